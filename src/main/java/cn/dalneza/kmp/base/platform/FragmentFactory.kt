@@ -1,0 +1,10 @@
+package cn.dalneza.kmp.base.platform
+
+import androidx.fragment.app.Fragment
+
+interface FragmentFactory {
+    /**
+     * Returns the Fragment to host for the given route.
+     */
+    fun create(route: String): Fragment
+}

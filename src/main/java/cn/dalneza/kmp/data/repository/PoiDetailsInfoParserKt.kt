@@ -1,0 +1,1 @@
+package cn.dalneza.kmp.data.repository

@@ -1,0 +1,14 @@
+@file:JvmName("CclxSpeechScriberHelperKt")
+
+package cn.dalneza.mpaas.handler
+
+/**
+ * Action strings for the local broadcasts that carry transcriber results under the "data" extra.
+ */
+const val POST_H5_EVENT_SPEECH_TRANSCRIBER_PARTIAL = "NEBULANOTIFY_EVENT_SPEECH_TRANSCRIBER_PARTIAL"
+
+const val POST_H5_EVENT_SPEECH_TRANSCRIBER_SENTENCE = "NEBULANOTIFY_EVENT_SPEECH_TRANSCRIBER_SENTENCE"
+
+const val POST_H5_EVENT_SPEECH_TRANSCRIBER_RMS = "NEBULANOTIFY_EVENT_SPEECH_TRANSCRIBER_RMS"
+
+const val POST_H5_EVENT_SPEECH_TRANSCRIBER_FILE = "NEBULANOTIFY_EVENT_SPEECH_TRANSCRIBER_FILE"

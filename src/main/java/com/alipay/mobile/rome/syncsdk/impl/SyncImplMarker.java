@@ -1,0 +1,7 @@
+package com.alipay.mobile.rome.syncsdk.impl;
+
+/**
+ * Final and empty: it declares no members and holds no state.
+ */
+public final class SyncImplMarker {
+}

@@ -1,0 +1,72 @@
+package com.brimeria.kmp.capp.pages.car
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.getHsp
+
+// ChooseCarScreen 中不捕获外部状态、可复用的 Composable lambda。
+internal object ComposableSingletonsChooseCarScreen {
+    /**
+     * Renders nothing, for a composable slot that must be filled but should stay empty.
+     */
+    val lambda_1881163325: @Composable () -> Unit = { }
+    /**
+     * The ColumnScope receiver means this can only be invoked inside a Column. SpaceBetween pushes
+     * the two texts to opposite ends of the full-width row, with 48 padding on every side scaled
+     * by getHdp.
+     */
+    val lambda_1830471944: @Composable ColumnScope.() -> Unit = {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 48.getHdp(), vertical = 48.getHdp()),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = "车辆要求",
+                color = Color.Black,
+                fontSize = 32.getHsp(),
+                fontWeight = FontWeight.Bold
+            )
+            // At 30 this is slightly smaller than the 32 label beside it.
+            Text(
+                text = "选择",
+                color = Color.Black,
+                fontSize = 30.getHsp(),
+                fontWeight = FontWeight.Bold
+            )
+        }
+    }
+    /**
+     * Same style as lambda_1504178249, only the label differs. White text needs a darker
+     * background behind it.
+     */
+    val lambda_399816879: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "确认",
+            color = Color.White,
+            fontSize = 32.getHsp(),
+            fontWeight = FontWeight.Bold
+        )
+    }
+    val lambda_1504178249: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "下一步",
+            color = Color.White,
+            fontSize = 32.getHsp(),
+            fontWeight = FontWeight.Bold
+        )
+    }
+}

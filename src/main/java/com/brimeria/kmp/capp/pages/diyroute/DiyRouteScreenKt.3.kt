@@ -1,0 +1,1 @@
+package com.brimeria.kmp.capp.pages.diyroute

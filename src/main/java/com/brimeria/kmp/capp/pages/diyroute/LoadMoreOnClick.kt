@@ -1,0 +1,17 @@
+package com.brimeria.kmp.capp.pages.diyroute
+
+import androidx.compose.runtime.MutableState
+import cn.dalneza.kmp.data.repository.PoiRepository
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 加载更多点击：触发加载更多
+ */
+internal fun loadMoreOnClick(
+    pageState: TabPageState,
+    scope: CoroutineScope,
+    poiRepository: PoiRepository,
+    cityIdState: MutableState<String>
+): () -> Unit = {
+    triggerLoadMore(pageState, scope, poiRepository, cityIdState)
+}

@@ -1,0 +1,30 @@
+package com.brimeria.kmp.capp.pages.diyroute
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import cn.dalneza.kmp.data.repository.PoiRepository
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 无波纹点击（第二处入口）：点击时触发加载更多
+ */
+internal fun Modifier.loadMoreNoRippleClickable2(
+    pageState: TabPageState,
+    scope: CoroutineScope,
+    poiRepository: PoiRepository,
+    cityIdState: MutableState<String>
+): Modifier = composed {
+    // Remembered inside composed, so each element keeps the same interaction source across
+    // recompositions.
+    val interactionSource = remember { MutableInteractionSource() }
+    // With no indication there is no ripple, and each click starts loading more.
+    this.clickable(
+        interactionSource = interactionSource,
+        indication = null,
+        onClick = loadMoreOnClick2(pageState, scope, poiRepository, cityIdState)
+    )
+}

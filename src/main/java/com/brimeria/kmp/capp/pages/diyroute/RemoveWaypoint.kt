@@ -1,0 +1,18 @@
+package com.brimeria.kmp.capp.pages.diyroute
+
+import cn.dalneza.kmp.tripplan.model.TripPlanRouteDayPoiVo
+
+import com.brimeria.kmp.capp.pages.travelorder.TravelOrderViewModel
+
+/**
+ * Does nothing when the view model is null. Any exception from removePoi is caught and discarded.
+ */
+suspend fun removeWaypoint(
+    travelOrderViewModel: TravelOrderViewModel?,
+    waypoint: TripPlanRouteDayPoiVo,
+) {
+    runCatching {
+        val actions = travelOrderViewModel?.store?.actions ?: return@runCatching
+        actions.removePoi(waypoint.poiItemId)
+    }
+}

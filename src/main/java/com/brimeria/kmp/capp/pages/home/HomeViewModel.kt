@@ -1,0 +1,655 @@
+package com.brimeria.kmp.capp.pages.home
+
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import cn.dalneza.kmp.base.net.HApiException
+import cn.dalneza.kmp.base.net.HNetAuth
+import cn.dalneza.kmp.base.vm.HViewModel
+import cn.dalneza.kmp.data.bean.CityBean
+import cn.dalneza.kmp.data.bean.ClassicTravelBean
+import cn.dalneza.kmp.data.bean.ClassicalCitiesGroupBean
+import cn.dalneza.kmp.data.bean.HbcConfigBannerItemBean
+import cn.dalneza.kmp.data.bean.ImAccountBean
+import cn.dalneza.kmp.data.bean.TravelDictBean
+import cn.dalneza.kmp.data.repository.BicsRepository
+import cn.dalneza.kmp.data.repository.HNetHomeCouponRepository
+import cn.dalneza.kmp.data.repository.HomeCouponRepository
+import cn.dalneza.kmp.data.repository.TravelRepository
+import cn.dalneza.kmp.data.request.RouteServiceCityInput
+import cn.dalneza.kmp.data.request.buildCustomizePlanRequest
+import cn.dalneza.kmp.data.request.toCustomizePlanCitiesWithDefault
+import cn.dalneza.kmp.tripplan.model.CouponVo
+import cn.dalneza.kmp.tripplan.platform.KeyValueStorage
+import cn.dalneza.kmp.tripplan.platform.NoopTripPlatformBridge
+import com.brimeria.kmp.capp.handler.HHandler
+import java.util.concurrent.CancellationException
+import kotlin.time.Clock
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.todayIn
+
+class HomeViewModel(
+    private val repository: BicsRepository,
+    private val travelRepository: TravelRepository = TravelRepository(),
+    private val couponRepository: HomeCouponRepository = HNetHomeCouponRepository(),
+    topBannerStorage: KeyValueStorage = NoopTripPlatformBridge
+) : HViewModel() {
+    private var topBannerLoadJob: Job? = null
+    private val topBannerSnapshotStore = HomeTopBannerSnapshotStore(topBannerStorage)
+    /**
+     * Read once at construction, so the first frame can show the persisted first banner before any
+     * request finishes.
+     */
+    private val initialTopBannerSnapshot = topBannerSnapshotStore.read()
+
+    val banners: List<HbcConfigBannerItemBean>
+        get() = topBannerState.value.items
+    val topBannerState = mutableStateOf(
+        initialTopBannerSnapshot?.let { snapshot ->
+            HomeTopBannerUiState(
+                items = listOf(snapshot.banner),
+                firstImageCacheKey = snapshot.imageCacheKey
+            )
+        } ?: HomeTopBannerUiState()
+    )
+    val categoryBannerState = mutableStateOf(HomeCategoryBannerUiState())
+    val bottomMarketingState = mutableStateOf(HomeBottomMarketingUiState())
+    private val _redHotBanners = mutableStateListOf<HbcConfigBannerItemBean>()
+    val redHotBanners: List<HbcConfigBannerItemBean> = _redHotBanners
+    val couponState = mutableStateOf(HomeCouponUiState())
+
+    val travelDict = mutableStateListOf<TravelDictBean>()
+
+    val classicTravel = mutableStateListOf<ClassicTravelBean>()
+
+    val classicalCities = mutableStateListOf<ClassicalCitiesGroupBean>()
+
+    val selectedCity = mutableStateOf<CityBean?>(null)
+
+    val showBottomSheet = mutableStateOf(false)
+
+    /**
+     * 加载首页顶部 Banner。
+     *
+     * 10 分钟内的内存缓存直接复用，否则请求接口并等待首图准备完成。
+     */
+    fun loadBanners() {
+        val currentJob = topBannerLoadJob
+        if ((currentJob?.isActive == true)) return
+        // A staged load is waiting for its first image. Only the prepared or failed callback
+        // clears the pending key, so a new load would race it.
+        if (topBannerState.value.pendingFirstImageCacheKey != null) return
+
+        val nowMillis = Clock.System.now().toEpochMilliseconds()
+        // A memory cache younger than 600_000 ms (10 minutes) is reused without a request and
+        // unblocks secondary content at once.
+        HomeTopBannerMemoryCache.read()?.takeIf { cache ->
+            nowMillis - cache.cachedAtMillis < 600_000L
+        }?.let { cache ->
+            topBannerState.value = HomeTopBannerUiState(
+                items = cache.items,
+                firstImageCacheKey = cache.firstImageCacheKey,
+                canLoadSecondaryContent = true
+            )
+            return
+        }
+
+        // Copying keeps the snapshot or previous items on screen while the request runs.
+        topBannerState.value = topBannerState.value.copy(
+            isLoading = true,
+            errorMessage = null
+        )
+
+        topBannerLoadJob = viewModelScope.launch {
+            try {
+                val items = selectHomeTopBanners(loadTopBannersWithRetry())
+                if (items.isEmpty()) {
+                    topBannerState.value = topBannerState.value.copy(
+                        isLoading = false,
+                        canLoadSecondaryContent = true,
+                        errorMessage = "顶部轮播暂无可用内容"
+                    )
+                    return@launch
+                }
+
+                // The load token makes each request's key unique, so prepare or fail callbacks for
+                // an image from an earlier load never match the current pending key.
+                val cacheKey = createHomeTopBannerFirstImageCacheKey(
+                    banner = items.first(),
+                    loadToken = Clock.System.now().toEpochMilliseconds()
+                )
+                // New items are staged as pending, not shown. They replace the visible banners
+                // only once onTopBannerFirstImagePrepared reports this key, so isLoading stays
+                // true until then.
+                topBannerState.value = topBannerState.value.copy(
+                    pendingItems = items,
+                    pendingFirstImageCacheKey = cacheKey,
+                    isLoading = true,
+                    errorMessage = null
+                )
+            } catch (error: CancellationException) {
+                throw error
+            } catch (_: Exception) {
+                topBannerState.value = topBannerState.value.copy(
+                    isLoading = false,
+                    canLoadSecondaryContent = true,
+                    errorMessage = "顶部轮播加载失败"
+                )
+            }
+        }
+    }
+
+    fun onTopBannerFirstImageDisplayed(firstImageCacheKey: String) {
+        val currentState = topBannerState.value
+        // Only the key currently shown counts. Repeat calls are no-ops once secondary content is
+        // allowed.
+        if (currentState.firstImageCacheKey != firstImageCacheKey) return
+        if (currentState.canLoadSecondaryContent) return
+
+        topBannerState.value = currentState.copy(canLoadSecondaryContent = true)
+    }
+
+    fun onTopBannerFirstImagePrepared(firstImageCacheKey: String) {
+        val currentState = topBannerState.value
+        if (currentState.pendingFirstImageCacheKey != firstImageCacheKey) return
+
+        val preparedItems = currentState.pendingItems
+        val firstBanner = preparedItems.firstOrNull() ?: return
+        val nowMillis = Clock.System.now().toEpochMilliseconds()
+        // The persisted snapshot keeps only the first banner. The memory cache keeps the full
+        // list, and both share one timestamp.
+        topBannerSnapshotStore.write(
+            HomeTopBannerSnapshot(
+                banner = firstBanner,
+                imageCacheKey = firstImageCacheKey,
+                timestampMillis = nowMillis
+            )
+        )
+        HomeTopBannerMemoryCache.write(
+            items = preparedItems,
+            firstImageCacheKey = firstImageCacheKey,
+            cachedAtMillis = nowMillis
+        )
+        // The state is replaced, not copied, so pending items, loading and error are cleared
+        // together.
+        topBannerState.value = HomeTopBannerUiState(
+            items = preparedItems,
+            firstImageCacheKey = firstImageCacheKey,
+            canLoadSecondaryContent = true
+        )
+    }
+
+    fun onTopBannerFirstImagePreparationFailed(firstImageCacheKey: String) {
+        val currentState = topBannerState.value
+        if (currentState.pendingFirstImageCacheKey != firstImageCacheKey) return
+
+        // The visible items are kept. Secondary content is unblocked so a failed image does not
+        // stall the rest of the page.
+        topBannerState.value = currentState.copy(
+            pendingItems = emptyList(),
+            pendingFirstImageCacheKey = null,
+            isLoading = false,
+            canLoadSecondaryContent = true,
+            errorMessage = "顶部轮播图片加载失败"
+        )
+    }
+
+    private suspend fun loadTopBannersWithRetry(): List<HbcConfigBannerItemBean> {
+        var lastError: Exception? = null
+
+        // Two attempts, each limited to 4 s; only the first failure waits before retrying.
+        repeat(2) { attemptIndex ->
+            try {
+                return withTimeout(4000L) {
+                    repository.getHomeTopImageBanner().list.orEmpty()
+                }
+            } catch (error: TimeoutCancellationException) {
+                lastError = error
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: Exception) {
+                lastError = error
+                // Failures that are not retryable end the loop at once. A timeout is always
+                // retried.
+                if (!isRetryableHomeTopBannerError(error)) throw error
+            }
+
+            if (attemptIndex == 0) {
+                delay(250L)
+            }
+        }
+
+        // Reaching here means both attempts failed, so lastError holds the second failure.
+        throw lastError ?: IllegalStateException("顶部轮播加载失败")
+    }
+
+    /**
+     * 加载首页分类运营位。
+     */
+    fun loadCategoryBanners() {
+        val currentState = categoryBannerState.value
+        // The load runs once. It is skipped while loading or once items exist, so an empty or
+        // failed result lets a later call retry.
+        if (currentState.isLoading || currentState.items.isNotEmpty()) return
+
+        categoryBannerState.value = currentState.copy(isLoading = true, errorMessage = null)
+        viewModelScope.launch {
+            try {
+                val items = selectHomeCategoryBanners(repository.getHomeCategoryBanners().list.orEmpty())
+                categoryBannerState.value = HomeCategoryBannerUiState(items = items)
+            } catch (error: CancellationException) {
+                throw error
+            } catch (e: Exception) {
+                // On failure the state is replaced, which also clears isLoading. A blank exception
+                // message falls back to the fixed text.
+                categoryBannerState.value = HomeCategoryBannerUiState(
+                    errorMessage = e.message?.takeIf { it.isNotBlank() } ?: "首页运营位加载失败"
+                )
+            }
+        }
+    }
+
+    /**
+     * 加载首页底部营销入口。
+     */
+    fun loadBottomMarketingBanners() {
+        val currentState = bottomMarketingState.value
+        if (currentState.isLoading || currentState.items.isNotEmpty()) return
+
+        bottomMarketingState.value = currentState.copy(isLoading = true, errorMessage = null)
+        viewModelScope.launch {
+            try {
+                val items = selectHomeBottomMarketingBanners(
+                    repository.getHomeBottomMarketingBanners().list.orEmpty()
+                )
+                bottomMarketingState.value = HomeBottomMarketingUiState(items = items)
+            } catch (error: CancellationException) {
+                throw error
+            } catch (e: Exception) {
+                bottomMarketingState.value = HomeBottomMarketingUiState(
+                    errorMessage = e.message?.takeIf { it.isNotBlank() } ?: "首页底部营销加载失败"
+                )
+            }
+        }
+    }
+
+    fun loadRedHotBanner() {
+        net {
+            val data = repository.getHomeRedHotBanner().list
+            // A null list leaves the current entries unchanged.
+            data?.let(_redHotBanners::addAll)
+        }
+    }
+
+    fun loadHomeCoupon() {
+        // Each call supersedes earlier loads and claims. Only the latest generation may write
+        // couponState.
+        val loadGeneration = ++couponLoadGeneration
+        couponState.value = couponState.value.copy(isLoading = true)
+        viewModelScope.launch {
+            try {
+                val resolvedState = resolveHomeCoupon(currentCouponUserId())
+                if (loadGeneration == couponLoadGeneration) {
+                    couponState.value = resolvedState
+                }
+            } catch (error: CancellationException) {
+                throw error
+            } catch (_: Exception) {
+                if (loadGeneration == couponLoadGeneration) {
+                    // On failure the coupon is hidden, but the user id is kept.
+                    couponState.value = HomeCouponUiState(userId = currentCouponUserId())
+                }
+            }
+        }
+    }
+
+    fun claimHomeCoupon(
+        onNeedLogin: () -> Unit,
+        onAlreadyClaimed: () -> Unit,
+        onSuccess: () -> Unit,
+        onFailure: (String) -> Unit
+    ) {
+        val currentState = couponState.value
+        // Taps during an in-flight claim are ignored. An already claimed coupon reports back
+        // without a request.
+        if (currentState.isClaiming) return
+
+        if (currentState.isClaimed) {
+            onAlreadyClaimed()
+            return
+        }
+
+        // Auth is refreshed before the user id is read. Any refresh error is swallowed so it
+        // cannot block the claim flow.
+        runCatching { HHandler.handleRefreshAuth?.invoke() }
+
+        val userId = currentCouponUserId()
+        if (userId == null) {
+            onNeedLogin()
+            return
+        }
+
+        // A claim bumps the generation too. Any load started earlier cannot overwrite the claim
+        // result. A load started afterwards discards it, and then no callback runs.
+        val updateGeneration = ++couponLoadGeneration
+        couponState.value = currentState.copy(isClaiming = true)
+        viewModelScope.launch {
+            // The named arguments select a different claimHomeCoupon taking repository, userId and
+            // currentState, not this method.
+            val claimedState = claimHomeCoupon(
+                repository = couponRepository,
+                userId = userId,
+                currentState = currentState
+            )
+            if (updateGeneration != couponLoadGeneration) return@launch
+
+            if (claimedState.isClaimed) {
+                couponState.value = claimedState
+                onSuccess()
+                return@launch
+            }
+
+            // If the claim did not report success, server state is re-read to decide which
+            // callback fires.
+            val refreshedState = resolveHomeCoupon(userId)
+            if (updateGeneration != couponLoadGeneration) return@launch
+            couponState.value = refreshedState
+
+            // Claimed or still claimable counts as success. Otherwise a returning user is told it
+            // was already claimed, a missing user id asks for login, and anything else fails.
+            if (refreshedState.isClaimed || refreshedState.canClaim) {
+                onSuccess()
+            } else if (!refreshedState.isNewUser) {
+                onAlreadyClaimed()
+            } else if (refreshedState.userId == null) {
+                onNeedLogin()
+            } else {
+                onFailure("优惠券领取失败，请稍后重试")
+            }
+        }
+    }
+
+    // Bumped on every load or claim so results of stale requests are discarded.
+    private var couponLoadGeneration: Int = 0
+
+    /**
+     * Returns null both when logged out and when the stored user id is blank.
+     */
+    private fun currentCouponUserId(): String? {
+        return if (HNetAuth.isUserLoggedIn()) {
+            HNetAuth.currentUser()?.userId?.takeIf { userId ->
+                userId.isNotBlank()
+            }
+        } else {
+            null
+        }
+    }
+
+    private suspend fun resolveHomeCoupon(
+        userId: String?,
+        forceClaimed: Boolean = false
+    ): HomeCouponUiState {
+        // Uses the device time zone. The same date filters active coupons and builds the expiry
+        // text.
+        val today = Clock.System.todayIn(TimeZone.currentSystemDefault())
+        val activeCoupons = if (userId == null) emptyList() else loadActiveHomeCoupons(userId, today)
+        val campaignState = try {
+            // Without a user, the order count is taken as 0.
+            val orderCount = userId?.let { couponRepository.getUserOrderCount(it) } ?: 0
+            val isNewUser = isHomeCouponNewUser(userId, orderCount)
+            val config = couponRepository.getOperationGift(homeCouponKeywordGroup(isNewUser))
+            // A blank package id counts as no bag, so neither the claimed check nor the bag detail
+            // request runs.
+            val giftPackageId = config.giftPackageId?.takeIf { packageId -> packageId.isNotBlank() }
+            val isClaimed = userId != null &&
+                giftPackageId != null &&
+                couponRepository.isCouponBagClaimed(userId, giftPackageId)
+            val bagAmountTexts: List<String> = when {
+                giftPackageId == null -> emptyList()
+                isClaimed && activeCoupons.isNotEmpty() -> emptyList()
+                else -> try {
+                    homeCouponBagAmountTexts(couponRepository.getCouponBagDetail(giftPackageId))
+                } catch (error: CancellationException) {
+                    throw error
+                } catch (_: Exception) {
+                    emptyList()
+                }
+            }
+            HomeCouponCampaignState(
+                config = config,
+                isNewUser = isNewUser,
+                isClaimed = isClaimed,
+                bagAmountTexts = bagAmountTexts
+            )
+        } catch (error: CancellationException) {
+            throw error
+        } catch (_: Exception) {
+            // Any campaign failure leaves config and claimed at their defaults. The user counts as
+            // new only when no user id is given.
+            HomeCouponCampaignState(isNewUser = userId.isNullOrBlank())
+        }
+        // forceClaimed marks the coupon claimed regardless of the server answer, which also makes
+        // canClaim false.
+        val isClaimed = campaignState.isClaimed || forceClaimed
+        val canClaim = hasHomeCouponCampaign(campaignState.config) && !isClaimed
+        val hasAccountCoupons = activeCoupons.isNotEmpty()
+        val accountAmountTexts = homeCouponAccountAmountTexts(activeCoupons)
+
+        return HomeCouponUiState(
+            config = campaignState.config,
+            userId = userId,
+            isNewUser = campaignState.isNewUser,
+            isClaimed = isClaimed,
+            canClaim = canClaim,
+            hasAccountCoupons = hasAccountCoupons,
+            shouldShowCoupon = shouldShowHomeCoupon(
+                canClaim = canClaim,
+                hasAccountCoupons = hasAccountCoupons
+            ),
+            amountTexts = selectHomeCouponAmountTexts(
+                isClaimed = isClaimed,
+                canClaim = canClaim,
+                accountAmountTexts = accountAmountTexts,
+                bagAmountTexts = campaignState.bagAmountTexts
+            ),
+            expiryText = homeCouponExpiryText(activeCoupons, today)
+        )
+    }
+
+    private suspend fun loadActiveHomeCoupons(
+        userId: String,
+        today: LocalDate
+    ): List<CouponVo> {
+        // A failed coupon list degrades to none, so the rest of the state still resolves.
+        return try {
+            activeHomeCoupons(couponRepository.getUserCoupons(userId), today)
+        } catch (error: CancellationException) {
+            throw error
+        } catch (_: Exception) {
+            emptyList()
+        }
+    }
+
+    fun loadQueryTravelDict() {
+        net {
+            val dictData = repository.getHomeQueryTravelDict()
+            // Entries are appended, and the first group is auto-loaded only while classicTravel is
+            // still empty.
+            travelDict.addAll(dictData)
+            //默认拿第一个数据在接口获取
+            if (classicTravel.isEmpty() && dictData.isNotEmpty()) loadQueryClassicTravel(dictData[0])
+        }
+    }
+
+    fun loadQueryClassicTravel(group: TravelDictBean) {
+        net {
+            val data = repository.getClassicTravel(group)
+            // The list is cleared only after the request succeeds, so a failed request keeps the
+            // previous entries.
+            classicTravel.clear()
+            data.list?.let(classicTravel::addAll)
+        }
+    }
+
+    /**
+     * Refreshes the IM account, then requests a customize plan for the selected city.
+     */
+    fun requestCustomTravel(
+        city: CityBean?,
+        onSuccess: (groupId: String) -> Unit,
+        onNeedLogin: () -> Unit,
+        onFailure: (message: String) -> Unit
+    ) {
+        if (!HNetAuth.isUserLoggedIn()) {
+            onNeedLogin()
+            return
+        }
+
+        val citiesWithDefault = toCustomizePlanCitiesWithDefault(
+            input = city?.let {
+                listOf(
+                    RouteServiceCityInput(
+                        id = it.cityId?.toString().orEmpty(),
+                        name = it.cityName.orEmpty()
+                    )
+                )
+            }.orEmpty()
+        )
+        val fallbackMessage = "操作失败，请稍后重试"
+
+        // Errors are not shown by net. Every outcome is routed to one of the callbacks instead.
+        net(showError = false) {
+            try {
+                // The refresh may change the session, so the current user is read only afterwards.
+                HHandler.handleRefreshAuth?.invoke()
+                val currentUser = HNetAuth.currentUser()
+                if (currentUser == null) {
+                    onNeedLogin()
+                    return@net
+                }
+                val userId = currentUser.userId?.takeIf { it.isNotBlank() }
+                if (userId == null) {
+                    onNeedLogin()
+                    return@net
+                }
+
+                // Only auth failures from the IM refresh abort the request.
+                try {
+                    val account = travelRepository.refreshImAccount(userId)
+                    HNetAuth.updateImFromAccount(
+                        ImAccountBean(
+                            imId = account.imId,
+                            imToken = account.imToken,
+                            imName = account.imName,
+                            imAvatar = account.imAvatar,
+                            userId = account.userId
+                        )
+                    )
+                } catch (error: HApiException) {
+                    if (HNetAuth.isAuthFailure(error.code)) throw error
+                }
+
+                // The user is read again after the IM update. A null request is treated as needing
+                // login.
+                val request = buildCustomizePlanRequest(
+                    user = HNetAuth.currentUser(),
+                    cities = citiesWithDefault
+                )
+                if (request == null) {
+                    onNeedLogin()
+                    return@net
+                }
+                val planResult = travelRepository.getCustomizePlan(request)
+                onSuccess(planResult.resolveImGroupId())
+            } catch (error: HApiException) {
+                // Clearing the session makes isUserLoggedIn false for the next attempt.
+                if (HNetAuth.isAuthFailure(error.code)) {
+                    HNetAuth.clearSession()
+                    onNeedLogin()
+                } else {
+                    // An exception with a blank message falls back to the fixed text.
+                    onFailure(error.message.orEmpty().ifBlank { fallbackMessage })
+                }
+            } catch (error: Exception) {
+                onFailure(error.message.orEmpty().ifBlank { fallbackMessage })
+            }
+        }
+    }
+
+    /**
+     * Refreshes the IM account first, then fetches the customer service group id.
+     */
+    fun requestCustomerServiceGroup(
+        onSuccess: (groupId: String) -> Unit,
+        onNeedLogin: () -> Unit,
+        onFailure: (message: String) -> Unit
+    ) {
+        if (!HNetAuth.isUserLoggedIn()) {
+            onNeedLogin()
+            return
+        }
+
+        val fallbackMessage = "操作失败，请稍后重试"
+
+        net(showError = false) {
+            try {
+                // Same order as requestCustomTravel: refresh auth, read the user, refresh IM, then
+                // request.
+                HHandler.handleRefreshAuth?.invoke()
+                val currentUser = HNetAuth.currentUser()
+                if (currentUser == null) {
+                    onNeedLogin()
+                    return@net
+                }
+                val userId = currentUser.userId?.takeIf { it.isNotBlank() }
+                if (userId == null) {
+                    onNeedLogin()
+                    return@net
+                }
+
+                try {
+                    val account = travelRepository.refreshImAccount(userId)
+                    HNetAuth.updateImFromAccount(
+                        ImAccountBean(
+                            imId = account.imId,
+                            imToken = account.imToken,
+                            imName = account.imName,
+                            imAvatar = account.imAvatar,
+                            userId = account.userId
+                        )
+                    )
+                } catch (error: HApiException) {
+                    if (HNetAuth.isAuthFailure(error.code)) throw error
+                }
+
+                // The group is requested even when a non-auth IM refresh failure was ignored.
+                val groupResult = travelRepository.getCustomerServiceGroup(userId)
+                onSuccess(groupResult.resolveImGroupId())
+            } catch (error: HApiException) {
+                if (HNetAuth.isAuthFailure(error.code)) {
+                    HNetAuth.clearSession()
+                    onNeedLogin()
+                } else {
+                    onFailure(error.message.orEmpty().ifBlank { fallbackMessage })
+                }
+            } catch (error: Exception) {
+                onFailure(error.message.orEmpty().ifBlank { fallbackMessage })
+            }
+        }
+    }
+
+    fun loadClassicalCities() {
+        net {
+            val data = repository.getClassicalCities()
+            // The list is cleared after the fetch, so a failure keeps the old cities.
+            classicalCities.clear()
+            classicalCities.addAll(data)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.brimeria.kmp.capp.pages.lineround
+
+import cn.dalneza.kmp.data.bean.PoiAddressObj
+import cn.dalneza.kmp.data.bean.PoiCuisine
+import cn.dalneza.kmp.data.bean.PoiHours
+import cn.dalneza.kmp.data.bean.PoiTripAdvisorDetail
+import cn.dalneza.kmp.data.bean.PoiTripAdvisorItem
+import cn.dalneza.kmp.data.bean.TripPoiBean
+
+internal object LineRoadDineDetailFixtures {
+    val previewPoi = TripPoiBean(
+        aliasName = "Tokyo Station",
+        position = "35.68,139.76",
+        name = "Rokurinsha",
+        poiId = "dine-1",
+        address = "六厘舍拉面",
+        regionName = "东京",
+    )
+
+    /**
+     * The latitude and longitude match previewPoi's position "35.68,139.76", so both fixtures
+     * point at the same place.
+     */
+    val detailItem = PoiTripAdvisorItem(
+        baseInfo = PoiTripAdvisorDetail(
+            poiName = "六厘舍拉面",
+            pinyinName = "Rokurinsha",
+            rating = "4.6",
+            reviewNum = "320",
+            address = "东京车站人气拉面",
+            cuisineInfoList = listOf(PoiCuisine("拉面")),
+            poiScore = "{\"food\":{\"localized_name\":\"食物\",\"value\":\"4.5\"}}",
+            recommonde = "建议排队",
+            rankInfo = "东京餐厅排名第12",
+            addressObj = PoiAddressObj("Tokyo Station"),
+            telephoneInfo = "+81-3-0000-0000",
+            openTimeObj = PoiHours(listOf("Monday: 11:00 - 21:00")),
+            longitude = "139.76",
+            latitude = "35.68",
+        ),
+    )
+
+    /**
+     * "dine-1" repeats previewPoi's poiId. The flags are positional, so their order must follow
+     * the constructor.
+     */
+    val loaded = LineRoadDineDetailUiState(
+        "dine-1",
+        true,
+        LineRoadDineDetailMapper.fromItem(detailItem),
+        false,
+        false,
+    )
+}

@@ -1,0 +1,10 @@
+package com.brimeria.kmp.capp.pages.lineround
+
+/** Distinguishes route line preview from POI detail preview. */
+internal enum class LineRoadImagePreviewType {
+    Route,
+    /**
+     * Poi is the default previewType of LineRoadImagePreviewUiData.
+     */
+    Poi,
+}

@@ -1,0 +1,28 @@
+package com.brimeria.kmp.capp.pages.service
+
+import cn.dalneza.kmp.tripplan.util.Ids
+import com.brimeria.kmp.capp.bridge.KmpHostBridge
+import com.brimeria.kmp.capp.bridge.OpenOfflinePackageRequest
+
+private const val RefundPolicyOfflinePackageAppId = "10000005"
+
+fun openRefundPolicyOfflinePage(url: String) {
+    // A blank or whitespace-only url returns without asking the host to open anything.
+    if (url.isBlank()) return
+    // The request always shows the title bar and reuses the cached package, since forceRefresh is
+    // false.
+    KmpHostBridge.openOfflinePackage(
+        KmpHostBridge.encodeOfflinePackageRequest(
+            OpenOfflinePackageRequest(
+                requestId = "refund-policy-${Ids.generateId()}",
+                appId = RefundPolicyOfflinePackageAppId,
+                url = url,
+                urlParameters = mapOf(
+                    "showTitleBar" to "YES",
+                    "transparentTitle" to "none",
+                ),
+                forceRefresh = false,
+            ),
+        ),
+    )
+}

@@ -1,0 +1,12 @@
+package com.brimeria.kmp.capp.pages.service
+
+internal class TravelOrderCouponsKeyFirst(
+    private val key: (Int, CouponDisplayItem) -> Any,
+    private val items: List<CouponDisplayItem>,
+) : (Int) -> Any {
+    override fun invoke(index: Int): Any {
+        // The index must be within items. Compose lazy lists need the returned keys to be unique
+        // across the list.
+        return key.invoke(index, items[index])
+    }
+}

@@ -1,0 +1,10 @@
+package com.brimeria.kmp.capp.pages.travelorder
+
+/**
+ * The amount is a whole-number Long in cents, so no fractional rounding occurs.
+ */
+private data class PendingNativePayment(
+    val requestId: String,
+    val orderNo: String,
+    val amountCents: Long,
+)

@@ -1,0 +1,119 @@
+package com.brimeria.kmp.capp.pages.travelorder.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import cn.dalneza.kmp.base.platform.getPingFangFontFamily
+import cn.dalneza.kmp.base.platform.getPingFangMediumFontFamily
+import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.tripplan.model.TripPlanDayReadModel
+import coil3.compose.AsyncImage
+import org.jetbrains.compose.ui.tooling.preview.Preview
+
+/**
+ * The whole row is clickable and hands the same item back to onClick. The default onClick does
+ * nothing.
+ */
+@Composable
+internal fun DailyServiceKm(
+    item: TripPlanDayReadModel,
+    modifier: Modifier = Modifier,
+    onClick: (TripPlanDayReadModel) -> Unit = {},
+) {
+    val time = item.carServiceType.serviceContainTime.toString()
+    // If the distance is a Double, toInt drops the fraction, so 99.9 shows as "99KM".
+    val dis = item.carServiceType.serviceMaxDistance.toInt()
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(getHdp(90))
+            .clickable { onClick(item) }
+        ,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // Invisible dot keeping the card aligned with the timeline
+        Box(
+            modifier = Modifier
+                .size(getHdp(10))
+                .background(Color.Transparent, shape = CircleShape)
+        )
+        // The 10-unit dot plus this 22-unit gap puts the card 32 units from the row start.
+        Spacer(Modifier.width(getHdp(22)))
+        // weight(1f) gives the card all the width left after that 32-unit lead.
+        Column(
+            modifier = Modifier
+                .weight(1f)
+                .height(getHdp(90))
+                .background(Color(0xFFFBF3EE), RoundedCornerShape(getHdp(12)))
+                .padding(start = getHdp(24), end = getHdp(12))
+            ,
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // One line with an ellipsis keeps long values inside the fixed 90-unit card
+                // height.
+                Text(
+                    text = "${time}小时 ${dis}KM",
+                    color = Color(0XFF8F3C14),
+                    fontWeight = FontWeight.W500,
+                    fontSize = getHsp(24),
+                    fontFamily = getPingFangMediumFontFamily(),
+                    lineHeight = getHsp(36),
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                )
+                Spacer(modifier = Modifier.width(getHdp(6)))
+                AsyncImage(
+                    model = "https://static.example/images/right.svg",
+                    contentDescription = null,
+                    modifier = Modifier
+                        .size(getHdp(16)),
+                    contentScale = ContentScale.Fit,
+                )
+            }
+
+            // This hint is also capped at one line so the card height stays fixed.
+            Text(
+                text = "加套餐时间与行程内，行程可以灵活调整",
+                color = Color(0XFFB4795F),
+                fontWeight = FontWeight.Light,
+                fontSize = getHsp(20),
+                fontFamily = getPingFangFontFamily(),
+                lineHeight = getHsp(28),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+            )
+
+        }
+    }
+}
+
+@Preview
+@Composable
+internal fun DailyServiceKmPreview() {
+    // This preview needs at least two days, or days[1] throws.
+    DailyServiceKm(previewTripPlan().days[1])
+}

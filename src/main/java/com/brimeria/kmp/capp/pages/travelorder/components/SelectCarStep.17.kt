@@ -1,0 +1,90 @@
+package com.brimeria.kmp.capp.pages.travelorder.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import cn.dalneza.kmp.theme.getHdp
+
+/**
+ * Footer with a top divider, the price summary and the confirm button; the confirm action is
+ * always required, while opening price details defaults to no-op.
+ */
+@Composable
+private fun RequirementFooter(
+    price: Long,
+    dayCount: Int,
+    showPrice: Boolean,
+    loading: Boolean,
+    modifier: Modifier = Modifier,
+    onOpenPriceDetail: () -> Unit = {},
+    onConfirm: () -> Unit
+) {
+    val footerPadH = getHdp(40)
+    val footerPadV = getHdp(32)
+    Column(
+        modifier = modifier.fillMaxWidth().background(Color.White),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // 顶部分割线
+        Box(modifier = Modifier.fillMaxWidth().height(getHdp(1.0)).background(Color(0xFFE5E9EF)))
+        // Height 176 minus 32 vertical padding on each side leaves 112, exactly the button height.
+        Row(
+            modifier = Modifier.fillMaxWidth().height(getHdp(176))
+                .padding(horizontal = footerPadH, vertical = footerPadV),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Weight 1f gives the summary whatever width is left after the 32 spacer and the fixed
+            // 280 button, so the button never shrinks.
+            TravelOrderFooterPriceSummary(
+                price = price,
+                dayCount = dayCount,
+                modifier = Modifier.weight(1f),
+                showPrice = showPrice,
+                onOpenDetail = onOpenPriceDetail
+            )
+            Spacer(modifier = Modifier.width(getHdp(32)))
+            // Enabled is always true; only the loading flag changes per state.
+            HbcPrimaryButton(
+                text = "确认",
+                onClick = onConfirm,
+                modifier = Modifier.width(getHdp(280)).height(getHdp(112)),
+                enabled = true,
+                loading = loading
+            )
+        }
+    }
+}
+
+// --- 加载骨架 ---
+
+@Composable
+fun SelectCarSkeleton(modifier: Modifier = Modifier) {
+    Column(
+        modifier = modifier.fillMaxSize().padding(getHdp(40)),
+        verticalArrangement = Arrangement.spacedBy(getHdp(28)),
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Clip comes before background so the fill is drawn with rounded corners; reversed, the
+        // square fill would show.
+        Box(modifier = Modifier.width(getHdp(240)).height(getHdp(48)).clip(RoundedCornerShape(getHdp(16))).background(Color(0xFFEDEFF2)))
+        repeat(4) {
+            Box(modifier = Modifier.fillMaxWidth().height(getHdp(184)).clip(RoundedCornerShape(getHdp(36))).background(Color(0xFFF0F2F4)))
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.brimeria.kmp.capp.pages.travelorder.components
+
+/**
+ * Two directions only; ordinals follow declaration order, with Forward at 0.
+ */
+internal enum class TravelOrderFlowDirection {
+    Forward,
+    Backward,
+}

@@ -1,0 +1,13 @@
+package com.brimeria.kmp.capp.pages.travelorder.components
+
+/**
+ * The handoff steps sit between SelectCar and SelectService in declaration order.
+ */
+internal enum class TravelOrderFlowStep {
+    WantService,
+    Trip,
+    SelectCar,
+    SelectServiceHandoff,
+    SelectServiceBackHandoff,
+    SelectService,
+}

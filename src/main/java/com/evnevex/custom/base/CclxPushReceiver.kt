@@ -1,0 +1,7 @@
+package com.evnevex.custom.base
+
+/**
+ * Declares no members and extends no class.
+ */
+class CclxPushReceiver {
+}

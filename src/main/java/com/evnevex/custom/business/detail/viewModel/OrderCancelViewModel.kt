@@ -1,0 +1,74 @@
+package com.evnevex.custom.business.detail.viewModel
+
+import android.app.Application
+import com.evnevex.custom.core.base.BaseViewModel
+import com.evnevex.custom.core.data.api.IOrderService
+import com.evnevex.custom.core.data.bean.OrderBean
+import com.evnevex.custom.core.data.bean.OrderCancelRuleBean
+import com.evnevex.custom.core.data.local.UserLocal
+import com.evnevex.custom.core.net.LoadingBehavior
+import com.evnevex.custom.core.net.NetManager
+import com.evnevex.custom.core.net.Transformer
+import u0.u_2
+
+/**
+ * @Package: com.evnevex.custom.business.detail.viewModel
+ */
+class OrderCancelViewModel(application: Application) : BaseViewModel(application) {
+
+    // 请求参数
+    @JvmField
+    var orderBean: OrderBean? = null
+    @JvmField
+    var cancelRuleBean: OrderCancelRuleBean? = null
+
+    // 获取退款规则
+    fun requestOrderCancelReason(
+        loadingBehavior: LoadingBehavior?
+    ): u_2<OrderCancelRuleBean> {
+        // Order type 5 maps to "2", and every other type maps to "1". orderBean must be set before
+        // calling, or this throws.
+        val orderTypeStr = if (orderBean!!.orderType == 5) "2" else "1"
+        val succeedLiveData = u_2<OrderCancelRuleBean>()
+        NetManager.of(IOrderService::class.java)
+            .orderCancelReason(orderBean!!.orderNo, orderTypeStr, UserLocal.getUserId())
+            .b(Transformer.setDefault(loadingBehavior))
+            .E {
+                // This is stored for requestOrderCancel, which reads its amounts.
+                cancelRuleBean = it
+                succeedLiveData.n(it)
+            }
+        return succeedLiveData
+    }
+
+    // 申请退订
+    fun requestOrderCancel(
+        cancelReason: String?,
+        loadingBehavior: LoadingBehavior?,
+        succeedLiveData: u_2<*>,
+        failureLiveData: u_2<Throwable>
+    ) {
+        // cancelRuleBean must already be filled by a successful requestOrderCancelReason.
+        // Otherwise the amount arguments below throw.
+        val orderTypeStr = if (orderBean!!.orderType == 5) "2" else "1"
+        NetManager.of(IOrderService::class.java)
+            .orderCancel(
+                cancelRuleBean!!.personalActuallyPaid,
+                cancelRuleBean!!.personalCancelDeduction,
+                cancelReason,
+                1,
+                1,
+                orderBean!!.orderNo,
+                cancelRuleBean!!.personalRefundableAmount,
+                UserLocal.getUserId(),
+                orderTypeStr.toInt()
+            )
+            .b(Transformer.setDefault(loadingBehavior))
+            .F({
+                // The success callback carries no payload, only the signal.
+                succeedLiveData.n(null)
+            }, {
+                failureLiveData.n(it)
+            })
+    }
+}

@@ -1,0 +1,41 @@
+package com.evnevex.custom.business.guide.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evnevex.custom.R;
+
+public class GuideTravelServiceView_ViewBinding implements Unbinder {
+    public GuideTravelServiceView target;
+
+    @UiThread
+    public GuideTravelServiceView_ViewBinding(GuideTravelServiceView target) {
+        // The view itself is the root searched for the image.
+        this(target, target);
+    }
+
+    @UiThread
+    public GuideTravelServiceView_ViewBinding(GuideTravelServiceView target, View source) {
+        this.target = target;
+
+        // Throws if the id is missing or the view is not an ImageView.
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.guide_travel_service_view, "field 'mImageView'", ImageView.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        GuideTravelServiceView target = this.target;
+        // A second unbind throws because target is already null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mImageView = null;
+    }
+}

@@ -1,0 +1,79 @@
+package com.evnevex.custom.business.home.mes
+
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.evnevex.custom.composite.event.PushPromptEvent
+import com.evnevex.custom.core.data.api.IVersionService
+import com.evnevex.custom.core.data.bean.HomeMessBean
+import com.evnevex.custom.core.net.NetManager
+import com.evnevex.custom.core.net.Transformer
+import q9.g_2
+
+class HomeMesViewModel : ViewModel() {
+    var liveData: MutableLiveData<HomeMessBean?>? = null
+    /**
+     * liveData is created here on first read. The other members use liveData!!, so homeMess must
+     * be read before them, as the fragment does by observing it first.
+     */
+    val homeMess: MutableLiveData<HomeMessBean?>
+        get() {
+            if (liveData == null) {
+                liveData = MutableLiveData<HomeMessBean?>()
+            }
+            return liveData!!
+        }
+
+    /**
+     * Each read sends a new request; an error stores null, which hides the bar.
+     */
+    val netLastMess: Unit
+        get() {
+            NetManager.of(IVersionService::class.java)
+                .netLastHomeMes()
+                .b(Transformer.setDefault())
+                .F(object : g_2<HomeMessBean> {
+                    override fun accept(homeMessBean: HomeMessBean?) {
+                        liveData!!.l(homeMessBean)
+                    }
+                }, object : g_2<Throwable?> {
+                    override fun accept(throwable: Throwable?) {
+                        liveData!!.l(null)
+                    }
+                })
+        }
+
+    fun pushMess(pushPromptEvent: PushPromptEvent) {
+        val pushBean = pushPromptEvent.pushBean
+        // A push without an oid clears the current message.
+        if (pushBean.pushMessage == null || TextUtils.isEmpty(pushBean.pushMessage!!.oid)) {
+            liveData!!.l(null)
+            return
+        }
+        val p = pushBean.pushMessage
+        liveData!!.l(
+            HomeMessBean(
+                1,
+                p!!.contentText,
+                p.oid,
+                p.tid
+            )
+        )
+    }
+
+    fun readLastMess() {
+        if (liveData!!.value != null) {
+            val bean = liveData!!.value
+            // A read request is sent only when sendStatus is not 2; the text is cleared locally
+            // either way.
+            if (bean!!.sendStatus != 2) {
+                NetManager.of(IVersionService::class.java)
+                    .netLastHomeRead(bean.orderNo, bean.templateNo)
+                    .b(Transformer.setDefault())
+                    .D()
+            }
+            bean.templateContext = ""
+            liveData!!.n(liveData!!.value)
+        }
+    }
+}

@@ -1,0 +1,693 @@
+package com.evnevex.custom.business.order.single.ui.main
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.evnevex.custom.business.order.city.CitySearchDialog
+import com.evnevex.custom.business.order.itpoi.ItPoiFragment
+import com.evnevex.custom.business.order.ltinerary.widget.PriceErrorDialog
+import com.evnevex.custom.business.order.poi.PoiSearchFragment
+import com.evnevex.custom.business.order.single.SingleActivity
+import com.evnevex.custom.business.order.time.TimeSelectDialog
+import com.evnevex.custom.core.base.BaseFragment
+import com.evnevex.custom.core.data.bean.CarPriceListBean
+import com.evnevex.custom.core.data.bean.ChooseDateBean
+import com.evnevex.custom.core.data.bean.OrderConfirmBean
+import com.evnevex.custom.core.data.bean.PlayBean
+import com.evnevex.custom.core.data.db.entity.CityBean
+import com.evnevex.custom.core.utils.HChatWrapper
+import com.evnevex.custom.core.utils.ToastUtils
+import com.evnevex.custom.core.utils.jar.DateFormatUtils
+
+import kotlin.jvm.JvmStatic
+
+import tk.syderia.zwebsocket.bean.req.HChatSourceBean
+
+import databinding.SingleBinding
+
+class SingleFragment : BaseFragment() {
+
+    private lateinit var binding: SingleBinding
+    private lateinit var mViewModel: SingleViewModel
+
+    // request
+    private val REQUEST_CODE_SINGLE_START_POI = 50001
+    /**
+     * The four codes must stay distinct. They are compared both here in onActivityResult and
+     * against mType, and passed to the picker as its search key.
+     */
+    private val REQUEST_CODE_SINGLE_END_POI = 50002
+    private val REQUEST_CODE_SINGLE_BACK_START_POI = 50003
+    private val REQUEST_CODE_SINGLE_BACK_END_POI = 50004
+
+    override fun getLoadingLayout(): Int {
+        return 2131298262
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): SingleFragment {
+            return SingleFragment()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = SingleBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // The ViewModel is scoped to this fragment and is only assigned here. onViewCreated runs
+        // earlier, so its listeners may only touch mViewModel when a field is clicked, never while
+        // they are being set up.
+        mViewModel = ViewModelProvider(this).get(SingleViewModel::class.java)
+        mViewModel.distanceHintLiveData.observe(viewLifecycleOwner, object : Observer<String> {
+            override fun onChanged(hint: String) {
+                setHintDistance(hint)
+            }
+        })
+        mViewModel.distanceBackHint.observe(viewLifecycleOwner, object : Observer<String> {
+            override fun onChanged(hint: String) {
+                setHintBackDistance(hint)
+            }
+        })
+        binding.singleChooseBackTrackingIv.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                onClickChooseBackTracking()
+            }
+        })
+        binding.singleChooseBackTrackingTv.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                onClickChooseBackTracking()
+            }
+        })
+        binding.singleSubmitBtn.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                onClickSubmit()
+            }
+        })
+        // This runs after both hint observers are registered, so the hints that resetView asks for
+        // reach the views.
+        resetView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        loadingFragment.setBackground(0x33FFFFFF)
+        binding.singleFieldView.setOnSelectListener(object : SingleFieldView.OnSelectListener {
+            override fun onSelectStartCity() {
+                selectStartCity()
+            }
+            override fun onSelectStartPoi() {
+                selectStartPoi()
+            }
+            override fun onSelectEndCity() {
+                selectEndCity()
+            }
+            override fun onSelectEndPoi() {
+                selectEndPoi()
+            }
+            override fun onSelectTime() {
+                selectTime()
+            }
+        })
+        binding.singleBackFieldView.setOnSelectListener(object : SingleFieldView.OnSelectListener {
+            override fun onSelectStartCity() {
+                selectStartCityBack()
+            }
+            override fun onSelectStartPoi() {
+                selectStartPoiBack()
+            }
+            override fun onSelectEndCity() {
+                selectEndCityBack()
+            }
+            override fun onSelectEndPoi() {
+                selectEndPoiBack()
+            }
+            override fun onSelectTime() {
+                selectTimeBack()
+            }
+        })
+    }
+
+    /**
+     * Results can come back here as well as through the selectPoint listener, and both paths use
+     * the same request codes and result handlers. The picked item is read from the "params_data"
+     * extra.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == REQUEST_CODE_SINGLE_START_POI) {
+            resultStartPoi(data!!.getSerializableExtra("params_data") as PlayBean?)
+        } else if (requestCode == REQUEST_CODE_SINGLE_END_POI) {
+            resultEndPoi(data!!.getSerializableExtra("params_data") as PlayBean?)
+        } else if (requestCode == REQUEST_CODE_SINGLE_BACK_START_POI) {
+            resultBackStartPoi(data!!.getSerializableExtra("params_data") as PlayBean?)
+        } else if (requestCode == REQUEST_CODE_SINGLE_BACK_END_POI) {
+            resultBackEndPoi(data!!.getSerializableExtra("params_data") as PlayBean?)
+        }
+    }
+
+    /**
+     * Rebuilds both legs from whatever the ViewModel already holds. The outbound hint is refreshed
+     * with 1 and the return hint with 2, and 2 is only requested while a return leg is on.
+     */
+    private fun resetView() {
+        binding.singleFieldView.resetView(
+            mViewModel.startCity,
+            mViewModel.startPoi,
+            mViewModel.endCity,
+            mViewModel.endPoi,
+            mViewModel.time
+        )
+        mViewModel.updateDistanceHint(1)
+        if(mViewModel.isHaveBack) {
+            resetBackTrackingView(true)
+            mViewModel.updateDistanceHint(2)
+        } else {
+            resetBackTrackingView(false)
+        }
+    }
+
+    /**
+     * An empty or null hint hides the row instead of showing a blank line.
+     */
+    private fun setHintDistance(hint: String) {
+        if (TextUtils.isEmpty(hint)) {
+            binding.singleDistanceTv.visibility = View.GONE
+        } else {
+            binding.singleDistanceTv.visibility = View.VISIBLE
+            binding.singleDistanceTv.text = hint
+        }
+    }
+
+    private fun setHintBackDistance(hint: String) {
+        if (TextUtils.isEmpty(hint)) {
+            binding.singleBackDistanceTv.visibility = View.GONE
+        } else {
+            binding.singleBackDistanceTv.visibility = View.VISIBLE
+            binding.singleBackDistanceTv.text = hint
+        }
+    }
+
+    // 选择出发城市
+    private fun selectStartCity() {
+        val params = CitySearchDialog.Params()
+        params.setTitleStr("出发城市")
+        params.setSearchHint("搜索城市或国家")
+        params.setOpen(true)
+        params.setOut(true)
+        params.setCustomType(2)
+        params.setType(5)
+        val fragment = CitySearchDialog.newInstance(params)
+        fragment.show(this.childFragmentManager, object : CitySearchDialog.OnSelectListener {
+            override fun onSelect(city: CityBean?) {
+                // Choosing the same city again returns early, so the start POI, time and return
+                // leg are kept. Any other choice clears the start POI, the outbound time and the
+                // whole return leg, because they depend on the start city.
+                if (city != null && mViewModel.startCity != null && city.cityId == mViewModel.startCity!!.cityId) {
+                    return
+                }
+                mViewModel.startCity = city
+                mViewModel.startPoi = null
+                mViewModel.time = ""
+                binding.singleFieldView.setStartCity(city!!.name)
+                binding.singleFieldView.setStartPoi("")
+                binding.singleFieldView.setTime("")
+                clearBackInfo()
+            }
+        })
+    }
+
+    // 选择送达城市
+    private fun selectEndCity() {
+        val params = CitySearchDialog.Params()
+        params.setTitleStr("送达城市")
+        params.setSearchHint("搜索城市或国家")
+        params.setOpen(true)
+        params.setOut(true)
+        params.setCustomType(2)
+        params.setType(5)
+        val fragment = CitySearchDialog.newInstance(params)
+        fragment.show(this.childFragmentManager, object : CitySearchDialog.OnSelectListener {
+            override fun onSelect(city: CityBean?) {
+                // Choosing the same city again is a no-op. Otherwise only the end POI is cleared.
+                // The outbound time is kept, but the return leg is still wiped.
+                if (city != null && mViewModel.endCity != null && city.cityId == mViewModel.endCity!!.cityId) {
+                    return
+                }
+                mViewModel.endCity = city
+                mViewModel.endPoi = null
+                binding.singleFieldView.setEndCity(city!!.name)
+                binding.singleFieldView.setEndPoi("")
+                clearBackInfo()
+            }
+        })
+    }
+
+    // 选择上车地点
+    private fun selectStartPoi() {
+        val startCity = mViewModel.startCity
+        if (startCity == null) {
+            ToastUtils.makeToast("请选择出发城市")
+            return
+        }
+        // This sets up the outbound pick-up search in the start city. The current start and end
+        // POIs from the ViewModel are passed along. setEndCity reuses this city's name.
+        val params = PoiSearchFragment.Params()
+        params.setOrderType(3)
+        params.setSelectType(1)
+        params.setCityId("" + startCity.cityId)
+        params.setCityLocation(startCity.location)
+        params.setCityName(startCity.name)
+        params.setFenceRestrict(1)
+        params.setCustomType(2)
+        params.setEmpty_text(getString(2131820751))
+        params.setEmpty_sub_text(getString(2131820750))
+        params.setEmpty_bt(getString(2131820748))
+        params.setTitleStr("选择上车地点")
+        params.setSearchHint("请选择上车地点")
+        params.setSource("选择单次接送上车地点")
+        params.setEndCity(params.getCityName())
+        params.setStartPoi(mViewModel.getStartPoiSensor())
+        params.setEndPoi(mViewModel.getEndPoiSensor())
+        selectPoint(REQUEST_CODE_SINGLE_START_POI, startCity, params)
+    }
+
+    // 选择下车地点
+    private fun selectEndPoi() {
+        val endCity = mViewModel.endCity
+        if (endCity == null) {
+            ToastUtils.makeToast("请选择送达城市")
+            return
+        }
+        // This mirrors selectStartPoi for the drop-off, with select type 2 and the end city.
+        val params = PoiSearchFragment.Params()
+        params.setOrderType(3)
+        params.setSelectType(2)
+        params.setCityId("" + endCity.cityId)
+        params.setCityLocation(endCity.location)
+        params.setCityName(endCity.name)
+        params.setFenceRestrict(1)
+        params.setCustomType(2)
+        params.setEmpty_text(getString(2131820751))
+        params.setEmpty_sub_text(getString(2131820750))
+        params.setEmpty_bt(getString(2131820748))
+        params.setTitleStr("选择送达地点")
+        params.setSearchHint("请选择下车地点")
+        params.setSource("选择单次接送下车地点")
+        params.setEndCity(params.getCityName())
+        params.setStartPoi(mViewModel.getStartPoiSensor())
+        params.setEndPoi(mViewModel.getEndPoiSensor())
+        selectPoint(REQUEST_CODE_SINGLE_END_POI, endCity, params)
+    }
+
+    /**
+     * The picker reports back through one shared listener, so mType records which of the four
+     * fields opened it and routes the result. Only the first item is used, matching
+     * setMaxCount(1). If the host is not a SingleActivity, nothing opens and no result arrives.
+     */
+    private fun selectPoint(type: Int, city: CityBean, params: PoiSearchFragment.Params) {
+        mType = type
+        val itPoiFragmentParams = ItPoiFragment.Params()
+        itPoiFragmentParams.setCityId(city.cityId.toString())
+        itPoiFragmentParams.setCityName(city.name)
+        itPoiFragmentParams.setCityLocation(city.location)
+        itPoiFragmentParams.setMaxCount(1)
+        itPoiFragmentParams.setRequestSearchKey(type)
+        itPoiFragmentParams.setSingleSelect(true)
+        itPoiFragmentParams.setParams(params)
+        if(activity is SingleActivity) {
+            var activity: SingleActivity = activity as SingleActivity
+            activity.addPoi(itPoiFragmentParams, object : ItPoiFragment.OnItPoiListener{
+                override fun onSelectPlayList(datas: ArrayList<PlayBean>?) {
+                    if (datas != null && !datas.isEmpty()) {
+                        if (mType == REQUEST_CODE_SINGLE_START_POI) {
+                            resultStartPoi(datas.get(0))
+                        } else if (mType == REQUEST_CODE_SINGLE_END_POI) {
+                            resultEndPoi(datas.get(0))
+                        } else if (mType == REQUEST_CODE_SINGLE_BACK_START_POI) {
+                            resultBackStartPoi(datas.get(0))
+                        } else if (mType == REQUEST_CODE_SINGLE_BACK_END_POI) {
+                            resultBackEndPoi(datas.get(0))
+                        }
+                    }
+                }
+            })
+        }
+    }
+
+    /**
+     * Holds the request code of the last picker opened by selectPoint. It stays 0 until then,
+     * which matches none of the codes, so a stray callback is ignored.
+     */
+    private var mType: Int = 0
+
+    /**
+     * Callers must pass a non-null bean, because its nameCn is shown at once.
+     */
+    private fun resultStartPoi(startPoiInfo: PlayBean?) {
+        mViewModel.startPoi = startPoiInfo
+        binding.singleFieldView.setStartPoi(startPoiInfo!!.nameCn)
+    }
+
+    private fun resultEndPoi(endPoiInfo: PlayBean?) {
+        mViewModel.endPoi = endPoiInfo
+        binding.singleFieldView.setEndPoi(endPoiInfo!!.nameCn)
+    }
+
+    private fun resultBackStartPoi(bacStartPoiInfo: PlayBean?) {
+        mViewModel.backStartPoi = bacStartPoiInfo
+        binding.singleBackFieldView.setStartPoi(bacStartPoiInfo!!.nameCn)
+    }
+
+    private fun resultBackEndPoi(bacEndPoiInfo: PlayBean?) {
+        mViewModel.backEndPoi = bacEndPoiInfo
+        binding.singleBackFieldView.setEndPoi(bacEndPoiInfo!!.nameCn)
+    }
+
+    /**
+     * The time picker needs a start city first. Its allowed range comes from startCalendar and
+     * endCalendar on the ViewModel.
+     */
+    private fun selectTime() {
+        if (mViewModel.startCity == null) {
+            ToastUtils.makeToast("请选择出发城市")
+            return
+        }
+        val params = TimeSelectDialog.Params()
+        params.timeType = 2
+        params.setCalendarType(2)
+        params.setServiceType(3)
+        params.title = "用车时间"
+        params.setStartCalendar(mViewModel.startCalendar)
+        params.setEndCalendar(mViewModel.endCalendar)
+        val fragment = TimeSelectDialog.newInstance(params)
+        fragment.show(this.childFragmentManager, object : TimeSelectDialog.OnSelectListener {
+            override fun onSelect(data: ChooseDateBean?) {
+                if (data != null) {
+                    // When serviceDate is null, time becomes null. checkData treats that the same
+                    // as "", so submitting is blocked until a real time is picked.
+                    val serviceTimeString = data.serviceDate?.let { DateFormatUtils.formatDate("yyyy-MM-dd HH:mm:ss", it) }
+                    mViewModel.time = serviceTimeString
+                    binding.singleFieldView.setTime(serviceTimeString)
+                }
+            }
+        })
+    }
+
+    /**
+     * The flag is flipped before the view is redrawn, so setBackTrackingView sees the new state.
+     * The return hint (2) is then recomputed from the data it just set.
+     */
+    private fun onClickChooseBackTracking() {
+        mViewModel.isHaveBack = !mViewModel.isHaveBack
+        setBackTrackingView(mViewModel.isHaveBack)
+        mViewModel.updateDistanceHint(2)
+        mViewModel.onClickEvent("添加返程")
+    }
+
+    /**
+     * Turning the return leg on overwrites it with the current outbound cities and POIs. Turning
+     * it off clears it. Either way the return time is reset to "".
+     */
+    private fun setBackTrackingView(isHaveBack: Boolean) {
+        binding.singleChooseBackTrackingIv.isSelected = (isHaveBack)
+        binding.singleBackFieldView.visibility = if(isHaveBack) View.VISIBLE else View.GONE
+        if (!isHaveBack) {
+            // 无返程,清空返程信息
+            mViewModel.resetBackData(null, null, null, null, "")
+        } else {
+            // 有返程,赋值去程信息
+            mViewModel.resetBackData(mViewModel.startCity, mViewModel.startPoi, mViewModel.endCity, mViewModel.endPoi, "")
+        }
+        binding.singleBackFieldView.resetView(
+            mViewModel.backStartCity,
+            mViewModel.backStartPoi,
+            mViewModel.backEndCity,
+            mViewModel.backEndPoi,
+            ""
+        )
+    }
+
+    // 选择返程出发城市
+    private fun selectStartCityBack() {
+        val params = CitySearchDialog.Params()
+        params.setTitleStr("出发城市")
+        params.setSearchHint("搜索城市或国家")
+        params.setOpen(true)
+        params.setOut(true)
+        params.setCustomType(2)
+        params.setType(5)
+        val fragment = CitySearchDialog.newInstance(params)
+        fragment.show(this.childFragmentManager, object : CitySearchDialog.OnSelectListener {
+            override fun onSelect(city: CityBean?) {
+                // A new return start city clears only the return start POI. The outbound leg and
+                // the return time are left unchanged.
+                if (city != null && mViewModel.backStartCity != null && city.cityId == mViewModel.backStartCity!!.cityId) {
+                    return
+                }
+                mViewModel.backStartCity = city
+                mViewModel.backStartPoi = null
+                binding.singleBackFieldView.setStartCity(city!!.name)
+                binding.singleBackFieldView.setStartPoi("")
+            }
+        })
+    }
+
+    // 选择返程送达城市
+    private fun selectEndCityBack() {
+        val params = CitySearchDialog.Params()
+        params.setTitleStr("送达城市")
+        params.setSearchHint("搜索城市或国家")
+        params.setOpen(true)
+        params.setOut(true)
+        params.setCustomType(2)
+        params.setType(5)
+        val fragment = CitySearchDialog.newInstance(params)
+        fragment.show(this.childFragmentManager, object : CitySearchDialog.OnSelectListener {
+            override fun onSelect(city: CityBean?) {
+                // A new return end city clears only the return end POI.
+                if (city != null && mViewModel.backEndCity != null && city.cityId == mViewModel.backEndCity!!.cityId) {
+                    return
+                }
+                mViewModel.backEndCity = city
+                mViewModel.backEndPoi = null
+                binding.singleBackFieldView.setEndCity(city!!.name)
+                binding.singleBackFieldView.setEndPoi("")
+            }
+        })
+    }
+
+    // 选择返程上车地点
+    private fun selectStartPoiBack() {
+        // The return pick-up search uses the return start city and the return-leg POIs instead of
+        // the outbound ones.
+        val startCity = mViewModel.backStartCity
+        if (startCity == null) {
+            ToastUtils.makeToast("请选择出发城市")
+            return
+        }
+        val params = PoiSearchFragment.Params()
+        params.setOrderType(3)
+        params.setSelectType(1)
+        params.setCityId("" + startCity.cityId)
+        params.setCityLocation(startCity.location)
+        params.setCityName(startCity.name)
+        params.setFenceRestrict(1)
+        params.setCustomType(2)
+        params.setEmpty_text(getString(2131820751))
+        params.setEmpty_sub_text(getString(2131820750))
+        params.setEmpty_bt(getString(2131820748))
+        params.setTitleStr("选择上车地点")
+        params.setSearchHint("请选择返程上车地点")
+        params.setSource("选择单次接送返程上车地点")
+        params.setEndCity(params.getCityName())
+        params.setStartPoi(mViewModel.getBackStartPoiSensor())
+        params.setEndPoi(mViewModel.getBackEndPoiSensor())
+        selectPoint(REQUEST_CODE_SINGLE_BACK_START_POI, startCity, params)
+    }
+
+    // 选择返程下车地点
+    private fun selectEndPoiBack() {
+        // The return drop-off search uses the return end city and the return-leg POIs.
+        val endCity = mViewModel.backEndCity
+        if (endCity == null) {
+            ToastUtils.makeToast("请选择送达城市")
+            return
+        }
+        val params = PoiSearchFragment.Params()
+        params.setOrderType(3)
+        params.setSelectType(2)
+        params.setCityId("" + endCity.cityId)
+        params.setCityLocation(endCity.location)
+        params.setCityName(endCity.name)
+        params.setFenceRestrict(1)
+        params.setCustomType(2)
+        params.setEmpty_text(getString(2131820751))
+        params.setEmpty_sub_text(getString(2131820750))
+        params.setEmpty_bt(getString(2131820748))
+        params.setTitleStr("选择送达地点")
+        params.setSearchHint("请选择下车地点")
+        params.setSource("选择单次接送下车地点")
+        params.setEndCity(params.getCityName())
+        params.setStartPoi(mViewModel.getBackStartPoiSensor())
+        params.setEndPoi(mViewModel.getBackEndPoiSensor())
+        selectPoint(REQUEST_CODE_SINGLE_BACK_END_POI, endCity, params)
+    }
+
+    // 选择返程用车时间
+    private fun selectTimeBack() {
+        if (mViewModel.backStartCity == null) {
+            ToastUtils.makeToast("请选择出发城市")
+            return
+        }
+        val params = TimeSelectDialog.Params()
+        params.timeType = 2
+        params.setCalendarType(2)
+        params.setServiceType(3)
+        params.title = "用车时间"
+        params.setStartCalendar(mViewModel.backStartCalendar)
+        params.setEndCalendar(mViewModel.backEndCalendar)
+        val fragment = TimeSelectDialog.newInstance(params)
+        fragment.show(this.childFragmentManager, object : TimeSelectDialog.OnSelectListener {
+            override fun onSelect(data: ChooseDateBean?) {
+                if (data != null) {
+                    // The same null rule applies to backTime, which checkData checks only while a
+                    // return leg is on.
+                    var backServiceTimeString = data.serviceDate?.let { DateFormatUtils.formatDate("yyyy-MM-dd HH:mm:ss", it) }
+                    mViewModel.backTime = backServiceTimeString
+                    binding.singleBackFieldView.setTime(backServiceTimeString)
+                }
+            }
+        })
+    }
+
+    /**
+     * 点击价格查询
+     */
+    private fun onClickSubmit() {
+        mViewModel.onClickEvent("查询价格")
+        showLoading()
+        if (!checkData()) {
+            closeLoading()
+            return
+        }
+        showLoading()
+        mViewModel.requestSinglePrice(this).observe(viewLifecycleOwner, object : Observer<CarPriceListBean> {
+            override fun onChanged(carPriceListBean: CarPriceListBean) {
+                closeLoading()
+                // When no cars are available, the error dialog shows noneCarsReason and its button
+                // opens the customer-service chat. Otherwise both beans go to "/order/carPrice",
+                // so they must stay Serializable.
+                if(carPriceListBean.isCarsEmpty) {
+                    var priceErrorDialog = PriceErrorDialog.newInstance(carPriceListBean.noneCarsReason)
+                    priceErrorDialog.setOnClickListener(object: View.OnClickListener{
+                        override fun onClick(v: View?) {
+                            HChatWrapper.intentServiceActivity(
+                                requireContext(),
+                                HChatSourceBean.HChatEntrance.ENTRANCE_DEFAULT,
+                                HChatSourceBean.HChatGroupType.GROUP_TYPE_PRE,
+                            )
+                        }
+                    })
+                    priceErrorDialog.show(childFragmentManager)
+                } else {
+                    val orderConfirmBean = OrderConfirmBean(3333)
+                    orderConfirmBean.setSingleParams(mViewModel.getSingleParams())
+                    ARouter.getInstance().build("/order/carPrice")
+                        .withSerializable("orderConfirmBean", orderConfirmBean)
+                        .withSerializable("carPriceListBean", carPriceListBean)
+                        .navigation()
+                }
+
+            }
+        })
+    }
+
+    /**
+     * 检查下单数据
+     */
+    private fun checkData(): Boolean {
+        if (mViewModel.startCity == null) {
+            ToastUtils.makeToast("请选择出发城市")
+            return false
+        } else if (mViewModel.startPoi == null) {
+            ToastUtils.makeToast("请选择上车地点")
+            return false
+        } else if (mViewModel.endCity == null) {
+            ToastUtils.makeToast("请选择送达城市")
+            return false
+        } else if (mViewModel.endPoi == null) {
+            ToastUtils.makeToast("请选择送达地点")
+            return false
+        } else if (TextUtils.isEmpty(mViewModel.time)) {
+            ToastUtils.makeToast("请选择用车时间")
+            return false
+        }
+        if (mViewModel.isHaveBack) {
+            if (mViewModel.backStartCity == null) {
+                ToastUtils.makeToast("请选择出发城市")
+                return false
+            } else if (mViewModel.backStartPoi == null) {
+                ToastUtils.makeToast("请选择上车地点")
+                return false
+            } else if (mViewModel.backEndCity == null) {
+                ToastUtils.makeToast("请选择送达城市")
+                return false
+            } else if (mViewModel.backEndPoi == null) {
+                ToastUtils.makeToast("请选择送达地点")
+                return false
+            } else if (TextUtils.isEmpty(mViewModel.backTime)) {
+                ToastUtils.makeToast("请选择用车时间")
+                return false
+            }
+        }
+        return true
+    }
+
+    /**
+     * This clears the return leg in both the ViewModel and the view so the two cannot disagree.
+     * backTime is set to "" rather than null.
+     */
+    private fun clearBackInfo() {
+        mViewModel.backStartCity = null
+        mViewModel.backStartPoi = null
+        mViewModel.backEndCity = null
+        mViewModel.backEndPoi = null
+        mViewModel.backTime = ""
+        binding.singleBackFieldView.setStartCity("")
+        binding.singleBackFieldView.setStartPoi("")
+        binding.singleBackFieldView.setEndCity("")
+        binding.singleBackFieldView.setEndPoi("")
+        binding.singleBackFieldView.setTime("")
+    }
+
+    /**
+     * Unlike setBackTrackingView, this keeps the return data already stored, including backTime,
+     * and only redraws it. A return leg entered earlier therefore survives a rebuilt view.
+     */
+    private fun resetBackTrackingView(isHaveBack: Boolean) {
+        binding.singleChooseBackTrackingIv.isSelected = (isHaveBack)
+        binding.singleBackFieldView.visibility = if(isHaveBack) View.VISIBLE else View.GONE
+        mViewModel.resetHistroyData(mViewModel.backStartCity, mViewModel.backStartPoi, mViewModel.backEndCity, mViewModel.backEndPoi, mViewModel.backTime)
+        binding.singleBackFieldView.resetView(
+            mViewModel.backStartCity,
+            mViewModel.backStartPoi,
+            mViewModel.backEndCity,
+            mViewModel.backEndPoi,
+            mViewModel.backTime
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.evnevex.custom.business.order.time.listener
+
+import java.util.Date
+
+interface OnTimeSelectChangeListener {
+    /**
+     * Called on each change while picking; date may be null.
+     */
+    fun onTimeSelectChanged(date: Date?)
+}

@@ -1,0 +1,12 @@
+package com.evnevex.custom.business.order.time.listener
+
+import android.view.View
+
+import java.util.Date
+
+interface OnTimeSelectListener {
+    /**
+     * Final chosen time and the triggering view; both may be null.
+     */
+    fun onTimeSelect(date: Date?, v: View?)
+}

@@ -1,0 +1,44 @@
+package com.evnevex.custom.business.poa.adapter
+
+import android.content.Context
+import bc.a
+import bc.c_2
+import bc.d_2
+import com.evnevex.custom.business.poa.widget.PoaSetmealTabItemView
+import java.util.ArrayList
+import java.util.Calendar
+
+class PoaSetmealTabAdapter(private var calendarList: ArrayList<Calendar>?) :
+    a() {
+
+    private var onTabClickListener: OnTabClickListener? = null
+
+    override fun getCount(): Int {
+        // A null list gives no tabs.
+        return calendarList?.let { calendarList!!.size } ?: 0
+    }
+
+    override fun getTitleView(context: Context, index: Int): d_2 {
+        val tabItemView = PoaSetmealTabItemView(context)
+        // index stays within calendarList because getCount bounds it.
+        tabItemView.setCalendar(calendarList!![index])
+        tabItemView.setOnClickListener {
+            // The index and its calendar are read at click time; without a listener the click does
+            // nothing.
+            onTabClickListener?.onTabClick(index, calendarList!![index])
+        }
+        return tabItemView
+    }
+
+    fun setOnTabClickListener(onTabClickListener: OnTabClickListener?) {
+        this.onTabClickListener = onTabClickListener
+    }
+
+    override fun getIndicator(context: Context): c_2? {
+        return null
+    }
+
+    interface OnTabClickListener {
+        fun onTabClick(index: Int, calendar: Calendar?)
+    }
+}

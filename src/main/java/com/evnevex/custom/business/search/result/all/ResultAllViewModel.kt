@@ -1,0 +1,133 @@
+package com.evnevex.custom.business.search.result.all
+
+import com.evnevex.custom.core.data.api.IGuideService
+import com.evnevex.custom.core.data.api.ISearchService
+import com.evnevex.custom.core.data.bean.GuideBeans
+import com.evnevex.custom.core.data.bean.SearchPlayListBean
+import com.evnevex.custom.core.data.bean.SearchProviderBean
+import com.evnevex.custom.core.data.bean.SearchServiceBeans
+import com.evnevex.custom.core.net.NetManager
+import com.evnevex.custom.core.net.Transformer
+import com.evnevex.custom.core.statistic.StatisticUtils
+import com.evnevex.custom.core.statistic.bean.AvroBean
+import com.evnevex.custom.core.utils.HLog
+import org.json.JSONObject
+import q9.g_2
+import u0.c0_2
+import u0.u_2
+
+/**
+ * Collects two independent searches, guides and experiences, and reports a single empty-state
+ * result once both have answered.
+ */
+class ResultAllViewModel : c0_2() {
+    var keyword: String? = null
+        private set
+    /**
+     * Counts finished searches. The empty state is decided when this reaches 2, and setResultCount
+     * can reset it for a new search.
+     */
+    private var resultCount = 0
+    private var isEmptyGuide = false
+    private var isEmptyExperience = false
+
+    /**
+     * 全部中的服务
+     */
+    private var serviceLiveData: u_2<List<SearchServiceBeans>>? = null
+    val service: u_2<List<SearchServiceBeans>>
+        get() {
+            if (serviceLiveData == null) {
+                serviceLiveData = u_2<List<SearchServiceBeans>>()
+            }
+            return serviceLiveData!!
+        }
+
+    /**
+     * 全部中的导游
+     */
+    private var guideLiveData: u_2<GuideBeans?>? = null
+    val guides: u_2<GuideBeans?>
+        get() {
+            if (guideLiveData == null) {
+                guideLiveData = u_2<GuideBeans?>()
+            }
+            return guideLiveData!!
+        }
+
+    /**
+     * 搜索无结果
+     */
+    private var liveData: u_2<Boolean>? = null
+
+    fun getShowEmptyView(): u_2<Boolean> {
+        if (liveData == null) {
+            liveData = u_2<Boolean>()
+        }
+        return liveData!!
+    }
+
+    fun loadAllGuide(keyword: String?, uuid: String?, path: String?) {
+        this.keyword = keyword
+        val guideService = NetManager.of(IGuideService::class.java)
+        // The service and guides getters must be read before the response arrives, because the
+        // callback writes to their backing fields with !!. A missing guide list counts as empty.
+        guideService!!.searchGuide(keyword, 0, 10, uuid, path)
+            .b(Transformer.setDefault())
+            .E(g_2 { guideBeans: SearchProviderBean ->
+                serviceLiveData!!.l(guideBeans.destinationServiceList)
+                guideLiveData!!.l(guideBeans.providerPageData)
+                // 是否导游全部搜索没结果
+                isEmptyGuide = guideBeans.providerPageData?.list?.isEmpty() ?: true
+                addRequestCount()
+            })
+    }
+
+    fun startSearch(keyword: String?, uuid: String?, path: String?, offset: Int?): u_2<SearchPlayListBean> {
+        val liveData = u_2<SearchPlayListBean>()
+        this.keyword = keyword
+        val service = NetManager.of(ISearchService::class.java)
+        // offset must not be null and the page size is 10. Each call returns a new LiveData, so
+        // every page gets its own observer.
+        service!!.netSearchAll(keyword, offset!!, 10, uuid, path)
+            .b(Transformer.setDefault())
+            .E(g_2 { searchBean: SearchPlayListBean -> liveData.l(searchBean) })
+        return liveData
+    }
+
+    fun setResultCount(resultCount: Int) {
+        this.resultCount = resultCount
+    }
+
+    fun setEmptyExperience(emptyExperience: Boolean) {
+        this.isEmptyExperience = emptyExperience
+        addRequestCount()
+    }
+
+    private fun addRequestCount() {
+        resultCount++
+        // 两个列表全请求完成
+        if (resultCount == 2) {
+            // The empty view is shown only when both the guide and experience lists are empty.
+            if (isEmptyGuide && isEmptyExperience) {
+                addPointSearch()
+                liveData!!.l(true)
+            } else {
+                liveData!!.l(false)
+            }
+        }
+    }
+
+    /**
+     * 无任何结果时，上报埋点
+     */
+	private fun addPointSearch() {
+		// Tracking failures are logged and swallowed so they cannot break the search flow.
+		try {
+			val ext = JSONObject()
+			StatisticUtils.trackAvro(ext, AvroBean("click", "Search", "Component", "首页搜索", "无搜索结果"))
+		} catch (e: Exception) {
+            HLog.e(e.message, e)
+		}
+	}
+}

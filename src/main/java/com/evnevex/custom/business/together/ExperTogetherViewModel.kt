@@ -1,0 +1,88 @@
+package com.evnevex.custom.business.together
+
+import com.evnevex.custom.core.data.api.ICollectService
+import com.evnevex.custom.core.data.api.IExperService
+import com.evnevex.custom.core.data.api.params.CollectionParams
+import com.evnevex.custom.core.data.bean.DataList
+import com.evnevex.custom.core.data.bean.ExperInfoBean
+import com.evnevex.custom.core.data.bean.PoiNewBean
+import com.evnevex.custom.core.data.local.UserLocal
+import com.evnevex.custom.core.net.NetManager
+import com.evnevex.custom.core.net.Transformer
+
+import u0.c0_2
+import u0.u_2
+
+class ExperTogetherViewModel : c0_2() {
+
+    /**
+     * The fetch methods read poiId at call time, so setPoiId must come first.
+     */
+    private var poiId: String? = null
+
+    fun setPoiId(poiId: String?) {
+        this.poiId = poiId
+    }
+
+    /**
+     * Each call returns a new u_2 that is filled once, with the page or with null from the error
+     * callback. Callers must treat null as failure. Pages hold 10 items starting at offset.
+     */
+    fun getPoiRefList(offset: Int): u_2<DataList<ExperInfoBean>> {
+        val result = u_2<DataList<ExperInfoBean>>()
+        val service = NetManager.of(IExperService::class.java)
+        service.netExpList(poiId, 2, offset, 10)
+            .b(Transformer.setDefault())
+            .F({ result.l(it) }, { result.l(null) })
+
+        return result
+    }
+
+    fun getExperPoiInfo(): u_2<PoiNewBean> {
+        val result = u_2<PoiNewBean>()
+        val service = NetManager.of(IExperService::class.java)
+        service.netExperPoiInfo(poiId + "", UserLocal.getUserId())
+            .b(Transformer.setDefault())
+            .F({ result.l(it) }, { result.l(null) })
+        return result
+    }
+
+    /**
+     * The result is 1 on success and -1 on failure. If id or the user id is null, the !! throws
+     * before any request is sent. cityId is sent as its decimal string.
+     */
+    fun addCollection(id: String?, type: Int, cityId: Int, poitype: String?): u_2<Int> {
+        val result = u_2<Int>()
+        val service = NetManager.of(ICollectService::class.java)
+        service.addCollection(
+            CollectionParams(
+                type,
+                id!!,
+                UserLocal.getUserId()!!,
+                cityId.toString(),
+                poitype
+            )
+        )
+            .b(Transformer.setDefault())
+            .F({ result.l(1) }, { result.l(-1) })
+
+        return result
+    }
+
+    /**
+     * Same rules as addCollection, but the poi type is sent as null.
+     */
+    fun deleteCollect(id: String?, type: Int, cityId: Int): u_2<Int> {
+        val result = u_2<Int>()
+        val service = NetManager.of(ICollectService::class.java)
+        service.netDeleteCollect(
+            CollectionParams(
+                type, id!!, UserLocal.getUserId()!!, cityId.toString(), null
+            )
+        )
+            .b(Transformer.setDefault())
+            .F({ result.l(1) }, { result.l(-1) })
+
+        return result
+    }
+}

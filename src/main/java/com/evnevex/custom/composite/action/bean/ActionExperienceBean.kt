@@ -1,0 +1,7 @@
+package com.evnevex.custom.composite.action.bean
+
+import java.io.Serializable
+
+class ActionExperienceBean : Serializable {
+    var contentId: String? = null
+}

@@ -1,0 +1,7 @@
+package com.evnevex.custom.composite.action.bean
+
+import java.io.Serializable
+
+class ActionLoginBean : Serializable {
+    var callback: String? = null
+}

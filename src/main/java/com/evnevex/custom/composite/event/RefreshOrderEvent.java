@@ -1,0 +1,7 @@
+package com.evnevex.custom.composite.event;
+
+/**
+ * 订单数据刷新 eventbus
+ */
+public class RefreshOrderEvent {
+}

@@ -1,0 +1,5 @@
+package com.evnevex.custom.composite.fragment
+
+interface InputCloseListener {
+    fun hideKeyboard()
+}

@@ -1,0 +1,41 @@
+package com.evnevex.custom.core.net
+
+import ia.Schedulers
+import k9.ObservableSource
+import k9.ObservableTransformer
+import m9.AndroidSchedulers
+
+object Transformer {
+
+
+    /**
+     * Network work runs on io; flatMap and the results run on the main thread.
+     */
+    @JvmStatic
+    fun <T> setDefault(): ObservableTransformer<in NetRoot<T>, out T> {
+        return ObservableTransformer<NetRoot<T>, T> { upstream ->
+            val tObservable = upstream
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).flatMap(ResponseFunction())
+            // Every error, including ApiException from ResponseFunction, reaches subscribers
+            // wrapped in ContainerException.
+            tObservable.onErrorResumeNext(ErrorFunction()) as ObservableSource<T>
+        }
+    }
+
+    @JvmStatic
+    fun <T> setDefault(loadingBehavior: LoadingBehavior?): ObservableTransformer<in NetRoot<T>, out T> {
+        return if (loadingBehavior == null) {
+            // Without a loading behavior, the plain pipeline is used.
+            setDefault()
+        } else ObservableTransformer<NetRoot<T>, T> { upstream ->
+            val tObservable = upstream
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe { loadingBehavior.showLoading() }
+                .observeOn(AndroidSchedulers.mainThread()).flatMap(
+                    ResponseFunction(loadingBehavior)
+                )
+            tObservable.onErrorResumeNext(ErrorFunction(loadingBehavior)) as ObservableSource<T>
+        }
+    }
+}

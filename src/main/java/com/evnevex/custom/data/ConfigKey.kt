@@ -1,0 +1,5 @@
+package com.evnevex.custom.data
+
+object ConfigKey {
+    const val CONFIG_AB_HOME_PAGE = "AB_HOME_PAGE"
+}

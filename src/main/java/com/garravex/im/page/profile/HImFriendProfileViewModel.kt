@@ -1,0 +1,159 @@
+package com.garravex.im.page.profile
+
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.garravex.im.HIM
+import com.garravex.im.data.api.HImApi
+import com.garravex.im.data.api.request.RequestAttention
+import com.garravex.im.data.bean.HCustomerBean
+import com.garravex.im.data.bean.HIMGroupAccountDetailBean
+import com.tencent.qcloud.tuicore.interfaces.TUIValueCallback
+import com.tencent.qcloud.tuikit.timcommon.bean.FriendProfileBean
+import com.tencent.qcloud.tuikit.tuichat.model.ProfileProvider
+import com.cyverix.devkit.base.HViewModel
+import com.cyverix.devkit.net.Net
+import com.cyverix.devkit.utils.HLog
+import com.cyverix.devkit.utils.HToast
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class HImFriendProfileViewModel(val provider: ProfileProvider) : HViewModel() {
+
+    private val _groupAccountDetail = MutableStateFlow<HIMGroupAccountDetailBean?>(null)
+
+    val groupAccountDetail = _groupAccountDetail.asStateFlow()
+
+    private val _attentionState = MutableStateFlow<Boolean?>(null)
+
+    val attentionState = _attentionState.asStateFlow()
+
+    var userId: String? = ""
+
+    var chatId: String? = ""
+
+    val showCustomerLiveData = MutableLiveData<HCustomerBean>()
+
+    fun init(bundle: Bundle?) {
+        // A null bundle leaves the ids unset and loads nothing.
+        bundle?.let {
+            userId = it.getString("userId")
+            chatId = it.getString("chatId")
+            loadFriendProfile()
+            loadGroupAccountDetail(chatId, userId)
+        }
+    }
+
+    /**
+     * 填充头像以及昵称
+     */
+    fun loadFriendProfile() {
+        provider.getFriendsProfile(mutableListOf(userId), object : TUIValueCallback<List<FriendProfileBean>> {
+            override fun onSuccess(data: List<FriendProfileBean>?) {
+                // Launched in the scope because emit suspends and the callback cannot.
+                viewModelScope.launch {
+                    data?.takeIf { it.isNotEmpty() }?.let {
+                        val bean = it[0]
+                        // Fill only while nothing has been emitted, so a server result already in
+                        // place is never overwritten by the local profile.
+                        if (bean != null && _groupAccountDetail.value == null) {
+                            //如果接口数据还未返回，则先填充免得页面没有数据
+                            _groupAccountDetail.emit(
+                                HIMGroupAccountDetailBean(
+                                    imAvatar = bean.faceUrl,
+                                    imName = bean.displayName,
+                                    imId = bean.userId
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+
+            override fun onError(errorCode: Int, errorMessage: String?) {
+                HLog.e("HImFriendProfileViewModel.loadFriendProfile error, code = $errorCode, desc = $errorMessage")
+            }
+        })
+    }
+
+    fun loadGroupAccountDetail(groupId: String?, imId: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val res = Net.of(HImApi::class.java).loadGroupAccountDetail(
+                    groupId = groupId,
+                    imId = imId
+                )
+
+                val bean = res.convert<HIMGroupAccountDetailBean?>()
+                //因为查询到的没有id和Name，所以需要用填充的数据
+                bean?.imId = _groupAccountDetail.value?.imId
+                bean?.imName = _groupAccountDetail.value?.imName
+                bean?.imAvatar = _groupAccountDetail.value?.imAvatar
+                _groupAccountDetail.emit(bean)
+
+                // Runs after the emit because loadAttentionUser reads refId from
+                // _groupAccountDetail.
+                loadAttentionUser()
+            } catch (e: Exception) {
+                HLog.e("请求用户数据失败,${e.message}")
+            }
+        }
+    }
+
+    fun loadUserCustomer() {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val res = Net.of(HImApi::class.java).loadUserCustomer(
+                    uid = HIM.uid,
+                    refId = _groupAccountDetail.value?.refId,
+                    orderNo = _groupAccountDetail.value?.orderNo
+                )
+                val bean = res.parse<HCustomerBean>()
+                showCustomerLiveData.postValue(bean)
+            } catch (e: Exception) {
+                HLog.e("投诉向导，${e.message}")
+            }
+        }
+    }
+
+    fun loadAttentionUser() {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val res = Net.of(HImApi::class.java).loadAttentionUser(_groupAccountDetail.value?.refId)
+                val state = res.convert<Int?>()
+                // Any result other than 1, including null, is treated as not followed.
+                _attentionState.emit(state == 1)
+            } catch (e: Exception) {
+                HLog.e("查询是否关注向导异常，${e.message}")
+            }
+        }
+    }
+
+    fun loadAttention() {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val res = Net.of(HImApi::class.java).loadAttention(
+                    RequestAttention(
+                        type = if (_attentionState.value != true) 1 else 0,
+                        refId = _groupAccountDetail.value?.refId,
+                        providerNo = _groupAccountDetail.value?.providerNo,
+                        uid = HIM.uid
+                    )
+                )
+                res.convert<Any?>()
+                withContext(Dispatchers.Main) {
+                    HToast.show("收藏成功")
+                }
+                // Re-query instead of flipping the flag locally, so attentionState reflects the
+                // server after the change.
+                loadAttentionUser()
+            } catch (e: Exception) {
+                HLog.e("关注或者取消关注异常，${e.message}")
+            }
+        }
+    }
+
+}

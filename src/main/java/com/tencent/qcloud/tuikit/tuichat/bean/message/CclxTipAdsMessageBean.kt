@@ -1,0 +1,52 @@
+package com.tencent.qcloud.tuikit.tuichat.bean.message
+
+import android.text.TextUtils
+import com.google.gson.Gson
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIReplyQuoteBean
+import com.tencent.qcloud.tuikit.tuichat.R
+import com.tencent.qcloud.tuikit.tuichat.TUIChatService
+import com.tencent.qcloud.tuikit.tuichat.bean.CclxMessageTipAdsBean
+import com.tencent.qcloud.tuikit.tuichat.bean.message.reply.CustomLinkReplyQuoteBean
+import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog
+
+class CclxTipAdsMessageBean : TUIMessageBean() {
+    var bean: CclxMessageTipAdsBean? = null
+
+    /**
+     * Falls back to the card label, so this never returns null.
+     */
+    override fun onGetDisplayString(): String {
+        return bean?.text ?: "[广告卡片]"
+    }
+
+    override fun onProcessMessage(v2TIMMessage: V2TIMMessage) {
+        val customElem = v2TIMMessage.customElem
+        val json = String(customElem.data)
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                val gson = Gson()
+                val tipAdsBean = gson.fromJson(json, CclxMessageTipAdsBean::class.java)
+                bean = tipAdsBean
+            } catch (e: Exception) {
+                // Logged and swallowed. With bean still null, extra becomes the unsupported
+                // string.
+                TUIChatLog.e(javaClass.simpleName, "exception e = $e")
+            }
+        }
+        // In this branch a missing text falls back to the card label, matching onGetDisplayString.
+        if (bean != null) {
+            extra = bean?.text ?: "[广告卡片]"
+        } else {
+            extra = TUIChatService.getAppContext().getString(R.string.no_support_msg)
+        }
+    }
+
+    /**
+     * Replies quoting an ad card use CustomLinkReplyQuoteBean.
+     */
+    override fun getReplyQuoteBeanClass(): Class<out TUIReplyQuoteBean<*>?> {
+        return CustomLinkReplyQuoteBean::class.java
+    }
+}

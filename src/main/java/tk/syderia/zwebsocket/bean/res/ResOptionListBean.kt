@@ -1,0 +1,15 @@
+package tk.syderia.zwebsocket.bean.res
+
+import tk.syderia.zwebsocket.bean.MsgExtraBeanBase
+
+/**
+ * 选项列表
+ */
+class ResOptionListBean : MsgExtraBeanBase() {
+    var title: String? = null
+    /**
+     * Each item's type is one of the OptionItemBean TYPE_ constants.
+     */
+    var optionList: java.util.ArrayList<OptionItemBean>? = null
+    var csSessionId: String? = null
+}
