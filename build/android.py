@@ -1,0 +1,146 @@
+#!/usr/bin/env python3
+"""Android steps of the Maven build, run through maven-antrun.
+
+  unpack TARGET        android-libs: unpack each AAR under TARGET/aar/<name>/, merge its
+                       classes.jar and libs/*.jar into TARGET/classes, patch its resources for
+                       Debian's aapt (Android 10 era).
+  app APP_DIR          app: copy src/main/java less not-yet-built.txt to APP_DIR/target/src; make
+                       R (app package and every library package) and the resource APK with
+                       aapt, and Robolectric's test_config.properties.
+"""
+import glob
+import os
+import re
+import shutil
+import subprocess
+import sys
+import zipfile
+
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+APP_PACKAGE = "com.evnevex.custom"
+# R classes the project's own modules import; they share the app's resources.
+MODULE_PACKAGES = [
+    "tk.syderia.zwebsocket", "com.tencent.qcloud.tuikit.tuichat", "com.garravex.im", "com.evnevex.im",
+    "com.mpaas.mriver.jsapi", "cn.dalneza.mpaas", "com.garravex.mobile.album", "com.garravex.aliyun",
+    "com.alipay.mobile.beevideo", "mobile.cclx.com.cclx_calendar", "com.garravex.devkit",
+    "com.evnevex.custom.core", "com.tencent.qcloud.tuikit.timcommon", "com.tencent.qcloud.tuicore",
+    "com.garravex.mobile.widget.list", "com.garravex.mobile.amap",
+    "com.alipay.mobile.android.security.upgrade", "cn.verification.client.android",
+]
+SKIP_IN_JAR = re.compile(r"^META-INF/.*\.(SF|RSA|DSA|EC)$|^module-info\.class$|^META-INF/versions/")
+
+
+def merge_jar(data, classes):
+    with zipfile.ZipFile(data) as z:
+        for info in z.infolist():
+            if info.is_dir() or SKIP_IN_JAR.search(info.filename):
+                continue
+            out = os.path.join(classes, info.filename)
+            os.makedirs(os.path.dirname(out), exist_ok=True)
+            with open(out, "wb") as f:
+                f.write(z.read(info))
+
+
+def patch_res(res):
+    """Old aapt knows neither android:lStar, the <id name=""/> shorthand, <macro> nor a format on
+    a framework attribute."""
+    for d in glob.glob(os.path.join(res, "*")):
+        # Framework resources of API 30 and later are not in Debian's framework-res.
+        if any(int(v) >= 30 for v in re.findall(r"-v(\d+)", os.path.basename(d))):
+            shutil.rmtree(d)
+    paths = glob.glob(os.path.join(res, "*", "*.xml"))
+    macros = {}
+    for path in paths:
+        macros.update(re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', open(path, encoding="utf-8").read()))
+    for path in paths:
+        text = open(path, encoding="utf-8").read()
+        new = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', "", text)
+        new = re.sub(r'@macro/([\w.]+)', lambda m: macros[m.group(1)], new)
+        new = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', new)
+        new = new.replace('<attr name="android:lStar"/>', "")
+        new = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', new)
+        if "/layout" in path:
+            new = new.replace('"@id/', '"@+id/')
+        new = re.sub(r'<id name="([^"]+)"\s*/>', r'<item name="\1" type="id"/>', new)
+        if "android:lStar" in new:
+            new = new.replace("android:lStar", "app:lStar")
+            if "xmlns:app=" not in new:
+                new = new.replace("xmlns:android=", 'xmlns:app="http://schemas.android.com/apk/res-auto" xmlns:android=', 1)
+        if new != text:
+            open(path, "w", encoding="utf-8").write(new)
+
+
+def unpack(target):
+    aar_root = os.path.join(target, "aar")
+    classes = os.path.join(target, "classes")
+    shutil.rmtree(aar_root, ignore_errors=True)
+    os.makedirs(classes, exist_ok=True)
+    for aar in sorted(glob.glob(os.path.join(target, "aars", "*.aar"))):
+        name = os.path.basename(aar)[:-4]
+        out = os.path.join(aar_root, name)
+        with zipfile.ZipFile(aar) as z:
+            z.extractall(out)
+        for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
+            if os.path.exists(jar):
+                merge_jar(jar, classes)
+        if os.path.isdir(os.path.join(out, "res")):
+            patch_res(os.path.join(out, "res"))
+
+
+def package_of(manifest):
+    m = re.search(r'package="([^"]+)"', open(manifest, encoding="utf-8").read())
+    return m.group(1) if m else None
+
+
+def sources(root, target):
+    src = os.path.join(root, "src", "main", "java")
+    out = os.path.join(target, "src")
+    left_out = {l.strip() for l in open(os.path.join(root, "not-yet-built.txt")) if l.strip()}
+    shutil.rmtree(out, ignore_errors=True)
+    for d, _, files in os.walk(src):
+        for name in files:
+            rel = os.path.relpath(os.path.join(d, name), src)
+            if rel not in left_out:
+                os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
+                shutil.copy2(os.path.join(d, name), os.path.join(out, rel))
+
+
+def app(app_dir):
+    root = os.path.dirname(os.path.abspath(app_dir))
+    target = os.path.join(app_dir, "target")
+    sources(root, target)
+    gen = os.path.join(target, "generated-sources", "r")
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    manifest = os.path.join(root, "src", "main", "AndroidManifest.xml")
+    res_dirs = [os.path.join(root, "src", "main", "res")]
+    packages = list(MODULE_PACKAGES)
+    for lib in sorted(glob.glob(os.path.join(root, "android-libs", "target", "aar", "*"))):
+        if os.path.isdir(os.path.join(lib, "res")) and os.listdir(os.path.join(lib, "res")):
+            res_dirs.append(os.path.join(lib, "res"))
+        pkg = package_of(os.path.join(lib, "AndroidManifest.xml"))
+        r_txt = os.path.join(lib, "R.txt")
+        has_r = os.path.exists(r_txt) and os.path.getsize(r_txt) > 0
+        if has_r and pkg and pkg not in packages and pkg != APP_PACKAGE:
+            packages.append(pkg)
+    apk = os.path.join(target, "resources.apk")
+    assets = os.path.join(root, "src", "main", "assets")
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+           "-M", manifest, "-I", FRAMEWORK, "-J", gen, "-F", apk,
+           "--extra-packages", ":".join(packages)]
+    for d in res_dirs:
+        cmd += ["-S", d]
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
+    subprocess.run(cmd, check=True)
+    config = os.path.join(target, "test-classes", "com", "android", "tools")
+    os.makedirs(config, exist_ok=True)
+    with open(os.path.join(config, "test_config.properties"), "w") as f:
+        f.write(f"android_resource_apk={apk}\n")
+        f.write(f"android_merged_manifest={manifest}\n")
+        f.write(f"android_merged_assets={assets}\n")
+        f.write(f"android_custom_package={APP_PACKAGE}\n")
+
+
+if __name__ == "__main__":
+    {"unpack": unpack, "app": app}[sys.argv[1]](sys.argv[2])
