@@ -4,7 +4,8 @@
   unpack TARGET        android-libs: unpack each AAR under TARGET/aar/<name>/, merge its
                        classes.jar and libs/*.jar into TARGET/classes, patch its resources for
                        Debian's aapt (Android 10 era).
-  app APP_DIR          app: copy src/main/java less not-yet-built.txt to APP_DIR/target/src; make
+  app APP_DIR          app: copy stubs/android and src/main/java less not-yet-built.txt to
+                       APP_DIR/target/src; make
                        R (app package and every library package) and the resource APK with
                        aapt, and Robolectric's test_config.properties.
 """
@@ -97,6 +98,10 @@ def sources(root, target):
     out = os.path.join(target, "src")
     left_out = {l.strip() for l in open(os.path.join(root, "not-yet-built.txt")) if l.strip()}
     shutil.rmtree(out, ignore_errors=True)
+    # Stand-ins for libraries that no registry serves build with the app.
+    stubs = os.path.join(root, "stubs", "android")
+    if os.path.isdir(stubs):
+        shutil.copytree(stubs, out)
     for d, _, files in os.walk(src):
         for name in files:
             rel = os.path.relpath(os.path.join(d, name), src)
