@@ -1,0 +1,69 @@
+package cn.syderia.nui
+
+import com.alibaba.idst.nui.AsrResult
+import com.alibaba.idst.nui.Constants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAudioRecord
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class SpeechHelperTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Test
+    fun recordsFromTheMicrophoneReportsItsLevelAndKeepsTheRecording() {
+        // A loud constant tone from the microphone.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                val buf = ByteBuffer.wrap(audioData, offsetInBytes, sizeInBytes).order(ByteOrder.LITTLE_ENDIAN)
+                while (buf.remaining() >= 2) buf.putShort(8000)
+                return sizeInBytes
+            }
+        })
+        val debugDir = File(folder.root, "debug")
+        val helper = SpeechHelper()
+        val levels = mutableListOf<Float>()
+        val heard = CountDownLatch(3)
+        helper.rmsListener = { synchronized(levels) { levels.add(it) }; heard.countDown() }
+
+        helper.preInit(debugDir.absolutePath)
+        assertTrue(helper.mInit)
+        assertTrue(debugDir.isDirectory)
+        helper.start()
+        assertTrue(heard.await(5, TimeUnit.SECONDS))
+        assertEquals(0, helper.stop())
+
+        synchronized(levels) { assertTrue(levels.all { it > -20f && it < 0f }) }
+        val wav = File(debugDir, "origin_0.wav")
+        assertTrue(wav.length() > 44)
+    }
+
+    @Test
+    fun sentenceAndPartialResultsReachTheirListeners() {
+        val helper = SpeechHelper()
+        val sentences = mutableListOf<String>()
+        val partials = mutableListOf<String>()
+        helper.sentenceListener = { sentences.add(it) }
+        helper.partialListener = { partials.add(it) }
+
+        helper.onNuiEventCallback(Constants.NuiEvent.EVENT_ASR_PARTIAL_RESULT, 0, 0, null,
+            AsrResult("""{"header":{},"payload":{"result":"去机"}}"""))
+        helper.onNuiEventCallback(Constants.NuiEvent.EVENT_SENTENCE_END, 0, 0, null,
+            AsrResult("""{"header":{},"payload":{"result":"去机场。"}}"""))
+
+        assertEquals(listOf("去机"), partials)
+        assertEquals(listOf("去机场。"), sentences)
+    }
+}
