@@ -16,7 +16,7 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmField
-import notification.NotificationHintComponent
+import hint.NotificationHintComponent
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -169,7 +169,7 @@ class Hchat private constructor() {
         if (socket != null) {
           val msg = JsonUtils.toJson(bean)
           AppLogger.log("Hchat.class -> send() msg:$msg")
-          socket!!.send(msg)
+          socket!!.send(msg ?: return)
         }
       }
     })
@@ -188,7 +188,7 @@ class Hchat private constructor() {
 
   fun updateReadyState(readyState: READYSTATE) {
     this.readyState = readyState
-    ConnectStateLiveData.getInstance().l(readyState)
+    ConnectStateLiveData.getInstance().postValue(readyState)
   }
 
   fun resetReconnectCount() {
@@ -262,9 +262,7 @@ class Hchat private constructor() {
 
   fun init(context: Application, baseUrl: String) {
     Hchat.appContext = context
-    if (!TextUtils.isEmpty(baseUrl)) {
-      url = baseUrl
-    }
+    url = if (!TextUtils.isEmpty(baseUrl)) baseUrl else context.getString(R.string.chat_socket_url)
     if (executor == null) {
       executor = ScheduledThreadPoolExecutor(
         1, threadFactory("Hchat Executor", false)
@@ -365,7 +363,7 @@ class Hchat private constructor() {
   }
 
   companion object {
-    private var url = "ws://im.chatservice.example:8080/ws"
+    private var url = ""
 
     val instance: Hchat by lazy {
       Hchat()
@@ -373,5 +371,11 @@ class Hchat private constructor() {
 
     var appContext: Context? = null
       private set
+
+    @JvmStatic
+    fun getSocket(): Hchat = instance
+
+    @JvmStatic
+    fun getContext(): Context? = appContext
   }
 }

@@ -1,12 +1,12 @@
 package tk.syderia.zwebsocket.livedata
 
 import tk.syderia.zwebsocket.bean.res.ResActionMsgBean
-import u0.u_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * [描述] 操作消息数据
  */
-class ActionMsgLiveData : u_2<ResActionMsgBean>() {
+class ActionMsgLiveData : MutableLiveData<ResActionMsgBean>() {
 
   companion object {
     /**

@@ -7,7 +7,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import logging.AppLogger
+import core.AppLogger
 import java.lang.reflect.Type
 import tk.syderia.zwebsocket.bean.HchatMsgBeanBase
 import tk.syderia.zwebsocket.bean.HchatPacketMsgBean

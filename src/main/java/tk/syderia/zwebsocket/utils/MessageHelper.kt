@@ -11,9 +11,13 @@ import tk.syderia.zwebsocket.data.quickinput.IQuickNotification
 class MessageHelper {
 
   companion object {
+    @get:JvmName("instanceOf")
     val instance: MessageHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
       MessageHelper()
     }
+
+    @JvmStatic
+    fun getInstance(): MessageHelper = instance
   }
 
   /**

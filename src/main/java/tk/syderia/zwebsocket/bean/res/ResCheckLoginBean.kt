@@ -36,7 +36,7 @@ class ResCheckLoginBean : MsgExtraBeanBase() {
         val entity = IMSessionEntity()
         // Throws when sessionId is null, so sid must be present.
         entity.sid = sessionId!!
-        entity.oid = oldId
+        entity.oid = oldId.toLong()
         entity.to= "0"
         return entity
     }

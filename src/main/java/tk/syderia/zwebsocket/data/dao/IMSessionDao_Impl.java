@@ -5,13 +5,14 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import c1.c_2;
-import c1.d_2;
-import c1.m_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import e1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import g1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +28,13 @@ import tk.syderia.zwebsocket.data.entity.IMSessionEntity;
 public final class IMSessionDao_Impl implements IMSessionDao {
   private final RoomDatabase __db;
 
-  private final d_2<IMSessionEntity> __insertionAdapterOfIMSessionEntity;
+  private final EntityInsertionAdapter<IMSessionEntity> __insertionAdapterOfIMSessionEntity;
 
-  private final c_2<IMSessionEntity> __updateAdapterOfIMSessionEntity;
+  private final EntityDeletionOrUpdateAdapter<IMSessionEntity> __updateAdapterOfIMSessionEntity;
 
   public IMSessionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfIMSessionEntity = new d_2<IMSessionEntity>(__db) {
+    this.__insertionAdapterOfIMSessionEntity = new EntityInsertionAdapter<IMSessionEntity>(__db) {
       @Override
       public String createQuery() {
         // If a row with the same unique key exists, OR REPLACE deletes it and inserts this one.
@@ -42,7 +43,7 @@ public final class IMSessionDao_Impl implements IMSessionDao {
       }
 
       @Override
-      public void bind(f_2 stmt, IMSessionEntity value) {
+      public void bind(SupportSQLiteStatement stmt, IMSessionEntity value) {
         // Null strings are stored as SQL NULL rather than failing the bind.
         if (value.sid == null) {
           stmt.bindNull(1);
@@ -64,7 +65,7 @@ public final class IMSessionDao_Impl implements IMSessionDao {
         stmt.bindLong(6, value.getState());
       }
     };
-    this.__updateAdapterOfIMSessionEntity = new c_2<IMSessionEntity>(__db) {
+    this.__updateAdapterOfIMSessionEntity = new EntityDeletionOrUpdateAdapter<IMSessionEntity>(__db) {
       @Override
       public String createQuery() {
         // Key rule for updates: the SET list rewrites sid as well, but the WHERE key is bound from
@@ -74,7 +75,7 @@ public final class IMSessionDao_Impl implements IMSessionDao {
       }
 
       @Override
-      public void bind(f_2 stmt, IMSessionEntity value) {
+      public void bind(SupportSQLiteStatement stmt, IMSessionEntity value) {
         if (value.sid == null) {
           stmt.bindNull(1);
         } else {
@@ -135,18 +136,18 @@ public final class IMSessionDao_Impl implements IMSessionDao {
   public IMSessionEntity findCusSession() {
     // Returns the newest row with state 1, or null when none exists. Rows tied on time come back
     // in no fixed order.
-    final m_2 _statement = m_2.c("SELECT * FROM hchat_session WHERE state=1 ORDER BY time DESC LIMIT 1", 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM hchat_session WHERE state=1 ORDER BY time DESC LIMIT 1", 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = e1.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name once per query, so the column order of SELECT * does not
       // matter.
-      final int _cursorIndexOfSid = b_2.b(_cursor, "sid");
-      final int _cursorIndexOfOid = b_2.b(_cursor, "oid");
-      final int _cursorIndexOfFrom = b_2.b(_cursor, "from");
-      final int _cursorIndexOfTo = b_2.b(_cursor, "to");
-      final int _cursorIndexOfTime = b_2.b(_cursor, "time");
-      final int _cursorIndexOfState = b_2.b(_cursor, "state");
+      final int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+      final int _cursorIndexOfOid = CursorUtil.getColumnIndexOrThrow(_cursor, "oid");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
       final IMSessionEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new IMSessionEntity();
@@ -163,13 +164,13 @@ public final class IMSessionDao_Impl implements IMSessionDao {
     } finally {
       // The finally block closes the cursor even when mapping a row throws.
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public IMSessionEntity findCusSessionBySid(String sid) {
-    final m_2 _statement = m_2.c("SELECT * FROM hchat_session WHERE sid=?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM hchat_session WHERE sid=?", 1);
     // A null sid binds NULL, and `sid=NULL` matches nothing, so a null argument always returns
     // null.
     if (sid == null) {
@@ -178,14 +179,14 @@ public final class IMSessionDao_Impl implements IMSessionDao {
       _statement.bindString(1, sid);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = e1.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSid = b_2.b(_cursor, "sid");
-      final int _cursorIndexOfOid = b_2.b(_cursor, "oid");
-      final int _cursorIndexOfFrom = b_2.b(_cursor, "from");
-      final int _cursorIndexOfTo = b_2.b(_cursor, "to");
-      final int _cursorIndexOfTime = b_2.b(_cursor, "time");
-      final int _cursorIndexOfState = b_2.b(_cursor, "state");
+      final int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+      final int _cursorIndexOfOid = CursorUtil.getColumnIndexOrThrow(_cursor, "oid");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
       final IMSessionEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new IMSessionEntity();
@@ -201,27 +202,27 @@ public final class IMSessionDao_Impl implements IMSessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<IMSessionEntity> findCusterSession() {
     final String _sql = "SELECT * FROM hchat_session WHERE state=1 ORDER BY time DESC LIMIT 1";
-    final m_2 _statement = m_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Each change to hchat_session reruns this callable with the same statement. That is why the
     // statement goes to f() only in finalize, not after each run as in the other queries.
-    return __db.getInvalidationTracker().d(new String[]{"hchat_session"}, false, new Callable<IMSessionEntity>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"hchat_session"}, false, new Callable<IMSessionEntity>() {
       @Override
       public IMSessionEntity call() throws Exception {
-        final Cursor _cursor = e1.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSid = b_2.b(_cursor, "sid");
-          final int _cursorIndexOfOid = b_2.b(_cursor, "oid");
-          final int _cursorIndexOfFrom = b_2.b(_cursor, "from");
-          final int _cursorIndexOfTo = b_2.b(_cursor, "to");
-          final int _cursorIndexOfTime = b_2.b(_cursor, "time");
-          final int _cursorIndexOfState = b_2.b(_cursor, "state");
+          final int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+          final int _cursorIndexOfOid = CursorUtil.getColumnIndexOrThrow(_cursor, "oid");
+          final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+          final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
           final IMSessionEntity _result;
           if(_cursor.moveToFirst()) {
             _result = new IMSessionEntity();
@@ -242,7 +243,7 @@ public final class IMSessionDao_Impl implements IMSessionDao {
 
       @Override
       public void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -250,16 +251,16 @@ public final class IMSessionDao_Impl implements IMSessionDao {
   @Override
   public List<IMSessionEntity> searchAll() {
     final String _sql = "SELECT * FROM hchat_session";
-    final m_2 _statement = m_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = e1.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSid = b_2.b(_cursor, "sid");
-      final int _cursorIndexOfOid = b_2.b(_cursor, "oid");
-      final int _cursorIndexOfFrom = b_2.b(_cursor, "from");
-      final int _cursorIndexOfTo = b_2.b(_cursor, "to");
-      final int _cursorIndexOfTime = b_2.b(_cursor, "time");
-      final int _cursorIndexOfState = b_2.b(_cursor, "state");
+      final int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
+      final int _cursorIndexOfOid = CursorUtil.getColumnIndexOrThrow(_cursor, "oid");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
       // An empty table gives an empty list, never null. getCount only presizes the list.
       final List<IMSessionEntity> _result = new ArrayList<IMSessionEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -276,7 +277,7 @@ public final class IMSessionDao_Impl implements IMSessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }

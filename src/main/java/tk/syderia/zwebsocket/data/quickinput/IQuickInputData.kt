@@ -1,6 +1,6 @@
 package tk.syderia.zwebsocket.data.quickinput
 
-import u0.u_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * [描述] 提供快速标注所需要的基础数据
@@ -9,5 +9,5 @@ interface IQuickInputData {
   /**
    * May return null, so callers must check before using the result.
    */
-  fun getQuickInputData(sourceTypeInt: Int): u_2<List<QuickInputQuestionBean>>?
+  fun getQuickInputData(sourceTypeInt: Int): MutableLiveData<List<QuickInputQuestionBean>>?
 }

@@ -3,7 +3,7 @@ package tk.syderia.zwebsocket.data.repository
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import util.IdGenerator
 import util.MsgBeanFactory
 import kotlin.LazyThreadSafetyMode
@@ -16,7 +16,7 @@ import tk.syderia.zwebsocket.data.IMDatabase
 import tk.syderia.zwebsocket.data.dao.IMChatDao
 import tk.syderia.zwebsocket.data.entity.IMChatEntiry
 import tk.syderia.zwebsocket.data.entity.IMSessionEntity
-import log.LogUtil
+import core.AppLogger
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -37,9 +37,13 @@ class MessageRepository {
         /**
          * Kotlin Singleton using lazy
          */
+        @get:JvmName("instanceOf")
         val instance: MessageRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MessageRepository()
         }
+
+        @JvmStatic
+        fun getInstance(): MessageRepository = instance
     }
 
 
@@ -103,7 +107,7 @@ class MessageRepository {
             }
 
         } catch (e: Exception) {
-            LogUtil.error("保存消息入库错误", e)
+            AppLogger.error("保存消息入库错误", e)
         }
     }
 
@@ -263,7 +267,7 @@ class MessageRepository {
             val data = IMDatabase.INSTANCE.imSessionDao().findCusterSession()
             // Re-subscribes to the chat database of each newly emitted session. A null session
             // maps to an empty LiveData that never emits.
-            Transformations.switchMap(data, ::getLastInfo)
+            data.switchMap(::getLastInfo)
         } catch (e: Exception) {
             MutableLiveData()
         }
@@ -302,7 +306,7 @@ class MessageRepository {
     fun getUnReadCount(): LiveData<Int> {
         return try {
             val data = IMDatabase.INSTANCE.imSessionDao().findCusterSession()
-            Transformations.switchMap(data, ::getUnRead)
+            data.switchMap(::getUnRead)
         } catch (e: Exception) {
             MutableLiveData()
         }
@@ -366,7 +370,7 @@ class MessageRepository {
                 saveDB(sessionEntity.sid, imChat, true)
                 Hchat.instance.sendMessage(packetMsgBean.mid?.let { MsgBeanFactory.ofMids(it) })
             } catch (e: Exception) {
-                LogUtil.error("消息入库出错", e)
+                AppLogger.error("消息入库出错", e)
             }
         }
     }

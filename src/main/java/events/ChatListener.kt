@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Listener type held by Hchat (nothing sets it yet).
+ */
+interface ChatListener
