@@ -27,6 +27,7 @@ MODULE_PACKAGES = [
     "com.evnevex.custom.core", "com.tencent.qcloud.tuikit.timcommon", "com.tencent.qcloud.tuicore",
     "com.garravex.mobile.widget.list", "com.garravex.mobile.amap",
     "com.alipay.mobile.android.security.upgrade", "cn.verification.client.android",
+    "com.garravex.mobile.widget.choosedialog",
 ]
 SKIP_IN_JAR = re.compile(r"^META-INF/.*\.(SF|RSA|DSA|EC)$|^module-info\.class$|^META-INF/versions/")
 

@@ -20,8 +20,6 @@ import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.AnnotationTarget
 import kotlin.jvm.JvmStatic
 
-import util.BitmapUtil
-
 /**
  * The constructor is private; getOrCreate builds the single instance with the application context.
  */

@@ -28,8 +28,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.MapBoundsHelper;
-
 /**
  * AMap view that records the markers, polygons and polylines it adds in overlays, so clearOverlays
  * can remove them.
@@ -70,6 +68,7 @@ public class CCMapView extends MapView implements AMap.OnMarkerClickListener, AM
             }
         });
         map.setOnMarkerClickListener(this);
+        map.setOnCameraChangeListener(this);
         map.setInfoWindowAdapter(this);
     }
 

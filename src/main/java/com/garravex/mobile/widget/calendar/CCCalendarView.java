@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import calendarcore.CalendarConfig;
-import calendarcore.CalendarDate;
-import calendarcore.DayDecoration;
+import mobile.cclx.com.cclx_calendar.CalendarConfig;
+import mobile.cclx.com.cclx_calendar.CalendarDate;
+import mobile.cclx.com.cclx_calendar.DayDecoration;
 
 import java.util.List;
 import java.util.Map;
@@ -97,7 +97,7 @@ public class CCCalendarView extends LinearLayout {
     /**
      * Apply new start/end dates and rebuild the calendar view.
      */
-    public void applyStyle(CalendarDate endDate, CalendarDate startDate) {
+    public void applyStyle(CalendarDate startDate, CalendarDate endDate) {
         config.setStartYear(startDate.getYear());
         config.setStartMonth(startDate.getMonth());
         config.setStartDay(startDate.getDay());
@@ -115,7 +115,7 @@ public class CCCalendarView extends LinearLayout {
     public void setSelectMode(int mode) {
         // Changing the select mode rebuilds the calendar view, not just a redraw, so scroll
         // position in the old view is lost.
-        config.setSelectMode(mode);
+        config.setCalendarType(mode);
         setupCalendarView(getContext());
     }
 
@@ -127,8 +127,8 @@ public class CCCalendarView extends LinearLayout {
     public Map<String, CalendarDate> getAllSelectedCalendar() {
         // Returns the config's own map, not a copy, and only in select mode 1. In every other mode
         // it returns null, so callers must check.
-        if (config.getSelectMode() == 1) {
-            return config.selectedCalendars;
+        if (config.getCalendarType() == 1) {
+            return config.selectedDates;
         }
         return null;
     }
@@ -160,14 +160,14 @@ public class CCCalendarView extends LinearLayout {
      * Set listener for calendar range selection.
      */
     public void setCalendarRangeSelectedListener(OnCalendarRangeSelectedListener listener) {
-        config.rangeSelectedListener = listener;
+        config.rangeSelectListener = listener;
     }
 
     /**
      * Set listener to intercept clicks.
      */
     public void setCalendarClickInterceptListener(OnCalendarClickInterceptListener listener) {
-        config.clickInterceptListener = listener;
+        config.calendarClickListener = listener;
     }
 
     // ==================== Internal Setup ====================

@@ -10,11 +10,11 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import calendarcore.CalendarConfig;
-import calendarcore.CalendarDate;
-import calendarcore.CalendarUtils;
-import calendarcore.DayDecoration;
-import calendarcore.ToastUtil;
+import mobile.cclx.com.cclx_calendar.CalendarConfig;
+import mobile.cclx.com.cclx_calendar.CalendarDate;
+import mobile.cclx.com.cclx_calendar.CalendarUtils;
+import mobile.cclx.com.cclx_calendar.DayDecoration;
+import mobile.cclx.com.cclx_calendar.ToastUtil;
 
 import java.util.List;
 import java.util.Map;

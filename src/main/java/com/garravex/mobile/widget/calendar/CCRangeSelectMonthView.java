@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import calendarcore.CalendarDate;
-import calendarcore.DayDecoration;
-import calendarcore.ToastUtil;
+import mobile.cclx.com.cclx_calendar.CalendarDate;
+import mobile.cclx.com.cclx_calendar.DayDecoration;
+import mobile.cclx.com.cclx_calendar.ToastUtil;
 
 import java.util.Map;
 

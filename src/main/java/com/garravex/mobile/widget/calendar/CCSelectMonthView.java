@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import calendarcore.CalendarDate;
-import calendarcore.ToastUtil;
+import mobile.cclx.com.cclx_calendar.CalendarDate;
+import mobile.cclx.com.cclx_calendar.ToastUtil;
 
 public class CCSelectMonthView extends CCMonthView {
 
@@ -35,15 +35,15 @@ public class CCSelectMonthView extends CCMonthView {
         if (config.selectedDates.containsKey(day.toString())) {
             config.selectedDates.remove(day.toString());
 
-            if (config.calendarSelectListener != null) {
-                config.calendarSelectListener.onCalendarUnSelected(day);
+            if (config.calendarSelectedListener != null) {
+                config.calendarSelectedListener.onCalendarUnSelected(day);
             }
         } else {
             config.selectedDates.put(day.toString(), day);
 
             // Select only needs one callback
-            if (config.calendarSelectListener != null) {
-                config.calendarSelectListener.onCalendarSelected(day);
+            if (config.calendarSelectedListener != null) {
+                config.calendarSelectedListener.onCalendarSelected(day);
             }
         }
 

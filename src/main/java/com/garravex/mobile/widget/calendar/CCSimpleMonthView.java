@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import calendarcore.CalendarDate;
-import calendarcore.ToastUtil;
+import mobile.cclx.com.cclx_calendar.CalendarDate;
+import mobile.cclx.com.cclx_calendar.ToastUtil;
 
 public class CCSimpleMonthView extends CCMonthView {
 
@@ -36,8 +36,8 @@ public class CCSimpleMonthView extends CCMonthView {
         config.selectedDate = day;
         invalidate();
 
-        if (config.calendarSelectListener != null) {
-            config.calendarSelectListener.onCalendarSelected(day);
+        if (config.calendarSelectedListener != null) {
+            config.calendarSelectedListener.onCalendarSelected(day);
         }
     }
 

@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import calendarcore.CalendarConfig;
-import calendarcore.CalendarDate;
-import calendarcore.CalendarUtils;
+import mobile.cclx.com.cclx_calendar.CalendarConfig;
+import mobile.cclx.com.cclx_calendar.CalendarDate;
+import mobile.cclx.com.cclx_calendar.CalendarUtils;
 
 import mobile.cclx.com.cclx_calendar.R;
 

@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import calendarcore.CalendarConfig;
-import calendarcore.CalendarDate;
-import calendarcore.CalendarUtils;
+import mobile.cclx.com.cclx_calendar.CalendarConfig;
+import mobile.cclx.com.cclx_calendar.CalendarDate;
+import mobile.cclx.com.cclx_calendar.CalendarUtils;
 
 import mobile.cclx.com.cclx_calendar.R;
 

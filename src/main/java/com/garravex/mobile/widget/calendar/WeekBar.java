@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import calendarcore.CalendarUtils;
+import mobile.cclx.com.cclx_calendar.CalendarUtils;
 
 import mobile.cclx.com.cclx_calendar.R;
 

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import pay.WxConfig;
+import com.garravex.mobile.widget.pay.WxConfig;
 
 /**
  * description: 微信api 入口
