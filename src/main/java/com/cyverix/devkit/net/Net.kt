@@ -88,6 +88,12 @@ class Net {
         val INS: Net by lazy (LazyThreadSafetyMode.SYNCHRONIZED) { Net() }
 
         /**
+         * The base URL of the current client.
+         */
+        var API_URL: String = ""
+            private set
+
+        /**
          * Rebuilds from the stored URL if retrofit is still null, and throws only if that also
          * leaves it null.
          */

@@ -12,7 +12,7 @@ class HShakeService : Service() {
     override fun onCreate() {
         super.onCreate()
         hShake = HShakeDetector(baseContext).apply {
-            setListener {
+            listener = {
                 sendBroadcast(Intent(H_BROADCAST_ACTION_SHAKE))
             }
         }

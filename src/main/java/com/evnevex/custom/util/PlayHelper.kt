@@ -7,7 +7,7 @@ import com.evnevex.custom.base.core.ApplicationBase
 object PlayHelper {
 
      fun playMusic(fileName: String) {
-        MediaPlayer.create(ApplicationBase.getAppContext(), getRealFile(fileName)).start()
+        MediaPlayer.create(ApplicationBase.appContext, getRealFile(fileName)).start()
     }
 
     private fun getRealFile(fileName: String):Int {

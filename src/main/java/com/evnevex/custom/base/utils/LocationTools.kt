@@ -39,7 +39,7 @@ class LocationTools private constructor(var context: Context?) {
          * one instance is built even when first accessed from several threads.
          */
         private val locationToolsLazy =  lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            LocationTools(ApplicationBase.getAppContext())
+            LocationTools(ApplicationBase.appContext)
         }
         val locationTools: LocationTools
             get() = locationToolsLazy.value

@@ -73,7 +73,7 @@ object ToastHelper {
 
     private fun toast(text: CharSequence?, resId: Int, gravity: Int, duration: Int) {
         var text = text
-        val context: Context = ApplicationBase.getAppContext()
+        val context: Context = ApplicationBase.appContext
         // An id of -1 or 0 with empty text means there is nothing to show, so no toast is made.
         if (-1 == resId || 0 == resId) {
             if (TextUtils.isEmpty(text)) {

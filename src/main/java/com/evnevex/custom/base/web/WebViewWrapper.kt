@@ -24,7 +24,7 @@ class WebViewWrapper @JvmOverloads constructor(context: Context?, attrs: Attribu
         settings.pluginState = WebSettings.PluginState.ON
         settings.cacheMode = WebSettings.LOAD_DEFAULT
         settings.allowFileAccess = true
-        settings.supportZoom = true
+        settings.setSupportZoom(true)
         settings.builtInZoomControls = true
         settings.displayZoomControls = false
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW

@@ -14,6 +14,6 @@ data class CalledUserInfoBean(
     /**
      * Parses the callImUserInfo JSON string into a UserBean on every call; nothing is cached.
      */
-    fun getCalledInfo() = GsonUtil.getInstance().fromJson(callImUserInfo, UserBean::class.java)
+    fun getCalledInfo() = GsonUtil.instance.fromJson<UserBean>(callImUserInfo, UserBean::class.java)
 
 }

@@ -6,5 +6,5 @@ package com.evnevex.custom.data.api.request
 data class TripAdjustmentRejectRequest(
     /** 行程编号 */
     val executionNo: String,
-    val userId: String,
+    val userId: String?,
 )

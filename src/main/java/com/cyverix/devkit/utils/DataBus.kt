@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-object HDataBus {
+object DataBus {
 
     private val bus: HashMap<String, BusMutableLiveData<*>> by lazy {
         HashMap<String, BusMutableLiveData<*>>()

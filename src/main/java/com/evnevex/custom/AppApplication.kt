@@ -1,0 +1,47 @@
+package com.evnevex.custom
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
+import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
+import com.cyverix.devkit.net.Net
+import com.evnevex.custom.base.core.ApplicationBase
+import com.mpaas.core.MP
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * The app: points devkit's Net at the backend, and starts mPaaS once the user has agreed to the
+ * privacy policy; SplashActivity waits on mpaasInitialized.
+ */
+class AppApplication : ApplicationBase() {
+
+    override fun onCreate() {
+        super.onCreate()
+        Net.INS.init(getString(R.string.api_url))
+        if (QuinoxlessPrivacyUtil.isUserAgreed(this)) {
+            initMpaas()
+        } else {
+            // The splash's privacy dialog sends this once the user agrees.
+            ContextCompat.registerReceiver(this, object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) {
+                    unregisterReceiver(this)
+                    initMpaas()
+                }
+            }, IntentFilter(QuinoxlessPrivacyUtil.ACTION_PRIVACY_AGREED), ContextCompat.RECEIVER_NOT_EXPORTED)
+        }
+    }
+
+    private fun initMpaas() {
+        MP.init(this)
+        _mpaasInitialized.value = true
+    }
+
+    companion object {
+        private val _mpaasInitialized = MutableStateFlow(false)
+        val mpaasInitialized: StateFlow<Boolean> = _mpaasInitialized.asStateFlow()
+    }
+}
