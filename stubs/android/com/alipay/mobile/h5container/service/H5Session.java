@@ -1,0 +1,7 @@
+// Stand-in for mPaaS Nebula (the H5 container; mPaaS is not served). Part of a plain WebView host:
+// the pages of one started app.
+package com.alipay.mobile.h5container.service;
+
+public interface H5Session {
+    boolean exitSession();
+}
