@@ -36,7 +36,13 @@ def merge_jar(data, classes):
         for info in z.infolist():
             if info.is_dir() or SKIP_IN_JAR.search(info.filename):
                 continue
-            out = os.path.join(classes, info.filename)
+            name = info.filename
+            if name.endswith(".kotlin_module"):
+                # Several AARs ship the same module file name (library_release.kotlin_module):
+                # keep each one, or Kotlin loses the top-level functions of all but the last.
+                tag = re.sub(r"\W", "_", os.path.relpath(data, os.path.dirname(os.path.dirname(data))))
+                name = os.path.join(os.path.dirname(name), tag + "-" + os.path.basename(name))
+            out = os.path.join(classes, name)
             os.makedirs(os.path.dirname(out), exist_ok=True)
             with open(out, "wb") as f:
                 f.write(z.read(info))

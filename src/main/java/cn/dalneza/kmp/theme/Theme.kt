@@ -32,7 +32,7 @@ fun HTheme(
 ) {
     val windowInfo = LocalWindowInfo.current
     // Horizontal scale relative to a 750dp design width
-    hScale = windowInfo.containerDpSize.width / hScreenWidth.dp
+    hScale = with(LocalDensity.current) { windowInfo.containerSize.width.toDp() } / hScreenWidth.dp
     val density = LocalDensity.current
     // Pin the font scale so text follows hsp only
     val updatedDensity = remember(density.density) { Density(density = density.density, fontScale = 1f) }

@@ -151,8 +151,7 @@ fun AlwaysAnimatedVisibility(
     content: @Composable AnimatedVisibilityScope.() -> Unit,
 ) {
     val transition = alwaysUpdateTransition(visible, label = label)
-    AnimatedVisibility(
-        transition = transition,
+    transition.AnimatedVisibility(
         visible = { it },
         modifier = modifier,
         enter = enter,

@@ -10,7 +10,7 @@ import androidx.navigation.compose.NavHost
 import kotlin.reflect.KClass
 
 @Composable
-actual fun HNavHost(
+fun HNavHost(
     navController: NavHostController,
     startDestination: KClass<*>,
     modifier: Modifier,

@@ -129,7 +129,7 @@ class HNet {
     ): T {
         val response = client.get {
             url(buildApiUrl(url))
-            applyCommonHeaders()
+            applyCommonHeaders(this)
             params.forEach { (key, value) ->
                 parameter(key, value)
             }
@@ -139,7 +139,7 @@ class HNet {
 
         val rootBean = response.body<RootBean<T>>()
 
-        if (rootBean.isSuccess) {
+        if (rootBean.isSuccess()) {
             return rootBean.data as T
         }
         val e = HApiException(
@@ -164,7 +164,7 @@ class HNet {
     suspend fun getRaw(url: String, params: Map<String, String> = emptyMap()): String {
         val response = client.get {
             url(buildApiUrl(url))
-            applyCommonHeaders()
+            applyCommonHeaders(this)
             params.forEach { (key, value) ->
                 parameter(key, value)
             }
@@ -188,7 +188,7 @@ class HNet {
         val response = client.post {
             method = HttpMethod.Post
             url(buildApiUrl(url))
-            applyCommonHeaders()
+            applyCommonHeaders(this)
 
             if (request == null) {
                 // A null request sends an empty body instead of serialized null.
@@ -211,7 +211,7 @@ class HNet {
         val response = client.post {
             method = HttpMethod.Post
             url(buildApiUrl(url))
-            applyCommonHeaders()
+            applyCommonHeaders(this)
 
             if (request == null) {
                 setBody(NullBody, typeInfo<Any>())
@@ -229,7 +229,7 @@ class HNet {
 
         val rootBean = response.body<RootBean<T>>()
 
-        if (rootBean.isSuccess) {
+        if (rootBean.isSuccess()) {
             return rootBean.data as T
         }
         val e = HApiException(
@@ -369,7 +369,7 @@ class HNet {
     /**
      * A null config value adds no header. A header that is already present keeps its value.
      */
-    fun HttpRequestBuilder.applyCommonHeaders() {
+    fun applyCommonHeaders(builder: HttpRequestBuilder): Unit = with(builder) {
         config.apiKey?.let { headers.appendIfNameAbsent("X-CCLX-Api-Key", it) }
         config.ak?.let { headers.appendIfNameAbsent("ak", it) }
         config.ut?.let { headers.appendIfNameAbsent("ut", it) }

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 
 @Composable
-actual fun HBackHandler(enabled: Boolean, onBack: () -> Unit) {
+fun HBackHandler(enabled: Boolean, onBack: () -> Unit) {
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
     // Hides the keyboard and clears focus before onBack runs; it only intercepts back while

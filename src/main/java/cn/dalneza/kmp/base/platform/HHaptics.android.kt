@@ -3,4 +3,4 @@ package cn.dalneza.kmp.base.platform
 /**
  * Does nothing on Android, so selection haptics have no effect here.
  */
-actual fun hSelectionChangedHaptic() = Unit
+fun hSelectionChangedHaptic() = Unit

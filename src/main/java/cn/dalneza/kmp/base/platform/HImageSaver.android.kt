@@ -1,4 +1,4 @@
 package cn.dalneza.kmp.base.platform
 
 // Android 端暂不支持保存到相册，直接返回失败。
-actual suspend fun saveImageToAlbum(imageUrl: String): SaveImageResult = SaveImageResult.Failed
+suspend fun saveImageToAlbum(imageUrl: String): SaveImageResult = SaveImageResult.Failed

@@ -23,7 +23,7 @@ import androidx.core.view.WindowInsetsCompat
  * 键盘会压缩内容区域；离开组合时恢复原来的 softInputMode。
  */
 @Composable
-actual fun KeyboardResizeEffect() {
+fun KeyboardResizeEffect() {
     val context = LocalContext.current
     DisposableEffect(context) {
         val activity = context.findActivity()
@@ -45,7 +45,7 @@ actual fun KeyboardResizeEffect() {
  * 离开组合时恢复原来的 softInputMode。
  */
 @Composable
-actual fun KeyboardFixedRootEffect() {
+fun KeyboardFixedRootEffect() {
     val context = LocalContext.current
     DisposableEffect(context) {
         val activity = context.findActivity()
@@ -64,7 +64,7 @@ actual fun KeyboardFixedRootEffect() {
  * Height and top each register their own layout listener.
  */
 @Composable
-actual fun rememberKeyboardHeightDp(): Float {
+fun rememberKeyboardHeightDp(): Float {
     return rememberKeyboardFrameDp().height
 }
 
@@ -157,7 +157,7 @@ private fun updateKeyboardFrame(
  *  - 可见：视图在屏幕上的底边与可见显示区域底部之差；可见区域未知时使用系统 IME inset bottom。
  */
 @Composable
-actual fun rememberKeyboardContentInsetDp(): Float {
+fun rememberKeyboardContentInsetDp(): Float {
     val density = LocalDensity.current.density
     val view = LocalView.current
     // Also keyed on density, so a density change starts again from 0f.
@@ -223,7 +223,7 @@ private fun updateContentInset(
  * 缺少 RootWindowInsets 时，回退为判断窗口可见区域差值是否超过 80dp。
  */
 @Composable
-actual fun rememberKeyboardVisible(): Boolean {
+fun rememberKeyboardVisible(): Boolean {
     val density = LocalDensity.current.density
     val view = LocalView.current
     val holder = remember(view) { mutableStateOf(false) }
@@ -271,7 +271,7 @@ private fun updateKeyboardVisibility(
  * 否则由根视图高度减去键盘高度得到。
  */
 @Composable
-actual fun rememberKeyboardTopDp(): Float {
+fun rememberKeyboardTopDp(): Float {
     return rememberKeyboardFrameDp().top
 }
 

@@ -142,7 +142,7 @@ fun HKeyboardDismissScope(
                                 val protectedBounds =
                                     tapPosition
                                         ?.let { position ->
-                                            exclusionRegistry.contains(position = position)
+                                            exclusionRegistry.contains(positionInWindow = position)
                                         } ?: false
 
                                 // When the container is detached, tapPosition is null, both checks

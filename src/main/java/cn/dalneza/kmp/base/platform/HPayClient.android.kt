@@ -3,4 +3,4 @@ package cn.dalneza.kmp.base.platform
 /**
  * Fixed at 1 for every Android build.
  */
-actual val hPayClient: Int = 1
+val hPayClient: Int = 1

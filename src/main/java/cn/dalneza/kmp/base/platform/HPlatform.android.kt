@@ -3,6 +3,6 @@ package cn.dalneza.kmp.base.platform
 /**
  * Fixed on Android: debug is always true and reduced motion is never reported.
  */
-actual val isDebug: Boolean = true
+val isDebug: Boolean = true
 
-actual val isReduceMotionEnabled: Boolean = false
+val isReduceMotionEnabled: Boolean = false

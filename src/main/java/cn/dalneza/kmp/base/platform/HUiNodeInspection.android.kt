@@ -16,7 +16,7 @@ private val DEBUG_BUILD_CONFIG_CLASS_NAMES = listOf(
 )
 
 // 调试器已连接，或任一已知 BuildConfig 的 DEBUG 为 true 时视为开发构建。
-actual fun hIsDevelopmentBuild(): Boolean =
+fun hIsDevelopmentBuild(): Boolean =
     Debug.isDebuggerConnected() || Debug.waitingForDebugger() ||
         DEBUG_BUILD_CONFIG_CLASS_NAMES.any { className ->
             runCatching { Class.forName(className).getField("DEBUG").getBoolean(null) }.getOrNull() == true
@@ -26,7 +26,7 @@ actual fun hIsDevelopmentBuild(): Boolean =
  * composed reads enabled during composition, so changing the override updates the tree and exposes
  * test tags as resource IDs.
  */
-actual fun Modifier.hUiNodeInspectionRoot(): Modifier = composed {
+fun Modifier.hUiNodeInspectionRoot(): Modifier = composed {
     if (HUiNodeInspection.enabled) {
         Modifier.semantics { testTagsAsResourceId = true }
     } else {

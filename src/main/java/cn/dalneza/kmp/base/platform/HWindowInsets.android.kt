@@ -5,7 +5,7 @@ import android.content.res.Resources
 private const val ANDROID_STATUS_BAR_FALLBACK_DP = 24f
 
 // 读取系统状态栏高度（dp），读取不到时使用默认值。
-actual fun platformStatusBarHeightDp(): Float {
+fun platformStatusBarHeightDp(): Float {
     val resources = Resources.getSystem()
     val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
     // An identifier of 0 means the resource was not found, so the height stays 0.

@@ -32,7 +32,7 @@ val LocalFragmentFactory: ProvidableCompositionLocal<FragmentFactory> = staticCo
  * 3. 如果当前上下文不是 FragmentActivity，直接抛出异常。
  */
 @Composable
-actual fun NativePageContainer(
+fun NativePageContainer(
     route: String,
     isVisible: Boolean,
     modifier: Modifier,

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 
 @Composable
-actual fun PlatformBackHandler(
+fun PlatformBackHandler(
     enabled: Boolean,
     onBack: () -> Unit,
 ) {

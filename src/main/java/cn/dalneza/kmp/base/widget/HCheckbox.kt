@@ -5,8 +5,8 @@ import androidx.compose.material3.IconToggleButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
-import capp.shared.generated.resources.H_checkbox_normal
-import capp.shared.generated.resources.H_checkbox_selected
+import capp.shared.generated.resources.h_checkbox_normal
+import capp.shared.generated.resources.h_checkbox_selected
 import capp.shared.generated.resources.Res
 import org.jetbrains.compose.resources.painterResource
 
@@ -28,8 +28,8 @@ fun HCheckbox(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
-    checkedImage: Painter = painterResource(Res.drawable.H_checkbox_selected),
-    uncheckedImage: Painter = painterResource(Res.drawable.H_checkbox_normal),
+    checkedImage: Painter = painterResource(Res.drawable.h_checkbox_selected),
+    uncheckedImage: Painter = painterResource(Res.drawable.h_checkbox_normal),
     contentDescription: String? = null,
     enabled: Boolean = true,
 ) {

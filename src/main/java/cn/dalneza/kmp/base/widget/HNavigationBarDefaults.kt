@@ -7,25 +7,25 @@ import androidx.compose.ui.graphics.Color
 import cn.dalneza.kmp.theme.hdp
 
 /**
- * Private at top level, so visible only inside this file.
+ * Internal, shared with HNavigationBar.kt.
  */
-private object HNavigationBarDefaults {
-    val ContentHeight = 140.hdp
-    val HorizontalPadding = 48.hdp
-    val IconButtonSize = 64.hdp
-    val TitleColor = Color(0xFF1A1A1A)
-    val FlowSummaryWidth = 430.hdp
-    val FlowSummaryHeight = 106.hdp
-    val FlowSummaryRadius = 80.hdp
+internal object HNavigationBarDefaults {
+    val contentHeight = 140.hdp
+    val horizontalPadding = 48.hdp
+    val iconButtonSize = 64.hdp
+    val titleColor = Color(0xFF1A1A1A)
+    val flowSummaryWidth = 430.hdp
+    val flowSummaryHeight = 106.hdp
+    val flowSummaryRadius = 80.hdp
     /**
      * This is 48 less than the summary width, leaving 24 on each side.
      */
-    val FlowSummaryTextMaxWidth = 382.hdp
-    val FlowSummaryBorderColor = Color(0xFFEAEDF2)
+    val flowSummaryTextMaxWidth = 382.hdp
+    val flowSummaryBorderColor = Color(0xFFEAEDF2)
 
     /**
      * Fade-in runs 180 ms and fade-out 120 ms, both linear.
      */
-    val CenterFadeInSpec: TweenSpec<Float> = tween<Float>(durationMillis = 180, easing = LinearEasing)
-    val CenterFadeOutSpec: TweenSpec<Float> = tween<Float>(durationMillis = 120, easing = LinearEasing)
+    val centerFadeInSpec: TweenSpec<Float> = tween<Float>(durationMillis = 180, easing = LinearEasing)
+    val centerFadeOutSpec: TweenSpec<Float> = tween<Float>(durationMillis = 120, easing = LinearEasing)
 }

@@ -107,7 +107,7 @@ fun HPageLoading(
                     color = Color.White,
                     trackColor = Color.White.copy(alpha = 0.18f),
                     strokeWidth = HPageLoadingDefaults.SpinnerStrokeWidth,
-                    size = HPageLoadingDefaults.SpinnerSize,
+                    spinnerSize = HPageLoadingDefaults.SpinnerSize,
                 )
                 // Blank text drops both the label and its spacer. The semantics above still
                 // receive the text as given.

@@ -2,11 +2,12 @@ package cn.dalneza.kmp.data.local
 
 import cn.dalneza.kmp.base.net.HApiException
 import cn.dalneza.kmp.base.net.HNet
+import cn.dalneza.kmp.base.net.HNetAuth
 import cn.dalneza.kmp.base.net.HNetConfig
 
 /**
  * 供 Swift / 宿主调用：以传入的非空白值覆盖当前 [HNetConfig] 对应字段，并刷新网络配置。
- * 仅处理平台注入值，不调用业务层缓存。
+ * 仅处理平台注入值，不调用业务层缓存；之后刷新 [HNetAuth] 的登录态。
  */
 object CappHNetHostBridge {
 
@@ -42,5 +43,6 @@ object CappHNetHostBridge {
         ) { e: HApiException ->
             println("[CappHNetHostBridge] ${e.message ?: ""}")
         }
+        HNetAuth.publish()
     }
 }

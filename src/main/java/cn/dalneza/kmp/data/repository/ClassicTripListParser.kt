@@ -11,7 +11,6 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -53,7 +52,7 @@ object ClassicTripListParser {
             items.add(bean)
         }
         // total falls back to the decoded count: with 3 good rows and no total, total is 3.
-        return HPageBean(list = items, lenght = items.size, total = total ?: items.size)
+        return HPageBean(list = items, size = items.size, total = total ?: items.size)
     }
 
     private fun parseInt(element: JsonElement?): Int? {

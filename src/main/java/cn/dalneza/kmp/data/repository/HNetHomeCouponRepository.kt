@@ -10,7 +10,6 @@ import cn.dalneza.kmp.data.bean.HomeCouponBagDetailBean
 import cn.dalneza.kmp.data.request.RequestConfigOperationGift
 import cn.dalneza.kmp.tripplan.model.CouponVo
 import cn.dalneza.kmp.tripplan.model.UserCouponListResponse
-import io.ktor.client.call.bodyNullable
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.parameter
 import io.ktor.client.request.setBody

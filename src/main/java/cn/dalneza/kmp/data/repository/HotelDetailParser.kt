@@ -15,6 +15,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
@@ -47,7 +48,7 @@ object HotelDetailParser {
         val status = parseInt(root["status"]) ?: -1
         if (status != API_STATUS_SUCCESS) {
             throw HApiException(
-                message = root["message"]?.jsonPrimitive?.content ?: "服务异常",
+                msg = root["message"]?.jsonPrimitive?.content ?: "服务异常",
                 code = status.toString(),
             )
         }

@@ -146,8 +146,8 @@ object OrderByGroupIdRepository {
 
         val status = parseStatus(json)
         throw HApiException(
-            message = message ?: "服务异常",
-            status = status?.toString(),
+            msg = message ?: "服务异常",
+            code = status?.toString(),
         ).apply {
             data = responseText
             // 系统/服务级异常：通知 UI 层展示详情弹窗

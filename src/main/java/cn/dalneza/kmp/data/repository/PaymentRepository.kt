@@ -1,3 +1,5 @@
+@file:OptIn(io.ktor.utils.io.InternalAPI::class)
+
 package cn.dalneza.kmp.data.repository
 
 import cn.dalneza.kmp.base.net.HApiException

@@ -37,7 +37,7 @@ interface PaymentRepositoryContract {
      * function.
      */
     suspend fun getOrderDetail(request: RequestOrderDetail): PaymentOrderDetailBean
-    suspend fun getOrderPolicy(request: RequestOrderPolicy): PaymentPolicyBean
+    suspend fun getOrderPolicy(request: RequestOrderPolicy?): PaymentPolicyBean
     suspend fun getCurrencyRate(request: RequestCurrencyRate): CurrencyRateBean
     suspend fun getChangeDetail(request: RequestChangeDetail): ChangeDetailBean
     suspend fun getProviderMoreService(request: RequestAdditionalPrice): ProviderAdditionalServiceSummaryBean
@@ -49,8 +49,8 @@ interface PaymentRepositoryContract {
      * startPay and startTipPay share both the request and the result type. Which payment is meant
      * is decided only by the method called.
      */
-    suspend fun startPay(request: RequestStartPay): StartPayBean
-    suspend fun startTipPay(request: RequestStartPay): StartPayBean
+    suspend fun startPay(request: RequestStartPay?): StartPayBean
+    suspend fun startTipPay(request: RequestStartPay?): StartPayBean
     suspend fun queryLastTipPay(request: RequestLastTipPay): TipPayRecordBean
     suspend fun getTargetInfo(request: RequestTargetInfo): PaymentTargetInfoBean
 
@@ -69,7 +69,7 @@ interface PaymentRepositoryContract {
     /**
      * The only member that returns a bare String rather than a bean.
      */
-    suspend fun createOrder(request: RequestOrderCreate): String
+    suspend fun createOrder(request: RequestOrderCreate?): String
 
-    suspend fun createClassicDailyCarOrder(request: RequestClassicDailyCarCreate): ClassicDailyCarOrderBean
+    suspend fun createClassicDailyCarOrder(request: RequestClassicDailyCarCreate?): ClassicDailyCarOrderBean
 }

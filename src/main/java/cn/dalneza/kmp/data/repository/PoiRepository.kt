@@ -36,7 +36,7 @@ class PoiRepository {
     ): List<HbcPoiItem> {
         val request = RequestPoiList(
             category = category,
-            cityId = cityId,
+            hbcCityId = cityId,
             searchQuery = searchQuery,
             offset = offset,
             limit = limit
@@ -83,10 +83,10 @@ class PoiRepository {
         limit: Int = 10
     ): List<HbcPoiItem> {
         val request = RequestPoiGroup(
-            keyword = keyword,
+            key = keyword,
             cityIds = listOf(cityId),
             location = location,
-            size = limit
+            poiLimit = limit
         )
         val net = HNet.ins
         val response = net.client.post(net.buildApiUrl("/capp-api/poi/p/v4.2/poi/queryPoiGroup")) {

@@ -41,6 +41,7 @@ object QuotePlanRepository {
     private val memoryCache = mutableMapOf<String, CacheEntry>()
     private val inFlight = mutableMapOf<String, Deferred<QuotatePlanSummary>>()
 
+    @OptIn(kotlin.time.ExperimentalTime::class)
     private fun nowMs(): Long = Clock.System.now().toEpochMilliseconds()
 
     /** 该 groupId 是否存在缓存且仍在 TTL 内。 */
@@ -128,7 +129,7 @@ object QuotePlanRepository {
         if (isApiSuccess(root)) return payload
         val msg = root["message"]?.jsonPrimitive?.contentOrNull
         val e = HApiException(
-            message = msg ?: "服务异常",
+            msg = msg ?: "服务异常",
             code = parseStatus(root)?.toString(),
         ).apply { data = responseText }
         HNet.ins.netErrorCallback?.invoke(e)

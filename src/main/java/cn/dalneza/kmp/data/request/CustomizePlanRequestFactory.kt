@@ -37,15 +37,15 @@ fun buildCustomizePlanRequest(
     }
     return RequestCustomizePlan(
         userId = userId,
-        cityIds = cityIds,
-        cityNames = cityNames,
+        serviceCityIds = cityIds,
+        serviceCityNames = cityNames,
         demand = CustomizeDemand(
-            userId = userId,
+            refUserId = userId,
             refUserName = refUserName,
-            citys = cityNames,
-            cityIds = cityIds,
-            demandRequest = demandRequest,
-            demandPlaceList = demandPlaceList,
+            serviceCityNames = cityNames,
+            serviceCityIds = cityIds,
+            name = demandRequest,
+            demandRefPlaceVoList = demandPlaceList,
         ),
     )
 }

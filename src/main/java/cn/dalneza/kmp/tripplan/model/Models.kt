@@ -22,7 +22,7 @@ fun getPoiTypeName(poiType: PoiType): String {
 }
 
 /**
- * Copies fields by name; the source's location becomes locationText.
+ * Copies fields by name.
  */
 fun TripPlanRouteDayPoiVo.toDraft(): PoiDraft {
     return PoiDraft(
@@ -34,7 +34,7 @@ fun TripPlanRouteDayPoiVo.toDraft(): PoiDraft {
         poiType = poiType,
         poiName = poiName,
         nameEn = nameEn,
-        locationText = location,
+        location = location,
         cityLocation = cityLocation,
         address = address,
         poiIndex = poiIndex,

@@ -25,7 +25,7 @@ fun TripPlanRouteDayVo.toReadModel(): TripPlanDayReadModel = TripPlanDayReadMode
     dayIndex = dayIndex,
     highLight = highLight,
     poiSize = poiSize,
-    poiList = poiList.map { it.toReadModel() },
+    poiList = poiList.map { it.toReadModel() }.toMutableList(),
     carType = carType,
     carServiceType = carServiceType.copy(routeSummary = carServiceType.routeSummary?.copy()),
     serviceMaxDistance = serviceMaxDistance.map { it.copy(routeSummary = it.routeSummary?.copy()) },
@@ -34,7 +34,7 @@ fun TripPlanRouteDayVo.toReadModel(): TripPlanDayReadModel = TripPlanDayReadMode
 )
 
 /**
- * Three fields take new names here: location, cityLocation and markType.
+ * Copies the POI field by field.
  */
 fun TripPlanRouteDayPoiVo.toReadModel(): TripPlanPoiReadModel = TripPlanPoiReadModel(
     poiRefCityId = poiRefCityId,
@@ -45,15 +45,15 @@ fun TripPlanRouteDayPoiVo.toReadModel(): TripPlanPoiReadModel = TripPlanPoiReadM
     poiType = poiType,
     poiName = poiName,
     nameEn = nameEn,
-    poiLocation = location,
-    cityLoc = cityLocation,
+    location = location,
+    cityLocation = cityLocation,
     address = address,
     poiIndex = poiIndex,
     poiItemId = poiItemId,
     description = description,
     images = images,
     introduction = introduction,
-    poiMarkType = markType,
+    markType = markType,
     distanceToNext = distanceToNext?.copy(),
     flightInfo = flightInfo?.copy(),
     isPickup = isPickup,

@@ -4,10 +4,10 @@ object TripPlanDefaults {
     val defaultCity: CityInfo = CityInfo()
 
     val defaultCarServiceType: CarServiceType = CarServiceType(
-        index = 1,
-        carServiceTypeName = "市内包车",
-        sort = 10,
-        maxDistance = 100.0,
+        key = 1,
+        name = "市内包车",
+        serviceContainTime = 10,
+        serviceMaxDistance = 100.0,
         false,
         false
     )
@@ -19,16 +19,16 @@ object TripPlanDefaults {
     val defaultServiceOptions: List<CarServiceType> = listOf(
         defaultCarServiceType,
         CarServiceType(
-            index = 2,
-            carServiceTypeName = "市内+周边地区包车",
-            sort = 10,
-            maxDistance = 300.0
+            key = 2,
+            name = "市内+周边地区包车",
+            serviceContainTime = 10,
+            serviceMaxDistance = 300.0
         ),
         CarServiceType(
-            index = 3,
-            carServiceTypeName = "包车前往其他城市/地区",
-            sort = 10,
-            maxDistance = 600.0
+            key = 3,
+            name = "包车前往其他城市/地区",
+            serviceContainTime = 10,
+            serviceMaxDistance = 600.0
         )
     )
 }

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package cn.dalneza.kmp.tripplan.util
 
 import kotlin.math.abs
