@@ -19,7 +19,7 @@ import com.evnevex.custom.core.data.bean.VideoAuthBean
 import com.evnevex.custom.core.data.bean.VideoBean
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.ToastUtils
 
 import databinding.ActivityAliyunVodPlayerBinding

@@ -19,7 +19,7 @@ import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.CollectBean
 import com.evnevex.custom.core.data.bean.PlayCity
 import com.evnevex.custom.core.data.local.UserLocal
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import databinding.FragmentCollectBinding
 
 class CollectFragment : BaseFragment() {

@@ -20,7 +20,7 @@ import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.statistic.bean.AvroBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.widget.list.CCListHelper
 
 import adapter.CCExtraData

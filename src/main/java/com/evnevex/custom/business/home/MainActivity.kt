@@ -38,7 +38,7 @@ import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.ChannelUtils
 import com.evnevex.custom.core.utils.DbUtils
 import com.evnevex.custom.core.utils.HChatWrapper
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.LargerImageUtils
 import com.evnevex.custom.core.utils.MediaUtils
 import com.evnevex.custom.core.utils.VibrateUtils

@@ -11,7 +11,7 @@ import com.evnevex.custom.core.base.BaseActivity
 import com.evnevex.custom.core.data.bean.PushBean
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.utils.DbUtils
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.PushUtils
 import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils

@@ -26,7 +26,7 @@ import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.statistic.IStatistic
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.PhoneInfo
 import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.UIUtils

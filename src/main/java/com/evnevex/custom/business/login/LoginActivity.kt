@@ -47,7 +47,7 @@ import com.evnevex.custom.core.statistic.IStatistic
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.DbUtils
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.KeyboardTools
 import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.UIUtils

@@ -10,9 +10,9 @@ import com.evnevex.custom.business.im.MessageActivity
 import com.evnevex.custom.business.im.NIMChatActivity
 import com.evnevex.custom.core.application.ApplicationBase
 import com.evnevex.custom.core.utils.HChatWrapper
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import java.util.concurrent.TimeUnit
-import k9.l_2
+import io.reactivex.Observable as l_2
 import k9.q_2
 import n9.b_2
 import image.ImageLoader

@@ -19,10 +19,10 @@ import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.statistic.bean.AvroBean
 import com.evnevex.custom.core.utils.FileUtil
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.LargerImageUtils
 import com.evnevex.custom.core.utils.ToastUtils
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 import cache.CacheManager
 import databinding.ActivitySettingBinding
 import z1.a

@@ -19,12 +19,12 @@ import com.evnevex.custom.core.data.bean.VideoAuthBean
 import com.evnevex.custom.core.data.bean.VideoBean
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.ToastUtils
 import java.io.Serializable
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 import databinding.VideoFragmentBinding
 
 class VideoFragment private constructor(): Fragment() {

@@ -22,7 +22,7 @@ import com.evnevex.custom.core.net.LoadingBehavior
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.statistic.bean.AvroBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.KeyboardTools
 import com.evnevex.im.R
 import databinding.FragmentSearchBinding

@@ -22,7 +22,7 @@ import com.evnevex.custom.core.data.bean.SearchBean;
 import com.evnevex.custom.core.data.bean.SearchPlaceInfoBean;
 import com.evnevex.custom.core.statistic.StatisticUtils;
 import com.evnevex.custom.core.statistic.bean.AvroBean;
-import com.evnevex.custom.core.utils.HLog;
+import com.cyverix.devkit.utils.HLog;
 import com.evnevex.custom.core.utils.KeyboardTools;
 import com.evnevex.custom.core.utils.jar.InputMethodUtils;
 import com.evnevex.custom.core.widget.list.RefreshFooter;

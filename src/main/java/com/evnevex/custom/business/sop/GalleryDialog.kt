@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.Target
 import com.github.chrisbanes.photoview.PhotoViewAttacher
 import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.data.bean.SopImageBean
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 
 import databinding.GalleryDialogBinding
 

@@ -15,10 +15,10 @@ import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.composite.utils.IntentUtils
 import databinding.WithdrawStateBinding
 import java.util.concurrent.TimeUnit
-import k9.l_2
+import io.reactivex.Observable as l_2
 import n9.b_2
 import q9.a
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 
 class WithdrawStateFragment : BaseFragment() {
 

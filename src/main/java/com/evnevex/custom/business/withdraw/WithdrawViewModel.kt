@@ -10,7 +10,7 @@ import com.evnevex.custom.core.data.bean.WithdrawPartinBean
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 
 class WithdrawViewModel : ViewModel() {
     /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 
 import com.garravex.mobile.action.ActionBean
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.jar.JsonUtils
 
 import java.io.UnsupportedEncodingException

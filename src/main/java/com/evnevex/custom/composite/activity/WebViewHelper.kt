@@ -4,7 +4,7 @@ import android.os.Build
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import com.evnevex.custom.core.application.MyApplication
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import kotlin.jvm.JvmStatic
 
 /**

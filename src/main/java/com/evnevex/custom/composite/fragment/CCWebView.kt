@@ -35,7 +35,7 @@ import com.evnevex.custom.core.data.bean.PayRequestInfo
 import com.evnevex.custom.core.data.bean.UserBean
 import com.evnevex.custom.core.data.local.Constants
 import com.evnevex.custom.core.data.local.UserLocal
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils

@@ -4,7 +4,7 @@ import com.evnevex.custom.core.net.ApiException
 import com.evnevex.custom.core.net.ContainerException
 import com.evnevex.custom.core.net.ServerCodeHandler
 import com.evnevex.custom.core.utils.DeviceInfo
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.ToastUtils
 import java.net.SocketTimeoutException
 

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.annotation.StyleRes
 import androidx.fragment.app.FragmentManager
 import com.garravex.aliyun.R
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import j.d_2
 
 abstract class BaseDialog:d_2() {

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.evnevex.custom.R;
-import com.evnevex.custom.core.utils.HLog;
+import com.cyverix.devkit.utils.HLog;
 
 import dialog.DialogFragmentBase;
 import fragment.DialogFragmentManager;

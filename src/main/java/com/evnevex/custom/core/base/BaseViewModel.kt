@@ -1,6 +1,6 @@
 package com.evnevex.custom.core.base
 
 import android.app.Application
-import u0.a
+import androidx.lifecycle.AndroidViewModel as a
 
 open class BaseViewModel(application: Application) : a(application)

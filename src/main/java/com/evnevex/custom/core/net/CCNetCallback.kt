@@ -1,8 +1,8 @@
 package com.evnevex.custom.core.net
 
 import retrofit2.HttpException
-import xd.Call
-import xd.Response
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * With a null errorListener, HTTP and transport failures are dropped silently.

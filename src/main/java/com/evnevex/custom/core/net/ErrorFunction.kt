@@ -1,8 +1,8 @@
 package com.evnevex.custom.core.net
 
-import k9.Observable
-import k9.ObservableSource
-import q9.Function
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
 class ErrorFunction<T> @JvmOverloads constructor(var loadingBehavior: LoadingBehavior? = null) : Function<Throwable, ObservableSource<out T>> {
 

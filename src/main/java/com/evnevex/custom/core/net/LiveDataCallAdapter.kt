@@ -1,11 +1,11 @@
 package com.evnevex.custom.core.net
 
 import androidx.lifecycle.LiveData
-import u0.MutableLiveData
-import xd.Call
-import xd.CallAdapter
-import xd.Callback
-import xd.Response
+import androidx.lifecycle.MutableLiveData
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Callback
+import retrofit2.Response
 import java.io.IOException
 import java.lang.reflect.Type
 

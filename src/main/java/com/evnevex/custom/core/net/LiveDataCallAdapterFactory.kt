@@ -1,8 +1,8 @@
 package com.evnevex.custom.core.net
 
 import androidx.lifecycle.LiveData
-import xd.CallAdapter
-import xd.Retrofit
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

@@ -2,11 +2,11 @@ package com.evnevex.custom.core.net
 
 import android.os.Handler
 import android.os.Looper
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import retrofit2.HttpException
-import xd.Call
-import xd.Callback
-import xd.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Every outcome is posted to the main thread, whatever thread Retrofit calls back on.

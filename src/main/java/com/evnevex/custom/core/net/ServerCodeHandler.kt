@@ -10,7 +10,7 @@ import com.evnevex.custom.core.data.bean.AccessKeyBean
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.utils.PhoneInfo
 import com.evnevex.im.R
-import td.EventBus
+import org.greenrobot.eventbus.EventBus
 
 object ServerCodeHandler {
 

@@ -1,9 +1,9 @@
 package com.evnevex.custom.core.net
 
-import ia.Schedulers
-import k9.ObservableSource
-import k9.ObservableTransformer
-import m9.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object Transformer {
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import com.garravex.mobile.push.rom.RomType
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.PushUtils
 
 class PushReceiver : BroadcastReceiver() {

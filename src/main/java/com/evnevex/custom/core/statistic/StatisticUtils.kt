@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.evnevex.custom.core.application.ApplicationBase
 import com.evnevex.custom.core.net.NetRoot
 import com.evnevex.custom.core.statistic.bean.AvroBean
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.jar.JsonUtils
 import com.evnevex.statistic.HbcStatistic
 

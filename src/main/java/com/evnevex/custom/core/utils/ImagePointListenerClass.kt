@@ -1,5 +1,6 @@
 package com.evnevex.custom.core.utils
 
+import com.cyverix.devkit.utils.HLog
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import com.bumptech.glide.load.DataSource

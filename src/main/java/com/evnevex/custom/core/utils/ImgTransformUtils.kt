@@ -1,5 +1,6 @@
 package com.evnevex.custom.core.utils
 
+import com.cyverix.devkit.utils.HLog
 import android.net.Uri
 import android.text.TextUtils
 import com.evnevex.custom.core.net.Net

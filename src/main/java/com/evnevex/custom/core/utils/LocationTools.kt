@@ -1,5 +1,6 @@
 package com.evnevex.custom.core.utils
 
+import com.cyverix.devkit.utils.HLog
 import android.Manifest
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,6 @@
 package com.evnevex.custom.core.utils
 
+import com.cyverix.devkit.utils.HLog
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.media.RingtoneManager

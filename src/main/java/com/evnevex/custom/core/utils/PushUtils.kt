@@ -1,5 +1,6 @@
 package com.evnevex.custom.core.utils
 
+import com.cyverix.devkit.utils.HLog
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -32,7 +33,7 @@ import com.umeng.commonsdk.UMConfigure
 
 import org.json.JSONObject
 
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 
 import td.c_2
 

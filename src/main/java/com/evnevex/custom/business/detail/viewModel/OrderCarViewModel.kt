@@ -25,7 +25,7 @@ import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import g9.e_2
 import org.json.JSONException
 import org.json.JSONObject
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 import u0.u_2
 
 class OrderCarViewModel(application: Application) : BaseViewModel(application) {

@@ -12,7 +12,7 @@ import com.evnevex.custom.composite.utils.LoginUtils
 import com.evnevex.custom.core.data.bean.ExperInfoBean
 import com.evnevex.custom.core.data.bean.PoiNewBean
 import com.evnevex.custom.core.data.local.UserLocal
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 
 import adapter.EmptyAwareListAdapter
 

@@ -21,7 +21,7 @@ import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.utils.ToastUtils
 import databinding.ExperTopLayoutBinding
 import image.ImageLoader
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 
 class ExperTopView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.evnevex.custom.R;
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils;
 import com.evnevex.custom.core.utils.HChatWrapper;
-import com.evnevex.custom.core.utils.HLog;
+import com.cyverix.devkit.utils.HLog;
 
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean;
 

@@ -10,7 +10,7 @@ import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.statistic.bean.AvroBean
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import org.json.JSONObject
 
 class ExperViewModel : ViewModel() {

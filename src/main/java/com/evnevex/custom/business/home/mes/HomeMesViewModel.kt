@@ -8,7 +8,7 @@ import com.evnevex.custom.core.data.api.IVersionService
 import com.evnevex.custom.core.data.bean.HomeMessBean
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 
 class HomeMesViewModel : ViewModel() {
     var liveData: MutableLiveData<HomeMessBean?>? = null

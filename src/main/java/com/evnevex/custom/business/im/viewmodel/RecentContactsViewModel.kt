@@ -17,7 +17,7 @@ import com.evnevex.custom.core.net.ContainerException
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.StatisticUtils
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
 /**

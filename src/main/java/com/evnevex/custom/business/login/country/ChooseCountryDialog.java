@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.gyf.immersionbar.ImmersionBar;
 import com.evnevex.custom.core.base.BaseDialog;
 import com.evnevex.custom.core.data.db.entity.AreaCodeBean;
-import com.evnevex.custom.core.utils.HLog;
+import com.cyverix.devkit.utils.HLog;
 import com.evnevex.custom.core.utils.KeyboardTools;
 import com.evnevex.custom.core.utils.ToastUtils;
 import com.evnevex.custom.core.widget.SideBar;

@@ -11,7 +11,7 @@ import com.evnevex.custom.core.net.Transformer
 
 import kotlin.jvm.JvmField
 
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 
 import u0.u_2
 

@@ -19,7 +19,7 @@ import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.utils.ChannelUtils
 import com.evnevex.custom.core.utils.jar.ClickableSpanWrapper
 
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 
 import u0.u_2
 

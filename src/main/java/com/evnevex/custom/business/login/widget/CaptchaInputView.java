@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evnevex.custom.core.statistic.StatisticUtils;
-import com.evnevex.custom.core.utils.HLog;
+import com.cyverix.devkit.utils.HLog;
 
 import databinding.CaptchaInputBinding;
 

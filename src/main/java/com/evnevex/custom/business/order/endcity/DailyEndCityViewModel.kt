@@ -10,7 +10,7 @@ import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.jar.CommonUtils
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 import u0.c0_2
 import u0.u_2
 

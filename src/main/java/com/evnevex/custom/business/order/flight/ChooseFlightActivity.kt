@@ -23,7 +23,7 @@ import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import java.io.Serializable
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 import s0.n_2
 import databinding.ChooseFlightActivityBinding
 

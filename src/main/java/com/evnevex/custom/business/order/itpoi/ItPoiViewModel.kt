@@ -20,11 +20,11 @@ import com.evnevex.custom.core.net.LoadingBehavior
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 
 import java.util.UUID
 
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 
 import u0.c0_2
 import u0.u_2

@@ -14,7 +14,7 @@ import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.statistic.bean.AvroBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.im.R
 import org.json.JSONObject

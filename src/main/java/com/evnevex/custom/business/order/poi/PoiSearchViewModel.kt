@@ -10,7 +10,7 @@ import com.evnevex.custom.core.net.ErrorListener
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.NetRoot
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import java.util.UUID
 import u0.u_2
 import retrofit2.Call

@@ -10,7 +10,7 @@ import com.evnevex.custom.core.data.bean.PriceInfoBean
 import com.evnevex.custom.core.utils.UIUtils
 import d5.CCExtraData
 import d5.EmptyAwareListAdapter
-import u0.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import u6.PriceInfoDialogBinding
 
 class PriceInfoDialog : BaseDialog() {

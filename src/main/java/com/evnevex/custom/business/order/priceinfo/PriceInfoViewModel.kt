@@ -5,8 +5,8 @@ import com.evnevex.custom.core.data.api.IOrderService
 import com.evnevex.custom.core.data.bean.PriceInfoBean
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
-import u0.MutableLiveData
-import u0.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 class PriceInfoViewModel : ViewModel() {
 

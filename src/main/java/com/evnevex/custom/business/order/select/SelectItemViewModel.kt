@@ -8,8 +8,8 @@ import com.evnevex.custom.core.data.bean.DailyRangeBeans
 import com.evnevex.custom.core.net.LoadingBehavior
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
-import u0.MutableLiveData
-import u0.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 class SelectItemViewModel : ViewModel() {
 

@@ -24,7 +24,7 @@ import com.evnevex.custom.core.data.bean.DailyRangeBean
 import com.evnevex.custom.core.data.bean.DailyRangeBeans
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.data.db.entity.CityBean
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 
 import adapter.CCExtraData
 import adapter.EmptyAwareListAdapter

@@ -18,7 +18,7 @@ import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.DailyRangeBean
 import com.evnevex.custom.core.data.bean.DailyRangeBeans
 import com.evnevex.custom.core.data.db.entity.CityBean
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.ToastUtils
 import databinding.FragmentTripSelectItemBinding
 

@@ -31,8 +31,8 @@ import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import n0.MenuItemCompat
-import u0.Observer
-import u0.ViewModelProvider
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import u6.TripCharterBinding
 import z1.ARouter
 

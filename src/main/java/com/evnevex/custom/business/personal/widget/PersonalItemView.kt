@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.evnevex.custom.R
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import databinding.ViewPersonalItemBinding
 
 class PersonalItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {

@@ -21,7 +21,7 @@ import java.util.UUID
 
 import kotlin.jvm.JvmField
 
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 
 import u0.c0_2
 import u0.u_2

@@ -13,7 +13,7 @@ import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 import u0.u_2
 import java.io.Serializable
 import java.util.Calendar

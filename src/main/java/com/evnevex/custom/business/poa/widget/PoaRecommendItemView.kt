@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import com.evnevex.custom.R
 import com.evnevex.custom.composite.utils.CCTextHelper
 import com.evnevex.custom.core.data.bean.PlayBean
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.UIUtils
 
 import adapter.BindableItemView

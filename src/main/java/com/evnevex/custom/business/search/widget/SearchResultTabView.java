@@ -24,7 +24,7 @@ import com.evnevex.custom.business.search.fg.SearchPlayHotFragment;
 import com.evnevex.custom.core.data.bean.PlayType;
 import com.evnevex.custom.core.data.bean.SearchBean;
 import com.evnevex.custom.core.data.bean.SearchPlaceInfoBean;
-import com.evnevex.custom.core.utils.HLog;
+import com.cyverix.devkit.utils.HLog;
 import com.evnevex.custom.core.widget.list.CustomViewpager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

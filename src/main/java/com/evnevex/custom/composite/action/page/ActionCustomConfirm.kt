@@ -14,7 +14,7 @@ import com.evnevex.custom.core.data.bean.OrderConfirmBean
 import com.evnevex.custom.core.data.bean.OrderGuideTravelBean
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 
 /**
  * 定制游确认单

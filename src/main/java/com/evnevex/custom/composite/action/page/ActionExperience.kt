@@ -7,7 +7,7 @@ import com.garravex.mobile.action.ActionBase
 import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.annotation.BindEvent
 import com.evnevex.custom.composite.action.bean.ActionExperienceBean
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 
 /**
  * 体验详情

@@ -9,7 +9,7 @@ import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.annotation.BindEvent
 import com.evnevex.custom.composite.action.bean.ActionVideoBean
 import com.evnevex.custom.core.data.bean.VideoBean
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 
 import java.util.ArrayList
 

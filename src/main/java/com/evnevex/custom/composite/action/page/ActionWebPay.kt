@@ -8,7 +8,7 @@ import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.annotation.BindEvent
 import com.evnevex.custom.composite.action.bean.ActionWebPayResultBean
 import com.evnevex.custom.core.base.BaseActivity
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.jar.JsonUtils
 
 @BindEvent("web_pay_result")

@@ -6,7 +6,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import xd.d_2
+import retrofit2.Call as d_2
 
 interface IAirportService {
     //获取机场

@@ -5,12 +5,12 @@ import com.evnevex.custom.core.data.bean.LocationCitybean
 import com.evnevex.custom.core.data.bean.SearchTuijianCityBean
 import com.evnevex.custom.core.data.db.entity.CityBean
 import com.evnevex.custom.core.net.NetRoot
-import k9.l_2
+import io.reactivex.Observable as l_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import xd.d_2
+import retrofit2.Call as d_2
 
 interface ICityService {
     //接送机搜索-搜索结果联想

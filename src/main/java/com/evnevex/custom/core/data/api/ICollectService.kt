@@ -3,7 +3,7 @@ package com.evnevex.custom.core.data.api
 import com.evnevex.custom.core.data.api.params.CollectionParams
 import com.evnevex.custom.core.data.bean.CollectBean
 import com.evnevex.custom.core.net.NetRoot
-import k9.l_2
+import io.reactivex.Observable as l_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

@@ -4,7 +4,7 @@ import com.evnevex.custom.core.data.bean.DataList
 import com.evnevex.custom.core.data.bean.ExperInfoBean
 import com.evnevex.custom.core.data.bean.PoiNewBean
 import com.evnevex.custom.core.net.NetRoot
-import k9.l_2
+import io.reactivex.Observable as l_2
 import retrofit2.http.GET
 import retrofit2.http.Query
 

@@ -2,7 +2,7 @@ package com.evnevex.custom.core.data.api
 
 import com.evnevex.custom.core.data.bean.FlightBeans
 import com.evnevex.custom.core.net.NetRoot
-import k9.l_2
+import io.reactivex.Observable as l_2
 import retrofit2.http.GET
 import retrofit2.http.Query
 

@@ -7,7 +7,7 @@ import com.evnevex.custom.core.data.bean.GuidePoaList
 import com.evnevex.custom.core.data.bean.SearchProviderBean
 import com.evnevex.custom.core.data.bean.StudioBean
 import com.evnevex.custom.core.net.NetRoot
-import k9.l_2
+import io.reactivex.Observable as l_2
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

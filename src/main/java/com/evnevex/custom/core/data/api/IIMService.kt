@@ -7,14 +7,14 @@ import com.evnevex.custom.core.data.bean.ImCustomBean
 import com.evnevex.custom.core.data.bean.ImListBean
 import com.evnevex.custom.core.data.bean.NimAccountInfo
 import com.evnevex.custom.core.net.NetRoot
-import k9.l_2
+import io.reactivex.Observable as l_2
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import xd.d_2
+import retrofit2.Call as d_2
 
 interface IIMService {
     /**

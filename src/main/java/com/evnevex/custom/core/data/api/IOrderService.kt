@@ -33,7 +33,7 @@ import com.evnevex.custom.core.data.bean.TripPriceBean
 import com.evnevex.custom.core.data.bean.TripTravelTag
 import com.evnevex.custom.core.net.NetRoot
 
-import k9.l_2
+import io.reactivex.Observable as l_2
 
 import retrofit2.http.Body
 import retrofit2.http.Field

@@ -6,7 +6,7 @@ import com.evnevex.custom.core.data.bean.PayStatusBean
 import com.evnevex.custom.core.data.bean.PayTokenBean
 import com.evnevex.custom.core.net.NetRoot
 
-import k9.l_2
+import io.reactivex.Observable as l_2
 
 import retrofit2.http.Body
 import retrofit2.http.GET

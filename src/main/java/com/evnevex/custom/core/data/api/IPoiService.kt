@@ -5,12 +5,12 @@ import com.evnevex.custom.core.data.bean.NewPoiBean
 import com.evnevex.custom.core.data.bean.PoiDetailBean
 import com.evnevex.custom.core.net.NetRoot
 
-import k9.l_2
+import io.reactivex.Observable as l_2
 
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-import xd.d_2
+import retrofit2.Call as d_2
 
 /**
  * netSearchPoi and netSearchPoiHot return d_2, and the other methods return l_2. Retrofit needs a

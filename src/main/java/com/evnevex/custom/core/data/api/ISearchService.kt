@@ -7,7 +7,7 @@ import com.evnevex.custom.core.data.bean.SearchPlayListBean
 import com.evnevex.custom.core.data.db.entity.CityBean
 import com.evnevex.custom.core.net.NetRoot
 
-import k9.l_2
+import io.reactivex.Observable as l_2
 
 import retrofit2.http.GET
 import retrofit2.http.Query

@@ -4,7 +4,7 @@ import com.evnevex.custom.core.data.bean.SopNewBean
 import com.evnevex.custom.core.data.bean.SopSubmitBean
 import com.evnevex.custom.core.net.NetRoot
 
-import k9.l_2
+import io.reactivex.Observable as l_2
 
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -6,7 +6,7 @@ import com.evnevex.custom.core.data.bean.ShareAppBean
 import com.evnevex.custom.core.data.bean.WechatLoginBean
 import com.evnevex.custom.core.net.NetRoot
 
-import k9.l_2
+import io.reactivex.Observable as l_2
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

@@ -5,7 +5,7 @@ import com.evnevex.custom.core.data.bean.BargainStateBean
 import com.evnevex.custom.core.data.bean.DataList
 import com.evnevex.custom.core.data.bean.WithdrawPartinBean
 import com.evnevex.custom.core.net.NetRoot
-import k9.l_2
+import io.reactivex.Observable as l_2
 import retrofit2.http.GET
 import retrofit2.http.Query
 

@@ -120,7 +120,7 @@ class ExperInfoBean : Serializable {
                 val videoUrlBean = playInfos[0]
                 // The zero checks come before the division. The result is 1 only when width over
                 // height exceeds 0.75, otherwise 0.
-                if (videoUrlBean.width_2 > 0 && videoUrlBean.height_2 > 0 && videoUrlBean.width_2 / videoUrlBean.height_2 > 3 / 4f) {
+                if (videoUrlBean.widthCount > 0 && videoUrlBean.heightCount > 0 && videoUrlBean.widthCount / videoUrlBean.heightCount > 3 / 4f) {
                     return 1
                 }
                 return 0

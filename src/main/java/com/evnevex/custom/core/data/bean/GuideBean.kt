@@ -1,6 +1,5 @@
 package com.evnevex.custom.core.data.bean
 
-import ic.joinWith
 import java.io.Serializable
 
 /**
@@ -60,6 +59,6 @@ class GuideBean: Serializable {
      * entries are joined with "·" between them.
      */
     fun getServiceTypesStr() : String? {
-        return serviceTypes?.joinWith("·")
+        return serviceTypes?.joinToString("·")
     }
 }

@@ -12,9 +12,9 @@ class ImageBean : Serializable {
     var h: String? = null // 高
 
     val height:Float
-        get() = CommonUtils.getCountInteger(h)
+        get() = CommonUtils.getCountInteger(h).toFloat()
     val width:Float
-        get() = CommonUtils.getCountInteger(w)
+        get() = CommonUtils.getCountInteger(w).toFloat()
 
     /**
      * 获取高宽比

@@ -2,7 +2,7 @@ package com.evnevex.custom.core.data.repository
 
 import com.evnevex.custom.core.data.db.HbcDatabase
 import com.evnevex.custom.core.data.db.entity.AreaCodeBean
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers

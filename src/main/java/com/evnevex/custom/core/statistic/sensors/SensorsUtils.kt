@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.evnevex.custom.core.statistic.IStatistic
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.statistic.bean.AvroBean
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -24,7 +24,7 @@ import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.UserBean
 import com.evnevex.custom.core.data.local.UserLocal
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.PhoneInfo
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import com.evnevex.custom.core.utils.jar.DialogUtil

@@ -25,7 +25,7 @@ import com.evnevex.custom.core.utils.jar.WrapContentLinearLayoutManager
 import adapter.CCExtraData
 import adapter.EmptyAwareListAdapter
 import java.io.Serializable
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 import databinding.DialogReceiveCouponBinding
 
 /**

@@ -22,12 +22,12 @@ import com.evnevex.custom.core.utils.jar.JsonUtils
 
 import java.io.Serializable
 
-import k9.l_2
+import io.reactivex.Observable as l_2
 import k9.m_2
 
 import m9.a
 
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 
 import u0.u_2
 

@@ -31,7 +31,7 @@ import com.evnevex.custom.core.base.BaseFragment;
 import com.evnevex.custom.core.data.bean.CharterConfirmBean;
 import com.evnevex.custom.core.data.bean.PlayBean;
 import com.evnevex.custom.core.data.db.entity.CityBean;
-import com.evnevex.custom.core.utils.HLog;
+import com.cyverix.devkit.utils.HLog;
 import com.evnevex.custom.core.utils.jar.DateFormatUtils;
 
 import androidx.lifecycle.ViewModelProviders;

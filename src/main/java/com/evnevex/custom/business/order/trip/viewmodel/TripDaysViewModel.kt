@@ -21,7 +21,7 @@ import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 
-import u0.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 class TripDaysViewModel(application: Application) : BaseViewModel(application) {
 

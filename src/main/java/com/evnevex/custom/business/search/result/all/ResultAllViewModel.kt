@@ -10,9 +10,9 @@ import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.statistic.bean.AvroBean
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import org.json.JSONObject
-import q9.g_2
+import io.reactivex.functions.Consumer as g_2
 import u0.c0_2
 import u0.u_2
 

@@ -5,7 +5,7 @@ import bi.l_2;
 
 import com.evnevex.custom.core.net.NetCallback;
 import com.evnevex.custom.core.net.NetRoot;
-import com.evnevex.custom.core.utils.HLog;
+import com.cyverix.devkit.utils.HLog;
 
 /**
  * Loads data from the database, the network, or one after the other. TYPE_D is database only and

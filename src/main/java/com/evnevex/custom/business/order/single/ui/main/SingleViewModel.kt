@@ -13,11 +13,11 @@ import com.evnevex.custom.core.net.LoadingBehavior
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.StatisticUtils
-import com.evnevex.custom.core.utils.HLog
+import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils
-import q9.g_2
-import u0.a
+import io.reactivex.functions.Consumer as g_2
+import androidx.lifecycle.AndroidViewModel as a
 import u0.u_2
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -1,0 +1,42 @@
+package com.evnevex.custom.core.net
+
+import android.os.Build
+import com.evnevex.custom.R
+import com.evnevex.custom.core.application.MyApplication
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The legacy client: one Retrofit on the base URL from the api_url setting, with Rx and LiveData
+ * call adapters and the Gson converter for the NetRoot envelope.
+ */
+class Net private constructor() {
+
+    private val retrofitInstance: Retrofit by lazy {
+        val client = OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .build()
+        Retrofit.Builder()
+            .baseUrl(MyApplication.appContext.getString(R.string.api_url))
+            .client(client)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addCallAdapterFactory(LiveDataCallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+
+    fun getRetrofit(): Retrofit = retrofitInstance
+
+    companion object {
+        @JvmStatic
+        val instance: Net by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Net() }
+
+        @JvmStatic
+        fun getUserAgent(): String = "HBC-CAPP/8.8.5 (" + Build.BRAND + " " + Build.MODEL + ";Android " + Build.VERSION.RELEASE + ";)"
+    }
+}
