@@ -1,0 +1,211 @@
+package stubs.backend;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the app's gateway: what the app creates, kept in memory for the life of the
+ * server — access keys, users and sessions, captchas, orders, quotes, favourites, feedback,
+ * comments, claimed coupons, IM accounts and agent conversations.
+ */
+final class Store {
+
+    final Data data;
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong seq = new AtomicLong(1000);
+
+    private final Set<String> accessKeys = new HashSet<>();
+    final Map<String, Map<String, Object>> usersById = new LinkedHashMap<>();
+    private final Map<String, String> userIdByMobile = new HashMap<>();
+    private final Map<String, String> tokenUser = new HashMap<>();
+    private final Map<String, String> currentToken = new HashMap<>();
+    private final Set<String> replacedTokens = new HashSet<>();
+    private final Set<String> cancelledTokens = new HashSet<>();
+    private final Map<String, String> captchas = new HashMap<>();
+
+    final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> quotes = new LinkedHashMap<>();
+    final Map<String, Set<String>> favourites = new HashMap<>();
+    final List<Map<String, Object>> feedback = new ArrayList<>();
+    final List<Map<String, Object>> comments = new ArrayList<>();
+    final Map<String, List<Map<String, Object>>> userCoupons = new HashMap<>();
+    final Map<String, Set<String>> boundBags = new HashMap<>();
+    final Map<String, Map<String, Object>> imGroups = new LinkedHashMap<>();
+    final Map<String, Map<String, Object>> agentConversations = new HashMap<>();
+    final Map<String, Map<String, Object>> approvals = new HashMap<>();
+    final Map<String, Set<String>> attentions = new HashMap<>();
+    final Map<String, Map<String, Object>> tripChanges = new HashMap<>();
+    final Map<String, Map<String, String>> devices = new HashMap<>();
+    final Map<String, List<Map<String, Object>>> messages = new HashMap<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
+
+    Store(Data data) {
+        this.data = data;
+        String fallback = System.getProperty("backend.fallbackAk", "capp-fallback-ak");
+        for (String ak : fallback.split(",")) if (!ak.isBlank()) accessKeys.add(ak.trim());
+    }
+
+    long next() {
+        return seq.incrementAndGet();
+    }
+
+    String token(String prefix) {
+        return prefix + Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    // ---- access keys ----
+
+    synchronized String issueAccessKey() {
+        String ak = token("ak");
+        accessKeys.add(ak);
+        return ak;
+    }
+
+    /** An ak that this server never issued fails the AK check (10011). No ak is let through. */
+    synchronized void checkAccessKey(String ak) {
+        if (ak != null && !ak.isBlank() && !accessKeys.contains(ak)) {
+            throw new Backend.ApiError(10011, "AK 鉴签失败");
+        }
+    }
+
+    // ---- captcha login and sessions ----
+
+    synchronized String sendCaptcha(String areaCode, String mobile) {
+        if (mobile == null || !mobile.matches("\\d{5,15}")) throw new Backend.ApiError(400, "手机号格式不正确");
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        captchas.put(mobile, code);
+        System.out.println("[sms] +" + (areaCode == null ? "86" : areaCode) + " " + mobile + " 验证码 " + code);
+        return code;
+    }
+
+    synchronized String sentCaptcha(String mobile) {
+        return captchas.get(mobile);
+    }
+
+    /** Checks and uses up the captcha, then opens a session; an earlier session of that user is replaced. */
+    synchronized Map<String, Object> login(String areaCode, String mobile, String captcha) {
+        String expected = captchas.get(mobile);
+        if (expected == null || !expected.equals(captcha)) throw new Backend.ApiError(400, "验证码错误");
+        captchas.remove(mobile);
+        return openSession(areaCode, mobile);
+    }
+
+    synchronized Map<String, Object> openSession(String areaCode, String mobile) {
+        String userId = userIdByMobile.get(mobile);
+        Map<String, Object> user;
+        if (userId == null) {
+            userId = String.valueOf(100000 + next());
+            user = new LinkedHashMap<>();
+            user.put("userId", userId);
+            user.put("mobile", mobile);
+            user.put("areaCode", areaCode == null || areaCode.isBlank() ? "86" : areaCode);
+            user.put("nickName", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
+            user.put("avatar", "");
+            usersById.put(userId, user);
+            userIdByMobile.put(mobile, userId);
+        } else {
+            user = usersById.get(userId);
+        }
+        String old = currentToken.get(userId);
+        if (old != null) {
+            tokenUser.remove(old);
+            replacedTokens.add(old);
+        }
+        String ut = token("ut");
+        tokenUser.put(ut, userId);
+        currentToken.put(userId, ut);
+        user.put("userToken", ut);
+        return user;
+    }
+
+    /** 10013 without a live token, 10012 when another login replaced it, 10015 when the account was cancelled. */
+    synchronized Map<String, Object> userForToken(String ut) {
+        if (ut == null || ut.isBlank()) throw new Backend.ApiError(10013, "请先登录");
+        String userId = tokenUser.get(ut);
+        if (userId != null) return usersById.get(userId);
+        if (replacedTokens.contains(ut)) throw new Backend.ApiError(10012, "您的账号已在其他设备登录，请重新登录");
+        if (cancelledTokens.contains(ut)) throw new Backend.ApiError(10015, "账号已注销");
+        throw new Backend.ApiError(10013, "登录已失效，请重新登录");
+    }
+
+    synchronized void logout(String ut) {
+        String userId = tokenUser.remove(ut);
+        if (userId != null) currentToken.remove(userId);
+    }
+
+    synchronized void cancelAccount(String ut) {
+        String userId = tokenUser.remove(ut);
+        if (userId == null) return;
+        currentToken.remove(userId);
+        cancelledTokens.add(ut);
+        Map<String, Object> user = usersById.remove(userId);
+        if (user != null) userIdByMobile.remove(String.valueOf(user.get("mobile")));
+    }
+
+    // ---- queries over what is stored ----
+
+    synchronized List<Map<String, Object>> ordersOf(String userId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : orders.values()) if (userId.equals(o.get("userId"))) out.add(o);
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    synchronized Map<String, Object> orderByPayNo(String payNo) {
+        for (Map<String, Object> o : orders.values()) if (payNo.equals(o.get("payNo"))) return o;
+        return null;
+    }
+
+    /** Orders (not cancelled) made from a classic route. */
+    synchronized int bookedCount(String travelNo) {
+        int n = 0;
+        for (Map<String, Object> o : orders.values()) {
+            if (travelNo.equals(o.get("travelNo")) && !Integer.valueOf(TripsApi.TAB_CANCELLED).equals(o.get("orderStatusTab"))) n++;
+        }
+        return n;
+    }
+
+    synchronized int commentCount(String travelNo) {
+        int n = data.where("routeComments", c -> travelNo.equals(Data.str(c, "travelNo"))).size();
+        for (Map<String, Object> c : comments) if (travelNo.equals(c.get("travelNo"))) n++;
+        return n;
+    }
+
+    synchronized boolean isFavourite(String userId, String key) {
+        return favourites.getOrDefault(userId, Set.of()).contains(key);
+    }
+
+    synchronized void setFavourite(String userId, String key, boolean on) {
+        Set<String> set = favourites.computeIfAbsent(userId, k -> new java.util.LinkedHashSet<>());
+        if (on) set.add(key);
+        else set.remove(key);
+    }
+
+    synchronized List<String> favouritesOf(String userId) {
+        return new ArrayList<>(favourites.getOrDefault(userId, Set.of()));
+    }
+
+    /** A system message to the user (msgType 1 order, 2 account/coupon, 3 feedback). */
+    synchronized void message(String userId, int type, String title, String content, String orderNo) {
+        String now = java.time.LocalDateTime.now().format(TripsApi.TIME);
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("id", next());
+        msg.put("accountId", userId);
+        msg.put("accountType", 1);
+        msg.put("msgType", type);
+        msg.put("title", title);
+        msg.put("msgContent", content);
+        msg.put("orderNo", orderNo == null ? "" : orderNo);
+        msg.put("readStatus", 0);
+        msg.put("createTime", now);
+        msg.put("updateTime", now);
+        messages.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, msg);
+    }
+}
