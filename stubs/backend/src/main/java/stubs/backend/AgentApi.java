@@ -140,7 +140,7 @@ final class AgentApi {
             StringBuilder sb = new StringBuilder("您的订单：");
             for (Map<String, Object> o : orders) {
                 sb.append("\n").append(o.get("orderTravelNo")).append(" ").append(o.get("travelName")).append(" ")
-                        .append(o.get("orderStatusName")).append(" ¥").append(o.get("realShouldPay"));
+                        .append(o.get("orderStatusName")).append(" ¥").append((int) o.get("realShouldPay") / 100.0);
             }
             return reply(id, "completed", sb.toString());
         }
@@ -156,7 +156,7 @@ final class AgentApi {
             if (!text.contains(str(c, "cityName"))) continue;
             for (JsonObject route : store.data.where("routes", x -> str(c, "cityId").equals(str(x, "cityId")))) {
                 lines.add(str(route, "travelName") + "（" + Data.arr(route, "days").size() + "天，¥"
-                        + TripsApi.routeMinPrice(store.data, route) + "起，评分" + num(route, "average") + "）");
+                        + TripsApi.routeMinPrice(store.data, route) / 100 + "起，评分" + num(route, "average") + "）");
             }
             if (lines.isEmpty()) lines.add(str(c, "cityName") + "暂无经典线路，可以联系定制师为您规划");
         }

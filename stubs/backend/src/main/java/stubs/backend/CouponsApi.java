@@ -16,9 +16,12 @@ import java.util.Map;
  * Stand-in for the app's gateway: coupons — the user's coupons, coupon bags (bound once each),
  * bag details, receiving a coupon template and exchanging a code (each once per user), and
  * redeeming a coupon on an order (HNet HNetHomeCouponRepository paths; legacy ICouponService).
- * Coupon status: 1 unused, 2 used.
+ * Coupon status: 1 unused, 2 used. Coupon type: 1 discount (couponDiscount 9 = 9折), 2 amount off.
+ * Money is in fen, as the app reads it.
  */
 final class CouponsApi {
+
+    static final int DISCOUNT = 1;
 
     static void register(Backend.Router r) {
         // -> UserCouponListResponse {list: [CouponVo], userId}
@@ -70,6 +73,34 @@ final class CouponsApi {
                     "couponBagBeanList", List.of(m("amountDisplayCopy", str(bag, "amountDisplayCopy"), "ruleList", rules)));
         });
 
+        // legacy: the user's unused coupons split by whether they fit an order of orderPrice (yuan) -> CouponListBean
+        r.legacyGet("marketing-service/coupon/c/v1.0/getOrderCouponList", req -> {
+            String userId = String.valueOf(req.user().get("userId"));
+            long priceFen;
+            try {
+                priceFen = Math.round(Double.parseDouble(req.param("orderPrice", "0")) * 100);
+            } catch (NumberFormatException e) {
+                throw new Backend.ApiError(400, "orderPrice 格式错误");
+            }
+            List<Object> usable = new ArrayList<>();
+            List<Object> unusable = new ArrayList<>();
+            synchronized (req.store) {
+                for (Map<String, Object> c : req.store.userCoupons.getOrDefault(userId, List.of())) {
+                    if ((int) c.get("couponStatus") != 1) continue;
+                    long threshold = (long) c.get("threshold");
+                    boolean fits = priceFen >= threshold;
+                    Map<String, Object> bean = m("couponId", c.get("couponId"), "templateId", c.get("couponTemplateId"),
+                            "couponName", c.get("couponName"), "displayText", c.get("display"), "amountDisplayCopy", c.get("display"),
+                            "couponType", c.get("couponType"), "couponDiscount", c.get("couponDiscount"),
+                            "couponAmount", (long) c.get("couponAmount") / 100, "couponThreshold", String.valueOf(threshold / 100),
+                            "validEnd", c.get("validEnd"), "couponStatus", 1,
+                            "noAvailableReason", fits ? null : "未满" + threshold / 100 + "元");
+                    (fits ? usable : unusable).add(bean);
+                }
+            }
+            return m("list", usable, "unavailableList", unusable);
+        });
+
         // legacy: one coupon template, received once per user
         r.legacyPost("marketing-service/coupon/c/v1.0/receiveCoupon", req -> {
             String userId = String.valueOf(req.user().get("userId"));
@@ -114,13 +145,16 @@ final class CouponsApi {
     }
 
     private static String display(JsonObject t) {
-        return (int) num(t, "couponType") == 2 ? Math.round(num(t, "couponDiscount") * 10) + "折"
-                : (long) num(t, "couponAmount") + "元";
+        if ((int) num(t, "couponType") == DISCOUNT) {
+            double d = num(t, "couponDiscount");
+            return (d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d)) + "折";
+        }
+        return (long) num(t, "couponAmount") / 100 + "元";
     }
 
     /** CouponVo of a user's coupon. */
     private static Map<String, Object> couponVo(Map<String, Object> c) {
-        boolean discount = (int) c.get("couponType") == 2;
+        boolean discount = (int) c.get("couponType") == DISCOUNT;
         long threshold = (long) c.get("threshold");
         return m("couponId", c.get("couponId"), "id", c.get("couponId"), "couponName", c.get("couponName"),
                 "couponType", c.get("couponType"), "type", c.get("couponType"),
@@ -128,7 +162,7 @@ final class CouponsApi {
                 "amount", c.get("couponAmount"), "couponDiscount", c.get("couponDiscount"), "discount", c.get("couponDiscount"),
                 "maxDiscountAmount", c.get("maxDiscount"), "couponThreshold", threshold, "thresholdAmount", threshold,
                 "couponStatus", c.get("couponStatus"), "validEnd", c.get("validEnd"), "displayText", c.get("display"),
-                "useDesc", threshold > 0 ? "满" + threshold + "元可用" : "无门槛");
+                "useDesc", threshold > 0 ? "满" + threshold / 100 + "元可用" : "无门槛");
     }
 
     /** The amount the coupon takes off the total; the coupon becomes used. */
@@ -142,9 +176,10 @@ final class CouponsApi {
                 }
                 if (total < (long) c.get("threshold")) throw new Backend.ApiError(400, "未达到优惠券使用门槛");
                 long max = (long) c.get("maxDiscount");
-                long off = (int) c.get("couponType") == 2 ? Math.round(total * (1 - (double) c.get("couponDiscount")))
+                boolean discount = (int) c.get("couponType") == DISCOUNT;
+                long off = discount ? total - Math.round(total * (double) c.get("couponDiscount") / 10)
                         : Math.min((long) c.get("couponAmount"), total);
-                if ((int) c.get("couponType") == 2 && max > 0) off = Math.min(off, max);
+                if (discount && max > 0) off = Math.min(off, max);
                 c.put("couponStatus", 2);
                 return (int) off;
             }

@@ -59,7 +59,7 @@ final class HomeApi {
                         "descLabel", str(route, "introduction"), "grade", num(route, "average"),
                         "headImage", RoutesApi.headImage(req.store.data, route),
                         "bookedNum", (int) num(route, "dealNum") + req.store.bookedCount(str(route, "travelNo")),
-                        "minPrice", TripsApi.routeMinPrice(req.store.data, route),
+                        "minPrice", TripsApi.routeMinPrice(req.store.data, route) / 100f,
                         "cityName", str(city, "cityName")));
             }
             return m("total", routes.size(), "list", list);

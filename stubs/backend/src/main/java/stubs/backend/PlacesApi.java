@@ -36,15 +36,15 @@ final class PlacesApi {
         r.get("capp-api/city/p/v1.0/queryCityFuzzy", citySearch);
         r.get("basic-service/p/v1.0/cities/listAllByNameAndSpell", citySearch);
 
+        // cities of a country (or of all countries), paged by limit/offset
         r.get("basic-service/p/v1.0/cities/getCitiesByCountryId", req -> {
             String countryId = req.param("countryId", "");
-            JsonObject country = req.store.data.country(countryId);
-            if (country == null) throw new Backend.ApiError(404, "国家不存在");
             List<Object> cities = new ArrayList<>();
-            for (JsonObject c : req.store.data.where("cities", c -> countryId.equals(str(c, "countryId")))) {
+            for (JsonObject c : req.store.data.where("cities", c -> countryId.isEmpty() || countryId.equals(str(c, "countryId")))) {
                 cities.add(req.store.data.cityBean(c));
             }
-            return m("countryId", country.get("countryId"), "countryName", str(country, "countryName"), "cityList", cities);
+            List<Object> page = Data.page(cities, req.intParam("offset", 0), req.intParam("limit", 30));
+            return m("total", cities.size(), "size", page.size(), "list", page);
         });
         // countries with their cities, for the legacy city picker
         r.get("basic-service/p/v1.2/cities/getBasedataDatasDiy", req -> {
@@ -58,6 +58,42 @@ final class PlacesApi {
                         "continentName", str(country, "continentName"), "cityList", cities));
             }
             return out;
+        });
+
+        // legacy city picker: CityBean (db entity) {cityId, name, enName, location, countryId, ...}
+        r.legacyGet("reflash/v1.0/s/city/searchCityArrWithKeyword", req -> {
+            String k = req.param("keyword", "");
+            List<Object> out = new ArrayList<>();
+            for (JsonObject c : req.store.data.list("cities")) {
+                JsonObject bean = req.store.data.cityBean(c);
+                if (!k.isBlank() && Data.matches(bean, k, "cityName", "cityNameEn", "spell", "countryName")) out.add(legacyCity(req.store.data, c));
+            }
+            return out;
+        });
+        r.legacyGet("resource-service/p/v1.0/resource/getHotCity", req -> {
+            List<JsonObject> hot = req.store.data.where("cities", c -> num(c, "isHot") == 1);
+            hot.sort(Comparator.comparingDouble(c -> -num(c, "hotWeight")));
+            List<Object> out = new ArrayList<>();
+            for (JsonObject c : hot) out.add(legacyCity(req.store.data, c));
+            return out;
+        });
+        // the city nearest to a "lat,lng" -> LocationCitybean
+        r.legacyGet("capp-api/location/p/v1.0/locationCity", req -> {
+            String location = req.param("location", "");
+            JsonObject best = null;
+            double bestKm = Double.MAX_VALUE;
+            for (JsonObject c : req.store.data.list("cities")) {
+                double km = Data.distanceKm(location, str(c, "location"));
+                if (km >= 0 && km < bestKm) {
+                    bestKm = km;
+                    best = c;
+                }
+            }
+            if (best == null || bestKm > 300) throw new Backend.ApiError(404, "当前位置附近暂无开通城市");
+            JsonObject bean = req.store.data.cityBean(best);
+            return m("cityId", bean.get("cityId"), "cityName", str(bean, "cityName"), "cityNameEn", str(bean, "cityNameEn"),
+                    "countryId", bean.get("countryId"), "countryName", str(bean, "countryName"),
+                    "continentId", bean.get("continentId"), "continentName", str(bean, "continentName"));
         });
 
         r.get("capp-api/basic/v1.0/currency/getCityInfo", req -> {
@@ -88,6 +124,19 @@ final class PlacesApi {
                 }
             }
             return out;
+        });
+        // the static airport-group config (List<AirportGroup>, no envelope): the airports of each country
+        r.getPrefix("capp/json/config.json", req -> {
+            List<Object> groups = new ArrayList<>();
+            for (JsonObject country : req.store.data.list("countries")) {
+                List<Object> list = new ArrayList<>();
+                for (JsonObject a : req.store.data.list("airports")) {
+                    JsonObject info = airport(req.store.data, a);
+                    if (str(country, "countryId").equals(str(info, "countryId"))) list.add(info);
+                }
+                if (!list.isEmpty()) groups.add(m("title", str(country, "countryName"), "list", list));
+            }
+            return new Backend.Raw(200, groups);
         });
         r.get("capp-api/flight/p/v1.1/airport/queryByCode", req -> {
             JsonObject a = req.store.data.find("airports", "code", req.param("code", "").toUpperCase());
@@ -185,6 +234,16 @@ final class PlacesApi {
             }
             return out;
         });
+    }
+
+    static Map<String, Object> legacyCity(Data data, JsonObject c) {
+        JsonObject country = data.country(str(c, "countryId"));
+        String spell = str(c, "spell");
+        return m("cityId", c.get("cityId"), "name", str(c, "cityName"), "enName", str(c, "cityNameEn"),
+                "location", str(c, "location"), "isHot", c.get("isHot"), "hotWeight", c.get("hotWeight"),
+                "countryId", c.get("countryId"), "countryName", str(country, "countryName"),
+                "countryEnName", str(country, "countryNameEn"), "spell", spell,
+                "initial", spell == null || spell.isEmpty() ? "" : spell.substring(0, 1).toUpperCase(), "status", 1);
     }
 
     static boolean inCategory(JsonObject p, String category) {

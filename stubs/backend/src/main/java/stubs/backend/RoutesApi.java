@@ -73,6 +73,17 @@ final class RoutesApi {
             return m("distance", String.format("%.1f", km), "duration", String.valueOf(minutes),
                     "placeMark", req.param("destination"), "suggestTime", String.valueOf(minutes + 30));
         });
+        // legacy: origin/destination query -> PointDistanceBean
+        r.legacyGet("capp-api/distance/p/v1.0/twoPointDist", req -> {
+            JsonObject leg = new JsonObject();
+            leg.addProperty("origin", req.param("origin", ""));
+            leg.addProperty("destination", req.param("destination", ""));
+            double km = pathKm(req.store.data, leg);
+            if (km < 0) throw new Backend.ApiError(400, "坐标格式错误");
+            int minutes = minutes(req.store.data, km);
+            return m("distance", String.format("%.1f", km), "duration", String.valueOf(minutes),
+                    "suggestTime", String.valueOf(minutes + 30));
+        });
         // RequestRouteBatch {list: [RequestMapRouteInfo]} -> List<TravelOrderDistanceInfoBean>
         r.post("capp-api/poi/v4.0/poi/routeBatch", req -> {
             List<Object> out = new ArrayList<>();

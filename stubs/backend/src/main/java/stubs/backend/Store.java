@@ -45,6 +45,7 @@ final class Store {
     final Map<String, Map<String, String>> devices = new HashMap<>();
     final Map<String, List<Map<String, Object>>> messages = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
+    final Map<String, List<String>> payTokens = new HashMap<>();
 
     Store(Data data) {
         this.data = data;

@@ -23,7 +23,8 @@ import java.util.Set;
  * info (HNet TravelOrderRepository / PaymentRepository paths; legacy IOrderService / IPayService).
  * Prices come from the data file: a car's day price times the city's price factor, plus the
  * kilometres beyond the day's service range at the car's km price, plus add-ons, less a coupon.
- * Billing is not rebuilt: payment info is issued, the pay status stays unpaid (0).
+ * Money is in fen (1/100 CNY), as the app's KMP code reads prices. Billing is not rebuilt: payment
+ * info is issued, the pay status stays unpaid (0).
  */
 final class TripsApi {
 
@@ -189,6 +190,38 @@ final class TripsApi {
         r.legacyPost("order-service/cancel/c/account/v1.0/cancelOrder", req -> {
             cancel(req.store, req.user(), req.param("orderNo"), req.param("cancelReason", ""));
             return null;
+        });
+        r.legacyGet("order-service/query/p/v1.0/unFinishedOrderCount", req -> {
+            String userId = String.valueOf(req.user().get("userId"));
+            int n = 0;
+            for (Map<String, Object> o : req.store.ordersOf(userId)) if ((int) o.get("orderStatusTab") == TAB_UNPAID) n++;
+            return String.valueOf(n);
+        });
+        // legacy PayRequestBean: a pay token for the orders, then the pay info (PayBean); nothing is charged
+        r.legacyPost("order-service/pay/p/v1.0/pay/token", req -> {
+            Map<String, Object> user = req.user();
+            List<String> nos = new ArrayList<>();
+            for (JsonElement e : arr(req.obj(), "orderInfoList")) {
+                Map<String, Object> o = payable(req.store, user, str(e.getAsJsonObject(), "orderNo"));
+                nos.add(String.valueOf(o.get("orderTravelNo")));
+            }
+            if (nos.isEmpty()) throw new Backend.ApiError(400, "缺少订单");
+            String token = req.store.token("pt");
+            synchronized (req.store) {
+                req.store.payTokens.put(token, nos);
+            }
+            return m("payToken", token, "orderNo", nos.get(0));
+        });
+        r.legacyPost("pay-service/pay/p/v1.0/payInfo", req -> {
+            Map<String, Object> user = req.user();
+            List<String> nos;
+            synchronized (req.store) {
+                nos = req.store.payTokens.remove(req.param("payToken", ""));
+            }
+            if (nos == null) throw new Backend.ApiError(400, "支付凭证无效");
+            String payNo = "PAY" + req.store.next();
+            for (String no : nos) payable(req.store, user, no).put("payNo", payNo);
+            return m("payNo", payNo, "needPay", true, "payUrl", null);
         });
         r.legacyGet("order-service/pay/p/v1.0/pay/status", req -> {
             String payNo = req.param("payNo", "");
@@ -367,6 +400,13 @@ final class TripsApi {
                 "gateway", req.param("payGateWay", req.param("payGateway", "")), "payStatus", 0));
         return m("payNo", payNo, "payId", payNo, "orderNo", orderNos.get(0), "prePayTn", payNo, "appPayRequest", request,
                 "miniPayRequest", m("path", "pages/pay/index?payNo=" + payNo));
+    }
+
+    static Map<String, Object> payable(Store store, Map<String, Object> user, String orderNo) {
+        Map<String, Object> o = orderNo == null ? null : store.orders.get(orderNo);
+        if (o == null || !user.get("userId").equals(o.get("userId"))) throw new Backend.ApiError(404, "订单不存在");
+        if ((int) o.get("orderStatusTab") == TAB_CANCELLED) throw new Backend.ApiError(400, "订单已取消");
+        return o;
     }
 
     static Map<String, Object> ownOrder(Backend.Req req) {
