@@ -44,8 +44,16 @@ final class RoutesApi {
             String no = req.param("travelNo", req.param("tripNo", ""));
             JsonObject route = req.store.data.find("routes", "travelNo", no);
             if (route != null) return routePlan(req.store, route);
-            for (Map<String, Object> order : req.store.orders.values()) {
-                if (no.equals(order.get("travelNo"))) return order.get("plan");
+            synchronized (req.store) {
+                for (Map<String, Object> order : req.store.orders.values()) {
+                    if (no.equals(order.get("travelNo"))) return order.get("plan");
+                }
+                Map<String, Object> quote = req.store.quotes.get(no);
+                if (quote != null) {
+                    JsonObject trip = (JsonObject) quote.get("trip");
+                    return m("travelNo", no, "tripNo", no, "travelName", str(trip, "travelName"),
+                            "travelDayList", trip.get("tripDayList"), "quoteList", trip.get("quoteList"));
+                }
             }
             throw new Backend.ApiError(404, "行程不存在");
         };
