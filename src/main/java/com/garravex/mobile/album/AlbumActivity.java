@@ -33,15 +33,15 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import config.AlbumIntentKeys;
-import adapter.FolderListAdapter;
-import adapter.ImageGridAdapter;
-import dialog.PreviewDialog;
-import listener.ImageCheckListener;
-import listener.ItemClickListener;
-import util.AlbumScanner;
-import util.MainThreadHandler;
-import theme.AlbumThemeColors;
+import com.garravex.mobile.album.config.AlbumIntentKeys;
+import com.garravex.mobile.album.adapter.FolderListAdapter;
+import com.garravex.mobile.album.adapter.ImageGridAdapter;
+import com.garravex.mobile.album.dialog.PreviewDialog;
+import com.garravex.mobile.album.listener.ImageCheckListener;
+import com.garravex.mobile.album.listener.ItemClickListener;
+import com.garravex.mobile.album.util.AlbumScanner;
+import com.garravex.mobile.album.util.MainThreadHandler;
+import com.garravex.mobile.album.theme.AlbumThemeColors;
 
 public class AlbumActivity extends AppCompatActivity {
 

@@ -2,9 +2,6 @@ package com.garravex.mobile.permission;
 
 import android.content.Context;
 
-import w4.DefaultPermissionHandler;
-import w4.PermissionListener;
-
 /**
  * Enum singleton holding one optional listener, to which permission results are forwarded.
  */

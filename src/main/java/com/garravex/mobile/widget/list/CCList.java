@@ -20,11 +20,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import e7.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import h7.b_2;
-import h7.d_2;
-import h7.e_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.text.SimpleDateFormat;
 
@@ -62,32 +62,32 @@ public class CCList extends FrameLayout {
         typedArray.recycle();
         refreshHeader = new ClassicsHeader(getContext());
         SimpleDateFormat formatter = new SimpleDateFormat(getContext().getString(R.string.refresh_text_formata));
-        refreshHeader.n(formatter);
+        refreshHeader.setTimeFormat(formatter);
         refreshFooter = new ClassicsFooter(getContext());
         // Both layouts must expose the ids page_list_smartrefresh and page_list_recyclerveiw,
         // because the lookups below use the same ids for either direction.
         if (direction == 0) {
             inflate(context, R.layout.page_list_layout, this);
             smartRefreshLayout = findViewById(R.id.page_list_smartrefresh);
-            smartRefreshLayout.P(refreshHeader);
-            smartRefreshLayout.N(refreshFooter);
-            smartRefreshLayout.H(enableHeader);
-            smartRefreshLayout.G(enableFooter);
+            smartRefreshLayout.setRefreshHeader(refreshHeader);
+            smartRefreshLayout.setRefreshFooter(refreshFooter);
+            smartRefreshLayout.setEnableRefresh(enableHeader);
+            smartRefreshLayout.setEnableLoadMore(enableFooter);
             recyclerView = findViewById(R.id.page_list_recyclerveiw);
             recyclerView.setLayoutManager(new NoBugLinearLayoutManager(context, RecyclerView.VERTICAL, false));
             // loadListener is read when the callback fires rather than captured here, so
             // setLoadListener may be called after construction.
-            smartRefreshLayout.L(new d_2() {
+            smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void onRefresh(@NonNull j_2 refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     if (null != loadListener) {
                         loadListener.onRefresh();
                     }
                 }
             });
-            smartRefreshLayout.K(new b_2() {
+            smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void c(@NonNull j_2 refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     if (null != loadListener) {
                         loadListener.onLoadMore();
                     }
@@ -102,17 +102,17 @@ public class CCList extends FrameLayout {
             smartRefreshHorizontal.setEnableLoadMore(enableFooter);
             recyclerView = findViewById(R.id.page_list_recyclerveiw);
             recyclerView.setLayoutManager(new NoBugLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-            smartRefreshHorizontal.setOnRefreshListener(new d_2() {
+            smartRefreshHorizontal.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void onRefresh(@NonNull j_2 refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     if (null != loadListener) {
                         loadListener.onRefresh();
                     }
                 }
             });
-            smartRefreshHorizontal.setOnLoadMoreListener(new b_2() {
+            smartRefreshHorizontal.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void c(@NonNull j_2 refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     if (null != loadListener) {
                         loadListener.onLoadMore();
                     }
@@ -233,7 +233,7 @@ public class CCList extends FrameLayout {
      */
     public boolean isLoading() {
         if (direction == 0) {
-            return smartRefreshLayout.j();
+            return smartRefreshLayout.isRefreshing();
         } else if (direction == 1) {
             return smartRefreshHorizontal.isRefreshing();
         }
@@ -246,7 +246,7 @@ public class CCList extends FrameLayout {
     public void finishRefresh() {
         setProLoading(false);
         if (direction == 0) {
-            smartRefreshLayout.l();
+            smartRefreshLayout.finishRefresh();
         } else if (direction == 1) {
             smartRefreshHorizontal.finishRefreshing();
         }
@@ -255,7 +255,7 @@ public class CCList extends FrameLayout {
     public void finishLoadMore() {
         setProLoading(false);
         if (direction == 0) {
-            smartRefreshLayout.o();
+            smartRefreshLayout.finishLoadMore();
         } else if (direction == 1) {
             smartRefreshHorizontal.finishLoadingMore();
         }
@@ -267,7 +267,7 @@ public class CCList extends FrameLayout {
      */
     public void finishLoadMoreWithNoData() {
         if (direction == 0) {
-            smartRefreshLayout.p();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else if (direction == 1) {
             smartRefreshHorizontal.resetNoMoreData();
         }
@@ -286,7 +286,7 @@ public class CCList extends FrameLayout {
 
     public void setDisableContentWhenLoading(boolean disable) {
         if (direction == 0) {
-            smartRefreshLayout.D(disable);
+            smartRefreshLayout.setDisableContentWhenLoading(disable);
         } else if (direction == 1) {
             smartRefreshHorizontal.setEnableHeaderTranslation(disable);
         }
@@ -294,7 +294,7 @@ public class CCList extends FrameLayout {
 
     public void setDisableContentWhenRefresh(boolean disable) {
         if (direction == 0) {
-            smartRefreshLayout.E(disable);
+            smartRefreshLayout.setDisableContentWhenRefresh(disable);
         } else if (direction == 1) {
             smartRefreshHorizontal.setEnablePureScrollMode(disable);
         }
@@ -302,7 +302,7 @@ public class CCList extends FrameLayout {
 
     public void setEnableAutoLoadMore(boolean enable) {
         if (direction == 0) {
-            smartRefreshLayout.F(enable);
+            smartRefreshLayout.setEnableAutoLoadMore(enable);
         } else if (direction == 1) {
             smartRefreshHorizontal.setEnableAutoLoadMore(enable);
         }
@@ -310,7 +310,7 @@ public class CCList extends FrameLayout {
 
     public void setEnableLoadMore(boolean enable) {
         if (direction == 0) {
-            smartRefreshLayout.G(enable);
+            smartRefreshLayout.setEnableLoadMore(enable);
         } else if (direction == 1) {
             smartRefreshHorizontal.setEnableLoadMore(enable);
         }
@@ -318,7 +318,7 @@ public class CCList extends FrameLayout {
 
     public void setEnableNestedScroll(boolean enable) {
         if (direction == 0) {
-            smartRefreshLayout.c(enable);
+            smartRefreshLayout.setEnableNestedScroll(enable);
         } else if (direction == 1) {
             smartRefreshHorizontal.setEnableNestedScroll(enable);
         }
@@ -326,7 +326,7 @@ public class CCList extends FrameLayout {
 
     public void setEnableRefresh(boolean enable) {
         if (direction == 0) {
-            smartRefreshLayout.H(enable);
+            smartRefreshLayout.setEnableRefresh(enable);
         } else if (direction == 1) {
             smartRefreshHorizontal.setEnableRefresh(enable);
         }
@@ -356,25 +356,25 @@ public class CCList extends FrameLayout {
         this.minLeftItemCount = minLeftItemCount;
     }
 
-    public void setOnLoadMoreListener(b_2 listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         if (direction == 0) {
-            smartRefreshLayout.K(listener);
+            smartRefreshLayout.setOnLoadMoreListener(listener);
         } else if (direction == 1) {
             smartRefreshHorizontal.setOnLoadMoreListener(listener);
         }
     }
 
-    public void setOnRefreshListener(d_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         if (direction == 0) {
-            smartRefreshLayout.L(listener);
+            smartRefreshLayout.setOnRefreshListener(listener);
         } else if (direction == 1) {
             smartRefreshHorizontal.setOnRefreshListener(listener);
         }
     }
 
-    public void setOnRefreshLoadMoreListener(e_2 listener) {
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         if (direction == 0) {
-            smartRefreshLayout.M(listener);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(listener);
         } else if (direction == 1) {
             smartRefreshHorizontal.setOnRefreshLoadMoreListener(listener);
         }
@@ -394,17 +394,17 @@ public class CCList extends FrameLayout {
         this.proLoading = proLoading;
     }
 
-    public void setRefreshFooter(@NonNull e7.f_2 refreshFooter) {
+    public void setRefreshFooter(@NonNull com.scwang.smartrefresh.layout.api.RefreshFooter refreshFooter) {
         if (direction == 0) {
-            smartRefreshLayout.N(refreshFooter);
+            smartRefreshLayout.setRefreshFooter(refreshFooter);
         } else if (direction == 1) {
             smartRefreshHorizontal.setRefreshFooter(refreshFooter);
         }
     }
 
-    public void setRefreshHeader(@NonNull e7.g_2 refreshHeader) {
+    public void setRefreshHeader(@NonNull com.scwang.smartrefresh.layout.api.RefreshHeader refreshHeader) {
         if (direction == 0) {
-            smartRefreshLayout.P(refreshHeader);
+            smartRefreshLayout.setRefreshHeader(refreshHeader);
         } else if (direction == 1) {
             smartRefreshHorizontal.setRefreshHeader(refreshHeader);
         }
@@ -493,7 +493,7 @@ public class CCList extends FrameLayout {
 
     public void autoRefresh() {
         if (direction == 0) {
-            smartRefreshLayout.B();
+            smartRefreshLayout.autoRefresh();
         } else if (direction == 1) {
             smartRefreshHorizontal.autoRefresh();
         }

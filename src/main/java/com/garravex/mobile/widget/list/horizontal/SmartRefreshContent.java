@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.ContentWrapper;
+import com.scwang.smartrefresh.layout.impl.ContentWrapper;
 
 public class SmartRefreshContent extends SmartRefreshLayout {
 
@@ -18,17 +18,17 @@ public class SmartRefreshContent extends SmartRefreshLayout {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         //找到刷新的View
-        if (z0 != null && !(z0 instanceof ContentWrapper)) {
+        if (mRefreshContent != null && !(mRefreshContent instanceof ContentWrapper)) {
             // The instanceof check means wrapping happens only once; a later attach finds a
             // ContentWrapper already in place and leaves it untouched.
-            ContentWrapper contentWrapper = new ContentWrapper(z0.getView());
+            ContentWrapper contentWrapper = new ContentWrapper(mRefreshContent.getView());
             //找到固定Header 和 Footer 位置
-            View fixedHeader = p > 0 ? findViewById(p) : null;
-            View fixedFooter = q > 0 ? findViewById(q) : null;
-            z0 = contentWrapper;
-            contentWrapper.d(h0);
-            contentWrapper.e(O);
-            contentWrapper.j(C0, fixedHeader, fixedFooter);
+            View fixedHeader = mFixedHeaderViewId > 0 ? findViewById(mFixedHeaderViewId) : null;
+            View fixedFooter = mFixedFooterViewId > 0 ? findViewById(mFixedFooterViewId) : null;
+            mRefreshContent = contentWrapper;
+            contentWrapper.setScrollBoundaryDecider(mScrollBoundaryDecider);
+            contentWrapper.setEnableLoadMoreWhenContentNotFull(mEnableLoadMoreWhenContentNotFull);
+            contentWrapper.setUpComponent(mKernel, fixedHeader, fixedFooter);
         }
     }
 }

@@ -12,23 +12,23 @@ import androidx.annotation.Nullable;
 import com.garravex.mobile.widget.list.R;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import refresh.ScrollHelper;
+import com.scwang.smartrefresh.layout.impl.ScrollHelper;
 
-import e7.f_2;
-import e7.g_2;
-import e7.h_2;
-import e7.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import h7.b_2;
-import h7.d_2;
-import h7.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Hosts a SmartRefreshContent turned -90 degrees so its vertical pull gestures act horizontally,
  * and turns each content child back by 90 in onLayout. The setters return the inner content, not
  * this host, so chained calls go to content.
  */
-public class SmartRefreshHorizontal extends FrameLayout implements j_2 {
+public class SmartRefreshHorizontal extends FrameLayout implements RefreshLayout {
     public SmartRefreshContent content;
 
     public SmartRefreshHorizontal(Context context) {
@@ -42,94 +42,91 @@ public class SmartRefreshHorizontal extends FrameLayout implements j_2 {
     public SmartRefreshHorizontal(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         content = new SmartRefreshContent(context, attrs, defStyleAttr);
-        content.F(true);
-        content.R(new f7.b_2() {
+        content.setEnableRefresh(true);
+        content.setScrollBoundaryDecider(new com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter() {
             @Override
-            public boolean a(View view) {
-                return ScrollHelper.canRefresh(view, a);
+            public boolean canRefresh(View view) {
+                return ScrollHelper.canRefresh(view, mActionEvent);
             }
 
             @Override
-            public boolean b(View view) {
-                return ScrollHelper.canLoadMore(view, a, c);
+            public boolean canLoadMore(View view) {
+                return ScrollHelper.canLoadMore(view, mActionEvent, mEnableLoadMoreWhenContentNotFull);
             }
         });
     }
 
     public boolean isRefreshing() {
-        return content.j();
+        return content.isRefreshing();
     }
 
-    public j_2 autoRefresh() {
-        content.B();
+    public RefreshLayout autoRefresh() {
+        content.autoRefresh();
         return content;
     }
 
-    public j_2 setEnableHeaderTranslation(boolean enabled) {
-        content.D(enabled);
+    public RefreshLayout setEnableHeaderTranslation(boolean enabled) {
+        content.setEnableHeaderTranslation(enabled);
         return content;
     }
 
-    public j_2 setEnableAutoLoadMore(boolean enabled) {
-        content.E(enabled);
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        content.setEnableAutoLoadMore(enabled);
         return content;
     }
 
-    public j_2 setEnablePureScrollMode(boolean enabled) {
-        content.G(enabled);
+    public RefreshLayout setEnablePureScrollMode(boolean enabled) {
+        content.setEnablePureScrollMode(enabled);
         return content;
     }
 
-    public j_2 setEnableNestedScroll(boolean enabled) {
-        content.H(enabled);
+    public RefreshLayout setEnableNestedScroll(boolean enabled) {
+        content.setEnableNestedScroll(enabled);
         return content;
     }
 
-    @Override
-    public j_2 a(float rate) {
-        content.I(rate);
+    public RefreshLayout setDragRate(float rate) {
+        content.setDragRate(rate);
         return content;
     }
 
-    public j_2 setOnRefreshListener(b_2 listener) {
-        content.K(listener);
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        content.setOnRefreshListener(listener);
         return content;
     }
 
-    public j_2 setOnLoadMoreListener(d_2 listener) {
-        content.L(listener);
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        content.setOnLoadMoreListener(listener);
         return content;
     }
 
-    public j_2 setOnMultiPurposeListener(e_2 listener) {
-        content.M(listener);
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        content.setOnRefreshLoadMoreListener(listener);
         return content;
     }
 
-    public j_2 finishRefreshing() {
-        content.l();
+    public RefreshLayout finishRefreshing() {
+        content.finishRefresh();
         return content;
     }
 
-    public j_2 finishLoadingMore() {
-        content.o();
+    public RefreshLayout finishLoadingMore() {
+        content.finishLoadMore();
         return content;
     }
 
-    public j_2 resetNoMoreData() {
-        content.p();
+    public RefreshLayout resetNoMoreData() {
+        content.resetNoMoreData();
         return content;
     }
 
-    @Override
-    public j_2 b(boolean enabled) {
-        content.F(enabled);
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        content.setEnableRefresh(enabled);
         return content;
     }
 
-    @Override
-    public j_2 c(boolean enabled) {
-        content.c(enabled);
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        content.setEnableLoadMore(enabled);
         return content;
     }
 
@@ -140,12 +137,12 @@ public class SmartRefreshHorizontal extends FrameLayout implements j_2 {
     }
 
     @Nullable
-    public f_2 getRefreshFooter() {
+    public RefreshFooter getRefreshFooter() {
         return content.getRefreshFooter();
     }
 
     @Nullable
-    public g_2 getRefreshHeader() {
+    public RefreshHeader getRefreshHeader() {
         return content.getRefreshHeader();
     }
 
@@ -190,8 +187,8 @@ public class SmartRefreshHorizontal extends FrameLayout implements j_2 {
         // 740, 740) and content at (340, -340, 740, 740), so both are centred on the host before
         // rotation.
         int offset = (int) ((float) (height - width) / 2);
-        g_2 refreshHeader = content.getRefreshHeader();
-        h_2 refreshFooter = content.getRefreshFooter();
+        RefreshHeader refreshHeader = content.getRefreshHeader();
+        RefreshInternal refreshFooter = content.getRefreshFooter();
         int childCount = content.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = content.getChildAt(i);
@@ -220,13 +217,13 @@ public class SmartRefreshHorizontal extends FrameLayout implements j_2 {
         content.measure(heightMeasureSpec, widthMeasureSpec);
     }
 
-    public j_2 setRefreshFooter(@NonNull f_2 footer) {
-        content.N(footer);
+    public RefreshLayout setRefreshFooter(@NonNull RefreshFooter footer) {
+        content.setRefreshFooter(footer);
         return content;
     }
 
-    public j_2 setRefreshHeader(@NonNull g_2 header) {
-        content.P(header);
+    public RefreshLayout setRefreshHeader(@NonNull RefreshHeader header) {
+        content.setRefreshHeader(header);
         return content;
     }
 }
