@@ -1,5 +1,6 @@
 package com.garravex.aliyun.view.control
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -8,8 +9,8 @@ import com.garravex.aliyun.view.interfaces.ViewAction
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -18,7 +19,9 @@ class CCControlViewTest {
 
     @Test
     fun controlBarShowsPositionAndHidesRules() {
-        val bar = CCControlView(RuntimeEnvironment.getApplication(), null)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bar = CCControlView(activity, null)
+        activity.setContentView(bar)
         bar.setVideoPosition(75_000)
         assertEquals("01:15", bar.findViewById<TextView>(R.id.alivc_info_position).text.toString())
         assertEquals("00:00", bar.findViewById<TextView>(R.id.alivc_info_duration).text.toString())

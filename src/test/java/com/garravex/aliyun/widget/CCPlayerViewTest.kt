@@ -1,0 +1,43 @@
+package com.garravex.aliyun.widget
+
+import android.app.Activity
+import android.widget.ImageView
+import com.garravex.aliyun.R
+import com.aliyun.player.source.VidAuth
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CCPlayerViewTest {
+
+    @Test
+    fun controlBarDrivesThePlayer() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val player = CCPlayerView(activity)
+        activity.setContentView(player)
+        val modes = mutableListOf<AliyunScreenMode>()
+        var autoPlayed = false
+        player.setOnScreenChangeModeListener { modes.add(it) }
+        player.setOnAutoPlayListener { autoPlayed = true }
+        player.setControlBarSwtichShow(true)
+
+        // The screen button switches to full screen and back.
+        val screenButton = player.findViewById<ImageView>(R.id.alivc_screen_mode)
+        screenButton.performClick()
+        screenButton.performClick()
+        assertEquals(listOf(AliyunScreenMode.Full, AliyunScreenMode.Small), modes)
+
+        // With auto play, a video starts once its auth is set: the play button shows pause.
+        player.setAutoPlay(true)
+        player.setAuthInfo(VidAuth().apply { vid = "v1"; playAuth = "auth" }, 1)
+        assertEquals(true, autoPlayed)
+        val state = player.findViewById<ImageView>(R.id.alivc_player_state)
+        assertEquals(R.drawable.jz_click_pause_selector, shadowOf(state.drawable).createdFromResId)
+        state.performClick()
+        assertEquals(R.drawable.jz_click_play_selector, shadowOf(state.drawable).createdFromResId)
+    }
+}
