@@ -8,7 +8,8 @@ import android.view.Window
 
 object StatusBarCompat {
     @JvmStatic
-    fun setTranslucent(window: Window, translucent: Boolean) {
+    fun setTranslucent(window: Window?, translucent: Boolean) {
+        if (window == null) return
         if (translucent) {
             window.statusBarColor = Color.TRANSPARENT
             window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
