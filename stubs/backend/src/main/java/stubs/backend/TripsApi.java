@@ -112,10 +112,7 @@ final class TripsApi {
             return trip;
         });
 
-        r.get("capp-api/provider/c/v1.0/getStudioCarGroupList", req -> {
-            req.user();
-            return List.of(); // no studios in the data file
-        });
+        r.get("capp-api/provider/c/v1.0/getStudioCarGroupList", req -> List.of()); // no studios in the data file
 
         Backend.Handler policy = req -> {
             String start = req.param("serviceStartTimeLocal", "");
