@@ -1,0 +1,38 @@
+package com.evnevex.custom
+
+import android.os.Looper
+import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
+import com.cyverix.devkit.HApp
+import com.cyverix.devkit.net.Net
+import com.evnevex.custom.base.core.ApplicationBase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppApplicationTest {
+
+    @Test
+    fun startsOnTheLocalBackendAndStartsMpaasOnlyAfterPrivacyConsent() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is AppApplication)
+        assertSame(app, HApp.appContext)
+        assertSame(app, ApplicationBase.appContext)
+        assertEquals("http://127.0.0.1:8360/", Net.API_URL)
+
+        assertFalse(QuinoxlessPrivacyUtil.isUserAgreed(app))
+        assertFalse(AppApplication.mpaasInitialized.value)
+
+        QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(app)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(QuinoxlessPrivacyUtil.isUserAgreed(app))
+        assertTrue(AppApplication.mpaasInitialized.value)
+    }
+}

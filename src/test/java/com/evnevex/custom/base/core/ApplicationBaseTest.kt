@@ -1,0 +1,38 @@
+package com.evnevex.custom.base.core
+
+import android.app.Activity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ApplicationBaseTest {
+
+    @Test
+    fun tracksForegroundAndDeclineClosesEveryActivity() {
+        val first = Robolectric.buildActivity(Activity::class.java).create().start().resume()
+        assertEquals(1, ApplicationBase.swtichStatus)
+        assertTrue(ApplicationBase.hasAliveActivity())
+
+        // Opening a second activity over the first keeps the app in the foreground.
+        val second = Robolectric.buildActivity(Activity::class.java).create().start().resume()
+        first.pause().stop()
+        assertEquals(1, ApplicationBase.swtichStatus)
+
+        second.pause().stop()
+        assertEquals(2, ApplicationBase.swtichStatus)
+
+        // Declining the privacy policy finishes every tracked activity.
+        ApplicationBase.quiteActivity()
+        assertTrue(first.get().isFinishing)
+        assertTrue(second.get().isFinishing)
+
+        first.destroy()
+        second.destroy()
+        assertFalse(ApplicationBase.hasAliveActivity())
+    }
+}
