@@ -1,0 +1,21 @@
+package com.cyverix.devkit.utils
+
+import android.content.Context
+import android.net.Uri
+import java.io.File
+
+object FileUtils {
+    /**
+     * Copies what the uri points at into the file at path, making its folder if needed. False when
+     * the uri cannot be read.
+     */
+    fun saveFileFromUri(context: Context, uri: Uri, path: String): Boolean {
+        val target = File(path)
+        target.parentFile?.mkdirs()
+        val input = context.contentResolver.openInputStream(uri) ?: return false
+        input.use { source ->
+            target.outputStream().use { source.copyTo(it) }
+        }
+        return true
+    }
+}
