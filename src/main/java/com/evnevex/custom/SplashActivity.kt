@@ -71,7 +71,7 @@ class SplashActivity : HActivityParent() {
 
         // The countdown starts only after the privacy agreement. The dialog cannot be cancelled,
         // so read() is the only way forward from it.
-        if (!QuinoxlessPrivacyUtil.isUserAgreed(ApplicationBase.getAppContext())) {
+        if (!QuinoxlessPrivacyUtil.isUserAgreed(ApplicationBase.appContext)) {
             showPrivatePolicyDialog()
         } else {
             gotoMainPage()
@@ -83,14 +83,14 @@ class SplashActivity : HActivityParent() {
         val dialog = PrivatePolicyDialog.newInstance()
         dialog.setGravity(Gravity.CENTER_VERTICAL)
         // The dialog is half the screen height.
-        dialog.setDialogHeight((UIUtils.getScreenHeight() * 0.5).toInt())
+        dialog.dialogHeight = (UIUtils.screenHeight * 0.5).toInt()
         dialog.setCancelable(false)
-        dialog!!.setReadListener(object : PrivatePolicyDialog.ReadListener {
+        dialog.readListener = object : PrivatePolicyDialog.ReadListener {
             override fun read() {
                 QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(this@SplashActivity)
                 gotoMainPage()
             }
-        })
+        }
 
         dialog!!.show(supportFragmentManager)
     }

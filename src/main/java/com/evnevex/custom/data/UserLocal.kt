@@ -17,7 +17,7 @@ object UserLocal {
 
     fun getUser(): LoginBean? {
         if (user == null) {
-            user = GsonUtil.getInstance().fromJson(
+            user = GsonUtil.instance.fromJson<LoginBean>(
                 HBCAPSharedHelper.getValue(Constants.HBC_USER_INFO),
                 LoginBean::class.java
             )
@@ -27,19 +27,19 @@ object UserLocal {
 
     fun setUser(userInfoJson: LoginBean?) {
         userInfoJson?.let {
-            it.ut = GsonUtil.getInstance().fromJson(it.userInfo, UserInfoBean::class.java)?.userToken.orEmpty()
+            it.ut = GsonUtil.instance.fromJson<UserInfoBean>(it.userInfo, UserInfoBean::class.java)?.userToken.orEmpty()
         }
         user = userInfoJson
 
-        val userInfoStr = GsonUtil.getInstance().toJson(userInfoJson)
+        val userInfoStr = GsonUtil.instance.toJson(userInfoJson)
         HBCAPSharedHelper.insertKeyValue(Constants.HBC_USER_INFO, userInfoStr)
 
-        val login = com.cyverix.devkit.utils.GsonUtil.getInstance()
-            .fromJson(userInfoJson?.userInfo, UserBean::class.java)
+        val login = com.cyverix.devkit.utils.GsonUtil.instance
+            .fromJson<UserBean>(userInfoJson?.userInfo, UserBean::class.java)
         if (login != null) {
             MPLogger.setUserId(login.userId)
             MPLogger.reportUserLogin(login.userId)
-            MPDiagnose.initSyncChannel(HApp.getAppContext())
+            MPDiagnose.initSyncChannel(HApp.appContext)
         }
 
         HLog.configUser(
