@@ -46,8 +46,8 @@ class SpeechHelperTest {
         assertEquals(0, helper.stop())
 
         synchronized(levels) { assertTrue(levels.all { it > -20f && it < 0f }) }
-        val wav = File(debugDir, "origin_0.wav")
-        assertTrue(wav.length() > 44)
+        val session = debugDir.listFiles()!!.single { it.isDirectory }
+        assertTrue(File(session, "origin_0.wav").length() > 44)
     }
 
     @Test

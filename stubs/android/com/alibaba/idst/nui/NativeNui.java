@@ -1,7 +1,7 @@
 // Stand-in for the Aliyun NUI speech SDK (com.alibaba.idst.nui, not served). A plain stand-in for
 // the cloud recogniser: it runs a dialog as the SDK's callers expect (opens the app's audio, pulls
-// PCM through the callback, reports its level, keeps the recording as origin_0.wav under
-// debug_path when save_wav is set, and completes on stopDialog), but it transcribes nothing, so
+// PCM through the callback, reports its level, keeps the recording as origin_0.wav in a new folder
+// per dialog under debug_path when save_wav is set, and completes on stopDialog), but it transcribes nothing, so
 // no partial or sentence results are ever reported.
 package com.alibaba.idst.nui;
 
@@ -117,7 +117,7 @@ public class NativeNui {
         cb.onNuiAudioStateChanged(Constants.AudioState.STATE_PAUSE);
         if (saveWav && debugPath != null) {
             try {
-                writeWav(new File(debugPath, "origin_0.wav"), pcm.toByteArray());
+                writeWav(new File(new File(debugPath, String.valueOf(System.currentTimeMillis())), "origin_0.wav"), pcm.toByteArray());
             } catch (IOException e) {
                 cb.onNuiEventCallback(Constants.NuiEvent.EVENT_ASR_ERROR, ERROR_INVALID_PARAMS, 0, null, null);
                 return;

@@ -66,7 +66,7 @@ object HJsApiCenter {
       event: String,
       params: JSONObject,
       context: H5BridgeContext?,
-      callback: (JSONObject) -> Unit
+      callback: (JSONObject?) -> Unit
    ) {
       // Only "print_h5_log" sends this prebuilt response. The message echoes the event name.
       val response = BridgeResponse.SUCCESS.get()

@@ -18,6 +18,7 @@ import com.alibaba.ariver.kernel.common.RVProxy
 import com.alibaba.ariver.kernel.common.utils.RVLogger
 import com.alipay.mobile.nebula.provider.H5AllowFileAccessProvider
 import com.alipay.mobile.nebula.provider.H5AppCenterPresetProvider
+import com.alipay.mobile.nebula.provider.H5ErrorPageView
 import com.alipay.mobile.nebula.provider.H5NebulaFileProvider
 import com.alipay.mobile.nebula.provider.H5SchemeInterceptProvider
 import com.alipay.mobile.nebula.util.H5Utils
@@ -127,6 +128,8 @@ class HMriverInitImpl(
         ResourceCache.initInstance(HApp.appContext)
         //允许 H5 访问文件
         H5Utils.setProvider(H5AllowFileAccessProvider::class.java.getName(), H5AllowFileAccessProviderImpl())
+        // 加载失败页
+        H5Utils.setProvider(H5ErrorPageView::class.java.name, HBCH5ErrorPageView())
     }
 
 

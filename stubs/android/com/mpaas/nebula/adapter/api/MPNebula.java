@@ -14,7 +14,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.nebula.appcenter.model.AppInfo;
+import com.alipay.mobile.nebula.provider.H5AppProvider;
 import com.alipay.mobile.nebula.provider.H5UaProvider;
+import com.alipay.mobile.nebula.util.H5Utils;
 import com.alipay.mobile.nebulacore.H5HostPage;
 import com.alipay.mobile.nebulacore.Nebula;
 import com.alipay.mobile.nebulacore.ui.H5Activity;
@@ -25,6 +28,14 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MPNebula {
     public static final String EXTRA_URL = "h5_host_url";
     private static final Map<String, MPNebulaOfflineInfo> OFFLINE = new ConcurrentHashMap<>();
+
+    static {
+        // The bundled offline packages are the installed apps.
+        H5Utils.setProvider(H5AppProvider.class.getName(), (H5AppProvider) appId -> {
+            MPNebulaOfflineInfo info = appId == null ? null : OFFLINE.get(appId);
+            return info == null ? null : new AppInfo(info.appId, info.version);
+        });
+    }
 
     public static void startUrl(String url) {
         startUrl(url, new Bundle());
@@ -67,7 +78,7 @@ public class MPNebula {
 
     public static void updateAllApp(MpaasNebulaUpdateCallback callback) {
         if (callback != null) {
-            callback.onResult(false, false);
+            callback.onResult(false, false, "no release server");
         }
     }
 

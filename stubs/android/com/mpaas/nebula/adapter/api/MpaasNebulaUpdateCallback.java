@@ -5,4 +5,8 @@ package com.mpaas.nebula.adapter.api;
 public class MpaasNebulaUpdateCallback {
     public void onResult(boolean success, boolean needUpdateAll) {
     }
+
+    public void onResult(boolean success, boolean isLimit, String detailCode) {
+        onResult(success, isLimit);
+    }
 }

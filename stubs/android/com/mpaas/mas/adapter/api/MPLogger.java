@@ -1,0 +1,7 @@
+// Stand-in for mPaaS MAS logging (an analytics service; mPaaS is not served): nothing is reported.
+package com.mpaas.mas.adapter.api;
+
+public class MPLogger {
+    public static void reportUserLogin(String userId) {
+    }
+}
