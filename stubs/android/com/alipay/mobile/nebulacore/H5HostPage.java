@@ -62,6 +62,14 @@ public class H5HostPage implements H5Page, H5Bridge {
     private final List<H5EventFilter> filters = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean released;
+    private LoadListener loadListener;
+
+    /** Told when the main frame has loaded or failed. */
+    public interface LoadListener {
+        void onLoaded();
+
+        void onFailed();
+    }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public H5HostPage(Activity activity, Bundle params, String url) {
@@ -93,11 +101,17 @@ public class H5HostPage implements H5Page, H5Bridge {
             @Override
             public void onPageFinished(WebView view, String pageUrl) {
                 view.evaluateJavascript(BRIDGE_JS, null);
+                if (loadListener != null) {
+                    loadListener.onLoaded();
+                }
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (request.isForMainFrame()) {
+                    if (loadListener != null) {
+                        loadListener.onFailed();
+                    }
                     showError(request.getUrl().toString(), error.getErrorCode(), String.valueOf(error.getDescription()));
                 }
             }
@@ -121,6 +135,10 @@ public class H5HostPage implements H5Page, H5Bridge {
             }
         }
         Nebula.pageCreated(this);
+    }
+
+    public void setLoadListener(LoadListener listener) {
+        loadListener = listener;
     }
 
     public void load() {
