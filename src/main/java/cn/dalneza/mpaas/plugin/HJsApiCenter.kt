@@ -140,6 +140,7 @@ object HJsApiCenter {
 
          // Map and Notifications
          "cclx_map_launch" -> HJsApiCallback.cclx_map_launch?.invoke(activity, event, params)?.let { callback(it) }
+         "call_phone" -> HJsApiCallback.call_phone?.invoke(activity, event, params)?.let { callback(it) }
          "check_notification" -> HJsApiCallback.check_notification?.invoke(activity, event, params)?.let { callback(it) }
          "setting_notification" -> HJsApiCallback.setting_notification?.invoke(activity, event, params)?.let { callback(it) }
 

@@ -13,6 +13,8 @@ import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
+import cn.dalneza.mpaas.ChooseImageActivity
+import cn.dalneza.mpaas.plugin.EVENT_CHOOSE_IMAGE_VIDEO
 import cn.dalneza.mpaas.plugin.H5TitleView
 import cn.dalneza.mpaas.plugin.HJsApiCallback
 import cn.dalneza.mpaas.plugin.HMapPlugin
@@ -361,7 +363,16 @@ class HBCJsApiCallbackImpl private constructor() {
 
         HJsApiCallback.cclx_map_launch = { activity, session, params ->
             HMapPlugin.mapLaunch(activity, params)
-            JSONObject().apply { put("code", "1") }
+        }
+
+        HJsApiCallback.camera_start = { activity, session, params, callback ->
+            handlerCameraStart(activity) {
+                callback.invoke(it)
+            }
+        }
+
+        HJsApiCallback.call_phone = { activity, session, params ->
+            handlerCallPhone(activity, params)
         }
     }
 
@@ -855,6 +866,40 @@ class HBCJsApiCallbackImpl private constructor() {
             }
         }
         live1.observeForever(observe)
+    }
+
+    /**
+     * 拍照：拍照后上传，结果与 choose_image_video 相同
+     */
+    private fun handlerCameraStart(activity: Activity?, callback: ((JSONObject) -> Unit)) {
+        activity?.run {
+            val intent = Intent(this, ChooseImageActivity::class.java)
+            intent.putExtra(ChooseImageActivity.CHOOSE_KEY_TYPE, 3)
+            startActivity(intent)
+        }
+        val live1 = DataBus.with<JSONObject>(EVENT_CHOOSE_IMAGE_VIDEO, false)
+        val observe = object : Observer<JSONObject> {
+            override fun onChanged(value: JSONObject) {
+                live1.removeObserver(this)
+                callback.invoke(JSONObject.parseObject(GsonUtil.instance.toJson(value), JSONObject::class.java))
+            }
+        }
+        live1.observeForever(observe)
+    }
+
+    /**
+     * 拨打电话：打开拨号界面
+     */
+    private fun handlerCallPhone(activity: Activity?, params: JSONObject): JSONObject {
+        val phone = params.getString("phone")
+        if (activity == null || phone.isNullOrEmpty()) {
+            return JSONObject().apply {
+                put("code", "-1")
+                put("message", "phone是必传参数")
+            }
+        }
+        activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+        return JSONObject().apply { put("code", "1") }
     }
 
     private fun handlerGoHome(activity: Activity?): JSONObject {
