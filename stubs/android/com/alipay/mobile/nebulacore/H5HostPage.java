@@ -2,7 +2,8 @@
 // one page. It loads its URL in a WebView under a plain title bar, gives the page an
 // AlipayJSBridge whose call(action, params, callback) is handed to the registered H5 plugins that
 // subscribe to the action (the first that takes it answers), fires native notifications as
-// document events, and shows the registered error page when the main frame fails to load.
+// document events, and shows the registered error page when the main frame fails to load. A call
+// no plugin takes goes to the mini-app bridge extensions (BridgeExtensions).
 package com.alipay.mobile.nebulacore;
 
 import android.annotation.SuppressLint;
@@ -145,13 +146,19 @@ public class H5HostPage implements H5Page, H5Bridge {
         webView.loadUrl(url);
     }
 
-    /** Hands one JS-bridge call to the first subscribed plugin that takes it. */
+    /**
+     * Hands one JS-bridge call to the first subscribed plugin that takes it, else to the mini-app
+     * bridge extension of the action's name.
+     */
     public void dispatch(String action, JSONObject param, H5BridgeContext context) {
         H5Event event = new H5Event(action, param, this);
         for (int i = 0; i < plugins.size(); i++) {
             if (filters.get(i).matches(action) && plugins.get(i).handleEvent(event, context)) {
                 return;
             }
+        }
+        if (BridgeExtensions.invoke(this, action, param, context, main::post)) {
+            return;
         }
         JSONObject error = new JSONObject();
         error.put("error", 1);

@@ -1,0 +1,13 @@
+// Stand-in for Ariver (the mPaaS mini-program engine; not served). Marks the bridge-method parameter
+// that receives this part of the call.
+package com.alibaba.ariver.engine.api.bridge.extension.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface BindingId {
+}

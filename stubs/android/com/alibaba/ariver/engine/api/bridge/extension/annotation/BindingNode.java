@@ -1,0 +1,14 @@
+// Stand-in for Ariver (the mPaaS mini-program engine; not served). Marks the parameter that receives the
+// calling app or page.
+package com.alibaba.ariver.engine.api.bridge.extension.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface BindingNode {
+    Class<?> value();
+}

@@ -1,0 +1,29 @@
+// Stand-in for Ariver / Mriver (the mPaaS mini-program engine; not served). The bridge extensions registered for
+// mini-app pages, and the debug console switch.
+package com.mpaas.mriver.api.engine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MriverEngine {
+    private static final List<Class<?>> BRIDGES = new ArrayList<>();
+    private static volatile boolean debugConsole;
+
+    public static synchronized void registerBridge(Class<?> extension) {
+        if (!BRIDGES.contains(extension)) {
+            BRIDGES.add(extension);
+        }
+    }
+
+    public static synchronized List<Class<?>> getBridges() {
+        return new ArrayList<>(BRIDGES);
+    }
+
+    public static void enableDebugConsole() {
+        debugConsole = true;
+    }
+
+    public static boolean isDebugConsoleEnabled() {
+        return debugConsole;
+    }
+}
