@@ -195,7 +195,7 @@ class TripPlanSdk(
                 dayInWeek = getDayInWeek(dateStr),
                 dayIndex = i + 1,
                 dayTitle = "第 ${i + 1} 天：游览 ${startPoi.poiName ?: "城市"}",
-                poiCount = pois.size,
+                poiSize = pois.size,
                 pois = pois,
                 carType = CarType.CAR ,
                 usableServiceType = chooseDefaultService(serviceOptions),
@@ -250,15 +250,15 @@ class TripPlanSdk(
 
         poiList.add(createPoi(toDraft(endPoi).copy(
             poiId = endPoi.poiId.ifBlank { cityInfo.cityId.toString() },
-            poiLocation = endPoi.location,
+            location = endPoi.location,
             cityLocation = cityInfo.location,
-            dayPoiIndex = 0,
+            poiIndex = 0,
             markType = PoiMarkType.START,
         )))
 
         poiData?.let {
             poiList.add(createPoi(poiData.copy(
-                dayPoiIndex = 1, markType = PoiMarkType.WAYPOINT,
+                poiIndex = 1, markType = PoiMarkType.WAYPOINT,
             )))
         }
 
@@ -270,9 +270,8 @@ class TripPlanSdk(
             countryId = endPoi.countryId,
             countryName = endPoi.countryName,
             poiType = endPoi.poiType,
-            defaultTime = "",
-            poiLocation = cityInfo.location,
-            dayPoiIndex = if (poiData != null) 2 else 1,
+            location = cityInfo.location,
+            poiIndex = if (poiData != null) 2 else 1,
             markType = PoiMarkType.END,
         )))
 
@@ -284,25 +283,23 @@ class TripPlanSdk(
         // Prefer the previous day's service type if the city offers it, otherwise the city's first one
         val carServiceTypeKey = (lastDay?.carServiceType ?: config.defaultCarServiceType).key
 
-        // The chosen service type has its replenish and tax flags cleared. If the city lists none,
-        // a copy of the default is used.
+        // The chosen service type is copied. If the city lists none, a copy of the default is used.
         val newDay = TripPlanRouteDayVo(
             dayId = Ids.generateId(),
             localDate = localDate,
-            defaultTime = timeStr ?: "09:00",
+            dateTime = timeStr ?: "09:00",
             dayWeek = getDayInWeek(localDate),
             dayIndex = dayIndex,
             highLight = "第 $dayIndex 天：游览 ${poiData?.poiName ?: endPoi.poiName.ifBlank { "城市" }}",
-            poiCount = poiList.size,
+            poiSize = poiList.size,
             poiList = poiList,
             carType = CarType.CAR,
             carServiceType = (
                     serviceTypesByCity.find { it.key == carServiceTypeKey } ?: serviceTypesByCity.firstOrNull()
             )
-                ?.copy(isNeedReplenish = false, isNeedTax = false)
+                ?.copy()
                 ?: TripPlanDefaults.defaultCarServiceType.copy(),
             serviceMaxDistance = serviceTypesByCity,
-            isExpand = false,
         )
 
         trip.days.add(newDay)
@@ -348,7 +345,7 @@ class TripPlanSdk(
         val markType = poiData.markType ?: PoiMarkType.WAYPOINT
 
         val newPoi = createPoi(poiData.copy(
-            dayPoiIndex = day.poiList.size,
+            poiIndex = day.poiList.size,
             markType = markType,
         ))
 

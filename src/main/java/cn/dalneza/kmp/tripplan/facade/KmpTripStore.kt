@@ -310,7 +310,7 @@ class KmpTripStore(
             // index 0.
             val currentPoi = targetDay.poiList.firstOrNull()
                 ?: throw TripPlanError("接机日缺少航班 POI")
-            val pickupTime = pickupFlightSchedule(flightInfo)
+            val pickupTime = flightInfo.pickupFlightSchedule()
             val updatedPoi = currentPoi.toPickupFlightPoi(flightInfo, arriveAirport)
             targetDay.poiList[0] = updatedPoi
             targetDay.dateTime = pickupTime.dateTime
@@ -332,7 +332,7 @@ class KmpTripStore(
             // localDate is returned even when applyLocalDate is false and the day's date was left
             // unchanged.
             return PickupFlightApplyResult(
-                poi = updatedPoi,
+                poiInfo = updatedPoi,
                 localDate = pickupTime.localDate,
                 dateTime = pickupTime.dateTime,
             )
@@ -490,8 +490,8 @@ fun FlightInfo.pickupFlightSchedule(): PickupFlightSchedule {
         LocalDate.parse(arrivalDate).plus(daysForward, DateTimeUnit.DAY).toString()
     }.getOrDefault(arrivalDate)
     return PickupFlightSchedule(
-        startDate = startDate,
-        startTime = "${startHour.toString().padStart(2, '0')}:${startMinute.toString().padStart(2, '0')}"
+        localDate = startDate,
+        dateTime = "${startHour.toString().padStart(2, '0')}:${startMinute.toString().padStart(2, '0')}"
     )
 }
 

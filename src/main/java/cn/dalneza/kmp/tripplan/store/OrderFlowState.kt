@@ -5,7 +5,7 @@ package cn.dalneza.kmp.tripplan.store
  *
  * 记录页面来源、orderFlowId 和后续绑定的订单号。
  */
-internal data class OrderFlowState(
+data class OrderFlowState(
     val entrySource: String = "",
     val orderFlowId: String = "",
     val orderTravelNo: String = "",

@@ -20,7 +20,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * 统一管理 entrySource（页面来源）和 orderFlowId（链路 ID），
  * 持久化到 bridge 存储。
  */
-internal class OrderFlowStore(
+class OrderFlowStore(
     private val bridge: TripPlatformBridge,
     private val json: Json = Json { ignoreUnknownKeys = true; encodeDefaults = true },
 ) {
