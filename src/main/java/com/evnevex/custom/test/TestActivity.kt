@@ -17,7 +17,7 @@ import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.utils.DbUtils
 import com.evnevex.custom.core.utils.ToastUtils
 import databinding.ActivityTestBinding
-import prefs.SharedPreferenceManager
+import preference.SharedPreferenceManager
 
 @Route(path = "/test/developer", name = "developer",)
 class TestActivity : BaseActivity() {

@@ -44,7 +44,7 @@ import permission.PermissionAllowedListener
 import permission.PermissionDeniedListener
 import permission.PermissionUtils
 import push.PushManager
-import storage.SharedPreferenceManager
+import preference.SharedPreferenceManager
 import java.util.concurrent.TimeUnit
 
 class LoadingActivity : BaseActivity() {

@@ -16,7 +16,7 @@ import com.evnevex.custom.core.utils.PushUtils
 import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils
 import org.greenrobot.eventbus.EventBus
-import prefs.SharedPreferenceManager
+import preference.SharedPreferenceManager
 import push.PushManager
 
 class RootActivity : BaseActivity() {

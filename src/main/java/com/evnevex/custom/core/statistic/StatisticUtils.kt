@@ -10,7 +10,7 @@ import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.jar.JsonUtils
 import com.evnevex.statistic.HbcStatistic
 
-import prefs.SharedPreferenceManager
+import preference.SharedPreferenceManager
 
 import kotlin.jvm.JvmStatic
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import databinding.ExperTipsLayoutBinding
-import prefs.SharedPreferenceManager
+import preference.SharedPreferenceManager
 
 class ExperTipsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null

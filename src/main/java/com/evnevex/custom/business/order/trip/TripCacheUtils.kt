@@ -7,7 +7,7 @@ import com.evnevex.custom.core.data.bean.CharterConfirmBean
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils
 
-import preferences.SharedPreferenceManager
+import preference.SharedPreferenceManager
 
 import kotlin.jvm.JvmStatic
 

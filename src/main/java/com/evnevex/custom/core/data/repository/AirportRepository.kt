@@ -9,7 +9,7 @@ import com.evnevex.custom.core.net.NetRoot
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import preferences.SharedPreferenceManager
+import preference.SharedPreferenceManager
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

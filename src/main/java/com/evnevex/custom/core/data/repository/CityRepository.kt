@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import preferences.SharedPreferenceManager
+import preference.SharedPreferenceManager
 import retrofit2.Call
 import retrofit2.Response
 

@@ -2,7 +2,7 @@ package com.evnevex.custom.core.data.api.dbapi;
 
 import android.text.TextUtils;
 
-import bi.b_2;
+import retrofit2.Call;
 
 import com.evnevex.custom.core.data.api.IAirportService;
 import com.evnevex.custom.core.data.db.HbcDatabase;
@@ -43,7 +43,7 @@ public class AirportAdapter extends DbDataAdapter<List<AirPort>> {
     }
 
     @Override
-    public b_2<NetRoot<List<AirPort>>> getNetRequest() {
+    public Call<NetRoot<List<AirPort>>> getNetRequest() {
         // This branch order must match getDbQuery, so the network and the database answer the same
         // filter.
         if (isByKeyword()) {

@@ -2,7 +2,7 @@ package com.evnevex.custom.core.data.api.dbapi;
 
 import androidx.annotation.IntDef;
 
-import bi.b_2;
+import retrofit2.Call;
 
 import com.evnevex.custom.core.data.api.ICityService;
 import com.evnevex.custom.core.data.db.HbcDatabase;
@@ -45,7 +45,7 @@ public class CityListAdapter extends DbDataAdapter<List<CityBean>> {
     }
 
     @Override
-    public b_2<NetRoot<List<CityBean>>> getNetRequest() {
+    public Call<NetRoot<List<CityBean>>> getNetRequest() {
         // The three search types have no network request. netData then stops without a callback,
         // except under TYPE_ND, where it falls back to the database.
         switch (type) {

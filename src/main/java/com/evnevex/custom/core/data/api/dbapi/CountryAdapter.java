@@ -1,6 +1,6 @@
 package com.evnevex.custom.core.data.api.dbapi;
 
-import bi.b_2;
+import retrofit2.Call;
 
 import com.evnevex.custom.core.data.db.HbcDatabase;
 import com.evnevex.custom.core.data.db.entity.AreaCodeBean;
@@ -15,7 +15,7 @@ import java.util.List;
 public class CountryAdapter extends DbDataAdapter<List<AreaCodeBean>> {
 
     @Override
-    public b_2<NetRoot<List<AreaCodeBean>>> getNetRequest() {
+    public Call<NetRoot<List<AreaCodeBean>>> getNetRequest() {
         return null;
     }
 

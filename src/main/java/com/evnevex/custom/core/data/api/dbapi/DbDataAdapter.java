@@ -1,7 +1,7 @@
 package com.evnevex.custom.core.data.api.dbapi;
 
-import bi.b_2;
-import bi.l_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.evnevex.custom.core.net.NetCallback;
 import com.evnevex.custom.core.net.NetRoot;
@@ -27,7 +27,7 @@ public abstract class DbDataAdapter<T> {
 
     public OnSucceedListener<? super T> onSucceedListener;
 
-    public abstract b_2<NetRoot<T>> getNetRequest();
+    public abstract Call<NetRoot<T>> getNetRequest();
 
     public abstract T getDbQuery();
 
@@ -47,7 +47,7 @@ public abstract class DbDataAdapter<T> {
 
     public int getType() {
         // Remote switch: when disabled, only the local database is used
-        if (c7.b_2.c().a("db_change_api_enable", 0) == 0) {
+        if (preference.SharedPreferenceManager.getInstance().getValue("db_change_api_enable", 0) == 0) {
             return TYPE_D;
         }
         return type;
@@ -100,7 +100,7 @@ public abstract class DbDataAdapter<T> {
     }
 
     private void netData() {
-        b_2<NetRoot<T>> request = getNetRequest();
+        Call<NetRoot<T>> request = getNetRequest();
         // Under TYPE_N and TYPE_DN a null request ends with no callback at all.
         if (request == null) {
             if (getType() == TYPE_ND) {
@@ -111,12 +111,12 @@ public abstract class DbDataAdapter<T> {
         }
         request.a(new NetCallback<T>() {
             @Override
-            public void onServerError(b_2<NetRoot<T>> request, NetRoot<T> resultNoDataBean, l_2<NetRoot<T>> response) {
+            public void onServerError(Call<NetRoot<T>> request, NetRoot<T> resultNoDataBean, Response<NetRoot<T>> response) {
                 doFailure();
             }
 
             @Override
-            public void onHttpError(b_2<NetRoot<T>> request, Throwable t) {
+            public void onHttpError(Call<NetRoot<T>> request, Throwable t) {
                 doFailure();
             }
 

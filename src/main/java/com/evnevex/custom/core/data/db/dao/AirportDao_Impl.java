@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import roomquery.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import com.evnevex.custom.core.data.db.entity.AirPort;
 
-import roomutil.CursorColumns;
-import roomutil.DbUtil;
-import roomutil.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,31 +31,31 @@ public final class AirportDao_Impl implements AirportDao {
         // The 'CN' exclusion is in the join's ON clause, so an airport with no matching city or
         // country row is also dropped. Rows with a NULL spell_initial are excluded, and the order
         // among airports sharing an initial is not defined.
-        RoomSqlQuery _statement = RoomSqlQuery.acquire("select a.*, c.city_name,c.spell_initial from airport a inner join city c on c.city_id = a.city_id inner join country co on co.country_id = c.country_id and co.iso_code != 'CN' WHERE c.city_id IS NOT NULL AND c.spell_initial IS NOT NULL ORDER BY c.spell_initial ASC", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select a.*, c.city_name,c.spell_initial from airport a inner join city c on c.city_id = a.city_id inner join country co on co.country_id = c.country_id and co.iso_code != 'CN' WHERE c.city_id IS NOT NULL AND c.spell_initial IS NOT NULL ORDER BY c.spell_initial ASC", 0);
         // Rejects this blocking call when it is made inside a suspending transaction, before any
         // cursor is opened.
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Each lookup throws if the column is absent, so a schema change that drops or renames
             // a column fails here instead of filling fields with defaults.
-            int _cursorIndexOfAirportId = CursorColumns.getColumnIndexOrThrow(_cursor, "airport_id");
-            int _cursorIndexOfAirportName = CursorColumns.getColumnIndexOrThrow(_cursor, "airport_name");
-            int _cursorIndexOfCityId = CursorColumns.getColumnIndexOrThrow(_cursor, "city_id");
-            int _cursorIndexOfLocation = CursorColumns.getColumnIndexOrThrow(_cursor, "location");
-            int _cursorIndexOfAirportCode = CursorColumns.getColumnIndexOrThrow(_cursor, "code");
-            int _cursorIndexOfIsHot = CursorColumns.getColumnIndexOrThrow(_cursor, "is_hot");
-            int _cursorIndexOfHotWeight = CursorColumns.getColumnIndexOrThrow(_cursor, "hot_weight");
-            int _cursorIndexOfCityFirstLetter = CursorColumns.getColumnIndexOrThrow(_cursor, "spell_initial");
-            int _cursorIndexOfCountryId = CursorColumns.getColumnIndexOrThrow(_cursor, "country_id");
-            int _cursorIndexOfCityName = CursorColumns.getColumnIndexOrThrow(_cursor, "city_name");
-            int _cursorIndexOfCountryName = CursorColumns.getColumnIndexOrThrow(_cursor, "country_name");
-            int _cursorIndexOfCountryEnName = CursorColumns.getColumnIndexOrThrow(_cursor, "country_name_en");
-            int _cursorIndexOfEnName = CursorColumns.getColumnIndexOrThrow(_cursor, "city_name_en");
+            int _cursorIndexOfAirportId = CursorUtil.getColumnIndexOrThrow(_cursor, "airport_id");
+            int _cursorIndexOfAirportName = CursorUtil.getColumnIndexOrThrow(_cursor, "airport_name");
+            int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "city_id");
+            int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+            int _cursorIndexOfAirportCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hot");
+            int _cursorIndexOfHotWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_weight");
+            int _cursorIndexOfCityFirstLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "spell_initial");
+            int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "country_id");
+            int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+            int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "country_name");
+            int _cursorIndexOfCountryEnName = CursorUtil.getColumnIndexOrThrow(_cursor, "country_name_en");
+            int _cursorIndexOfEnName = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name_en");
             // city_name and spell_initial are looked up a second time. Their values are assigned
             // again below, and the later assignment is the one kept.
-            int _cursorIndexOfCityName2 = CursorColumns.getColumnIndexOrThrow(_cursor, "city_name");
-            int _cursorIndexOfCityFirstLetter2 = CursorColumns.getColumnIndexOrThrow(_cursor, "spell_initial");
+            int _cursorIndexOfCityName2 = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+            int _cursorIndexOfCityFirstLetter2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spell_initial");
             // The list is presized to the row count. An empty result gives an empty list, never
             // null.
             List<AirPort> _result = new ArrayList<>(_cursor.getCount());
@@ -93,7 +93,7 @@ public final class AirportDao_Impl implements AirportDao {
     public AirPort queryAirPortByCode(String code) {
         // code is bound unchanged into LIKE, so the caller supplies any wildcards. Without them
         // this is an exact match that ignores case for ASCII letters, so "pek" matches "PEK".
-        RoomSqlQuery _argCount = RoomSqlQuery.acquire("SELECT airport_id, airport_name, city_id, location, spell_initial,code, city_name, country_id, country_name, country_name_en, city_name_en, is_hot, hot_weight FROM airport WHERE code LIKE ?", 1);
+        RoomSQLiteQuery _argCount = RoomSQLiteQuery.acquire("SELECT airport_id, airport_name, city_id, location, spell_initial,code, city_name, country_id, country_name, country_name_en, city_name_en, is_hot, hot_weight FROM airport WHERE code LIKE ?", 1);
         // A null code is bound as SQL NULL. LIKE NULL is never true, so no row matches and the
         // method returns null.
         if (code == null) {
@@ -102,21 +102,21 @@ public final class AirportDao_Impl implements AirportDao {
             _argCount.bindString(1, code);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = DbUtil.query(this.__db, _argCount, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _argCount, false, null);
         try {
-            int _cursorIndexOfAirportId = CursorColumns.getColumnIndexOrThrow(_cursor, "airport_id");
-            int _cursorIndexOfAirportName = CursorColumns.getColumnIndexOrThrow(_cursor, "airport_name");
-            int _cursorIndexOfCityId = CursorColumns.getColumnIndexOrThrow(_cursor, "city_id");
-            int _cursorIndexOfLocation = CursorColumns.getColumnIndexOrThrow(_cursor, "location");
-            int _cursorIndexOfCityFirstLetter = CursorColumns.getColumnIndexOrThrow(_cursor, "spell_initial");
-            int _cursorIndexOfAirportCode = CursorColumns.getColumnIndexOrThrow(_cursor, "code");
-            int _cursorIndexOfCityName = CursorColumns.getColumnIndexOrThrow(_cursor, "city_name");
-            int _cursorIndexOfCountryId = CursorColumns.getColumnIndexOrThrow(_cursor, "country_id");
-            int _cursorIndexOfCountryName = CursorColumns.getColumnIndexOrThrow(_cursor, "country_name");
-            int _cursorIndexOfCountryEnName = CursorColumns.getColumnIndexOrThrow(_cursor, "country_name_en");
-            int _cursorIndexOfEnName = CursorColumns.getColumnIndexOrThrow(_cursor, "city_name_en");
-            int _cursorIndexOfIsHot = CursorColumns.getColumnIndexOrThrow(_cursor, "is_hot");
-            int _cursorIndexOfHotWeight = CursorColumns.getColumnIndexOrThrow(_cursor, "hot_weight");
+            int _cursorIndexOfAirportId = CursorUtil.getColumnIndexOrThrow(_cursor, "airport_id");
+            int _cursorIndexOfAirportName = CursorUtil.getColumnIndexOrThrow(_cursor, "airport_name");
+            int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "city_id");
+            int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+            int _cursorIndexOfCityFirstLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "spell_initial");
+            int _cursorIndexOfAirportCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+            int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "country_id");
+            int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "country_name");
+            int _cursorIndexOfCountryEnName = CursorUtil.getColumnIndexOrThrow(_cursor, "country_name_en");
+            int _cursorIndexOfEnName = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name_en");
+            int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hot");
+            int _cursorIndexOfHotWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_weight");
             AirPort _result = null;
             // Only the first matching row is used. With no ORDER BY, which airport wins when
             // several codes match is not defined.
@@ -159,7 +159,7 @@ public final class AirportDao_Impl implements AirportDao {
         _stringBuilder.append(")");
         // The argument count must equal the placeholder count, or binding below goes out of range.
         int _argCount = 0 + _inputSize;
-        RoomSqlQuery _statement = RoomSqlQuery.acquire(_stringBuilder.toString(), _argCount);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
         // SQLite parameters are numbered from 1, so ids go to slots 1 to n in array order.
         int _argIndex = 1;
         for (int _item : cityIds) {
@@ -167,23 +167,23 @@ public final class AirportDao_Impl implements AirportDao {
             _argIndex++;
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfAirportId = CursorColumns.getColumnIndexOrThrow(_cursor, "airport_id");
-            int _cursorIndexOfAirportName = CursorColumns.getColumnIndexOrThrow(_cursor, "airport_name");
-            int _cursorIndexOfCityId = CursorColumns.getColumnIndexOrThrow(_cursor, "city_id");
-            int _cursorIndexOfLocation = CursorColumns.getColumnIndexOrThrow(_cursor, "location");
-            int _cursorIndexOfAirportCode = CursorColumns.getColumnIndexOrThrow(_cursor, "code");
-            int _cursorIndexOfIsHot = CursorColumns.getColumnIndexOrThrow(_cursor, "is_hot");
-            int _cursorIndexOfHotWeight = CursorColumns.getColumnIndexOrThrow(_cursor, "hot_weight");
-            int _cursorIndexOfCityFirstLetter = CursorColumns.getColumnIndexOrThrow(_cursor, "spell_initial");
-            int _cursorIndexOfCountryId = CursorColumns.getColumnIndexOrThrow(_cursor, "country_id");
-            int _cursorIndexOfCityName = CursorColumns.getColumnIndexOrThrow(_cursor, "city_name");
-            int _cursorIndexOfCountryName = CursorColumns.getColumnIndexOrThrow(_cursor, "country_name");
-            int _cursorIndexOfCountryEnName = CursorColumns.getColumnIndexOrThrow(_cursor, "country_name_en");
-            int _cursorIndexOfEnName = CursorColumns.getColumnIndexOrThrow(_cursor, "city_name_en");
-            int _cursorIndexOfCityName2 = CursorColumns.getColumnIndexOrThrow(_cursor, "city_name");
-            int _cursorIndexOfCityFirstLetter2 = CursorColumns.getColumnIndexOrThrow(_cursor, "spell_initial");
+            int _cursorIndexOfAirportId = CursorUtil.getColumnIndexOrThrow(_cursor, "airport_id");
+            int _cursorIndexOfAirportName = CursorUtil.getColumnIndexOrThrow(_cursor, "airport_name");
+            int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "city_id");
+            int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+            int _cursorIndexOfAirportCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hot");
+            int _cursorIndexOfHotWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_weight");
+            int _cursorIndexOfCityFirstLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "spell_initial");
+            int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "country_id");
+            int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+            int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "country_name");
+            int _cursorIndexOfCountryEnName = CursorUtil.getColumnIndexOrThrow(_cursor, "country_name_en");
+            int _cursorIndexOfEnName = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name_en");
+            int _cursorIndexOfCityName2 = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+            int _cursorIndexOfCityFirstLetter2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spell_initial");
             // Results come back in no defined order, because this query has no ORDER BY.
             List<AirPort> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -217,7 +217,7 @@ public final class AirportDao_Impl implements AirportDao {
         // The airport/city/code terms take airport_name and the two country terms take
         // country_name. Because the 'CN' filter sits in the join, the OR chain in WHERE cannot
         // bring those airports back.
-        RoomSqlQuery _argCount = RoomSqlQuery.acquire("select a.*, c.city_name,c.spell_initial from airport a inner join city c on c.city_id = a.city_id  inner join country co on co.country_id = c.country_id and co.iso_code != 'CN' where a.airport_name like ? or c.city_name like ? or c.city_name_en like ? or a.code like ? or a.country_name like ? or a.country_name_en like ? order by c.spell_initial", 6);
+        RoomSQLiteQuery _argCount = RoomSQLiteQuery.acquire("select a.*, c.city_name,c.spell_initial from airport a inner join city c on c.city_id = a.city_id  inner join country co on co.country_id = c.country_id and co.iso_code != 'CN' where a.airport_name like ? or c.city_name like ? or c.city_name_en like ? or a.code like ? or a.country_name like ? or a.country_name_en like ? order by c.spell_initial", 6);
         // airport_name fills the first four parameters, in the order they appear in the SQL.
         if (airport_name == null) {
             _argCount.bindNull(1);
@@ -254,23 +254,23 @@ public final class AirportDao_Impl implements AirportDao {
             _argCount.bindString(6, country_name);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = DbUtil.query(this.__db, _argCount, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _argCount, false, null);
         try {
-            int _cursorIndexOfAirportId = CursorColumns.getColumnIndexOrThrow(_cursor, "airport_id");
-            int _cursorIndexOfAirportName = CursorColumns.getColumnIndexOrThrow(_cursor, "airport_name");
-            int _cursorIndexOfCityId = CursorColumns.getColumnIndexOrThrow(_cursor, "city_id");
-            int _cursorIndexOfLocation = CursorColumns.getColumnIndexOrThrow(_cursor, "location");
-            int _cursorIndexOfAirportCode = CursorColumns.getColumnIndexOrThrow(_cursor, "code");
-            int _cursorIndexOfIsHot = CursorColumns.getColumnIndexOrThrow(_cursor, "is_hot");
-            int _cursorIndexOfHotWeight = CursorColumns.getColumnIndexOrThrow(_cursor, "hot_weight");
-            int _cursorIndexOfCityFirstLetter = CursorColumns.getColumnIndexOrThrow(_cursor, "spell_initial");
-            int _cursorIndexOfCountryId = CursorColumns.getColumnIndexOrThrow(_cursor, "country_id");
-            int _cursorIndexOfCityName = CursorColumns.getColumnIndexOrThrow(_cursor, "city_name");
-            int _cursorIndexOfCountryName = CursorColumns.getColumnIndexOrThrow(_cursor, "country_name");
-            int _cursorIndexOfCountryEnName = CursorColumns.getColumnIndexOrThrow(_cursor, "country_name_en");
-            int _cursorIndexOfEnName = CursorColumns.getColumnIndexOrThrow(_cursor, "city_name_en");
-            int _cursorIndexOfCityName2 = CursorColumns.getColumnIndexOrThrow(_cursor, "city_name");
-            int _cursorIndexOfCityFirstLetter2 = CursorColumns.getColumnIndexOrThrow(_cursor, "spell_initial");
+            int _cursorIndexOfAirportId = CursorUtil.getColumnIndexOrThrow(_cursor, "airport_id");
+            int _cursorIndexOfAirportName = CursorUtil.getColumnIndexOrThrow(_cursor, "airport_name");
+            int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "city_id");
+            int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+            int _cursorIndexOfAirportCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+            int _cursorIndexOfIsHot = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hot");
+            int _cursorIndexOfHotWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "hot_weight");
+            int _cursorIndexOfCityFirstLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "spell_initial");
+            int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "country_id");
+            int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+            int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "country_name");
+            int _cursorIndexOfCountryEnName = CursorUtil.getColumnIndexOrThrow(_cursor, "country_name_en");
+            int _cursorIndexOfEnName = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name_en");
+            int _cursorIndexOfCityName2 = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+            int _cursorIndexOfCityFirstLetter2 = CursorUtil.getColumnIndexOrThrow(_cursor, "spell_initial");
             List<AirPort> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 AirPort _item = new AirPort();

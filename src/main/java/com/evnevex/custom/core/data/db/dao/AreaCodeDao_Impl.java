@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import roomquery.RoomSqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import com.evnevex.custom.core.data.db.entity.AreaCodeBean;
 
-import roomutil.CursorColumns;
-import roomutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,19 +28,19 @@ public final class AreaCodeDao_Impl implements AreaCodeDao {
     public List<AreaCodeBean> queryAreaCode() {
         // All countries are returned, including 'CN'. Ordering is by spell_initial only, so SQLite
         // places NULL initials first and leaves ties in no defined order.
-        RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT * FROM country ORDER BY spell_initial", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM country ORDER BY spell_initial", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfCountryId = CursorColumns.getColumnIndexOrThrow(_cursor, "country_id");
-            int _cursorIndexOfCountryName = CursorColumns.getColumnIndexOrThrow(_cursor, "country_name");
-            int _cursorIndexOfCountryEnName = CursorColumns.getColumnIndexOrThrow(_cursor, "country_name_en");
+            int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "country_id");
+            int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "country_name");
+            int _cursorIndexOfCountryEnName = CursorUtil.getColumnIndexOrThrow(_cursor, "country_name_en");
             // The column names are fixed by the country table. A missing column throws here rather
             // than leaving fields unset.
-            int _cursorIndexOfCountryCapitalLetter = CursorColumns.getColumnIndexOrThrow(_cursor, "spell_initial");
-            int _cursorIndexOfSpell = CursorColumns.getColumnIndexOrThrow(_cursor, "spell");
-            int _cursorIndexOfCountryCode = CursorColumns.getColumnIndexOrThrow(_cursor, "area_code");
-            int _cursorIndexOfIso = CursorColumns.getColumnIndexOrThrow(_cursor, "iso_code");
+            int _cursorIndexOfCountryCapitalLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "spell_initial");
+            int _cursorIndexOfSpell = CursorUtil.getColumnIndexOrThrow(_cursor, "spell");
+            int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "area_code");
+            int _cursorIndexOfIso = CursorUtil.getColumnIndexOrThrow(_cursor, "iso_code");
             List<AreaCodeBean> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 AreaCodeBean _item = new AreaCodeBean();
