@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        WchatEntity.IWXAPI!!.handleIntent(intent, this)
+        WchatEntity.INSTANCE.getIWXAPI()!!.handleIntent(intent, this)
         super.onCreate(savedInstanceState);
 
     }

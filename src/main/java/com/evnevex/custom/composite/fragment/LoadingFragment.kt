@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.evnevex.custom.R
-import databinding.LoadingBinding
+import com.evnevex.custom.databinding.LoadingBinding
 
 /**
  * Overlay for loading, empty and error states. Settings made before the view exists are stored and

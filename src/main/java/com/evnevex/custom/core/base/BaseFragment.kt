@@ -29,9 +29,9 @@ open class BaseFragment : Fragment(), LoadingBehavior {
                     }
                 })
             }
-            childFragmentManager.l().apply {
-                b(this@BaseFragment.getLoadingLayout(), loadingFragment!!)
-                j()
+            childFragmentManager.beginTransaction().apply {
+                add(this@BaseFragment.getLoadingLayout(), loadingFragment!!)
+                commit()
             }
         }
 
