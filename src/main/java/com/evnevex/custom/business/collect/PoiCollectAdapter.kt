@@ -7,7 +7,7 @@ import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.data.bean.PlayType
 
-import s0.q_2
+import androidx.fragment.app.FragmentStatePagerAdapter as q_2
 
 /**
  * One page per tag, built once in init. If tags is null, there are no pages.

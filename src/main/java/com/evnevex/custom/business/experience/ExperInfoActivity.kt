@@ -18,7 +18,7 @@ import com.evnevex.custom.core.statistic.IStatistic
 import com.evnevex.custom.core.statistic.StatisticUtils
 import databinding.ActivityExperInfoBinding
 import kotlin.jvm.JvmField
-import s0.n_2
+import androidx.fragment.app.FragmentPagerAdapter as n_2
 
 @Route(path = "/exper/detail", name = "体验详情页")
 class ExperInfoActivity : BaseActivity(), IStatistic {

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import s0.q_2
+import androidx.fragment.app.FragmentStatePagerAdapter as q_2
 
 /**
  * Home screen: a banner header in a collapsing app bar, a tabbed content pager below it, and a

@@ -13,12 +13,12 @@ import com.evnevex.custom.core.utils.HChatWrapper
 import com.cyverix.devkit.utils.HLog
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable as l_2
-import k9.q_2
-import n9.b_2
+import io.reactivex.Observer as q_2
+import io.reactivex.disposables.Disposable as b_2
 import image.ImageLoader
 import databinding.NotificationDialogBinding
-import u0.v_2
-import u0.d0_2
+import androidx.lifecycle.Observer as v_2
+import androidx.lifecycle.ViewModelProvider as d0_2
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
 import tk.syderia.zwebsocket.bean.res.ResNotificationBean
 import kotlin.math.abs

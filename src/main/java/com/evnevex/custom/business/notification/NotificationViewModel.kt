@@ -2,8 +2,8 @@ package com.evnevex.custom.business.notification
 
 import android.os.Bundle
 import tk.syderia.zwebsocket.bean.res.ResNotificationBean
-import u0.c0_2
-import u0.u_2
+import androidx.lifecycle.ViewModel as c0_2
+import androidx.lifecycle.MutableLiveData as u_2
 
 class NotificationViewModel : c0_2(){
 

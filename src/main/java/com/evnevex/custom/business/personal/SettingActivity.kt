@@ -25,7 +25,7 @@ import com.evnevex.custom.core.utils.ToastUtils
 import io.reactivex.functions.Consumer as g_2
 import cache.CacheManager
 import databinding.ActivitySettingBinding
-import z1.a
+import com.alibaba.android.arouter.launcher.ARouter as a
 import org.json.JSONObject
 import java.io.File
 

@@ -10,8 +10,8 @@ import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 
-import u0.c0_2
-import u0.u_2
+import androidx.lifecycle.ViewModel as c0_2
+import androidx.lifecycle.MutableLiveData as u_2
 
 class ExperTogetherViewModel : c0_2() {
 

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.evnevex.custom.business.base.TextActionProvider
 import com.evnevex.custom.composite.utils.IntentUtils
 import com.evnevex.custom.core.base.BaseActivity
-import n0.MenuItemCompat
+import androidx.core.view.MenuItemCompat
 import u6.WithDrawActivityBinding
 
 @Route(name = "助力返现", path = "/withdraw/activity")

@@ -16,7 +16,7 @@ import com.evnevex.custom.composite.utils.IntentUtils
 import databinding.WithdrawStateBinding
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable as l_2
-import n9.b_2
+import io.reactivex.disposables.Disposable as b_2
 import q9.a
 import io.reactivex.functions.Consumer as g_2
 

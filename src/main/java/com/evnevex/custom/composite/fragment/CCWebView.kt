@@ -13,7 +13,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import arouter.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.google.gson.reflect.TypeToken
 import com.evnevex.custom.R
@@ -40,12 +40,12 @@ import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils
 import com.evnevex.custom.core.widget.web.FgWebView
-import compat.MenuItemCompat
-import eventbus.EventBus
+import androidx.core.view.MenuItemCompat
+import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
-import lifecycle.Observer
-import lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tk.syderia.zwebsocket.data.repository.MessageRepository

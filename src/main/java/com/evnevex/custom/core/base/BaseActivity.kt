@@ -28,8 +28,8 @@ import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import com.evnevex.statistic.UMengAgent
 import j3.b_2
 import tk.syderia.zwebsocket.data.repository.MessageRepository
-import u0.d0_2
-import u0.v_2
+import androidx.lifecycle.ViewModelProvider as d0_2
+import androidx.lifecycle.Observer as v_2
 
 abstract class BaseActivity : AppCompatActivity(), LoadingBehavior {
 

@@ -35,7 +35,7 @@ import org.json.JSONObject
 
 import io.reactivex.functions.Consumer as g_2
 
-import td.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 
 object PushUtils {
 

@@ -26,7 +26,7 @@ import g9.e_2
 import org.json.JSONException
 import org.json.JSONObject
 import io.reactivex.functions.Consumer as g_2
-import u0.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 
 class OrderCarViewModel(application: Application) : BaseViewModel(application) {
 

@@ -12,7 +12,7 @@ import com.evnevex.custom.core.net.LoadingBehavior
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import u0.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 
 /**
  * @Package: com.evnevex.custom.business.detail.viewModel

@@ -19,7 +19,7 @@ import com.evnevex.custom.core.utils.PhoneInfo
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
-import z1.a
+import com.alibaba.android.arouter.launcher.ARouter as a
 
 class OrderDetailHeaderView @JvmOverloads constructor(
     context: Context,

@@ -13,7 +13,7 @@ import kotlin.jvm.JvmField
 
 import io.reactivex.functions.Consumer as g_2
 
-import u0.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 
 class BindPhoneViewModel constructor(application: Application): BaseViewModel(application) {
 

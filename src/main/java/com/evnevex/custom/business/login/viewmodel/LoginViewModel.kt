@@ -21,7 +21,7 @@ import com.evnevex.custom.core.utils.jar.ClickableSpanWrapper
 
 import io.reactivex.functions.Consumer as g_2
 
-import u0.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 
 class LoginViewModel constructor(application: Application) : BaseViewModel(application) {
 

@@ -12,7 +12,7 @@ import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import ic.g_2
 import preference.SharedPreferenceManager
-import u0.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 
 class AirportDialogViewModel(application: Application) : BaseViewModel(application) {
 

@@ -15,7 +15,7 @@ import com.evnevex.custom.core.data.repository.CountryRepository
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 
-import u0.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 
 /**
  * Both LiveData fields are created lazily by getCitySearch and getSearchHint, and the search

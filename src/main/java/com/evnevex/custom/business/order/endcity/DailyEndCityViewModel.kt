@@ -11,8 +11,8 @@ import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import io.reactivex.functions.Consumer as g_2
-import u0.c0_2
-import u0.u_2
+import androidx.lifecycle.ViewModel as c0_2
+import androidx.lifecycle.MutableLiveData as u_2
 
 class DailyEndCityViewModel : c0_2() {
 

@@ -24,7 +24,7 @@ import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import java.io.Serializable
 import io.reactivex.functions.Consumer as g_2
-import s0.n_2
+import androidx.fragment.app.FragmentPagerAdapter as n_2
 import databinding.ChooseFlightActivityBinding
 
 @Route(name = "选择航班页", path = "/flight/choose")

@@ -14,7 +14,7 @@ import com.evnevex.custom.core.utils.SharedPreferencesUtils
 import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils
-import u0.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 import java.util.Date
 
 class ChooseFlightNoViewModel(application: Application) : BaseViewModel(application) {

@@ -10,7 +10,7 @@ import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.data.bean.PlayType
 
-import s0.q_2
+import androidx.fragment.app.FragmentStatePagerAdapter as q_2
 
 /**
  * Builds every page up front, one per tag and in tag order. A null fragmentManager throws here, at

@@ -26,8 +26,8 @@ import java.util.UUID
 
 import io.reactivex.functions.Consumer as g_2
 
-import u0.c0_2
-import u0.u_2
+import androidx.lifecycle.ViewModel as c0_2
+import androidx.lifecycle.MutableLiveData as u_2
 
 class ItPoiViewModel : c0_2() {
 

@@ -26,7 +26,7 @@ import payali.AliPay
 import paycore.PayHelper
 import paycore.PayItem
 import paywx.WxPay
-import td.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 
 /**
  * 支付

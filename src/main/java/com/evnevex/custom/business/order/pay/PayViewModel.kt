@@ -6,7 +6,7 @@ import com.evnevex.custom.core.data.bean.PayStatusBean
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
-import u0.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 
 class PayViewModel :ViewModel(){
 

@@ -12,7 +12,7 @@ import com.evnevex.custom.core.net.NetRoot
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.cyverix.devkit.utils.HLog
 import java.util.UUID
-import u0.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 import retrofit2.Call
 import retrofit2.Response
 

@@ -30,11 +30,11 @@ import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
-import n0.MenuItemCompat
+import androidx.core.view.MenuItemCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import u6.TripCharterBinding
-import z1.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/trip/charter", name = "包车填写行程页")
 class TripCharterActivity : BaseActivity() {

@@ -6,7 +6,7 @@ import com.evnevex.custom.business.poa.VideoFragment
 import com.evnevex.custom.business.poa.widget.PoaHeaderImgFragment
 import com.evnevex.custom.core.data.bean.VideoBean
 import java.util.ArrayList
-import s0.q_2
+import androidx.fragment.app.FragmentStatePagerAdapter as q_2
 
 class PoaDetailHeaderAdapter(
     fm: FragmentManager?,

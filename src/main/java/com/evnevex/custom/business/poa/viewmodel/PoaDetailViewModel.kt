@@ -23,8 +23,8 @@ import kotlin.jvm.JvmField
 
 import io.reactivex.functions.Consumer as g_2
 
-import u0.c0_2
-import u0.u_2
+import androidx.lifecycle.ViewModel as c0_2
+import androidx.lifecycle.MutableLiveData as u_2
 
 class PoaDetailViewModel() : c0_2(){
 

@@ -14,7 +14,7 @@ import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import io.reactivex.functions.Consumer as g_2
-import u0.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Locale

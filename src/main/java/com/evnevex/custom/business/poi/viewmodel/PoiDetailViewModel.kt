@@ -13,8 +13,8 @@ import com.evnevex.custom.core.net.LoadingBehavior
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import u0.c0_2
-import u0.u_2
+import androidx.lifecycle.ViewModel as c0_2
+import androidx.lifecycle.MutableLiveData as u_2
 import java.util.UUID
 import kotlin.jvm.JvmField
 

@@ -12,7 +12,7 @@ import com.evnevex.custom.core.statistic.StatisticUtils
 
 import databinding.ExperMiddleTogetherViewBinding
 
-import z1.a
+import com.alibaba.android.arouter.launcher.ARouter as a
 
 class ExperMiddleTogetherView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,

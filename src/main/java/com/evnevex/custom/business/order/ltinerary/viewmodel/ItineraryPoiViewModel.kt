@@ -13,9 +13,9 @@ import com.evnevex.custom.core.net.LoadingBehavior
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
-import livedata.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 class ItineraryPoiViewModel constructor(application: Application) : BaseViewModel(application) {
     /**

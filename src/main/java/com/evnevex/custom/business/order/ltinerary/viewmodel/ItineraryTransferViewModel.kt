@@ -23,13 +23,13 @@ import com.evnevex.custom.core.utils.jar.JsonUtils
 import java.io.Serializable
 
 import io.reactivex.Observable as l_2
-import k9.m_2
+import io.reactivex.ObservableEmitter as m_2
 
 import m9.a
 
 import io.reactivex.functions.Consumer as g_2
 
-import u0.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 
 class ItineraryTransferViewModel(application: Application) : BaseViewModel(application) {
 

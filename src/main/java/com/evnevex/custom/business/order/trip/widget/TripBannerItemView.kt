@@ -11,7 +11,7 @@ import com.evnevex.custom.core.data.bean.HomeAdShowBean
 import com.evnevex.custom.core.data.bean.VideoBean
 import image.ImageLoader
 import databinding.ViewTripBannerItemBinding
-import z1.a
+import com.alibaba.android.arouter.launcher.ARouter as a
 
 class TripBannerItemView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : LinearLayout(context, attrs) {

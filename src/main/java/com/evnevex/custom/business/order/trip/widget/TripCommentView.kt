@@ -9,7 +9,7 @@ import com.evnevex.custom.business.order.comment.CommentItemView
 import com.evnevex.custom.core.data.bean.CommentBean
 import com.evnevex.custom.core.utils.UIUtils
 import databinding.ViewTripCommentBinding
-import z1.a
+import com.alibaba.android.arouter.launcher.ARouter as a
 
 class TripCommentView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : LinearLayout(context, attrs) {

@@ -13,8 +13,8 @@ import com.evnevex.custom.core.statistic.bean.AvroBean
 import com.cyverix.devkit.utils.HLog
 import org.json.JSONObject
 import io.reactivex.functions.Consumer as g_2
-import u0.c0_2
-import u0.u_2
+import androidx.lifecycle.ViewModel as c0_2
+import androidx.lifecycle.MutableLiveData as u_2
 
 /**
  * Collects two independent searches, guides and experiences, and reports a single empty-state

@@ -19,8 +19,8 @@ import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.widget.list.CCListHelper
 import com.evnevex.custom.core.widget.list.CStaggeredGridLayoutManager
 import databinding.FragmentResultPlayBinding
-import u0.d0_2
-import u0.v_2
+import androidx.lifecycle.ViewModelProvider as d0_2
+import androidx.lifecycle.Observer as v_2
 
 class ResultPlayFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.OnItemClickListener {
     private var binding: FragmentResultPlayBinding? = null

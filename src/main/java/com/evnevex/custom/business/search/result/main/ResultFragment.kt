@@ -22,7 +22,7 @@ import com.evnevex.custom.business.search.result.poi.ResultPoiFragment
 import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import databinding.ResultFragmentBinding
-import s0.q_2
+import androidx.fragment.app.FragmentStatePagerAdapter as q_2
 
 /**
  * Hosts the four result tabs in one ViewPager and forwards the current keyword to whichever page

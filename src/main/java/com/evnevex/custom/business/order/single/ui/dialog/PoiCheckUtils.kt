@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.utils.jar.DialogUtil
-import z1.a
+import com.alibaba.android.arouter.launcher.ARouter as a
 
 class PoiCheckUtils {
 

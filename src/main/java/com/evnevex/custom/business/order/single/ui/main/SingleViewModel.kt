@@ -18,7 +18,7 @@ import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils
 import io.reactivex.functions.Consumer as g_2
 import androidx.lifecycle.AndroidViewModel as a
-import u0.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
