@@ -1,11 +1,17 @@
 package tk.syderia.zwebsocket
 
+import android.os.Looper
 import chatserver.ChatServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.airbnb.epoxy.EpoxyRecyclerView
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -14,18 +20,26 @@ import okhttp3.WebSocketListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tk.syderia.zwebsocket.adapter.model.receive.TxtMessageFromModel
 import tk.syderia.zwebsocket.bean.HchatPacketMsgBean
+import tk.syderia.zwebsocket.bean.req.HChatSourceBean
+import tk.syderia.zwebsocket.bean.req.ReqActionMsgBean
 import tk.syderia.zwebsocket.data.ChatDatabase
 import tk.syderia.zwebsocket.data.IMDatabase
 import tk.syderia.zwebsocket.data.entity.IMChatEntiry
 import tk.syderia.zwebsocket.data.entity.IMSessionEntity
 import tk.syderia.zwebsocket.data.repository.MessageRepository
+import tk.syderia.zwebsocket.data.repository.SessionRepository
+import tk.syderia.zwebsocket.widget.emoji.EmojiEditText
 import util.IdGenerator
 
 /**
@@ -131,5 +145,130 @@ class HchatTest {
       { it?.size == 1 })!!
     assertEquals("how can I help?", unread[0].ct)
     assertEquals(2, unread[0].direction)
+  }
+
+  @Test
+  fun offlineMessagesAreStoredAndReceiptedInOneAck() {
+    val agent = Peer("/agent")
+    val session = login("u2")
+    Hchat.instance.closeSocket()
+    waitFor("close", { Hchat.instance.isClosed }, { it == true })
+
+    agent.socket.send("""{"pt":1,"to":"u2","dt":2,"ct":"first"}""")
+    agent.socket.send("""{"pt":1,"to":"u2","dt":2,"ct":"second"}""")
+    assertNotNull(agent.next { it.get("ca")?.asInt == 4 })
+    assertNotNull(agent.next { it.get("ca")?.asInt == 4 })
+
+    // back online: the server pushes both (ca=3), the client stores them
+    Hchat.instance.reconnect()
+    val stored = waitFor("offline messages", { ChatDatabase.getDb(session.sid)!!.imChatDao().loadUnReadIn() },
+      { it?.size == 2 })!!
+    assertEquals(setOf("first", "second"), stored.map { it.ct }.toSet())
+    // and acknowledges them together: a second login of the same user gets nothing again
+    Thread.sleep(500)
+    Hchat.instance.closeSocket()
+    waitFor("close", { Hchat.instance.isClosed }, { it == true })
+    val again = Peer("/ws", "u2")
+    assertNotNull(again.next { it.get("ca")?.asInt == 2 })
+    assertNull(again.frames.poll(1, TimeUnit.SECONDS)?.takeIf { it.get("ca")?.asInt == 3 })
+    again.socket.close(1000, null)
+  }
+
+  @Test
+  fun historyGetsTimeHeadersAndUnreadCountFollowsReading() {
+    val sid = "room-rules"
+    SessionRepository.instance.saveSession(IMSessionEntity().apply { this.sid = sid; to = "0" })
+    waitFor("session", { IMDatabase.INSTANCE.imSessionDao().findCusSession() }, { it?.sid == sid })
+    val unread = MessageRepository.instance.getUnReadCount()
+    val counts = mutableListOf<Int>()
+    unread.observeForever { counts.add(it) }
+
+    val base = 1_000_000L
+    for ((i, ts) in listOf(base, base + 300_000, base + 300_001 + 1).withIndex()) {
+      MessageRepository.instance.receive(HchatPacketMsgBean().apply {
+        mid = "m$i"; this.sid = sid; to = "u"; dt = HchatPacketMsgBean.DT_TEXT; ct = "in $i"; this.ts = ts
+      })
+    }
+    // a header (dt 100) before the first message and again once 5 minutes have passed since it
+    val rows = waitFor("history", { ChatDatabase.getDb(sid)!!.imChatDao().findChats(arrayOf("m0", "m1", "m2")) },
+      { it?.size == 3 })
+    assertNotNull(rows)
+    val headers = waitFor("headers", { timeHeaders(sid) }, { it?.size == 2 })!!
+    assertEquals(listOf(base, base + 300_002), headers)
+    waitForMain("3 unread") { counts.lastOrNull() == 3 }
+
+    val read = bg { MessageRepository.instance.loadUnReadIn(sid)!! }
+    bg { MessageRepository.instance.updateChatIsRead(sid, read) }
+    waitForMain("all read") { counts.lastOrNull() == 0 }
+  }
+
+  @Test
+  fun aMessageSentWhileOfflineIsMarkedFailed() {
+    val sid = "offline-send"
+    val out = text(sid, "nobody home")
+    MessageRepository.instance.send(out)
+    val row = waitFor("row", { ChatDatabase.getDb(sid)!!.imChatDao().findChat(out.mid) })!!
+    assertEquals(1003, row.sendstatus)
+  }
+
+  private fun timeHeaders(sid: String): List<Long> {
+    val db = ChatDatabase.getDb(sid)!!
+    val cursor = db.query("SELECT ts FROM hchat_chat WHERE dt=100 ORDER BY ts", null)
+    return cursor.use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() }
+  }
+
+  private fun waitForMain(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      if (done()) return
+      Thread.sleep(100)
+    }
+    throw AssertionError("timed out waiting for $what")
+  }
+
+  @Test
+  fun chatScreenSendsItsSourceAndShowsTheAgentsReplyAndTitle() {
+    val agent = Peer("/agent")
+    login("u9")
+    val intent = android.content.Intent(RuntimeEnvironment.getApplication(), HChatActivity::class.java)
+      .putExtra(HChatActivity.EXTRA_ENTRANCE, HChatSourceBean.HChatEntrance.ENTRANCE_CUSTOMER_HOME)
+      .putExtra(HChatActivity.EXTRA_GROUP_TYPE, HChatSourceBean.HChatGroupType.GROUP_TYPE_AFTER)
+    val activity = Robolectric.buildActivity(HChatActivity::class.java, intent).setup().get()
+
+    // the entry context goes to the agent once the session is known
+    val source = nextIdle(agent) { it.get("sa")?.asInt == ReqActionMsgBean.SA_SOURCE }
+    val ex = JsonParser.parseString(source.get("ex").asString).asJsonObject
+    assertEquals("a", ex.get("entrance").asString)
+    assertEquals("2", ex.get("groupType").asString)
+
+    val edit = activity.findViewById<EmojiEditText>(R.id.input_edittext)
+    edit.setText("I need help")
+    edit.onEditorAction(EditorInfo.IME_ACTION_SEND)
+    assertEquals("I need help", nextIdle(agent) { it.has("ct") }.get("ct").asString)
+
+    activity.findViewById<View>(R.id.hchat_human).performClick()
+    nextIdle(agent) { it.get("sa")?.asInt == ReqActionMsgBean.SA_SERVICE }
+
+    agent.socket.send("""{"pt":1,"to":"u9","dt":2,"ct":"agent here"}""")
+    agent.socket.send("""{"pt":2,"ca":10,"to":"u9","ex":"{\"title\":\"Agent Lee\"}"}""")
+    val list = activity.findViewById<EpoxyRecyclerView>(R.id.hchat_list)
+    waitForMain("reply in the list") {
+      (list.adapter as EpoxyControllerAdapter).copyOfModels
+        .any { it is TxtMessageFromModel && it.entity.ct == "agent here" }
+    }
+    waitForMain("title") { activity.findViewById<TextView>(R.id.hchat_title).text.toString() == "Agent Lee" }
+    // the open screen marks what it shows as read
+    waitFor("read", { ChatDatabase.getDb("su9")!!.imChatDao().loadUnReadIn() }, { it?.isEmpty() == true })
+  }
+
+  private fun nextIdle(peer: Peer, test: (JsonObject) -> Boolean): JsonObject {
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      val frame = peer.frames.poll(100, TimeUnit.MILLISECONDS) ?: continue
+      if (test(frame)) return frame
+    }
+    throw AssertionError("no matching frame")
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import databinding.MoreLayoutBinding
+import tk.syderia.zwebsocket.databinding.MoreLayoutBinding
 import tk.syderia.zwebsocket.HChatActivity
 
 class MoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,) : FrameLayout(context, attrs) {

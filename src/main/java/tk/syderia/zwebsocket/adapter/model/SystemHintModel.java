@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import base.BaseModel;
+import base.BaseMessageModel;
 
 import helper.TextTranslator;
 
@@ -22,7 +22,7 @@ import tk.syderia.zwebsocket.data.entity.IMChatEntiry;
 /**
  * Shows a system hint line built from the entity's ct text.
  */
-public class SystemHintModel extends BaseModel<SystemHintModel.SystemHintHolder> {
+public class SystemHintModel extends BaseMessageModel<SystemHintModel.SystemHintHolder> {
     public SystemHintModel(ChatContext chatContext, IMChatEntiry entity) {
         super(chatContext, entity);
     }

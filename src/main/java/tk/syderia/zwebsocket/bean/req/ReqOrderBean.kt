@@ -7,13 +7,21 @@ import tk.syderia.zwebsocket.bean.MsgExtraBeanBase
  * orderNumber, carType, goodsName, startData, endData, startTime and cityName in that order.
  */
 class ReqOrderBean(builder: Builder) : MsgExtraBeanBase() {
+    @JvmField
     var ot: Int = 0
+    @JvmField
     var on: String? = null
+    @JvmField
     var ct: String? = null
+    @JvmField
     var gn: String? = null
+    @JvmField
     var sd: String? = null
+    @JvmField
     var ed: String? = null
+    @JvmField
     var st: String? = null
+    @JvmField
     var cn: String? = null
 
     init {

@@ -7,10 +7,15 @@ import tk.syderia.zwebsocket.bean.MsgExtraBeanBase
  * Builder.
  */
 class ReqProductBean(builder: Builder) : MsgExtraBeanBase() {
+    @JvmField
     var gu: String? = null
+    @JvmField
     var gn: String? = null
+    @JvmField
     var gp: String? = null
+    @JvmField
     var gd: String? = null
+    @JvmField
     var n: String? = null
 
     init {

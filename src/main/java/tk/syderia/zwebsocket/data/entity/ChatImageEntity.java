@@ -24,6 +24,14 @@ public class ChatImageEntity implements Serializable {
         return h;
     }
 
+    public String getU() {
+        return u;
+    }
+
+    public String getLu() {
+        return localUrl;
+    }
+
     public String getLocalSmallUrl() {
         return localUrl;
     }

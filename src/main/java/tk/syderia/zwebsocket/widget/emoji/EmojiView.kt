@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import je.EmojiRepository
+import tk.syderia.zwebsocket.data.EmojiRepository
 import tk.syderia.zwebsocket.R
 import tk.syderia.zwebsocket.data.Emoji
 

@@ -11,10 +11,10 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
-import ee.ServiceEvaluationViewBinding
-import he.LoginState
-import he.MessageFactory
-import ge.ConnectDialogFragment
+import tk.syderia.zwebsocket.databinding.ServiceEvaluationViewBinding
+import tk.syderia.zwebsocket.utils.LoginState
+import util.MsgBeanFactory
+import chatdialog.ErrorDialog
 import tk.syderia.zwebsocket.HChatActivity
 import tk.syderia.zwebsocket.Hchat
 import tk.syderia.zwebsocket.widget.HchatRatingBar
@@ -122,8 +122,8 @@ class ServiceEvaluationView @JvmOverloads constructor(
     fun submit() {
         // When offline or logged out, a connect dialog is shown and nothing is sent. The context
         // must be an HChatActivity.
-        if (Hchat.instance.isOpen() == false || LoginState.isLoggedIn() == false) {
-            val fragment = ConnectDialogFragment.create()
+        if (Hchat.instance.isOpen == false || LoginState.isLoggedIn() == false) {
+            val fragment = ErrorDialog.newInstance()
             val fm = (context as HChatActivity).supportFragmentManager
             fragment.show(fm, ServiceEvaluationView::class.java.simpleName)
             return
@@ -132,7 +132,7 @@ class ServiceEvaluationView @JvmOverloads constructor(
         val inputStr = getInputStr()
         // setSession must be called first with a non-null sessionId. messageId may be null.
         Hchat.instance.sendMessage(
-            MessageFactory.buildEvaluation(sessionId!!, messageId, score!!, serviceAttitude, inputStr)
+            MsgBeanFactory.buildEvaluation(sessionId!!, messageId, score!!, serviceAttitude, inputStr)
         )
         close()
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.app.NotificationManagerCompat
-import databinding.NotificationHintBinding
+import tk.syderia.zwebsocket.databinding.NotificationHintBinding
 import hint.NotificationHintComponent
 import hint.NotificationHintHost
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import base.BaseModel;
+import base.BaseMessageModel;
 
 import holder.BaseHolder;
 
@@ -22,7 +22,7 @@ import tk.syderia.zwebsocket.data.entity.IMChatEntiry;
 import tk.syderia.zwebsocket.utils.JsonUtils;
 
 // 评论类型
-public class CommentModel extends BaseModel<CommentModel.CommentHolder> {
+public class CommentModel extends BaseMessageModel<CommentModel.CommentHolder> {
     public ResOptionListBean optionList;
 
     public CommentModel(ChatContext chatContext, IMChatEntiry entity) {

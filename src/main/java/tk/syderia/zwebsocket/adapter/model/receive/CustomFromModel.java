@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import base.BaseModel;
+import base.BaseMessageModel;
 
 import helper.TaskExecutor;
 
@@ -21,10 +21,10 @@ import tk.syderia.zwebsocket.bean.res.ResOrderCardBean;
 import tk.syderia.zwebsocket.data.entity.IMChatEntiry;
 import tk.syderia.zwebsocket.utils.JsonUtils;
 
-import log.Logger;
+import core.AppLogger;
 
 // 定制化的卡片
-public class CustomFromModel extends BaseModel<CustomFromModel.OrderCardMessageHolder> {
+public class CustomFromModel extends BaseMessageModel<CustomFromModel.OrderCardMessageHolder> {
     public ResOrderCardBean orderCard;
 
     public CustomFromModel(ChatContext chatContext, IMChatEntiry entity) {
@@ -61,7 +61,7 @@ public class CustomFromModel extends BaseModel<CustomFromModel.OrderCardMessageH
             try {
                 TaskExecutor.getInstance().getActionHandler().doAction(holder.rootView.getContext(), entity, orderCard.getTitle(), orderCard.getAc(), orderCard);
             } catch (Exception e) {
-                Logger.error("定制游卡片点击异常", e);
+                AppLogger.error("定制游卡片点击异常", e);
             }
         });
     }

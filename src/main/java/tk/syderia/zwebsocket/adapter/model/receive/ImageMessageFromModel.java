@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import base.BaseModel;
+import base.BaseMessageModel;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import helper.TaskExecutor;
 
@@ -27,11 +27,11 @@ import tk.syderia.zwebsocket.data.entity.ChatImageEntity;
 import tk.syderia.zwebsocket.data.entity.IMChatEntiry;
 import tk.syderia.zwebsocket.utils.JsonUtils;
 
-import transform.RoundCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import log.Logger;
+import core.AppLogger;
 
-public class ImageMessageFromModel extends BaseModel<ImageMessageFromModel.ImageMessageHolder> {
+public class ImageMessageFromModel extends BaseMessageModel<ImageMessageFromModel.ImageMessageHolder> {
     public ChatImageEntity chatImage;
 
     public ImageMessageFromModel(ChatContext chatContext, IMChatEntiry entity) {
@@ -66,14 +66,14 @@ public class ImageMessageFromModel extends BaseModel<ImageMessageFromModel.Image
         }
         // The request size follows the image's own w and h, scaled to fit 500.
         int[] sizes = computeScaledSize(this.chatImage.getW(), this.chatImage.getH());
-        ImageLoader.with(holder.sendImage.getContext())
+        Glide.with(holder.sendImage.getContext())
                 .load(getImageUrl())
                 .thumbnail(0.3f)
-                .apply(new ImageOptions()
+                .apply(new RequestOptions()
                         .centerCrop()
                         .override(sizes[0], sizes[1])
-                        .transform(new RoundCornerTransform(18))
-                        .diskCacheStrategy(CacheStrategy.ALL))
+                        .transform(new RoundedCorners(18))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(holder.sendImage);
 
 
@@ -82,7 +82,7 @@ public class ImageMessageFromModel extends BaseModel<ImageMessageFromModel.Image
                 // Empty title and action are passed; the image entity goes as the payload.
                 TaskExecutor.getInstance().getActionHandler().doAction(holder.sendImage.getContext(), entity, "", "", this.chatImage);
             } catch (Exception e) {
-                Logger.error("HChat服务端图片点击出现异常", e);
+                AppLogger.error("HChat服务端图片点击出现异常", e);
             }
 
         });

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import base.BaseModel;
+import base.BaseMessageModel;
 
 import helper.ImageBinder;
 import helper.TaskExecutor;
@@ -24,7 +24,7 @@ import tk.syderia.zwebsocket.bean.res.ResOrderCardBean;
 import tk.syderia.zwebsocket.data.entity.IMChatEntiry;
 import tk.syderia.zwebsocket.utils.JsonUtils;
 
-public class OrderGoFromModel extends BaseModel<OrderGoFromModel.OrderCardMessageHolder> {
+public class OrderGoFromModel extends BaseMessageModel<OrderGoFromModel.OrderCardMessageHolder> {
     public ResOrderCardBean orderCard;
 
     public OrderGoFromModel(ChatContext chatContext, IMChatEntiry entity) {

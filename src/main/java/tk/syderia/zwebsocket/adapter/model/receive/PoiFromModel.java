@@ -12,16 +12,16 @@ import base.BaseMessageModel;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.DisplayUtils;
-import common.TaskExecutor;
+import tk.syderia.zwebsocket.utils.UIUtils;
+import helper.TaskExecutor;
 
-import f5.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import i4.b_2;
+import com.bumptech.glide.Glide;
 
-import message.MessageBean;
+import chat.ChatContext;
 
-import o4.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import tk.syderia.zwebsocket.R;
 import tk.syderia.zwebsocket.adapter.model.AvatarEpoxyHolder;
@@ -29,7 +29,7 @@ import tk.syderia.zwebsocket.bean.res.ResOrderCardBean;
 import tk.syderia.zwebsocket.data.entity.IMChatEntiry;
 import tk.syderia.zwebsocket.utils.JsonUtils;
 
-import w4.a0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Received card with the same JSON payload type as PoaFromModel, but its third line is a plain
@@ -39,7 +39,7 @@ public class PoiFromModel extends BaseMessageModel<PoiFromModel.OrderCardMessage
 
     public ResOrderCardBean card;
 
-    public PoiFromModel(MessageBean tMessageBean, IMChatEntiry entiry) {
+    public PoiFromModel(ChatContext tMessageBean, IMChatEntiry entiry) {
         super(tMessageBean, entiry);
         card = JsonUtils.fromJson(entiry.ex,
                 ResOrderCardBean.class);
@@ -61,12 +61,12 @@ public class PoiFromModel extends BaseMessageModel<PoiFromModel.OrderCardMessage
         if (card == null) return;
 
         // The image is sized to 96 dp in pixels, e.g. 192 px at density 2.
-        b_2.e(holder.tvImage.getContext()).load(card.getIcon()).b(0.3f)
-                .a(new g_2()
-                        .d(DisplayUtils.dp2px(96f))
-                        .b(new a0_2(50))
-                        .a(h_2.a)
-                ).a(holder.tvImage);
+        Glide.with(holder.tvImage.getContext()).load(card.getIcon()).thumbnail(0.3f)
+                .apply(new RequestOptions()
+                        .override(UIUtils.dpToPx(96f))
+                        .transform(new RoundedCorners(50))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                ).into(holder.tvImage);
         // Both branches set visibility because holders are reused between messages. INVISIBLE
         // keeps the empty view's space, so the card layout does not shift.
         if (!TextUtils.isEmpty(card.getTitle())) {

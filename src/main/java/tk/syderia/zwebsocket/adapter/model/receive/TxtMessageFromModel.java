@@ -9,7 +9,7 @@ import base.BaseMessageModel;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import message.MessageBean;
+import chat.ChatContext;
 
 import tk.syderia.zwebsocket.R;
 import tk.syderia.zwebsocket.adapter.model.AvatarEpoxyHolder;
@@ -21,7 +21,7 @@ import tk.syderia.zwebsocket.widget.emoji.EmojiTextView;
  */
 public class TxtMessageFromModel extends BaseMessageModel<TxtMessageFromModel.TextMessageHolder> {
 
-    public TxtMessageFromModel(MessageBean tMessageBean, IMChatEntiry entiry) {
+    public TxtMessageFromModel(ChatContext tMessageBean, IMChatEntiry entiry) {
         super(tMessageBean, entiry);
     }
 

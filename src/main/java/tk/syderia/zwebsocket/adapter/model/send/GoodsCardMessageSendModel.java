@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import chatcore.ChatContext;
+import chat.ChatContext;
 
-import chatmodel.BaseMessageModel;
+import base.BaseMessageModel;
 
-import chatutil.ImageLoader;
+import helper.ImageBinder;
 
 import tk.syderia.zwebsocket.R;
 import tk.syderia.zwebsocket.adapter.model.AvatarEpoxyHolder;
@@ -54,7 +54,7 @@ public class GoodsCardMessageSendModel extends BaseMessageModel<GoodsCardMessage
         // The price line is the currency sign, gp and a per-person suffix. For example, gp 299
         // gives "¥299 起/人".
         holder.priceTV.setText("¥" + product.gp + " 起/人");
-        ImageLoader.load(holder.goodsIV, product.gu);
+        ImageBinder.bind(holder.goodsIV, product.gu);
     }
 
     public class GoodsCardMessageHolder extends AvatarEpoxyHolder {

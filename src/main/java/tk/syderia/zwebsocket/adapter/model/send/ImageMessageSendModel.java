@@ -9,23 +9,23 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import chatcore.ChatContext;
+import chat.ChatContext;
 
 import chatdialog.ErrorDialog;
 
-import chatmodel.BaseMessageModel;
+import base.BaseMessageModel;
 
-import chatutil.LogUtils;
-import chatutil.NetworkUtils;
-import chatutil.TaskExecutor;
+import core.AppLogger;
+import core.NetworkUtils;
+import helper.TaskExecutor;
 
-import f5.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import i4.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
-import o4.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import tk.syderia.zwebsocket.HChatActivity;
 import tk.syderia.zwebsocket.Hchat;
@@ -35,7 +35,7 @@ import tk.syderia.zwebsocket.data.entity.ChatImageEntity;
 import tk.syderia.zwebsocket.data.entity.IMChatEntiry;
 import tk.syderia.zwebsocket.utils.JsonUtils;
 
-import w4.a0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Chat bubble for an image sent by the current user. It shows a retry button when the send failed.
@@ -67,11 +67,11 @@ public class ImageMessageSendModel extends BaseMessageModel<ImageMessageSendMode
         // The target size keeps the aspect ratio of the stored width and height.
         int[] newSize = scaleSize(image.getW(), image.getH());
         // Loads the local thumbnail when present, otherwise the network one, at the scaled size.
-        b_2.e(holder.sendImage.getContext()).load(getSmallUrl()).b(0.3f)
-                .a((new g_2().b().a(newSize[0], newSize[1]))
-                        .b(new a0_2(18))
-                        .a(h_2.a))
-                        .a(holder.sendImage);
+        Glide.with(holder.sendImage.getContext()).load(getSmallUrl()).thumbnail(0.3f)
+                .apply((new RequestOptions().centerCrop().override(newSize[0], newSize[1]))
+                        .transform(new RoundedCorners(18))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .into(holder.sendImage);
 
         // 1003 marks a failed send
         if (entiry.getSendstatus() == 1003) {
@@ -82,7 +82,7 @@ public class ImageMessageSendModel extends BaseMessageModel<ImageMessageSendMode
                 if (!Hchat.getSocket().isOpen() || !NetworkUtils.isAvailable()) {
                     ErrorDialog.newInstance().show(((HChatActivity) holder.sendImage.getContext()).getSupportFragmentManager(), TxtMessageSendModel.class.getSimpleName());
                 }
-                LogUtils.log("ImageMessageSendModel --> failure onClick --> mid:" + entiry.mid);
+                AppLogger.log("ImageMessageSendModel --> failure onClick --> mid:" + entiry.mid);
                 // INVISIBLE keeps the button's space, so the bubble does not shift when it hides.
                 holder.failureIV.setVisibility(View.INVISIBLE);
                 chatContext.getSender().resend(entiry);

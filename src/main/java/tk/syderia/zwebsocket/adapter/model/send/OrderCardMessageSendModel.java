@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import chatcore.ChatContext;
+import chat.ChatContext;
 
-import chatmodel.BaseMessageModel;
+import base.BaseMessageModel;
 
 import chatutil.DateUtils;
-import chatutil.DensityUtils;
+import tk.syderia.zwebsocket.utils.UIUtils;
 
 import tk.syderia.zwebsocket.R;
 import tk.syderia.zwebsocket.adapter.model.AvatarEpoxyHolder;
@@ -64,7 +64,7 @@ public class OrderCardMessageSendModel extends BaseMessageModel<OrderCardMessage
             holder.orderTypeTV.setText(orderTypeName(order.ot));
             holder.cartypeTV.setText(order.ct);
             holder.cartypeTV.setTextSize(13f);
-            holder.cartypeTV.setPadding(0, DensityUtils.dp2px(2.3f), 0, 0);
+            holder.cartypeTV.setPadding(0, UIUtils.dpToPx(2.3f), 0, 0);
         }
 
         // The two formatted dates are joined by " - ".

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import chatcore.ChatContext;
+import chat.ChatContext;
 
 import chatdialog.ErrorDialog;
 
-import chatmodel.BaseMessageModel;
+import base.BaseMessageModel;
 
-import chatutil.LogUtils;
-import chatutil.NetworkUtils;
+import core.AppLogger;
+import core.NetworkUtils;
 
 import tk.syderia.zwebsocket.HChatActivity;
 import tk.syderia.zwebsocket.Hchat;
@@ -62,7 +62,7 @@ public class TxtMessageSendModel extends BaseMessageModel<TxtMessageSendModel.Te
                 if (!Hchat.getSocket().isOpen() || !NetworkUtils.isAvailable()) {
                     ErrorDialog.newInstance().show(((HChatActivity) holder.rightview.getContext()).getSupportFragmentManager(), TxtMessageSendModel.class.getSimpleName());
                 }
-                LogUtils.log("TxtMessageSendModel --> failure onClick --> mid:" + entiry.mid);
+                AppLogger.log("TxtMessageSendModel --> failure onClick --> mid:" + entiry.mid);
                 // An invisible view takes no taps, so the button cannot be pressed again until a
                 // later bind shows it.
                 holder.failureIV.setVisibility(View.INVISIBLE);
