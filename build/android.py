@@ -138,6 +138,16 @@ def app(app_dir):
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     subprocess.run(cmd, check=True)
+    # patch_res turned android:lStar into app:lStar; androidx code still reads the old field name.
+    alias = "        public static final int ColorStateListItem_android_lStar = ColorStateListItem_lStar;\n"
+    for r_java in glob.glob(os.path.join(gen, "**", "R.java"), recursive=True):
+        with open(r_java, encoding="utf-8") as f:
+            text = f.read()
+        if "int ColorStateListItem_lStar" in text and "ColorStateListItem_android_lStar" not in text:
+            text = re.sub(r"\n *public static final int ColorStateListItem_lStar = \d+;\n",
+                          lambda m: m.group(0) + alias, text, count=1)
+            with open(r_java, "w", encoding="utf-8") as f:
+                f.write(text)
     config = os.path.join(target, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:

@@ -61,6 +61,9 @@ class HchatTest {
   fun tearDown() {
     Hchat.instance.closeSocket()
     ChatServer.stop()
+    // Hchat and its LiveData outlive the test: deliver their pending posts before the looper resets
+    Thread.sleep(300)
+    shadowOf(Looper.getMainLooper()).idle()
   }
 
   /** A raw socket to the server (the agent, or a second client) collecting its frames. */
