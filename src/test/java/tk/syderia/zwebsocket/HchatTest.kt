@@ -39,6 +39,9 @@ import tk.syderia.zwebsocket.data.entity.IMChatEntiry
 import tk.syderia.zwebsocket.data.entity.IMSessionEntity
 import tk.syderia.zwebsocket.data.repository.MessageRepository
 import tk.syderia.zwebsocket.data.repository.SessionRepository
+import tk.syderia.zwebsocket.data.quickinput.IQuickNotification
+import tk.syderia.zwebsocket.bean.res.ResNotificationBean
+import tk.syderia.zwebsocket.utils.MessageHelper
 import tk.syderia.zwebsocket.widget.emoji.EmojiEditText
 import util.IdGenerator
 
@@ -206,12 +209,50 @@ class HchatTest {
   }
 
   @Test
-  fun aMessageSentWhileOfflineIsMarkedFailed() {
-    val sid = "offline-send"
-    val out = text(sid, "nobody home")
+  fun aMessageSentWhileOfflineFailsAndIsResentOnceBackOnline() {
+    val agent = Peer("/agent")
+    val session = login("u4")
+    Hchat.instance.closeSocket()
+    waitFor("close", { Hchat.instance.isClosed }, { it == true })
+
+    val out = text(session.sid, "are you there?")
     MessageRepository.instance.send(out)
-    val row = waitFor("row", { ChatDatabase.getDb(sid)!!.imChatDao().findChat(out.mid) })!!
-    assertEquals(1003, row.sendstatus)
+    val failed = waitFor("row", { ChatDatabase.getDb(session.sid)!!.imChatDao().findChat(out.mid) })!!
+    assertEquals(1003, failed.sendstatus)
+
+    Hchat.instance.reconnect()
+    waitFor("open", { Hchat.instance.isOpen }, { it == true })
+    MessageRepository.instance.reSendMessage(session, failed)
+    assertEquals("are you there?", agent.next { it.has("ct") }!!.get("ct").asString)
+    val resent = waitFor("receipt", { ChatDatabase.getDb(session.sid)!!.imChatDao().findChat(out.mid) },
+      { (it?.oid ?: 0) > 0 })!!
+    assertEquals(1002, resent.sendstatus)
+  }
+
+  @Test
+  fun serverRemovesAndReplacesMessagesAndPushesNotifications() {
+    val agent = Peer("/agent")
+    val session = login("u5")
+    val notifications = LinkedBlockingQueue<ResNotificationBean>()
+    MessageHelper.instance.quickNotification = object : IQuickNotification {
+      override fun notification(bean: ResNotificationBean?) {
+        bean?.let { notifications.add(it) }
+      }
+    }
+    agent.socket.send("""{"pt":1,"to":"u5","mid":"gone","dt":2,"ct":"typo"}""")
+    agent.socket.send("""{"pt":1,"to":"u5","mid":"kept","dt":2,"ct":"draft"}""")
+    val dao = { ChatDatabase.getDb(session.sid)!!.imChatDao() }
+    waitFor("both", { dao().findChats(arrayOf("gone", "kept")) }, { it?.size == 2 })
+
+    agent.socket.send("""{"pt":2,"ca":8,"to":"u5","ex":"{\"mids\":[\"gone\"]}"}""")
+    agent.socket.send("""{"pt":2,"ca":9,"to":"u5","ex":"{\"data\":{\"mid\":\"kept\",\"dt\":2,\"ct\":\"final\",\"direction\":2,\"ts\":1}}"}""")
+    agent.socket.send("""{"pt":2,"ca":12,"to":"u5","ex":"{\"content\":\"Your order is confirmed\",\"type\":1}"}""")
+
+    waitFor("removed", { dao().findChats(arrayOf("gone", "kept")) }, { it?.size == 1 })
+    val kept = waitFor("replaced", { dao().findChat("kept") }, { it?.ct == "final" })!!
+    assertTrue("the replacement keeps the stored time", kept.ts > 1)
+    assertEquals("Your order is confirmed", notifications.poll(10, TimeUnit.SECONDS)?.content)
+    MessageHelper.instance.quickNotification = null
   }
 
   private fun timeHeaders(sid: String): List<Long> {
