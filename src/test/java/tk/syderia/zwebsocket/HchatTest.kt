@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import tk.syderia.zwebsocket.adapter.model.receive.CommentModel
 import tk.syderia.zwebsocket.adapter.model.receive.TxtMessageFromModel
 import tk.syderia.zwebsocket.bean.HchatPacketMsgBean
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
@@ -42,6 +43,7 @@ import tk.syderia.zwebsocket.data.repository.SessionRepository
 import tk.syderia.zwebsocket.data.quickinput.IQuickNotification
 import tk.syderia.zwebsocket.bean.res.ResNotificationBean
 import tk.syderia.zwebsocket.utils.MessageHelper
+import tk.syderia.zwebsocket.widget.HchatRatingBar
 import tk.syderia.zwebsocket.widget.emoji.EmojiEditText
 import util.IdGenerator
 
@@ -304,6 +306,33 @@ class HchatTest {
     waitForMain("title") { activity.findViewById<TextView>(R.id.hchat_title).text.toString() == "Agent Lee" }
     // the open screen marks what it shows as read
     waitFor("read", { ChatDatabase.getDb("su9")!!.imChatDao().loadUnReadIn() }, { it?.isEmpty() == true })
+  }
+
+  @Test
+  fun anInvitedRatingIsSubmittedToTheAgent() {
+    val agent = Peer("/agent")
+    login("u6")
+    val activity = Robolectric.buildActivity(HChatActivity::class.java).setup().get()
+    agent.socket.send("""{"pt":1,"to":"u6","mid":"invite","dt":23,"ex":"{\"title\":\"Rate us\",\"csSessionId\":\"cs-1\"}"}""")
+    val list = activity.findViewById<EpoxyRecyclerView>(R.id.hchat_list)
+    waitForMain("invitation") { (list.adapter as EpoxyControllerAdapter).copyOfModels.any { it is CommentModel } }
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+      View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    list.findViewById<View>(R.id.common_submit).performClick()
+    val rating = activity.findViewById<View>(R.id.hchat_evaluation)
+    assertEquals(View.VISIBLE, rating.visibility)
+
+    activity.findViewById<HchatRatingBar>(R.id.rating_bar).getChildAt(3).performClick()
+    activity.findViewById<View>(R.id.evaluation_tag_tv2).performClick()
+    activity.findViewById<View>(R.id.submit_button).performClick()
+    val submitted = nextIdle(agent) { it.get("sa")?.asInt == ReqActionMsgBean.SA_SUBMIT_EVALUATION }
+    val ex = JsonParser.parseString(submitted.get("ex").asString).asJsonObject
+    assertEquals("cs-1", ex.get("csid").asString)
+    assertEquals("invite", ex.get("mid").asString)
+    assertEquals("75", ex.get("evaluation").asString)
+    assertEquals("2", ex.get("evaluateResolved").asString)
+    waitForMain("closed") { rating.visibility == View.GONE }
   }
 
   private fun nextIdle(peer: Peer, test: (JsonObject) -> Boolean): JsonObject {
