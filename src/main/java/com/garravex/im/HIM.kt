@@ -1,5 +1,24 @@
 package com.garravex.im
 
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.FragmentActivity
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMSDKConfig
+import com.tencent.imsdk.v2.V2TIMSDKListener
+import com.tencent.qcloud.tuikit.tuichat.TUIChatService
+import com.tencent.qcloud.tuikit.tuichat.bean.message.*
+import com.tencent.qcloud.tuikit.tuichat.classicui.HChatListener
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIBaseChatActivity
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatActivity
+import kotlinx.coroutines.flow.StateFlow
+
 /**
  * 自定义、独有的业务扩展
  */
@@ -19,3 +38,128 @@ const val CCLX_CARD_MESSAGE_NOTICE_BUSINESS_ID = "cclx_card_notice"
 const val CCLX_CHAT_MESSAGE_TIP_ADS = "cclx_tip_ads"//消息页广告消息
 const val CCLX_CHAT_MESSAGE_TIPS_BUSINESS_ID = "cclx_tips_notice"
 const val CCLX_CHAT_MESSAGE_RED_ENVELOPE_BUSINESS_ID = "cclx_red_envelope"
+
+/**
+ * The IM facade the app calls: log in to Tencent IM with the account from the backend, log out, open a
+ * chat, and the host's hooks for what the IM pages hand back to the app.
+ */
+object HIM {
+    /** The app user id of the user logged in to IM ("" before init). */
+    var uid: String = ""
+        private set
+
+    fun interface ResultCallback<T> {
+        fun onResult(result: T)
+    }
+
+    var onResolveHalfChatHostDialog: (() -> Dialog?)? = null
+        private set
+    var onBindHalfChatImTopCard: ((ComposeView, String, StateFlow<String?>, FragmentActivity, Dialog?, (Int) -> Unit) -> Unit)? = null
+        private set
+    var onCardClickListener: ((String?) -> Unit)? = null
+        private set
+    var onChatHistoryClickListener: ((CclxChatHistoryMessageBean?) -> Unit)? = null
+        private set
+    var onMessageLinkClickListener: ((String) -> Unit)? = null
+        private set
+    var onSystemMsgClickListener: ((String?) -> Unit)? = null
+        private set
+    var onConfigCreateQuery: ((ResultCallback<Boolean>) -> Unit)? = null
+        private set
+    var onUserSigExpired: (() -> Unit)? = null
+        private set
+    var onKickedOffline: (() -> Unit)? = null
+        private set
+
+    fun setOnResolveHalfChatHostDialog(l: () -> Dialog?) { onResolveHalfChatHostDialog = l }
+    fun setOnBindHalfChatImTopCard(l: (ComposeView, String, StateFlow<String?>, FragmentActivity, Dialog?, (Int) -> Unit) -> Unit) { onBindHalfChatImTopCard = l }
+    fun setOnCardClickListener(l: (String?) -> Unit) { onCardClickListener = l }
+    fun setOnChatHistoryClickListener(l: (CclxChatHistoryMessageBean?) -> Unit) { onChatHistoryClickListener = l }
+    fun setOnMessageLinkClickListener(l: (String) -> Unit) { onMessageLinkClickListener = l }
+    fun setOnSystemMsgClickListener(l: (String?) -> Unit) { onSystemMsgClickListener = l }
+    fun setOnConfigCreateQuery(l: (ResultCallback<Boolean>) -> Unit) { onConfigCreateQuery = l }
+    fun setOnUserSigExpired(l: () -> Unit) { onUserSigExpired = l }
+    fun setOnKickedOffline(l: () -> Unit) { onKickedOffline = l }
+    fun setOnReportListener(l: () -> Unit) { HChatListener.onReportListener = l }
+
+    private val sdkListener = object : V2TIMSDKListener() {
+        override fun onKickedOffline() {
+            onKickedOffline?.invoke()
+        }
+
+        override fun onUserSigExpired() {
+            onUserSigExpired?.invoke()
+        }
+    }
+
+    /**
+     * Starts the SDK with the app's SDKAppID and logs in the IM account (imId, userSig from the backend).
+     * callback(true, "") once logged in, callback(false, reason) otherwise.
+     */
+    fun init(app: Application, sdkAppId: Int, imId: String?, userSig: String?, userId: String?, debug: Boolean, callback: (Boolean, String?) -> Unit) {
+        TUIChatService.init(app)
+        registerCustomMessages()
+        val config = V2TIMSDKConfig()
+        config.logLevel = if (debug) V2TIMSDKConfig.V2TIM_LOG_DEBUG else V2TIMSDKConfig.V2TIM_LOG_INFO
+        if (!V2TIMManager.getInstance().initSDK(app, sdkAppId, config)) {
+            callback(false, "IM SDK init failed")
+            return
+        }
+        V2TIMManager.getInstance().addIMSDKListener(sdkListener)
+        if (imId.isNullOrEmpty() || userSig.isNullOrEmpty()) {
+            callback(false, "no IM account")
+            return
+        }
+        V2TIMManager.getInstance().login(imId, userSig, object : V2TIMCallback {
+            override fun onSuccess() {
+                uid = userId ?: ""
+                IMLog.d("login $imId")
+                callback(true, "")
+            }
+
+            override fun onError(code: Int, desc: String?) {
+                IMLog.e("login $imId failed: $code $desc")
+                callback(false, desc)
+            }
+        })
+    }
+
+    fun logout(callback: (Int, String?) -> Unit) {
+        V2TIMManager.getInstance().logout(object : V2TIMCallback {
+            override fun onSuccess() {
+                uid = ""
+                callback(0, "")
+            }
+
+            override fun onError(code: Int, desc: String?) {
+                callback(code, desc)
+            }
+        })
+    }
+
+    /** Opens the full-screen chat with a user or a group; false when not logged in or there is no chat id. */
+    fun openChat(ctx: Context, isGroup: Boolean, chatId: String?, orderTravelNo: String? = null, defInput: String? = null): Boolean {
+        if (chatId.isNullOrEmpty() || V2TIMManager.getInstance().loginUser == null) return false
+        val page = if (isGroup) TUIGroupChatActivity::class.java else TUIC2CChatActivity::class.java
+        val intent = Intent(ctx, page)
+            .putExtra(TUIBaseChatActivity.CHAT_ID, chatId)
+            .putExtra(TUIBaseChatActivity.IS_GROUP, isGroup)
+            .putExtra("orderTravelNo", orderTravelNo)
+            .putExtra("defInput", defInput)
+        if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ctx.startActivity(intent)
+        return true
+    }
+
+    /** The project's custom cards, by the businessID their JSON carries. */
+    private fun registerCustomMessages() {
+        TUIChatService.addCustomMessageType(CCLX_CHAT_HISTORY_BUSINESS_ID, CclxChatHistoryMessageBean::class.java)
+        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_ORDER_INQUIRY, CclxOrderInquiryMessageBean::class.java)
+        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_CLOUD_REVIEW_BUSINESS_ID, CclxCloudReviewMessageBean::class.java)
+        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_ORDER_CHANGE, CclxOrderChangeMessageBean::class.java)
+        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_ORDER_QUOTED, CclxOrderQuotedMessageBean::class.java)
+        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_PAYMENT, CclxPaymentMessageBean::class.java)
+        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_TIP_ADS, CclxTipAdsMessageBean::class.java)
+        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_RED_ENVELOPE_BUSINESS_ID, CclxRedEnvelopeMessageBean::class.java)
+    }
+}

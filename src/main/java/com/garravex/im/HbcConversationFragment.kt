@@ -32,7 +32,7 @@ class HbcConversationFragment: Fragment() {
                 .commitAllowingStateLoss()
         }
         //监听登录成功，加载会话列表
-        DataBus.with("event_him_login_success")
+        DataBus.with<String>("event_him_login_success")
             .observe(this, Observer<String> {
                 //登录成功  会话通知列表
                 val bean = ConversationGroupBean()

@@ -107,8 +107,8 @@ class HImFriendProfileViewModel(val provider: ProfileProvider) : HViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val res = Net.of(HImApi::class.java).loadUserCustomer(
-                    uid = HIM.uid,
-                    refId = _groupAccountDetail.value?.refId,
+                    userId = HIM.uid,
+                    providerId = _groupAccountDetail.value?.refId,
                     orderNo = _groupAccountDetail.value?.orderNo
                 )
                 val bean = res.parse<HCustomerBean>()

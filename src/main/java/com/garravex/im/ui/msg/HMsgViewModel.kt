@@ -55,7 +55,7 @@ class HMsgViewModel : HViewModel() {
     fun loadSysMsgOrder() {
         viewModelScope.launch {
             try {
-                val datas = Net.of(HImApi::class.java).loadSysMsg(HIM.uid, type = 1)
+                val datas = Net.of(HImApi::class.java).loadSysMsg(HIM.uid, msgType = 1)
                     .parse<HSysMsgPageBean>()
 
                 // If the parsed page or its list is null, the previous list is kept and nothing is
@@ -70,7 +70,7 @@ class HMsgViewModel : HViewModel() {
     fun loadSysMsgTravel() {
         viewModelScope.launch {
             try {
-                val datas = Net.of(HImApi::class.java).loadSysMsg(HIM.uid, type = 3)
+                val datas = Net.of(HImApi::class.java).loadSysMsg(HIM.uid, msgType = 3)
                     .parse<HSysMsgPageBean>()
 
                 _hSysMsgTravel.emit(datas?.list ?: return@launch)
@@ -83,7 +83,7 @@ class HMsgViewModel : HViewModel() {
     fun loadSysMsgFeedback() {
         viewModelScope.launch {
             try {
-                val datas = Net.of(HImApi::class.java).loadSysMsg(HIM.uid, type = 2)
+                val datas = Net.of(HImApi::class.java).loadSysMsg(HIM.uid, msgType = 2)
                     .parse<HSysMsgPageBean>() ?: return@launch
 
                 _hSysMsgFeedback.emit(datas.list)

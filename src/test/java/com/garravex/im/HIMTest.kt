@@ -1,0 +1,166 @@
+package com.garravex.im
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.cyverix.devkit.utils.DataBus
+import com.garravex.im.utils.HIMNotificationTransHelper
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMSendCallback
+import com.tencent.qcloud.tuikit.timcommon.bean.InquiryChatStateEnum
+import com.tencent.qcloud.tuikit.timcommon.bean.InquiryGroupK1State
+import com.tencent.qcloud.tuikit.tuichat.TUIChatService
+import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxOrderInquiryMessageBean
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatActivity
+import java.nio.charset.StandardCharsets
+import java.util.Base64
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * IM through HIM on the local IM stand-in: login with the backend's account, a message reaching the
+ * other user's Message tab with its unread count, the custom cards, opening a chat, the push link.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HIMTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val appId get() = app.resources.getInteger(R.integer.im_sdk_app_id)
+
+    @After
+    fun tearDown() {
+        HIM.logout { _, _ -> }
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** A userSig as the backend stand-in issues it (ImApi.userSig). */
+    private fun sig(imId: String, expiry: Long = System.currentTimeMillis() / 1000 + 3600): String {
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec("im-stand-in".toByteArray(), "HmacSHA256"))
+        val hex = mac.doFinal("$imId:$expiry".toByteArray()).joinToString("") { "%02x".format(it) }
+        return Base64.getUrlEncoder().withoutPadding().encodeToString("$imId:$expiry:$hex".toByteArray())
+    }
+
+    private fun login(imId: String, userId: String, userSig: String = sig(imId)): Pair<Boolean, String?> {
+        var result: Pair<Boolean, String?>? = null
+        HIM.init(app, appId, imId, userSig, userId, false) { ok, msg -> result = ok to msg }
+        idle()
+        return result!!
+    }
+
+    private fun send(to: String, msg: V2TIMMessage) {
+        V2TIMManager.getMessageManager().sendMessage(msg, to, null, 0, false, null, object : V2TIMSendCallback<V2TIMMessage> {
+            override fun onProgress(progress: Int) {}
+            override fun onSuccess(t: V2TIMMessage) {}
+            override fun onError(code: Int, desc: String?) = throw AssertionError(desc)
+        })
+        idle()
+    }
+
+    @Test
+    fun loginWithBackendAccount_setsUid_andRejectsForeignOrExpiredSig() {
+        assertEquals(true to "", login("u101", "101"))
+        assertEquals("101", HIM.uid)
+        assertEquals("u101", V2TIMManager.getInstance().loginUser)
+
+        HIM.logout { _, _ -> }
+        idle()
+        assertFalse(login("u102", "102", sig("u101")).first)
+        var expired = false
+        HIM.setOnUserSigExpired { expired = true }
+        assertFalse(login("u102", "102", sig("u102", expiry = 1)).first)
+        assertTrue(expired)
+        assertNull(V2TIMManager.getInstance().loginUser)
+    }
+
+    @Test
+    fun messageFromOneUser_showsInOthersMessageTab_withUnreadCount_untilCleared() {
+        login("u201", "201")
+        send("u202", V2TIMManager.getMessageManager().createTextMessage("你好"))
+        HIM.logout { _, _ -> }
+        idle()
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = HbcConversationFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        // IMRepository posts this once HIM's login succeeds.
+        assertTrue(login("u202", "202").first)
+        DataBus.with<String>("event_him_login_success").postValue("")
+        idle()
+
+        val row = activity.window.decorView.findViewsWithText("u201")
+        assertEquals("u201\n你好  (1)", row.text.toString())
+
+        tab.himTitleFragment.clearUnread()
+        idle()
+        assertEquals("u201\n你好", activity.window.decorView.findViewsWithText("u201").text.toString())
+    }
+
+    private fun android.view.View.findViewsWithText(prefix: String): TextView {
+        val found = ArrayList<android.view.View>()
+        findViewsWithText(found, prefix, android.view.View.FIND_VIEWS_WITH_TEXT)
+        return found.single() as TextView
+    }
+
+    @Test
+    fun customCard_isParsedIntoItsBean_byBusinessId() {
+        login("u301", "301")
+        val json = """{"businessID":"cclx_order_inquiry","text":"[询价] 东京5日","title":"待报价"}"""
+        val msg = V2TIMManager.getMessageManager().createCustomMessage(json.toByteArray(StandardCharsets.UTF_8))
+        send("u302", msg)
+
+        val bean = TUIChatService.parseMessage(msg) as CclxOrderInquiryMessageBean
+        assertEquals("待报价", bean.bean?.title)
+        assertEquals("[询价] 东京5日", bean.extra)
+        // A businessID nobody registered stays a plain message.
+        val other = V2TIMManager.getMessageManager().createCustomMessage("""{"businessID":"x"}""".toByteArray())
+        assertNull(TUIChatService.parseMessage(other))
+    }
+
+    @Test
+    fun openChat_startsGroupChat_onlyWhenLoggedInWithAnId() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertFalse(HIM.openChat(activity, true, "g1"))
+        login("u401", "401")
+        assertFalse(HIM.openChat(activity, true, ""))
+        assertTrue(HIM.openChat(activity, true, "g1", "T100", "hi"))
+        val started: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(TUIGroupChatActivity::class.java.name, started.component?.className)
+        assertEquals("g1", started.getStringExtra("chatId"))
+    }
+
+    @Test
+    fun inquiryState_gatesByCode() {
+        assertTrue(InquiryGroupK1State.fromValue(" 4 ")!!.isClosed)
+        assertEquals(InquiryChatStateEnum.LIMITED, InquiryGroupK1State.fromCode(10)?.chatState)
+        assertFalse(InquiryGroupK1State.MESSAGE_LIMIT_REACHED.isClosed)
+        assertNull(InquiryGroupK1State.fromCode(13))
+        assertNull(InquiryGroupK1State.fromValue("x"))
+    }
+
+    @Test
+    fun imPushClick_becomesRouterLinkToTheChat() {
+        val ext = """{"entity":{"action":1,"content":"hi","sender":"g9","nickname":"n","faceUrl":"","chatType":2,"version":1}}"""
+        val outer = String(android.util.Base64.decode(HIMNotificationTransHelper.transExt(ext), 0))
+        val query = Regex("\"query\":\"([^\"]+)\"").find(outer)!!.groupValues[1]
+        assertEquals("{\"page\":\"/im/detail\",\"query\":\"isGroup=true&chatID=g9\"}", String(android.util.Base64.decode(query, 0)))
+        assertEquals("not json", HIMNotificationTransHelper.transExt("not json"))
+        assertNotNull(HIMNotificationTransHelper.transExt(null))
+    }
+}

@@ -1,0 +1,158 @@
+// Stand-in for the Tencent Cloud IM servers, held in this process: accounts checked by userSig,
+// groups and their members, every user's conversations with their unread counts, and the
+// message history. Users logged in one after another in this process (or tests) talk through it.
+package com.tencent.imsdk.v2;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+final class LocalImServer {
+    static final int ERR_USER_SIG_EXPIRED = 70001;
+    static final int ERR_USER_SIG_INVALID = 70003;
+
+    private static final Map<String, Map<String, V2TIMConversation>> conversations = new LinkedHashMap<>();
+    private static final Map<String, List<V2TIMMessage>> history = new LinkedHashMap<>();
+    private static final Map<String, Set<String>> groups = new LinkedHashMap<>();
+    private static long seq;
+
+    private LocalImServer() {}
+
+    /**
+     * Checks a userSig issued by the backend stand-in: base64url("imId:expiry:hexHmac"), the HMAC-SHA256
+     * of "imId:expiry" under the shared secret (system property backend.imSecret). Returns 0 or an error code.
+     */
+    static int checkUserSig(String userID, String userSig) {
+        try {
+            String[] parts = new String(java.util.Base64.getUrlDecoder().decode(userSig), StandardCharsets.UTF_8).split(":");
+            if (parts.length != 3 || !parts[0].equals(userID)) return ERR_USER_SIG_INVALID;
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(System.getProperty("backend.imSecret", "im-stand-in").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            byte[] h = mac.doFinal((parts[0] + ":" + parts[1]).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : h) hex.append(String.format("%02x", b));
+            if (!hex.toString().equals(parts[2])) return ERR_USER_SIG_INVALID;
+            if (Long.parseLong(parts[1]) < System.currentTimeMillis() / 1000) return ERR_USER_SIG_EXPIRED;
+            return 0;
+        } catch (Exception e) {
+            return ERR_USER_SIG_INVALID;
+        }
+    }
+
+    static synchronized void join(String groupID, String userID) {
+        Set<String> members = groups.get(groupID);
+        if (members == null) {
+            members = new LinkedHashSet<>();
+            groups.put(groupID, members);
+        }
+        members.add(userID);
+    }
+
+    static synchronized List<String> members(String groupID) {
+        Set<String> members = groups.get(groupID);
+        return members == null ? new ArrayList<>() : new ArrayList<>(members);
+    }
+
+    static String conversationID(String userID, String groupID) {
+        return groupID != null ? "group_" + groupID : "c2c_" + userID;
+    }
+
+    /** Stores the message and returns the users whose conversation it entered (sender first). */
+    static synchronized List<String> deliver(V2TIMMessage msg) {
+        msg.seq = ++seq;
+        msg.msgID = msg.sender + "-" + msg.seq;
+        msg.timestamp = System.currentTimeMillis() / 1000;
+        msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
+        List<String> owners = new ArrayList<>();
+        owners.add(msg.sender);
+        if (msg.groupID != null) {
+            join(msg.groupID, msg.sender);
+            for (String m : groups.get(msg.groupID)) if (!m.equals(msg.sender)) owners.add(m);
+        } else if (!msg.receiver.equals(msg.sender)) {
+            owners.add(msg.receiver);
+        }
+        String historyKey = msg.groupID != null ? "group_" + msg.groupID : pairKey(msg.sender, msg.receiver);
+        List<V2TIMMessage> list = history.get(historyKey);
+        if (list == null) {
+            list = new ArrayList<>();
+            history.put(historyKey, list);
+        }
+        list.add(msg);
+        for (String owner : owners) {
+            String peer = msg.groupID != null ? msg.groupID : (owner.equals(msg.sender) ? msg.receiver : msg.sender);
+            V2TIMConversation c = conversation(owner, msg.groupID != null ? V2TIMConversation.V2TIM_GROUP : V2TIMConversation.V2TIM_C2C, peer);
+            c.lastMessage = msg;
+            if (!owner.equals(msg.sender)) c.unreadCount++;
+        }
+        return owners;
+    }
+
+    private static String pairKey(String a, String b) {
+        return a.compareTo(b) < 0 ? "c2c_" + a + "|" + b : "c2c_" + b + "|" + a;
+    }
+
+    static synchronized V2TIMConversation conversation(String owner, int type, String peer) {
+        Map<String, V2TIMConversation> mine = conversations.get(owner);
+        if (mine == null) {
+            mine = new LinkedHashMap<>();
+            conversations.put(owner, mine);
+        }
+        String id = type == V2TIMConversation.V2TIM_GROUP ? "group_" + peer : "c2c_" + peer;
+        V2TIMConversation c = mine.get(id);
+        if (c == null) {
+            c = new V2TIMConversation(id, type, peer);
+            mine.put(id, c);
+        }
+        return c;
+    }
+
+    static synchronized V2TIMConversation find(String owner, String conversationID) {
+        Map<String, V2TIMConversation> mine = conversations.get(owner);
+        V2TIMConversation c = mine == null ? null : mine.get(conversationID);
+        return c == null ? null : c.copy();
+    }
+
+    /** The owner's conversations, latest message first. */
+    static synchronized List<V2TIMConversation> list(String owner) {
+        List<V2TIMConversation> out = new ArrayList<>();
+        Map<String, V2TIMConversation> mine = conversations.get(owner);
+        if (mine != null) for (V2TIMConversation c : mine.values()) out.add(c.copy());
+        out.sort((a, b) -> Long.compare(b.lastMessage == null ? 0 : b.lastMessage.seq, a.lastMessage == null ? 0 : a.lastMessage.seq));
+        return out;
+    }
+
+    static synchronized long totalUnread(String owner) {
+        long total = 0;
+        Map<String, V2TIMConversation> mine = conversations.get(owner);
+        if (mine != null) for (V2TIMConversation c : mine.values()) total += c.unreadCount;
+        return total;
+    }
+
+    /** Clears the unread count; false when the owner has no such conversation. */
+    static synchronized boolean markRead(String owner, String conversationID) {
+        Map<String, V2TIMConversation> mine = conversations.get(owner);
+        V2TIMConversation c = mine == null ? null : mine.get(conversationID);
+        if (c == null) return false;
+        c.unreadCount = 0;
+        return true;
+    }
+
+    /** Up to count messages before lastMsg (or the newest), newest first, as the SDK pages them. */
+    static synchronized List<V2TIMMessage> history(String owner, String userID, String groupID, int count, V2TIMMessage lastMsg) {
+        List<V2TIMMessage> list = history.get(groupID != null ? "group_" + groupID : pairKey(owner, userID));
+        List<V2TIMMessage> out = new ArrayList<>();
+        if (list == null) return out;
+        for (int i = list.size() - 1; i >= 0 && out.size() < count; i--) {
+            V2TIMMessage m = list.get(i);
+            if (lastMsg == null || m.seq < lastMsg.seq) out.add(m);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,116 @@
+// Stand-in for the Tencent Cloud IM SDK (V2TIM): the entry point. The vendor's SDK needs its servers
+// and native libraries; this one logs a user in against LocalImServer (the userSig issued by the backend
+// stand-in is checked), and fires its listeners on the main thread as the SDK does.
+package com.tencent.imsdk.v2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class V2TIMManager {
+    public static final int V2TIM_STATUS_LOGINED = 1;
+    public static final int V2TIM_STATUS_LOGINING = 2;
+    public static final int V2TIM_STATUS_LOGOUT = 3;
+
+    public static final String GROUP_TYPE_WORK = "Work";
+    public static final String GROUP_TYPE_PUBLIC = "Public";
+
+    private static final V2TIMManager INSTANCE = new V2TIMManager();
+    private static final V2TIMMessageManager MESSAGE_MANAGER = new V2TIMMessageManager();
+    private static final V2TIMConversationManager CONVERSATION_MANAGER = new V2TIMConversationManager();
+
+    final List<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private int sdkAppID;
+    private volatile String loginUser;
+
+    public static V2TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static V2TIMMessageManager getMessageManager() {
+        return MESSAGE_MANAGER;
+    }
+
+    public static V2TIMConversationManager getConversationManager() {
+        return CONVERSATION_MANAGER;
+    }
+
+    public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
+        if (sdkAppID <= 0) return false;
+        this.sdkAppID = sdkAppID;
+        return true;
+    }
+
+    public void addIMSDKListener(V2TIMSDKListener listener) {
+        if (!sdkListeners.contains(listener)) sdkListeners.add(listener);
+    }
+
+    public void removeIMSDKListener(V2TIMSDKListener listener) {
+        sdkListeners.remove(listener);
+    }
+
+    public void login(String userID, String userSig, V2TIMCallback callback) {
+        if (sdkAppID == 0) {
+            post(() -> callback.onError(6013, "sdk not init"));
+            return;
+        }
+        if (userID == null || userID.isEmpty() || userSig == null) {
+            post(() -> callback.onError(6017, "invalid userID or userSig"));
+            return;
+        }
+        int err = LocalImServer.checkUserSig(userID, userSig);
+        if (err == LocalImServer.ERR_USER_SIG_EXPIRED) {
+            post(() -> {
+                callback.onError(err, "userSig expired");
+                for (V2TIMSDKListener l : sdkListeners) l.onUserSigExpired();
+            });
+            return;
+        }
+        if (err != 0) {
+            post(() -> callback.onError(err, "userSig invalid"));
+            return;
+        }
+        String previous = loginUser;
+        loginUser = userID;
+        post(() -> {
+            if (previous != null && !previous.equals(userID)) {
+                // One account per process: another user logging in replaces the first one.
+                for (V2TIMSDKListener l : sdkListeners) l.onKickedOffline();
+            }
+            for (V2TIMSDKListener l : sdkListeners) l.onConnectSuccess();
+            callback.onSuccess();
+        });
+    }
+
+    public void logout(V2TIMCallback callback) {
+        loginUser = null;
+        if (callback != null) post(callback::onSuccess);
+    }
+
+    public String getLoginUser() {
+        return loginUser;
+    }
+
+    public int getLoginStatus() {
+        return loginUser != null ? V2TIM_STATUS_LOGINED : V2TIM_STATUS_LOGOUT;
+    }
+
+    /** Joins the user logged in to a group; a group exists once someone joins it. */
+    public void joinGroup(String groupID, String message, V2TIMCallback callback) {
+        String me = loginUser;
+        if (me == null) {
+            post(() -> callback.onError(6014, "not logged in"));
+            return;
+        }
+        LocalImServer.join(groupID, me);
+        post(callback::onSuccess);
+    }
+
+    void post(Runnable r) {
+        main.post(r);
+    }
+}
