@@ -25,8 +25,8 @@ class BottomTabFragment : Fragment() {
      */
     fun setData(data: List<BottomTabBean>, listener: (View, BottomTabBean) -> Unit, doubleClickListener: (View, BottomTabBean) -> Unit) {
         viewModel.tabData = data
-        adapter.setListener(listener)
-        adapter.setDoubleClickListener(doubleClickListener)
+        adapter.listener = { v, bean -> listener(v!!, bean!!) }
+        adapter.doubleClickListener = { v, bean -> doubleClickListener(v!!, bean!!) }
         adapter.setData(viewModel.tabData)
     }
 
