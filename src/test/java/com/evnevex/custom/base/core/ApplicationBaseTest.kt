@@ -14,6 +14,8 @@ class ApplicationBaseTest {
 
     @Test
     fun tracksForegroundAndDeclineClosesEveryActivity() {
+        // The list is static: activities that earlier tests left behind are not this test's.
+        ApplicationBase.activityList.clear()
         val first = Robolectric.buildActivity(Activity::class.java).create().start().resume()
         assertEquals(1, ApplicationBase.swtichStatus)
         assertTrue(ApplicationBase.hasAliveActivity())
