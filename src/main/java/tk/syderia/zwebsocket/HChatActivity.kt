@@ -44,6 +44,7 @@ import tk.syderia.zwebsocket.data.repository.MessageRepository
 import tk.syderia.zwebsocket.livedata.ActionMsgLiveData
 import tk.syderia.zwebsocket.livedata.ConnectStateLiveData
 import tk.syderia.zwebsocket.utils.JsonUtils
+import tk.syderia.zwebsocket.utils.MessageHelper
 import tk.syderia.zwebsocket.widget.InputView
 import tk.syderia.zwebsocket.widget.evaluation.ServiceEvaluationView
 import tk.syderia.zwebsocket.widget.tophint.NotificationHintView
@@ -51,7 +52,7 @@ import util.IdGenerator
 
 /**
  * The customer-service chat screen: the current session's history (Room) as a list, the input bar,
- * and the server's title changes. On opening it tells the server where the user came from
+ * the server's title changes, and the host's hooks (phone, quick markers, notification hint). On opening it tells the server where the user came from
  * (entrance, group, extJson) and, if given, the user's travel info.
  */
 class HChatActivity : AppCompatActivity() {
@@ -115,6 +116,11 @@ class HChatActivity : AppCompatActivity() {
     listView.setController(controller)
     findViewById<View>(R.id.hchat_back).setOnClickListener { finish() }
     findViewById<View>(R.id.hchat_human).setOnClickListener { sendAction(ReqActionMsgBean.SA_SERVICE, null) }
+    findViewById<View>(R.id.hchat_phone).setOnClickListener {
+      MessageHelper.instance.phoneClickListener?.onClickPhone(supportFragmentManager)
+    }
+    notificationHintView.setComponent(Hchat.instance.getCallback())
+    MessageHelper.instance.quickAddMarker?.onCreate()
     inputView.onSend = { text -> sendText(text) }
     evaluationView.setOnCloseListener(object : ServiceEvaluationView.OnCloseListener {
       override fun onClose() {
@@ -137,6 +143,7 @@ class HChatActivity : AppCompatActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
+    MessageHelper.instance.quickAddMarker?.finish()
     worker.shutdown()
   }
 
