@@ -7,6 +7,10 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
+import com.cyverix.devkit.utils.GsonUtil
+import com.garravex.im.page.groupnotes.HImGroupNotesActivity
+import com.garravex.im.page.groupnotes.PARAMS_KEY_GROUP_PROFILE
+import com.garravex.im.page.redenvelope.HRedEnvelopeDialog
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMSDKConfig
@@ -99,6 +103,7 @@ object HIM {
     fun init(app: Application, sdkAppId: Int, imId: String?, userSig: String?, userId: String?, debug: Boolean, callback: (Boolean, String?) -> Unit) {
         TUIChatService.init(app)
         registerCustomMessages()
+        registerChatHooks()
         val config = V2TIMSDKConfig()
         config.logLevel = if (debug) V2TIMSDKConfig.V2TIM_LOG_DEBUG else V2TIMSDKConfig.V2TIM_LOG_INFO
         if (!V2TIMManager.getInstance().initSDK(app, sdkAppId, config)) {
@@ -149,6 +154,17 @@ object HIM {
         if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ctx.startActivity(intent)
         return true
+    }
+
+    /** What the chat pages hand to the IM module: opening a red envelope, renaming a group for oneself. */
+    private fun registerChatHooks() {
+        HChatListener.onHbcRedEnvelopeListener = { ctx, bean ->
+            (ctx as? FragmentActivity)?.let { HRedEnvelopeDialog.newInstance(bean).show(it.supportFragmentManager, "HRedEnvelopeDialog") }
+        }
+        HChatListener.onChangeGroupNotesListener = { ctx, profile ->
+            ctx.startActivity(Intent(ctx, HImGroupNotesActivity::class.java)
+                .putExtra(PARAMS_KEY_GROUP_PROFILE, GsonUtil.instance.toJson(profile)))
+        }
     }
 
     /** The project's custom cards, by the businessID their JSON carries. */

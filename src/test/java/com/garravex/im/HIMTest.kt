@@ -19,6 +19,15 @@ import java.nio.charset.StandardCharsets
 import java.util.Base64
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import androidx.lifecycle.ViewModelProvider
+import com.garravex.im.data.repository.HImGroupRepository
+import com.garravex.im.page.groupnotes.HImGroupNotesActivity
+import com.garravex.im.page.groupnotes.HImGroupNotesViewModel
+import com.garravex.im.page.redenvelope.HRedEnvelopeDialog
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.qcloud.tuikit.timcommon.bean.GroupProfileBean
+import com.tencent.qcloud.tuikit.tuichat.bean.CclxMessageRedEnvelopeBean
+import com.tencent.qcloud.tuikit.tuichat.classicui.HChatListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -162,5 +171,43 @@ class HIMTest {
         assertEquals("{\"page\":\"/im/detail\",\"query\":\"isGroup=true&chatID=g9\"}", String(android.util.Base64.decode(query, 0)))
         assertEquals("not json", HIMNotificationTransHelper.transExt("not json"))
         assertNotNull(HIMNotificationTransHelper.transExt(null))
+    }
+
+    @Test
+    fun renameGroupForOneself_keepsNameInOwnMemberField() {
+        login("u501", "501")
+        V2TIMManager.getInstance().joinGroup("g5", "", object : V2TIMCallback {
+            override fun onSuccess() {}
+            override fun onError(code: Int, desc: String?) = throw AssertionError(desc)
+        })
+        idle()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val profile = GroupProfileBean().apply { groupID = "g5"; groupName = "东京5日游" }
+        HChatListener.onChangeGroupNotesListener!!.invoke(host, profile)
+        val page = Robolectric.buildActivity(HImGroupNotesActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idle()
+        ViewModelProvider(page)[HImGroupNotesViewModel::class.java].submitChangeGroupName("我的东京")
+        idle()
+        assertTrue(page.isFinishing)
+
+        val reopened = HImGroupNotesViewModel()
+        reopened.init(android.os.Bundle().apply { putString("params_key_group_profile", """{"groupID":"g5","groupName":"东京5日游"}""") })
+        idle()
+        assertEquals("我的东京", reopened.groupInfo.value?.groupName)
+        var notMember: Result<*>? = null
+        HImGroupRepository.getGroupMemberInfo("g6") { notMember = it }
+        idle()
+        assertTrue(notMember!!.isFailure)
+    }
+
+    @Test
+    fun redEnvelopeCard_opensTheRedEnvelopeDialog() {
+        login("u601", "601")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val bean = CclxMessageRedEnvelopeBean()
+        HChatListener.onHbcRedEnvelopeListener!!.invoke(host, bean)
+        idle()
+        val dialog = host.supportFragmentManager.findFragmentByTag("HRedEnvelopeDialog") as HRedEnvelopeDialog
+        assertEquals(bean, dialog.viewModel.redPkgBean.value)
     }
 }

@@ -21,6 +21,7 @@ final class LocalImServer {
     private static final Map<String, Map<String, V2TIMConversation>> conversations = new LinkedHashMap<>();
     private static final Map<String, List<V2TIMMessage>> history = new LinkedHashMap<>();
     private static final Map<String, Set<String>> groups = new LinkedHashMap<>();
+    private static final Map<String, Map<String, byte[]>> memberCustomInfo = new LinkedHashMap<>();
     private static long seq;
 
     private LocalImServer() {}
@@ -58,6 +59,18 @@ final class LocalImServer {
     static synchronized List<String> members(String groupID) {
         Set<String> members = groups.get(groupID);
         return members == null ? new ArrayList<>() : new ArrayList<>(members);
+    }
+
+    static synchronized V2TIMGroupMemberFullInfo memberInfo(String groupID, String userID) {
+        V2TIMGroupMemberFullInfo info = new V2TIMGroupMemberFullInfo();
+        info.setUserID(userID);
+        Map<String, byte[]> custom = memberCustomInfo.get(groupID + "|" + userID);
+        if (custom != null) info.setCustomInfo(new LinkedHashMap<>(custom));
+        return info;
+    }
+
+    static synchronized void setMemberInfo(String groupID, V2TIMGroupMemberFullInfo info) {
+        memberCustomInfo.put(groupID + "|" + info.getUserID(), new LinkedHashMap<>(info.getCustomInfo()));
     }
 
     static String conversationID(String userID, String groupID) {

@@ -27,7 +27,7 @@ class HImGroupNotesViewModel : HViewModel() {
     fun init(bundle: Bundle?) {
         // Gson returns null for a null string, so a missing bundle entry leaves groupInfo null and
         // the lookup gets a null group ID.
-        val profileBean = GsonUtil.getInstance().fromJson(
+        val profileBean = GsonUtil.instance.fromJson<GroupProfileBean>(
             bundle?.getString("params_key_group_profile"),
             GroupProfileBean::class.java
         )

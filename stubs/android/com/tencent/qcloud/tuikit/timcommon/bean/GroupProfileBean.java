@@ -1,4 +1,4 @@
-// Stand-in for TUIKit (TIMCommon) GroupProfileBean, which is not served: a group's id and name.
+// Stand-in for TUIKit (TIMCommon) GroupProfileBean, which is not served: a group's id, name and picture.
 package com.tencent.qcloud.tuikit.timcommon.bean;
 
 import java.io.Serializable;
@@ -6,6 +6,15 @@ import java.io.Serializable;
 public class GroupProfileBean implements Serializable {
     private String groupID;
     private String groupName;
+    private String groupFaceUrl;
+
+    public String getGroupFaceUrl() {
+        return groupFaceUrl;
+    }
+
+    public void setGroupFaceUrl(String groupFaceUrl) {
+        this.groupFaceUrl = groupFaceUrl;
+    }
 
     public String getGroupID() {
         return groupID;

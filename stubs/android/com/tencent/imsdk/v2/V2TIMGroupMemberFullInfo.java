@@ -1,0 +1,26 @@
+// Stand-in for the Tencent Cloud IM SDK (V2TIM): a group member with its custom fields.
+package com.tencent.imsdk.v2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class V2TIMGroupMemberFullInfo {
+    private String userID;
+    private Map<String, byte[]> customInfo = new HashMap<>();
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public Map<String, byte[]> getCustomInfo() {
+        return customInfo;
+    }
+
+    public void setCustomInfo(Map<String, byte[]> customInfo) {
+        this.customInfo = customInfo == null ? new HashMap<>() : customInfo;
+    }
+}
