@@ -37,9 +37,9 @@ data class TripPlanState(
      * Calls toReadModel for every trip on each access.
      */
     val tripsRead: List<TripPlanReadModel>
-        get() = trips.map(::toReadModel)
+        get() = trips.map(TripPlan::toReadModel)
     val currentTripRead: TripPlanReadModel?
-        get() = currentTrip?.let(::toReadModel)
+        get() = currentTrip?.let(TripPlan::toReadModel)
 
     fun tripOf(tripId: String?): TripPlan? = tripId?.let(tripMap::get)
 
