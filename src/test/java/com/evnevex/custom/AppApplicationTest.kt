@@ -26,13 +26,20 @@ class AppApplicationTest {
         assertSame(app, ApplicationBase.appContext)
         assertEquals("http://127.0.0.1:8360/", Net.API_URL)
 
+        // Without consent the start of mPaaS waits for the privacy broadcast.
         assertFalse(QuinoxlessPrivacyUtil.isUserAgreed(app))
-        assertFalse(AppApplication.mpaasInitialized.value)
+        assertEquals(1, waitingForConsent(app))
 
         QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(app)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(QuinoxlessPrivacyUtil.isUserAgreed(app))
         assertTrue(AppApplication.mpaasInitialized.value)
+        assertEquals(0, waitingForConsent(app))
     }
+
+    private fun waitingForConsent(app: android.app.Application): Int =
+        shadowOf(app).registeredReceivers.count {
+            it.intentFilter.hasAction(QuinoxlessPrivacyUtil.ACTION_PRIVACY_AGREED)
+        }
 }

@@ -16,7 +16,7 @@ class ApplicationBaseTest {
     fun tracksForegroundAndDeclineClosesEveryActivity() {
         val first = Robolectric.buildActivity(Activity::class.java).create().start().resume()
         assertEquals(1, ApplicationBase.swtichStatus)
-        assertTrue(ApplicationBase.hasAliveActivity())
+        assertTrue(ApplicationBase.activityList.contains(first.get()))
 
         // Opening a second activity over the first keeps the app in the foreground.
         val second = Robolectric.buildActivity(Activity::class.java).create().start().resume()
@@ -33,6 +33,7 @@ class ApplicationBaseTest {
 
         first.destroy()
         second.destroy()
-        assertFalse(ApplicationBase.hasAliveActivity())
+        assertFalse(ApplicationBase.activityList.contains(first.get()))
+        assertFalse(ApplicationBase.activityList.contains(second.get()))
     }
 }
