@@ -18,7 +18,7 @@ class ApplicationBaseTest {
         ApplicationBase.activityList.clear()
         val first = Robolectric.buildActivity(Activity::class.java).create().start().resume()
         assertEquals(1, ApplicationBase.swtichStatus)
-        assertTrue(ApplicationBase.hasAliveActivity())
+        assertTrue(ApplicationBase.activityList.contains(first.get()))
 
         // Opening a second activity over the first keeps the app in the foreground.
         val second = Robolectric.buildActivity(Activity::class.java).create().start().resume()
@@ -35,6 +35,7 @@ class ApplicationBaseTest {
 
         first.destroy()
         second.destroy()
-        assertFalse(ApplicationBase.hasAliveActivity())
+        assertFalse(ApplicationBase.activityList.contains(first.get()))
+        assertFalse(ApplicationBase.activityList.contains(second.get()))
     }
 }
