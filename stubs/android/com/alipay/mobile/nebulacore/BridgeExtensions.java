@@ -78,7 +78,7 @@ final class BridgeExtensions {
                 } else if (a instanceof BindingRequest) {
                     args[i] = params;
                 } else if (a instanceof BindingParam) {
-                    args[i] = params.getString(((BindingParam) a).value()[0]);
+                    args[i] = params.getString(((BindingParam) a).value());
                 } else if (a instanceof BindingCallback) {
                     args[i] = (BridgeCallback) context::sendBridgeResult;
                 }

@@ -3,7 +3,9 @@
 // AlipayJSBridge whose call(action, params, callback) is handed to the registered H5 plugins that
 // subscribe to the action (the first that takes it answers), fires native notifications as
 // document events, and shows the registered error page when the main frame fails to load. A call
-// no plugin takes goes to the mini-app bridge extensions (BridgeExtensions).
+// no plugin takes goes to the mini-app bridge extensions (BridgeExtensions). The title bar is the
+// registered H5ViewProvider's, else a plain one; links of other schemes go to the registered
+// H5SchemeInterceptProvider.
 package com.alipay.mobile.nebulacore;
 
 import android.annotation.SuppressLint;
@@ -35,7 +37,9 @@ import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.h5container.api.H5Plugin;
 import com.alipay.mobile.nebula.provider.H5AllowFileAccessProvider;
 import com.alipay.mobile.nebula.provider.H5ErrorPageView;
+import com.alipay.mobile.nebula.provider.H5SchemeInterceptProvider;
 import com.alipay.mobile.nebula.provider.H5UaProvider;
+import com.alipay.mobile.nebula.provider.H5ViewProvider;
 import com.alipay.mobile.nebula.util.H5Utils;
 import com.alipay.mobile.nebula.view.H5TitleView;
 import com.alipay.mobile.nebula.webview.APWebView;
@@ -58,7 +62,7 @@ public class H5HostPage implements H5Page, H5Bridge {
     private final String url;
     private final LinearLayout contentView;
     private final WebView webView;
-    private final TitleBar titleBar;
+    private final H5TitleView titleBar;
     private final List<H5Plugin> plugins = new ArrayList<>();
     private final List<H5EventFilter> filters = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -79,11 +83,14 @@ public class H5HostPage implements H5Page, H5Bridge {
         this.url = url;
         contentView = new LinearLayout(activity);
         contentView.setOrientation(LinearLayout.VERTICAL);
-        titleBar = new TitleBar();
+        H5ViewProvider views = Nebula.viewProvider();
+        H5TitleView custom = views == null ? null : views.createTitleView(activity);
+        titleBar = custom != null ? custom : new TitleBar();
         boolean showTitle = !"NO".equals(this.params.getString("showTitleBar"))
                 && !"NO".equals(this.params.getString("st"));
-        titleBar.bar.setVisibility(showTitle ? View.VISIBLE : View.GONE);
-        contentView.addView(titleBar.bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        View bar = titleBar.getContentView();
+        bar.setVisibility(showTitle ? View.VISIBLE : View.GONE);
+        contentView.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         webView = new WebView(activity);
         contentView.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
@@ -105,6 +112,16 @@ public class H5HostPage implements H5Page, H5Bridge {
                 if (loadListener != null) {
                     loadListener.onLoaded();
                 }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                String scheme = request.getUrl().getScheme();
+                if (scheme == null || scheme.equals("http") || scheme.equals("https") || scheme.equals("file")) {
+                    return false;
+                }
+                H5SchemeInterceptProvider schemes = H5Utils.getProvider(H5SchemeInterceptProvider.class.getName());
+                return schemes != null && schemes.handlerOnScheme(request.getUrl().toString(), H5HostPage.this);
             }
 
             @Override

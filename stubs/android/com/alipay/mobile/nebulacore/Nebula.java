@@ -8,6 +8,7 @@ import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.h5container.service.H5Service;
 import com.alipay.mobile.h5container.service.H5Session;
 import com.alipay.mobile.nebula.provider.H5UaProvider;
+import com.alipay.mobile.nebula.provider.H5ViewProvider;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -18,6 +19,7 @@ public class Nebula {
     private static final List<H5Page> PAGES = new ArrayList<>();
     private static final Map<String, String[]> PLUGINS = new LinkedHashMap<>();
     private static volatile H5UaProvider uaProvider;
+    private static volatile H5ViewProvider viewProvider;
 
     private static final H5Service SERVICE = new H5Service() {
         @Override
@@ -79,6 +81,14 @@ public class Nebula {
 
     public static void setUaProvider(H5UaProvider provider) {
         uaProvider = provider;
+    }
+
+    public static void setViewProvider(H5ViewProvider provider) {
+        viewProvider = provider;
+    }
+
+    static H5ViewProvider viewProvider() {
+        return viewProvider;
     }
 
     static H5UaProvider uaProvider() {

@@ -144,7 +144,7 @@ class HMriverInitImpl(
                 }else{
                     intent?.action
                 }
-                DataBus.with(eventCode.toString(), true).postValue(intent?.extras)
+                DataBus.with<Any?>(eventCode.toString(), true).postValue(intent?.extras)
             }
         }
         val filter = IntentFilter()

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
-import cn.dalneza.mpaas.data.HBCJsPluginConstants
 import com.alipay.mobile.nebulacore.ui.H5Activity
 import com.mpaas.core.MP
 import com.mpaas.nebula.adapter.api.MPNebula
@@ -26,8 +25,11 @@ class HBCJsPluginBridgeTest {
             packageName = "com.autonavi.minimap"
             applicationInfo = ApplicationInfo().apply { packageName = "com.autonavi.minimap"; enabled = true }
         })
-        MP.init(app)
-        MPNebula.registerH5Plugin(HBCJsPlugin::class.java.name, "", "page", HBCJsPluginConstants.events)
+        com.cyverix.devkit.HApp.appContext = app
+        var started = false
+        // As the Application starts mPaaS.
+        MP.init(app, HMriverInitImpl({ started = true }, { throw IllegalStateException("no activity") }).initParam(app))
+        assertTrue(started)
         HJsApiCallback.cclx_map_launch = { activity, _, params -> HMapPlugin.mapLaunch(activity, params) }
 
         MPNebula.startUrl("https://h5.example.invalid/index.html")

@@ -17,6 +17,7 @@ import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.alipay.mobile.nebula.appcenter.model.AppInfo;
 import com.alipay.mobile.nebula.provider.H5AppProvider;
 import com.alipay.mobile.nebula.provider.H5UaProvider;
+import com.alipay.mobile.nebula.provider.H5ViewProvider;
 import com.alipay.mobile.nebula.util.H5Utils;
 import com.alipay.mobile.nebulacore.H5HostPage;
 import com.alipay.mobile.nebulacore.Nebula;
@@ -64,6 +65,10 @@ public class MPNebula {
 
     public static void setUa(H5UaProvider provider) {
         Nebula.setUaProvider(provider);
+    }
+
+    public static void setCustomViewProvider(H5ViewProvider provider) {
+        Nebula.setViewProvider(provider);
     }
 
     public static void registerH5Plugin(String className, String bundleName, String scope, String[] events) {
