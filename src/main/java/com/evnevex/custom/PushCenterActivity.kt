@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.alibaba.fastjson.JSONObject
 import com.alipay.mobile.nebulaappproxy.utils.H5TinyAppUtils
-import com.evnevex.custom.data.bean.PushMessage
+import com.evnevex.custom.core.data.bean.PushMessage
 
 class PushCenterActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

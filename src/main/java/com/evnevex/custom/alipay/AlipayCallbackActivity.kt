@@ -31,7 +31,7 @@ class AlipayCallbackActivity:BaseActivity() {
         try {
             if (intent != null) {
                 val uri: Uri? = intent.data
-                DataBus.with("event_alipay_result", false).postValue(uri.toString())
+                DataBus.with<String>("event_alipay_result", false).postValue(uri.toString())
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -39,8 +39,8 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
         try {
             // The JSON round trip reads message.messageExt whatever the concrete request subclass
             // is.
-            val json = GsonUtil.getInstance().toJson(req)
-            val wxRequestBean = GsonUtil.getInstance().fromJson(json, WXRequestBean::class.java)
+            val json = GsonUtil.instance.toJson(req)
+            val wxRequestBean = GsonUtil.instance.fromJson<WXRequestBean>(json, WXRequestBean::class.java)
             val uri = Uri.parse("hbcc://app.example")
             val intent = Intent(Intent.ACTION_VIEW, uri)
             // A missing message or messageExt puts a null extra.
@@ -63,17 +63,17 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
             resp?.type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM -> {
                 // The type constant decides which Resp subclass this cast expects.
                 val launchMiniProgramResp = resp as WXLaunchMiniProgram.Resp
-                DataBus.with("event_wx_mini_back", false).postValue(launchMiniProgramResp.extMsg)
+                DataBus.with<String>("event_wx_mini_back", false).postValue(launchMiniProgramResp.extMsg)
             }
 
             resp?.type == ConstantsAPI.COMMAND_SENDAUTH -> {
                 val sendAuthResp = resp as SendAuth.Resp
-                DataBus.with("event_wx_login", false).postValue(sendAuthResp)
+                DataBus.with<SendAuth.Resp>("event_wx_login", false).postValue(sendAuthResp)
             }
 
             resp?.type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> {
                 val sendMessageToWXResp = resp as SendMessageToWX.Resp
-                DataBus.with("event_wx_share", false).postValue(sendMessageToWXResp)
+                DataBus.with<SendMessageToWX.Resp>("event_wx_share", false).postValue(sendMessageToWXResp)
             }
 
             else -> {}

@@ -19,14 +19,14 @@ object WXHelper {
     /**
      * Built once from the application context, so it outlives any activity.
      */
-    var api: IWXAPI = WXAPIFactory.createWXAPI(ApplicationBase.getAppContext(), "YOUR_WX_APP_ID", true)
+    var api: IWXAPI = WXAPIFactory.createWXAPI(ApplicationBase.appContext, "YOUR_WX_APP_ID", true)
 
     init {
         // Registers again whenever WeChat broadcasts ACTION_REFRESH_WXAPP; the broadcast comes
         // from another app, hence RECEIVER_EXPORTED.
         api.registerApp("YOUR_WX_APP_ID")
         try {
-            ApplicationBase.getAppContext()
+            ApplicationBase.appContext
                 .registerReceiver(object : BroadcastReceiver() {
                     override fun onReceive(context: Context?, intent: Intent?) {
                         // 将该app注册到微信

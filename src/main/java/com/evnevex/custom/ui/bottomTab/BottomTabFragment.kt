@@ -23,10 +23,10 @@ class BottomTabFragment : Fragment() {
      * Call after the fragment is attached, because the viewModels() delegate cannot be read from a
      * detached fragment.
      */
-    fun setData(data: List<BottomTabBean>, listener: (View, BottomTabBean) -> Unit, doubleClickListener: (View, BottomTabBean) -> Unit) {
+    fun setData(data: List<BottomTabBean>, listener: (View?, BottomTabBean?) -> Unit, doubleClickListener: (View?, BottomTabBean?) -> Unit) {
         viewModel.tabData = data
-        adapter.listener = { v, bean -> listener(v!!, bean!!) }
-        adapter.doubleClickListener = { v, bean -> doubleClickListener(v!!, bean!!) }
+        adapter.listener = listener
+        adapter.doubleClickListener = doubleClickListener
         adapter.setData(viewModel.tabData)
     }
 

@@ -10,6 +10,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.amap.api.maps.CameraUpdateFactory
+import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.CameraPosition
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.MarkerOptions
@@ -62,7 +63,7 @@ class MapActivity : HActivity<MapViewModel, ActivityMapBinding>() {
                     viewModel.mapPoint?.latitude?: 0.0,
                     viewModel.mapPoint?.longitude?: 0.0
                 )
-            ).icon(markerImage)
+            ).icon(BitmapDescriptorFactory.fromView(markerImage))
         )
 
     }

@@ -11,6 +11,6 @@ class MapViewModel : HViewModel() {
 
     fun init(extras: Bundle?) {
         // Parses the JSON held under "params_key_data" into the point that MapActivity shows.
-        mapPoint = GsonUtil.getInstance().fromJson(extras?.getString("params_key_data"), MapPointBean::class.java)
+        mapPoint = GsonUtil.instance.fromJson(extras?.getString("params_key_data"), MapPointBean::class.java)
     }
 }

@@ -2,7 +2,7 @@ package com.evnevex.custom.ui.report
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.evnevex.custom.R
@@ -14,9 +14,9 @@ class ReportActivity : HActivity<ReportViewModel, ActivityReportBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         val activityReportBinding = ActivityReportBinding.inflate(layoutInflater)
-        setBinding(activityReportBinding)
+        binding = activityReportBinding
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar2)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

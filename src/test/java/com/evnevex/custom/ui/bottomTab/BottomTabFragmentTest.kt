@@ -1,0 +1,52 @@
+package com.evnevex.custom.ui.bottomTab
+
+import androidx.fragment.app.FragmentActivity
+import com.evnevex.custom.data.bean.BottomTabBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The legacy bottom tab bar: switching tabs selects exactly one and tells the host which tab;
+ * the red point caps its count at 99+ and sits on one tab only.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BottomTabFragmentTest {
+
+    private fun tabs() = listOf(
+        BottomTabBean("首页", android.R.drawable.ic_menu_view, "10000005", true, 0),
+        BottomTabBean("消息", android.R.drawable.ic_menu_send, "10000009", false, 1),
+        BottomTabBean("我的", android.R.drawable.ic_menu_myplaces, "10000007", false, 4),
+    )
+
+    @Test
+    fun changeTabSelectsOneAndReportsIt() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = BottomTabFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val data = tabs()
+        var chosen: BottomTabBean? = null
+        fragment.setData(data, { _, bean -> chosen = bean }, { _, _ -> })
+        ShadowLooper.idleMainLooper()
+
+        fragment.changeTab(2)
+        assertEquals("10000007", chosen?.appId)
+        assertEquals(listOf(false, false, true), data.map { it.selected })
+
+        fragment.showPoint(1, 150)
+        fragment.showPoint(2, 3)
+        assertEquals(null, data[1].redPointTips)
+        assertEquals("3", data[2].redPointTips)
+        fragment.showPoint(2, 150)
+        assertEquals("99+", data[2].redPointTips)
+        fragment.showPoint(2, 0)
+        assertEquals(null, data[2].redPointTips)
+        assertTrue(data[2].selected)
+        assertFalse(data[0].selected)
+    }
+}
