@@ -21,6 +21,13 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+/**
+ * Intent extra keys; sender and reader must use these exact strings.
+ */
+const val CHOOSE_KEY_TYPE = "choose_key_type"
+const val CHOOSE_KEY_NUM = "choose_key_num"
+const val CHOOSE_MEDIA_TYPE = "choose_media_type"
+
 class ChooseImageActivity : AppCompatActivity() {
 
     private val pickerSingleMedia =
