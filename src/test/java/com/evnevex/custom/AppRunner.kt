@@ -50,7 +50,7 @@ class AppRunner {
             for (step in 0 until 40) {
                 idle(250)
                 intent = shadowOf(app).nextStartedActivity
-                if (step % 4 == 0 || intent != null) capture(activity)
+                if (step == 0 || step == 39 || intent != null) capture(activity)
                 if (intent != null) break
                 tap(activity)
             }
