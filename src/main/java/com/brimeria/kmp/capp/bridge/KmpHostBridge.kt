@@ -14,6 +14,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
 
 object KmpHostBridge {
   /**
@@ -121,6 +124,21 @@ object KmpHostBridge {
       return false
     }
     return paymentResultFlow.tryEmit(result)
+  }
+
+  /**
+   * Hands the pay info, with requestId and orderNo, to the host's payment; false when the host has
+   * none or refuses. The result comes back through reportPaymentResult.
+   */
+  fun startPayment(requestId: String, orderNo: String, payInfoJson: String): Boolean {
+    val handler = HHandler.handleTravelOrderPayment ?: return false
+    val payInfo = runCatching { json.parseToJsonElement(payInfoJson).jsonObject }.getOrElse { return false }
+    val request = buildJsonObject {
+      payInfo.forEach { (key, value) -> put(key, value) }
+      put("requestId", JsonPrimitive(requestId))
+      put("orderNo", JsonPrimitive(orderNo))
+    }
+    return runCatching { handler(request.toString()) }.isSuccess
   }
 
   internal fun encodeOfflinePackageRequest(request: OpenOfflinePackageRequest): String {

@@ -55,6 +55,14 @@ object HHandler {
     /**
      * APP 获取未读数后调用；允许 0，负数按 0 处理。
      */
+    fun startVoiceInput() {
+        voicePressed?.invoke("start")
+    }
+
+    fun stopVoiceInput() {
+        voicePressed?.invoke("end")
+    }
+
     fun reportMessageUnreadCount(count: Int) {
         // Negative counts are clamped, e.g. -3 is stored as 0. Repeating the same value does not
         // re-notify collectors.

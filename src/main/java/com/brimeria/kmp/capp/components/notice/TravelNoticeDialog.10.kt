@@ -15,20 +15,20 @@ import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.text.font.FontWeight
 import cn.dalneza.kmp.data.bean.RefundPolicyBean
 import cn.dalneza.kmp.data.bean.RefundRuleDetailBean
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 @Composable
 private fun DashedDivider(modifier: Modifier = Modifier) {
     Canvas(
         modifier = modifier
-            .height(getHdp(2))
+            .height(2.hdp)
     ) {
         drawLine(
             color = Color(0xFFF3F2F2),
             start = Offset(0f, 0f),
             end = Offset(size.width, 0f),
-            strokeWidth = getHdp(2).toPx(),
+            strokeWidth = 2.hdp.toPx(),
             pathEffect = PathEffect.dashPathEffect(
                 floatArrayOf(6f, 6f),
                 0f
@@ -40,26 +40,26 @@ private fun DashedDivider(modifier: Modifier = Modifier) {
 @Composable
 private fun RefundRuleSection(policyList: List<RefundPolicyBean>) {
     // Start and end share one value so content sits evenly inset on both sides of the card.
-    val sidePadding = getHdp(28)
+    val sidePadding = 28.hdp
 
     GuaranteeCard(
         contentModifier = Modifier.padding(
             start = sidePadding,
-            top = getHdp(24),
+            top = 24.hdp,
             end = sidePadding,
-            bottom = getHdp(42)
+            bottom = 42.hdp
         )
     ) {
         SectionTitle(
             title = "退改规则",
-            modifier = Modifier.padding(bottom = getHdp(36))
+            modifier = Modifier.padding(bottom = 36.hdp)
         )
 
         RefundTextBlock(
             title = "服务保障声明",
             body = "示例平台致力于构建共赢、公平、彼此信赖的合作生态，为旅行的用户和目的地服务者的交易、履约提供服务保障，维护双方的合法权益。平台推出“安心订+安心服务”双向保障计划，旨在通过明确的约定，让每一次预订和服务都有据可依，让双方的承诺都有价可循。",
-            modifier = Modifier.padding(bottom = getHdp(24)),
-            spacing = getHdp(8)
+            modifier = Modifier.padding(bottom = 24.hdp),
+            spacing = 8.hdp
         )
 
         // Renders one full clause group per policy, in list order; an empty list leaves only the
@@ -69,27 +69,27 @@ private fun RefundRuleSection(policyList: List<RefundPolicyBean>) {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
-                modifier = Modifier.padding(bottom = getHdp(24))
+                modifier = Modifier.padding(bottom = 24.hdp)
             ) {
                 Text(
                     text = "${productName}退改条款",
-                    fontSize = getHsp(26),
+                    fontSize = 26.hsp,
                     fontWeight = FontWeight.SemiBold,
-                    lineHeight = getHsp(32),
+                    lineHeight = 32.hsp,
                     color = Color(0xFF262626),
-                    modifier = Modifier.padding(bottom = getHdp(16))
+                    modifier = Modifier.padding(bottom = 16.hdp)
                 )
                 Text(
                     text = "未选择向导前，客户可以随时无责取消；",
-                    fontSize = getHsp(22),
-                    lineHeight = getHsp(32),
+                    fontSize = 22.hsp,
+                    lineHeight = 32.hsp,
                     color = Color(0xFF595959),
-                    modifier = Modifier.padding(bottom = getHdp(8))
+                    modifier = Modifier.padding(bottom = 8.hdp)
                 )
                 Text(
                     text = "成功选择向导后，客户若取消行程，退改规则如下：",
-                    fontSize = getHsp(22),
-                    lineHeight = getHsp(32),
+                    fontSize = 22.hsp,
+                    lineHeight = 32.hsp,
                     color = Color(0xFF595959)
                 )
             }
@@ -103,10 +103,10 @@ private fun RefundRuleSection(policyList: List<RefundPolicyBean>) {
 
             Text(
                 text = "客户成功选定向导后，平台对客户的保障权益生效。如向导取消订单，平台将优先保障顺利出行。若平台未能安排同等或更高等级的车型和向导服务，平台全额退款并赔付订单金额的10%-100%。",
-                fontSize = getHsp(22),
-                lineHeight = getHsp(32),
+                fontSize = 22.hsp,
+                lineHeight = 32.hsp,
                 color = Color(0xFF595959),
-                modifier = Modifier.padding(top = getHdp(32), bottom = getHdp(24))
+                modifier = Modifier.padding(top = 32.hdp, bottom = 24.hdp)
             )
 
             RefundRuleTable(
@@ -115,7 +115,7 @@ private fun RefundRuleSection(policyList: List<RefundPolicyBean>) {
             )
 
             SeasonPeakClauseText(
-                modifier = Modifier.padding(top = getHdp(32), bottom = getHdp(24))
+                modifier = Modifier.padding(top = 32.hdp, bottom = 24.hdp)
             )
         }
 
@@ -123,7 +123,7 @@ private fun RefundRuleSection(policyList: List<RefundPolicyBean>) {
         RefundTextBlock(
             title = "政府提示出行风险规则",
             body = "目的地涉及由国家文旅部、外交部（仅限以上2个行政机构）正式书面公告不建议出行时，预订方可申请免费取消（若涉及海外酒店、航班代订，则退改规则以实际提供方为准，若发生实际损失仍需扣除）。",
-            spacing = getHdp(8)
+            spacing = 8.hdp
         )
     }
 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import com.brimeria.kmp.capp.pages.service.openRefundPolicyOfflinePage
 import kotlin.time.Clock
 

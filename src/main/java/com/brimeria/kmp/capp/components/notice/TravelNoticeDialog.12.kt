@@ -22,8 +22,8 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import cn.dalneza.kmp.data.bean.RefundRuleDetailBean
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 private val RefundPrimary = Color(0xFFFF4E5A)
 
@@ -32,11 +32,11 @@ private val RefundPrimary = Color(0xFFFF4E5A)
 private fun RefundRuleTable(rules: List<RefundRuleDetailBean>, isUserTable: Boolean) {
 	// An empty list renders nothing, not even the header row.
 	if (rules.isEmpty()) return
-	Column(modifier = Modifier.fillMaxWidth().padding(top = getHdp(24)).clip(RoundedCornerShape(getHdp(4))).background(Color.White), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+	Column(modifier = Modifier.fillMaxWidth().padding(top = 24.hdp).clip(RoundedCornerShape(4.hdp)).background(Color.White), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 		Row(modifier = Modifier.fillMaxWidth().background(Color(0xFFF5F5F5)), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
 			// This 424 width must match the body's time column so the columns line up.
-			Text(text = "时间区间", modifier = Modifier.width(getHdp(424)).padding(getHdp(24)), color = Color(0xFF262626), fontSize = getHsp(24), fontWeight = FontWeight.Normal, lineHeight = getHsp(32))
-			Text(text = "政策说明", modifier = Modifier.weight(1f).padding(getHdp(24)), color = Color(0xFF262626), fontSize = getHsp(24), fontWeight = FontWeight.Normal, lineHeight = getHsp(32))
+			Text(text = "时间区间", modifier = Modifier.width(424.hdp).padding(24.hdp), color = Color(0xFF262626), fontSize = 24.hsp, fontWeight = FontWeight.Normal, lineHeight = 32.hsp)
+			Text(text = "政策说明", modifier = Modifier.weight(1f).padding(24.hdp), color = Color(0xFF262626), fontSize = 24.hsp, fontWeight = FontWeight.Normal, lineHeight = 32.hsp)
 		}
 		rules.forEach { bean ->
 			val stage = bean.cancelStage ?: 2
@@ -50,11 +50,11 @@ private fun RefundRuleTable(rules: List<RefundRuleDetailBean>, isUserTable: Bool
 					// The draw lambda captures stage, so keying remember on stage rebuilds it only
 					// when the stage changes.
 					Modifier.drawBehind {
-						drawLine(Color(0xFFF0F0F0), Offset(size.width, 0f), Offset(size.width, size.height), getHdp(1.0).toPx())
+						drawLine(Color(0xFFF0F0F0), Offset(size.width, 0f), Offset(size.width, size.height), 1.0.hdp.toPx())
 						if (stage == 1) {
-							drawLine(RefundPrimary, Offset(0f, 0f), Offset(0f, size.height), getHdp(1.4).toPx())
-							val arrowSize = getHdp(8).toPx()
-							val arrowOffset = getHdp(12).toPx()
+							drawLine(RefundPrimary, Offset(0f, 0f), Offset(0f, size.height), 1.4.hdp.toPx())
+							val arrowSize = 8.hdp.toPx()
+							val arrowOffset = 12.hdp.toPx()
 							// The triangle's tip sits at 30% of the row height. With a height of
 							// 100px, arrowSize 8px and arrowOffset 12px, the points are (0,22),
 							// (12,30) and (0,38).
@@ -66,22 +66,22 @@ private fun RefundRuleTable(rules: List<RefundRuleDetailBean>, isUserTable: Bool
 				// timeColModifier goes before padding so the separator and arrow span the full
 				// column, padding included; after padding, drawBehind would see only the inner
 				// text area.
-				Column(modifier = Modifier.width(getHdp(424)).then(timeColModifier).padding(getHdp(24)), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.Start) {
-					Text(text = bean.cancelRuleDes ?: "", color = rowTextColor, fontSize = getHsp(24), lineHeight = getHsp(32))
-					bean.startTimeLocal?.takeIf { it.isNotBlank() }?.let { Text(text = it, modifier = Modifier.padding(top = getHdp(8)), color = Color(0xFF595959), fontSize = getHsp(22), lineHeight = getHsp(32)) }
+				Column(modifier = Modifier.width(424.hdp).then(timeColModifier).padding(24.hdp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.Start) {
+					Text(text = bean.cancelRuleDes ?: "", color = rowTextColor, fontSize = 24.hsp, lineHeight = 32.hsp)
+					bean.startTimeLocal?.takeIf { it.isNotBlank() }?.let { Text(text = it, modifier = Modifier.padding(top = 8.hdp), color = Color(0xFF595959), fontSize = 22.hsp, lineHeight = 32.hsp) }
 					// A null stage becomes 2, so the holiday note never shows for it, even when
 					// containHolidays is true.
 					if (bean.containHolidays == true && stage < 2) {
-						Text(text = "行程涉及节假日、目的地特殊节日", modifier = Modifier.padding(top = getHdp(8)), color = if (stage == 1) Color(0xFFFF6970) else Color(0xFFFFC7CA), fontSize = getHsp(22), lineHeight = getHsp(32))
+						Text(text = "行程涉及节假日、目的地特殊节日", modifier = Modifier.padding(top = 8.hdp), color = if (stage == 1) Color(0xFFFF6970) else Color(0xFFFFC7CA), fontSize = 22.hsp, lineHeight = 32.hsp)
 					}
 				}
-				Column(modifier = Modifier.weight(1f).padding(getHdp(24)), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+				Column(modifier = Modifier.weight(1f).padding(24.hdp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 					// Only lines after the first get the 4 top gap.
-					formatRefundRateLines(bean.deductionRate, isUserTable).forEachIndexed { index, rateLine -> Text(text = rateLine, modifier = Modifier.then(if (index > 0) Modifier.padding(top = getHdp(4)) else Modifier), color = percentColor, fontSize = getHsp(24), lineHeight = getHsp(32)) }
-					if (isUserTable && bean.containHolidays == true) { Text(text = formatRefundRate(bean.holidayRate?.toString(), isUserTable), modifier = Modifier.padding(top = getHdp(8)), color = Color(0xFF8C8C8C), fontSize = getHsp(22), textDecoration = TextDecoration.LineThrough, lineHeight = getHsp(32)) }
+					formatRefundRateLines(bean.deductionRate, isUserTable).forEachIndexed { index, rateLine -> Text(text = rateLine, modifier = Modifier.then(if (index > 0) Modifier.padding(top = 4.hdp) else Modifier), color = percentColor, fontSize = 24.hsp, lineHeight = 32.hsp) }
+					if (isUserTable && bean.containHolidays == true) { Text(text = formatRefundRate(bean.holidayRate?.toString(), isUserTable), modifier = Modifier.padding(top = 8.hdp), color = Color(0xFF8C8C8C), fontSize = 22.hsp, textDecoration = TextDecoration.LineThrough, lineHeight = 32.hsp) }
 				}
 			}
-			HorizontalDivider(thickness = getHdp(1.0), color = Color(0xFFF0F0F0))
+			HorizontalDivider(thickness = 1.0.hdp, color = Color(0xFFF0F0F0))
 		}
 	}
 }

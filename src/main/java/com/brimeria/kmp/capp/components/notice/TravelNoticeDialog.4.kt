@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import cn.dalneza.kmp.base.net.proxyAliOss
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import coil3.compose.AsyncImage
 
 /**
@@ -28,11 +28,11 @@ private fun BookingGuaranteeSection(guarantees: List<Pair<String, String>>) {
     GuaranteeCard(
         modifier1 = Modifier,
         content = {
-            SectionTitle("预订保障", Modifier.padding(bottom = getHdp(36)))
+            SectionTitle("预订保障", Modifier.padding(bottom = 36.hdp))
             guarantees.forEachIndexed { index, (title, description) ->
                 Row(
                     modifier = Modifier.padding(
-                        bottom = if (index == guarantees.lastIndex) getHdp(0) else getHdp(28),
+                        bottom = if (index == guarantees.lastIndex) 0.hdp else 28.hdp,
                     ),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top,
@@ -43,8 +43,8 @@ private fun BookingGuaranteeSection(guarantees: List<Pair<String, String>>) {
                         model = proxyAliOss("https://static.example/capp/travel/home/check-green.svg"),
                         contentDescription = null,
                         modifier = Modifier
-                            .padding(top = getHdp(4), end = getHdp(14))
-                            .size(getHdp(32)),
+                            .padding(top = 4.hdp, end = 14.hdp)
+                            .size(32.hdp),
                     )
                     Column(
                         verticalArrangement = Arrangement.Top,
@@ -53,16 +53,16 @@ private fun BookingGuaranteeSection(guarantees: List<Pair<String, String>>) {
                         Text(
                             text = title,
                             color = RefundGreen,
-                            fontSize = getHsp(24),
+                            fontSize = 24.hsp,
                             fontWeight = FontWeight.SemiBold,
                         )
                         // Line height 32 only matters when a description wraps onto more lines.
                         Text(
                             text = description,
-                            modifier = Modifier.padding(top = getHdp(4)),
+                            modifier = Modifier.padding(top = 4.hdp),
                             color = Color(0xFF757575),
-                            fontSize = getHsp(22),
-                            lineHeight = getHsp(32),
+                            fontSize = 22.hsp,
+                            lineHeight = 32.hsp,
                         )
                     }
                 }
@@ -83,10 +83,10 @@ private fun BookingNoticeSection() {
     )
     GuaranteeCard(
         modifier1 = Modifier.padding(
-            start = getHdp(36),
-            top = getHdp(32),
-            end = getHdp(24),
-            bottom = getHdp(52),
+            start = 36.hdp,
+            top = 32.hdp,
+            end = 24.hdp,
+            bottom = 52.hdp,
         ),
         content = {
             Row {

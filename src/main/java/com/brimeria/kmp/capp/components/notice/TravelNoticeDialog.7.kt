@@ -16,8 +16,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import cn.dalneza.kmp.base.net.proxyAliOss
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import coil3.compose.AsyncImage
 
 /**
@@ -31,9 +31,9 @@ internal fun PackageDescriptionSectionContent(
     packageIncludeList1: List<String>,
     packageIncludeList2: List<String>,
 ) {
-    SectionTitle(title = "套餐说明", modifier = Modifier.padding(bottom = getHdp(42)))
+    SectionTitle(title = "套餐说明", modifier = Modifier.padding(bottom = 42.hdp))
     Row(
-        modifier = Modifier.padding(bottom = getHdp(32)),
+        modifier = Modifier.padding(bottom = 32.hdp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -42,12 +42,12 @@ internal fun PackageDescriptionSectionContent(
         AsyncImage(
             model = proxyAliOss("https://static-assets.example/capp/travel/home/check-circle.svg"),
             contentDescription = null,
-            modifier = Modifier.size(getHdp(32)),
+            modifier = Modifier.size(32.hdp),
         )
         Text(
             text = "包含基础费用",
-            modifier = Modifier.padding(start = getHdp(14)),
-            fontSize = getHsp(28),
+            modifier = Modifier.padding(start = 14.hdp),
+            fontSize = 28.hsp,
             fontWeight = FontWeight.SemiBold,
         )
     }
@@ -57,9 +57,9 @@ internal fun PackageDescriptionSectionContent(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(getHdp(16)))
+            .clip(RoundedCornerShape(16.hdp))
             .background(color = Color(0xFFF7F8FA))
-            .padding(horizontal = getHdp(20), vertical = getHdp(30)),
+            .padding(horizontal = 20.hdp, vertical = 30.hdp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
     ) {
@@ -86,12 +86,12 @@ internal fun PackageDescriptionSectionContent(
     }
     Text(
         text = "在每日的行程中，您可以灵活的调整行程。",
-        modifier = Modifier.padding(top = getHdp(38)),
+        modifier = Modifier.padding(top = 38.hdp),
         color = Color(0xFF888888),
-        fontSize = getHsp(22),
+        fontSize = 22.hsp,
     )
     Row(
-        modifier = Modifier.padding(top = getHdp(30), bottom = getHdp(30)),
+        modifier = Modifier.padding(top = 30.hdp, bottom = 30.hdp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -99,21 +99,21 @@ internal fun PackageDescriptionSectionContent(
         AsyncImage(
             model = proxyAliOss("https://static-assets.example/capp/travel/home/check-red.svg"),
             contentDescription = null,
-            modifier = Modifier.size(getHdp(32)),
+            modifier = Modifier.size(32.hdp),
         )
         Text(
             text = "不包含的费用",
-            modifier = Modifier.padding(start = getHdp(14)),
-            fontSize = getHsp(28),
+            modifier = Modifier.padding(start = 14.hdp),
+            fontSize = 28.hsp,
             fontWeight = FontWeight.SemiBold,
         )
     }
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(getHdp(24)))
+            .clip(RoundedCornerShape(24.hdp))
             .background(color = Color(0xFFF7F8FA))
-            .padding(horizontal = getHdp(20), vertical = getHdp(30)),
+            .padding(horizontal = 20.hdp, vertical = 30.hdp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -126,20 +126,20 @@ internal fun PackageDescriptionSectionContent(
         ExcludedItem(
             title = "超公里费",
             description = "超出套餐所含公里后，若旅客继续用车需支付超公里费用，不足1公里的不计算费用。",
-            modifier = Modifier.padding(top = getHdp(28)),
+            modifier = Modifier.padding(top = 28.hdp),
         )
         ExcludedItem(
             title = "停车费、路桥费、门票或投保额",
             description = "一般情况下，向导在原计划行程报价时已包含必要的路桥、停车费用。若行程中旅客要求向导下车陪同、或更换路线、驶入特俗区域等情况产生的停车费、高速费、门票由旅客对导游实报实销。",
-            modifier = Modifier.padding(top = getHdp(28)),
+            modifier = Modifier.padding(top = 28.hdp),
         )
         // Sits inside the grey box, after the excluded items, so it reads as part of that list.
         Text(
             text = "超套餐费用请以实际为准，向导将在变更时发起结算，请线上支付相关费用，避免开票金额不全。",
-            modifier = Modifier.padding(top = getHdp(20)),
+            modifier = Modifier.padding(top = 20.hdp),
             color = RefundPrimary,
-            fontSize = getHsp(22),
-            lineHeight = getHsp(32),
+            fontSize = 22.hsp,
+            lineHeight = 32.hsp,
         )
     }
 }

@@ -24,8 +24,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import cn.dalneza.kmp.base.net.proxyAliOss
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import coil3.compose.AsyncImage
 
 /**
@@ -43,31 +43,31 @@ private fun LuggageDescriptionSectionContent(
     boxWidth: Dp,
     notes: List<String>,
 ) {
-    SectionTitle("\u884C\u674E\u8BF4\u660E", Modifier.padding(bottom = getHdp(50)))
+    SectionTitle("\u884C\u674E\u8BF4\u660E", Modifier.padding(bottom = 50.hdp))
 
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(bottom = getHdp(72)),
+            .padding(bottom = 72.hdp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(bottom = getHdp(12)),
+                .padding(bottom = 12.hdp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
                 text = "\u884C\u674E\u5C3A\u5BF8\u4EC5\u4F9B\u53C2\u8003",
                 color = Color(0xFF999999),
-                fontSize = getHsp(26),
+                fontSize = 26.hsp,
             )
             Text(
                 text = "\u56FE\u6807\u5355\u4F4D\uFF1ACM",
                 color = Color(0xFF999999),
-                fontSize = getHsp(26),
+                fontSize = 26.hsp,
             )
         }
 
@@ -87,14 +87,14 @@ private fun LuggageDescriptionSectionContent(
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(top = getHdp(if (index == 0) 30 else 70)),
+                            .padding(top = (if (index == 0) 30 else 70).hdp),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
                             text = text,
                             color = Color(0xFF999999),
-                            fontSize = getHsp(22),
+                            fontSize = 22.hsp,
                             modifier = Modifier.padding(end = top),
                         )
                         DashedDivider(
@@ -134,7 +134,7 @@ private fun LuggageDescriptionSectionContent(
                 }
                 Text(
                     text = size.label,
-                    fontSize = getHsp(26),
+                    fontSize = 26.hsp,
                     fontWeight = FontWeight.Medium,
                     color = if (size.highlight) RefundPrimary else Color(0xFF1A1A1A),
                     modifier = Modifier
@@ -158,7 +158,7 @@ private fun LuggageDescriptionSectionContent(
             Column(
                 modifier = Modifier
                     .fillMaxHeight()
-                    .width(getHdp(96)),
+                    .width(96.hdp),
                 verticalArrangement = Arrangement.SpaceBetween,
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -172,7 +172,7 @@ private fun LuggageDescriptionSectionContent(
                         Text(
                             text = note,
                             color = Color(0xFF999999),
-                            fontSize = getHsp(26),
+                            fontSize = 26.hsp,
                         )
                     }
                 }
@@ -184,7 +184,7 @@ private fun LuggageDescriptionSectionContent(
                         .offset(x = size.valueLeft)
                         .width(boxWidth)
                         .height(blockHeight)
-                        .clip(RoundedCornerShape(getHdp(100)))
+                        .clip(RoundedCornerShape(100.hdp))
                         .background(if (size.highlight) Color(0x1AFF4E5A) else Color(0xFFF5F5F5)),
                     verticalArrangement = Arrangement.SpaceBetween,
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -199,7 +199,7 @@ private fun LuggageDescriptionSectionContent(
                             Text(
                                 text = value,
                                 color = if (size.highlight) RefundPrimary else Color(0xFF999999),
-                                fontSize = getHsp(26),
+                                fontSize = 26.hsp,
                                 textAlign = TextAlign.Center,
                             )
                         }
@@ -211,19 +211,19 @@ private fun LuggageDescriptionSectionContent(
 
     Text(
         text = "\u884C\u674E\u8BA1\u7B97",
-        modifier = Modifier.padding(top = getHdp(20), bottom = getHdp(20)),
-        fontSize = getHsp(28),
+        modifier = Modifier.padding(top = 20.hdp, bottom = 20.hdp),
+        fontSize = 28.hsp,
         fontWeight = FontWeight.SemiBold,
     )
     Text(
         text = "\u9ED8\u8BA4\u4EE524\u5BF8\u6807\u51C6\u8BA1\u7B97\u8F66\u5747\u53EF\u653E\u7F6E\u7684\u884C\u674E\u6570\u91CF",
         color = Color(0xFF757575),
-        fontSize = getHsp(22),
+        fontSize = 22.hsp,
     )
     Text(
         text = "\u8D85\u8FC724\u5BF8\u7684\u884C\u674E\u7BB1\uFF0C\u8BA1\u4E3A2\u4EF6",
-        modifier = Modifier.padding(top = getHdp(8)),
+        modifier = Modifier.padding(top = 8.hdp),
         color = Color(0xFF757575),
-        fontSize = getHsp(22),
+        fontSize = 22.hsp,
     )
 }

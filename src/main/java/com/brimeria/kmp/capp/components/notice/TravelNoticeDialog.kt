@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.graphics.Color
-import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.hdp
 import kotlinx.coroutines.launch
 
 private const val CLOSE_ICON_URL =
@@ -25,9 +25,9 @@ private val RefundLinkBlue = Color(0xFF1890FF)
 
 internal val TravelNoticeTabs = TravelNoticeTab.entries
 
-private val RefundDialogHeight = getHdp(1248)
-private val RefundHeaderHeight = getHdp(184)
-private val RefundTabBarHeight = getHdp(88)
+private val RefundDialogHeight = 1248.hdp
+private val RefundHeaderHeight = 184.hdp
+private val RefundTabBarHeight = 88.hdp
 
 @Composable
 fun TravelNoticeDialog(
@@ -54,8 +54,8 @@ fun TravelNoticeDialog(
         onDismissRequest = dismiss,
         sheetState = sheetState,
         shape = RoundedCornerShape(
-            topStart = getHdp(32),
-            topEnd = getHdp(32),
+            topStart = 32.hdp,
+            topEnd = 32.hdp,
         ),
         containerColor = Color.White,
         dragHandle = null,

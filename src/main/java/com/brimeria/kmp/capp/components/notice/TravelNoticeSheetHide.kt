@@ -3,6 +3,7 @@ package com.brimeria.kmp.capp.components.notice
 import androidx.compose.material3.SheetState
 import kotlinx.coroutines.CoroutineScope
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 private class TravelNoticeSheetHide(
     private val sheetState: SheetState
 ) : suspend (CoroutineScope) -> Unit {

@@ -22,8 +22,8 @@ import androidx.navigation.NavController
 import capp.shared.generated.resources.Res
 import capp.shared.generated.resources.ic_arrow_left
 import capp.shared.generated.resources.ic_close
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import com.brimeria.kmp.capp.router.HRouterWantService
 
 import org.jetbrains.compose.resources.painterResource
@@ -34,17 +34,17 @@ fun ChooseCarHeaderBar(navController: NavController) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getHdp(16), vertical = getHdp(24)),
+            .padding(horizontal = 16.hdp, vertical = 24.hdp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The back and close buttons are the same 64 size, so with SpaceBetween the title stays
         // centred between them.
         Surface(
-            modifier = Modifier.size(getHdp(64)),
+            modifier = Modifier.size(64.hdp),
             shape = CircleShape,
             color = Color.White,
-            shadowElevation = getHdp(4)
+            shadowElevation = 4.hdp
         ) {
             Box(
                 modifier = Modifier.clickable { navController.popBackStack() },
@@ -53,21 +53,21 @@ fun ChooseCarHeaderBar(navController: NavController) {
                 Image(
                     painter = painterResource(Res.drawable.ic_arrow_left),
                     contentDescription = null,
-                    modifier = Modifier.size(getHdp(48))
+                    modifier = Modifier.size(48.hdp)
                 )
             }
         }
         Text(
             text = "\u9009\u7528\u8f66",
             color = Color.Black,
-            fontSize = getHsp(36),
+            fontSize = 36.hsp,
             fontWeight = FontWeight.Bold
         )
         Surface(
-            modifier = Modifier.size(getHdp(64)),
+            modifier = Modifier.size(64.hdp),
             shape = CircleShape,
             color = Color.White,
-            shadowElevation = getHdp(4)
+            shadowElevation = 4.hdp
         ) {
             // Close pops the back stack one entry, just as the back button does, rather than
             // leaving the flow in any other way.
@@ -78,7 +78,7 @@ fun ChooseCarHeaderBar(navController: NavController) {
                 Image(
                     painter = painterResource(Res.drawable.ic_close),
                     contentDescription = null,
-                    modifier = Modifier.size(getHdp(48))
+                    modifier = Modifier.size(48.hdp)
                 )
             }
         }

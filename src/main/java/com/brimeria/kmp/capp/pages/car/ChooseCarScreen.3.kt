@@ -18,8 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 /**
  * Holds no state. The caller owns the selection, and onTabSelect fires even for the tab already
@@ -27,16 +27,16 @@ import cn.dalneza.kmp.theme.getHsp
  */
 @Composable
 fun ChooseCarTopFilter(tabs: List<String>, selectedTab: String, onTabSelect: (String) -> Unit) {
-    Column(modifier = Modifier.padding(horizontal = getHdp(48), vertical = getHdp(32))) {
+    Column(modifier = Modifier.padding(horizontal = 48.hdp, vertical = 32.hdp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Text("15种车型可选", color = Color.Black, fontSize = getHsp(32), fontWeight = FontWeight.Bold)
-            androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(getHdp(12)))
-            Text("（最多可同时选2个车型）", color = Color(0xFF999999), fontSize = getHsp(24))
+            Text("15种车型可选", color = Color.Black, fontSize = 32.hsp, fontWeight = FontWeight.Bold)
+            androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(12.hdp))
+            Text("（最多可同时选2个车型）", color = Color(0xFF999999), fontSize = 24.hsp)
         }
-        androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(getHdp(28)))
+        androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(28.hdp))
 
         Row(
-            modifier = Modifier.fillMaxWidth().background(Color(0xFFF5F6F7), RoundedCornerShape(getHdp(40))).padding(getHdp(8)),
+            modifier = Modifier.fillMaxWidth().background(Color(0xFFF5F6F7), RoundedCornerShape(40.hdp)).padding(8.hdp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -48,12 +48,12 @@ fun ChooseCarTopFilter(tabs: List<String>, selectedTab: String, onTabSelect: (St
                 // feedback both keep the rounded shape. Padding after clickable keeps the padded
                 // area tappable. weight(1f) gives every tab the same width.
                 Box(
-                    modifier = Modifier.weight(1f).clip(RoundedCornerShape(getHdp(32)))
+                    modifier = Modifier.weight(1f).clip(RoundedCornerShape(32.hdp))
                         .background(if (isSelected) Color.White else Color.Transparent)
-                        .clickable { onTabSelect(tab) }.padding(vertical = getHdp(16)),
+                        .clickable { onTabSelect(tab) }.padding(vertical = 16.hdp),
                     contentAlignment = Alignment.Center
                 ) {
-                    Text(tab, color = if(isSelected) Color.Black else Color(0xFF666666), fontSize = getHsp(26), fontWeight = if(isSelected) FontWeight.Bold else FontWeight.Normal)
+                    Text(tab, color = if(isSelected) Color.Black else Color(0xFF666666), fontSize = 26.hsp, fontWeight = if(isSelected) FontWeight.Bold else FontWeight.Normal)
                 }
             }
         }

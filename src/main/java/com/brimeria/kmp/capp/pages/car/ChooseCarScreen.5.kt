@@ -29,8 +29,8 @@ import androidx.compose.ui.text.font.FontWeight
 import capp.shared.generated.resources.Res
 import capp.shared.generated.resources.ic_car1
 import capp.shared.generated.resources.ic_car2
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 import org.jetbrains.compose.resources.painterResource
 
@@ -48,13 +48,13 @@ fun CarRowItem(
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick)
-            .padding(horizontal = getHdp(48), vertical = getHdp(24)),
+            .padding(horizontal = 48.hdp, vertical = 24.hdp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // 车辆图片
         Box(
-            modifier = Modifier.size(getHdp(144), getHdp(112)),
+            modifier = Modifier.size(144.hdp, 112.hdp),
             contentAlignment = Alignment.TopStart
         ) {
             // Even numeric ids use the first picture; odd or non-numeric ids use the second
@@ -68,7 +68,7 @@ fun CarRowItem(
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(getHdp(16))
+                    .padding(16.hdp)
                     .scale(2f),
                 contentScale = ContentScale.Crop
             )
@@ -81,8 +81,8 @@ fun CarRowItem(
                 // edge instead of touching it.
                 Box(
                     modifier = Modifier
-                        .padding(end = getHdp(24))
-                        .size(getHdp(40))
+                        .padding(end = 24.hdp)
+                        .size(40.hdp)
                         .align(Alignment.TopEnd)
                         .background(bgColor, CircleShape),
                     contentAlignment = Alignment.Center
@@ -90,7 +90,7 @@ fun CarRowItem(
                     Text(
                         text = model.typeName,
                         color = Color.White,
-                        fontSize = getHsp(20),
+                        fontSize = 20.hsp,
                         fontWeight = FontWeight.Bold
                     )
                 }
@@ -99,7 +99,7 @@ fun CarRowItem(
     
         // The info column has weight 1, so it takes all leftover width and keeps the price block
         // pinned to the right end.
-        Spacer(Modifier.width(getHdp(24)))
+        Spacer(Modifier.width(24.hdp))
         // 车辆信息
         Column(
             modifier = Modifier.weight(1f),
@@ -109,19 +109,19 @@ fun CarRowItem(
             Text(
                 text = model.name,
                 color = Color.Black,
-                fontSize = getHsp(32),
+                fontSize = 32.hsp,
                 fontWeight = FontWeight.Bold
             )
             // Values are inserted as-is, e.g. seats 4 and luggage 2 give "4人 · 2行李".
             Text(
                 text = "${model.seats}人 · ${model.luggage}行李",
-                modifier = Modifier.padding(top = getHdp(4)),
+                modifier = Modifier.padding(top = 4.hdp),
                 color = Color(0xFF999999),
-                fontSize = getHsp(24)
+                fontSize = 24.hsp
             )
             Row(
-                modifier = Modifier.padding(top = getHdp(8)),
-                horizontalArrangement = Arrangement.spacedBy(getHdp(8)),
+                modifier = Modifier.padding(top = 8.hdp),
+                horizontalArrangement = Arrangement.spacedBy(8.hdp),
                 verticalAlignment = Alignment.Top
             ) {
                 // The main tag comes first when non-empty, then the sub tags in list order; sub
@@ -142,7 +142,7 @@ fun CarRowItem(
         ) {
             // The end padding keeps the price text apart from the check box.
             Column(
-                modifier = Modifier.padding(end = getHdp(24)),
+                modifier = Modifier.padding(end = 24.hdp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.End
             ) {
@@ -150,37 +150,37 @@ fun CarRowItem(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Bottom
                 ) {
-                    Text(text = "预估 ", color = Color(0xFF999999), fontSize = getHsp(22))
+                    Text(text = "预估 ", color = Color(0xFF999999), fontSize = 22.hsp)
                     Text(
                         text = model.basePrice.toString(),
                         color = Color.Black,
-                        fontSize = getHsp(36),
+                        fontSize = 36.hsp,
                         fontWeight = FontWeight.Bold
                     )
-                    Text(text = " 元", color = Color.Black, fontSize = getHsp(22))
+                    Text(text = " 元", color = Color.Black, fontSize = 22.hsp)
                 }
                 // Only a strictly positive allowance shows the subsidy chip; zero or negative
                 // hides it.
                 if (model.allowance > 0) {
                     Box(
                         modifier = Modifier
-                            .padding(top = getHdp(8))
-                            .border(BorderStroke(getHdp(2), Color(0xFFFFD5D9)), RoundedCornerShape(getHdp(8)))
+                            .padding(top = 8.hdp)
+                            .border(BorderStroke(2.hdp, Color(0xFFFFD5D9)), RoundedCornerShape(8.hdp))
                             .background(Color(0xFFFFFAFA))
-                            .padding(horizontal = getHdp(8), vertical = getHdp(4)),
+                            .padding(horizontal = 8.hdp, vertical = 4.hdp),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        Text(text = "平台补贴 ${model.allowance}元", color = Color(0xFFFF4D5A), fontSize = getHsp(18))
+                        Text(text = "平台补贴 ${model.allowance}元", color = Color(0xFFFF4D5A), fontSize = 18.hsp)
                     }
                 }
             }
             // 车辆选择
             Box(
                 modifier = Modifier
-                    .size(getHdp(48))
+                    .size(48.hdp)
                     .border(
-                        BorderStroke(getHdp(2), if (isChecked) Color(0xFFFF4D5A) else Color(0xFFCCCCCC)),
-                        RoundedCornerShape(getHdp(12))
+                        BorderStroke(2.hdp, if (isChecked) Color(0xFFFF4D5A) else Color(0xFFCCCCCC)),
+                        RoundedCornerShape(12.hdp)
                     )
                     .background(if (isChecked) Color(0xFFFF4D5A) else Color.White),
                 contentAlignment = Alignment.Center
@@ -188,7 +188,7 @@ fun CarRowItem(
                 // An unchecked row shows an empty white box with a grey border; checked fills it
                 // red with a white mark.
                 if (isChecked) {
-                    Text(text = "✓", color = Color.White, fontSize = getHsp(24), fontWeight = FontWeight.Bold)
+                    Text(text = "✓", color = Color.White, fontSize = 24.hsp, fontWeight = FontWeight.Bold)
                 }
             }
         }

@@ -19,8 +19,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import com.brimeria.kmp.capp.router.HRouterWantService
 
 // Bottom bar of the car selection screen: estimated price and the button to the next page.
@@ -38,7 +38,7 @@ fun ChooseCarBottomBar(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = 0.dp, vertical = getHdp(32)),
+            .padding(horizontal = 0.dp, vertical = 32.hdp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -55,7 +55,7 @@ fun ChooseCarBottomBar(
                 Text(
                     text = "预估价 ",
                     color = Color.Black,
-                    fontSize = getHsp(26)
+                    fontSize = 26.hsp
                 )
                 // Shows 2409 only while nothing is selected. Otherwise it sums basePrice over cars
                 // whose id is selected: ids {"a","b"} with prices 1000 and 500 give 1500. Selected
@@ -63,26 +63,26 @@ fun ChooseCarBottomBar(
                 Text(
                     text = "$totalPrice",
                     color = Color.Black,
-                    fontSize = getHsp(48),
+                    fontSize = 48.hsp,
                     fontWeight = FontWeight.Bold
                 )
                 Text(
                     text = " 元",
                     color = Color.Black,
-                    fontSize = getHsp(26)
+                    fontSize = 26.hsp
                 )
             }
             // A 2-high bar drawn under the price row.
             Box(modifier = Modifier
-                .size(getHdp(250), getHdp(2))
+                .size(250.hdp, 2.hdp)
                 .background(Color.Black))
         }
         // Navigates whatever the selection is. The corner radius of 56 is half the height of 112,
         // so both ends are fully round.
         Button(
             onClick = { navController.navigate(HRouterWantService()) },
-            modifier = Modifier.size(getHdp(360), getHdp(112)),
-            shape = RoundedCornerShape(getHdp(56)),
+            modifier = Modifier.size(360.hdp, 112.hdp),
+            shape = RoundedCornerShape(56.hdp),
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color(0xFFFF4D5A)
             )

@@ -12,8 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 // ChooseCarScreen 中不捕获外部状态、可复用的 Composable lambda。
 internal object ComposableSingletonsChooseCarScreen {
@@ -30,21 +30,21 @@ internal object ComposableSingletonsChooseCarScreen {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 48.getHdp(), vertical = 48.getHdp()),
+                .padding(horizontal = 48.hdp, vertical = 48.hdp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = "车辆要求",
                 color = Color.Black,
-                fontSize = 32.getHsp(),
+                fontSize = 32.hsp,
                 fontWeight = FontWeight.Bold
             )
             // At 30 this is slightly smaller than the 32 label beside it.
             Text(
                 text = "选择",
                 color = Color.Black,
-                fontSize = 30.getHsp(),
+                fontSize = 30.hsp,
                 fontWeight = FontWeight.Bold
             )
         }
@@ -57,7 +57,7 @@ internal object ComposableSingletonsChooseCarScreen {
         Text(
             text = "确认",
             color = Color.White,
-            fontSize = 32.getHsp(),
+            fontSize = 32.hsp,
             fontWeight = FontWeight.Bold
         )
     }
@@ -65,7 +65,7 @@ internal object ComposableSingletonsChooseCarScreen {
         Text(
             text = "下一步",
             color = Color.White,
-            fontSize = 32.getHsp(),
+            fontSize = 32.hsp,
             fontWeight = FontWeight.Bold
         )
     }

@@ -8,7 +8,7 @@ import cn.dalneza.kmp.tripplan.platform.KeyValueStorage
 /**
  * Backs KeyValueStorage with one private SharedPreferences file, so every key shares that file.
  */
-private class AndroidHomeOrderStorage(context: Context) : KeyValueStorage {
+internal class AndroidHomeOrderStorage(context: Context) : KeyValueStorage {
     private val preferences: SharedPreferences =
         context.getSharedPreferences("capp_kmp_home_order", Context.MODE_PRIVATE)
 

@@ -1,7 +1,7 @@
 package com.brimeria.kmp.capp.pages.home
 
 /**
- * Gives no banners, categories or guides and a null discount, without fetching anything.
+ * Gives no banners, categories or guides and an empty discount, without fetching anything.
  */
 object EmptyHomePageDataProvider : HomePageDataProvider {
     override suspend fun getHomePageBanners(): List<HomeBannerItem> = emptyList()
@@ -10,5 +10,5 @@ object EmptyHomePageDataProvider : HomePageDataProvider {
 
     override suspend fun getHomePageGuides(): List<HomeGuideCard> = emptyList()
 
-    override suspend fun getHomePageDiscount(): HomeDiscountItem? = null
+    override suspend fun getHomePageDiscount(): HomeDiscountActivity = HomeDiscountActivity()
 }

@@ -38,8 +38,8 @@ import capp.shared.generated.resources.ic_home_quan_bg
 import capp.shared.generated.resources.ic_home_quan_icon
 
 import cn.dalneza.kmp.base.net.proxyAliOss
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 import coil3.compose.AsyncImage
 
@@ -80,16 +80,16 @@ fun HomeFeatureEntryView(
             Image(
                 painter = painterResource(Res.drawable.ic_home_order_go1),
                 contentDescription = null,
-                modifier = Modifier.size(getHdp(26))
+                modifier = Modifier.size(26.hdp)
             )
             // This is the horizontal gap between the icon and the label in the first entry.
-            Spacer(modifier = Modifier.width(getHdp(8)))
+            Spacer(modifier = Modifier.width(8.hdp))
             // The style supplies a three-stop linear gradient for this label only. The other three
             // labels use the plain TextSecondaryColor.
             Text(
                 text = "AI包车",
                 color = AITextColor,
-                fontSize = getHsp(24),
+                fontSize = 24.hsp,
                 fontWeight = FontWeight.Medium,
                 // 渐变文字：紫 → 粉 → 橘红
                 style = TextStyle(
@@ -113,15 +113,15 @@ fun HomeFeatureEntryView(
             Image(
                 painter = painterResource(Res.drawable.ic_home_order_go2),
                 contentDescription = null,
-                modifier = Modifier.size(getHdp(26))
+                modifier = Modifier.size(26.hdp)
             )
             // The Spacer here sets a height, not a width, inside a Row. The gap it leaves between
             // icon and label is not the same as in the first entry.
-            Spacer(modifier = Modifier.height(getHdp(8)))
+            Spacer(modifier = Modifier.height(8.hdp))
             Text(
                 text = "海外接机",
                 color = TextSecondaryColor,
-                fontSize = getHsp(24),
+                fontSize = 24.hsp,
                 fontWeight = FontWeight.Medium
             )
         }
@@ -135,13 +135,13 @@ fun HomeFeatureEntryView(
             Image(
                 painter = painterResource(Res.drawable.ic_home_order_go3),
                 contentDescription = null,
-                modifier = Modifier.size(getHdp(26))
+                modifier = Modifier.size(26.hdp)
             )
-            Spacer(modifier = Modifier.height(getHdp(8)))
+            Spacer(modifier = Modifier.height(8.hdp))
             Text(
                 text = "单次接送",
                 color = TextSecondaryColor,
-                fontSize = getHsp(24),
+                fontSize = 24.hsp,
                 fontWeight = FontWeight.Medium
             )
         }
@@ -155,13 +155,13 @@ fun HomeFeatureEntryView(
             Image(
                 painter = painterResource(Res.drawable.ic_home_order_go4),
                 contentDescription = null,
-                modifier = Modifier.size(getHdp(26))
+                modifier = Modifier.size(26.hdp)
             )
-            Spacer(modifier = Modifier.height(getHdp(8)))
+            Spacer(modifier = Modifier.height(8.hdp))
             Text(
                 text = "找向导",
                 color = TextSecondaryColor,
-                fontSize = getHsp(24),
+                fontSize = 24.hsp,
                 fontWeight = FontWeight.Medium
             )
         }
@@ -205,10 +205,10 @@ fun HomeDiscountBarView(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .height(getHdp(92))
+            .height(92.hdp)
             .shadow(
-                elevation = getHdp(27),
-                shape = RoundedCornerShape(getHdp(cornerR)),
+                elevation = 27.hdp,
+                shape = RoundedCornerShape(cornerR.hdp),
                 clip = false,
                 ambientColor = Color.Black.copy(alpha = 0.08f),
                 spotColor = Color.Black.copy(alpha = 0.08f)
@@ -220,18 +220,18 @@ fun HomeDiscountBarView(
                         Color(0xFFFFF4F4)
                     )
                 ),
-                shape = RoundedCornerShape(getHdp(cornerR))
+                shape = RoundedCornerShape(cornerR.hdp)
             )
-            .border(getHdp(2), Color.White, RoundedCornerShape(getHdp(cornerR)))
-            .padding(start = getHdp(32), end = getHdp(24)),
-        horizontalArrangement = Arrangement.spacedBy(getHdp(16)),
+            .border(2.hdp, Color.White, RoundedCornerShape(cornerR.hdp))
+            .padding(start = 32.hdp, end = 24.hdp),
+        horizontalArrangement = Arrangement.spacedBy(16.hdp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // 标题图：OSS 远程图为主，本地资源作为 placeholder/error
         AsyncImage(
             model = proxyAliOss(HOME_COUPON_TITLE_URL),
             contentDescription = "包车立减",
-            modifier = Modifier.width(getHdp(124)).height(getHdp(44)),
+            modifier = Modifier.width(124.hdp).height(44.hdp),
             placeholder = painterResource(Res.drawable.ic_home_quan_icon),
             error = painterResource(Res.drawable.ic_home_quan_icon),
             contentScale = ContentScale.FillBounds
@@ -240,11 +240,11 @@ fun HomeDiscountBarView(
         // 中间区域占满剩余宽度：金额 tags + 截止时间
         Row(
             modifier = Modifier.weight(1f),
-            horizontalArrangement = Arrangement.spacedBy(getHdp(8)),
+            horizontalArrangement = Arrangement.spacedBy(8.hdp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Row(
-                horizontalArrangement = Arrangement.spacedBy(getHdp(8)),
+                horizontalArrangement = Arrangement.spacedBy(8.hdp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Only the first three amounts are drawn, and any further entries are dropped. An
@@ -253,7 +253,7 @@ fun HomeDiscountBarView(
                 amountTexts.take(3).forEach {
                     // Creates a Box layout that stacks its children on top of each other.
                     androidx.compose.foundation.layout.Box(
-                        modifier = Modifier.width(getHdp(82)).height(getHdp(40)),
+                        modifier = Modifier.width(82.hdp).height(40.hdp),
                         contentAlignment = Alignment.Center
                     ) {
                         // 券面背景图
@@ -268,13 +268,13 @@ fun HomeDiscountBarView(
                         // maxLines = 1 keeps an amount on one line inside the fixed 82×40 ticket.
                         // A long value is cut off rather than making the ticket taller.
                         Text(
-                            modifier = Modifier.padding(horizontal = getHdp(4)),
+                            modifier = Modifier.padding(horizontal = 4.hdp),
                             text = it,
                             color = PrimaryRed,
-                            fontSize = getHsp(24),
+                            fontSize = 24.hsp,
                             fontWeight = FontWeight.Medium,
                             textAlign = androidx.compose.ui.text.style.TextAlign.Center,
-                            lineHeight = getHsp(32),
+                            lineHeight = 32.hsp,
                             maxLines = 1
                         )
                     }
@@ -289,9 +289,9 @@ fun HomeDiscountBarView(
                     maxLines = 1,
                     style = TextStyle(
                         color = Color(0xFFFF4E5A),
-                        fontSize = getHsp(22),
+                        fontSize = 22.hsp,
                         fontWeight = FontWeight(500),
-                        lineHeight = getHsp(28)
+                        lineHeight = 28.hsp
                     )
                 )
             }
@@ -305,16 +305,16 @@ fun HomeDiscountBarView(
         // not just the text.
         androidx.compose.foundation.layout.Box(
             modifier = Modifier
-                .height(getHdp(44))
-                .clip(RoundedCornerShape(getHdp(22)))
+                .height(44.hdp)
+                .clip(RoundedCornerShape(22.hdp))
                 .border(
-                    width = getHdp(1),
+                    width = 1.hdp,
                     color = lineColor,
-                    shape = RoundedCornerShape(getHdp(22))
+                    shape = RoundedCornerShape(22.hdp)
                 )
                 .background(tagBgColor)
                 .clickable(enabled = canClaim, onClick = { onClaimClick() })
-                .padding(horizontal = getHdp(16)),
+                .padding(horizontal = 16.hdp),
             contentAlignment = Alignment.Center
         ) {
             // The label uses the same 22 and 28 sizes as the expiry text. This keeps the button
@@ -322,9 +322,9 @@ fun HomeDiscountBarView(
             Text(
                 text = buttonText,
                 color = lineColor,
-                fontSize = getHsp(22),
+                fontSize = 22.hsp,
                 fontWeight = FontWeight.Medium,
-                lineHeight = getHsp(28),
+                lineHeight = 28.hsp,
                 maxLines = 1
             )
         }
@@ -340,7 +340,7 @@ fun HomeDiscountBarView(
 fun HomeFeatureEntryViewPreview() {
     Column { 
         HomeFeatureEntryView() 
-        Spacer(modifier = Modifier.height(getHdp(32)))
+        Spacer(modifier = Modifier.height(32.hdp))
         HomeDiscountBarView()
     }
 }

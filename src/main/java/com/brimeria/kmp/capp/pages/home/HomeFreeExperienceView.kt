@@ -20,8 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 @Composable
 fun HomeFreeExperienceView(
@@ -33,10 +33,10 @@ fun HomeFreeExperienceView(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .height(getHdp(80))
-            .clip(RoundedCornerShape(getHdp(40)))
+            .height(80.hdp)
+            .clip(RoundedCornerShape(40.hdp))
             .background(LightPinkBg)
-            .padding(horizontal = getHdp(32)),
+            .padding(horizontal = 32.hdp),
         contentAlignment = Alignment.CenterStart
     ) {
         Row(
@@ -46,32 +46,32 @@ fun HomeFreeExperienceView(
             // 品牌图标占位
             Box(
                 modifier = Modifier
-                    .size(getHdp(40))
-                    .clip(RoundedCornerShape(getHdp(20)))
+                    .size(40.hdp)
+                    .clip(RoundedCornerShape(20.hdp))
                     .background(PrimaryOrange),
                 contentAlignment = Alignment.Center
             ) {
-                Text("⚡", fontSize = getHsp(22))
+                Text("⚡", fontSize = 22.hsp)
             }
 
             // The following text takes weight(1f), which pushes the button to the row's end; long
             // text wraps instead of squeezing the button.
-            Spacer(Modifier.width(getHdp(12)))
+            Spacer(Modifier.width(12.hdp))
 
             // 广告说明
             Text(
                 text = "免费体验 仅需30分钟 2套行程路线！",
                 modifier = Modifier.weight(1f),
                 color = TextMainColor,
-                fontSize = getHsp(26),
+                fontSize = 26.hsp,
                 fontWeight = FontWeight.Medium
             )
 
             // 立即规划按钮
             Box(
                 modifier = Modifier
-                    .height(getHdp(48))
-                    .clip(RoundedCornerShape(getHdp(24)))
+                    .height(48.hdp)
+                    .clip(RoundedCornerShape(24.hdp))
                     .background(PrimaryOrange)
                     .clickable(onClick = onPlanClick),
                 contentAlignment = Alignment.Center
@@ -79,7 +79,7 @@ fun HomeFreeExperienceView(
                 Text(
                     text = "立即规划",
                     color = Color.White,
-                    fontSize = getHsp(22),
+                    fontSize = 22.hsp,
                     fontWeight = FontWeight.Bold
                 )
             }
@@ -99,24 +99,24 @@ fun HomeDatePickerView(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(getHdp(24)))
+            .clip(RoundedCornerShape(24.hdp))
             .background(Color.White)
-            .padding(horizontal = getHdp(32))
+            .padding(horizontal = 32.hdp)
             .clickable(onClick = onDateClick),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // With SpaceBetween the month sits centred only while both side labels are equally wide.
-        Text(text = "预计", color = TextHelperColor, fontSize = getHsp(28))
+        Text(text = "预计", color = TextHelperColor, fontSize = 28.hsp)
 
         Text(
             text = monthText,
             color = TextAccentColor,
-            fontSize = getHsp(32),
+            fontSize = 32.hsp,
             fontWeight = FontWeight.Bold
         )
 
-        Text(text = "出发", color = TextHelperColor, fontSize = getHsp(28))
+        Text(text = "出发", color = TextHelperColor, fontSize = 28.hsp)
     }
 }
 
@@ -131,19 +131,19 @@ fun HomeLocationInputView(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(getHdp(32)))
+            .clip(RoundedCornerShape(32.hdp))
             .background(Color.White)
-            .padding(getHdp(32))
+            .padding(32.hdp)
     ) {
         // 在哪里包车
         Row(verticalAlignment = Alignment.CenterVertically,modifier = Modifier.fillMaxWidth()) {
-            Text(text = "•", color = Color.Black, fontSize = getHsp(40), fontWeight = FontWeight.Bold)
-            Spacer(Modifier.width(getHdp(16)))
+            Text(text = "•", color = Color.Black, fontSize = 40.hsp, fontWeight = FontWeight.Bold)
+            Spacer(Modifier.width(16.hdp))
             Text(
                 text = "在哪里包车",
                 modifier = Modifier.weight(1f),
                 color = TextMainColor,
-                fontSize = getHsp(32),
+                fontSize = 32.hsp,
                 fontWeight = FontWeight.Bold
             )
 
@@ -153,11 +153,11 @@ fun HomeLocationInputView(
             Box(
                 modifier = Modifier
                     .weight(1f)
-                    .height(getHdp(72))
-                    .clip(RoundedCornerShape(getHdp(16)))
+                    .height(72.hdp)
+                    .clip(RoundedCornerShape(16.hdp))
                     .background(Color(0xFFF7F8FA))
                     .clickable(onClick = onStartClick)
-                    .padding(horizontal = getHdp(24)),
+                    .padding(horizontal = 24.hdp),
                 contentAlignment = Alignment.CenterStart
             ) {
                 // An empty startLocation shows the grey placeholder; any other value is shown as
@@ -165,16 +165,16 @@ fun HomeLocationInputView(
                 Text(
                     text = startLocation.ifEmpty { "选目的地" },
                     color = if (startLocation.isEmpty()) Color(0xFF999999) else TextMainColor,
-                    fontSize = getHsp(28))
+                    fontSize = 28.hsp)
             }
 
-            Spacer(Modifier.width(getHdp(16)))
+            Spacer(Modifier.width(16.hdp))
 
             // Size 64 with radius 32 makes a circle; it calls onEndClick rather than onStartClick.
             Box(
                 modifier = Modifier
-                    .size(getHdp(64))
-                    .clip(RoundedCornerShape(getHdp(32)))
+                    .size(64.hdp)
+                    .clip(RoundedCornerShape(32.hdp))
                     .background(Color(0xFFF5F6FA))
                     .clickable(onClick = onEndClick),
                 contentAlignment = Alignment.Center
@@ -182,14 +182,14 @@ fun HomeLocationInputView(
                 Text(
                     text = "+",
                     color = PrimaryOrange,
-                    fontSize = getHsp(36),
+                    fontSize = 36.hsp,
                     fontWeight = FontWeight.Bold
                 )
             }
         }
 
         // This adds to the 32 bottom padding, so the gap below the row is 24 + 32 = 56.
-        Spacer(Modifier.height(getHdp(24)))
+        Spacer(Modifier.height(24.hdp))
 
     }
 }
@@ -199,9 +199,9 @@ fun HomeLocationInputView(
 fun HomeFreeExperienceViewPreview() {
     Column {
         HomeFreeExperienceView(onPlanClick = { })
-        Spacer(Modifier.height(getHdp(32)))
+        Spacer(Modifier.height(32.hdp))
         HomeDatePickerView()
-        Spacer(Modifier.height(getHdp(32)))
+        Spacer(Modifier.height(32.hdp))
         HomeLocationInputView()
     }
 }

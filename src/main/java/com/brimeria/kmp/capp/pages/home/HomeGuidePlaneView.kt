@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import cn.dalneza.kmp.base.ext.noRippleClickable
-import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.hdp
 import coil3.compose.AsyncImage
 import org.jetbrains.compose.ui.tooling.preview.Preview
 
@@ -37,13 +37,13 @@ fun HomeGuidePlaneView(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = getHdp(32),
-                top = getHdp(20),
-                end = getHdp(32),
+                start = 32.hdp,
+                top = 20.hdp,
+                end = 32.hdp,
             )
-            .height(getHdp(320))
-            .clip(RoundedCornerShape(getHdp(32))).background(Color.White)
-            .padding(getHdp(24)),
+            .height(320.hdp)
+            .clip(RoundedCornerShape(32.hdp)).background(Color.White)
+            .padding(24.hdp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
@@ -53,14 +53,14 @@ fun HomeGuidePlaneView(
         AsyncImage(
             model = NEW_GUIDE_URL,
             contentDescription = "新手指引",
-            modifier = Modifier.fillMaxWidth().weight(1f).padding(end = getHdp(8))
-                .clip(RoundedCornerShape(getHdp(16)))
+            modifier = Modifier.fillMaxWidth().weight(1f).padding(end = 8.hdp)
+                .clip(RoundedCornerShape(16.hdp))
                 .noRippleClickable(onNewbieGuideClick),
             contentScale = ContentScale.FillBounds
         )
         Column(
             modifier = Modifier
-                .padding(start = getHdp(8))
+                .padding(start = 8.hdp)
                 .weight(1f),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -70,17 +70,17 @@ fun HomeGuidePlaneView(
             AsyncImage(
                 model = BOOKING_NOTICE_URL,
                 contentDescription = "预订须知",
-                modifier = Modifier.fillMaxWidth().fillMaxHeight().padding(bottom = getHdp(8))
+                modifier = Modifier.fillMaxWidth().fillMaxHeight().padding(bottom = 8.hdp)
                     .weight(1f, false)
-                    .clip(RoundedCornerShape(getHdp(16)))
+                    .clip(RoundedCornerShape(16.hdp))
                     .noRippleClickable(onBookingNoticeClick),
                 contentScale = ContentScale.FillBounds
             )
             AsyncImage(
                 model = FAQ_URL,
                 contentDescription = "常见问题",
-                modifier = Modifier.fillMaxWidth().fillMaxHeight().weight(1f, false).padding(top = getHdp(8))
-                    .clip(RoundedCornerShape(getHdp(16)))
+                modifier = Modifier.fillMaxWidth().fillMaxHeight().weight(1f, false).padding(top = 8.hdp)
+                    .clip(RoundedCornerShape(16.hdp))
                     .noRippleClickable(onFaqClick),
                 contentScale = ContentScale.FillBounds
             )

@@ -27,8 +27,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import cn.dalneza.kmp.base.ext.noRippleClickable
 import cn.dalneza.kmp.base.net.proxyAliOss
 import cn.dalneza.kmp.data.bean.HbcConfigBannerItemBean
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import coil3.compose.AsyncImage
 
 private const val GUIDE_IMAGE_OSS_PROCESS = "?x-oss-process=image/resize,m_fill,w_864,h_648,limit_1/quality,q_80/format,webp"
@@ -69,20 +69,20 @@ fun HomeGuideRecommendView(
         ) {
             Text(
                 text = "您可以这样体验世界",
-                fontSize = getHsp(36),
+                fontSize = 36.hsp,
                 fontWeight = FontWeight.Bold,
                 color = TextMainColor,
-                lineHeight = getHsp(50)
+                lineHeight = 50.hsp
             )
         }
 
-        Spacer(Modifier.height(getHdp(24)))
+        Spacer(Modifier.height(24.hdp))
 
         // ── 横向滚动的大卡片列表
         LazyRow(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(getHdp(20)),
-            contentPadding = PaddingValues(end = getHdp(8))
+            horizontalArrangement = Arrangement.spacedBy(20.hdp),
+            contentPadding = PaddingValues(end = 8.hdp)
         ) {
             // The click hands back the original banner rather than the derived card, so callers
             // see the unparsed bean.
@@ -105,15 +105,15 @@ private fun GuideCardItem(
     // 432 × 324, a 4:3 ratio, so width and height must change together.
     Column(
         modifier = Modifier
-            .width(getHdp(432))
+            .width(432.hdp)
             .noRippleClickable(onClick)
     ) {
         // ── 图片区域：宽 432dp × 高 324dp，4:3 比例
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(getHdp(324))
-                .clip(RoundedCornerShape(getHdp(32)))
+                .height(324.hdp)
+                .clip(RoundedCornerShape(32.hdp))
                 .background(Color(0xFFE8E8E8)),
             contentAlignment = Alignment.TopStart
         ) {
@@ -128,31 +128,31 @@ private fun GuideCardItem(
                     modifier = Modifier
                         .fillMaxWidth()
                         .fillMaxHeight()
-                        .clip(RoundedCornerShape(getHdp(32))),
+                        .clip(RoundedCornerShape(32.hdp)),
                     contentScale = ContentScale.Crop
                 )
             }
 
         }
 
-        Spacer(Modifier.height(getHdp(20)))
+        Spacer(Modifier.height(20.hdp))
 
         // ── 标题
         Text(
             text = card.title,
-            fontSize = getHsp(28),
+            fontSize = 28.hsp,
             fontWeight = FontWeight.Bold,
             color = TextMainColor,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
 
-        Spacer(Modifier.height(getHdp(8)))
+        Spacer(Modifier.height(8.hdp))
 
         // ── 副标题
         Text(
             text = card.description,
-            fontSize = getHsp(24),
+            fontSize = 24.hsp,
             color = TextSecondaryColor,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis

@@ -19,7 +19,7 @@ internal const val DEFAULT_HOME_START_TIME = "09:00"
  * Order matters: a date that is not exact shows the advisor even when no destination is set.
  */
 internal fun resolveHomeServiceClick(draft: HomeOrderDraft): HomeServiceClickDecision = when {
-    !draft.dateSelection.isExact -> HomeServiceClickDecision.ShowTravelAdvisor
+    !draft.dateSelection.isExact() -> HomeServiceClickDecision.ShowTravelAdvisor
     draft.destination == null -> HomeServiceClickDecision.SelectDestination
     else -> HomeServiceClickDecision.CreateTrip
 }

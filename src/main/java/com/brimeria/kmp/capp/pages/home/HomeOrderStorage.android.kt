@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import cn.dalneza.kmp.tripplan.platform.KeyValueStorage
 
 @Composable
-actual fun rememberHomeOrderStorage(): KeyValueStorage {
+fun rememberHomeOrderStorage(): KeyValueStorage {
     val appContext = LocalContext.current.applicationContext
     // Keyed on the application context, so recomposition keeps the same storage instance.
     return remember(appContext) { AndroidHomeOrderStorage(appContext) }

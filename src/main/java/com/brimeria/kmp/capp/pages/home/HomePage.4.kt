@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import cn.dalneza.kmp.base.widget.HToast
 import cn.dalneza.kmp.data.bean.HbcConfigBannerItemBean
-import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.hdp
 import com.brimeria.kmp.capp.handler.burialPointByApp
 import com.brimeria.kmp.capp.navigation.openQualificationPage
 import com.brimeria.kmp.capp.pages.travelorder.TravelOrderViewModel
@@ -82,7 +82,7 @@ fun homeMainItem(
             sharedTransitionScope = sharedTransitionScope,
             animatedVisibilityScope = animatedVisibilityScope,
             isChina = isChina,
-            modifier = Modifier.padding(start = 32.getHdp(), top = 386.getHdp(), end = 32.getHdp()),
+            modifier = Modifier.padding(start = 32.hdp, top = 386.hdp, end = 32.hdp),
         )
     }
 }
@@ -153,7 +153,7 @@ fun LazyItemScope.homeFooterItem(
     showVersionUpdate: MutableState<Boolean>,
     showDestinationPicker: MutableState<Boolean>,
 ) {
-    Spacer(modifier = Modifier.height(48.getHdp()))
+    Spacer(modifier = Modifier.height(48.hdp))
     HomeFooterView(
         onPrivacyClick = remember {
             {

@@ -29,8 +29,8 @@ import androidx.compose.ui.text.font.FontWeight
 import capp.shared.generated.resources.Res
 import capp.shared.generated.resources.ic_home_from_arrow
 import capp.shared.generated.resources.ic_home_from_dest_add
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import org.jetbrains.compose.resources.painterResource
 
 private val TextMainColor = Color(0xFF1A1A1A)
@@ -70,7 +70,7 @@ private fun HomeOrderCard(
             modifier = Modifier
                 .matchParentSize()
                 .homeTravelOrderSourceSharedBounds(sharedTransitionScope, animatedVisibilityScope)
-                .clip(RoundedCornerShape(getHdp(40)))
+                .clip(RoundedCornerShape(40.hdp))
                 .background(
                     Brush.linearGradient(
                         listOf(
@@ -83,12 +83,12 @@ private fun HomeOrderCard(
             // Keeps the top 104 of the gradient visible behind the free-experience strip. The
             // white panel below takes whatever height is left through weight(1f), so its top edge
             // always sits 104 below the card top.
-            Spacer(Modifier.height(getHdp(104)))
+            Spacer(Modifier.height(104.hdp))
             Box(
                 Modifier
                     .fillMaxWidth()
                     .weight(1f)
-                    .clip(RoundedCornerShape(getHdp(32)))
+                    .clip(RoundedCornerShape(32.hdp))
                     .background(Color.White)
             )
         }
@@ -112,18 +112,18 @@ private fun HomeOrderCard(
                     Modifier
                         .fillMaxWidth()
                         .shadow(
-                            elevation = getHdp(24),
+                            elevation = 24.hdp,
                             ambientColor = Color(0x80FFDDEE),
                             spotColor = Color(0x80FFDDEE)
                         )
-                        .padding(horizontal = getHdp(32), vertical = getHdp(16))
+                        .padding(horizontal = 32.hdp, vertical = 16.hdp)
                 ) {
                     // Clip comes before background and clickable, so both the fill and the press
                     // ripple stay inside the rounded corners.
                     Box(
                         Modifier
                             .fillMaxWidth()
-                            .clip(RoundedCornerShape(getHdp(24)))
+                            .clip(RoundedCornerShape(24.hdp))
                             .background(Color.White)
                             .clickable(onClick = onDateClick)
                     ) {
@@ -131,62 +131,62 @@ private fun HomeOrderCard(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(
-                                    horizontal = getHdp(24),
-                                    vertical = getHdp(16)
+                                    horizontal = 24.hdp,
+                                    vertical = 16.hdp
                                 ),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             // Same green as the month text that follows.
                             Box(
                                 Modifier
-                                    .size(getHdp(14))
+                                    .size(14.hdp)
                                     .background(Color(0xFF24D180), shape = androidx.compose.foundation.shape.CircleShape)
                             )
 
                             Text(
                                 modifier = Modifier
-                                    .padding(start = getHdp(22)),
+                                    .padding(start = 22.hdp),
                                 text = "预计",
                                 color = TextSecondaryColor,
-                                fontSize = getHsp(28)
+                                fontSize = 28.hsp
                             )
 
-                            Spacer(Modifier.width(getHdp(16)))
+                            Spacer(Modifier.width(16.hdp))
 
                             Text(
                                 text = selectedMonth,
                                 style = TextStyle(
                                     color = Color(0xFF24D180),
-                                    fontSize = getHsp(28),
+                                    fontSize = 28.hsp,
                                     fontWeight = FontWeight(500),
-                                    lineHeight = getHsp(40),
+                                    lineHeight = 40.hsp,
                                 )
                             )
 
-                            Spacer(Modifier.width(getHdp(16)))
+                            Spacer(Modifier.width(16.hdp))
 
                             Text(
                                 text = "出发",
                                 color = TextSecondaryColor,
-                                fontSize = getHsp(28)
+                                fontSize = 28.hsp
                             )
 
                             Image(
                                 modifier = Modifier
-                                    .padding(start = getHdp(8))
-                                    .size(getHdp(32)),
+                                    .padding(start = 8.hdp)
+                                    .size(32.hdp),
                                 painter = painterResource(Res.drawable.ic_home_from_arrow),
                                 contentDescription = null
                             )
                         }
                     }
 
-                    Spacer(Modifier.height(getHdp(28)))
+                    Spacer(Modifier.height(28.hdp))
 
                     Box(
                         Modifier
                             .fillMaxWidth()
-                            .clip(RoundedCornerShape(getHdp(24)))
+                            .clip(RoundedCornerShape(24.hdp))
                             .background(Color(0xFFF7F8FA))
                             .clickable(onClick = onEndClick)
                     ) {
@@ -199,8 +199,8 @@ private fun HomeOrderCard(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(
-                                    horizontal = getHdp(24),
-                                    vertical = getHdp(24)
+                                    horizontal = 24.hdp,
+                                    vertical = 24.hdp
                                 ),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -210,16 +210,16 @@ private fun HomeOrderCard(
                             Box(
                                 Modifier
                                     .padding(
-                                        end = getHdp(16)
+                                        end = 16.hdp
                                     )
-                                    .size(getHdp(14))
+                                    .size(14.hdp)
                                     .background(Color(0xFFFF4E5A), shape = androidx.compose.foundation.shape.CircleShape)
                             )
 
                             Text(
                                 text = destinationText,
                                 color = TextMainColor,
-                                fontSize = getHsp(32),
+                                fontSize = 32.hsp,
                                 fontWeight = FontWeight.Bold
                             )
 
@@ -229,30 +229,30 @@ private fun HomeOrderCard(
                             // padding comes after them and lands inside the white chip.
                             Row(
                                 modifier = Modifier
-                                    .padding(start = getHdp(32))
-                                    .height(getHdp(64))
-                                    .clip(RoundedCornerShape(getHdp(16)))
+                                    .padding(start = 32.hdp)
+                                    .height(64.hdp)
+                                    .clip(RoundedCornerShape(16.hdp))
                                     .background(CardBg)
-                                    .padding(horizontal = getHdp(24)),
+                                    .padding(horizontal = 24.hdp),
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Image(
-                                    modifier = Modifier.size(getHdp(32)),
+                                    modifier = Modifier.size(32.hdp),
                                     painter = painterResource(Res.drawable.ic_home_from_dest_add),
                                     contentDescription = null
                                 )
                                 Text(
                                     modifier = Modifier
-                                        .padding(start = getHdp(6)),
+                                        .padding(start = 6.hdp),
                                     text = "选目的地",
                                     color = TextMainColor,
-                                    fontSize = getHsp(26)
+                                    fontSize = 26.hsp
                                 )
                             }
                         }
                     }
 
-                    Spacer(Modifier.height(getHdp(28)))
+                    Spacer(Modifier.height(28.hdp))
 
                     HomeFeatureEntryView(
                         onAIClick,

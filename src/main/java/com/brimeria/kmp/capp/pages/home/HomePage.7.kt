@@ -19,8 +19,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import cn.dalneza.kmp.base.net.proxyAliOss
 import cn.dalneza.kmp.data.bean.HbcConfigBannerItemBean
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import coil3.compose.AsyncImage
 
 @Composable
@@ -35,15 +35,15 @@ private fun HomeCategoryGrid(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = getHdp(4), vertical = getHdp(28)),
+            .padding(horizontal = 4.hdp, vertical = 28.hdp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = "满足您对旅行的“一切期待”",
-            modifier = Modifier.padding(bottom = getHdp(24)),
+            modifier = Modifier.padding(bottom = 24.hdp),
             color = TextMainColor,
-            fontSize = getHsp(34),
+            fontSize = 34.hsp,
             fontWeight = FontWeight.Bold
         )
         // Items go two per row. Every row but the last gets 16 bottom padding, so 6 items give 3
@@ -52,8 +52,8 @@ private fun HomeCategoryGrid(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(bottom = if (rowIndex < items.chunked(2).lastIndex) getHdp(16) else getHdp(0)),
-                horizontalArrangement = Arrangement.spacedBy(getHdp(16)),
+                    .padding(bottom = if (rowIndex < items.chunked(2).lastIndex) 16.hdp else 0.hdp),
+                horizontalArrangement = Arrangement.spacedBy(16.hdp),
                 verticalAlignment = Alignment.Top
             ) {
                 rowItems.forEach { item ->
@@ -82,8 +82,8 @@ private fun HomeCategoryBannerItem(
         model = bean.bannerUrl?.proxyAliOss(),
         contentDescription = bean.keywordGroupDescription ?: "首页运营位",
         modifier = modifier
-            .height(getHdp(118))
-            .clip(RoundedCornerShape(getHdp(32)))
+            .height(118.hdp)
+            .clip(RoundedCornerShape(32.hdp))
             .clickable(onClick = onClick),
         contentScale = ContentScale.FillBounds
     )

@@ -30,8 +30,8 @@ import androidx.compose.ui.text.font.FontWeight
 import capp.shared.generated.resources.Res
 import capp.shared.generated.resources.ic_home_ai_person
 import capp.shared.generated.resources.ic_home_message_dots_circle
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import org.jetbrains.compose.resources.painterResource
 
 // Consultant card: artwork, title, service labels and the free-consultation
@@ -50,13 +50,13 @@ private fun HomeConsultantCard(
         horizontalAlignment = Alignment.Start,
         modifier = modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(getHdp(40)))
+            .clip(RoundedCornerShape(40.hdp))
             .background(
                 Brush.verticalGradient(
                     listOf(Color(0xFFE7EDFF), Color(0xFFF7F9FF))
                 )
             )
-            .padding(getHdp(32))
+            .padding(32.hdp)
     ) {
         // 上方内容区
         Row(
@@ -69,35 +69,35 @@ private fun HomeConsultantCard(
                 painter = painterResource(Res.drawable.ic_home_ai_person),
                 contentDescription = null,
                 modifier = Modifier
-                    .width(getHdp(110))
-                    .height(getHdp(124))
+                    .width(110.hdp)
+                    .height(124.hdp)
             )
             // The 20-unit start padding separates the text column from the 110-unit-wide artwork.
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
-                modifier = Modifier.padding(start = getHdp(20))
+                modifier = Modifier.padding(start = 20.hdp)
             ) {
                 Text(
                     text = "1对1顾问·帮您定制 一价全包行程",
                     style = TextStyle(
                         color = Color(0xFF1A1A1A),
-                        fontSize = getHsp(28),
+                        fontSize = 28.hsp,
                         fontWeight = FontWeight(600),
-                        lineHeight = getHsp(40),
+                        lineHeight = 40.hsp,
                     )
                 )
-                Spacer(modifier = Modifier.height(getHdp(12)))
+                Spacer(modifier = Modifier.height(12.hdp))
                 Text(
                     text = "45分钟 帮您‘一站式搞定’一套方案",
                     style = TextStyle(
                         color = Color(0xFF444444),
-                        fontSize = getHsp(24),
+                        fontSize = 24.hsp,
                         fontWeight = FontWeight(400),
-                        lineHeight = getHsp(32),
+                        lineHeight = 32.hsp,
                     )
                 )
-                Spacer(modifier = Modifier.height(getHdp(16)))
+                Spacer(modifier = Modifier.height(16.hdp))
                 Row(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
@@ -105,9 +105,9 @@ private fun HomeConsultantCard(
                     // All five tags share this one style, so changing it restyles every label.
                     val tagTextStyle = TextStyle(
                         color = Color(0xFF444444),
-                        fontSize = getHsp(24),
+                        fontSize = 24.hsp,
                         fontWeight = FontWeight(400),
-                        lineHeight = getHsp(32),
+                        lineHeight = 32.hsp,
                     )
                     // The end padding comes before background, so the 8-unit gap falls outside the
                     // white pill. The inner padding comes after, so the pill surrounds the text.
@@ -115,12 +115,12 @@ private fun HomeConsultantCard(
                     Text(
                         text = "行程路线",
                         modifier = Modifier
-                            .padding(end = getHdp(8))
+                            .padding(end = 8.hdp)
                             .background(
                                 color = Color(0xB2FFFFFF),
-                                RoundedCornerShape(getHdp(16))
+                                RoundedCornerShape(16.hdp)
                             )
-                            .padding(horizontal = getHdp(12), vertical = getHdp(8)),
+                            .padding(horizontal = 12.hdp, vertical = 8.hdp),
                         softWrap = false,
                         maxLines = 1,
                         style = tagTextStyle
@@ -128,12 +128,12 @@ private fun HomeConsultantCard(
                     Text(
                         text = "机票",
                         modifier = Modifier
-                            .padding(end = getHdp(8))
+                            .padding(end = 8.hdp)
                             .background(
                                 color = Color(0xB2FFFFFF),
-                                RoundedCornerShape(getHdp(16))
+                                RoundedCornerShape(16.hdp)
                             )
-                            .padding(horizontal = getHdp(12), vertical = getHdp(8)),
+                            .padding(horizontal = 12.hdp, vertical = 8.hdp),
                         softWrap = false,
                         maxLines = 1,
                         style = tagTextStyle
@@ -141,12 +141,12 @@ private fun HomeConsultantCard(
                     Text(
                         text = "酒店",
                         modifier = Modifier
-                            .padding(end = getHdp(8))
+                            .padding(end = 8.hdp)
                             .background(
                                 color = Color(0xB2FFFFFF),
-                                RoundedCornerShape(getHdp(16))
+                                RoundedCornerShape(16.hdp)
                             )
-                            .padding(horizontal = getHdp(12), vertical = getHdp(8)),
+                            .padding(horizontal = 12.hdp, vertical = 8.hdp),
                         softWrap = false,
                         maxLines = 1,
                         style = tagTextStyle
@@ -154,12 +154,12 @@ private fun HomeConsultantCard(
                     Text(
                         text = "用车",
                         modifier = Modifier
-                            .padding(end = getHdp(8))
+                            .padding(end = 8.hdp)
                             .background(
                                 color = Color(0xB2FFFFFF),
-                                RoundedCornerShape(getHdp(16))
+                                RoundedCornerShape(16.hdp)
                             )
-                            .padding(horizontal = getHdp(12), vertical = getHdp(8)),
+                            .padding(horizontal = 12.hdp, vertical = 8.hdp),
                         softWrap = false,
                         maxLines = 1,
                         style = tagTextStyle
@@ -170,9 +170,9 @@ private fun HomeConsultantCard(
                         modifier = Modifier
                             .background(
                                 color = Color(0xB2FFFFFF),
-                                RoundedCornerShape(getHdp(16))
+                                RoundedCornerShape(16.hdp)
                             )
-                            .padding(horizontal = getHdp(12), vertical = getHdp(8)),
+                            .padding(horizontal = 12.hdp, vertical = 8.hdp),
                         softWrap = false,
                         maxLines = 1,
                         style = tagTextStyle
@@ -182,19 +182,19 @@ private fun HomeConsultantCard(
             }
         }
         // This spacer separates the upper content from the full-width button.
-        Spacer(modifier = Modifier.height(getHdp(24)))
+        Spacer(modifier = Modifier.height(24.hdp))
         // 下方按钮区
         Box(
             modifier = Modifier
                 .border(
-                    width = getHdp(2),
+                    width = 2.hdp,
                     color = Color(0xFF5C86FF),
-                    shape = RoundedCornerShape(getHdp(50))
+                    shape = RoundedCornerShape(50.hdp)
                 )
                 .fillMaxWidth()
                 .background(
                     color = Color(0x145C86FF),
-                    RoundedCornerShape(getHdp(50))
+                    RoundedCornerShape(50.hdp)
                 )
                 // Click without ripple indication
                 .composed {
@@ -208,7 +208,7 @@ private fun HomeConsultantCard(
                         onClick = { onCustomClick() }
                     )
                 }
-                .padding(start = getHdp(24), top = getHdp(20), end = getHdp(24), bottom = getHdp(20)),
+                .padding(start = 24.hdp, top = 20.hdp, end = 24.hdp, bottom = 20.hdp),
             contentAlignment = Alignment.TopStart
         ) {
             // The Box uses TopStart alignment, but this Row overrides it with Center, so the icon
@@ -223,8 +223,8 @@ private fun HomeConsultantCard(
                     painter = painterResource(Res.drawable.ic_home_message_dots_circle),
                     contentDescription = null,
                     modifier = Modifier
-                        .padding(end = getHdp(8))
-                        .size(getHdp(40))
+                        .padding(end = 8.hdp)
+                        .size(40.hdp)
                 )
                 // Setting brush instead of color paints the glyphs with a gradient. With default
                 // offsets, linearGradient runs from the top-left to the bottom-right of the text
@@ -238,9 +238,9 @@ private fun HomeConsultantCard(
                                 Color(0xFFB662FF)  // #B662FF
                             )
                         ),
-                        fontSize = getHsp(28),
+                        fontSize = 28.hsp,
                         fontWeight = FontWeight(500),
-                        lineHeight = getHsp(40),
+                        lineHeight = 40.hsp,
                     )
                 )
             }

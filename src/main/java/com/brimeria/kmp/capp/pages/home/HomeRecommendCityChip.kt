@@ -12,7 +12,7 @@ import com.brimeria.kmp.capp.router.HRouterLineRoad
 /**
  * Fixed Singapore params; location is a "latitude,longitude" string.
  */
-val DebugSingaporeRouteParams = RecommendRouteNavParams(
+internal val DebugSingaporeRouteParams = RecommendRouteNavParams(
     cityId = "239",
     cityName = "新加坡",
     location = "1.361136,103.990149",

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serializable; countryId may be omitted and then defaults to an empty string.
  */
 @Serializable
-internal data class RecommendRouteNavParams(
+data class RecommendRouteNavParams(
     val cityId: String,
     val cityName: String,
     val location: String?,

@@ -30,8 +30,8 @@ import capp.shared.generated.resources.add_white
 import capp.shared.generated.resources.dream
 import capp.shared.generated.resources.right_gray_icon
 
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 /**
  * Each lambda is built once, when this object is first initialized, and the getters below always
@@ -56,7 +56,7 @@ object `ComposableSingletons$OrderPageKt` {
       Image(painter = painterResource(Res.drawable.add_white), contentDescription = null)
       // The Row has no spacing, so this start padding is the only gap between the icon and the
       // text.
-      Text(text = "体验定制游，让当地人带你玩", modifier = Modifier.padding(start = getHdp(16)), fontSize = getHsp(32))
+      Text(text = "体验定制游，让当地人带你玩", modifier = Modifier.padding(start = 16.hdp), fontSize = 32.hsp)
     }
   }
   // End of ComposableSingletons$OrderPageKt.lambda$-1610275940 in OrderPage.kt
@@ -65,10 +65,10 @@ object `ComposableSingletons$OrderPageKt` {
   private val `lambda-3`: @Composable (LazyStaggeredGridItemScope.() -> Unit) = {
     Button(
       onClick = {},
-      modifier = Modifier.padding(start = getHdp(52), end = getHdp(52), bottom = getHdp(52))
+      modifier = Modifier.padding(start = 52.hdp, end = 52.hdp, bottom = 52.hdp)
         .fillMaxWidth()
-        .height(getHdp(100)),
-      shape = RoundedCornerShape(getHdp(16)),
+        .height(100.hdp),
+      shape = RoundedCornerShape(16.hdp),
       colors = ButtonDefaults.buttonColors(
         containerColor = Color(0xFFFE4F3A),
         contentColor = Color.White,
@@ -91,7 +91,7 @@ object `ComposableSingletons$OrderPageKt` {
       verticalAlignment = Alignment.CenterVertically,
     ) {
       Image(painter = painterResource(Res.drawable.dream), contentDescription = null)
-      Text(text = "心愿单", modifier = Modifier.padding(start = getHdp(8), end = getHdp(4)), fontSize = getHsp(28))
+      Text(text = "心愿单", modifier = Modifier.padding(start = 8.hdp, end = 4.hdp), fontSize = 28.hsp)
       // The arrow follows the text with only the text's end padding of 4 between them.
       Image(painter = painterResource(Res.drawable.right_gray_icon), contentDescription = null)
     }
@@ -106,9 +106,9 @@ object `ComposableSingletons$OrderPageKt` {
     ) {
       // The 24-unit light-gray divider acts as a thick band that separates this section from the
       // grid items above it.
-      HorizontalDivider(thickness = getHdp(24), color = Color(0xFFF6F6F6))
+      HorizontalDivider(thickness = 24.hdp, color = Color(0xFFF6F6F6))
       Row(
-        modifier = Modifier.padding(getHdp(32)),
+        modifier = Modifier.padding(32.hdp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
       ) {
@@ -120,14 +120,14 @@ object `ComposableSingletons$OrderPageKt` {
         // fit inside the fixed height of 66.
         Button(
           onClick = {},
-          modifier = Modifier.height(getHdp(66)),
-          shape = RoundedCornerShape(getHdp(16)),
+          modifier = Modifier.height(66.hdp),
+          shape = RoundedCornerShape(16.hdp),
           colors = ButtonDefaults.buttonColors(
             containerColor = Color.White,
             contentColor = Color.Gray,
           ),
-          border = BorderStroke(getHdp(1.0), Color.Gray),
-          contentPadding = PaddingValues(getHdp(16)),
+          border = BorderStroke(1.0.hdp, Color.Gray),
+          contentPadding = PaddingValues(16.hdp),
           content = `lambda-5`,
         )
       }
@@ -137,7 +137,7 @@ object `ComposableSingletons$OrderPageKt` {
 
   // Start of ComposableSingletons$OrderPageKt.lambda$-890024362 in OrderPage.kt
   private val `lambda-7`: @Composable (LazyStaggeredGridItemScope.() -> Unit) = {
-    Box(modifier = Modifier.height(getHdp(1000)).fillMaxWidth())
+    Box(modifier = Modifier.height(1000.hdp).fillMaxWidth())
   }
   // End of ComposableSingletons$OrderPageKt.lambda$-890024362 in OrderPage.kt
 

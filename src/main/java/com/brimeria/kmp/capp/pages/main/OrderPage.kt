@@ -56,7 +56,7 @@ fun OrderPage(navController: NavHostController){
     // Collecting the auth state makes this page recompose whenever the login status changes. The
     // sections below then swap accordingly.
     val loginState = HNetAuth.state.collectAsState()
-    val islogin = loginState.value.isLoggedIn
+    val islogin = loginState.value.isLoggedIn()
     // Keyed on the login flag, so this reruns each time the flag flips. A load only starts when
     // the flag is true. Logging out does not clear a list that was already loaded.
     LaunchedEffect(islogin){

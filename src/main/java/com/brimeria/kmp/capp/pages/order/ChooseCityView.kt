@@ -42,8 +42,8 @@ import cn.dalneza.kmp.data.bean.CitiesBaseDiy
 import cn.dalneza.kmp.data.bean.CityBean
 import cn.dalneza.kmp.data.bean.CountriesVosBean
 import cn.dalneza.kmp.data.repository.CityRepository
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import coil3.compose.AsyncImage
 import org.jetbrains.compose.resources.painterResource
 
@@ -85,22 +85,22 @@ fun ChooseCityView(
         countriesVos.add(CountriesVosBean(hotCities))
     }
     Column(
-        Modifier.height(getHdp(1376))
+        Modifier.height(1376.hdp)
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(getHdp(120)),
+                .height(120.hdp),
         ) {
             Image(
                 painterResource(Res.drawable.h_default_back), contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
-                    .width(getHdp(84))
+                    .width(84.hdp)
             )
             Row(
                 modifier = Modifier
-                    .padding(top = getHdp(24), end = getHdp(32), bottom = getHdp(24))
+                    .padding(top = 24.hdp, end = 32.hdp, bottom = 24.hdp)
                     .fillMaxWidth()
                     .background(Color(0xffF5F5F5), RoundedCornerShape(100))
 
@@ -108,7 +108,7 @@ fun ChooseCityView(
                 Image(
                     painterResource(Res.drawable.h_default_search),
                     contentDescription = null,
-                    modifier = Modifier.padding(start = getHdp(20)).align(Alignment.CenterVertically)
+                    modifier = Modifier.padding(start = 20.hdp).align(Alignment.CenterVertically)
                 )
                 Box(
                     modifier = Modifier.fillMaxSize()
@@ -121,7 +121,7 @@ fun ChooseCityView(
                         },
                         modifier =
                             Modifier.align(Alignment.CenterStart),
-                        textStyle = TextStyle(fontSize = getHsp(26)),
+                        textStyle = TextStyle(fontSize = 26.hsp),
                         singleLine = true,
                         maxLines = 1,
                     )
@@ -133,7 +133,7 @@ fun ChooseCityView(
                             modifier = Modifier
                                 .align(Alignment.CenterStart),
                             color = Color(0xff989898),
-                            fontSize = getHsp(26),
+                            fontSize = 26.hsp,
                         )
                     }
                 }
@@ -146,7 +146,7 @@ fun ChooseCityView(
                 // Left: hot cities entry followed by the continents
                 LazyColumn(
                     modifier =
-                        Modifier.width(getHdp(200))
+                        Modifier.width(200.hdp)
                             .fillMaxHeight()
                             .background(Color(0xffF4F5F8))
                 ) {
@@ -154,7 +154,7 @@ fun ChooseCityView(
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .height(getHdp(110))
+                                .height(110.hdp)
                                 .align(Alignment.CenterVertically)
                                 .background(if (selectDiy.value == null) Color.White else Color.Transparent)
                                 .clickable {
@@ -171,15 +171,15 @@ fun ChooseCityView(
                                 modifier = Modifier
                                     .align(Alignment.Center),
                                 color = if (selectDiy.value == null) Color.Black else Color(0xff979797) ,
-                                fontSize = getHsp(28)
+                                fontSize = 28.hsp
                             )
                             if (selectDiy.value == null) {
                                 // An 8-wide bar rounded only on its right edge, drawn at the start
                                 // of the active tab as a selection marker.
                                 Box(
                                     modifier =
-                                        Modifier.width(getHdp(8))
-                                            .height(getHdp(80))
+                                        Modifier.width(8.hdp)
+                                            .height(80.hdp)
                                             .align(Alignment.CenterStart)
                                             .background(Color(0xffFF4F4F), RoundedCornerShape(topEnd = 100f, bottomEnd = 100f)),
                                 )
@@ -191,7 +191,7 @@ fun ChooseCityView(
                             Box(
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .height(getHdp(110))
+                                    .height(110.hdp)
                                     .align(Alignment.CenterVertically)
                                     .background(if (selectDiy.value?.continentId == bean?.continentId) Color.White else Color.Transparent)
                                     .clickable {
@@ -214,13 +214,13 @@ fun ChooseCityView(
                                     modifier = Modifier
                                         .align(Alignment.Center),
                                     color = if (selectDiy.value?.continentId == bean?.continentId) Color.Black else Color(0xff979797),
-                                    fontSize = getHsp(28)
+                                    fontSize = 28.hsp
                                 )
                                 if (selectDiy.value?.continentId == bean?.continentId) {
                                     Box(
                                         modifier =
-                                            Modifier.width(getHdp(8))
-                                                .height(getHdp(80))
+                                            Modifier.width(8.hdp)
+                                                .height(80.hdp)
                                                 .align(Alignment.CenterStart)
                                                 .background(Color(0xffFF4F4F), RoundedCornerShape(topEnd = 100f, bottomEnd = 100f)),
                                     )
@@ -242,17 +242,17 @@ fun ChooseCityView(
                             // empty.
                             item(span = { GridItemSpan(2) }) {
                                 Box(
-                                    modifier = Modifier.padding(getHdp(12)).background(
+                                    modifier = Modifier.padding(12.hdp).background(
                                         Color(0xffFAFAFA),
-                                        RoundedCornerShape(getHdp(24))
-                                    ).height(getHdp(260))
+                                        RoundedCornerShape(24.hdp)
+                                    ).height(260.hdp)
                                 ) {
                                     AsyncImage(
                                         model = bean.imgUrl?.proxyAliOss(),
                                         contentDescription = null,
                                         modifier = Modifier.fillMaxSize().clip(
                                             RoundedCornerShape(
-                                                getHdp(24)
+                                                24.hdp
                                             )
                                         ),
                                         contentScale = ContentScale.FillBounds
@@ -261,20 +261,20 @@ fun ChooseCityView(
                                     // stay readable over any image.
                                     Box(
                                         modifier = Modifier.fillMaxSize()
-                                            .background(Color(0x33000000), RoundedCornerShape(getHdp(24))).padding(getHdp(24))
+                                            .background(Color(0x33000000), RoundedCornerShape(24.hdp)).padding(24.hdp)
                                     ) {
                                         Text(
                                             "${bean.countryName}",
                                             color = Color.White,
-                                            fontSize = getHsp(28)
+                                            fontSize = 28.hsp
                                         )
                                         Text(
                                             "${bean.countryNameEn}",
                                             modifier = Modifier.padding(
-                                                top = getHdp(32)
+                                                top = 32.hdp
                                             ),
                                             color = Color.White,
-                                            fontSize = getHsp(22)
+                                            fontSize = 22.hsp
                                         )
                                     }
                                 }
@@ -285,10 +285,10 @@ fun ChooseCityView(
                             for (city in citiesVos) {
                                 item {
                                     Box(
-                                        modifier = Modifier.padding(getHdp(12)).background(
+                                        modifier = Modifier.padding(12.hdp).background(
                                                 Color(0xffFAFAFA),
-                                                RoundedCornerShape(getHdp(24))
-                                            ).height(getHdp(260))
+                                                RoundedCornerShape(24.hdp)
+                                            ).height(260.hdp)
                                             .clickable {
                                                 // The card passes its CityBean straight to the
                                                 // caller; no selection state is kept here.
@@ -298,25 +298,25 @@ fun ChooseCityView(
                                         AsyncImage(
                                             model = city?.imgUrl?.proxyAliOss(),
                                             contentDescription = null,
-                                            modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(getHdp(24))),
+                                            modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(24.hdp)),
                                             contentScale = ContentScale.FillBounds
                                         )
                                         Box(
                                             modifier = Modifier.fillMaxSize()
-                                                .background(Color(0x33000000), RoundedCornerShape(getHdp(24))).padding(getHdp(24))
+                                                .background(Color(0x33000000), RoundedCornerShape(24.hdp)).padding(24.hdp)
                                         ) {
                                             Text(
                                                 "${city?.cityName}",
                                                 color = Color.White,
-                                                fontSize = getHsp(28)
+                                                fontSize = 28.hsp
                                             )
                                             Text(
                                                 "${city?.cityNameEn}",
                                                 modifier = Modifier.padding(
-                                                    top = getHdp(32)
+                                                    top = 32.hdp
                                                 ),
                                                 color = Color.White,
-                                                fontSize = getHsp(22)
+                                                fontSize = 22.hsp
                                             )
                                         }
                                     }
@@ -353,8 +353,8 @@ fun SearchView(
                     item {
                         Row(
                             modifier = Modifier.height(
-                                getHdp(80)
-                            ).fillMaxWidth().padding(start = getHdp(36)).clickable {
+                                80.hdp
+                            ).fillMaxWidth().padding(start = 36.hdp).clickable {
                                 // Selecting a search result uses the same callback as the grid, so
                                 // the caller cannot tell the two paths apart.
                                 chooseCallback.invoke(city)
@@ -366,16 +366,16 @@ fun SearchView(
                                     Alignment.CenterVertically
                                 ),
                                 color = Color(0xff111111),
-                                fontSize = getHsp(32),
+                                fontSize = 32.hsp,
                                 fontWeight = FontWeight.Bold,
                             )
                             Text(
                                 "${city?.countryName}",
                                 modifier = Modifier.align(
                                     Alignment.CenterVertically
-                                ).padding(start = getHdp(16)),
+                                ).padding(start = 16.hdp),
                                 color = Color(0xff979797),
-                                fontSize = getHsp(26)
+                                fontSize = 26.hsp
                             )
                         }
                         // Placed inside each item so every result row, including the last, gets

@@ -21,8 +21,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 // Intermediate route card: a rounded box with the stop count line on the left
 // and an add-stop button on the right.
@@ -32,8 +32,8 @@ fun IntermediateRouteCard() {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(Color(0xFFF5F6F7), RoundedCornerShape(getHdp(16)))
-            .padding(horizontal = getHdp(32), vertical = getHdp(20))
+            .background(Color(0xFFF5F6F7), RoundedCornerShape(16.hdp))
+            .padding(horizontal = 32.hdp, vertical = 20.hdp)
     ) {
         // SpaceBetween pins the stop summary to the left edge and the button to the right.
         Row(
@@ -50,21 +50,21 @@ fun IntermediateRouteCard() {
             ) {
                 Box(
                     modifier = Modifier
-                        .size(getHdp(16))
+                        .size(16.hdp)
                         .background(Color(0xFFCCCCCC), CircleShape)
                 )
 
-                Spacer(modifier = Modifier.width(getHdp(24)))
+                Spacer(modifier = Modifier.width(24.hdp))
 
-                Text("浅草寺等", fontSize = getHsp(28), color = Color.Black)
+                Text("浅草寺等", fontSize = 28.hsp, color = Color.Black)
                 // The count sits between the two labels so it reads inline, set apart in bold red.
                 Text(
                     "5",
-                    fontSize = getHsp(28),
+                    fontSize = 28.hsp,
                     color = Color(0xFFFF4D5A),
                     fontWeight = FontWeight.Bold
                 )
-                Text("个地点", fontSize = getHsp(28), color = Color.Black)
+                Text("个地点", fontSize = 28.hsp, color = Color.Black)
             }
 
             // Modifier order matters here: border, background and clickable come before padding,
@@ -72,14 +72,14 @@ fun IntermediateRouteCard() {
             Box(
                 modifier = Modifier
                     .border(
-                        BorderStroke(getHdp(2), Color(0xFFE0E0E0)),
-                        RoundedCornerShape(getHdp(24))
+                        BorderStroke(2.hdp, Color(0xFFE0E0E0)),
+                        RoundedCornerShape(24.hdp)
                     )
                     .background(Color.White)
                     .clickable { }
-                    .padding(horizontal = getHdp(24), vertical = getHdp(12))
+                    .padding(horizontal = 24.hdp, vertical = 12.hdp)
             ) {
-                Text("+ 途经点", fontSize = getHsp(24), color = Color.Black, fontWeight = FontWeight.Medium)
+                Text("+ 途经点", fontSize = 24.hsp, color = Color.Black, fontWeight = FontWeight.Medium)
             }
         }
     }

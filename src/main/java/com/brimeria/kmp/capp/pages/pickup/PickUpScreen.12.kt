@@ -20,8 +20,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.navigation.NavController
 
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 import com.brimeria.kmp.capp.router.HRouterChooseCar
 
@@ -38,7 +38,7 @@ fun TripBottomBar(navController: NavController) {
         horizontalArrangement = Arrangement.SpaceBetween,
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getHdp(48), vertical = getHdp(40))
+            .padding(horizontal = 48.hdp, vertical = 40.hdp)
     ) {
         // Start alignment keeps the 128-wide underline flush with the label's left edge instead of
         // centred under it.
@@ -46,7 +46,7 @@ fun TripBottomBar(navController: NavController) {
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.Top,
         ) {
-            Text("清除全部", fontSize = getHsp(32),
+            Text("清除全部", fontSize = 32.hsp,
                 color = Color.Black,
                 fontWeight = FontWeight.Bold, modifier = Modifier.clickable {
 
@@ -54,22 +54,22 @@ fun TripBottomBar(navController: NavController) {
             // Underline below the "clear all" label
             Box(
                 modifier = Modifier
-                    .size(getHdp(128), getHdp(2))
+                    .size(128.hdp, 2.hdp)
                     .background(Color.Black)
             )
         }
         // Corner radius 56 is half the 112 height, so the button ends are fully round. Each tap
         // pushes another HRouterChooseCar entry onto the back stack.
-        Button(modifier = Modifier.size(getHdp(360), getHdp(112)), onClick = {
+        Button(modifier = Modifier.size(360.hdp, 112.hdp), onClick = {
 
             navController.navigate(HRouterChooseCar)
         },
-            shape = RoundedCornerShape(getHdp(56)),
+            shape = RoundedCornerShape(56.hdp),
             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFFF4D5A)),
             content = {
                 Text("预约", color = Color.White,
                     fontWeight = FontWeight.Bold,
-                    fontSize = getHsp(32),
+                    fontSize = 32.hsp,
                 )
             })
     }

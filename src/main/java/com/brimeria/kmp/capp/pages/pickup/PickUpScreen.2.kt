@@ -22,8 +22,8 @@ import capp.shared.generated.resources.Res
 import capp.shared.generated.resources.ic_arrow_left
 import capp.shared.generated.resources.ic_close
 
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 import org.jetbrains.compose.resources.painterResource
 
@@ -31,43 +31,43 @@ import org.jetbrains.compose.resources.painterResource
 fun TripHeaderBar(navController: NavController) {
     // SpaceBetween centres the title only because both circles have the same 64-unit width.
     Row(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = getHdp(16), vertical = getHdp(24)),
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.hdp, vertical = 24.hdp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Surface(
             shape = CircleShape,
             color = Color.White,
-            shadowElevation = getHdp(4),
-            modifier = Modifier.size(getHdp(64)),
+            shadowElevation = 4.hdp,
+            modifier = Modifier.size(64.hdp),
         ) {
             // Only this 48-unit box takes taps, so the outer ring of the 64-unit circle does not
             // respond.
             Box(
                 contentAlignment = Alignment.Center,
                 modifier =
-                    Modifier.size(getHdp(48)).clickable {
+                    Modifier.size(48.hdp).clickable {
                         navController.popBackStack()
                     },
             ) {
                 Image(
                     painter = painterResource(Res.drawable.ic_arrow_left),
                     contentDescription = null,
-                    modifier = Modifier.size(getHdp(48)),
+                    modifier = Modifier.size(48.hdp),
                 )
             }
         }
         Text(
             text = "行程编辑",
             color = Color.Black,
-            fontSize = getHsp(36),
+            fontSize = 36.hsp,
             fontWeight = FontWeight.Bold,
         )
         Surface(
             shape = CircleShape,
             color = Color.White,
-            shadowElevation = getHdp(4),
-            modifier = Modifier.size(getHdp(64)),
+            shadowElevation = 4.hdp,
+            modifier = Modifier.size(64.hdp),
         ) {
             // With no size set, this box wraps the 48-unit icon, so its tap area matches the back
             // button's.
@@ -84,7 +84,7 @@ fun TripHeaderBar(navController: NavController) {
                 Image(
                     painter = painterResource(Res.drawable.ic_close),
                     contentDescription = null,
-                    modifier = Modifier.size(getHdp(48)),
+                    modifier = Modifier.size(48.hdp),
                 )
             }
         }

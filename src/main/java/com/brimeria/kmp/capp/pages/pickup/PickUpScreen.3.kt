@@ -19,8 +19,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 /**
  * This is stateless: the caller owns selectedDay and must update it in onSelect, or a tap changes
@@ -34,7 +34,7 @@ fun TripDateTabs(
 ) {
     Row(
         modifier = Modifier.fillMaxWidth()
-            .padding(horizontal = getHdp(40), vertical = getHdp(32)),
+            .padding(horizontal = 40.hdp, vertical = 32.hdp),
         verticalAlignment = Alignment.CenterVertically
     ) {
 
@@ -42,7 +42,7 @@ fun TripDateTabs(
         // weight(1f) keeps the "+" pinned at the end.
         Row(
             modifier = Modifier.weight(1f),
-            horizontalArrangement = Arrangement.spacedBy(getHdp(48)),
+            horizontalArrangement = Arrangement.spacedBy(48.hdp),
             verticalAlignment = Alignment.Top
         ) {
             // Selection is matched by string equality, so duplicate labels would all highlight
@@ -56,7 +56,7 @@ fun TripDateTabs(
                 ) {
                     Text(
                         text = day,
-                        fontSize = getHsp(32),
+                        fontSize = 32.hsp,
                         color = if (isSelected) Color(0xFFFF4D5A) else Color(0xFF666666),
                         fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal
                     )
@@ -65,9 +65,9 @@ fun TripDateTabs(
                     if (isSelected) {
                         Box(
                             modifier = Modifier
-                                .padding(top = getHdp(12))
-                                .size(width = getHdp(48), height = getHdp(6))
-                                .background(Color(0xFFFF4D5A), RoundedCornerShape(getHdp(4)))
+                                .padding(top = 12.hdp)
+                                .size(width = 48.hdp, height = 6.hdp)
+                                .background(Color(0xFFFF4D5A), RoundedCornerShape(4.hdp))
                         )
                     }
                 }
@@ -75,9 +75,9 @@ fun TripDateTabs(
         }
         Text(
             text = "+",
-            fontSize = getHsp(40),
+            fontSize = 40.hsp,
             color = Color(0xFF888888),
-            modifier = Modifier.padding(start = getHdp(24)).clickable {  }
+            modifier = Modifier.padding(start = 24.hdp).clickable {  }
         )
     }
 }
@@ -86,7 +86,7 @@ fun TripDateTabs(
 fun TripContentList() {
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(bottom = getHdp(40))
+        contentPadding = PaddingValues(bottom = 40.hdp)
     ) {
         // The three cards are fixed and always appear in this order.
         item { StayItemCard() }

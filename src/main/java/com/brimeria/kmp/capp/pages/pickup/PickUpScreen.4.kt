@@ -8,11 +8,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.hdp
 
 /**
  * Day 1 row. The indicator keeps its own width, and weight(1f) gives the content column all
- * remaining width after it. Item spacing comes from spacedBy(getHdp(20)), so child cards need no
+ * remaining width after it. Item spacing comes from spacedBy(20.hdp), so child cards need no
  * vertical padding of their own.
  */
 @Composable
@@ -21,7 +21,7 @@ fun Day1Section() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getHdp(40), vertical = getHdp(24)),
+            .padding(horizontal = 40.hdp, vertical = 24.hdp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
@@ -35,13 +35,13 @@ fun Day1Section() {
         Column(
             modifier = Modifier
                 .weight(1f)
-                .padding(start = getHdp(32)),
-            verticalArrangement = Arrangement.spacedBy(getHdp(20)),
+                .padding(start = 32.hdp),
+            verticalArrangement = Arrangement.spacedBy(20.hdp),
             horizontalAlignment = Alignment.Start
         ) {
             // 顶部：日期标签和接机标签
             Row(
-                horizontalArrangement = Arrangement.spacedBy(getHdp(16)),
+                horizontalArrangement = Arrangement.spacedBy(16.hdp),
                 verticalAlignment = Alignment.Top
             ) {
                 TagLabel(text = "07月03日 周五")

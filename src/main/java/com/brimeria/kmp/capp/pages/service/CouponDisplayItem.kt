@@ -5,7 +5,7 @@ import cn.dalneza.kmp.tripplan.model.CouponVo
 /**
  * One coupon with its deduction in cents and whether it applies.
  */
-private data class CouponDisplayItem(
+internal data class CouponDisplayItem(
     val coupon: CouponVo,
     val deductionAmountCents: Long,
     val usable: Boolean,

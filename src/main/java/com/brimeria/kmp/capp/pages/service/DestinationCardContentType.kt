@@ -1,6 +1,6 @@
 package com.brimeria.kmp.capp.pages.service
 
-class DestinationCardContentType(
+internal class DestinationCardContentType(
     private val items: List<DestinationCityTab>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -24,8 +24,8 @@ import androidx.compose.ui.text.font.FontWeight
 
 import cn.dalneza.kmp.base.platform.getPingFangFontFamily
 import cn.dalneza.kmp.data.bean.CityBean
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 /** 目的地卡片中的单个城市分组：标题 + 每行三个城市的网格（LazyListScope.itemsIndexed 的条目内容） */
 class DestinationCardItemsIndexedContent(
@@ -58,20 +58,20 @@ class DestinationCardItemsIndexedContent(
         ) {
             Text(
                 text = effectiveTitle,
-                modifier = Modifier.padding(horizontal = getHdp(40)),
-                fontSize = getHsp(24),
+                modifier = Modifier.padding(horizontal = 40.hdp),
+                fontSize = 24.hsp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = getPingFangFontFamily(),
                 color = Color(0xFF444444),
-                lineHeight = getHsp(30),
+                lineHeight = 30.hsp,
             )
-            Spacer(modifier = Modifier.height(getHdp(32)))
+            Spacer(modifier = Modifier.height(32.hdp))
             Column(
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = getHdp(40)),
-                verticalArrangement = Arrangement.spacedBy(getHdp(24)),
+                        .padding(horizontal = 40.hdp),
+                verticalArrangement = Arrangement.spacedBy(24.hdp),
                 horizontalAlignment = Alignment.Start,
             ) {
                 // Cities are shown three per row, so 7 cities give rows of 3, 3 and 1. An empty
@@ -81,13 +81,13 @@ class DestinationCardItemsIndexedContent(
                         modifier =
                             Modifier
                                 .fillMaxWidth()
-                                .height(getHdp(84)),
-                        horizontalArrangement = Arrangement.spacedBy(getHdp(16)),
+                                .height(84.hdp),
+                        horizontalArrangement = Arrangement.spacedBy(16.hdp),
                         verticalAlignment = Alignment.Top,
                     ) {
                         rowCities.forEach { city ->
                             val isSelected = selectedCityBean.value?.cityId == city.cityId
-                            val cardBorderStroke = BorderStroke(getHdp(2), if (isSelected) Color(0xFF444444) else Color(0xFFE1E6EF))
+                            val cardBorderStroke = BorderStroke(2.hdp, if (isSelected) Color(0xFF444444) else Color(0xFFE1E6EF))
                             val cardBackgroundColor = if (isSelected) Color(0xFFF5F7F8) else Color.White
                             // A null city name renders as an empty label.
                             val cityName = city.cityName ?: ""
@@ -104,18 +104,18 @@ class DestinationCardItemsIndexedContent(
                                     Modifier
                                         .weight(1f)
                                         .fillMaxHeight()
-                                        .border(border = cardBorderStroke, shape = RoundedCornerShape(getHdp(40)))
-                                        .background(color = cardBackgroundColor, shape = RoundedCornerShape(getHdp(40)))
+                                        .border(border = cardBorderStroke, shape = RoundedCornerShape(40.hdp))
+                                        .background(color = cardBackgroundColor, shape = RoundedCornerShape(40.hdp))
                                         .noRippleClickable(onClick = onCityClick),
                                 contentAlignment = Alignment.Center,
                             ) {
                                 Text(
                                     text = cityName,
-                                    fontSize = getHsp(28),
+                                    fontSize = 28.hsp,
                                     fontWeight = FontWeight.Normal,
                                     fontFamily = getPingFangFontFamily(),
                                     color = Color(0xFF1A1A1A),
-                                    lineHeight = getHsp(36),
+                                    lineHeight = 36.hsp,
                                     maxLines = 1,
                                 )
                             }
@@ -130,7 +130,7 @@ class DestinationCardItemsIndexedContent(
             // The trailing gap is checked against destinationTabs, so only the entry at its last
             // index gets no bottom spacing.
             if (itemIndex < destinationTabs.lastIndex) {
-                Spacer(modifier = Modifier.height(getHdp(40)))
+                Spacer(modifier = Modifier.height(40.hdp))
             }
         }
     }

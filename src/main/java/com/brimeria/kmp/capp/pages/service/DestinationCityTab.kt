@@ -5,7 +5,7 @@ import cn.dalneza.kmp.data.bean.CityBean
 /**
  * A tab that groups destination cities under a key and label.
  */
-private data class DestinationCityTab(
+internal data class DestinationCityTab(
     val key: String,
     val label: String,
     val cities: List<CityBean>,

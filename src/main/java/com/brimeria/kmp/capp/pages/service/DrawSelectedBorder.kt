@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.hdp
 
 private class DrawSelectedBorder(
     private val isSelected: Boolean,
@@ -14,7 +14,7 @@ private class DrawSelectedBorder(
         if (!isSelected) return
         // The bar is sized in the draw scope's density. Its top sits at height minus that width,
         // so it stays inside the bounds.
-        val borderWidthPx = with(drawScope) { getHdp(4).toPx() }
+        val borderWidthPx = with(drawScope) { 4.hdp.toPx() }
         val color = Color(0xFF1A1A1A)
         // Line along the bottom edge marks the selected tab
         drawScope.drawRect(

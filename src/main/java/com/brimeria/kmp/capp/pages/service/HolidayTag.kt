@@ -5,7 +5,7 @@ import kotlinx.datetime.LocalDate
 /**
  * A holiday with a key, a display label and its calendar date.
  */
-private data class HolidayTag(
+internal data class HolidayTag(
     val key: String,
     val label: String,
     val date: LocalDate,

@@ -1,6 +1,6 @@
 package com.brimeria.kmp.capp.pages.service
 
-class SectionContentType(
+internal class SectionContentType(
     private val items: List<DestinationCityTab>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -1,6 +1,6 @@
 package com.brimeria.kmp.capp.pages.service
 
-class SectionKey(
+internal class SectionKey(
     private val key: (Int, DestinationCityTab) -> Any,
     private val items: List<DestinationCityTab>,
 ) : (Int) -> Any {

@@ -18,8 +18,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
 import cn.dalneza.kmp.base.platform.getPingFangFontFamily
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 // One holiday chip in the time card list; tapping it toggles the holiday selection.
 class TimeCardHolidayItemContent(
@@ -50,27 +50,27 @@ class TimeCardHolidayItemContent(
         Box(
             modifier =
                 Modifier
-                    .height(getHdp(84))
+                    .height(84.hdp)
                     .border(
                         BorderStroke(
-                            width = getHdp(2),
+                            width = 2.hdp,
                             color = Color(if (selected) 0xFF444444 else 0xFFE1E6EF),
                         ),
-                        RoundedCornerShape(getHdp(40)),
+                        RoundedCornerShape(40.hdp),
                     )
                     .background(
                         color = if (selected) Color(0xFFF5F7F8) else Color.White,
-                        shape = RoundedCornerShape(getHdp(40)),
+                        shape = RoundedCornerShape(40.hdp),
                     )
                     .noRippleClickable(onClick = onClick)
-                    .padding(horizontal = getHdp(48)),
+                    .padding(horizontal = 48.hdp),
             contentAlignment = Alignment.Center,
         ) {
             Text(
                 text = tag.label,
                 color = Color(0xFF1A1A1A),
-                fontSize = getHsp(28),
-                lineHeight = getHsp(36),
+                fontSize = 28.hsp,
+                lineHeight = 36.hsp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = getPingFangFontFamily(),
                 maxLines = 1,

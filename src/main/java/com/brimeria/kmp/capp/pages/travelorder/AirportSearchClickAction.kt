@@ -5,7 +5,7 @@ import cn.dalneza.kmp.tripplan.model.AirportInfo
 /**
  * selectingAirportId is captured when the action is created, not read again at tap time.
  */
-private class AirportSearchClickAction(
+internal class AirportSearchClickAction(
     private val selectingAirportId: Long?,
     private val onAirportClick: (AirportInfo) -> Unit,
     private val airport: AirportInfo

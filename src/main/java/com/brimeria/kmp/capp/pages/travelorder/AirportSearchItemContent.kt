@@ -16,8 +16,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 
 import cn.dalneza.kmp.base.ext.noRippleClickable
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import cn.dalneza.kmp.tripplan.model.AirportInfo
 
 /**
@@ -41,36 +41,36 @@ private class AirportSearchItemContent(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(getHdp(80))
+                .height(80.hdp)
                 .noRippleClickable(
                     enabled = selectingAirportId == null,
                 ) {
                     // Taps reach the callback only while selectingAirportId is null.
                     onAirportClick(item)
                 }
-                .padding(start = getHdp(40)),
+                .padding(start = 40.hdp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = item.cityName,
                 color = AirportPrimaryText,
-                fontSize = getHsp(28),
+                fontSize = 28.hsp,
                 fontWeight = FontWeight.Medium,
-                lineHeight = getHsp(40),
+                lineHeight = 40.hsp,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
-            Spacer(modifier = Modifier.width(getHdp(10)))
+            Spacer(modifier = Modifier.width(10.hdp))
             // The weighted name takes the space left after the city name, so a long airport name
             // is cut short first.
             Text(
                 modifier = Modifier.weight(1f),
                 text = item.airportName,
                 color = AirportSecondaryText,
-                fontSize = getHsp(24),
+                fontSize = 24.hsp,
                 fontWeight = FontWeight.Normal,
-                lineHeight = getHsp(34),
+                lineHeight = 34.hsp,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
@@ -78,7 +78,7 @@ private class AirportSearchItemContent(
         // The gap is skipped only when index equals airports.lastIndex. An empty airports list has
         // lastIndex -1, so then every row gets the gap.
         if (index != airports.lastIndex) {
-            Spacer(modifier = Modifier.height(getHdp(10)))
+            Spacer(modifier = Modifier.height(10.hdp))
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * for poiType.
  */
 @Serializable
-internal data class HomeTripSeedPoi(
+data class HomeTripSeedPoi(
     val address: String = "",
     val countryId: String = "",
     val countryName: String = "",

@@ -59,8 +59,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.dalneza.kmp.base.platform.HBackHandler
 import cn.dalneza.kmp.base.platform.platformStatusBarHeightDp
 import cn.dalneza.kmp.base.widget.HNavigationBar
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import cn.dalneza.kmp.tripplan.model.AirportGroup
 import cn.dalneza.kmp.tripplan.model.AirportInfo
 import kotlinx.coroutines.launch
@@ -169,36 +169,36 @@ private fun AirportSearchBar(
     onQueryChange: (String) -> Unit
 ) {
     val focusManager = LocalFocusManager.current
-    val shape = RoundedCornerShape(getHdp(32))
+    val shape = RoundedCornerShape(32.hdp)
 
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .background(Color(0xFFFFFFFF))
             .padding(
-                horizontal = getHdp(32),
-                vertical = getHdp(18)
+                horizontal = 32.hdp,
+                vertical = 18.hdp
             )
-            .height(getHdp(64))
+            .height(64.hdp)
             .shadow(
-                elevation = getHdp(16),
+                elevation = 16.hdp,
                 shape = shape,
                 spotColor = Color.Black.copy(alpha = 0.04f),
                 ambientColor = Color.Black.copy(alpha = 0.04f)
             )
             .clip(shape)
             .background(AirportSearchBackground)
-            .padding(start = getHdp(26), end = getHdp(10)),
+            .padding(start = 26.hdp, end = 10.hdp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
         AirportSearchIcon(
             modifier = Modifier
-                .size(getHdp(28))
+                .size(28.hdp)
                 .semantics { contentDescription = "\u641c\u7d22" }
         )
 
-        Spacer(modifier = Modifier.width(getHdp(12)))
+        Spacer(modifier = Modifier.width(12.hdp))
 
         BasicTextField(
             value = query,
@@ -207,8 +207,8 @@ private fun AirportSearchBar(
             },
             modifier = Modifier.weight(1f),
             textStyle = TextStyle(
-                fontSize = getHsp(28),
-                lineHeight = getHsp(40),
+                fontSize = 28.hsp,
+                lineHeight = 40.hsp,
                 color = AirportPrimaryText,
                 fontWeight = FontWeight.Normal
             ),
@@ -224,8 +224,8 @@ private fun AirportSearchBar(
                     if (query.isEmpty()) {
                         Text(
                             text = "\u8bf7\u8f93\u5165\u673a\u573a\u540d\u79f0/\u6240\u5728\u57ce\u5e02",
-                            fontSize = getHsp(28),
-                            lineHeight = getHsp(40),
+                            fontSize = 28.hsp,
+                            lineHeight = 40.hsp,
                             color = AirportSearchHint,
                             fontWeight = FontWeight.Normal,
                             maxLines = 1,
@@ -242,7 +242,7 @@ private fun AirportSearchBar(
         if (query.isNotEmpty()) {
             Box(
                 modifier = Modifier
-                    .size(getHdp(44))
+                    .size(44.hdp)
                     .semantics { contentDescription = "\u6e05\u7a7a\u641c\u7d22" }
                     // Click handling without a ripple indication.
                     .composed {
@@ -254,7 +254,7 @@ private fun AirportSearchBar(
                     },
                 contentAlignment = Alignment.Center
             ) {
-                AirportClearIcon(modifier = Modifier.size(getHdp(28)))
+                AirportClearIcon(modifier = Modifier.size(28.hdp))
             }
         }
     }
@@ -263,7 +263,7 @@ private fun AirportSearchBar(
 @Composable
 private fun AirportSearchIcon(modifier: Modifier = Modifier) {
     Canvas(modifier = modifier) {
-        val stroke = getHdp(2.5).toPx()
+        val stroke = 2.5.hdp.toPx()
         // Proportions are tuned so the handle meets the lens rim. On a 100px canvas the lens is
         // centred at (42,42) with radius 31, so its edge along the diagonal is near 42 + 31/√2 ≈
         // 64, where the handle starts.
@@ -293,7 +293,7 @@ private fun AirportClearIcon(modifier: Modifier = Modifier) {
         // With a 31% inset on a 100px canvas, each stroke runs from 31 to 69 and stays well inside
         // the radius-50 disc.
         val linePadding = size.minDimension * 0.31f
-        val strokeWidth = getHdp(2).toPx()
+        val strokeWidth = 2.hdp.toPx()
 
         drawCircle(color = backgroundColor)
         drawLine(
@@ -358,7 +358,7 @@ private fun AirportElevator(
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = getHdp(15)),
+                .padding(horizontal = 15.hdp),
             state = listState
         ) {
             if (currentCityAirports.isNotEmpty()) {
@@ -426,7 +426,7 @@ private fun AirportElevator(
                     .padding(
                         top = 0.dp,
                         bottom = 0.dp,
-                        end = getHdp(8),
+                        end = 8.hdp,
                         start = 0.dp
                     )
             )
@@ -440,12 +440,12 @@ private fun AirportElevator(
                     .padding(
                         top = 0.dp,
                         bottom = 0.dp,
-                        end = getHdp(120),
+                        end = 120.hdp,
                         start = 0.dp
                     )
-                    .size(getHdp(90))
+                    .size(90.hdp)
                     .shadow(
-                        elevation = getHdp(8),
+                        elevation = 8.hdp,
                         shape = RoundedCornerShape(50),
                         spotColor = Color(0x1a000000),
                         ambientColor = Color(0x1a000000)
@@ -455,7 +455,7 @@ private fun AirportElevator(
             ) {
                 Text(
                     text = displayedIndexTitle,
-                    fontSize = getHsp(28),
+                    fontSize = 28.hsp,
                     color = AirportAccent,
                     fontWeight = FontWeight.Medium
                 )
@@ -473,7 +473,7 @@ private fun CurrentAirportGrid(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getHdp(10)),
+            .padding(horizontal = 10.hdp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -482,7 +482,7 @@ private fun CurrentAirportGrid(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(bottom = getHdp(20)),
+                    .padding(bottom = 20.hdp),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Top
             ) {
@@ -496,7 +496,7 @@ private fun CurrentAirportGrid(
                 if (rowItems.size == 1) {
                     // The spacer is the width of a card, so a lone last card keeps the left
                     // column's position and width.
-                    Spacer(modifier = Modifier.width(getHdp(340)))
+                    Spacer(modifier = Modifier.width(340.hdp))
                 }
             }
         }
@@ -511,9 +511,9 @@ private fun CurrentAirportCard(
 ) {
     Column(
         modifier = Modifier
-            .width(getHdp(340))
-            .heightIn(min = getHdp(95))
-            .clip(RoundedCornerShape(getHdp(12)))
+            .width(340.hdp)
+            .heightIn(min = 95.hdp)
+            .clip(RoundedCornerShape(12.hdp))
             .background(AirportCardBackground)
             // Click handling without a ripple indication.
             .composed {
@@ -525,28 +525,28 @@ private fun CurrentAirportCard(
                 )
             }
             .padding(
-                start = getHdp(20),
-                top = getHdp(10),
-                end = getHdp(12),
-                bottom = getHdp(10)
+                start = 20.hdp,
+                top = 10.hdp,
+                end = 12.hdp,
+                bottom = 10.hdp
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = airport.airportName,
-            fontSize = getHsp(24),
-            lineHeight = getHsp(34),
+            fontSize = 24.hsp,
+            lineHeight = 34.hsp,
             color = AirportPrimaryText,
             fontWeight = FontWeight.Medium,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
-        Spacer(modifier = Modifier.height(getHdp(10)))
+        Spacer(modifier = Modifier.height(10.hdp))
         Text(
             text = airport.cityName,
-            fontSize = getHsp(22),
-            lineHeight = getHsp(31),
+            fontSize = 22.hsp,
+            lineHeight = 31.hsp,
             color = AirportCardSecondaryText,
             fontWeight = FontWeight.Medium,
             maxLines = 1,
@@ -560,17 +560,17 @@ private fun AirportGroupHeader(title: String) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .height(getHdp(70))
+            .height(70.hdp)
             .background(AirportGroupBackground)
-            .padding(horizontal = getHdp(40)),
+            .padding(horizontal = 40.hdp),
         contentAlignment = Alignment.CenterStart
     ) {
         Text(
             text = title,
-            fontSize = getHsp(28),
+            fontSize = 28.hsp,
             color = Color(0xFF1A1A1A),
             fontWeight = FontWeight.Medium,
-            lineHeight = getHsp(40)
+            lineHeight = 40.hsp
         )
     }
 }
@@ -584,7 +584,7 @@ private fun AirportListRow(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .height(getHdp(80))
+            .height(80.hdp)
             .background(Color.White)
             // Click handling without a ripple indication.
             .composed {
@@ -599,24 +599,24 @@ private fun AirportListRow(
         Row(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = getHdp(40)),
+                .padding(horizontal = 40.hdp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = airport.cityName,
-                fontSize = getHsp(28),
+                fontSize = 28.hsp,
                 color = AirportPrimaryText,
                 fontWeight = FontWeight.Medium,
-                lineHeight = getHsp(40),
+                lineHeight = 40.hsp,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
-            Spacer(modifier = Modifier.width(getHdp(10)))
+            Spacer(modifier = Modifier.width(10.hdp))
             Text(
                 text = airport.airportName,
-                fontSize = getHsp(24),
-                lineHeight = getHsp(34),
+                fontSize = 24.hsp,
+                lineHeight = 34.hsp,
                 color = AirportSecondaryText,
                 fontWeight = FontWeight.Normal,
                 modifier = Modifier.weight(1f),
@@ -628,7 +628,7 @@ private fun AirportListRow(
         // The divider is pinned to the bottom of the fixed 80 hdp row, over the content.
         HorizontalDivider(
             modifier = Modifier.align(Alignment.BottomCenter),
-            thickness = getHdp(1),
+            thickness = 1.hdp,
             color = AirportDividerColor
         )
     }
@@ -644,7 +644,7 @@ private fun AirportIndexBar(
 ) {
     Column(
         modifier = modifier
-            .widthIn(min = getHdp(40))
+            .widthIn(min = 40.hdp)
             .pointerInput(titles) {
                 // With no titles there is nothing to index, and touches are not handled.
                 if (titles.isEmpty()) return@pointerInput
@@ -698,16 +698,16 @@ private fun AirportIndexBar(
         titles.forEach { title ->
             Box(
                 modifier = Modifier
-                    .width(getHdp(40))
-                    .height(getHdp(36)),
+                    .width(40.hdp)
+                    .height(36.hdp),
                 contentAlignment = Alignment.Center
             ) {
                 Text(
                     text = title,
-                    fontSize = getHsp(20),
+                    fontSize = 20.hsp,
                     color = if (title == activeTitle) AirportAccent else Color(0xFF333333),
                     fontWeight = FontWeight.Normal,
-                    lineHeight = getHsp(24),
+                    lineHeight = 24.hsp,
                     maxLines = 1
                 )
             }
@@ -725,7 +725,7 @@ private fun AirportSearchResults(
         modifier = Modifier
             .fillMaxSize()
             .background(Color.White)
-            .padding(horizontal = getHdp(15))
+            .padding(horizontal = 15.hdp)
     ) {
         items(
             count = airports.size,

@@ -3,6 +3,7 @@ package com.brimeria.kmp.capp.pages.travelorder
 import kotlin.time.Clock
 
 // 页面级点击限频：同一 key 在间隔内的重复点击被忽略
+@OptIn(kotlin.time.ExperimentalTime::class)
 internal class TravelOrderClickGate(
     private val intervalMillis: Long = 600,
 ) {

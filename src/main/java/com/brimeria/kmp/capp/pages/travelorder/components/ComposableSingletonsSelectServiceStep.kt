@@ -16,8 +16,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 /**
  * Section header; shares padding, colour and type with the paid header below, so change both
@@ -25,11 +25,11 @@ import cn.dalneza.kmp.theme.getHsp
  */
 internal val SelectServiceFreeUpgradeTextItem: @Composable LazyItemScope.() -> Unit = { Text(
                     "这些服务，您可以免费升级",
-                    modifier = Modifier.padding(start = getHdp(40), top = getHdp(16), end = getHdp(40), bottom = getHdp(16)),
+                    modifier = Modifier.padding(start = 40.hdp, top = 16.hdp, end = 40.hdp, bottom = 16.hdp),
                     color = Color(0xFF757575),
-                    fontSize = getHsp(28),
+                    fontSize = 28.hsp,
                     fontWeight = FontWeight.SemiBold,
-                    lineHeight = getHsp(36),
+                    lineHeight = 36.hsp,
                 ) }
 
 /**
@@ -45,23 +45,23 @@ internal val SelectServiceFreeAddOnDividerItem: @Composable LazyItemScope.() -> 
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    Spacer(modifier = Modifier.height(getHdp(32)))
+                    Spacer(modifier = Modifier.height(32.hdp))
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(horizontal = getHdp(40))
-                            .height(getHdp(2))
+                            .padding(horizontal = 40.hdp)
+                            .height(2.hdp)
                             .background(Color(0xFFF2F5FA)),
                     )
                 } }
 
 internal val SelectServicePaidAddOnTextItem: @Composable LazyItemScope.() -> Unit = { Text(
                     "付费加购服务，行程更舒适",
-                    modifier = Modifier.padding(start = getHdp(40), top = getHdp(16), end = getHdp(40), bottom = getHdp(16)),
+                    modifier = Modifier.padding(start = 40.hdp, top = 16.hdp, end = 40.hdp, bottom = 16.hdp),
                     color = Color(0xFF757575),
-                    fontSize = getHsp(28),
+                    fontSize = 28.hsp,
                     fontWeight = FontWeight.SemiBold,
-                    lineHeight = getHsp(36),
+                    lineHeight = 36.hsp,
                 ) }
 
 /**
@@ -77,6 +77,6 @@ internal val SelectServiceMoreDemandPage: @Composable PagerScope.(page: Int) -> 
                 defaultMoreDemandExamples[page],
                 modifier = Modifier.fillMaxWidth(),
                 color = Color(0xFF757575),
-                fontSize = getHsp(28),
-                lineHeight = getHsp(42),
+                fontSize = 28.hsp,
+                lineHeight = 42.hsp,
             ) }

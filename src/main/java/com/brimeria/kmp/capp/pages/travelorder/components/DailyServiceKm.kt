@@ -24,8 +24,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import cn.dalneza.kmp.base.platform.getPingFangFontFamily
 import cn.dalneza.kmp.base.platform.getPingFangMediumFontFamily
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import cn.dalneza.kmp.tripplan.model.TripPlanDayReadModel
 import coil3.compose.AsyncImage
 import org.jetbrains.compose.ui.tooling.preview.Preview
@@ -46,7 +46,7 @@ internal fun DailyServiceKm(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .height(getHdp(90))
+            .height(90.hdp)
             .clickable { onClick(item) }
         ,
         verticalAlignment = Alignment.CenterVertically,
@@ -54,18 +54,18 @@ internal fun DailyServiceKm(
         // Invisible dot keeping the card aligned with the timeline
         Box(
             modifier = Modifier
-                .size(getHdp(10))
+                .size(10.hdp)
                 .background(Color.Transparent, shape = CircleShape)
         )
         // The 10-unit dot plus this 22-unit gap puts the card 32 units from the row start.
-        Spacer(Modifier.width(getHdp(22)))
+        Spacer(Modifier.width(22.hdp))
         // weight(1f) gives the card all the width left after that 32-unit lead.
         Column(
             modifier = Modifier
                 .weight(1f)
-                .height(getHdp(90))
-                .background(Color(0xFFFBF3EE), RoundedCornerShape(getHdp(12)))
-                .padding(start = getHdp(24), end = getHdp(12))
+                .height(90.hdp)
+                .background(Color(0xFFFBF3EE), RoundedCornerShape(12.hdp))
+                .padding(start = 24.hdp, end = 12.hdp)
             ,
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start
@@ -79,18 +79,18 @@ internal fun DailyServiceKm(
                     text = "${time}小时 ${dis}KM",
                     color = Color(0XFF8F3C14),
                     fontWeight = FontWeight.W500,
-                    fontSize = getHsp(24),
+                    fontSize = 24.hsp,
                     fontFamily = getPingFangMediumFontFamily(),
-                    lineHeight = getHsp(36),
+                    lineHeight = 36.hsp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
-                Spacer(modifier = Modifier.width(getHdp(6)))
+                Spacer(modifier = Modifier.width(6.hdp))
                 AsyncImage(
                     model = "https://static.example/images/right.svg",
                     contentDescription = null,
                     modifier = Modifier
-                        .size(getHdp(16)),
+                        .size(16.hdp),
                     contentScale = ContentScale.Fit,
                 )
             }
@@ -100,9 +100,9 @@ internal fun DailyServiceKm(
                 text = "加套餐时间与行程内，行程可以灵活调整",
                 color = Color(0XFFB4795F),
                 fontWeight = FontWeight.Light,
-                fontSize = getHsp(20),
+                fontSize = 20.hsp,
                 fontFamily = getPingFangFontFamily(),
-                lineHeight = getHsp(28),
+                lineHeight = 28.hsp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )

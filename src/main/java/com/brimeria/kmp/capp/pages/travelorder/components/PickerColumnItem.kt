@@ -15,8 +15,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 /**
  * One row of a picker column. A tap reports this row's index through onSelect, and the caller owns
@@ -38,8 +38,8 @@ private fun LazyItemScope.PickerColumnItem(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .height(getHdp(84))
-            .clip(RoundedCornerShape(getHdp(20)))
+            .height(84.hdp)
+            .clip(RoundedCornerShape(20.hdp))
             .background(if (isSelected) Color(0xFFF5F7F8) else Color.Transparent)
             .clickable { onSelect(index) },
         contentAlignment = Alignment.Center
@@ -48,7 +48,7 @@ private fun LazyItemScope.PickerColumnItem(
         Text(
             text = text + suffix,
             color = if (isSelected) Color(0xFF1A1A1A) else Color(0xFF999999),
-            fontSize = getHsp(if (isSelected) 34 else 30),
+            fontSize = (if (isSelected) 34 else 30).hsp,
             fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis

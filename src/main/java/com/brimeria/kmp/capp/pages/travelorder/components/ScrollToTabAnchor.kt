@@ -2,7 +2,7 @@ package com.brimeria.kmp.capp.pages.travelorder.components
 
 import androidx.compose.foundation.lazy.LazyListState
 
-suspend fun scrollToTabAnchor(
+internal suspend fun scrollToTabAnchor(
     tab: ServiceTab,
     freeAnchorIndex: Int,
     paidAnchorIndex: Int,

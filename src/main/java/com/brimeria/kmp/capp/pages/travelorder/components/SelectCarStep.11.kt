@@ -9,7 +9,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
-import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.hdp
 import cn.dalneza.kmp.tripplan.model.PersonOfLuggage
 import cn.dalneza.kmp.tripplan.model.PriceUnit
 import cn.dalneza.kmp.tripplan.model.ProviderMoreServiceVo
@@ -42,7 +42,7 @@ private fun SelectCarRequirementExpandedCard(
                 .verticalScroll(rememberScrollState())
                 .graphicsLayer {
                     alpha = 1f - progress
-                    translationY = -getHdp(36).toPx() * progress
+                    translationY = -36.hdp.toPx() * progress
                 }
         ) {
             RequirementHeader(
@@ -115,7 +115,7 @@ private fun SelectCarRequirementExpandedCard(
                 luggage,
                 onLuggageChange
             )
-            Spacer(modifier = Modifier.height(getHdp(32)))
+            Spacer(modifier = Modifier.height(32.hdp))
         }
         // Footer fades out and slides down as progress grows.
         RequirementFooter(
@@ -125,7 +125,7 @@ private fun SelectCarRequirementExpandedCard(
             showDiscount,
             Modifier.graphicsLayer {
                 alpha = 1f - progress
-                translationY = getHdp(80).toPx() * progress
+                translationY = 80.hdp.toPx() * progress
             },
             onPrimaryClick,
             onSecondaryClick

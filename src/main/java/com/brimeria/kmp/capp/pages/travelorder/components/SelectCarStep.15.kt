@@ -9,8 +9,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import cn.dalneza.kmp.tripplan.model.PersonOfLuggage
 import kotlin.ranges.coerceAtLeast
 
@@ -23,14 +23,14 @@ private fun RequirementPeopleSection(
 ) {
     Column(
         modifier = Modifier.fillMaxWidth()
-            .padding(horizontal = getHdp(40), vertical = getHdp(48))
+            .padding(horizontal = 40.hdp, vertical = 48.hdp)
     ) {
         Text(
             text = "出行人",
             color = Color(0xFF0A0A0A),
-            fontSize = getHsp(32),
+            fontSize = 32.hsp,
             fontWeight = FontWeight.SemiBold,
-            lineHeight = getHsp(44),
+            lineHeight = 44.hsp,
         )
         // At least one adult is always kept.
         RequirementTravelerRow(

@@ -17,8 +17,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import cn.dalneza.kmp.base.ext.noRippleClickable
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import coil3.compose.AsyncImage
 
 @Composable
@@ -31,13 +31,13 @@ private fun RequirementTravelerRow(
     onAdd: () -> Unit,
 ) = Row(
     verticalAlignment = Alignment.CenterVertically,
-    modifier = Modifier.fillMaxWidth().padding(top = getHdp(32)),
+    modifier = Modifier.fillMaxWidth().padding(top = 32.hdp),
 ) {
     // Weight 1f gives the text all leftover width, pushing the stepper to the row's right edge at
     // its natural size.
-    Column(verticalArrangement = Arrangement.spacedBy(getHdp(8)), modifier = Modifier.weight(1f)) {
-        Text(title, color = Color(0xFF1A1A1A), fontSize = getHsp(32), lineHeight = getHsp(44), fontWeight = FontWeight.Normal)
-        Text(desc, color = Color(0xFF757575), fontSize = getHsp(24), lineHeight = getHsp(32), fontWeight = FontWeight.Normal)
+    Column(verticalArrangement = Arrangement.spacedBy(8.hdp), modifier = Modifier.weight(1f)) {
+        Text(title, color = Color(0xFF1A1A1A), fontSize = 32.hsp, lineHeight = 44.hsp, fontWeight = FontWeight.Normal)
+        Text(desc, color = Color(0xFF757575), fontSize = 24.hsp, lineHeight = 32.hsp, fontWeight = FontWeight.Normal)
     }
     RequirementStepper(value = value, min = min, onMinus = onMinus, onAdd = onAdd)
 }
@@ -50,7 +50,7 @@ private fun RequirementStepper(
     onAdd: () -> Unit,
 ) = Row(
     verticalAlignment = Alignment.CenterVertically,
-    horizontalArrangement = Arrangement.spacedBy(getHdp(24)),
+    horizontalArrangement = Arrangement.spacedBy(24.hdp),
 ) {
     // minusEnabled only picks the icon; the click lambda rechecks the bound, so with value 1 and
     // min 1 the grey icon shows and a tap does nothing.
@@ -65,11 +65,11 @@ private fun RequirementStepper(
     Text(
         value.toString(),
         color = Color(0xFF1A1A1A),
-        fontSize = getHsp(32),
+        fontSize = 32.hsp,
         fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center,
-        lineHeight = getHsp(44),
-        modifier = Modifier.width(getHdp(32)),
+        lineHeight = 44.hsp,
+        modifier = Modifier.width(32.hdp),
     )
     // No upper limit is applied here; every tap calls onAdd.
     RequirementStepperIcon(
@@ -83,5 +83,5 @@ private fun RequirementStepperIcon(url: String, onClick: () -> Unit) = AsyncImag
     model = url,
     contentDescription = null,
     contentScale = ContentScale.Fit,
-    modifier = Modifier.size(getHdp(56)).noRippleClickable(onClick),
+    modifier = Modifier.size(56.hdp).noRippleClickable(onClick),
 )

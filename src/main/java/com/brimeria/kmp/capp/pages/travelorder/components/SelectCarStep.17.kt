@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.hdp
 
 /**
  * Footer with a top divider, the price summary and the confirm button; the confirm action is
@@ -33,18 +33,18 @@ private fun RequirementFooter(
     onOpenPriceDetail: () -> Unit = {},
     onConfirm: () -> Unit
 ) {
-    val footerPadH = getHdp(40)
-    val footerPadV = getHdp(32)
+    val footerPadH = 40.hdp
+    val footerPadV = 32.hdp
     Column(
         modifier = modifier.fillMaxWidth().background(Color.White),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // 顶部分割线
-        Box(modifier = Modifier.fillMaxWidth().height(getHdp(1.0)).background(Color(0xFFE5E9EF)))
+        Box(modifier = Modifier.fillMaxWidth().height(1.0.hdp).background(Color(0xFFE5E9EF)))
         // Height 176 minus 32 vertical padding on each side leaves 112, exactly the button height.
         Row(
-            modifier = Modifier.fillMaxWidth().height(getHdp(176))
+            modifier = Modifier.fillMaxWidth().height(176.hdp)
                 .padding(horizontal = footerPadH, vertical = footerPadV),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -58,12 +58,12 @@ private fun RequirementFooter(
                 showPrice = showPrice,
                 onOpenDetail = onOpenPriceDetail
             )
-            Spacer(modifier = Modifier.width(getHdp(32)))
+            Spacer(modifier = Modifier.width(32.hdp))
             // Enabled is always true; only the loading flag changes per state.
             HbcPrimaryButton(
                 text = "确认",
                 onClick = onConfirm,
-                modifier = Modifier.width(getHdp(280)).height(getHdp(112)),
+                modifier = Modifier.width(280.hdp).height(112.hdp),
                 enabled = true,
                 loading = loading
             )
@@ -76,15 +76,15 @@ private fun RequirementFooter(
 @Composable
 fun SelectCarSkeleton(modifier: Modifier = Modifier) {
     Column(
-        modifier = modifier.fillMaxSize().padding(getHdp(40)),
-        verticalArrangement = Arrangement.spacedBy(getHdp(28)),
+        modifier = modifier.fillMaxSize().padding(40.hdp),
+        verticalArrangement = Arrangement.spacedBy(28.hdp),
         horizontalAlignment = Alignment.Start
     ) {
         // Clip comes before background so the fill is drawn with rounded corners; reversed, the
         // square fill would show.
-        Box(modifier = Modifier.width(getHdp(240)).height(getHdp(48)).clip(RoundedCornerShape(getHdp(16))).background(Color(0xFFEDEFF2)))
+        Box(modifier = Modifier.width(240.hdp).height(48.hdp).clip(RoundedCornerShape(16.hdp)).background(Color(0xFFEDEFF2)))
         repeat(4) {
-            Box(modifier = Modifier.fillMaxWidth().height(getHdp(184)).clip(RoundedCornerShape(getHdp(36))).background(Color(0xFFF0F2F4)))
+            Box(modifier = Modifier.fillMaxWidth().height(184.hdp).clip(RoundedCornerShape(36.hdp)).background(Color(0xFFF0F2F4)))
         }
     }
 }

@@ -13,8 +13,8 @@ import androidx.compose.ui.layout.layout
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.constrainHeight
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import cn.dalneza.kmp.tripplan.model.PriceAdditionalType
 import cn.dalneza.kmp.tripplan.model.ProviderMoreServiceVo
 import cn.dalneza.kmp.tripplan.model.isCounterService
@@ -27,7 +27,7 @@ private fun PriceLine(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = 20.getHdp()),
+            .padding(vertical = 20.hdp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -35,12 +35,12 @@ private fun PriceLine(
             text = label,
             modifier = Modifier.weight(1f),
             color = Color(0xFF666666),
-            fontSize = 28.getHsp(),
+            fontSize = 28.hsp,
         )
         Text(
             text = amount,
             color = Color(0xFF1A1A1A),
-            fontSize = 28.getHsp(),
+            fontSize = 28.hsp,
             fontWeight = FontWeight.SemiBold,
         )
     }

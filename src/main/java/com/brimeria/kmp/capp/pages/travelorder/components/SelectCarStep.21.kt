@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import cn.dalneza.kmp.data.bean.PolicyRuleDetailBean
-import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.hdp
 import cn.dalneza.kmp.tripplan.facade.KmpTripStoreState
 import cn.dalneza.kmp.tripplan.model.CarPriceItem
 import cn.dalneza.kmp.tripplan.model.CarPriceList
@@ -205,7 +205,7 @@ fun SelectCarRequirementExpandedCardPreview() {
         carRequirementStatus = 3,
         isSubmitting = false,
         onSubmit = remember { {} },
-        contentModifier = Modifier.width(getHdp(750)).height(getHdp(1_280))
+        contentModifier = Modifier.width(750.hdp).height(1_280.hdp)
     )
 }
 

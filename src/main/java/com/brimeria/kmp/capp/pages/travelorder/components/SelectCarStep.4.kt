@@ -23,8 +23,8 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import cn.dalneza.kmp.tripplan.model.CarPriceItem
 import cn.dalneza.kmp.tripplan.model.CarPriceList
 import cn.dalneza.kmp.tripplan.model.CouponVo
@@ -130,7 +130,7 @@ private fun SelectCarPanelBody(
         val allCarEmpty = groups.all { it.carPriceList.isEmpty() }
         if (allCarEmpty) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                Text(text = "暂无可选车型", color = Color(0xFF999999), fontSize = getHsp(28))
+                Text(text = "暂无可选车型", color = Color(0xFF999999), fontSize = 28.hsp)
             }
             return
         }
@@ -139,12 +139,12 @@ private fun SelectCarPanelBody(
                 modifier = Modifier.fillMaxSize(),
                 state = listState,
                 contentPadding = PaddingValues(
-                    start = getHdp(20),
-                    top = getHdp(32),
-                    end = getHdp(20),
-                    bottom = getHdp(0)
+                    start = 20.hdp,
+                    top = 32.hdp,
+                    end = 20.hdp,
+                    bottom = 0.hdp
                 ),
-                verticalArrangement = Arrangement.spacedBy(getHdp(0))
+                verticalArrangement = Arrangement.spacedBy(0.hdp)
             ) {
                 // The item order (title, cars, then a spacer after every group but the last) must
                 // match the offset sum in selectCarPanelSelectTab. Otherwise tab taps land on the
@@ -153,11 +153,11 @@ private fun SelectCarPanelBody(
                     item(key = "car-group-title-$index") {
                         Text(
                             text = renderGroupTitle(group, index),
-                            modifier = Modifier.fillMaxWidth().padding(start = getHdp(20)),
+                            modifier = Modifier.fillMaxWidth().padding(start = 20.hdp),
                             color = Color(0xFF444444),
-                            fontSize = getHsp(24),
+                            fontSize = 24.hsp,
                             fontWeight = FontWeight.W500,
-                            lineHeight = getHsp(40)
+                            lineHeight = 40.hsp
                         )
                     }
                     val list = group.carPriceList
@@ -182,12 +182,12 @@ private fun SelectCarPanelBody(
                     // jumping, this keeps the offset formula exact.
                     if (index != groups.lastIndex) {
                         item(key = "car-group-space-$index") {
-                            Spacer(modifier = Modifier.height(getHdp(44)))
+                            Spacer(modifier = Modifier.height(44.hdp))
                         }
                     }
                 }
                 item(key = "car-list-bottom-space") {
-                    Spacer(modifier = Modifier.height(getHdp(40)))
+                    Spacer(modifier = Modifier.height(40.hdp))
                 }
             }
             // Declared after the list, so the fade draws over its bottom edge.
@@ -195,7 +195,7 @@ private fun SelectCarPanelBody(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
-                    .height(getHdp(56))
+                    .height(56.hdp)
                     .background(
                         Brush.verticalGradient(
                             colors = listOf(

@@ -25,8 +25,8 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 @Composable
 private fun SelectCarPriceText(
@@ -36,40 +36,40 @@ private fun SelectCarPriceText(
     // Bottom alignment with equal 40sp line heights lines up the small labels with the large
     // price. The -1 offsets on the labels nudge them up to match.
     Row(
-        modifier = modifier.height(getHdp(50)),
+        modifier = modifier.height(50.hdp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Bottom,
     ) {
         Text(
             text = "预估",
-            modifier = Modifier.offset(y = getHdp(-1)),
+            modifier = Modifier.offset(y = (-1).hdp),
             color = Black,
-            fontSize = getHsp(20),
+            fontSize = 20.hsp,
             fontWeight = FontWeight.Normal,
-            lineHeight = getHsp(40),
+            lineHeight = 40.hsp,
             maxLines = 1,
         )
-        Spacer(modifier = Modifier.width(getHdp(6)))
+        Spacer(modifier = Modifier.width(6.hdp))
         // The price is in cents and is shown without a currency symbol. The unit "元" is added as
         // its own text after it.
         val priceText = formatCentsWithoutSymbol(price)
         Text(
             text = priceText,
             color = Black,
-            fontSize = getHsp(40),
+            fontSize = 40.hsp,
             fontWeight = FontWeight.SemiBold,
             fontFamily = travelPriceFontFamily(),
-            lineHeight = getHsp(40),
+            lineHeight = 40.hsp,
             maxLines = 1,
         )
-        Spacer(modifier = Modifier.width(getHdp(14)))
+        Spacer(modifier = Modifier.width(14.hdp))
         Text(
             text = "元",
-            modifier = Modifier.offset(y = getHdp(-1)),
+            modifier = Modifier.offset(y = (-1).hdp),
             color = Black,
-            fontSize = getHsp(20),
+            fontSize = 20.hsp,
             fontWeight = FontWeight.Normal,
-            lineHeight = getHsp(40),
+            lineHeight = 40.hsp,
             maxLines = 1,
         )
     }
@@ -96,7 +96,7 @@ fun SelectCarRequirementCard(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = getHdp(40), vertical = getHdp(48)),
+                .padding(horizontal = 40.hdp, vertical = 48.hdp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -104,17 +104,17 @@ fun SelectCarRequirementCard(
                 text = "车辆要求",
                 modifier = Modifier.weight(1f),
                 color = Color(0xFF757575),
-                fontSize = getHsp(28),
+                fontSize = 28.hsp,
                 fontWeight = FontWeight.Medium,
-                lineHeight = getHsp(36),
+                lineHeight = 36.hsp,
             )
             // Zero or a negative count shows the prompt instead of "0项".
             Text(
                 text = if (serviceCount > 0) "${serviceCount}项" else "选择",
                 color = Color(0xFF1A1A1A),
-                fontSize = getHsp(28),
+                fontSize = 28.hsp,
                 fontWeight = FontWeight.Medium,
-                lineHeight = getHsp(36),
+                lineHeight = 36.hsp,
             )
         }
     }
@@ -188,8 +188,8 @@ private fun BottomActionArea(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(start = getHdp(32), end = getHdp(32)),
-        verticalArrangement = Arrangement.spacedBy(getHdp(24)),
+            .padding(start = 32.hdp, end = 32.hdp),
+        verticalArrangement = Arrangement.spacedBy(24.hdp),
     ) {
         content()
         Spacer(

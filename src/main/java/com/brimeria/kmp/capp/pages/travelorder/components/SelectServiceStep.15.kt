@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import cn.dalneza.kmp.tripplan.model.ProviderMoreServiceVo
 
 /**
@@ -35,8 +35,8 @@ fun ChildService(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(top = getHdp(20)),
-        verticalArrangement = Arrangement.spacedBy(getHdp(16)),
+            .padding(top = 20.hdp),
+        verticalArrangement = Arrangement.spacedBy(16.hdp),
     ) {
         services.forEach { child ->
             // A child service counts as selected if it is in the selection or flagged as selected itself
@@ -46,10 +46,10 @@ fun ChildService(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clip(RoundedCornerShape(getHdp(20)))
+                    .clip(RoundedCornerShape(20.hdp))
                     .background(Color.White)
                     .clickable { onToggle(child) }
-                    .padding(horizontal = getHdp(20), vertical = getHdp(16)),
+                    .padding(horizontal = 20.hdp, vertical = 16.hdp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Weight gives the name the leftover width and ellipsizes it, so the price is
@@ -57,7 +57,7 @@ fun ChildService(
                 Text(
                     text = child.travelServiceName(),
                     color = Color(0xFF666666),
-                    fontSize = getHsp(24),
+                    fontSize = 24.hsp,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     modifier = Modifier.weight(1f)
@@ -65,7 +65,7 @@ fun ChildService(
                 Text(
                     text = servicePriceAmountText(child),
                     color = if (selected) Color(0xFFFF4E5A) else Color(0xFF999999),
-                    fontSize = getHsp(24)
+                    fontSize = 24.hsp
                 )
             }
         }
@@ -79,13 +79,13 @@ private fun EmptyServiceText(text: String) {
     Text(
         text = text,
         color = Color(0xFF999999),
-        fontSize = getHsp(26),
-        lineHeight = getHsp(36),
+        fontSize = 26.hsp,
+        lineHeight = 36.hsp,
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getHdp(40))
-            .clip(RoundedCornerShape(getHdp(24)))
+            .padding(horizontal = 40.hdp)
+            .clip(RoundedCornerShape(24.hdp))
             .background(Color(0xFFF8F9FA))
-            .padding(getHdp(32))
+            .padding(32.hdp)
     )
 }

@@ -19,24 +19,24 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 @Composable
 fun ServiceSkeleton(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = getHdp(32)),
-        verticalArrangement = Arrangement.spacedBy(getHdp(24))
+            .padding(horizontal = 32.hdp),
+        verticalArrangement = Arrangement.spacedBy(24.hdp)
     ) {
         // The count of three is fixed and does not follow how many services later load.
         repeat(3) {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(getHdp(264))
-                    .clip(RoundedCornerShape(getHdp(36)))
+                    .height(264.hdp)
+                    .clip(RoundedCornerShape(36.hdp))
                     .background(Color(0xFFEDEFF2))
             )
         }
@@ -48,13 +48,13 @@ fun EmptyService(modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .height(getHdp(480)),
+            .height(480.hdp),
         contentAlignment = Alignment.Center
     ) {
         Text(
             text = "暂无可选服务",
             color = Color(0xFF999999),
-            fontSize = getHsp(28),
+            fontSize = 28.hsp,
             textAlign = TextAlign.Center
         )
     }
@@ -80,11 +80,11 @@ private fun AssistantPopup(
     ) {
         LazyColumn(
             modifier = Modifier
-                .clip(RoundedCornerShape(getHdp(24)))
+                .clip(RoundedCornerShape(24.hdp))
                 .background(Color(0xFF2B2E38))
-                .padding(horizontal = getHdp(18), vertical = getHdp(16)),
-            contentPadding = PaddingValues(horizontal = getHdp(0), vertical = getHdp(0)),
-            verticalArrangement = Arrangement.spacedBy(getHdp(18))
+                .padding(horizontal = 18.hdp, vertical = 16.hdp),
+            contentPadding = PaddingValues(horizontal = 0.hdp, vertical = 0.hdp),
+            verticalArrangement = Arrangement.spacedBy(18.hdp)
         ) {
             // With an empty subProductCategory only the padded dark background is drawn.
             itemsIndexed(assistant.subProductCategory) { index, item ->
@@ -96,7 +96,7 @@ private fun AssistantPopup(
                     Text(
                         text = item.subCategoryName,
                         color = Color(0xFFFFFFFF),
-                        fontSize = getHsp(20),
+                        fontSize = 20.hsp,
                         maxLines = 1
                     )
                 }

@@ -16,8 +16,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import cn.dalneza.kmp.base.ext.noRippleClickable
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 internal fun moreDemandCardStateValue(state: MutableState<Int>): Int {
     return state.value
@@ -42,23 +42,23 @@ private fun MoreDemandTagChip(
     // padding still count. Selection changes both fill and border colour.
     Box(
         modifier = modifier
-            .height(getHdp(72))
-            .clip(RoundedCornerShape(getHdp(40)))
+            .height(72.hdp)
+            .clip(RoundedCornerShape(40.hdp))
             .background(if (selected) Color(0xFFF5F7F8) else Color.White)
             .border(
-                BorderStroke(getHdp(2), if (selected) Color(0xFF1A1A1A) else Color(0xFFE1E6EF)),
-                RoundedCornerShape(getHdp(40)),
+                BorderStroke(2.hdp, if (selected) Color(0xFF1A1A1A) else Color(0xFFE1E6EF)),
+                RoundedCornerShape(40.hdp),
             )
             .noRippleClickable(onClick)
-            .padding(horizontal = getHdp(16)),
+            .padding(horizontal = 16.hdp),
         contentAlignment = Alignment.Center,
     ) {
         Text(
             text = text,
             color = Color(0xFF1A1A1A),
             // Longer labels use a smaller font so they fit the chip
-            fontSize = getHsp(if (text.length <= 6) 24 else 22),
-            lineHeight = getHsp(36),
+            fontSize = (if (text.length <= 6) 24 else 22).hsp,
+            lineHeight = 36.hsp,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )

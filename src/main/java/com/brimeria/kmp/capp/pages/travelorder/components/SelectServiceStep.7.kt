@@ -25,8 +25,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import cn.dalneza.kmp.base.ext.noRippleClickable
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import coil3.compose.AsyncImage
 
 // The header of the expanded service panel, the swipe gesture observer that opens
@@ -41,33 +41,33 @@ private fun ServiceExpandedPanelHeader(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .height(getHdp(160))
-            .padding(horizontal = getHdp(40), vertical = getHdp(48)),
+            .height(160.hdp)
+            .padding(horizontal = 40.hdp, vertical = 48.hdp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         Box(
             modifier = Modifier
-                .size(getHdp(64))
+                .size(64.hdp)
                 .clip(CircleShape)
                 .background(Color.White)
                 .noRippleClickable(onBack),
             contentAlignment = Alignment.Center
         ) {
             AsyncImage(
-                modifier = Modifier.size(getHdp(48)),
+                modifier = Modifier.size(48.hdp),
                 model = "https://static.example/codexOutUpload/2026-06-05/codex-select-service-header/service-panel-arrow-left.png",
                 contentDescription = "返回",
                 contentScale = ContentScale.Fit
             )
         }
-        Spacer(Modifier.width(getHdp(24)))
+        Spacer(Modifier.width(24.hdp))
         Text(
             text = "想要的服务",
             color = Color(0xFF0A0A0A),
-            fontSize = getHsp(32),
+            fontSize = 32.hsp,
             fontWeight = FontWeight.SemiBold,
-            lineHeight = getHsp(44)
+            lineHeight = 44.hsp
         )
     }
 }
@@ -87,9 +87,9 @@ private fun Modifier.servicePanelSwipeObserver(
     return pointerInput(panelExpanded, listState) {
         // Converted inside the pointer scope because toPx needs its Density; both distances are
         // recomputed only when the keys change.
-        val expandDistancePx = getHdp(56).toPx()
+        val expandDistancePx = 56.hdp.toPx()
         // The collapse threshold is longer than the expand threshold.
-        val collapseDistancePx = getHdp(84).toPx()
+        val collapseDistancePx = 84.hdp.toPx()
         awaitEachGesture {
             servicePanelSwipeGesture(
                 panelExpanded = panelExpanded,
@@ -109,7 +109,7 @@ private fun ServiceSelectionSummary(text: String, modifier: Modifier = Modifier,
         modifier = modifier
             .fillMaxSize()
             .noRippleClickable(onClick)
-            .padding(horizontal = getHdp(40)),
+            .padding(horizontal = 40.hdp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -120,10 +120,10 @@ private fun ServiceSelectionSummary(text: String, modifier: Modifier = Modifier,
             text = text,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
-            color = Color(0xFF1A1A1A), fontSize = getHsp(28), fontWeight = FontWeight.Medium,
-            lineHeight = getHsp(36),
+            color = Color(0xFF1A1A1A), fontSize = 28.hsp, fontWeight = FontWeight.Medium,
+            lineHeight = 36.hsp,
         )
-        Spacer(modifier = Modifier.width(getHdp(24)))
-        ChevronRight(size = getHdp(32), color = Color(0xFF757575), thickness = getHdp(4))
+        Spacer(modifier = Modifier.width(24.hdp))
+        ChevronRight(size = 32.hdp, color = Color(0xFF757575), thickness = 4.hdp)
     }
 }

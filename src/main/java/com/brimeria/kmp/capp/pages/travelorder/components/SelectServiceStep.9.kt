@@ -24,8 +24,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import cn.dalneza.kmp.base.ext.noRippleClickable
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import coil3.compose.AsyncImage
 
 // Standard-service section of the travel order step: an intro block with a
@@ -37,21 +37,21 @@ private fun StandardServiceSection(
     onServiceStandardClick: () -> Unit = {},
 ) {
     Column(
-        modifier = modifier.fillMaxWidth().padding(start = 40.getHdp(), end = 40.getHdp(), bottom = 0.getHdp()),
+        modifier = modifier.fillMaxWidth().padding(start = 40.hdp, end = 40.hdp, bottom = 0.hdp),
     ) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = 16.getHdp())
-                .border(BorderStroke(0.getHdp(), Color.Transparent)),
+                .padding(top = 16.hdp)
+                .border(BorderStroke(0.hdp, Color.Transparent)),
         ) {
             Text(
                 text = "同样是包车，不一样的感受",
                 color = Color(0xFF757575),
-                fontSize = 28.getHsp(),
+                fontSize = 28.hsp,
                 fontWeight = FontWeight.Medium,
-                letterSpacing = (-0.08).getHsp(),
-                lineHeight = 36.getHsp(),
+                letterSpacing = (-0.08).hsp,
+                lineHeight = 36.hsp,
             )
             // Top alignment lines up the prefix text with the link label, so the underline hangs
             // below both instead of shifting the label upward.
@@ -60,10 +60,10 @@ private fun StandardServiceSection(
                 Text(
                     text = "我们向您提供高于行业水平的 ",
                     color = Color(0xFF757575),
-                    fontSize = 28.getHsp(),
+                    fontSize = 28.hsp,
                     fontWeight = FontWeight.Medium,
-                    letterSpacing = (-0.08).getHsp(),
-                    lineHeight = 36.getHsp(),
+                    letterSpacing = (-0.08).hsp,
+                    lineHeight = 36.hsp,
                 )
                 // IntrinsicSize.Max sizes this column to its widest child, the label text, so the
                 // fillMaxWidth underline below matches the label's width instead of filling the
@@ -74,29 +74,29 @@ private fun StandardServiceSection(
                     Text(
                         text = "服务标准",
                         color = Color(0xFF444444),
-                        fontSize = 28.getHsp(),
+                        fontSize = 28.hsp,
                         fontWeight = FontWeight.Medium,
-                        letterSpacing = (-0.08).getHsp(),
-                        lineHeight = 36.getHsp(),
+                        letterSpacing = (-0.08).hsp,
+                        lineHeight = 36.hsp,
                     )
-                    Spacer(modifier = Modifier.height(4.getHdp()))
+                    Spacer(modifier = Modifier.height(4.hdp))
                     // A 1-unit box serves as the underline. Its width comes from the intrinsic
                     // column above.
-                    Box(modifier = Modifier.fillMaxWidth().height(1.getHdp()).background(Color(0xFF757575)))
+                    Box(modifier = Modifier.fillMaxWidth().height(1.hdp).background(Color(0xFF757575)))
                 }
             }
         }
-        Spacer(modifier = Modifier.height(24.getHdp()))
+        Spacer(modifier = Modifier.height(24.hdp))
         // With an empty list no rows are drawn, but the spacers before and after still leave 24 +
         // 24 = 48 units above the divider.
         benefits.forEach { benefit ->
             Row(
-                modifier = Modifier.fillMaxWidth().padding(vertical = 16.getHdp()),
+                modifier = Modifier.fillMaxWidth().padding(vertical = 16.hdp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Box(
                     modifier = Modifier
-                        .size(48.getHdp())
+                        .size(48.hdp)
                         .clip(CircleShape)
                         .background(Color(0xFFF5F7F8)),
                     contentAlignment = Alignment.Center,
@@ -106,22 +106,22 @@ private fun StandardServiceSection(
                     AsyncImage(
                         model = "https://static.example/codexOutUpload/2026-08-19/oss-ready/standard-service-check.svg",
                         contentDescription = null,
-                        modifier = Modifier.size(46.getHdp()),
+                        modifier = Modifier.size(46.hdp),
                         contentScale = ContentScale.Fit,
                     )
                 }
-                Spacer(modifier = Modifier.width(24.getHdp()))
+                Spacer(modifier = Modifier.width(24.hdp))
                 Text(
                     text = benefit,
                     color = Color(0xFF1A1A1A),
-                    fontSize = 28.getHsp(),
+                    fontSize = 28.hsp,
                     fontWeight = FontWeight.Medium,
-                    lineHeight = 36.getHsp(),
+                    lineHeight = 36.hsp,
                 )
             }
         }
-        Spacer(modifier = Modifier.height(24.getHdp()))
+        Spacer(modifier = Modifier.height(24.hdp))
         // This 2-unit divider closes the section below the last benefit row.
-        Box(modifier = Modifier.fillMaxWidth().height(2.getHdp()).background(Color(0xFFF2F5FA)))
+        Box(modifier = Modifier.fillMaxWidth().height(2.hdp).background(Color(0xFFF2F5FA)))
     }
 }

@@ -23,8 +23,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import cn.dalneza.kmp.base.ext.noRippleClickable
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import kotlin.math.abs
 
 private fun isServiceListExpanded(state: MutableState<Boolean>): Boolean = state.value
@@ -75,7 +75,7 @@ private fun ServiceSummaryCard(
             .fillMaxWidth()
             .travelOrderCssShadow(
                 travelOrderCardRadius,
-                getHdp(20),
+                20.hdp,
                 Color(0x0A000000),
                 24,
                 shadowAlpha * 0.60f
@@ -86,15 +86,15 @@ private fun ServiceSummaryCard(
             modifier = Modifier.fillMaxWidth(),
             shape = travelOrderCardShape,
             color = travelOrderCardBackground,
-            shadowElevation = getHdp(0),
+            shadowElevation = 0.hdp,
             border = travelOrderCardBorder
         ) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .heightIn(min = getHdp(132))
+                    .heightIn(min = 132.hdp)
                     .noRippleClickable(onClick)
-                    .padding(horizontal = getHdp(40), vertical = getHdp(48)),
+                    .padding(horizontal = 40.hdp, vertical = 48.hdp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The weight lets the text take the leftover width, so the chevron stays at the
@@ -102,18 +102,18 @@ private fun ServiceSummaryCard(
                 Text(
                     text = text,
                     modifier = Modifier.weight(1f),
-                    fontSize = getHsp(28),
+                    fontSize = 28.hsp,
                     fontWeight = FontWeight.Medium,
-                    lineHeight = getHsp(36),
+                    lineHeight = 36.hsp,
                     color = Color(0xFF1A1A1A),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
-                Spacer(Modifier.width(getHdp(24)))
+                Spacer(Modifier.width(24.hdp))
                 ChevronRight(
-                    size = getHdp(32),
+                    size = 32.hdp,
                     color = Color(0xFF757575),
-                    strokeWidth = getHdp(4)
+                    strokeWidth = 4.hdp
                 )
             }
         }

@@ -8,7 +8,7 @@ import androidx.compose.ui.window.DialogProperties
  * Android：[usePlatformDefaultWidth] = false 后，对话框占满窗口；
  * 配合 [decorFitsSystemWindows] = false，交给内容层处理系统栏 inset。
  */
-internal actual fun serviceStandardDialogProperties(): DialogProperties =
+internal fun serviceStandardDialogProperties(): DialogProperties =
     DialogProperties(
         usePlatformDefaultWidth = false,
         decorFitsSystemWindows = false,
@@ -17,5 +17,5 @@ internal actual fun serviceStandardDialogProperties(): DialogProperties =
 /**
  * 为底部面板内容加上导航栏 inset 的 padding。
  */
-internal actual fun serviceStandardSheetContentModifier(): Modifier =
+internal fun serviceStandardSheetContentModifier(): Modifier =
     Modifier.navigationBarsPadding()

@@ -3,7 +3,7 @@ package com.brimeria.kmp.capp.pages.travelorder.components
 /**
  * Entries iterate in declaration order; label holds each tab's title text.
  */
-internal enum class ServiceTab(val label: String) {
+enum class ServiceTab(val label: String) {
     Standard("标准服务"),
     Free("免费升级"),
     Paid("付费加购"),

@@ -3,7 +3,7 @@ package com.brimeria.kmp.capp.pages.travelorder.components
 /**
  * Two directions only; ordinals follow declaration order, with Forward at 0.
  */
-internal enum class TravelOrderFlowDirection {
+enum class TravelOrderFlowDirection {
     Forward,
     Backward,
 }

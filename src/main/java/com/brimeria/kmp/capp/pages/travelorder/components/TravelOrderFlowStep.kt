@@ -3,7 +3,7 @@ package com.brimeria.kmp.capp.pages.travelorder.components
 /**
  * The handoff steps sit between SelectCar and SelectService in declaration order.
  */
-internal enum class TravelOrderFlowStep {
+enum class TravelOrderFlowStep {
     WantService,
     Trip,
     SelectCar,

@@ -35,8 +35,8 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import cn.dalneza.kmp.base.ext.noRippleClickable
 import cn.dalneza.kmp.base.platform.getPingFangMediumFontFamily
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import cn.dalneza.kmp.tripplan.model.TripPlanReadModel
 
 import coil3.compose.AsyncImage
@@ -59,13 +59,13 @@ fun TripNav(
     // + 112 = 184 tall. The banner covers only the bar's empty top area, because the tabs sit in
     // the bar's bottom 64.
     if (trip.classTravel == true && !previewTravel) {
-        Box(modifier.fillMaxWidth().height(getHdp(184))) {
+        Box(modifier.fillMaxWidth().height(184.hdp)) {
             ClassTravelBanner(trip.name, modifier = Modifier.align(Alignment.TopStart))
             TripNavBar(
                 model = trip,
                 checkIndex = checkIndex,
                 previewTravel = previewTravel,
-                modifier = Modifier.align(Alignment.TopStart).offset(y = getHdp(72)),
+                modifier = Modifier.align(Alignment.TopStart).offset(y = 72.hdp),
                 onSelectIndex = onSelectIndex,
                 onAddDay = onAddDay,
                 drawerDragEnabled = drawerDragEnabled,
@@ -162,7 +162,7 @@ private fun TripNavBar(
         Box(
             modifier = modifier
                 .fillMaxWidth()
-                .height(getHdp(112))
+                .height(112.hdp)
                 .draggable(
                     state = dragState,
                     orientation = Orientation.Vertical,
@@ -174,9 +174,9 @@ private fun TripNavBar(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(getHdp(64))
+                    .height(64.hdp)
                     .align(Alignment.BottomStart)
-                    .padding(horizontal = getHdp(40)),
+                    .padding(horizontal = 40.hdp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -185,17 +185,17 @@ private fun TripNavBar(
                     TripNavTitle(
                         text = "总览",
                         selected = checkIndex == 0,
-                        modifier = Modifier.width(getHdp(56)),
+                        modifier = Modifier.width(56.hdp),
                         onClick = { onSelectIndex(0) }
                     )
-                    androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(getHdp(40)))
+                    androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(40.hdp))
                 }
                 LazyRow(
                     state = listState,
                     modifier = Modifier
                         .weight(1f)
-                        .height(getHdp(64)),
-                    horizontalArrangement = Arrangement.spacedBy(getHdp(40)),
+                        .height(64.hdp),
+                    horizontalArrangement = Arrangement.spacedBy(40.hdp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     items(model.days.size) { index ->
@@ -203,7 +203,7 @@ private fun TripNavBar(
                         TripNavTitle(
                             text = if (previewTravel) "DAY ${day.dayIndex}" else monthDayText(day.localDate),
                             selected = checkIndex == day.dayIndex,
-                            modifier = Modifier.width(getHdp(if (previewTravel) 96 else 80)),
+                            modifier = Modifier.width((if (previewTravel) 96 else 80).hdp),
                             onClick = { onSelectIndex(day.dayIndex) },
                         )
                     }
@@ -212,26 +212,26 @@ private fun TripNavBar(
                     // pinned outside the list, so it stays reachable.
                     if (!previewTravel && model.days.size <= 3) {
                         item {
-                            AddDayIcon(Modifier.width(getHdp(40)), onAddDay)
+                            AddDayIcon(Modifier.width(40.hdp), onAddDay)
                         }
                     } else if (!previewTravel) {
                         item {
-                            androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(getHdp(20)))
+                            androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(20.hdp))
                         }
                     }
                 }
                 // This must use the same threshold as the branch inside the list, otherwise the
                 // add icon shows twice or not at all.
                 if (!previewTravel && model.days.size > 3) {
-                    androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(getHdp(20)))
-                    AddDayIcon(Modifier.width(getHdp(40)), onAddDay)
+                    androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(20.hdp))
+                    AddDayIcon(Modifier.width(40.hdp), onAddDay)
                 }
             }
             // The divider is drawn after the row, so it paints over the bottom pixel of the tabs.
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(getHdp(1.0))
+                    .height(1.0.hdp)
                     .align(Alignment.BottomStart)
                     .background(Color(0xFFE5E9EF))
             )
@@ -242,20 +242,20 @@ private fun TripNavBar(
 @Composable
 private fun TripNavTitle(text: String, selected: Boolean, modifier: Modifier = Modifier, onClick: () -> Unit) {
     Box(
-        modifier = modifier.height(getHdp(64)).noRippleClickable(onClick),
+        modifier = modifier.height(64.hdp).noRippleClickable(onClick),
     ) {
         val color = if (selected) Color(0xFFFF4E5A) else Color(0xFF757575)
         // Without wrapping and with visible overflow, a label wider than its tab draws past its
         // bounds instead of being cut.
         Text(
             text = text,
-            modifier = Modifier.fillMaxWidth().height(getHdp(40)).align(Alignment.TopCenter),
+            modifier = Modifier.fillMaxWidth().height(40.hdp).align(Alignment.TopCenter),
             color = color,
-            fontSize = getHsp(28),
+            fontSize = 28.hsp,
             fontWeight = FontWeight.W500,
             fontFamily = getPingFangMediumFontFamily(),
             textAlign = TextAlign.Center,
-            lineHeight = getHsp(40),
+            lineHeight = 40.hsp,
             overflow = TextOverflow.Visible,
             softWrap = false,
             maxLines = 1,
@@ -265,9 +265,9 @@ private fun TripNavTitle(text: String, selected: Boolean, modifier: Modifier = M
         if (selected) {
             Box(
                 modifier = Modifier
-                    .size(getHdp(40), getHdp(8))
+                    .size(40.hdp, 8.hdp)
                     .align(Alignment.BottomCenter)
-                    .background(Color(0xFFFF4E5A), RoundedCornerShape(getHdp(16)))
+                    .background(Color(0xFFFF4E5A), RoundedCornerShape(16.hdp))
             )
         }
     }
@@ -275,11 +275,11 @@ private fun TripNavTitle(text: String, selected: Boolean, modifier: Modifier = M
 
 @Composable
 private fun AddDayIcon(modifier: Modifier = Modifier, onClick: () -> Unit) {
-    Box(modifier.height(getHdp(64)).noRippleClickable(onClick)) {
+    Box(modifier.height(64.hdp).noRippleClickable(onClick)) {
         AsyncImage(
             model = "https://cdn.example/capp/cappStatic/images/add.svg",
             contentDescription = null,
-            modifier = Modifier.padding(top = getHdp(2)).size(getHdp(36)).align(Alignment.TopCenter),
+            modifier = Modifier.padding(top = 2.hdp).size(36.hdp).align(Alignment.TopCenter),
             contentScale = ContentScale.Fit,
         )
     }
@@ -290,7 +290,7 @@ private fun ClassTravelBanner(title: String, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .height(getHdp(112))
+            .height(112.hdp)
             .background(Color(0xFFFF4E5A)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -298,29 +298,29 @@ private fun ClassTravelBanner(title: String, modifier: Modifier = Modifier) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(getHdp(72))
-                .padding(horizontal = getHdp(46)),
+                .height(72.hdp)
+                .padding(horizontal = 46.hdp),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Box(
                 modifier = Modifier
-                    .size(getHdp(8))
-                    .background(Color.White, RoundedCornerShape(getHdp(4)))
+                    .size(8.hdp)
+                    .background(Color.White, RoundedCornerShape(4.hdp))
             )
-            androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(getHdp(16)))
+            androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(16.hdp))
             Text(
                 text = title,
                 color = Color.White,
-                fontSize = getHsp(30),
+                fontSize = 30.hsp,
                 fontWeight = FontWeight.W500,
                 fontFamily = getPingFangMediumFontFamily(),
-                lineHeight = getHsp(40),
+                lineHeight = 40.hsp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
         }
-        androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(getHdp(40)))
+        androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(40.hdp))
     }
 }
 

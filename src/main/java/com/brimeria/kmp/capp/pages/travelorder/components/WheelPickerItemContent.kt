@@ -19,8 +19,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.abs
@@ -47,9 +47,9 @@ internal class WheelPickerItemContent(
         val isSelected = index == selected
         // Distance 0 gets 36, distance 1 gets 32, and every row further away gets 28.
         val textSize = when (distance) {
-            0 -> 36.getHsp()
-            1 -> 32.getHsp()
-            else -> 28.getHsp()
+            0 -> 36.hsp
+            1 -> 32.hsp
+            else -> 28.hsp
         }
         Box(
             modifier = Modifier
@@ -72,7 +72,7 @@ internal class WheelPickerItemContent(
                         }
                     }
                 }
-                .padding(horizontal = 8.getHdp()),
+                .padding(horizontal = 8.hdp),
             contentAlignment = Alignment.Center,
         ) {
             Text(
@@ -82,7 +82,7 @@ internal class WheelPickerItemContent(
                 fontSize = textSize,
                 fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
                 textAlign = TextAlign.Center,
-                lineHeight = if (isSelected) 48.getHsp() else 40.getHsp(),
+                lineHeight = if (isSelected) 48.hsp else 40.hsp,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
