@@ -4,7 +4,7 @@ import cn.dalneza.kmp.data.bean.ClassicalCitiesBean
 import cn.dalneza.kmp.data.bean.classificationDisplayTitle
 import kotlin.ranges.IntRange
 
-object CitySearchMapper {
+internal object CitySearchMapper {
 
     /**
      * Emits a header, rows of at most columns cities, and a spacer between groups. Example: 7
@@ -33,8 +33,8 @@ object CitySearchMapper {
                     CityBrowseRowEntry(
                         key = "$gKey-row-$rowIdx",
                         groupIndex = gIdx,
-                        rowCities = rowCities,
-                        columnCount = cols,
+                        cities = rowCities,
+                        columns = cols,
                     ),
                 )
             }

@@ -25,8 +25,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.dalneza.kmp.data.bean.CountryBean
 import cn.dalneza.kmp.data.repository.UserRepository
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import kotlinx.coroutines.launch
 
 @Composable
@@ -64,7 +64,7 @@ fun ChooseCountry(callback: ((CountryBean) -> Unit)? = null) {
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .background(color = Color(0xFFEEEEEE))
-                                .padding(start = getHdp(16)),
+                                .padding(start = 16.hdp),
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Top
                         ) {
@@ -86,7 +86,7 @@ fun ChooseCountry(callback: ((CountryBean) -> Unit)? = null) {
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .background(color = Color.White)
-                                    .padding(horizontal = getHdp(16))
+                                    .padding(horizontal = 16.hdp)
                                     .clickable(
                                         onClick = {
                                             callback?.invoke(item)
@@ -103,8 +103,8 @@ fun ChooseCountry(callback: ((CountryBean) -> Unit)? = null) {
                                     Text(
                                         text = item.name,
                                         modifier = Modifier
-                                            .padding(vertical = getHdp(24)),
-                                        fontSize = getHsp(30),
+                                            .padding(vertical = 24.hdp),
+                                        fontSize = 30.hsp,
                                         fontWeight = FontWeight.Bold
                                     )
 
@@ -114,8 +114,8 @@ fun ChooseCountry(callback: ((CountryBean) -> Unit)? = null) {
                                         text = "+${item.areaCode}",
                                         modifier = Modifier
                                             .align(Alignment.CenterVertically)
-                                            .padding(start = getHdp(16)),
-                                        fontSize = getHsp(26)
+                                            .padding(start = 16.hdp),
+                                        fontSize = 26.hsp
                                     )
                                 }
 
@@ -135,14 +135,14 @@ fun ChooseCountry(callback: ((CountryBean) -> Unit)? = null) {
         Column(
             modifier = Modifier
                 .align(Alignment.CenterEnd)
-                .background(Color(0xFFDDDDDD), shape = RoundedCornerShape(getHdp(8))),
+                .background(Color(0xFFDDDDDD), shape = RoundedCornerShape(8.hdp)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             countryViewModel.letters.forEach { letter ->
                 Box(
                     modifier = Modifier
-                        .width(getHdp(50))
+                        .width(50.hdp)
                         .clickable(
                             onClick = {
                                 scope.launch {
@@ -155,12 +155,12 @@ fun ChooseCountry(callback: ((CountryBean) -> Unit)? = null) {
                             }
                         )
                         .background(color = if (letterState.value == letter) Color.Blue else Color.Transparent)
-                        .padding(horizontal = getHdp(16))
+                        .padding(horizontal = 16.hdp)
                 ) {
                     Text(
                         text = letter,
                         modifier = Modifier.fillMaxWidth(),
-                        fontSize = getHsp(24)
+                        fontSize = 24.hsp
                     )
                 }
             }

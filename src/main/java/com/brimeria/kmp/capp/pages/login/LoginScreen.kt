@@ -1,6 +1,7 @@
 package com.brimeria.kmp.capp.pages.login
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.background
@@ -31,6 +32,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -59,7 +61,7 @@ import cn.dalneza.kmp.theme.hsp
 import com.brimeria.kmp.capp.handler.HHandler
 import com.brimeria.kmp.capp.pages.country.ChooseCountry
 
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalSharedTransitionApi::class)
 @Composable
 fun LoginScreen(
     navController: NavHostController,
@@ -220,9 +222,9 @@ fun LoginScreen(
                         vertical = 16.hdp
                     )
                     .fillMaxWidth(),
-                colors = ButtonDefaults.buttonColors(Color(0xFFFF2444))
-            ) {
-            }
+                colors = ButtonDefaults.buttonColors(Color(0xFFFF2444)),
+                content = LoginScreenSingletons.SendCodeTrailingText
+            )
 
             // The label names the mode the user can switch to, not the current one. Tapping flips
             // isPwdLogin, which adds or removes the password field above.
@@ -336,7 +338,17 @@ fun LoginScreen(
             }) {
                 // The arguments are read on each recomposition, so the text follows the current
                 // area code and phone field.
-                ValideCodeView(areaCode.value, phoneState.text.toString())
+                ValideCodeView(areaCode.value, phoneState.text.toString()) { captcha ->
+                    loginViewModel.loginByCaptcha(areaCode.value, phoneState.text.toString(), captcha)
+                }
+            }
+        }
+
+        // A successful login closes the sheet and leaves the login page.
+        LaunchedEffect(loginViewModel.loginUser.value) {
+            if (loginViewModel.loginUser.value != null) {
+                openValidatePage.value = false
+                navController.popBackStack()
             }
         }
 
@@ -346,6 +358,7 @@ fun LoginScreen(
 
 //endregion
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Preview
 @Composable
 fun LoginScreenPreview() {
@@ -359,11 +372,17 @@ fun LoginScreenPreview() {
  * own TextFieldState, so a full code is the text of states 1 to 4 in that order.
  */
 @Composable
-fun ValideCodeView(areaCode: String, phone: String) {
+fun ValideCodeView(areaCode: String, phone: String, onCodeEntered: (String) -> Unit = {}) {
     val validateState1 = rememberTextFieldState("")
     val validateState2 = rememberTextFieldState("")
     val validateState3 = rememberTextFieldState("")
     val validateState4 = rememberTextFieldState("")
+    // Once every box holds text, the code (states 1 to 4 in order) goes to the login step.
+    val code = listOf(validateState1, validateState2, validateState3, validateState4)
+    val entered = code.all { it.text.isNotEmpty() }
+    LaunchedEffect(entered) {
+        if (entered) onCodeEntered(code.joinToString("") { it.text.toString() })
+    }
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,

@@ -1,6 +1,7 @@
 package com.brimeria.kmp.capp.pages.login
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.RowScope
@@ -15,6 +16,7 @@ import org.jetbrains.compose.resources.painterResource
 
 /** Stateless composable-lambda singletons hoisted out of [LoginScreen] so recomposition
  *  reuses the same instances instead of allocating fresh ones each time. */
+@OptIn(ExperimentalSharedTransitionApi::class)
 internal object LoginScreenSingletons {
     val SendCodeTrailingText: @Composable RowScope.() -> Unit = { Text("发送验证码") }
     /**
