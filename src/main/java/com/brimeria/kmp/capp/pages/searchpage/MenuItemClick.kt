@@ -17,7 +17,7 @@ internal class MenuItemClick(
         // so it can finish after this returns.
         activeMenuIdx.value = index
         coroutineScope.launch {
-            scrollRightList(rightListState, index)
+            scrollRightListToIndex(rightListState, index)
         }
     }
 }
