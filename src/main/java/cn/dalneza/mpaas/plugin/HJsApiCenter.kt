@@ -107,7 +107,7 @@ object HJsApiCenter {
          "get_register_id"-> {
             val jo = JSONObject()
             // Unlike most replies, this one carries no "code" field.
-            jo["result"] = CCUid.instance.uid
+            jo["result"] = CCUid.getInstance().uid
             callback(jo)
          }
          // Page Navigation

@@ -13,7 +13,7 @@ import android.text.TextUtils
 
 import androidx.core.content.ContextCompat
 
-import ccuid.CCUid
+import com.garravex.mobile.uuid.CCUid
 
 import com.evnevex.custom.core.application.MyApplication
 

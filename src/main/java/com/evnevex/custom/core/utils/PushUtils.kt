@@ -10,7 +10,7 @@ import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
 
-import ccuid.CCUid
+import com.garravex.mobile.uuid.CCUid
 
 import cn.jpush.android.api.JPushInterface
 
