@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.cyverix.devkit.net.Net
 import com.evnevex.custom.base.core.ApplicationBase
+import com.evnevex.custom.base.net.TokenInterceptor
 import com.mpaas.core.MP
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,7 +22,7 @@ class AppApplication : ApplicationBase() {
 
     override fun onCreate() {
         super.onCreate()
-        Net.INS.init(getString(R.string.api_url))
+        Net.INS.init(getString(R.string.api_url), listOf(TokenInterceptor()))
         if (QuinoxlessPrivacyUtil.isUserAgreed(this)) {
             initMpaas()
         } else {

@@ -25,7 +25,7 @@ class HBCJsPluginBridgeTest {
             packageName = "com.autonavi.minimap"
             applicationInfo = ApplicationInfo().apply { packageName = "com.autonavi.minimap"; enabled = true }
         })
-        com.cyverix.devkit.HApp.appContext = app
+        com.cyverix.devkit.HApp.setAppContext(app)
         var started = false
         // As the Application starts mPaaS.
         MP.init(app, HMriverInitImpl({ started = true }, { throw IllegalStateException("no activity") }).initParam(app))

@@ -4,4 +4,7 @@ package com.mpaas.mas.adapter.api;
 public class MPLogger {
     public static void reportUserLogin(String userId) {
     }
+
+    public static void setUserId(String userId) {
+    }
 }
