@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import kotlinx.coroutines.Job
+import androidx.compose.runtime.Composable
 
 // Click without ripple that cancels any running settle animation, keeps the swipe container open and deletes.
 internal fun Modifier.noRippleDeleteClickable(
@@ -30,4 +31,19 @@ internal fun Modifier.noRippleDeleteClickable(
             swipeOpenDelegate.value = true
             onDelete()
         }
+    }
+
+class NoRippleClickableModifier(
+private val exampleIndex: MutableState<Int>,
+        ) {
+        @Composable
+        operator fun invoke(composed: Modifier): Modifier =
+            composed.clickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = null,
+            ) {
+                // Cycles through the examples and wraps to 0 after the last, e.g. size 3 gives
+                // 0,1,2,0. The list must be non-empty, since % 0 throws.
+                exampleIndex.value = (exampleIndex.value + 1) % defaultMoreDemandExamples.size
+            }
     }
