@@ -421,7 +421,7 @@ class ChooseImageActivity : AppCompatActivity() {
         try {
             // Errors thrown while starting the upload are turned into failure results. Listener
             // failures report "errorMsg,throwable message", and either part may be "null".
-            UploadHelper.getHelper().upload(File(url), object : UploadHelper.UploadListener {
+            UploadHelper.helper.upload(File(url), object : UploadHelper.UploadListener {
                 override fun onSuccess(urlPath: String?) {
                     callback(ChooseResultBean(true, urlPath.toString(), source, url))
                 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
+import cn.dalneza.mpaas.plugin.HMriverInitImpl
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.cyverix.devkit.net.Net
 import com.evnevex.custom.base.core.ApplicationBase
@@ -37,8 +38,7 @@ class AppApplication : ApplicationBase() {
     }
 
     private fun initMpaas() {
-        MP.init(this)
-        _mpaasInitialized.value = true
+        MP.init(this, HMriverInitImpl({ _mpaasInitialized.value = true }, { activityList.last() }).initParam(this))
     }
 
     companion object {

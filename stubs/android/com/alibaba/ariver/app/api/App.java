@@ -3,4 +3,8 @@ package com.alibaba.ariver.app.api;
 
 public interface App {
     String getAppId();
+
+    /** Asks the engine to load the app again from its server; the plain host has none to ask. */
+    default void restartFromServer(android.os.Bundle params) {
+    }
 }
