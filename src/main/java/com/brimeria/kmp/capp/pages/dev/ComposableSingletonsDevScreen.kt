@@ -10,7 +10,7 @@ import androidx.navigation.compose.rememberNavController
  * DevScreen 的单例
  *
  */
-object `ComposableSingletons$DevScreenKt` {
+object DevScreenSingletons {
 
     /**
      * JvmName pins the JVM getter name; renaming the property won't change it.

@@ -52,7 +52,7 @@ internal class CategoryContent(
                 horizontalArrangement = Arrangement.spacedBy(16.hdp),
                 verticalArrangement = Arrangement.spacedBy(16.hdp),
             ) {
-                CategoryTags(cities = cityList, route = route, navController = navController)
+                CityChips(cities = cityList, page = route, navController = navController)
             }
         }
     }
