@@ -181,7 +181,7 @@ fun TripPlanRouteDayPoiVo.toTravelOrderPoiBean(
         markType = markType.name,
         distanceToNext = distanceToNext?.toTravelOrderDistanceInfoBean(includeRouteLines),
         flightInfo = flightInfo?.toTravelOrderFlightInfoBean(),
-        isPickUp = isPickup,
+        isPickup = isPickup,
         isDropOff = isDropOff,
         flightDate = flightDate,
         score = score,
@@ -194,11 +194,11 @@ fun TripPlanRouteDayPoiVo.toTravelOrderPoiBean(
 fun CarServiceType.toTravelOrderCarServiceTypeBean(): TravelOrderCarServiceTypeBean {
     return TravelOrderCarServiceTypeBean(
         key = key,
-        carServiceTypeKey = name,
-        carServiceTypeValue = serviceContainTime,
-        dayServiceMaxDistance = serviceMaxDistance.toInt(),
-        isTooManyCar = isInvalid,
-        carSizeCode = isLargest,
+        name = name,
+        serviceContainTime = serviceContainTime,
+        serviceMaxDistance = serviceMaxDistance.toInt(),
+        isInvalid = isInvalid,
+        isLargest = isLargest,
         actualDistance = actualDistance,
         routeSummary = routeSummary?.toTravelOrderRouteSummaryBean(),
     )
@@ -415,9 +415,9 @@ fun ProviderMoreServiceSummaryBean.toAdditionalPriceResponse(): AdditionalPriceR
 
 fun ProviderMoreServiceGroupBean.toTripPlanProviderMoreServiceGroup(): ProviderMoreServiceVo {
     return ProviderMoreServiceVo(
-        sort = sorting?.toInt(),
+        sorting = sorting?.toInt(),
         classification = classification,
-        classifyTag = classificationTag,
+        classificationTag = classificationTag,
         serviceAddItemVOList = serviceAddItemVOList.orEmpty().map { it.toTripPlanProviderMoreService() },
     )
 }
@@ -450,9 +450,9 @@ fun ProviderMoreServiceBean.toTripPlanProviderMoreService(): ProviderMoreService
         priceModel = priceModel?.let { toEnumOrNull<PriceModel>(it) },
         priceAdditionalUsageType = priceAdditionalUsageType?.let { toEnumOrNull<PriceAdditionalType>(it) },
         serviceGroup = serviceGroup,
-        sort = sorting?.toInt(),
+        sorting = sorting?.toInt(),
         classification = classification,
-        classifyTag = classifyTag ?: classificationTag?.let { listOf(it) },
+        classificationTag = classifyTag ?: classificationTag?.let { listOf(it) },
         serviceTag = serviceTag,
         icon = icon,
         json = json,
@@ -485,8 +485,7 @@ private inline fun <reified T : Enum<T>> toEnumOrNull(name: String?): T? {
  */
 fun StudioCarGroupBean.toTripPlanStudioCarGroup(): StudioCarGroup {
     return StudioCarGroup(
-        brandName = carModelName.orEmpty(),
-        modelName = carModelName.orEmpty(),
+        carModelName = carModelName.orEmpty(),
         studioCarList = studioCarList.orEmpty().map {
             StudioCarItem(
                 carId = it.carId?.toLong(),

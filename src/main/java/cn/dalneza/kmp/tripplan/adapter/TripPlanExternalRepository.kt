@@ -87,7 +87,7 @@ class TripPlanExternalRepository(
     }
 
     override suspend fun getCityInfo(cityId: Long): CityInfo {
-        return api.getCityInfo(RequestCityId(cityId)).toTripPlanCityInfo(fallbackCityId = cityId)
+        return api.getCityInfo(RequestCityId(cityId)).toTripPlanCityInfo(requestCityId = cityId)
     }
 
     override suspend fun twoPointDist(routeInfo: RouteInfo): RouteSummary {
@@ -151,7 +151,7 @@ internal fun RouteInfo.toRequestMapRouteInfo(): RequestMapRouteInfo = RequestMap
 internal fun RouteBatchParams.toRequestRouteBatch(): RequestRouteBatch = RequestRouteBatch(
     abandonLine = this.abandonLine,
     abandonStep = this.abandonStep,
-    batchOrder = list.map {
+    list = list.map {
         RequestMapRouteInfo(
             abandonLine = it.abandonLine,
             abandonStep = it.abandonStep,
@@ -276,27 +276,24 @@ private fun TravelOrderConfirmAdditionalBean.toTripPlanConfirmAdditional(totalDa
 
 /**
  * Maps the nested detail list recursively. Unlike the top-level item, numbers stay nullable here
- * instead of defaulting to 0. The raw priceAdditionalUsageType string is kept beside its parsed
- * enum, so an unknown value is still readable when the enum is null. Every mapped entry starts
- * with selected = true.
+ * instead of defaulting to 0. Every mapped entry starts with checked = true.
  */
 private fun TravelOrderConfirmAdditionalBean.toTripPlanProviderMoreService(): ProviderMoreServiceVo = ProviderMoreServiceVo(
-    additionalNo = additionalNo?.toLongOrNull(),
-    additionalTypeName = additionalTypeName,
-    additionalType = additionalType?.toLong(),
+    id = additionalNo?.toLongOrNull(),
+    guideServiceName = additionalTypeName,
+    guideServiceId = additionalType?.toLong(),
     icon = icon,
-    priceActual = priceActual?.toLong(),
-    priceChannel = priceChannel?.toLong(),
-    priceAdditionalType = priceAdditionalUsageType.toEnumOrNull<PriceAdditionalType>(),
+    priceAdditional = priceActual?.toLong(),
+    priceAdditionalChannel = priceChannel?.toLong(),
+    priceAdditionalUsageType = priceAdditionalUsageType.toEnumOrNull<PriceAdditionalType>(),
     priceModel = priceModel.toEnumOrNull<PriceModel>(),
     priceUnit = priceUnit.toEnumOrNull<PriceUnit>(),
-    priceAdditionalUsageType = priceAdditionalUsageType,
-    additionalNum = additionalNum,
+    nums = additionalNum,
     serviceDisplayDesc = serviceDisplayDesc,
     serviceTag = serviceTag,
-    confirmAdditionalRspDetailList = (confirmAdditionalRspDetailList ?: emptyList())
+    serviceAddItemVOList = (confirmAdditionalRspDetailList ?: emptyList())
         .map { it.toTripPlanProviderMoreService() },
-    selected = true,
+    checked = true,
 )
 
 /**

@@ -16,7 +16,7 @@ interface ChangeTripApi {
      */
     suspend fun getOrderDetail(orderTravelNo: String): ChangeOrderDetail
     suspend fun getOrderRequirement(orderTravelNo: String): OrderRequirementResult
-    suspend fun getPurchaseDetail(purchaseNo: String): PurchaseDetail
+    suspend fun getPurchaseDetail(purchaseNo: String?): PurchaseDetail
     suspend fun queryAirportByCode(code: String): AirportInfo
     /**
      * A flight number is looked up per start date and yields a list, which may hold several

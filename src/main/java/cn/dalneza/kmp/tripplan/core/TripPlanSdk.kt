@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package cn.dalneza.kmp.tripplan.core
 
 import cn.dalneza.kmp.tripplan.model.CarServiceType
@@ -29,9 +31,10 @@ import cn.dalneza.kmp.tripplan.model.RouteSummary
 import cn.dalneza.kmp.tripplan.model.CarTypeOptions
 
 class TripPlanSdk(
-    private val api: TripPlanApi,
+    tripApi: TripPlanApi,
     private val config: TripPlanSdkConfig = TripPlanSdkConfig(),
 ) {
+    private val api = tripApi
     private val trips = mutableMapOf<String, TripPlan>()
     private val serviceMaxDistanceCache = mutableMapOf<Long, List<CarServiceType>>()
 
@@ -41,7 +44,7 @@ class TripPlanSdk(
         }
     }
 
-    private suspend fun fetchServiceMaxDistanceByCity(cityId: Long?): List<CarServiceType> = when (cityId) {
+    private suspend fun fetchServiceMaxDistanceByCity(cityId: Long?): MutableList<CarServiceType> = when (cityId) {
         // A null or -1 city never hits the API and gets a fresh copy of the configured defaults.
         null, -1L -> copyList(config.defaultServiceOptions)
         else -> serviceMaxDistanceCache[cityId]?.let { copyList(it) }
@@ -139,7 +142,7 @@ class TripPlanSdk(
             false -> {}
         }
         val serviceOptions = if (!preloadServiceOptions) {
-            config.defaultServiceOptions.copyList()
+            copyList(config.defaultServiceOptions)
         } else {
             fetchServiceMaxDistanceByCity(cityId)
         }
@@ -157,7 +160,7 @@ class TripPlanSdk(
                 createPoi(
                     startPoi.copy(
                         location = startPoi.location,
-                        pointIndex = 0,
+                        poiIndex = 0,
                         markType = PoiMarkType.START
                     )
                 )
@@ -170,7 +173,7 @@ class TripPlanSdk(
             pois.add(
                 createPoi(
                     waypoint.copy(
-                        pointIndex = 1,
+                        poiIndex = 1,
                         markType = PoiMarkType.WAYPOINT
                     )
                 )
@@ -181,7 +184,7 @@ class TripPlanSdk(
                 createPoi(
                     endPoi.copy(
                         location = endPoi.location,
-                        pointIndex = 2,
+                        poiIndex = 2,
                         markType = PoiMarkType.END
                     )
                 )
@@ -189,18 +192,17 @@ class TripPlanSdk(
 
             val dayId = Ids.generateId()
             val day = TripPlanRouteDayVo(
-                id = dayId ,
-                date = dateStr,
-                timeStr = time,
-                dayInWeek = getDayInWeek(dateStr),
+                dayId = dayId ,
+                localDate = dateStr,
+                dateTime = time,
+                dayWeek = getDayInWeek(dateStr),
                 dayIndex = i + 1,
-                dayTitle = "第 ${i + 1} 天：游览 ${startPoi.poiName ?: "城市"}",
+                highLight = "第 ${i + 1} 天：游览 ${startPoi.poiName ?: "城市"}",
                 poiSize = pois.size,
-                pois = pois,
+                poiList = pois,
                 carType = CarType.CAR ,
-                usableServiceType = chooseDefaultService(serviceOptions),
-                maxEveryDayAvailableServiceType = serviceOptions.copyList(),
-                expanded = false,
+                carServiceType = chooseDefaultService(serviceOptions),
+                serviceMaxDistance = copyList(serviceOptions),
             )
             // The day is added to the list before its route is recomputed, so the recompute acts
             // on the object the trip will hold.
@@ -208,15 +210,15 @@ class TripPlanSdk(
 
             // 可选：同步重算一次路线
             if (recomputeRoutes) {
-                day.recomputeRoute()
+                recomputeRoute(day)
             }
         }
 
         val trip = TripPlan(
-            id = tripId,
-            tripName = name,
-            tripDate = date.toString(),
-            routeDays = routeDays,
+            tripId = tripId,
+            name = name,
+            startDate = date.toString(),
+            days = routeDays,
             changeTravelInfo = changeTravelInfo,
         )
 
@@ -248,7 +250,7 @@ class TripPlanSdk(
 
         val poiList = mutableListOf<TripPlanRouteDayPoiVo>()
 
-        poiList.add(createPoi(toDraft(endPoi).copy(
+        poiList.add(createPoi(endPoi.toDraft().copy(
             poiId = endPoi.poiId.ifBlank { cityInfo.cityId.toString() },
             location = endPoi.location,
             cityLocation = cityInfo.location,
@@ -520,70 +522,70 @@ class TripPlanSdk(
         val serviceMaxDistance = if (preloadServiceOptions) {
             fetchServiceMaxDistanceByCity(refCityDraft.poiRefCityId)
         } else {
-            config.defaultServiceOptions.copyList()
+            copyList(config.defaultServiceOptions)
         }
 
         day.carType = carType
         // 清空POI，重新创建该车型所需POI
         day.poiList = when (carType) {
-            CarType.TD_BY_CAR -> mutableListOf(
+            CarType.CAR -> mutableListOf(
                 createPoi(
                     refCityDraft.copy(
                         poiName = "",
-                        poiSortIndex = 0,
+                        poiIndex = 0,
                         markType = PoiMarkType.START
                     )
                 ),
                 createPoi(
                     refCityDraft.copy(
                         poiName = "",
-                        poiSortIndex = 1,
+                        poiIndex = 1,
                         markType = PoiMarkType.WAYPOINT
                     )
                 ),
                 createPoi(
                     refCityDraft.copy(
                         poiName = "",
-                        poiSortIndex = 2,
+                        poiIndex = 2,
                         markType = PoiMarkType.END
                     )
                 )
             )
-            CarType.AIRPORT_TRANSFER_PICKUP -> mutableListOf(
+            CarType.PICKUP -> mutableListOf(
                 createPoi(
                     refCityDraft.copy(
                         poiName = "",
-                        poiSortIndex = 0,
+                        poiIndex = 0,
                         markType = PoiMarkType.FLIGHTNO,
-                        flightNo = null,
-                        isFixed = true
+                        flightInfo = null,
+                        isPickup = true
                     )
                 ),
                 createPoi(
                     refCityDraft.copy(
                         poiName = "",
-                        poiSortIndex = 1,
+                        poiIndex = 1,
                         markType = PoiMarkType.PICKUP,
-                        isFixed = true
+                        isPickup = true
                     )
                 )
             )
-            CarType.AIRPORT_TRANSFER_DROPOFF -> mutableListOf(
+            CarType.TRANSFER -> mutableListOf(
                 createPoi(
                     refCityDraft.copy(
                         poiName = "",
-                        poiSortIndex = 0,
+                        poiIndex = 0,
                         markType = PoiMarkType.DROP_OFF,
-                        isDropOffFixed = true
+                        isDropOff = true
                     )
                 ),
                 createPoi(
                     refCityDraft.copy(
                         poiName = "",
-                        poiSortIndex = 1,
+                        poiIndex = 1,
                         markType = PoiMarkType.DROP_OFF_DESTINATION,
-                        flightNo = null,
-                        isDropOffFixed = true
+                        flightInfo = null,
+                        isDropOff = true
                     )
                 )
             )
@@ -591,14 +593,14 @@ class TripPlanSdk(
                 createPoi(
                     refCityDraft.copy(
                         poiName = "",
-                        poiSortIndex = 0,
+                        poiIndex = 0,
                         markType = PoiMarkType.START
                     )
                 ),
                 createPoi(
                     refCityDraft.copy(
                         poiName = "",
-                        poiSortIndex = 1,
+                        poiIndex = 1,
                         markType = PoiMarkType.END
                     )
                 )
@@ -648,8 +650,8 @@ class TripPlanSdk(
                 // flags; otherwise a default is picked from the new options.
                 day.carServiceType = cityOptions.firstOrNull { it.key == oldService.key }
                     ?.copy(
-                        invalid = false,
-                        largest = false,
+                        isInvalid = false,
+                        isLargest = false,
                         actualDistance = oldService.actualDistance,
                         routeSummary = oldService.routeSummary,
                     )
@@ -686,7 +688,7 @@ class TripPlanSdk(
             ?: throw TripPlanError("公里数套餐 ${carServiceType.name} 不在当天可用选项中")
         val currentService = day.carServiceType
         day.carServiceType = matchedService.copy(
-            invalid = false,
+            isInvalid = false,
             actualDistance = currentService.actualDistance?.takeIf { it > 0.0 } ?: carServiceType.actualDistance,
             routeSummary = currentService.routeSummary ?: carServiceType.routeSummary,
         )
@@ -753,8 +755,8 @@ class TripPlanSdk(
         // cleared and the day is marked loading.
         day.carServiceType.routeSummary = null
         day.carServiceType.actualDistance = null
-        day.carServiceType.invalid = false
-        day.carServiceType.largest = false
+        day.carServiceType.isInvalid = false
+        day.carServiceType.isLargest = false
         day.loading = true
     }
 
@@ -966,7 +968,7 @@ class TripPlanSdk(
         val copy = cloneTrip(getTrip(tripId))
         for (vo in copy.days) {
             // 校验包车服务
-            if (vo.carServiceType.isInvalid()) {
+            if (vo.carServiceType.isInvalid) {
                 // The first invalid day aborts the whole export, so no partial plan is returned.
                 throw TripPlanError("第 ${vo.dayIndex} 天行程无法包车抵达，请检查行程或联系定制师为您服务")
             }
@@ -1090,7 +1092,7 @@ class TripPlanSdk(
         val namedPois = allPois.filter { it.poiId.isNotBlank() && it.poiType != PoiType.CITY }
         // POIs are counted by distinct name, so two entries with the same name count once.
         val poisCount = namedPois.map { it.poiName }.toSet().size
-        return "$days天 · ${citiesCount}个城市 · ${poisCount}个地点"
+        return "${days}天 · ${citiesCount}个城市 · ${poisCount}个地点"
     }
 
     suspend fun twoPointDist(
@@ -1123,7 +1125,7 @@ class TripPlanSdk(
             val duration = summary.duration.toDoubleOrNull() ?: 0.0
 
             day.carServiceType.isInvalid = false
-            day.carServiceType.largest = false
+            day.carServiceType.isLargest = false
 
             when {
                 distance == -1.0 && duration == 0.0 -> {
@@ -1133,8 +1135,8 @@ class TripPlanSdk(
                 distance == 0.0 -> {
                     // 距离为0 → 取首个服务类型
                     day.carServiceType = day.serviceMaxDistance.firstOrNull()
-                        ?.copy(isInvalid = false, largest = false)
-                        ?: config.defaultCarServiceType.copy(isInvalid = false, largest = false)
+                        ?.copy(isInvalid = false, isLargest = false)
+                        ?: config.defaultCarServiceType.copy(isInvalid = false, isLargest = false)
                 }
                 // When a valid city car service exists and the distance is positive, the current
                 // service type is kept; only its flags were reset above.
@@ -1169,9 +1171,9 @@ class TripPlanSdk(
         if (pairs.isNotEmpty()) {
             runCatching {
                 val params = RouteBatchParams(
-                    requestKey = 1,
-                    pathType = "0",
-                    locationPairs = pairs
+                    abandonLine = 1,
+                    abandonStep = "0",
+                    list = pairs
                 )
 
                 routeBatch(params, day)
@@ -1193,10 +1195,10 @@ class TripPlanSdk(
 
         return allLocation.drop(1).map { cur ->
             LocationPair(
-                fromLocation = pre,
-                toLocation = cur,
-                vehicleType = 1,
-                drivingStrategy = 1
+                origin = pre,
+                destination = cur,
+                abandonLine = 1,
+                abandonStep = 1
             ).also { pre = cur }
         }
     }
@@ -1276,12 +1278,12 @@ class TripPlanSdk(
                     poiRefCityName = poi.poiRefCityName,
                     countryId = city.countryId,
                     countryName = city.countryName,
-                    type = PoiType.CITY,
+                    poiType = PoiType.CITY,
                     poiId = "",
                     markType = markType,
                     location = city.location,
-                    originalLocation = city.location,
-                    index = poi.poiIndex
+                    cityLocation = city.location,
+                    poiIndex = poi.poiIndex
                 )
             )
 
@@ -1448,11 +1450,9 @@ class TripPlanSdk(
      * empty locations and no waypoints.
      */
     private fun buildRouteInfo(day: TripPlanRouteDayVo): RouteInfo = RouteInfo(
-        startRefDayPoiIndex = 1,
-        endRefDayPoiIndex = 1,
-        startPoiLocation = day.poiList.firstOrNull()?.location ?: "",
-        endPoiLocation = day.poiList.lastOrNull()?.location ?: "",
-        routePoiLocations = day.poiList.filter { it.markType == PoiMarkType.WAYPOINT }.map { it.location },
+        origin = day.poiList.firstOrNull()?.location ?: "",
+        destination = day.poiList.lastOrNull()?.location ?: "",
+        viaPoints = day.poiList.filter { it.markType == PoiMarkType.WAYPOINT }.map { it.location },
     )
 
     /**

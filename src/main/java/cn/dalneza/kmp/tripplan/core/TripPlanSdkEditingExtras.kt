@@ -54,13 +54,12 @@ suspend fun TripPlanSdk.clearAllTripEditingData(tripId: String): TripPlan {
             end.toBlankCityPoi(PoiMarkType.END, 2),
         )
         day.copy(
-            travelDescription = "第 ${day.dayIndex} 天：游览 ${start.poiRefCityName.ifBlank { "城市" }}",
-            poiPointCount = blankPoints.size,
+            highLight = "第 ${day.dayIndex} 天：游览 ${start.poiRefCityName.ifBlank { "城市" }}",
+            poiSize = blankPoints.size,
             poiList = blankPoints,
             carType = carType,
-            carServiceType = if (carType == CarType.CAR) services.firstOrNull()?.copy(selected = false, isDefault = false) ?: TripPlanDefaults.defaultCarServiceType.copy() else day.carServiceType,
+            carServiceType = if (carType == CarType.CAR) services.firstOrNull()?.copy(isInvalid = false, isLargest = false) ?: TripPlanDefaults.defaultCarServiceType.copy() else day.carServiceType,
             serviceMaxDistance = services,
-            allowDailyPlanning = false,
         )
     }
     // The reset days must be assigned before initialize runs on the trip.
@@ -76,23 +75,15 @@ private fun TripPlanRouteDayPoiVo.toBlankCityPoi(markType: PoiMarkType, poiIndex
         poiRefCityName = poiRefCityName,
         countryId = countryId,
         countryName = countryName,
-        refPoiCode = if (isWaypoint) "" else poiRefCityId.toString(),
-        refPoiType = if (isWaypoint) PoiType.OTHER else PoiType.CITY,
-        refPoiFourTypeName = "",
-        refPoiName = "",
-        refPoiAddress = if (isWaypoint) "" else cityLocation.ifBlank { location },
-        refPoiLocation = cityLocation.ifBlank { location },
-        refPoiLabels = "",
+        poiId = if (isWaypoint) "" else poiRefCityId.toString(),
+        poiType = if (isWaypoint) PoiType.OTHER else PoiType.CITY,
+        poiName = "",
+        location = if (isWaypoint) "" else cityLocation.ifBlank { location },
+        cityLocation = cityLocation.ifBlank { location },
         poiIndex = poiIndex,
-        poiCode = Ids.generateId(),
-        type = "",
-        poiImageUrl = "",
-        poiDesp = "",
+        poiItemId = Ids.generateId(),
+        images = "",
+        description = "",
         markType = markType,
-        poiTime = null,
-        lineArrivalTime = null,
-        isCustom = false,
-        selected = false,
-        duration = 0.0,
     )
 }

@@ -47,21 +47,25 @@ import kotlinx.datetime.plus
  * 聚合 [TripPlanStore]、[QuoteStore]、[AdditionalServiceStore]、[OrderFlowStore]，
  * 对外提供合并后的响应式 [state] 与统一的动作入口 [actions]；[legacy] 为旧命名的兼容层。
  *
- * @param sdk 内核 SDK。
- * @param quoteApi 报价请求端口。
- * @param additionalServiceApi 附加服务端口。
+ * @param api 内核 SDK。
+ * @param baseApi 报价请求端口。
+ * @param amenitiesApi 附加服务端口。
  * @param bridge 业务桥；默认 no-op。
  * @param scope 承载合并状态的协程作用域。
- * @param changeTripApi 可选；注入后可用航班/机场查询与 changeTripInfo，未注入时调用这些能力会抛错。
+ * @param tourGuideApi 可选；注入后可用航班/机场查询与 changeTripInfo，未注入时调用这些能力会抛错。
  */
 class KmpTripStore(
-    private val sdk: TripPlanSdk,
-    quoteApi: QuoteApi,
-    additionalServiceApi: AdditionalServiceApi,
+    api: TripPlanSdk,
+    baseApi: QuoteApi,
+    amenitiesApi: AdditionalServiceApi,
     private val bridge: TripPlatformBridge = NoopTripPlatformBridge,
     scope: CoroutineScope,
-    changeTripApi: ChangeTripApi? = null,
+    tourGuideApi: ChangeTripApi? = null,
 ) {
+    private val sdk = api
+    private val quoteApi = baseApi
+    private val additionalServiceApi = amenitiesApi
+    private val changeTripApi = tourGuideApi
     /**
      * Declaration order matters. quoteStore needs tripPlanStore, and additionalServiceStore needs
      * both, so each store must be initialised after the stores it is given.
@@ -108,8 +112,8 @@ class KmpTripStore(
             days: Int,
             startPoi: PoiDraft,
             endPoi: PoiDraft,
-            startDate: String,
-            startTime: String,
+            startDate: String?,
+            startTime: String?,
             name: String = "",
             changeTravelInfo: ChangeTravelInfo? = null,
             preloadServiceOptions: Boolean = true,
@@ -269,7 +273,7 @@ class KmpTripStore(
             val day = storeTrip.days.firstOrNull { it.dayIndex == dayIndex } ?: return
             // The day is modified in place and then pushed back through initialize. A null time
             // clears dateTime.
-            day.dateTime = time
+            day.dateTime = time ?: ""
             if (!localDate.isNullOrBlank()) day.localDate = localDate
             // The edited day is re-selected after initialize so editing continues on it.
             tripPlanStore.actions.initialize(storeTrip, true)

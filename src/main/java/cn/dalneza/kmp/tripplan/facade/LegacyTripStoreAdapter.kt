@@ -63,10 +63,10 @@ class LegacyTripStoreAdapter(private val store: KmpTripStore) {
      * Each access to these four properties builds new AdditionalServiceGetters and recomputes the
      * result. Keep the value in a local when it is used more than once.
      */
-    val selectService: List<ProviderMoreServiceVo> get() = additionalGetters().getSelectService()
-    val calculateThePrice: Double get() = additionalGetters().getCalculateThePriceYuan()
-    val additionalVoList: List<AdditionalService> get() = additionalGetters().getAdditionalVoList()
-    val userExtraRequirementsReqList: List<UserExtraRequirement> get() = additionalGetters().getUserExtraRequirementsReqList()
+    val selectService: List<ProviderMoreServiceVo> get() = additionalGetters().selectService
+    val calculateThePrice: Double get() = additionalGetters().calculateThePriceYuan
+    val additionalVoList: List<AdditionalService> get() = additionalGetters().additionalVoList
+    val userExtraRequirementsReqList: List<UserExtraRequirement> get() = additionalGetters().userExtraRequirementsReqList
 
     suspend fun changeTripInfo(orderTravelNo: String, changeNo: String? = null, purchaseNo: String? = null): ChangeTripResult =
         store.actions.changeTripInfo(orderTravelNo, changeNo, purchaseNo)
@@ -84,8 +84,8 @@ class LegacyTripStoreAdapter(private val store: KmpTripStore) {
 
     suspend fun createTrip(
         days: Int,
-        startPoi: PoiDraft?,
-        endPoi: PoiDraft?,
+        startPoi: PoiDraft,
+        endPoi: PoiDraft,
         startDate: String?,
         startTime: String?,
         name: String = "",
@@ -185,20 +185,20 @@ class LegacyTripStoreAdapter(private val store: KmpTripStore) {
         QuoteRequestMapper.getOrderTypes(store.getters.generatedRequestQuote)
 
     fun generateCarServiceList(): List<LabelText> =
-        additionalGetters().getCarServiceDisplayList()
+        additionalGetters().carServiceDisplayList
 
     fun generatePersonServiceList(): List<LabelText> =
-        additionalGetters().getPersonServiceDisplayList()
+        additionalGetters().personServiceDisplayList
 
     fun generatePersonChildServiceList(): List<LabelText> =
-        additionalGetters().getPersonChildServiceDisplayList()
+        additionalGetters().personChildServiceDisplayList
 
     /**
      * Returns the same data as additionalVoList. Both read getAdditionalVoList from a fresh getter
      * instance.
      */
     fun generateAdditionalVoList(): List<AdditionalService> =
-        additionalGetters().getAdditionalVoList()
+        additionalGetters().additionalVoList
 
     fun updateCurrentEditIngDay(day: TripPlanRouteDayVo) =
         store.actions.updateCurrentEditIngDay(day)

@@ -86,7 +86,7 @@ object OrderDailyTripMapper {
                 // recomputed from the final poiList.
                 vo.copy(
                     dayIndex = newIndex,
-                    poiCount = vo.poiList.size
+                    poiSize = vo.poiList.size
                 )
             }
     }
@@ -174,10 +174,10 @@ object OrderDailyTripMapper {
                 )
             }.toMutableList(),
             carServiceType = CarServiceType(
-                serviceMaxTime = carRsp.serviceMaxTime,
+                serviceContainTime = carRsp.serviceMaxTime,
                 serviceMaxDistance = carRsp.serviceMaxDistance,
-                isOverTime = false,
-                isOverDistance = false
+                isInvalid = false,
+                isLargest = false
             )
         )
     }
@@ -191,22 +191,20 @@ object OrderDailyTripMapper {
         item: DailyItem,
         carType: CarType,
         poiList: List<TripPlanRouteDayPoiVo>,
-        carServiceType: CarServiceType = CarServiceType(isOverTime = false, isOverDistance = false)
+        carServiceType: CarServiceType = CarServiceType(isInvalid = false, isLargest = false)
     ): TripPlanRouteDayVo {
         // A blank localDate gives day = "", so getDayInWeek is never called on an empty string.
         val localDate = generateLocalDate(item.serviceStartTimeLocal)
         return TripPlanRouteDayVo(
-            id = Ids.generateId(),
+            dayId = Ids.generateId(),
             localDate = localDate,
-            localTime = generateLocalDateTime(item.serviceStartTimeLocal),
-            day = if (localDate.isNotBlank()) localDate.getDayInWeek() else "",
+            dateTime = generateLocalDateTime(item.serviceStartTimeLocal),
+            dayWeek = if (localDate.isNotBlank()) getDayInWeek(localDate) else "",
             dayIndex = item.dayIndex,
-            poiCount = poiList.size,
-            poiList = poiList,
+            poiSize = poiList.size,
+            poiList = poiList.toMutableList(),
             carType = carType,
-            carServiceType = carServiceType,
-            routeList = mutableListOf(),
-            isExpanded = false
+            carServiceType = carServiceType
         )
     }
 
@@ -220,15 +218,15 @@ object OrderDailyTripMapper {
         // location prefers the POI location, while cityLocation prefers the city location. Each
         // falls back to the other, then to "". Missing type codes default to CITY.
         return TripPlanRouteDayPoiVo(
-            id = id,
-            name = name,
-            type = PoiType.fromCode(typeCode),
+            poiId = id,
+            poiName = name,
+            poiType = PoiType.fromCode(typeCode),
             location = carRsp.startPoiLocation ?: carRsp.startCityLocation ?: "",
             cityLocation = carRsp.startCityLocation ?: carRsp.startPoiLocation ?: "",
-            timelineNodeId = Ids.generateId(),
+            poiItemId = Ids.generateId(),
             markType = PoiMarkType.START,
-            cityId = carRsp.startCityId ?: -1,
-            cityName = carRsp.startCityName ?: "",
+            poiRefCityId = carRsp.startCityId ?: -1,
+            poiRefCityName = carRsp.startCityName ?: "",
             countryId = carRsp.startCountryId ?: -1,
             countryName = carRsp.startCountryName ?: "",
             address = carRsp.startAddressDetail ?: "",
@@ -242,15 +240,15 @@ object OrderDailyTripMapper {
         val name = (carRsp.endPoiName ?: carRsp.endCityName).orEmpty()
         val typeCode = carRsp.endPoiType ?: carRsp.endCityType ?: PoiType.CITY.code
         return TripPlanRouteDayPoiVo(
-            id = id,
-            name = name,
-            type = PoiType.fromCode(typeCode),
+            poiId = id,
+            poiName = name,
+            poiType = PoiType.fromCode(typeCode),
             location = carRsp.endPoiLocation ?: carRsp.endCityLocation ?: "",
             cityLocation = carRsp.endCityLocation ?: carRsp.endPoiLocation ?: "",
-            timelineNodeId = Ids.generateId(),
+            poiItemId = Ids.generateId(),
             markType = PoiMarkType.END,
-            cityId = carRsp.endCityId ?: -1,
-            cityName = carRsp.endCityName ?: "",
+            poiRefCityId = carRsp.endCityId ?: -1,
+            poiRefCityName = carRsp.endCityName ?: "",
             countryId = carRsp.endCountryId ?: -1,
             countryName = carRsp.endCountryName ?: "",
             address = carRsp.endAddressDetail ?: "",
@@ -270,15 +268,15 @@ object OrderDailyTripMapper {
         // Waypoints default to OTHER, while start and end default to CITY.
         val typeCode = station.passPoiType ?: station.passCityType ?: PoiType.OTHER.code
         return TripPlanRouteDayPoiVo(
-            id = id,
-            name = station.passPoiName ?: station.passCityName ?: "",
-            type = PoiType.fromCode(typeCode),
+            poiId = id,
+            poiName = station.passPoiName ?: station.passCityName ?: "",
+            poiType = PoiType.fromCode(typeCode),
             location = location,
             cityLocation = location,
-            timelineNodeId = Ids.generateId(),
+            poiItemId = Ids.generateId(),
             markType = PoiMarkType.WAYPOINT,
-            cityId = station.passCityId ?: -1,
-            cityName = station.passCityName ?: "",
+            poiRefCityId = station.passCityId ?: -1,
+            poiRefCityName = station.passCityName ?: "",
             address = station.passAddress ?: "",
             poiIndex = poiIndex
         )
@@ -295,30 +293,30 @@ object OrderDailyTripMapper {
         // useStart.
         return if (useStart) {
             TripPlanRouteDayPoiVo(
-                id = rsp.startPoiId ?: "",
-                name = rsp.startPoiName ?: "",
-                type = PoiType.fromCode(rsp.startPoiType ?: PoiType.OTHER.code),
+                poiId = rsp.startPoiId ?: "",
+                poiName = rsp.startPoiName ?: "",
+                poiType = PoiType.fromCode(rsp.startPoiType ?: PoiType.OTHER.code),
                 location = rsp.startPoiLocation ?: "",
                 cityLocation = rsp.startPoiLocation ?: "",
-                timelineNodeId = Ids.generateId(),
+                poiItemId = Ids.generateId(),
                 markType = markType,
-                cityId = rsp.startCityId ?: -1,
-                cityName = rsp.startCityName ?: "",
+                poiRefCityId = rsp.startCityId ?: -1,
+                poiRefCityName = rsp.startCityName ?: "",
                 countryId = rsp.startCountryId ?: -1,
                 countryName = rsp.startCountryName ?: "",
                 poiIndex = poiIndex
             )
         } else {
             TripPlanRouteDayPoiVo(
-                id = rsp.endPoiId ?: "",
-                name = rsp.endPoiName ?: "",
-                type = PoiType.fromCode(rsp.endPoiType ?: PoiType.OTHER.code),
+                poiId = rsp.endPoiId ?: "",
+                poiName = rsp.endPoiName ?: "",
+                poiType = PoiType.fromCode(rsp.endPoiType ?: PoiType.OTHER.code),
                 location = rsp.endPoiLocation ?: "",
                 cityLocation = rsp.endPoiLocation ?: "",
-                timelineNodeId = Ids.generateId(),
+                poiItemId = Ids.generateId(),
                 markType = markType,
-                cityId = rsp.endCityId ?: -1,
-                cityName = rsp.endCityName ?: "",
+                poiRefCityId = rsp.endCityId ?: -1,
+                poiRefCityName = rsp.endCityName ?: "",
                 countryId = rsp.endCountryId ?: -1,
                 countryName = rsp.endCountryName ?: "",
                 poiIndex = poiIndex
@@ -335,19 +333,19 @@ object OrderDailyTripMapper {
         // A missing type code defaults to AIRPORT. This POI always carries isNamePlacard = true,
         // and flightInfo may be null.
         return TripPlanRouteDayPoiVo(
-            id = pickupRsp.startPoiId ?: "",
-            name = pickupRsp.startPoiName ?: "",
-            type = PoiType.fromCode(pickupRsp.startPoiType ?: PoiType.AIRPORT.code),
+            poiId = pickupRsp.startPoiId ?: "",
+            poiName = pickupRsp.startPoiName ?: "",
+            poiType = PoiType.fromCode(pickupRsp.startPoiType ?: PoiType.AIRPORT.code),
             location = pickupRsp.startPoiLocation ?: "",
             cityLocation = pickupRsp.startPoiLocation ?: "",
-            timelineNodeId = Ids.generateId(),
+            poiItemId = Ids.generateId(),
             markType = PoiMarkType.FLIGHTNO,
-            cityId = pickupRsp.startCityId ?: -1,
-            cityName = pickupRsp.startCityName ?: "",
+            poiRefCityId = pickupRsp.startCityId ?: -1,
+            poiRefCityName = pickupRsp.startCityName ?: "",
             countryId = pickupRsp.startCountryId ?: -1,
             countryName = pickupRsp.startCountryName ?: "",
             flightInfo = flightInfo,
-            isNamePlacard = true,
+            isPickup = true,
             poiIndex = poiIndex
         )
     }
@@ -358,15 +356,15 @@ object OrderDailyTripMapper {
         poiIndex: Int
     ): TripPlanRouteDayPoiVo {
         return TripPlanRouteDayPoiVo(
-            id = pickupRsp.endPoiId ?: "",
-            name = pickupRsp.endPoiName ?: "",
-            type = PoiType.fromCode(pickupRsp.endPoiType ?: PoiType.OTHER.code),
+            poiId = pickupRsp.endPoiId ?: "",
+            poiName = pickupRsp.endPoiName ?: "",
+            poiType = PoiType.fromCode(pickupRsp.endPoiType ?: PoiType.OTHER.code),
             location = pickupRsp.endPoiLocation ?: "",
             cityLocation = pickupRsp.endPoiLocation ?: "",
-            timelineNodeId = Ids.generateId(),
+            poiItemId = Ids.generateId(),
             markType = PoiMarkType.PICKUP,
-            cityId = pickupRsp.endCityId ?: -1,
-            cityName = pickupRsp.endCityName ?: "",
+            poiRefCityId = pickupRsp.endCityId ?: -1,
+            poiRefCityName = pickupRsp.endCityName ?: "",
             countryId = pickupRsp.endCountryId ?: -1,
             countryName = pickupRsp.endCountryName ?: "",
             poiIndex = poiIndex

@@ -7,35 +7,21 @@ import cn.dalneza.kmp.tripplan.model.ProviderMoreServiceVo
 import cn.dalneza.kmp.tripplan.model.StudioCarInfoRsp
 
 fun convertToServiceData(sourceData: ConfirmAdditionalItem) = ProviderMoreServiceVo(
-    source = "默认",
-    decompositionDiffPrice = 0,
-    uniqKey = "",
-    priceDisplayDesc = "",
-    additionalTypeName = sourceData.additionalTypeName,
-    confirmAdditionalRspDetailList = sourceData.confirmAdditionalRspDetailList,
-    num = sourceData.additionalNum,
-    grandParentAdditionalTypeName = "",
-    currencyCode = "",
-    feeIncludeType = "",
-    providerValID = 3,
-    originalCurrencyActual = 1,
-    originalCurrencyChannel = 1,
-    orderConfirm = 0,
-    additionalNo = sourceData.additionalNo,
-    priceActual = sourceData.priceActual,
+    guideServiceName = sourceData.additionalTypeName,
+    serviceAddItemVOList = sourceData.confirmAdditionalRspDetailList,
+    nums = sourceData.additionalNum,
+    id = sourceData.additionalNo,
+    priceAdditional = sourceData.priceActual,
     priceAdditionalUsageType = sourceData.priceAdditionalUsageType,
-    priceAdditionalUsageTypeName = sourceData.priceAdditionalUsageType?.name,
     priceModel = sourceData.priceModel,
-    priceChannel = sourceData.priceChannel,
+    priceAdditionalChannel = sourceData.priceChannel,
     priceUnit = sourceData.priceUnit,
     serviceDisplayDesc = sourceData.serviceDisplayDesc,
-    isProviderMoreService = true,
-    additionalType = sourceData.additionalType,
-    description = "",
-    children = emptyList(),
+    checked = true,
+    guideServiceId = sourceData.additionalType,
+    sonMoreService = emptyList(),
     serviceTag = sourceData.serviceTag,
     icon = sourceData.icon,
-    priceDisplayDescNew = ""
 )
 
 fun convertToServiceDataList(sourceDataList: List<ConfirmAdditionalItem>): List<ProviderMoreServiceVo> {
@@ -45,12 +31,12 @@ fun convertToServiceDataList(sourceDataList: List<ConfirmAdditionalItem>): List<
 fun convertToCarModelData(studioCarInfoRsp: StudioCarInfoRsp?): CarPriceItem {
     return CarPriceItem(
         carId = studioCarInfoRsp?.carId ?: 0L,
-        carSeatNum = studioCarInfoRsp?.carSeatNum ?: 0,
-        carGuestNum = studioCarInfoRsp?.carGuestNum ?: 0,
-        carLuggageNum = studioCarInfoRsp?.carLuggageNum ?: 0,
+        seatNum = studioCarInfoRsp?.carSeatNum ?: 0,
+        capOfPerson = studioCarInfoRsp?.carGuestNum ?: 0,
+        capOfLuggage = studioCarInfoRsp?.carLuggageNum ?: 0,
         carModelId = studioCarInfoRsp?.carModelId ?: 0L,
-        carModel = studioCarInfoRsp?.carModel ?: "",
-        specificationId = "${studioCarInfoRsp?.carModelId ?: 0L}-${studioCarInfoRsp?.carId ?: 0L}",
+        carModelName = studioCarInfoRsp?.carModel ?: "",
+        onlyId = "${studioCarInfoRsp?.carModelId ?: 0L}-${studioCarInfoRsp?.carId ?: 0L}",
     )
 }
 

@@ -49,13 +49,13 @@ object QuoteRequestMapper {
             }
 
             val param = QuoteParam(
-                carServiceType = serviceKey,
-                destPlanItemId = firstPoiId,
-                srcPlanItemId = lastPoiId,
+                carType = serviceKey,
+                inCarPoiItemId = firstPoiId,
+                outCarPoiItemId = lastPoiId,
                 passPlaceList = passPlaceList,
-                serviceDate = serviceDate,
-                serviceTime = serviceTime,
-                flightInfo = flightInfo,
+                serviceStartDate = serviceDate,
+                serviceStartTime = serviceTime,
+                detail = flightInfo,
             )
             RequestQuote(quoteParamList = listOf(param), quoteType = day.carType.name)
         }
@@ -89,16 +89,16 @@ object QuoteRequestMapper {
         // `days` is passed by position among named arguments, so it must stay the sixth parameter
         // of QuoteTravelParams.
         return QuoteTravelParams(
-            areaType = "18",
-            businessCode = "C端APP",
+            orderSource = "18",
+            orderSourceName = "C端APP",
             travelName = travelName,
-            travelShareFlag = 1,
-            travelValidDay = 30,
+            requestSource = 1,
+            customizeType = 30,
             days,
-            areaCode = "18",
-            salesChannelsCode = channelName,
-            salesChannelsId = 1,
-            configureFlag = 0,
+            channelId = "18",
+            channelName = channelName,
+            channelType = 1,
+            classicTravel = 0,
             requestQuoteList = requestQuoteList,
         )
     }
@@ -136,7 +136,7 @@ object QuoteRequestMapper {
         // Departure times shorter than 10 characters give an empty pickName.
         val departureDate = if (info.departureTime.length >= 10) info.departureTime.take(10) else null
         return info.copy(
-            pickName = departureDate ?: "",
+            flightDate = departureDate ?: "",
         )
     }
 

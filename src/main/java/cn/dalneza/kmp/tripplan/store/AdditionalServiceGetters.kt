@@ -16,24 +16,24 @@ class AdditionalServiceGetters(
 ) {
     private val freePersonServiceClassifications = setOf("标准服务", "免费升级")
 
-    fun getSelectService(): List<ProviderMoreServiceVo> {
+    val selectService: List<ProviderMoreServiceVo> get() {
         // distinctBy keeps the first entry per identityKey, so an item from originalPersonService
         // wins over a selectedPersonalService entry with the same key. Only original items with
         // nums above 0 are kept.
         return (state.originalPersonService.flatMap { it.serviceAddItemVOList.orEmpty() }
             .filter { (it.nums ?: 0) > 0 } + state.selectedPersonalService)
-            .distinctBy { identityKey(it) }
+            .distinctBy { it.identityKey() }
     }
 
-    fun getAdditionalVoList(): List<AdditionalService> {
+    val additionalVoList: List<AdditionalService> get() {
         // Car services come first, then selected person services, then the children
         // (sonMoreService) of those person services. Children of unselected parents are never
         // included.
         val flattenedList = state.selectedCarService
             .filter { (it.nums ?: 0) > 0 } +
-            getSelectService()
+            selectService
                 .filter { (it.nums ?: 0) > 0 } +
-            (getSelectService()
+            (selectService
                 .flatMap { it.sonMoreService.orEmpty() }
                 .filter { (it.nums ?: 0) > 0 })
         if (flattenedList.isEmpty()) return emptyList()
@@ -41,44 +41,44 @@ class AdditionalServiceGetters(
         return flattenedList.map { it ->
             val isFreeAdditionalService = isFreeAdditionalService(it)
             AdditionalService(
-                nums = generateTotalNums(it),
-                additionalServiceId = it.guideServiceId,
-                describe = it.serviceDisplayDesc,
-                additionalServiceName = it.guideServiceName,
+                additionalNum = generateTotalNums(it),
+                additionalType = it.guideServiceId,
+                additionalTypeDesc = it.serviceDisplayDesc,
+                additionalTypeName = it.guideServiceName,
                 priceChannelAdditional = generateTotalPrice(it),
-                priceAdditionalChannel = if (isFreeAdditionalService) 0L else it.priceAdditionalChannel,
+                priceChannelAdditionalSingle = if (isFreeAdditionalService) 0L else it.priceAdditionalChannel,
                 priceUnit = it.priceUnit,
-                formulaStr = it.serviceDisplayDesc,
-                additionalId = it.parentServiceId,
+                serviceDisplayDesc = it.serviceDisplayDesc,
+                parentServiceId = it.parentServiceId,
                 priceModel = it.priceModel,
-                usesScene = it.priceAdditionalUsageType,
+                priceAdditionalUsageType = it.priceAdditionalUsageType,
                 parentServiceName = it.parentServiceName,
                 serviceTag = it.serviceTag,
             )
         }
     }
 
-    fun getCarServiceDisplayList(): List<LabelText> {
+    val carServiceDisplayList: List<LabelText> get() {
         return state.selectedCarService
             .filter { (it.nums ?: 0) > 0 }
             .map { LabelText(label = it.guideServiceName.orEmpty(), value = getRight(it)) }
     }
 
-    fun getPersonServiceDisplayList(): List<LabelText> {
-        return getSelectService()
+    val personServiceDisplayList: List<LabelText> get() {
+        return selectService
             .filter { (it.nums ?: 0) > 0 }
             .map { LabelText(label = it.guideServiceName.orEmpty(), value = getRight(it)) }
     }
 
-    fun getPersonChildServiceDisplayList(): List<LabelText> {
-        val res = getSelectService()
+    val personChildServiceDisplayList: List<LabelText> get() {
+        val res = selectService
             .flatMap { it.sonMoreService.orEmpty() }
             .filter { (it.nums ?: 0) > 0 }
             .map { LabelText(label = it.guideServiceName.orEmpty(), value = getRight(it)) }
         return res
     }
 
-    fun getUserExtraRequirementsReqList(): List<UserExtraRequirement> {
+    val userExtraRequirementsReqList: List<UserExtraRequirement> get() {
         val res = mutableListOf<UserExtraRequirement>()
         for (item in state.selectedMoreDemandTags) {
             val serviceName = (item.serviceName ?: item.tagName ?: item.label).orEmpty()
@@ -88,9 +88,9 @@ class AdditionalServiceGetters(
             if (trimmed.isBlank() && serviceCode.isBlank()) continue
             res.add(
                 UserExtraRequirement(
-                    requirementType = "PRESET",
+                    reqType = "PRESET",
                     serviceCode = serviceCode,
-                    serviceDesc = trimmed,
+                    serviceName = trimmed,
                 )
             )
         }
@@ -99,17 +99,17 @@ class AdditionalServiceGetters(
         if (memo.isNotBlank()) {
             res.add(
                 UserExtraRequirement(
-                    requirementType = "CUSTOM",
-                    requirementContent = memo,
+                    reqType = "CUSTOM",
+                    customText = memo,
                 )
             )
         }
         return res
     }
 
-    fun getCalculateThePriceCents(): Long {
+    val calculateThePriceCents: Long get() {
         val carCents = quoteState.selectedCarBasePrice
-        val addCents = getAdditionalVoList().sumOf { it.priceChannelAdditional ?: 0L }
+        val addCents = additionalVoList.sumOf { it.priceChannelAdditional ?: 0L }
         // The sum is clamped before the coupon is applied, so the coupon is always measured
         // against a non-negative total.
         val total = (carCents + addCents).coerceAtLeast(0)
@@ -119,14 +119,14 @@ class AdditionalServiceGetters(
             // No coupon is applied when the current trip has changeTravelInfo.
             if (current?.changeTravelInfo != null) return@run 0L
             val coupon = quoteState.bestCoupon ?: return@run 0L
-            calcCouponDeductionAmount(coupon, total)
+            coupon.calcCouponDeductionAmount(total)
         }
         return (total - couponDeduction).coerceAtLeast(0)
     }
 
-    fun getCalculateThePriceYuan(): Double {
+    val calculateThePriceYuan: Double get() {
         // Converts cents to yuan, e.g. 12345 becomes 123.45.
-        return getCalculateThePriceCents() / 100.0
+        return calculateThePriceCents / 100.0
     }
 
     private fun generateTotalPrice(service: ProviderMoreServiceVo): Long {
@@ -175,7 +175,7 @@ class AdditionalServiceGetters(
                 if (nums > 1) "${nums}${unit}（免费赠送1个）" else "免费赠送1个"
             }
 
-            item.priceUnit?.let { isCounterService(it) } == true -> "${nums}${unit}"
+            item.priceUnit?.isCounterService == true -> "${nums}${unit}"
             else -> "${nums}${unit}"
         }
     }
@@ -188,7 +188,7 @@ class AdditionalServiceGetters(
         if (classification in freePersonServiceClassifications) return true
         return state.originalPersonService.any { parent ->
             parent.classification.orEmpty().trim() in freePersonServiceClassifications &&
-                includesAdditionalService(parent.serviceAddItemVOList, service)
+                parent.serviceAddItemVOList.includesAdditionalService(service)
         }
     }
 

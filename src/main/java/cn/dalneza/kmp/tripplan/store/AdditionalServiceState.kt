@@ -14,7 +14,7 @@ data class AdditionalServiceState(
     val selectedPersonalService: List<ProviderMoreServiceVo> = emptyList(),
     val selectedMoreDemandTags: List<DemandTag> = emptyList(),
     val originalPersonService: List<ProviderMoreServiceVo> = emptyList(),
-    val personOfLuggage: PersonOfLuggage = PersonOfLuggage.default(),
+    val personOfLuggage: PersonOfLuggage = PersonOfLuggage.default_(),
     val moreText: String = "",
     val carServiceLoading: Boolean = false,
     val serviceLoading: Boolean = false,

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package cn.dalneza.kmp.tripplan.store
 
 import cn.dalneza.kmp.tripplan.model.DemandTag
@@ -108,9 +110,9 @@ class AdditionalServiceStore(
         // Loading and error are reset only when loading is true. Any failure clears
         // carServiceLoading, records the error, emits an Error effect and rethrows to the caller.
         suspend fun getCarAdditionalPrice(cityId: Long, loading: Boolean = true) {
-            if (loading) _state.update { it.copy(carServiceLoading = true, errorState = null, lastUpdateTime = now()) }
+            if (loading) _state.update { it.copy(carServiceLoading = true, lastError = null, lastUpdatedAtMillis = now()) }
             val response = try {
-                api.getAdditionalPrice(cityId = cityId, type = ServiceObject.CAR, showLoading = loading)
+                api.getAdditionalPrice(cityId = cityId, serviceObject = ServiceObject.CAR, loading = loading)
             } catch (throwable: Throwable) {
                 fail("getCarAdditionalPrice", throwable, carServiceLoading = false)
                 throw throwable
@@ -127,11 +129,11 @@ class AdditionalServiceStore(
                 _state.update {
                     it.copy(
                         originalCarService = services,
-                        currentCarService = response.cityId?.toString().orEmpty(),
+                        originalCarServiceCityId = response.cityId?.toString().orEmpty(),
                         carServiceLoading = false,
-                        errorState = null,
+                        lastError = null,
                         version = it.version + 1,
-                        lastUpdateTime = now(),
+                        lastUpdatedAtMillis = now(),
                     )
                 }
             } catch (throwable: Throwable) {
@@ -148,11 +150,11 @@ class AdditionalServiceStore(
             val firstPoi = firstDay.poiList?.firstOrNull() ?: return
             // The city is always taken from the first POI of the first day.
             val cityId = firstPoi.poiRefCityId
-            if (loading) _state.update { it.copy(serviceLoading = true, errorState = null, lastUpdateTime = now()) }
+            if (loading) _state.update { it.copy(serviceLoading = true, lastError = null, lastUpdatedAtMillis = now()) }
             try {
                 val requestQuotes = QuoteRequestMapper.generateRequestQuote(trip)
                 val serviceTypes = QuoteRequestMapper.getOrderTypes(requestQuotes)
-                val response = api.getAdditionalPrice(cityId = cityId, type = ServiceObject.PERSON, showLoading = loading)
+                val response = api.getAdditionalPrice(cityId = cityId, serviceObject = ServiceObject.PERSON, loading = loading)
                 val customText = trip.changeTravelInfo?.customText.orEmpty()
                 val services = response.providerServiceAddItemVO.mapNotNull { provider ->
                     val filteredServices = provider.serviceAddItemVOList.orEmpty().filter {
@@ -165,18 +167,18 @@ class AdditionalServiceStore(
                     provider.applySelectedFrom(_state.value.selectedPersonalService)
                 } + ProviderMoreServiceVo(
                     // Trailing "more" entry that carries the free-form custom text
-                    customText = customText,
-                    categoryName = "更多",
-                    tagList = listOf("..."),
+                    moreText = customText,
+                    classification = "更多",
+                    classificationTag = listOf("..."),
                 )
                 _state.update {
                     it.copy(
                         originalPersonService = services,
-                        moreCustomText = customText,
+                        moreText = customText,
                         serviceLoading = false,
-                        errorState = null,
+                        lastError = null,
                         version = it.version + 1,
-                        lastUpdateTime = now(),
+                        lastUpdatedAtMillis = now(),
                     )
                 }
             } catch (throwable: Throwable) {
@@ -187,14 +189,14 @@ class AdditionalServiceStore(
             }
         }
 
-        fun selectCarService(service: List<ProviderMoreServiceVo>) = _state.update { it.copy(selectedCarService = service, version = it.version + 1, lastUpdateTime = now()) }
-        fun selectPersonalService(service: List<ProviderMoreServiceVo>) = _state.update { it.copy(selectedPersonalService = service, version = it.version + 1, lastUpdateTime = now()) }
+        fun selectCarService(service: List<ProviderMoreServiceVo>) = _state.update { it.copy(selectedCarService = service, version = it.version + 1, lastUpdatedAtMillis = now()) }
+        fun selectPersonalService(service: List<ProviderMoreServiceVo>) = _state.update { it.copy(selectedPersonalService = service, version = it.version + 1, lastUpdatedAtMillis = now()) }
         // Tags without content are never stored.
         fun selectMoreDemandTags(tags: List<DemandTag>) =
-            _state.update { it.copy(selectedMoreDemandTags = tags.filter { tag -> tag.hasContent() }, version = it.version + 1, lastUpdateTime = now()) }
+            _state.update { it.copy(selectedMoreDemandTags = tags.filter { tag -> tag.hasContent() }, version = it.version + 1, lastUpdatedAtMillis = now()) }
 
-        fun updateLuggage(value: PersonOfLuggage) = _state.update { it.copy(personOfLuggage = value, version = it.version + 1, lastUpdateTime = now()) }
-        fun updateMoreText(text: String) = _state.update { it.copy(moreCustomText = text, version = it.version + 1, lastUpdateTime = now()) }
+        fun updateLuggage(value: PersonOfLuggage) = _state.update { it.copy(personOfLuggage = value, version = it.version + 1, lastUpdatedAtMillis = now()) }
+        fun updateMoreText(text: String) = _state.update { it.copy(moreText = text, version = it.version + 1, lastUpdatedAtMillis = now()) }
 
         // Demand tags, luggage and custom text are kept. Only the selection flags inside the
         // loaded lists are cleared.
@@ -205,7 +207,7 @@ class AdditionalServiceStore(
                 originalCarService = it.originalCarService.map { service -> service.resetSelectionDeep() },
                 originalPersonService = it.originalPersonService.map { service -> service.resetSelectionDeep() },
                 version = it.version + 1,
-                lastUpdateTime = now(),
+                lastUpdatedAtMillis = now(),
             )
         }
 
@@ -216,9 +218,9 @@ class AdditionalServiceStore(
                 selectedCarService = if (keepSelected) it.selectedCarService else emptyList(),
                 selectedPersonalService = if (keepSelected) it.selectedPersonalService else emptyList(),
                 selectedMoreDemandTags = if (keepSelected) it.selectedMoreDemandTags else emptyList(),
-                personOfLuggage = if (keepSelected) it.personOfLuggage else PersonOfLuggage.default(),
+                personOfLuggage = if (keepSelected) it.personOfLuggage else PersonOfLuggage.default_(),
                 version = it.version + 1,
-                lastUpdateTime = now(),
+                lastUpdatedAtMillis = now(),
             )
         }
     }
@@ -230,7 +232,7 @@ class AdditionalServiceStore(
         personalServiceLoading: Boolean = _state.value.serviceLoading,
     ) {
         val error = TripPlanStateError(throwable.message ?: "增值服务失败", action, throwable::class.simpleName)
-        _state.update { it.copy(carServiceLoading = carServiceLoading, serviceLoading = personalServiceLoading, errorState = error, lastUpdateTime = now()) }
+        _state.update { it.copy(carServiceLoading = carServiceLoading, serviceLoading = personalServiceLoading, lastError = error, lastUpdatedAtMillis = now()) }
         _effects.tryEmit(AdditionalServiceEffect.Error(error))
     }
 

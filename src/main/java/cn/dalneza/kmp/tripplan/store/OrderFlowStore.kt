@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package cn.dalneza.kmp.tripplan.store
 
 import cn.dalneza.kmp.tripplan.platform.TripPlatformBridge

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package cn.dalneza.kmp.tripplan.store
 
 import cn.dalneza.kmp.tripplan.api.QuoteApi
@@ -57,7 +59,7 @@ class QuoteStore(
                         selectedCarList = emptyList(),
                         bestCoupon = null,
                         version = it.version + 1,
-                        updatedAt = now(),
+                        lastUpdatedAtMillis = now(),
                     )
                 }
                 return
@@ -68,13 +70,13 @@ class QuoteStore(
                     selectedCar = car,
                     selectedCarList = listOf(car),
                     version = prev.version + 1,
-                    updatedAt = now(),
+                    lastUpdatedAtMillis = now(),
                 )
                 next.copy(
                     bestCoupon = if (shouldApplyCoupons()) {
                         // The coupon uses the coupons already in state. It is never fetched here,
                         // and stays null in change-travel mode.
-                        getBestCoupon(prev.userCoupons, baseSaleAmount(car))
+                        getBestCoupon(prev.userCoupons, car.baseSaleAmount())
                     } else {
                         null
                     },
@@ -91,13 +93,13 @@ class QuoteStore(
                     selectedCar = primarySelectedCar(normalizedCars),
                     selectedCarList = normalizedCars,
                     version = prev.version + 1,
-                    updatedAt = now(),
+                    lastUpdatedAtMillis = now(),
                 )
                 state.copy(
                     bestCoupon = if (shouldApplyCoupons()) {
                         // Multiple cars are matched on the single most expensive one, not their
                         // sum. For example, 300 and 500 match coupons against 500.
-                        getBestCoupon(prev.userCoupons, normalizedCars.maxOfOrNull { baseSaleAmount(it) } ?: 0L)
+                        getBestCoupon(prev.userCoupons, normalizedCars.maxOfOrNull { it.baseSaleAmount() } ?: 0L)
                     } else {
                         null
                     },
@@ -112,7 +114,7 @@ class QuoteStore(
                     selectedCarList = emptyList(),
                     bestCoupon = null,
                     version = it.version + 1,
-                    updatedAt = now(),
+                    lastUpdatedAtMillis = now(),
                 )
             }
         }
@@ -127,7 +129,7 @@ class QuoteStore(
                     return@update prev.copy(bestCoupon = null)
                 }
 
-                val saleAmount = selectedCars.maxOfOrNull { baseSaleAmount(it) } ?: 0L
+                val saleAmount = selectedCars.maxOfOrNull { it.baseSaleAmount() } ?: 0L
                 prev.copy(bestCoupon = getBestCoupon(prev.userCoupons, saleAmount))
             }
         }
@@ -138,7 +140,7 @@ class QuoteStore(
             if (!shouldApplyCoupons()) {
                 _state.update {
                     it.copy(
-                        couponList = emptyList(),
+                        allUserCoupons = emptyList(),
                         userCoupons = emptyList(),
                         bestCoupon = null,
                     )
@@ -154,13 +156,13 @@ class QuoteStore(
                 val userCouponsLocal = list.filter { it.couponStatus == 1 }
                 _state.update { prev ->
                     val next = prev.copy(
-                        couponList = list,
+                        allUserCoupons = list,
                         userCoupons = userCouponsLocal,
                     )
                     val selectedCar = next.selectedCarList.ifEmpty {
                         listOfNotNull(next.selectedCar)
                     }
-                    val saleAmount = selectedCar.maxOfOrNull { baseSaleAmount(it) } ?: 0L
+                    val saleAmount = selectedCar.maxOfOrNull { it.baseSaleAmount() } ?: 0L
                     next.copy(bestCoupon = getBestCoupon(userCouponsLocal, saleAmount))
                 }
             }
@@ -170,8 +172,8 @@ class QuoteStore(
         // capped. The limit is 1 in change-travel mode.
         fun toggleSelectCar(car: CarPriceItem, maxCount: Int = effectiveMaxSelectableCarCount()): ToggleCarResult {
             val current = _state.value.selectedCarList.toMutableList()
-            val key = uniqueKey(car)
-            val index = current.indexOfFirst { uniqueKey(it) == key }
+            val key = car.uniqueKey()
+            val index = current.indexOfFirst { it.uniqueKey() == key }
 
             // Returns ToggleCarResult(true, false) for a removal and ToggleCarResult(true, true)
             // for an add.
@@ -194,7 +196,7 @@ class QuoteStore(
             _state.update {
                 // Keeps version increasing across a reset, so observers comparing versions still
                 // see the change.
-                QuoteState(version = it.version + 1, updatedAt = now())
+                QuoteState(version = it.version + 1, lastUpdatedAtMillis = now())
             }
         }
 
@@ -203,12 +205,12 @@ class QuoteStore(
             val trip = tripStore.state.value.currentTrip ?: run {
                 _state.update {
                     it.copy(
-                        carPriceLists = emptyList(),
+                        responseQuoteList = emptyList(),
                         usedCarCount = null,
                         loading = false,
-                        error = null,
+                        lastError = null,
                         version = it.version + 1,
-                        updatedAt = now(),
+                        lastUpdatedAtMillis = now(),
                     )
                 }
                 return null
@@ -243,10 +245,10 @@ class QuoteStore(
                     }
                     _state.update {
                         it.copy(
-                            carPriceLists = normalized,
+                            responseQuoteList = normalized,
                             usedCarCount = response.usedCarCount,
                             version = it.version + 1,
-                            updatedAt = now(),
+                            lastUpdatedAtMillis = now(),
                         )
                     }
                 } else {
@@ -265,20 +267,19 @@ class QuoteStore(
                         CarPriceList(
                             carPriceList = group.studioCarList.mapIndexed { carIndex, car ->
                                 CarPriceItem(
-                                    carLuggageNum = car.carLuggageNum,
-                                    carSeatNum = car.carSeatNum,
+                                    capOfLuggage = car.carLuggageNum,
+                                    capOfPerson = car.carSeatNum,
                                     carModelId = car.carModelId,
-                                    carModel = car.carModel,
-                                    carId = car.carId?.toInt() ?: carIndex,
+                                    carModelName = car.carModel,
+                                    carId = car.carId ?: carIndex.toLong(),
                                     carPictures = car.carPictures.map(::appendCarImageResizeParam),
-                                    studioCarId = car.carId,
-                                    studioCarModel = car.carName,
+                                    referenceCarModels = car.carName,
                                     onlyId = "${car.carModelId}-$carIndex",
-                                    salePrice = car.carSeatNum,
+                                    seatNum = car.carSeatNum,
                                 )
                             },
                             classification = classification,
-                            salesTag = group.classificationTag,
+                            classificationTag = group.classificationTag,
                             sorting = sorting,
                         )
                     }
@@ -301,10 +302,10 @@ class QuoteStore(
 
                     _state.update {
                         it.copy(
-                            carPriceLists = normalized,
+                            responseQuoteList = normalized,
                             usedCarCount = 1,
                             version = it.version + 1,
-                            updatedAt = now(),
+                            lastUpdatedAtMillis = now(),
                         )
                     }
                 }
@@ -316,11 +317,11 @@ class QuoteStore(
 
     // Sets loading before the block and clears it on both paths. Only success bumps version.
     private suspend fun runAction(operation: String, block: suspend () -> Unit) {
-        _state.update { it.copy(loading = true, error = null, updatedAt = now()) }
+        _state.update { it.copy(loading = true, lastError = null, lastUpdatedAtMillis = now()) }
         runCatching { block() }
             .onSuccess {
                 _state.update {
-                    it.copy(loading = false, error = null, version = it.version + 1, updatedAt = now())
+                    it.copy(loading = false, lastError = null, version = it.version + 1, lastUpdatedAtMillis = now())
                 }
             }
             .onFailure { throwable ->
@@ -329,7 +330,7 @@ class QuoteStore(
                     operation,
                     throwable::class.simpleName,
                 )
-                _state.update { it.copy(loading = false, error = error, updatedAt = now()) }
+                _state.update { it.copy(loading = false, lastError = error, lastUpdatedAtMillis = now()) }
                 _effects.tryEmit(QuoteEffect.Error(error))
                 // Rethrown so callers still see the failure after state and effect are updated.
                 throw throwable
@@ -355,7 +356,7 @@ class QuoteStore(
         // Deduplicates by uniqueKey. A later duplicate replaces the earlier item but keeps its
         // original position. Blank keys are dropped.
         cars.filterNotNull().forEach { car ->
-            val key = uniqueKey(car)
+            val key = car.uniqueKey()
             if (key.isNotBlank()) {
                 unique[key] = car
             }
@@ -365,7 +366,7 @@ class QuoteStore(
 
     private fun primarySelectedCar(cars: List<CarPriceItem>): CarPriceItem? {
         // The primary car is the one with the highest base sale amount. Ties keep the first.
-        return cars.maxByOrNull { baseSaleAmount(it) }
+        return cars.maxByOrNull { it.baseSaleAmount() }
     }
 
     private fun extractModelPrefix(carModelName: String): String {
@@ -386,7 +387,7 @@ class QuoteStore(
 /**
  * Blank onlyId falls back to model id plus sort, so items without onlyId still get distinct keys.
  */
-private fun CarPriceItem.uniqueKey(): String = onlyId.ifBlank { "$carModelId-$carModelSort" }
+internal fun CarPriceItem.uniqueKey(): String = onlyId.ifBlank { "$carModelId-$carModelSort" }
 
 /**
  * A couponType of 0 counts as unset, so type and then couponUseType are tried.

@@ -119,8 +119,8 @@ class TripPlanStore(
             it.copy(
                 status = TripPlanStatus.Loading,
                 loadingKeys = it.loadingKeys + operation,
-                error = null,
-                updatedAt = now(),
+                lastError = null,
+                lastUpdatedAtMillis = now(),
             )
         }
     }
@@ -133,9 +133,9 @@ class TripPlanStore(
             it.copy(
                 status = if (nextKeys.isEmpty()) TripPlanStatus.Success else TripPlanStatus.Loading,
                 loadingKeys = nextKeys,
-                error = null,
+                lastError = null,
                 version = it.version + 1,
-                updatedAt = now(),
+                lastUpdatedAtMillis = now(),
             )
         }
     }
@@ -147,14 +147,14 @@ class TripPlanStore(
         val error = TripPlanStateError(
             message = throwable.message ?: "操作失败",
             operation = operation,
-            code = throwable::class.simpleName,
+            causeName = throwable::class.simpleName,
         )
         _state.update {
             it.copy(
                 status = TripPlanStatus.Error,
                 loadingKeys = it.loadingKeys - operation,
-                error = error,
-                updatedAt = now(),
+                lastError = error,
+                lastUpdatedAtMillis = now(),
             )
         }
         // tryEmit never suspends. With no collector the effect is dropped, because the flow has no
@@ -188,13 +188,22 @@ class TripPlanStore(
         _state.update {
             it.copy(
                 tripMap = trips,
-                tripOrder = order,
+                tripIds = order,
                 currentTripId = nextTripId,
                 currentDayIndex = nextDayIndex,
-                error = null,
-                updatedAt = now(),
+                lastError = null,
+                lastUpdatedAtMillis = now(),
             )
         }
+    }
+
+    // Updates the trip dates, then reloads the trip while keeping the current day selected.
+    internal fun updateTripDateLambda(
+        tripId: String,
+        dateArray: List<String>
+    ): suspend () -> Unit = {
+        sdk.updateTripDate(tripId, dateArray)
+        syncFromSdk(tripId, _state.value.currentDayIndex)
     }
 
     private fun requireCurrentTripId(): String =
@@ -225,7 +234,7 @@ class TripPlanStore(
                 initialTrip = initialTrip,
                 hasValidCityCarService = hasValidCityCarService,
                 preloadServiceOptions = preloadServiceOptions,
-                preloadRoutes = preloadRoutes,
+                recomputeRoutes = preloadRoutes,
             )
             // Requiring the current trip inside runAction turns an empty SDK after initialize into
             // a recorded error, not a silent empty state.
@@ -253,7 +262,7 @@ class TripPlanStore(
                 timeStr = timeStr,
                 changeTravelInfo = changeTravelInfo,
                 preloadServiceOptions = preloadServiceOptions,
-                preloadRoutes = preloadRoutes,
+                recomputeRoutes = preloadRoutes,
             )
             // A new trip always opens on day 1.
             syncFromSdk(trip.tripId, 1)
@@ -269,8 +278,8 @@ class TripPlanStore(
                 it.copy(
                     currentTripId = trip.tripId,
                     currentDayIndex = it.currentDayIndex.coerceInSafe(1, trip.days.size),
-                    error = null,
-                    updatedAt = now(),
+                    lastError = null,
+                    lastUpdatedAtMillis = now(),
                 )
             }
         }
@@ -280,7 +289,7 @@ class TripPlanStore(
             // it checks the day field, not the list position.
             val trip = _state.value.currentTrip ?: return
             if (trip.days.none { it.dayIndex == dayIndex }) return
-            _state.update { it.copy(currentDayIndex = dayIndex, error = null, updatedAt = now()) }
+            _state.update { it.copy(currentDayIndex = dayIndex, lastError = null, lastUpdatedAtMillis = now()) }
         }
 
         suspend fun addDay(tripId: String, poiData: PoiDraft? = null, timeStr: String? = null): TripPlan =
@@ -301,21 +310,21 @@ class TripPlanStore(
             }
 
         // By default this is untracked, so adding a POI does not switch status to Loading.
-        suspend fun addPoi(tripId: String, dayIndex: Int, poiData: PoiDraft?, showLoading: Boolean = false) {
+        suspend fun addPoi(tripId: String, dayIndex: Int, poiData: PoiDraft, showLoading: Boolean = false) {
             runAction("addPoi:$tripId:$dayIndex", showLoading) {
                 sdk.addPoi(tripId, dayIndex, poiData)
                 syncFromSdk(tripId, dayIndex)
             }
         }
 
-        suspend fun addPoiToCurrentDay(poiData: PoiDraft?) {
+        suspend fun addPoiToCurrentDay(poiData: PoiDraft) {
             // This throws before any action starts when no trip is selected, so no error state is
             // recorded.
             val tripId = requireCurrentTripId()
             addPoi(tripId, _state.value.currentDayIndex, poiData)
         }
 
-        suspend fun updatePoi(tripId: String, dayIndex: Int, poiItemId: String, poiData: PoiDraft?, showLoading: Boolean = false) {
+        suspend fun updatePoi(tripId: String, dayIndex: Int, poiItemId: String, poiData: PoiDraft, showLoading: Boolean = false) {
             runAction("updatePoi:$tripId:$dayIndex:$poiItemId", showLoading) {
                 sdk.updatePoi(tripId, dayIndex, poiItemId, poiData)
                 syncFromSdk(tripId, dayIndex)
@@ -401,10 +410,7 @@ class TripPlanStore(
         }
 
         suspend fun updateTripDate(tripId: String, dateArray: List<String>) =
-            runAction("updateTripDate:$tripId") {
-                sdk.updateTripDate(tripId, dateArray)
-                syncFromSdk(tripId)
-            }
+            runAction("updateTripDate:$tripId", block = updateTripDateLambda(tripId, dateArray))
 
         fun modifyFirstDayInfo(tripId: String, firstDayInfo: TripPlanRouteDayVo) =
             runSyncAction("modifyFirstDayInfo:$tripId") {
@@ -458,8 +464,8 @@ class TripPlanStore(
             _state.update {
                 it.copy(
                     status = if (it.loading) TripPlanStatus.Loading else TripPlanStatus.Idle,
-                    error = null,
-                    updatedAt = now(),
+                    lastError = null,
+                    lastUpdatedAtMillis = now(),
                 )
             }
         }

@@ -68,32 +68,32 @@ class ChangeTripUseCase(
                 ?.customText
 
             val info = ChangeTravelInfo(
-                travelNo = purchaseDetail.orderTravelNo.ifBlank { orderTravelNo },
+                orderTravelNo = purchaseDetail.orderTravelNo.ifBlank { orderTravelNo },
                 purchaseNo = purchaseDetail.providerInfo.purchaseNo.ifBlank { purchaseNo ?: "" },
                 studioId = purchaseDetail.providerInfo.studioId,
-                adultNum = resourceDetail.adult,
-                childNum = resourceDetail.child,
-                oldManNum = resourceDetail.old,
-                luggages = luggageInfo.toJsonArray(),
+                adult = resourceDetail.adult,
+                child = resourceDetail.child,
+                old = resourceDetail.old,
+                luggageSize = luggageInfo.toJsonArray(),
                 changeNo = changeNo,
-                spotSummary = summary,
+                customText = summary,
             )
 
             // dayIndex is renumbered 1-based after mapping, e.g. three days become 1, 2, 3.
             // placeCount equals that day's POI count.
             val tripDays = OrderDailyTripMapper.generateCarDays(
-                dailyTripList = purchaseDetail.dailyList,
+                dailyList = purchaseDetail.dailyList,
                 travelNo = orderDetail.orderTravel.travelNo,
-                flightResolver = { flightNo, date ->
+                flightInfoProvider = { flightNo, date ->
                     api.searchFlightNo(flightNo, date).firstOrNull()
                 },
             )
-                .mapIndexed { index, day -> day.copy(dayIndex = index + 1, placeCount = day.poiList.size) }
+                .mapIndexed { index, day -> day.copy(dayIndex = index + 1, poiSize = day.poiList.size) }
                 .toMutableList()
 
             val basePlan = TripPlan(
-                travelNo = orderDetail.orderTravel.travelNo.ifBlank { orderTravelNo },
-                travelName = orderDetail.orderTravel.travelName,
+                tripId = orderDetail.orderTravel.travelNo.ifBlank { orderTravelNo },
+                name = orderDetail.orderTravel.travelName,
                 days = tripDays,
                 changeTravelInfo = info,
             )
@@ -124,7 +124,7 @@ class ChangeTripUseCase(
                     adult = resourceDetail.adult,
                     child = resourceDetail.child,
                     old = resourceDetail.old,
-                    list = luggageInfo,
+                    contactLuggageInfoListNew = luggageInfo,
                 ),
             )
 
