@@ -166,13 +166,13 @@ class KmpTripStore(
 
         // ── 车型 → 服务选项 → 单天路线 ──
         suspend fun updateCarType(
-            dayIndex: Int,
+            cityIndex: Int,
             carType: CarType,
             preloadServiceOptions: Boolean = true,
             recomputeRoutes: Boolean = true,
         ) = tripPlanStore.actions.updateCarType(
             requireCurrentTripId(),
-            dayIndex,
+            cityIndex,
             carType,
             preloadServiceOptions,
             recomputeRoutes,
@@ -217,11 +217,11 @@ class KmpTripStore(
         fun deleteDay(dayIndex: Int) =
             tripPlanStore.actions.deleteDay(requireCurrentTripId(), dayIndex)
 
-        suspend fun updateDayStartEndCity(dayIndex: Int, markType: PoiMarkType, cityInfo: PoiDraft) =
-            tripPlanStore.actions.updateDayStartEndCity(requireCurrentTripId(), dayIndex, markType, cityInfo)
+        suspend fun updateDayStartEndCity(dayIndex: Int, type: PoiMarkType, updatePoi: PoiDraft) =
+            tripPlanStore.actions.updateDayStartEndCity(requireCurrentTripId(), dayIndex, type, updatePoi)
 
-        suspend fun removePoiInfoByStartEnd(dayIndex: Int, markType: PoiMarkType) =
-            tripPlanStore.actions.removePoiInfoByStartEnd(requireCurrentTripId(), dayIndex, markType)
+        suspend fun removePoiInfoByStartEnd(dayIndex: Int, targetMarkType: PoiMarkType) =
+            tripPlanStore.actions.removePoiInfoByStartEnd(requireCurrentTripId(), dayIndex, targetMarkType)
 
         // The default day index is read from the combined state at call time.
         suspend fun addWaypoints(waypoints: List<PoiDraft>, dayIndex: Int = state.value.trip.currentDayIndex) =
@@ -230,7 +230,7 @@ class KmpTripStore(
         suspend fun updateDayPoi(dayIndex: Int, poiList: List<TripPlanRouteDayPoiVo>) =
             tripPlanStore.actions.updateDayPoi(requireCurrentTripId(), dayIndex, poiList)
 
-        suspend fun updateDayPoiOrder(dayIndex: Int, orderedWaypointIdentities: List<String>) {
+        suspend fun updateDayPoiOrder(dayIndex: Int, poiIds: List<String>) {
             val tripId = requireCurrentTripId()
             // This reads tripPlanStore directly rather than the combined state. An unknown
             // dayIndex is a silent no-op.
@@ -239,7 +239,7 @@ class KmpTripStore(
             } ?: return
             val reorderedWaypoints = reorderDayWaypoints(
                 originDay.poiList,
-                orderedWaypointIdentities,
+                poiIds,
             )
             // 顺序未变时返回同一列表，无需写回
             if (reorderedWaypoints !== originDay.poiList) {
@@ -250,17 +250,17 @@ class KmpTripStore(
         suspend fun modifyDateAndClearPickFlightNo(dateArray: List<String>) =
             tripPlanStore.actions.updateTripDate(requireCurrentTripId(), dateArray)
 
-        suspend fun updateDayDateTime(dayIndex: Int, localDate: String?, time: String?) {
+        suspend fun updateDayDateTime(dayIndex: Int, date: String?, dateTime: String?) {
             val tripId = requireCurrentTripId()
             // With no current trip this returns silently, even though requireCurrentTripId above
             // succeeded.
             val currentTrip = state.value.currentTrip ?: return
-            // A null or blank localDate leaves every date untouched, and only the time is updated.
-            if (!localDate.isNullOrBlank()) {
+            // A null or blank date leaves every date untouched, and only the time is updated.
+            if (!date.isNullOrBlank()) {
                 // Only the matching day's date changes. For example, dates [A, B, C] with dayIndex
-                // 2 become [A, localDate, C].
+                // 2 become [A, date, C].
                 val nextLocalDateArray = currentTrip.days.map { day ->
-                    if (day.dayIndex == dayIndex) localDate else day.localDate
+                    if (day.dayIndex == dayIndex) date else day.localDate
                 }
                 tripPlanStore.actions.updateTripDate(
                     tripId,
@@ -271,10 +271,10 @@ class KmpTripStore(
             // empty, it falls back to the trip read before the date update.
             val storeTrip = (state.value.currentTrip ?: currentTrip)
             val day = storeTrip.days.firstOrNull { it.dayIndex == dayIndex } ?: return
-            // The day is modified in place and then pushed back through initialize. A null time
-            // clears dateTime.
-            day.dateTime = time ?: ""
-            if (!localDate.isNullOrBlank()) day.localDate = localDate
+            // The day is modified in place and then pushed back through initialize. A null dateTime
+            // clears it.
+            day.dateTime = dateTime ?: ""
+            if (!date.isNullOrBlank()) day.localDate = date
             // The edited day is re-selected after initialize so editing continues on it.
             tripPlanStore.actions.initialize(storeTrip, true)
             tripPlanStore.actions.setCurrentDay(dayIndex)

@@ -355,14 +355,15 @@ class TripPlanStore(
 
         suspend fun refreshServiceOptionsAndRoutes(tripId: String) {
             runAction("refreshServiceOptionsAndRoutes:$tripId", showLoading = false) {
-                sdk.refreshServiceOptionsAndRoutes(tripId)
+                // Each progress callback syncs, so per-day loading flags and partial routes reach state.
+                sdk.refreshServiceOptionsAndRoutes(tripId) { syncFromSdk(tripId) }
                 syncFromSdk(tripId)
             }
         }
 
         suspend fun recomputeRoutes(tripId: String, hasValidCityCarService: Boolean = false) {
             runAction("recomputeRoutes:$tripId", showLoading = false) {
-                sdk.recomputeRoutes(tripId, hasValidCityCarService)
+                sdk.recomputeRoutes(tripId, hasValidCityCarService) { syncFromSdk(tripId) }
                 syncFromSdk(tripId)
             }
         }
