@@ -5,6 +5,8 @@ import cn.dalneza.kmp.data.repository.TravelOrderRepository
 import cn.dalneza.kmp.tripplan.adapter.TravelOrderApiAdapter
 import cn.dalneza.kmp.tripplan.adapter.TripPlanExternalRepository
 import cn.dalneza.kmp.tripplan.core.TripPlanSdk
+import cn.dalneza.kmp.tripplan.core.TripPlanError
+import cn.dalneza.kmp.tripplan.model.CarType
 import cn.dalneza.kmp.tripplan.model.PoiDraft
 import cn.dalneza.kmp.tripplan.model.PoiMarkType
 import cn.dalneza.kmp.tripplan.model.PoiType
@@ -24,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -155,5 +158,49 @@ class KmpTripStoreTest {
         assertTrue(cars.isNotEmpty())
         assertTrue(cars.all { it.onlyId.isNotBlank() && it.userSalePriceTotal > 0 })
         assertNull(quote.lastError)
+    }
+
+    @Test
+    fun waypointsAreReorderedBetweenTheFixedStartAndEnd() = runBlocking {
+        createTokyoToKyoto(1)
+        store.actions.addWaypoints(
+            listOf(
+                PoiDraft(poiId = "A", poiName = "浅草寺", location = "35.7148,139.7967"),
+                PoiDraft(poiId = "B", poiName = "东京塔", location = "35.6586,139.7454"),
+            ),
+            1,
+        )
+        val before = currentDays()[0].poiList
+        assertEquals(listOf("217", "A", "B", "219"), before.map { it.poiId })
+
+        store.actions.updateDayPoiOrder(dayIndex = 1, poiIds = listOf(before[2].poiItemId, before[1].poiItemId))
+
+        assertEquals(listOf("217", "B", "A", "219"), currentDays()[0].poiList.map { it.poiId })
+        try {
+            // An order that no longer matches the day's waypoints is refused.
+            store.actions.updateDayPoiOrder(dayIndex = 1, poiIds = listOf("gone"))
+            fail("expected TripPlanError")
+        } catch (e: TripPlanError) {
+            assertEquals(listOf("217", "B", "A", "219"), currentDays()[0].poiList.map { it.poiId })
+        }
+    }
+
+    @Test
+    fun pickupFlightSetsTheAirportAndAPickupHalfAnHourAfterLanding() = runBlocking {
+        createTokyoToKyoto(1)
+        store.actions.updateCarType(cityIndex = 1, carType = CarType.PICKUP, preloadServiceOptions = true, recomputeRoutes = false)
+        assertEquals(listOf(PoiMarkType.FLIGHTNO, PoiMarkType.PICKUP), currentDays()[0].poiList.map { it.markType })
+
+        val flight = store.actions.searchPickupFlight("HB101", "2026-05-01")
+        val applied = store.actions.applyPickupFlight(dayIndex = 1, flightInfo = flight, applyLocalDate = true)
+
+        assertEquals("13:10", applied.dateTime)
+        val day = currentDays()[0]
+        assertEquals("13:10", day.dateTime)
+        assertEquals("2026-05-01", day.localDate)
+        val airport = day.poiList[0]
+        assertEquals("东京羽田国际机场", airport.poiName)
+        assertEquals("35.5494,139.7798", airport.location)
+        assertEquals("HB101", airport.flightInfo!!.flightNo)
     }
 }
