@@ -12,8 +12,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's gateway: the home feed — banners by keyword group, the operation gift,
- * the travel-line dictionary, classic travels per line, classical city groups and the more-
- * requirement tags (HNet BicsRepository and TravelOrderRepository paths).
+ * the travel-line dictionary, classic travels per line, classical city groups, the more-
+ * requirement tags (HNet BicsRepository and TravelOrderRepository paths) and the travel notice's
+ * refund rules (TravelRepository.getRefundPolicy).
  */
 final class HomeApi {
 
@@ -69,6 +70,27 @@ final class HomeApi {
         r.get("capp-api/bics/p/v1.0/getHbcClassicalCities", req -> cityGroups(req.store.data, "classification"));
         // city picker: continent groups, one item per country
         r.get("capp-api/bics/p/v1.0/getHbcCitiesGroup", req -> cityGroups(req.store.data, "continentName"));
+
+        // the travel notice's refund rules, one policy per service type -> List<RefundPolicyBean>:
+        // what the user pays when cancelling, and what the user gets back when the guide cancels
+        r.get("order-travel-service/rule/p/v6.0/getPolicy", req -> {
+            List<Object> userRules = new ArrayList<>();
+            for (JsonObject rule : req.store.data.list("refundRules")) {
+                userRules.add(m("cancelRuleDes", str(rule, "cancelRuleDes"),
+                        "deductionRate", (int) num(rule, "deductionRateInt") + "%", "containHolidays", false));
+            }
+            List<Object> guideRules = new ArrayList<>();
+            for (JsonObject rule : req.store.data.list("guideCancelRules")) {
+                guideRules.add(m("cancelRuleDes", str(rule, "cancelRuleDes"),
+                        "deductionRate", (int) num(rule, "compensationRateInt") + "%", "containHolidays", false));
+            }
+            List<Object> policies = new ArrayList<>();
+            for (JsonObject type : req.store.data.list("serviceTypes")) {
+                policies.add(m("productType", (int) num(type, "key"), "productTypeName", str(type, "name"),
+                        "userRuleDetails", userRules, "studioRuleDetails", guideRules));
+            }
+            return policies;
+        });
 
         r.get("capp-api/bics/p/v1.0/queryMoreRequirement", req ->
                 m("priorityDisplayTagList", req.store.data.list("moreRequirementTags"), "guestMessageGuideList", List.of()));

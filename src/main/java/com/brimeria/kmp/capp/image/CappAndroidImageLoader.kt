@@ -4,7 +4,7 @@ import coil3.ComponentRegistry
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import coil3.Uri
-import coil3.network.ktor3.KtorNetworkFetcher
+import coil3.network.ktor3.KtorNetworkFetcherFactory
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 
@@ -16,9 +16,9 @@ fun configureCappAndroidImageLoader() {
             .components {
                 // Coil Uri requests are fetched through Ktor using the CIO engine.
                 add(
-                    KtorNetworkFetcher.factory {
+                    KtorNetworkFetcherFactory(httpClient = {
                         createCappImageHttpClient()
-                    },
+                    }),
                     Uri::class,
                 )
             }.build()

@@ -125,10 +125,9 @@ internal fun openHomeBanner(
             HHandler.handleOpenExternalUrl?.invoke(destination.url)
         }
         is HomeBannerDestination.RecommendRoute -> {
-            navigateToRecommendRoute(
-                navController = navController,
+            navController.navigateToRecommendRoute(
                 params = destination.params,
-                toast = "homeBannerToRecommendRoute"
+                name = "homeBannerToRecommendRoute"
             )
         }
         HomeBannerDestination.None -> Unit
@@ -195,20 +194,14 @@ private val HomeCouponOfflinePackageParams = mapOf(
 )
 
 internal fun openHomeBottomMarketingBanner(banner: HbcConfigBannerItemBean) {
-    val content = parseHomeBottomMarketingContent(banner.additionalData) ?: return
+    val content = banner.additionalData.parseHomeBottomMarketingContent() ?: return
     if (content.html.isNullOrBlank()) return
 
     openHomeCategoryBanner(banner)
 }
 
-internal data class HomeBottomMarketingContent(
-    val title: String,
-    val desc: String,
-    val html: String?
-)
-
-internal fun parseHomeBottomMarketingContent(additionalData: String?): HomeBottomMarketingContent? {
-    val params = parseHomeBannerParams(additionalData?.trim().orEmpty())
+internal fun String?.parseHomeBottomMarketingContent(): HomeBottomMarketingContent? {
+    val params = parseHomeBannerParams(this?.trim().orEmpty())
     if (params.isEmpty()) return null
 
     val title = params["title"].orEmpty().trim()
@@ -221,7 +214,7 @@ internal fun parseHomeBottomMarketingContent(additionalData: String?): HomeBotto
 
     return HomeBottomMarketingContent(
         title = title,
-        desc = desc,
+        description = desc,
         html = html
     )
 }

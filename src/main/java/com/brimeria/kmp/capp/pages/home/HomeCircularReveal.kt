@@ -136,7 +136,7 @@ internal fun Modifier.homeCircularReveal(
                     )
                 )
                 clipPath(path = revealPath, clipOp = ClipOp.Intersect) {
-                    drawContent()
+                    this@drawWithContent.drawContent()
                 }
             }
         }

@@ -3,9 +3,9 @@ package com.brimeria.kmp.capp.pages.home
 import cn.dalneza.kmp.data.bean.HbcConfigOperationGiftBean
 
 /**
- * File-private; isNewUser has no default, so callers must always pass it.
+ * isNewUser has no default, so callers must always pass it.
  */
-private data class HomeCouponCampaignState(
+internal data class HomeCouponCampaignState(
     val config: HbcConfigOperationGiftBean? = null,
     val isNewUser: Boolean,
     val isClaimed: Boolean = false,

@@ -5,7 +5,7 @@ import cn.dalneza.kmp.data.bean.HbcConfigOperationGiftBean
 /** Page-owned state for the Home new-user coupon card. */
 data class HomeCouponUiState(
     val config: HbcConfigOperationGiftBean? = null,
-    val loadedUserId: String? = null,
+    val userId: String? = null,
     val isNewUser: Boolean = true,
     val isClaimed: Boolean = false,
     val canClaim: Boolean = false,

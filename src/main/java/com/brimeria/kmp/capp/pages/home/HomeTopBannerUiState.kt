@@ -5,7 +5,7 @@ import cn.dalneza.kmp.data.bean.HbcConfigBannerItemBean
 /**
  * Every field defaults to empty, null or false, so the no-argument instance is the blank state.
  */
-internal data class HomeTopBannerUiState(
+data class HomeTopBannerUiState(
     val items: List<HbcConfigBannerItemBean> = emptyList(),
     val firstImageCacheKey: String? = null,
     val pendingItems: List<HbcConfigBannerItemBean> = emptyList(),

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.animation.ExperimentalSharedTransitionApi::class)
+
 package com.brimeria.kmp.capp.pages.home
 
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -98,8 +100,8 @@ internal fun homeTravelOrderSharedPopExitTransition(): ExitTransition {
  * This is an exact, case-sensitive comparison with the enum values. Any other string, including an
  * empty one, gives false.
  */
-internal fun String.isHomeTravelOrderSharedBoundsKey(): Boolean {
-    return HomeTravelOrderSharedTransitionKey.entries.any { key -> key.value == this }
+internal fun isHomeTravelOrderSharedBoundsKey(value: String): Boolean {
+    return HomeTravelOrderSharedTransitionKey.entries.any { key -> key.value == value }
 }
 
 // 为共享转场 key 挂上 sharedBounds；key 不属于共享转场或作用域缺失时原样返回。
@@ -112,7 +114,7 @@ internal fun Modifier.homeTravelOrderSharedBounds(
     animatedVisibilityScope: AnimatedVisibilityScope?,
     isSourceContent: Boolean = true
 ): Modifier {
-    if (!key.isHomeTravelOrderSharedBoundsKey()) {
+    if (!isHomeTravelOrderSharedBoundsKey(key)) {
         return this
     }
 
@@ -171,7 +173,7 @@ internal fun Modifier.homeTravelOrderSharedBounds(
             enter = enterTransition,
             exit = exitTransition,
             boundsTransform = boundsTransform,
-            resizeMode = SharedTransitionScope.ResizeMode.scaleToBounds(
+            resizeMode = SharedTransitionScope.ResizeMode.ScaleToBounds(
                 contentScale = ContentScale.FillWidth,
                 alignment = Alignment.TopStart
             ),
@@ -233,5 +235,5 @@ internal fun Modifier.homeTravelOrderSourceSharedBounds(
  */
 internal fun String?.hidesHomeBookingSharedContent(): Boolean {
     // 仅当 key 命中共享转场 key 时隐藏首页底层 source 内容。
-    return this != null && this.isHomeTravelOrderSharedBoundsKey()
+    return this != null && isHomeTravelOrderSharedBoundsKey(this)
 }

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.brimeria.kmp.capp.pages.home
 
 import androidx.compose.runtime.mutableStateListOf
@@ -129,7 +131,7 @@ class HomeViewModel(
                 // an image from an earlier load never match the current pending key.
                 val cacheKey = createHomeTopBannerFirstImageCacheKey(
                     banner = items.first(),
-                    loadToken = Clock.System.now().toEpochMilliseconds()
+                    nowMillis = Clock.System.now().toEpochMilliseconds()
                 )
                 // New items are staged as pending, not shown. They replace the visible banners
                 // only once onTopBannerFirstImagePrepared reports this key, so isLoading stays
@@ -175,13 +177,13 @@ class HomeViewModel(
             HomeTopBannerSnapshot(
                 banner = firstBanner,
                 imageCacheKey = firstImageCacheKey,
-                timestampMillis = nowMillis
+                cachedAtMillis = nowMillis
             )
         )
         HomeTopBannerMemoryCache.write(
             items = preparedItems,
             firstImageCacheKey = firstImageCacheKey,
-            cachedAtMillis = nowMillis
+            nowMillis = nowMillis
         )
         // The state is replaced, not copied, so pending items, loading and error are cleared
         // together.
@@ -224,7 +226,7 @@ class HomeViewModel(
                 lastError = error
                 // Failures that are not retryable end the loop at once. A timeout is always
                 // retried.
-                if (!isRetryableHomeTopBannerError(error)) throw error
+                if (!error.isRetryableHomeTopBannerError()) throw error
             }
 
             if (attemptIndex == 0) {
@@ -421,7 +423,7 @@ class HomeViewModel(
                 giftPackageId == null -> emptyList()
                 isClaimed && activeCoupons.isNotEmpty() -> emptyList()
                 else -> try {
-                    homeCouponBagAmountTexts(couponRepository.getCouponBagDetail(giftPackageId))
+                    couponRepository.getCouponBagDetail(giftPackageId)?.let(::homeCouponBagAmountTexts).orEmpty()
                 } catch (error: CancellationException) {
                     throw error
                 } catch (_: Exception) {
@@ -444,7 +446,7 @@ class HomeViewModel(
         // forceClaimed marks the coupon claimed regardless of the server answer, which also makes
         // canClaim false.
         val isClaimed = campaignState.isClaimed || forceClaimed
-        val canClaim = hasHomeCouponCampaign(campaignState.config) && !isClaimed
+        val canClaim = campaignState.config.hasHomeCouponCampaign() && !isClaimed
         val hasAccountCoupons = activeCoupons.isNotEmpty()
         val accountAmountTexts = homeCouponAccountAmountTexts(activeCoupons)
 
@@ -455,7 +457,7 @@ class HomeViewModel(
             isClaimed = isClaimed,
             canClaim = canClaim,
             hasAccountCoupons = hasAccountCoupons,
-            shouldShowCoupon = shouldShowHomeCoupon(
+            shouldShow = shouldShowHomeCoupon(
                 canClaim = canClaim,
                 hasAccountCoupons = hasAccountCoupons
             ),
@@ -485,7 +487,7 @@ class HomeViewModel(
 
     fun loadQueryTravelDict() {
         net {
-            val dictData = repository.getHomeQueryTravelDict()
+            val dictData = repository.getHomeQueryTravelDict().filterNotNull()
             // Entries are appended, and the first group is auto-loaded only while classicTravel is
             // still empty.
             travelDict.addAll(dictData)
@@ -500,7 +502,7 @@ class HomeViewModel(
             // The list is cleared only after the request succeeds, so a failed request keeps the
             // previous entries.
             classicTravel.clear()
-            data.list?.let(classicTravel::addAll)
+            data.list?.filterNotNull()?.let(classicTravel::addAll)
         }
     }
 
@@ -509,7 +511,7 @@ class HomeViewModel(
      */
     fun requestCustomTravel(
         city: CityBean?,
-        onSuccess: (groupId: String) -> Unit,
+        onSuccess: (groupId: String?) -> Unit,
         onNeedLogin: () -> Unit,
         onFailure: (message: String) -> Unit
     ) {
@@ -518,20 +520,18 @@ class HomeViewModel(
             return
         }
 
-        val citiesWithDefault = toCustomizePlanCitiesWithDefault(
-            input = city?.let {
-                listOf(
-                    RouteServiceCityInput(
-                        id = it.cityId?.toString().orEmpty(),
-                        name = it.cityName.orEmpty()
-                    )
+        val citiesWithDefault = city?.let {
+            listOf(
+                RouteServiceCityInput(
+                    cityId = it.cityId?.toString().orEmpty(),
+                    cityName = it.cityName.orEmpty()
                 )
-            }.orEmpty()
-        )
+            )
+        }.orEmpty().toCustomizePlanCitiesWithDefault()
         val fallbackMessage = "操作失败，请稍后重试"
 
         // Errors are not shown by net. Every outcome is routed to one of the callbacks instead.
-        net(showError = false) {
+        net(showLoading = false) {
             try {
                 // The refresh may change the session, so the current user is read only afterwards.
                 HHandler.handleRefreshAuth?.invoke()
@@ -593,7 +593,7 @@ class HomeViewModel(
      * Refreshes the IM account first, then fetches the customer service group id.
      */
     fun requestCustomerServiceGroup(
-        onSuccess: (groupId: String) -> Unit,
+        onSuccess: (groupId: String?) -> Unit,
         onNeedLogin: () -> Unit,
         onFailure: (message: String) -> Unit
     ) {
@@ -604,7 +604,7 @@ class HomeViewModel(
 
         val fallbackMessage = "操作失败，请稍后重试"
 
-        net(showError = false) {
+        net(showLoading = false) {
             try {
                 // Same order as requestCustomTravel: refresh auth, read the user, refresh IM, then
                 // request.
@@ -726,6 +726,32 @@ internal fun selectHomeCouponAmountTexts(
 internal fun shouldShowHomeCoupon(canClaim: Boolean, hasAccountCoupons: Boolean): Boolean =
     canClaim || hasAccountCoupons
 
+/**
+ * Binds the campaign bag of [currentState] to [userId]. Returns the state marked claimed when the
+ * bind succeeds; otherwise the state as it was, no longer claiming, so the caller re-reads the
+ * server to decide what to tell the user. Errors are not thrown.
+ */
+internal suspend fun claimHomeCoupon(
+    repository: HomeCouponRepository,
+    userId: String,
+    currentState: HomeCouponUiState,
+): HomeCouponUiState {
+    val notClaimed = currentState.copy(isClaiming = false)
+    val giftPackageId = currentState.config?.giftPackageId?.takeIf { it.isNotBlank() } ?: return notClaimed
+    val claimed = try {
+        repository.claimCouponBag(userId, giftPackageId)
+    } catch (error: CancellationException) {
+        throw error
+    } catch (_: Exception) {
+        false
+    }
+    return if (claimed) {
+        currentState.copy(isClaimed = true, canClaim = false, shouldShow = true, isClaiming = false)
+    } else {
+        notClaimed
+    }
+}
+
 internal fun HbcConfigOperationGiftBean?.hasHomeCouponCampaign(): Boolean =
     this != null && appShow == 1 && !giftPackageId.isNullOrBlank()
 
@@ -819,6 +845,6 @@ internal fun selectHomeTopBanners(items: List<HbcConfigBannerItemBean>): List<Hb
         .distinctBy { item -> item.id?.takeIf(String::isNotBlank) ?: item.bannerUrl }
 
 internal fun Exception.isRetryableHomeTopBannerError(): Boolean =
-    this !is HApiException || (httpStatus ?: code?.toIntOrNull()).let { status ->
+    this !is HApiException || (httpStatusCode ?: code?.toIntOrNull()).let { status ->
         status == null || status >= 500
     }

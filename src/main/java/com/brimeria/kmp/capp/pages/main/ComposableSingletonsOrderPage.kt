@@ -37,7 +37,7 @@ import cn.dalneza.kmp.theme.hsp
  * Each lambda is built once, when this object is first initialized, and the getters below always
  * return that same instance. A change here reaches every caller of that getter.
  */
-object `ComposableSingletons$OrderPageKt` {
+object OrderPageSingletons {
   // Start of ComposableSingletons$OrderPageKt.lambda$625284271 in OrderPage.kt
   private val `lambda-1`: @Composable (RowScope.() -> Unit) = {
     Text(text = "登录")

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * The single lambda here emits nothing, so a FlowRow that uses it as content places no children.
  */
-object `ComposableSingletons$WorkPageKt` {
+object WorkPageSingletons {
   // Start of ComposableSingletons$WorkPageKt.lambda$-405262599 in WorkPage.kt
   private val `lambda-1`: @Composable (FlowRowScope.() -> Unit) = {
   }

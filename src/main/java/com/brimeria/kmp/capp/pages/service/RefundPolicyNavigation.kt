@@ -9,19 +9,17 @@ private const val RefundPolicyOfflinePackageAppId = "10000005"
 fun openRefundPolicyOfflinePage(url: String) {
     // A blank or whitespace-only url returns without asking the host to open anything.
     if (url.isBlank()) return
-    // The request always shows the title bar and reuses the cached package, since forceRefresh is
-    // false.
+    // The request always shows the title bar.
     KmpHostBridge.openOfflinePackage(
         KmpHostBridge.encodeOfflinePackageRequest(
             OpenOfflinePackageRequest(
                 requestId = "refund-policy-${Ids.generateId()}",
                 appId = RefundPolicyOfflinePackageAppId,
                 url = url,
-                urlParameters = mapOf(
+                params = mapOf(
                     "showTitleBar" to "YES",
                     "transparentTitle" to "none",
                 ),
-                forceRefresh = false,
             ),
         ),
     )
