@@ -1,0 +1,67 @@
+package com.evnevex.custom.ui.main.tabbar
+
+import android.content.ContentProvider
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.brimeria.kmp.capp.pages.main.MainTabHostBridge
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** 主 Tab 栏：每个 Tab 一格，消息 Tab 带未读角标，点击把下标交给 Tab 宿主。 */
+@RunWith(RobolectricTestRunner::class)
+class CappMainTabBarTest {
+
+    /** Robolectric does not start the manifest's providers; the tab icons and titles need this one. */
+    @Before
+    fun startManifestProvider() {
+        @Suppress("UNCHECKED_CAST")
+        val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
+        Robolectric.setupContentProvider(provider, "com.evnevex.custom.resources.AndroidContextProvider")
+    }
+
+    @Test
+    fun tappingATabAsksTheTabHostToSelectIt() = runBlocking {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CappMainTabBar(selectedIndex = 0, unreadCount = 120, onSelected = MainTabHostBridge::requestSelect)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val cells = nodes(activity.window.decorView).filter { SemanticsActions.OnClick in it.config }
+        assertEquals(5, cells.size)
+        val message = cells.single { "消息" in it.texts() }
+        assertTrue("99+" in message.texts())
+
+        val selected = async(start = CoroutineStart.UNDISPATCHED) { MainTabHostBridge.selectionRequests.first() }
+        message.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(1, withTimeout(5_000) { selected.await() })
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
