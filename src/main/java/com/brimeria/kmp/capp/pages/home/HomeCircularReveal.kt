@@ -148,6 +148,6 @@ internal fun shouldKeepCircularRevealContainerOpaque(
 ): Boolean = !active
 
 internal fun shouldUseTransparentNavHostDuringReveal(
-    revealRouteActive: Boolean,
-    collapsing: Boolean
-): Boolean = revealRouteActive || collapsing
+    usesHomeCircularRevealRoute: Boolean,
+    homeCircularRevealCollapsing: Boolean
+): Boolean = usesHomeCircularRevealRoute || homeCircularRevealCollapsing

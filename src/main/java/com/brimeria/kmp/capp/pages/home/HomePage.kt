@@ -49,8 +49,8 @@ fun HomePage(
     onNavigateTravelOrderEdit: ((HRouterTravelOrderEdit) -> Unit)? = null,
     sharedTransitionScope: SharedTransitionScope? = null,
     animatedVisibilityScope: AnimatedVisibilityScope? = null,
-    onNavigateDiscovery: () -> Unit = {},
-    onTravelAdvisorRequested: () -> Unit = {},
+    onOpenWorkPage: () -> Unit = {},
+    onOpenTravelAdvisor: () -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
     val homeOrderDraft by homeOrderDraftStore.draft.collectAsState()
@@ -111,7 +111,7 @@ fun HomePage(
     // items, so those items recompose on their own.
     val lazyListContent: LazyListScope.() -> Unit = remember(
         homeViewModel, showContent, navController, homeOrderDraft, scope,
-        onNavigateTravelOrderEdit, onTravelAdvisorRequested, travelOrderViewModel, onNavigateDiscovery,
+        onNavigateTravelOrderEdit, onOpenTravelAdvisor, travelOrderViewModel, onOpenWorkPage,
         sharedTransitionScope, animatedVisibilityScope, isTransitionHandlingShared,
         couponState, categoryBanners, bottomMarketing,
     ) {

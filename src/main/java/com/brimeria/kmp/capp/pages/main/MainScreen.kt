@@ -57,16 +57,25 @@ import com.brimeria.kmp.capp.router.navigateToLogin
 
 @Composable
 fun MainScreen(
-    navController: NavHostController,
-    travelOrderViewModel: TravelOrderViewModel,
-    homeOrderDraftStore: HomeOrderDraftStore,
-    topBannerStorage: KeyValueStorage = NoopTripPlatformBridge,
-    onNavigateTravelOrderEdit: ((HRouterTravelOrderEdit) -> Unit)? = null,
+    rootNavHostController: NavHostController,
+    viewModel: TravelOrderViewModel,
+    aiChatStore: HomeOrderDraftStore,
+    homeOrderStorage: KeyValueStorage = NoopTripPlatformBridge,
+    onNavigateToTravelOrderEdit: ((HRouterTravelOrderEdit) -> Unit)? = null,
     sharedTransitionScope: SharedTransitionScope? = null,
     animatedVisibilityScope: AnimatedVisibilityScope? = null,
-    isTabBarVisible: Boolean = true,
-    ownsMainTabHost: Boolean = true,
+    isHomeRouteOverride: Boolean = true,
+    isInMainTabViewPager: Boolean = true,
 ) {
+    // The host's names for the same things: the tab bar shows only while Home is on top, and only
+    // the copy inside the main tab pager owns the tab host.
+    val navController = rootNavHostController
+    val travelOrderViewModel = viewModel
+    val homeOrderDraftStore = aiChatStore
+    val topBannerStorage = homeOrderStorage
+    val onNavigateTravelOrderEdit = onNavigateToTravelOrderEdit
+    val isTabBarVisible = isHomeRouteOverride
+    val ownsMainTabHost = isInMainTabViewPager
     val currentDestination = remember { mutableStateOf("tab_home") as MutableState<String> }
     val homeViewModel: HomeViewModel = viewModel {
         // The factory runs only when no HomeViewModel is already stored, so a later
@@ -157,8 +166,8 @@ fun MainScreen(
                         isRequestingCustomTravel = true
                         isTravelAdvisorVisible.value = false
                         homeViewModel.requestCustomTravel(
-                            destination = homeOrderDraft.destination,
-                            onAssistantReady = { immsg ->
+                            city = homeOrderDraft.destination,
+                            onSuccess = { immsg ->
                                 isRequestingCustomTravel = false
                                 if (!immsg.isNullOrBlank() && HHandler.handleOpenIm != null) {
                                     // The chat opens only when a non-blank message and a handler
@@ -168,14 +177,14 @@ fun MainScreen(
                                     HToast.show(message = "暂时无法联系旅行顾问，请稍后重试")
                                 }
                             },
-                            onUnauthorized = {
+                            onNeedLogin = {
                                 isRequestingCustomTravel = false
                                 navigateToLogin(
                                     navController = navController,
                                     currentDestination = "HomeCustomTravel"
                                 )
                             },
-                            onError = { message ->
+                            onFailure = { message ->
                                 isRequestingCustomTravel = false
                                 HToast.show(message = message)
                             }
@@ -257,8 +266,8 @@ private fun MainNativeTabLayer(
     ) {
         MainTabHostBridge.reportState(
             selectedIndex = selectedIndex,
-            messageUnreadCount = messageUnreadCount,
-            isTabBarVisible = isTabBarVisible
+            unreadCount = messageUnreadCount,
+            isVisible = isTabBarVisible
         )
     }
 
@@ -350,9 +359,9 @@ private fun MainScreenPreview() {
                 label = "MainScreen"
             ) {
                 MainScreen(
-                    navController = navController,
-                    travelOrderViewModel = TravelOrderViewModel(),
-                    homeOrderDraftStore = HomeOrderDraftStore(NoopTripPlatformBridge),
+                    rootNavHostController = navController,
+                    viewModel = TravelOrderViewModel(),
+                    aiChatStore = HomeOrderDraftStore(NoopTripPlatformBridge),
                     sharedTransitionScope = this@SharedTransitionLayout,
                     animatedVisibilityScope = this@AnimatedContent,
                 )
