@@ -56,7 +56,7 @@ fun ChooseCityView(
     // once and survives recomposition.
     val viewModel = viewModel {
         CityViewModel(
-            cityRepository = CityRepository()
+            repository = CityRepository()
         )
     }
 

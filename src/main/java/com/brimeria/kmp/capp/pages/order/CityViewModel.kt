@@ -26,7 +26,7 @@ class CityViewModel(
     fun loadBaseDataDiy() {
         net {
             val list = repository.getBaseDataDiy()
-            citiesBaseDiy.addAll(list)
+            citiesBaseDiy.addAll(list.filterNotNull())
         }
     }
     
@@ -37,7 +37,7 @@ class CityViewModel(
                 // Old results stay until the repository returns; a blank keyword clears
                 // immediately and sends no request.
                 searchCities.clear()
-                searchCities.addAll(list)
+                searchCities.addAll(list.filterNotNull())
             }
         } else {
             searchCities.clear()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns view-model events into UI effects; ShowToast shows its message.
  */
-private object TravelAirportSelectEventCollector : FlowCollector<TravelAirportSelectEvent> {
+internal object TravelAirportSelectEventCollector : FlowCollector<TravelAirportSelectEvent> {
     override suspend fun emit(value: TravelAirportSelectEvent) {
         when (value) {
             is TravelAirportSelectEvent.ShowToast -> HToast.show(value.message)

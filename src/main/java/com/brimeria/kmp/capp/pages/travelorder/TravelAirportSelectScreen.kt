@@ -79,7 +79,7 @@ private val AirportAccent = Color(0xFFFF4E5A)
 @Composable
 fun TravelAirportSelectScreen(
     cityId: Long,
-    onBackClick: () -> Unit,
+    onDismiss: () -> Unit,
     onAirportSelected: suspend (AirportInfo) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -91,20 +91,19 @@ fun TravelAirportSelectScreen(
 
     val state by viewModel.state.collectAsState()
 
-    // The handler is always enabled, so system back goes through onBackClick instead of default
+    // The handler is always enabled, so system back goes through onDismiss instead of default
     // navigation.
-    HBackHandler(true, onBackClick)
+    HBackHandler(true, onDismiss)
 
     LaunchedEffect(viewModel) {
-        // Events are collected with an empty handler for as long as this ViewModel is in use. The
-        // effect is keyed on the ViewModel, so it restarts when a different cityId produces a new
-        // one.
-        viewModel.events.collect { }
+        // Events are collected for as long as this ViewModel is in use. The effect is keyed on the
+        // ViewModel, so it restarts when a different cityId produces a new one.
+        viewModel.events.collect(TravelAirportSelectEventCollector)
     }
 
     TravelAirportSelectContent(
         state = state,
-        onBackClick = onBackClick,
+        onBackClick = onDismiss,
         onSearchQueryChange = viewModel::onSearchQueryChange,
         onAirportClick = { airport ->
             viewModel.selectAirport(airport, onAirportSelected)
@@ -749,22 +748,22 @@ internal fun TravelAirportSelectScreenPreview() {
             airportName = "\u7fbd\u7530\u56fd\u9645\u673a\u573a",
             cityId = 217L,
             cityName = "\u4e1c\u4eac",
-            airportCode = "HND",
+            code = "HND",
             countryId = 60L,
             countryName = "\u65e5\u672c",
-            coordinate = "35.549441,139.779791",
-            fullName = "\u7fbd\u7530\u56fd\u9645\u673a\u573a"
+            location = "35.549441,139.779791",
+            name = "\u7fbd\u7530\u56fd\u9645\u673a\u573a"
         ),
         AirportInfo(
             airportId = 69L,
             airportName = "\u6210\u7530\u56fd\u9645\u673a\u573a",
             cityId = 217L,
             cityName = "\u4e1c\u4eac",
-            airportCode = "NRT",
+            code = "NRT",
             countryId = 60L,
             countryName = "\u65e5\u672c",
-            coordinate = "35.772,140.3929",
-            fullName = "\u6210\u7530\u56fd\u9645\u673a\u573a"
+            location = "35.772,140.3929",
+            name = "\u6210\u7530\u56fd\u9645\u673a\u573a"
         )
     )
     // currentAirports reuses the hot list, so the same airports show in both the grid and a group.
@@ -783,7 +782,7 @@ internal fun TravelAirportSelectScreenPreview() {
                             cityName = "\u963f\u5e03\u624e\u6bd4",
                             countryId = 51L,
                             countryName = "\u963f\u8054\u914b",
-                            fullName = "\u963f\u5e03\u624e\u6bd4\u56fd\u9645\u673a\u573a"
+                            name = "\u963f\u5e03\u624e\u6bd4\u56fd\u9645\u673a\u573a"
                         )
                     )
                 ),
@@ -797,7 +796,7 @@ internal fun TravelAirportSelectScreenPreview() {
                             cityName = "\u5df4\u585e\u7f57\u90a3",
                             countryId = 46L,
                             countryName = "\u897f\u73ed\u7259",
-                            fullName = "\u5df4\u585e\u7f57\u90a3\u673a\u573a"
+                            name = "\u5df4\u585e\u7f57\u90a3\u673a\u573a"
                         )
                     )
                 )

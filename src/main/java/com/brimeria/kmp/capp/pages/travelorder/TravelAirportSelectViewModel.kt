@@ -20,6 +20,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 
+/**
+ * One-shot messages from the view model to the screen.
+ */
+sealed interface TravelAirportSelectEvent {
+    data class ShowToast(val message: String) : TravelAirportSelectEvent
+}
+
 class TravelAirportSelectViewModel(
     private val cityId: Long,
     private val repository: TravelAirportRepository = KtorTravelAirportRepository(),
@@ -27,7 +34,7 @@ class TravelAirportSelectViewModel(
     private var searchJob: Job? = null
 
     private val _state = MutableStateFlow(TravelAirportSelectUiState())
-    val state: StateFlow<TravelAirportSelectUiState> = _state.asStateFlow()
+    internal val state: StateFlow<TravelAirportSelectUiState> = _state.asStateFlow()
 
     /**
      * Events are buffered and consumed once by a single collector, so a toast is not replayed.
@@ -50,7 +57,7 @@ class TravelAirportSelectViewModel(
             state.copy(
                 searchQuery = nextQuery,
                 searchResults = if (nextQuery.isBlank()) emptyList() else state.searchResults,
-                isSearching = false,
+                searching = false,
             )
         }
 
@@ -66,14 +73,14 @@ class TravelAirportSelectViewModel(
                     return@launch
                 }
 
-                _state.update { it.copy(isSearching = true) }
+                _state.update { it.copy(searching = true) }
                 val results = repository.searchAirports(nextQuery)
                 // The query may have changed while the request was running; stale results are
                 // dropped.
                 if (_state.value.searchQuery != nextQuery) {
                     return@launch
                 }
-                _state.update { it.copy(searchResults = results, isSearching = false) }
+                _state.update { it.copy(searchResults = results, searching = false) }
                 if (results.isEmpty()) {
                     _events.send(TravelAirportSelectEvent.ShowToast("未搜索到相关机场"))
                 }
@@ -82,7 +89,7 @@ class TravelAirportSelectViewModel(
             } catch (throwable: Throwable) {
                 // Errors for a superseded query are silently ignored.
                 if (_state.value.searchQuery == nextQuery) {
-                    _state.update { it.copy(searchResults = emptyList(), isSearching = false) }
+                    _state.update { it.copy(searchResults = emptyList(), searching = false) }
                     _events.send(TravelAirportSelectEvent.ShowToast("搜索机场失败，请稍后重试"))
                 }
             }
@@ -142,14 +149,14 @@ class TravelAirportSelectViewModel(
                 val groups = repository.getAirportGroups()
                 _state.update {
                     it.copy(
-                        airportGroups = groups.filter { group -> group.title.isNotBlank() && group.list.isNotEmpty() },
-                        isLoadingGroups = false,
+                        groups = groups.filter { group -> group.title.isNotBlank() && group.list.isNotEmpty() },
+                        loadingGroups = false,
                     )
                 }
             } catch (throwable: CancellationException) {
                 throw throwable
             } catch (throwable: Throwable) {
-                _state.update { it.copy(airportGroups = emptyList(), isLoadingGroups = false) }
+                _state.update { it.copy(groups = emptyList(), loadingGroups = false) }
             }
         }
     }
@@ -157,7 +164,7 @@ class TravelAirportSelectViewModel(
     private fun loadCurrentAirports() {
         // A non-positive city id skips the request and only ends the loading state.
         if (cityId <= 0L) {
-            _state.update { it.copy(isLoadingAirports = false) }
+            _state.update { it.copy(loadingCurrentAirports = false) }
             return
         }
 
@@ -167,13 +174,13 @@ class TravelAirportSelectViewModel(
                 _state.update {
                     it.copy(
                         currentAirports = airports,
-                        isLoadingAirports = false,
+                        loadingCurrentAirports = false,
                     )
                 }
             } catch (throwable: CancellationException) {
                 throw throwable
             } catch (throwable: Throwable) {
-                _state.update { it.copy(currentAirports = emptyList(), isLoadingAirports = false) }
+                _state.update { it.copy(currentAirports = emptyList(), loadingCurrentAirports = false) }
             }
         }
     }

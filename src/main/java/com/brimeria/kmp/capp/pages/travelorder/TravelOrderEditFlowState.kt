@@ -23,5 +23,10 @@ data class TravelOrderEditFlowState(
     val pendingHomeEnhancementTripId: String? = null,
     val enhancingHomeTripId: String? = null,
     val homeEnhancementError: String? = null,
-    val serviceTripPreparing: Boolean = false
+    val serviceTripPreparing: Boolean = false,
+    val revealCompleted: Boolean = true,
+    val serviceHandoffPending: Boolean = false,
+    val servicePrepared: Boolean = false,
+    val serviceTargetPrewarmed: Boolean = false,
+    val serviceTargetVisible: Boolean = false,
 )

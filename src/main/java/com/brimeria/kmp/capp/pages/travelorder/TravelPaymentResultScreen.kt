@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 
 import capp.shared.generated.resources.Res
-import capp.shared.generated.resources.barlow_SemiBold
+import capp.shared.generated.resources.Barlow_SemiBold
 
 import cn.dalneza.kmp.base.ext.noRippleClickable
 import cn.dalneza.kmp.theme.HTheme
@@ -273,7 +273,7 @@ private fun formatPaymentAmount(amountCents: Long): String {
  */
 @Composable
 private fun paymentAmountFontFamily(): FontFamily =
-    FontFamily(Font(Res.font.barlow_SemiBold, FontWeight.SemiBold))
+    FontFamily(Font(Res.font.Barlow_SemiBold, FontWeight.SemiBold))
 
 @androidx.compose.ui.tooling.preview.Preview(showBackground = true)
 @Composable

@@ -15,21 +15,21 @@ import kotlinx.coroutines.launch
 
 /**
  * When shouldConfirm is true, the initial success flag is only provisional: the server poll
- * replaces it, and isResolved stays false until then.
+ * replaces it, and showPrimaryAction stays false until then.
  */
 class TravelPaymentResultViewModel(
     private val orderNo: String,
-    amountCents: Long,
-    initialIsSuccess: Boolean,
+    orderAmountCents: Long,
+    initialSuccess: Boolean,
     shouldConfirm: Boolean,
     private val paymentRepository: PaymentRepositoryContract = PaymentRepository(),
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(
         TravelPaymentResultUiState(
-            isSuccess = initialIsSuccess,
-            isConfirming = shouldConfirm,
-            amountCents = amountCents,
-            isResolved = shouldConfirm.not(),
+            isSuccess = initialSuccess,
+            isChecking = shouldConfirm,
+            amountCents = orderAmountCents,
+            showPrimaryAction = shouldConfirm.not(),
         ),
     )
     val uiState: StateFlow<TravelPaymentResultUiState> = _uiState.asStateFlow()
@@ -41,8 +41,8 @@ class TravelPaymentResultViewModel(
                 _uiState.update {
                     it.copy(
                         isSuccess = finalSuccess,
-                        isConfirming = false,
-                        isResolved = true,
+                        isChecking = false,
+                        showPrimaryAction = true,
                     )
                 }
             }
@@ -57,7 +57,7 @@ class TravelPaymentResultViewModel(
             // The first request counts as one of the attempts.
             var remainingRetryCount = PAYMENT_STATUS_RETRY_COUNT - 1
             var orderDetail = paymentRepository
-                .getTravelChannelOrderDetail(RequestTravelChannelOrderDetail(orderNo = orderNo))
+                .getTravelChannelOrderDetail(RequestTravelChannelOrderDetail(orderTravelNo = orderNo))
             var isConfirmed = orderDetail.isPaymentConfirmed()
 
             // Polling stops early once the order status tab is 8.
@@ -69,7 +69,7 @@ class TravelPaymentResultViewModel(
                 // time.
                 delay(PAYMENT_STATUS_RETRY_DELAY_MILLIS)
                 orderDetail = paymentRepository
-                    .getTravelChannelOrderDetail(RequestTravelChannelOrderDetail(orderNo = orderNo))
+                    .getTravelChannelOrderDetail(RequestTravelChannelOrderDetail(orderTravelNo = orderNo))
                 isConfirmed = orderDetail.isPaymentConfirmed()
                 remainingRetryCount -= 1
             }

@@ -1,5 +1,6 @@
 package com.brimeria.kmp.capp.pages.travelorder.components
 
+import org.jetbrains.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -28,7 +29,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.DpOffset
 
-import cn.dalneza.kmp.base.platform.getPingFangMediumFontFamily
+import cn.dalneza.kmp.base.platform.pingFangMediumFontFamily
 import cn.dalneza.kmp.theme.hdp
 import cn.dalneza.kmp.theme.hsp
 import cn.dalneza.kmp.tripplan.model.PoiMarkType
@@ -96,7 +97,7 @@ fun CityByMorePoi(
                 color = if (waypoints.isEmpty()) Color(0xFFCCCCCC) else Color(0xFF1A1A1A),
                 fontSize = 28.hsp,
                 fontWeight = FontWeight.W500,
-                fontFamily = getPingFangMediumFontFamily(),
+                fontFamily = pingFangMediumFontFamily,
                 lineHeight = 40.hsp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
@@ -133,7 +134,7 @@ fun CityByMorePoi(
                         color = Color(0xFF1A1A1A),
                         fontSize = 24.hsp,
                         fontWeight = FontWeight.W500,
-                        fontFamily = getPingFangMediumFontFamily(),
+                        fontFamily = pingFangMediumFontFamily,
                         lineHeight = 32.hsp
                     )
                 }
@@ -143,7 +144,7 @@ fun CityByMorePoi(
 }
 
 
-@HbcPreview
+@Preview
 @Composable
 fun CityByMorePoiPreview() {
     // days[1] needs the preview plan to have at least two days.

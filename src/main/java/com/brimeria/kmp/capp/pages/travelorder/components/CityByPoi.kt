@@ -39,8 +39,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
 import cn.dalneza.kmp.base.ext.noRippleClickable
-import cn.dalneza.kmp.base.platform.getPingFangMediumFontFamily
-import cn.dalneza.kmp.base.platform.getPingFangFontFamily
+import cn.dalneza.kmp.base.platform.pingFangMediumFontFamily
+import cn.dalneza.kmp.base.platform.pingFangFontFamily
 import cn.dalneza.kmp.theme.hdp
 import cn.dalneza.kmp.theme.hsp
 import cn.dalneza.kmp.tripplan.model.FlightInfo
@@ -179,7 +179,7 @@ fun CityByPoi(
                             color = Color(0xFF1A1A1A),
                             fontSize = 28.hsp,
                             fontWeight = FontWeight.W500,
-                            fontFamily = getPingFangMediumFontFamily(),
+                            fontFamily = pingFangMediumFontFamily,
                             lineHeight = 40.hsp,
                         ),
                         singleLine = true,
@@ -194,7 +194,7 @@ fun CityByPoi(
                                         color = Color(0xFFCECECF),
                                         fontSize = 28.hsp,
                                         fontWeight = FontWeight.W500,
-                                        fontFamily = getPingFangMediumFontFamily(),
+                                        fontFamily = pingFangMediumFontFamily,
                                         lineHeight = 40.hsp,
                                     )
                                 }
@@ -241,7 +241,7 @@ fun CityByPoi(
                             color = Color.White,
                             fontSize = 24.hsp,
                             fontWeight = FontWeight.W500,
-                            fontFamily = getPingFangMediumFontFamily(),
+                            fontFamily = pingFangMediumFontFamily,
                             lineHeight = 32.hsp,
                         )
                     }
@@ -263,7 +263,7 @@ fun CityByPoi(
                     color = Color(0xFF444444),
                     fontSize = 32.hsp,
                     fontWeight = FontWeight.W500,
-                    fontFamily = getPingFangMediumFontFamily(),
+                    fontFamily = pingFangMediumFontFamily,
                     lineHeight = 40.hsp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -292,7 +292,7 @@ fun CityByPoi(
                     color = nameColor,
                     fontSize = poiFontSize,
                     fontWeight = FontWeight.W500,
-                    fontFamily = getPingFangMediumFontFamily(),
+                    fontFamily = pingFangMediumFontFamily,
                     lineHeight = poiLineHeight,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
@@ -356,7 +356,7 @@ private fun ConfirmedFlightSummary(
             color = Color.Black,
             fontSize = 28.hsp,
             fontWeight = FontWeight.W500,
-            fontFamily = getPingFangMediumFontFamily(),
+            fontFamily = pingFangMediumFontFamily,
             lineHeight = 40.hsp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -366,7 +366,7 @@ private fun ConfirmedFlightSummary(
             color = Color(0xFF757575),
             fontSize = 20.hsp,
             fontWeight = FontWeight.Light,
-            fontFamily = getPingFangFontFamily(),
+            fontFamily = pingFangFontFamily,
             lineHeight = 26.hsp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

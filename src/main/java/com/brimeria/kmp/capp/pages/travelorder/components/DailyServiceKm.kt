@@ -22,8 +22,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import cn.dalneza.kmp.base.platform.getPingFangFontFamily
-import cn.dalneza.kmp.base.platform.getPingFangMediumFontFamily
+import cn.dalneza.kmp.base.platform.pingFangFontFamily
+import cn.dalneza.kmp.base.platform.pingFangMediumFontFamily
 import cn.dalneza.kmp.theme.hdp
 import cn.dalneza.kmp.theme.hsp
 import cn.dalneza.kmp.tripplan.model.TripPlanDayReadModel
@@ -80,7 +80,7 @@ internal fun DailyServiceKm(
                     color = Color(0XFF8F3C14),
                     fontWeight = FontWeight.W500,
                     fontSize = 24.hsp,
-                    fontFamily = getPingFangMediumFontFamily(),
+                    fontFamily = pingFangMediumFontFamily,
                     lineHeight = 36.hsp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -101,7 +101,7 @@ internal fun DailyServiceKm(
                 color = Color(0XFFB4795F),
                 fontWeight = FontWeight.Light,
                 fontSize = 20.hsp,
-                fontFamily = getPingFangFontFamily(),
+                fontFamily = pingFangFontFamily,
                 lineHeight = 28.hsp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,

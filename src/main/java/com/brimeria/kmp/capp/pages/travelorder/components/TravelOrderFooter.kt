@@ -34,7 +34,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import org.jetbrains.compose.resources.Font
 
 import capp.shared.generated.resources.Res
-import capp.shared.generated.resources.barlow_SemiBold
+import capp.shared.generated.resources.Barlow_SemiBold
 
 import cn.dalneza.kmp.base.animation.alwaysAnimateFloatAsState
 import cn.dalneza.kmp.base.ext.noRippleClickable
@@ -357,7 +357,7 @@ private fun footerPriceFontFamily(weight: FontWeight): FontFamily {
     // The one SemiBold file is registered under the requested weight, so the family holds a face
     // matching the Text's fontWeight.
     return FontFamily(
-        Font(Res.font.barlow_SemiBold, weight),
+        Font(Res.font.Barlow_SemiBold, weight),
     )
 }
 
@@ -367,7 +367,7 @@ fun TravelOrderFooterPreview() {
     Box(
         modifier = Modifier
             .width(750.hdp)
-            .background(travelOrderPageBackground),
+            .background(TravelOrderPageBackground),
     ) {
         TravelOrderFooter(
             price = 278000L,

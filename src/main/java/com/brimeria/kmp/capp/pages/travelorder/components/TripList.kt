@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.Dp
 
 import cn.dalneza.kmp.base.animation.alwaysAnimateColorAsState
 import cn.dalneza.kmp.base.animation.alwaysAnimateFloatAsState
-import cn.dalneza.kmp.base.platform.getPingFangMediumFontFamily
+import cn.dalneza.kmp.base.platform.pingFangMediumFontFamily
 import cn.dalneza.kmp.base.widget.HLoadingSpinner
 import cn.dalneza.kmp.theme.hdp
 import cn.dalneza.kmp.theme.hsp
@@ -480,7 +480,7 @@ private fun TripActionButton(
             color = androidx.compose.ui.graphics.Color(0xFF1A1A1A),
             fontSize = 24.hsp,
             fontWeight = FontWeight.W500,
-            fontFamily = getPingFangMediumFontFamily(),
+            fontFamily = pingFangMediumFontFamily,
             lineHeight = 32.hsp,
             softWrap = false,
             maxLines = 1,

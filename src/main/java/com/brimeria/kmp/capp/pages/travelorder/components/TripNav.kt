@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 
 import cn.dalneza.kmp.base.ext.noRippleClickable
-import cn.dalneza.kmp.base.platform.getPingFangMediumFontFamily
+import cn.dalneza.kmp.base.platform.pingFangMediumFontFamily
 import cn.dalneza.kmp.theme.hdp
 import cn.dalneza.kmp.theme.hsp
 import cn.dalneza.kmp.tripplan.model.TripPlanReadModel
@@ -253,7 +253,7 @@ private fun TripNavTitle(text: String, selected: Boolean, modifier: Modifier = M
             color = color,
             fontSize = 28.hsp,
             fontWeight = FontWeight.W500,
-            fontFamily = getPingFangMediumFontFamily(),
+            fontFamily = pingFangMediumFontFamily,
             textAlign = TextAlign.Center,
             lineHeight = 40.hsp,
             overflow = TextOverflow.Visible,
@@ -314,7 +314,7 @@ private fun ClassTravelBanner(title: String, modifier: Modifier = Modifier) {
                 color = Color.White,
                 fontSize = 30.hsp,
                 fontWeight = FontWeight.W500,
-                fontFamily = getPingFangMediumFontFamily(),
+                fontFamily = pingFangMediumFontFamily,
                 lineHeight = 40.hsp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
