@@ -9,10 +9,11 @@ import androidx.compose.ui.text.font.FontWeight
 import cn.dalneza.kmp.theme.hsp
 
 /**
- * Holds each constant composable once, so every use shares one instance instead of allocating a
- * new lambda on each recomposition.
+ * Holds each constant composable of [MoreRequirementsScreen] once, so every use shares one instance
+ * instead of allocating a new lambda on each recomposition. (Named apart from the compiler's own
+ * ComposableSingletons class for that file.)
  */
-object `ComposableSingletons$MoreRequirementsScreenKt` {
+internal object MoreRequirementsScreenSingletons {
   /**
    * The integer is this lambda's composition key. False leaves it untracked, since the body
    * captures no state.

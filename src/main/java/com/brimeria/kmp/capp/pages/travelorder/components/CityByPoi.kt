@@ -57,7 +57,7 @@ fun CityByPoi(
     tripPlanRouteDay: TripPlanDayReadModel,
     type: PoiMarkType,
     modifier: Modifier = Modifier,
-    onClickPoi: (TripPlanDayReadModel, TripPlanPoiReadModel) -> Unit = { _, _ -> },
+    onSelectPoi: (TripPlanDayReadModel, TripPlanPoiReadModel) -> Unit = { _, _ -> },
     onClickCity: (TripPlanDayReadModel, TripPlanPoiReadModel, Boolean) -> Unit = { _, _, _ -> },
     onFlightDone: (TripPlanDayReadModel, String) -> Unit = { _, _ -> },
     onDeletePoi: (TripPlanDayReadModel, TripPlanPoiReadModel) -> Unit = { _, _ -> },
@@ -288,7 +288,7 @@ fun CityByPoi(
                     text = displayPoiName,
                     modifier = Modifier
                         .weight(1f)
-                        .clickable { onClickPoi(tripPlanRouteDay, poiInfo) },
+                        .clickable { onSelectPoi(tripPlanRouteDay, poiInfo) },
                     color = nameColor,
                     fontSize = poiFontSize,
                     fontWeight = FontWeight.W500,

@@ -1,5 +1,9 @@
 package com.brimeria.kmp.capp.pages.travelorder.components
 
+import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.zIndex
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.Orientation
@@ -53,7 +57,7 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.painterResource
 
 @Composable
-fun DayList(
+internal fun DayList(
     item: TripPlanDayReadModel,
     previewTravel: Boolean,
     actions: TripHomeActions,
@@ -201,7 +205,7 @@ fun DayList(
     fun handleDragDelta(delta: Float) {
         val dragKey = draggingPoiId.value ?: return
         // The index is looked up by key on every delta because each swap changes it.
-        val fromIndex = poiListState.value.indexOfFirst { poiOrderKey(it) == dragKey }
+        val fromIndex = poiListState.value.indexOfFirst { it.poiOrderKey() == dragKey }
         if (fromIndex == -1) return
         dragOffsetY.floatValue = dragOffsetY.floatValue + delta
         // If the dragged row is scrolled out of view, the offset still accumulates but no scroll
@@ -216,8 +220,8 @@ fun DayList(
     }
 
     fun finishDrag() {
-        val orderedKeys = poiListState.value.map { poiOrderKey(it) }
-        val serverKeys = list.map { poiOrderKey(it) }
+        val orderedKeys = poiListState.value.map { it.poiOrderKey() }
+        val serverKeys = list.map { it.poiOrderKey() }
         // A reorder is reported only when the order differs from the filtered incoming list.
         // Dropping a row back in its original place sends nothing.
         if (orderedKeys != serverKeys) {
@@ -280,16 +284,20 @@ fun DayList(
         ) {
             itemsIndexed(
                 poiListState.value,
-                key = { _, poi -> poiOrderKey(poi) },
+                key = { _, poi -> poi.poiOrderKey() },
             ) { _, poi ->
-                val isDragging = poiOrderKey(poi) == draggingPoiId.value
+                val isDragging = poi.poiOrderKey() == draggingPoiId.value
                 PoiRow(
                     poi = poi,
+                    carType = item.carType,
+                    previewTravel = previewTravel,
+                    onClick = { actions.onSelectPoi(item, poi) },
+                    onDelete = { actions.onDeletePoi(item, poi) },
                     isDragging = isDragging,
                     dragOffsetY = if (isDragging) dragOffsetY.floatValue else 0f,
                     dragEnabled = !previewTravel,
                     onDragStart = {
-                        draggingPoiId.value = poiOrderKey(poi)
+                        draggingPoiId.value = poi.poiOrderKey()
                         dragOffsetY.floatValue = 0f
                     },
                     onDrag = { delta -> handleDragDelta(delta) },
@@ -386,5 +394,52 @@ fun DayListPreview() {
         item = previewTripPlan().days[1],
         previewTravel = false,
         actions = TripHomeActions(),
+    )
+}
+
+/**
+ * One stop of the day. While dragged it follows the finger by [dragOffsetY] and draws above its
+ * neighbours; the drag starts with a long press on the handle.
+ */
+@Composable
+private fun PoiRow(
+    poi: TripPlanPoiReadModel,
+    carType: CarType,
+    previewTravel: Boolean,
+    onClick: () -> Unit,
+    onDelete: () -> Unit,
+    isDragging: Boolean,
+    dragOffsetY: Float,
+    dragEnabled: Boolean,
+    onDragStart: () -> Unit,
+    onDrag: (Float) -> Unit,
+    onDragEnd: () -> Unit,
+) {
+    DayPoiItem(
+        item = poi,
+        carType = carType,
+        previewTravel = previewTravel,
+        modifier = Modifier
+            .zIndex(if (isDragging) 1f else 0f)
+            .graphicsLayer { translationY = dragOffsetY },
+        showDragHandle = dragEnabled,
+        dragging = isDragging,
+        dragHandleModifier = if (dragEnabled) {
+            Modifier.pointerInput(poi.poiOrderKey()) {
+                detectDragGesturesAfterLongPress(
+                    onDragStart = { onDragStart() },
+                    onDragEnd = onDragEnd,
+                    onDragCancel = onDragEnd,
+                    onDrag = { change, amount ->
+                        change.consume()
+                        onDrag(amount.y)
+                    },
+                )
+            }
+        } else {
+            Modifier
+        },
+        onClick = onClick,
+        onDelete = onDelete,
     )
 }

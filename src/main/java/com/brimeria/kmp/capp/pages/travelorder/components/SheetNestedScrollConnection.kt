@@ -55,9 +55,9 @@ class SheetNestedScrollConnection(
         // of 800.
         val shouldDismiss = velocityY > 800f || dragOffsetPxDelegate.floatValue > distance * 0.22f
         animateFloatAlways(
-            from = dragOffsetPxDelegate.floatValue,
-            to = if (shouldDismiss) distance else 0f,
-            spec = if (shouldDismiss) {
+            initialValue = dragOffsetPxDelegate.floatValue,
+            targetValue = if (shouldDismiss) distance else 0f,
+            animationSpec = if (shouldDismiss) {
                 tween(durationMillis = 180, easing = FastOutSlowInEasing)
             } else {
                 spring(dampingRatio = 0.82f, stiffness = 420f)

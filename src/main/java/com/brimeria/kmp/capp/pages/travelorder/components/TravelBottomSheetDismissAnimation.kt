@@ -21,9 +21,9 @@ internal class TravelBottomSheetDismissAnimation(
         // on a 1000px sheet.
         val shouldDismiss = velocity > 1200f || dragOffsetPxDelegate.floatValue > distance * 0.22f
         animateFloatAlways(
-            from = dragOffsetPxDelegate.floatValue,
-            to = if (shouldDismiss) distance else 0f,
-            spec = if (shouldDismiss) {
+            initialValue = dragOffsetPxDelegate.floatValue,
+            targetValue = if (shouldDismiss) distance else 0f,
+            animationSpec = if (shouldDismiss) {
                 tween(durationMillis = 180, easing = FastOutSlowInEasing)
             } else {
                 spring(dampingRatio = 0.82f, stiffness = 420f)

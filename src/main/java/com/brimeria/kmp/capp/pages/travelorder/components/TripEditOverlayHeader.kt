@@ -41,13 +41,13 @@ fun TripEditOverlayHeader(
             .fillMaxWidth()
             .zIndex(20f)
             .padding(top = statusBarHeight)
-            .padding(horizontal = TripEditHeaderUiSpec.horizontalPadding),
+            .padding(horizontal = TripEditHeaderUiSpec.HorizontalPadding),
         contentAlignment = Alignment.TopStart
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(TripEditHeaderUiSpec.contentHeight),
+                .height(TripEditHeaderUiSpec.ContentHeight),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -55,7 +55,7 @@ fun TripEditOverlayHeader(
                 model = "https://static.example/capp/btnBack.png",
                 contentDescription = "返回",
                 modifier = Modifier
-                    .size(TripEditHeaderUiSpec.iconSize)
+                    .size(TripEditHeaderUiSpec.IconSize)
                     .noRippleClickable(onBackClick)
             )
 
@@ -78,13 +78,13 @@ fun TripEditOverlayHeader(
                     model = "https://static.example/capp/btnClose.png",
                     contentDescription = "关闭",
                     modifier = Modifier
-                        .size(TripEditHeaderUiSpec.iconSize)
+                        .size(TripEditHeaderUiSpec.IconSize)
                         .noRippleClickable(onCloseClick)
                 )
             } else {
                 // Same size as the close icon, so both side slots stay equally wide and the
                 // weighted title remains centred on the header when close is hidden.
-                Spacer(modifier = Modifier.size(TripEditHeaderUiSpec.iconSize))
+                Spacer(modifier = Modifier.size(TripEditHeaderUiSpec.IconSize))
             }
         }
     }

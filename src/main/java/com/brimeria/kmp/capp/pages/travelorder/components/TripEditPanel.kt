@@ -72,9 +72,9 @@ fun TripEditPanel(
                     .height(drawerHeight)
                     .travelOrderCssShadow(alpha = TripDrawerShadowAlpha)
                     .clip(drawerShape)
-                    .background(travelOrderCardBackground)
+                    .background(TravelOrderCardBackground)
                     .border(
-                        border = travelOrderCardBorder,
+                        border = TravelOrderCardBorder,
                         shape = drawerShape,
                     ),
             ) {
@@ -169,9 +169,9 @@ fun TripEditPanel(
                     .graphicsLayer()
                     .travelOrderCssShadow(alpha = dayShadowAlpha)
                     .clip(shape)
-                    .background(travelOrderCardBackground)
+                    .background(TravelOrderCardBackground)
                     .border(
-                        border = travelOrderCardBorder,
+                        border = TravelOrderCardBorder,
                         shape = shape,
                     ),
             ) {
@@ -231,9 +231,9 @@ fun TripEditPanel(
                         alphaProvider = shadowAlpha,
                     )
                     .clip(shape)
-                    .background(travelOrderCardBackground)
+                    .background(TravelOrderCardBackground)
                     .border(
-                        border = travelOrderCardBorder,
+                        border = TravelOrderCardBorder,
                         shape = shape,
                     )
                     .noRippleClickable { },

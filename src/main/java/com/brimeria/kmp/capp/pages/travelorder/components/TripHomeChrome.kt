@@ -64,12 +64,12 @@ import cn.dalneza.kmp.theme.hsp
 import cn.dalneza.kmp.tripplan.model.TripPlanDayReadModel
 
 @Composable
-fun TripHomeMap(
+internal fun TripHomeMap(
     modifier: Modifier = Modifier,
     visible: Boolean = true,
     day: TripPlanDayReadModel? = null,
     viewportBottomPadding: Dp = 0.hdp,
-    viewportTopPadding: Dp = TripHomeMapDefaults.topPadding,
+    viewportTopPadding: Dp = TripHomeMapDefaults.TopPadding,
     controller: TripHomeMapController = NoopTripHomeMapController,
     mapKey: String? = null,
 ) {

@@ -20,7 +20,7 @@ import cn.dalneza.kmp.base.ext.noRippleClickable
 import cn.dalneza.kmp.theme.hdp
 
 @Composable
-fun TripHomeContent(
+internal fun TripHomeContent(
     state: TripHomeUiState,
     actions: TripHomeActions,
     modifier: Modifier = Modifier,
@@ -45,7 +45,7 @@ fun TripHomeContent(
     ) {
         val screenHeight = maxHeight
         val isOverview = state.checkIndex == 0 && !state.previewTravel
-        val topMapPadding = TripHomeMapDefaults.topPadding
+        val topMapPadding = TripHomeMapDefaults.TopPadding
         // Fall back to a fixed visibility while the map is preloaded or the drawer has no settled progress yet
         val dayDrawerMapVisibility = if (preloadMap && isOverview || (!isOverview && !dayDrawerLayoutSettled && dayDrawerViewportProgress == 0f)) {
             0.59f
@@ -56,10 +56,10 @@ fun TripHomeContent(
         // 264 dp and a sheet top of about 536 dp.
         val sheetHeightTarget = screenHeight * 0.56f * dayDrawerMapVisibility
         val sheetTopTarget = (screenHeight - sheetHeightTarget).coerceAtLeast(0.hdp)
-        val baseMapBottomPadding = (screenHeight - topMapPadding - TripHomeMapDefaults.minVisibleHeight)
+        val baseMapBottomPadding = (screenHeight - topMapPadding - TripHomeMapDefaults.MinVisibleHeight)
             .coerceAtLeast(0.hdp)
         // The cap keeps at least minVisibleHeight of map visible below the top padding.
-        val idealMapBottomPadding = (sheetTopTarget + TripHomeMapDefaults.bottomExtraPadding)
+        val idealMapBottomPadding = (sheetTopTarget + TripHomeMapDefaults.BottomExtraPadding)
             .coerceAtMost(baseMapBottomPadding)
         // The remembered padding is reset to the current ideal whenever previewTravel flips.
         val rememberedMapBottomPadding = remember(state.previewTravel) { mutableStateOf(idealMapBottomPadding) }
@@ -90,7 +90,7 @@ fun TripHomeContent(
             onDayDrawerDragDelta = sheetDragDeltaHandler,
             onDayDrawerDragEnd = sheetDragEndHandler
         )
-        val currentDay = state.trip?.let { currentDay(it, state.checkIndex) }
+        val currentDay = state.trip?.currentDay(state.checkIndex)
         val mapRequestScope = state.trip?.tripId
         // The displayed day starts over whenever the trip id changes.
         val displayedMapDay = remember(mapRequestScope) { mutableStateOf(currentDay) }
@@ -104,12 +104,12 @@ fun TripHomeContent(
         val mapEnabled = showMap && (!isOverview || preloadMap)
         TripHomeMap(
             modifier = Modifier.matchParentSize(),
-            enabled = mapEnabled,
+            visible = mapEnabled,
             day = displayedMapDay.value,
-            bottomInset = if (isOverview) idealMapBottomPadding else rememberedMapBottomPadding.value,
-            topInset = topMapPadding,
+            viewportBottomPadding = if (isOverview) idealMapBottomPadding else rememberedMapBottomPadding.value,
+            viewportTopPadding = topMapPadding,
             controller = mapController,
-            requestScopeKey = displayedMapDay.value?.dayId
+            mapKey = displayedMapDay.value?.dayId
         )
         if (mapEnabled && isOverview) {
             // Covers the preloaded map in the overview and swallows its touches
@@ -122,12 +122,12 @@ fun TripHomeContent(
         }
         TripEditPanel(
             modifier = Modifier.matchParentSize(),
-            tripToCarProgress = tripToCarProgress,
-            carRequirementBackingProgress = carRequirementBackingProgress,
+            collapseProgress = tripToCarProgress,
+            widthShrinkProgress = carRequirementBackingProgress,
             dayDrawerOffsetProgress = dayDrawerOffsetProgress,
             dayDrawerMorphProgress = dayDrawerMorphProgress,
-            topInset = normalTopInset,
-            enabled = false,
+            normalTopInset = normalTopInset,
+            drawerMode = false,
         ) {
             Column(
                 modifier = Modifier
@@ -150,7 +150,7 @@ fun TripHomeContent(
                 if (!state.preparing && !state.previewTravel && state.checkIndex == 0 && keyboardBottomPadding == 0.hdp) {
                     TripEditFooter(
                         loading = state.loadingNext,
-                        onClearAll = actions.onClearAll,
+                        onClear = actions.onClearAll,
                         onNext = actions.onNext
                     )
                 }

@@ -103,9 +103,9 @@ internal fun previewTripHomeState(): TripHomeUiState =
 
 internal fun previewTripPlan(): TripPlanReadModel =
     TripPlanReadModel(
-        id = "preview-trip",
-        fromDest = "东京自由行",
-        departureLocalDate = "2026-08-20",
+        tripId = "preview-trip",
+        name = "东京自由行",
+        startDate = "2026-08-20",
         days = listOf(
             previewDay(
                 index = 1,
@@ -121,12 +121,12 @@ internal fun previewTripPlan(): TripPlanReadModel =
                         markType = PoiMarkType.FLIGHTNO,
                         poiType = PoiType.AIRPORT,
                         flightInfo = FlightInfo(
-                            terminal = "T3",
-                            name = "成天机场",
-                            iataCode = "HND",
-                            no = "UA887",
-                            arrivalTime2 = "2026-06-15 13:50",
-                            departureDate = "2026-06-15",
+                            arrTerminal = "T3",
+                            arriveAirport = "成天机场",
+                            arriveAport = "HND",
+                            flightNo = "UA887",
+                            timeArrival = "2026-06-15 13:50",
+                            flightDate = "2026-06-15",
                         )
                     ),
                     previewPoi(
@@ -188,8 +188,8 @@ internal fun previewTripPlan(): TripPlanReadModel =
                 )
             ),
         ),
-        false,
-        false,
+        classTravel = false,
+        preview = false,
         changeTravelInfo = ChangeTravelInfo(),
     )
 
@@ -205,27 +205,27 @@ private fun previewDay(
     serviceName: String,
     pois: List<TripPlanPoiReadModel>,
 ) = TripPlanDayReadModel(
-    id = "day-$index",
+    dayId = "day-$index",
     localDate = localDate,
-    "09:00",
-    week = week,
+    dateTime = "09:00",
+    dayWeek = week,
     dayIndex = index,
-    "",
-    poiSellCounts = pois.size,
-    pois = pois,
+    highLight = "",
+    poiSize = pois.size,
+    poiList = pois.toMutableList(),
     carType = carType,
     carServiceType = CarServiceType(
-        rangeName = serviceName,
-        time = 10,
-        distance = 100.0,
+        name = serviceName,
+        serviceContainTime = 10,
+        serviceMaxDistance = 100.0,
         routeSummary = RouteSummary(
-            totalDistance = "42",
-            totalDuration = "360",
+            distance = "42",
+            duration = "360",
         )
     ),
-    emptyList(),
-    null,
-    false,
+    serviceMaxDistance = emptyList(),
+    tempFlightNo = null,
+    loading = false,
 )
 
 /**

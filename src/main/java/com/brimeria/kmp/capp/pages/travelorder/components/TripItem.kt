@@ -40,7 +40,7 @@ import org.jetbrains.compose.resources.Font
 import org.jetbrains.compose.ui.tooling.preview.Preview
 
 @Composable
-fun TripItem(model: TripPlanDayReadModel, actions: TripHomeActions, modifier: Modifier = Modifier) {
+internal fun TripItem(model: TripPlanDayReadModel, actions: TripHomeActions, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -64,7 +64,7 @@ fun TripItem(model: TripPlanDayReadModel, actions: TripHomeActions, modifier: Mo
                 )
                 Spacer(Modifier.width(8.hdp))
                 TagChip(
-                    text = displayName(model.carType),
+                    text = model.carType.displayName(),
                     modifier = Modifier.clickable { actions.onOpenCarType(model) }
                 )
             }
@@ -159,10 +159,10 @@ private fun TripItemRouteTips(model: TripPlanDayReadModel) {
         // last route text is kept if there is one, otherwise a placeholder. With no route summary
         // and neither warning, nothing is rendered.
         model.loading -> TripRouteSummaryText(routeText ?: "预计行程计算中", loading = true)
-        carServiceType.isInvalid() -> TripWarningText("行程包车无法抵达，请合理规划包车行程")
+        carServiceType.isInvalid -> TripWarningText("行程包车无法抵达，请合理规划包车行程")
         // The over-package warning applies only to CarType.CAR days; other types with a largest
         // service type fall through to the route text.
-        carServiceType.isLargest() && model.carType == CarType.CAR -> TripWarningText("您当天行程已超出所选套餐,将收取超时超公里费")
+        carServiceType.isLargest && model.carType == CarType.CAR -> TripWarningText("您当天行程已超出所选套餐,将收取超时超公里费")
         routeText != null -> TripRouteSummaryText(routeText)
     }
 }
@@ -175,7 +175,7 @@ private fun TripRouteSummaryText(text: String, loading: Boolean = false) {
     ) {
         if (loading) {
             HLoadingSpinner(
-                size = 24.hdp,
+                spinnerSize = 24.hdp,
                 strokeWidth = 3.hdp,
                 color = Color(0xFFBBBBBB)
             )

@@ -55,7 +55,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
-fun TripList(
+internal fun TripList(
     state: TripHomeUiState,
     actions: TripHomeActions,
     modifier: Modifier = Modifier,
@@ -131,7 +131,7 @@ fun TripList(
                 runCatching {
                     listState.animateScrollBy(
                         value = delta,
-                        animationSpec = tween(260, easing = TripListMotionEasing.keyboardAvoidance),
+                        animationSpec = tween(260, easing = TripListMotionEasing.KeyboardAvoidance),
                     )
                 }
             }
@@ -141,14 +141,14 @@ fun TripList(
             trip = trip,
             checkIndex = state.checkIndex,
             previewTravel = state.previewTravel,
-            onCheckIndexChange = actions.onCheckIndexChange,
+            onSelectIndex = actions.onCheckIndexChange,
             onAddDay = actions.onAddDay,
-            isDayDrawerOpen = state.checkIndex != 0,
-            onDayDrawerDragStart = actions.onDayDrawerDragStart,
-            onDayDrawerDragDelta = { deltaPx ->
+            drawerDragEnabled = state.checkIndex != 0,
+            onDrawerDragStart = actions.onDayDrawerDragStart,
+            onDrawerDragDelta = { deltaPx ->
                 actions.onDayDrawerDragDelta(deltaPx)
             },
-            onDayDrawerDragEnd = actions.onDayDrawerDragEnd,
+            onDrawerDragEnd = actions.onDayDrawerDragEnd,
         )
         // checkIndex 0 is the overview of all days; any other value shows a single day.
         if (state.checkIndex == 0) {
@@ -233,21 +233,47 @@ fun TripList(
             }
         } else {
             // Falls back to the empty state when checkIndex matches no day.
-            val selectedDay = currentDay(trip = trip, checkIndex = state.checkIndex)
+            val selectedDay = trip.currentDay(state.checkIndex)
             if (selectedDay == null) {
                 TripHomeEmptyState(modifier = Modifier.weight(1f))
             } else {
                 DayList(
-                    day = selectedDay,
+                    item = selectedDay,
                     previewTravel = state.previewTravel,
                     actions = actions,
-                    isRoot = true,
+                    drawerDragEnabled = true,
                     dayDrawerOffsetProgress = dayDrawerOffsetProgress,
                     modifier = Modifier.weight(1f),
                 )
             }
         }
     }
+}
+
+/**
+ * One day of the overview. While one of the day's inputs has focus, its bottom edge in the window
+ * is handed to [onInputFocused] so the list can keep it above the keyboard.
+ */
+@Composable
+private fun tripDayItem(
+    day: TripPlanDayReadModel,
+    actions: TripHomeActions,
+    onInputFocused: (Float) -> Unit,
+) {
+    val focused = remember(day.dayId) { mutableStateOf(false) }
+    TripItem(
+        model = day,
+        actions = actions.copy(
+            onInputFocusChanged = { changedDay, isFocused ->
+                focused.value = isFocused
+                actions.onInputFocusChanged(changedDay, isFocused)
+            },
+            onInputBottomChanged = { changedDay, bottomInWindow ->
+                if (focused.value) onInputFocused(bottomInWindow)
+                actions.onInputBottomChanged(changedDay, bottomInWindow)
+            },
+        ),
+    )
 }
 
 @Composable
@@ -272,25 +298,25 @@ private fun AnimatedTripItem(
             launch {
                 alpha.animateTo(
                     targetValue = 1f,
-                    animationSpec = tween(300, 0, TripListMotionEasing.daySwitch),
+                    animationSpec = tween(300, 0, TripListMotionEasing.SlideIn),
                 )
             }
             launch {
                 offsetX.animateTo(
                     targetValue = 0f,
-                    animationSpec = tween(300, 0, TripListMotionEasing.daySwitch),
+                    animationSpec = tween(300, 0, TripListMotionEasing.SlideIn),
                 )
             }
             launch {
                 scale.animateTo(
                     targetValue = 1f,
-                    animationSpec = tween(300, 0, TripListMotionEasing.daySwitch),
+                    animationSpec = tween(300, 0, TripListMotionEasing.SlideIn),
                 )
             }
             launch {
                 rotationY.animateTo(
                     targetValue = 0f,
-                    animationSpec = tween(300, 0, TripListMotionEasing.daySwitch),
+                    animationSpec = tween(300, 0, TripListMotionEasing.SlideIn),
                 )
             }
         } else if (!isRemoving) {
@@ -308,25 +334,25 @@ private fun AnimatedTripItem(
             launch {
                 alpha.animateTo(
                     targetValue = 0f,
-                    animationSpec = tween(300, 0, TripListMotionEasing.daySwitch),
+                    animationSpec = tween(300, 0, TripListMotionEasing.SlideOut),
                 )
             }
             launch {
                 offsetX.animateTo(
                     targetValue = 1.2f,
-                    animationSpec = tween(300, 0, TripListMotionEasing.daySwitch),
+                    animationSpec = tween(300, 0, TripListMotionEasing.SlideOut),
                 )
             }
             launch {
                 scale.animateTo(
                     targetValue = 0.7f,
-                    animationSpec = tween(300, 0, TripListMotionEasing.daySwitch),
+                    animationSpec = tween(300, 0, TripListMotionEasing.SlideOut),
                 )
             }
             launch {
                 rotationY.animateTo(
                     targetValue = 15f,
-                    animationSpec = tween(300, 0, TripListMotionEasing.daySwitch),
+                    animationSpec = tween(300, 0, TripListMotionEasing.SlideOut),
                 )
             }
         }

@@ -2,7 +2,7 @@ package com.brimeria.kmp.capp.pages.travelorder.components
 
 import androidx.compose.animation.core.CubicBezierEasing
 
-private object TripListMotionEasing {
+internal object TripListMotionEasing {
     val SlideIn = CubicBezierEasing(0.25f, 0.46f, 0.45f, 0.94f)
 
     val SlideOut = CubicBezierEasing(0.55f, 0.085f, 0.68f, 0.53f)

@@ -11,3 +11,19 @@ data class TripMapPoint(
     val title: String,
     val markType: PoiMarkType,
 )
+
+/**
+ * One point of a drawn route line.
+ */
+data class TripMapCoordinate(
+    val latitude: Double,
+    val longitude: Double,
+)
+
+/**
+ * Groups map points that sit on the same coordinate.
+ */
+internal data class TripMapCoordinateKey(
+    val latitude: Double,
+    val longitude: Double,
+)

@@ -14,7 +14,7 @@ import cn.dalneza.kmp.tripplan.model.TripPlanDayReadModel
 import org.jetbrains.compose.ui.tooling.preview.Preview
 
 @Composable
-fun TripPickup(
+internal fun TripPickup(
     item: TripPlanDayReadModel,
     actions: TripHomeActions,
     modifier: Modifier = Modifier,
@@ -57,7 +57,7 @@ fun TripPickup(
 }
 
 @Composable
-fun TripTransfer(
+internal fun TripTransfer(
     item: TripPlanDayReadModel,
     actions: TripHomeActions,
     modifier: Modifier = Modifier,
@@ -94,7 +94,7 @@ fun TripTransfer(
 }
 
 @Composable
-fun TripDaily(
+internal fun TripDaily(
     item: TripPlanDayReadModel,
     actions: TripHomeActions,
     modifier: Modifier = Modifier,
@@ -120,7 +120,7 @@ fun TripDaily(
         Spacer(Modifier.height(10.hdp))
         CityByMorePoi(
             item,
-            onAddPoi = actions.onAddPoi,
+            onAddPlace = actions.onAddPoi,
         )
         Spacer(Modifier.height(10.hdp))
         item.poiList.lastOrNull()?.let {
@@ -136,13 +136,13 @@ fun TripDaily(
         Spacer(Modifier.height(10.hdp))
         DailyServiceKm(
             item,
-            onOpenDailyPackage = actions.onOpenDailyPackage,
+            onClick = actions.onOpenDailyPackage,
         )
     }
 }
 
 @Composable
-fun TripPointToPoint(
+internal fun TripPointToPoint(
     item: TripPlanDayReadModel,
     actions: TripHomeActions,
     modifier: Modifier = Modifier,

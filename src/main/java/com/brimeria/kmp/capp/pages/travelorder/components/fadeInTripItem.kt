@@ -14,8 +14,7 @@ import cn.dalneza.kmp.base.animation.animateToAlways
 internal suspend fun fadeInTripItem(
     alpha: Animatable<Float, AnimationVector1D>
 ) {
-    animateToAlways(
-        animatable = alpha,
+    alpha.animateToAlways(
         targetValue = 1f,
         animationSpec = tween(
             durationMillis = 600,

@@ -12,13 +12,12 @@ import cn.dalneza.kmp.base.animation.animateToAlways
 internal suspend fun fadeOutTripItem(
     alpha: Animatable<Float, AnimationVector1D>
 ) {
-    animateToAlways(
-        animatable = alpha,
+    alpha.animateToAlways(
         targetValue = 0f,
         animationSpec = tween(
             durationMillis = 320,
             delayMillis = 0,
-            easing = TripListMotionEasing.slideOut
+            easing = TripListMotionEasing.SlideOut
         )
     )
 }

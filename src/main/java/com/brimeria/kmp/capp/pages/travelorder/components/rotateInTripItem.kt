@@ -12,13 +12,12 @@ import cn.dalneza.kmp.base.animation.animateToAlways
 internal suspend fun rotateInTripItem(
     rotationY: Animatable<Float, AnimationVector1D>
 ) {
-    animateToAlways(
-        animatable = rotationY,
+    rotationY.animateToAlways(
         targetValue = 0f,
         animationSpec = tween(
             durationMillis = 600,
             delayMillis = 0,
-            easing = TripListMotionEasing.slideIn
+            easing = TripListMotionEasing.SlideIn
         )
     )
 }

@@ -12,13 +12,12 @@ import cn.dalneza.kmp.base.animation.animateToAlways
 internal suspend fun rotateOutTripItem(
     rotationY: Animatable<Float, AnimationVector1D>
 ) {
-    animateToAlways(
-        animatable = rotationY,
+    rotationY.animateToAlways(
         targetValue = 15f,
         animationSpec = tween(
             durationMillis = 320,
             delayMillis = 0,
-            easing = TripListMotionEasing.slideOut
+            easing = TripListMotionEasing.SlideOut
         )
     )
 }

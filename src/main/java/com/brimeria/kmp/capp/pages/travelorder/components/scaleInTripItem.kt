@@ -12,13 +12,12 @@ import cn.dalneza.kmp.base.animation.animateToAlways
 internal suspend fun scaleInTripItem(
     scale: Animatable<Float, AnimationVector1D>
 ) {
-    animateToAlways(
-        animatable = scale,
+    scale.animateToAlways(
         targetValue = 1f,
         animationSpec = tween(
             durationMillis = 600,
             delayMillis = 0,
-            easing = TripListMotionEasing.slideIn
+            easing = TripListMotionEasing.SlideIn
         )
     )
 }

@@ -12,13 +12,12 @@ import cn.dalneza.kmp.base.animation.animateToAlways
 internal suspend fun scaleOutTripItem(
     scale: Animatable<Float, AnimationVector1D>
 ) {
-    animateToAlways(
-        animatable = scale,
+    scale.animateToAlways(
         targetValue = 0.7f,
         animationSpec = tween(
             durationMillis = 320,
             delayMillis = 0,
-            easing = TripListMotionEasing.slideOut
+            easing = TripListMotionEasing.SlideOut
         )
     )
 }

@@ -13,13 +13,12 @@ import cn.dalneza.kmp.base.animation.animateToAlways
 internal suspend fun slideInTripItem(
     offsetX: Animatable<Float, AnimationVector1D>
 ) {
-    animateToAlways(
-        animatable = offsetX,
+    offsetX.animateToAlways(
         targetValue = 0f,
         animationSpec = tween(
             durationMillis = 600,
             delayMillis = 0,
-            easing = TripListMotionEasing.slideIn
+            easing = TripListMotionEasing.SlideIn
         )
     )
 }

@@ -12,13 +12,12 @@ import cn.dalneza.kmp.base.animation.animateToAlways
 internal suspend fun slideOutTripItem(
     offsetX: Animatable<Float, AnimationVector1D>
 ) {
-    animateToAlways(
-        animatable = offsetX,
+    offsetX.animateToAlways(
         targetValue = 1f,
         animationSpec = tween(
             durationMillis = 320,
             delayMillis = 0,
-            easing = TripListMotionEasing.slideOut
+            easing = TripListMotionEasing.SlideOut
         )
     )
 }
