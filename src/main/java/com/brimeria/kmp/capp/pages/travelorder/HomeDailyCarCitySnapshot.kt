@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names become the serialized keys, so renaming one changes the encoded form.
  */
 @Serializable
-private data class HomeDailyCarCitySnapshot(
+internal data class HomeDailyCarCitySnapshot(
     val id: Long,
     val name: String,
     val countryId: Long,

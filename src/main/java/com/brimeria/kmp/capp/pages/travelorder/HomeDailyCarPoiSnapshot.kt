@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * left null. poiType is encoded through PoiTypeAsIntSerializer.
  */
 @Serializable
-private data class HomeDailyCarPoiSnapshot(
+internal data class HomeDailyCarPoiSnapshot(
     val poiRefCityId: Long? = null,
     val poiRefCityName: String? = null,
     val countryId: Long? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * File-private; `type` may be absent when decoding and, by default, isn't encoded.
  */
 @Serializable
-private data class HomeDailyCarTripSnapshot(
+internal data class HomeDailyCarTripSnapshot(
     val type: String = "包车",
     val trip: TripPlan,
     val city: HomeDailyCarCitySnapshot,

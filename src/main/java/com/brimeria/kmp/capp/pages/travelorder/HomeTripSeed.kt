@@ -48,18 +48,17 @@ fun buildHomeSeedTrip(
             TripPlanRouteDayVo(
                 dayId = day.dayId,
                 localDate = localDate,
-                startTime = HOME_TRIP_SEED_START_TIME,
-                dayInWeek = getDayInWeek(localDate),
+                dateTime = HOME_TRIP_SEED_START_TIME,
+                dayWeek = getDayInWeek(localDate),
                 dayIndex = day.dayIndex,
                 highLight = day.highLight.ifBlank { day.description },
                 poiSize = day.poiSize.takeIf { it > 0 } ?: routePois.size,
                 poiList = routePois.toMutableList(),
                 carType = CarType.CAR,
                 carServiceType = selectedService,
-                availableCarServiceTypes = serviceOptions
+                serviceMaxDistance = serviceOptions
                     .map { it.copy(routeSummary = it.routeSummary?.copy()) }
                     .toMutableList(),
-                expanded = false,
             )
         }.toMutableList()
     }
@@ -80,14 +79,13 @@ private fun HomeTripSeedPoi.toRoutePoi(
         poiName = poiName,
         nameEn = nameEn,
         location = location,
-        poiLocation = location,
         address = address,
         poiIndex = poiIndex,
         poiItemId = poiItemId,
-        remark = remark,
+        description = remark,
         images = images,
         introduction = introduction,
-        poiMarkType = when (index) {
+        markType = when (index) {
             0 -> PoiMarkType.START
             lastIndex -> PoiMarkType.END
             else -> PoiMarkType.WAYPOINT
@@ -97,7 +95,7 @@ private fun HomeTripSeedPoi.toRoutePoi(
         } else {
             null
         },
-        rating = poiDetail?.rating?.toDoubleOrNull(),
+        score = poiDetail?.rating?.toDoubleOrNull(),
     )
 }
 
@@ -134,9 +132,9 @@ private fun Double.toTrimmedText(): String {
 
 private fun homeSeedServiceOptions(): List<CarServiceType> {
     return listOf(
-        CarServiceType(serviceCode = 1, serviceName = "5小时 50KM", serviceHours = 5, serviceMaxDistance = 50.0),
-        CarServiceType(serviceCode = 2, serviceName = "10小时 100KM", serviceHours = 10, serviceMaxDistance = 100.0),
-        CarServiceType(serviceCode = 3, serviceName = "10小时 300KM", serviceHours = 10, serviceMaxDistance = 300.0),
+        CarServiceType(key = 1, name = "5小时 50KM", serviceContainTime = 5, serviceMaxDistance = 50.0),
+        CarServiceType(key = 2, name = "10小时 100KM", serviceContainTime = 10, serviceMaxDistance = 100.0),
+        CarServiceType(key = 3, name = "10小时 300KM", serviceContainTime = 10, serviceMaxDistance = 300.0),
     )
 }
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to "", so missing JSON keys decode instead of failing.
  */
 @Serializable
-private data class HomeTripSeedDistance(
+data class HomeTripSeedDistance(
     val distance: String = "",
     val distanceDesc: String = "",
     val duration: String = "",

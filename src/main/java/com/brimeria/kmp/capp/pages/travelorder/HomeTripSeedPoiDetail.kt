@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Rating stays a String; an absent key decodes to "" without error.
  */
 @Serializable
-private data class HomeTripSeedPoiDetail(
+data class HomeTripSeedPoiDetail(
     val rating: String = "",
 )

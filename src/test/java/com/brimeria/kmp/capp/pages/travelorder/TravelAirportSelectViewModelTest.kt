@@ -1,6 +1,7 @@
 package com.brimeria.kmp.capp.pages.travelorder
 
 import android.os.Looper
+import java.time.Duration
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +36,8 @@ class TravelAirportSelectViewModelTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            // The search waits out its debounce on the main looper, so the clock moves too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
 
@@ -48,7 +50,7 @@ class TravelAirportSelectViewModelTest {
 
         vm.onSearchQueryChange("KIX")
         waitFor { vm.state.value.searchResults.isNotEmpty() }
-        assertTrue(vm.state.value.searchResults.all { it.code == "KIX" })
+        assertEquals(listOf("KIX"), vm.state.value.searchResults.map { it.code })
 
         // Clearing the query drops the results at once.
         vm.onSearchQueryChange("  ")

@@ -1,6 +1,6 @@
 package com.brimeria.kmp.capp.pages.travelorder.components
 
-class ServiceToggleClick(
+internal class ServiceToggleClick(
 private val mode: ServiceControlMode,
 private val onToggle: () -> Unit,
         ) : () -> Unit {
