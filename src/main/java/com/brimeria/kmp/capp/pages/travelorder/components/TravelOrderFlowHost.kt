@@ -183,22 +183,22 @@ internal fun TravelOrderFlowHost(
             TripHomeContent(
                 state = tripState,
                 actions = tripActions,
-                tripToFlowFraction = tripToFlowFraction,
-                selectCarChromeFraction = requirementFraction,
+                tripToCarProgress = tripToFlowFraction,
+                carRequirementBackingProgress = requirementFraction,
                 dayDrawerOffsetProgress = dayDrawerOffsetProgress,
                 dayDrawerMorphProgress = dayDrawerMorphProgress,
                 dayDrawerViewportProgress = dayDrawerViewportProgress,
                 dayDrawerLayoutSettled = dayDrawerLayoutSettled,
-                addressNormalTopInset = tripNormalTopInset,
-                preloadTripMap = preloadTripMap,
-                showTripMap = showTripMap,
-                lightAdaptive = drawBackground,
-                tripKeyboardBottomPadding = if (flowStep == TravelOrderFlowStep.Trip) {
+                normalTopInset = tripNormalTopInset,
+                preloadMap = preloadTripMap,
+                showMap = showTripMap,
+                drawBackground = drawBackground,
+                keyboardBottomPadding = if (flowStep == TravelOrderFlowStep.Trip) {
                     tripKeyboardBottomPadding
                 } else {
                     0.hdp
                 },
-                tripKeyboardTop = if (flowStep == TravelOrderFlowStep.Trip) {
+                keyboardTop = if (flowStep == TravelOrderFlowStep.Trip) {
                     tripKeyboardTop
                 } else {
                     0.hdp
