@@ -39,8 +39,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
 import cn.dalneza.kmp.base.ext.noRippleClickable
-import cn.dalneza.kmp.base.platform.getPingFangMediumFontFamily
-import cn.dalneza.kmp.base.platform.getPingFangFontFamily
+import cn.dalneza.kmp.base.platform.pingFangMediumFontFamily
+import cn.dalneza.kmp.base.platform.pingFangFontFamily
 import cn.dalneza.kmp.theme.hdp
 import cn.dalneza.kmp.theme.hsp
 import cn.dalneza.kmp.tripplan.model.FlightInfo
@@ -57,7 +57,7 @@ fun CityByPoi(
     tripPlanRouteDay: TripPlanDayReadModel,
     type: PoiMarkType,
     modifier: Modifier = Modifier,
-    onClickPoi: (TripPlanDayReadModel, TripPlanPoiReadModel) -> Unit = { _, _ -> },
+    onSelectPoi: (TripPlanDayReadModel, TripPlanPoiReadModel) -> Unit = { _, _ -> },
     onClickCity: (TripPlanDayReadModel, TripPlanPoiReadModel, Boolean) -> Unit = { _, _, _ -> },
     onFlightDone: (TripPlanDayReadModel, String) -> Unit = { _, _ -> },
     onDeletePoi: (TripPlanDayReadModel, TripPlanPoiReadModel) -> Unit = { _, _ -> },
@@ -179,7 +179,7 @@ fun CityByPoi(
                             color = Color(0xFF1A1A1A),
                             fontSize = 28.hsp,
                             fontWeight = FontWeight.W500,
-                            fontFamily = getPingFangMediumFontFamily(),
+                            fontFamily = pingFangMediumFontFamily,
                             lineHeight = 40.hsp,
                         ),
                         singleLine = true,
@@ -194,7 +194,7 @@ fun CityByPoi(
                                         color = Color(0xFFCECECF),
                                         fontSize = 28.hsp,
                                         fontWeight = FontWeight.W500,
-                                        fontFamily = getPingFangMediumFontFamily(),
+                                        fontFamily = pingFangMediumFontFamily,
                                         lineHeight = 40.hsp,
                                     )
                                 }
@@ -241,7 +241,7 @@ fun CityByPoi(
                             color = Color.White,
                             fontSize = 24.hsp,
                             fontWeight = FontWeight.W500,
-                            fontFamily = getPingFangMediumFontFamily(),
+                            fontFamily = pingFangMediumFontFamily,
                             lineHeight = 32.hsp,
                         )
                     }
@@ -263,7 +263,7 @@ fun CityByPoi(
                     color = Color(0xFF444444),
                     fontSize = 32.hsp,
                     fontWeight = FontWeight.W500,
-                    fontFamily = getPingFangMediumFontFamily(),
+                    fontFamily = pingFangMediumFontFamily,
                     lineHeight = 40.hsp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -288,11 +288,11 @@ fun CityByPoi(
                     text = displayPoiName,
                     modifier = Modifier
                         .weight(1f)
-                        .clickable { onClickPoi(tripPlanRouteDay, poiInfo) },
+                        .clickable { onSelectPoi(tripPlanRouteDay, poiInfo) },
                     color = nameColor,
                     fontSize = poiFontSize,
                     fontWeight = FontWeight.W500,
-                    fontFamily = getPingFangMediumFontFamily(),
+                    fontFamily = pingFangMediumFontFamily,
                     lineHeight = poiLineHeight,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
@@ -356,7 +356,7 @@ private fun ConfirmedFlightSummary(
             color = Color.Black,
             fontSize = 28.hsp,
             fontWeight = FontWeight.W500,
-            fontFamily = getPingFangMediumFontFamily(),
+            fontFamily = pingFangMediumFontFamily,
             lineHeight = 40.hsp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -366,7 +366,7 @@ private fun ConfirmedFlightSummary(
             color = Color(0xFF757575),
             fontSize = 20.hsp,
             fontWeight = FontWeight.Light,
-            fontFamily = getPingFangFontFamily(),
+            fontFamily = pingFangFontFamily,
             lineHeight = 26.hsp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
