@@ -23,7 +23,7 @@ private class CityCategorySidebarItemContent(
     ) {
         val item = items[index]
         CitySidebarItem(
-            title = sidebarTitle(item),
+            title = item.sidebarTitle(),
             isSelected = index == displayedSidebarIndex,
             fontRegular = fontRegular,
             fontMedium = fontMedium,

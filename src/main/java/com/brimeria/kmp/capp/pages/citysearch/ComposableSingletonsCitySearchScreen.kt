@@ -10,18 +10,18 @@ import androidx.compose.ui.Modifier
  * CitySearchScreen 的单例
  *
  */
-object `ComposableSingletons$CitySearchScreenKt` {
+object CitySearchScreenSingletons {
 
     // 分组底部间距
     @get:JvmName("getLambda\$_1022300536\$capp_shared")
     val groupBottomSpacer: @Composable LazyItemScope.() -> Unit = {
-        Spacer(modifier = Modifier.height(CitySearchUiSpec.groupBottom))
+        Spacer(modifier = Modifier.height(CitySearchUiSpec.GroupBottom))
     }
 
     // 内容底部间距
     @get:JvmName("getLambda\$2051444789\$capp_shared")
     val contentBottomSpacer: @Composable LazyItemScope.() -> Unit = {
-        Spacer(modifier = Modifier.height(CitySearchUiSpec.contentBottomSpacer))
+        Spacer(modifier = Modifier.height(CitySearchUiSpec.ContentBottomSpacer))
     }
 
 }

@@ -29,8 +29,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 
 import cn.dalneza.kmp.base.ext.noRippleClickable
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 import coil3.compose.AsyncImage
 
@@ -42,12 +42,12 @@ import kotlinx.coroutines.launch
 private const val OSS_DETAIL = "https://static.example/capp/travel/detail"
 
 // 底部弹窗顶部圆角
-private val BookingSheetTopRadius = getHdp(20)
+private val BookingSheetTopRadius = 20.hdp
 
 // 内容区内边距
-private val BookingSheetPaddingTop = getHdp(44)
-private val BookingSheetPaddingHorizontal = getHdp(40)
-private val BookingSheetPaddingBottom = getHdp(68)
+private val BookingSheetPaddingTop = 44.hdp
+private val BookingSheetPaddingHorizontal = 40.hdp
+private val BookingSheetPaddingBottom = 68.hdp
 
 /**
  * These are ARGB literals, and all of them are fully opaque (alpha FF).
@@ -144,23 +144,23 @@ private fun BookingServiceSheetContent(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(bottom = getHdp(40)),
+                .padding(bottom = 40.hdp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = "免费代订服务",
                 color = BookingTitleColor,
-                fontSize = getHsp(44),
+                fontSize = 44.hsp,
                 fontWeight = FontWeight.SemiBold,
-                lineHeight = getHsp(58)
+                lineHeight = 58.hsp
             )
             // SpaceBetween in the row pushes this icon to the end, opposite the title.
             AsyncImage(
                 model = "$OSS_DETAIL/close.svg",
                 contentDescription = "关闭",
                 modifier = Modifier
-                    .size(getHdp(32))
+                    .size(32.hdp)
                     .noRippleClickable(onDismiss)
             )
         }
@@ -170,41 +170,41 @@ private fun BookingServiceSheetContent(
             text = "向导在服务中可以帮你代订一些旅行中需要的服务，如您需要，可在预订时勾选“代订服务”。",
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(bottom = getHdp(40)),
+                .padding(bottom = 40.hdp),
             color = BookingDescColor,
-            fontSize = getHsp(28),
+            fontSize = 28.hsp,
             fontWeight = FontWeight.Normal,
-            lineHeight = getHsp(38)
+            lineHeight = 38.hsp
         )
 
         Text(
             text = "需注意的是：向导代订服务本身免费，您需要自行支付代订订单的实际必要费用（包含不限于票务平台的价格、预订费用、超改退等）。实际预订可不保证一定预订成功，以实际预订结果为准。",
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(bottom = getHdp(40)),
+                .padding(bottom = 40.hdp),
             color = BookingDescColor,
-            fontSize = getHsp(28),
+            fontSize = 28.hsp,
             fontWeight = FontWeight.Normal,
-            lineHeight = getHsp(38)
+            lineHeight = 38.hsp
         )
 
         // 可代订范围区块
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .clip(RoundedCornerShape(getHdp(24)))
+                .clip(RoundedCornerShape(24.hdp))
                 .background(BookingSectionBg)
-                .padding(horizontal = getHdp(20), vertical = getHdp(30)),
+                .padding(horizontal = 20.hdp, vertical = 30.hdp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = "可代订范围",
-                modifier = Modifier.padding(bottom = getHdp(20)),
+                modifier = Modifier.padding(bottom = 20.hdp),
                 color = BookingSectionTitleColor,
-                fontSize = getHsp(24),
+                fontSize = 24.hsp,
                 fontWeight = FontWeight.Medium,
-                lineHeight = getHsp(32)
+                lineHeight = 32.hsp
             )
             // The order of this list is the display order. The gap logic depends on lastIndex, so
             // adding or removing items needs no other change.
@@ -213,7 +213,7 @@ private fun BookingServiceSheetContent(
                 if (index != bookingServiceItems.lastIndex) {
                     // This empty box only adds height, giving a 34 gap between items and none
                     // after the last one.
-                    Box(modifier = Modifier.padding(top = getHdp(34)))
+                    Box(modifier = Modifier.padding(top = 34.hdp))
                 }
             }
         }
@@ -221,12 +221,12 @@ private fun BookingServiceSheetContent(
         // 按钮
         Box(
             modifier = Modifier
-                .padding(top = getHdp(40))
+                .padding(top = 40.hdp)
                 .fillMaxWidth()
-                .clip(RoundedCornerShape(getHdp(200)))
+                .clip(RoundedCornerShape(200.hdp))
                 .background(BookingBtnBg)
                 .noRippleClickable(onDismiss)
-                .padding(vertical = getHdp(20)),
+                .padding(vertical = 20.hdp),
             contentAlignment = Alignment.Center
         ) {
             // The 200 corner radius is larger than half the button height, so the button is drawn
@@ -235,7 +235,7 @@ private fun BookingServiceSheetContent(
             Text(
                 text = "知道了",
                 color = BookingPrimary,
-                fontSize = getHsp(32),
+                fontSize = 32.hsp,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center
             )
@@ -255,8 +255,8 @@ private fun BookingServiceListItem(item: BookingServiceItem) {
         // 左侧图标 130×56
         Box(
             modifier = Modifier
-                .width(getHdp(130))
-                .height(getHdp(56)),
+                .width(130.hdp)
+                .height(56.hdp),
             contentAlignment = Alignment.CenterStart
         ) {
             // There is no content description, since the title text next to it already names the
@@ -264,14 +264,14 @@ private fun BookingServiceListItem(item: BookingServiceItem) {
             AsyncImage(
                 model = item.iconUrl,
                 contentDescription = null,
-                modifier = Modifier.size(getHdp(56))
+                modifier = Modifier.size(56.hdp)
             )
         }
         // 标题 + 描述 + 标签
         Column(
             modifier = Modifier
                 .weight(1f)
-                .padding(end = getHdp(16)),
+                .padding(end = 16.hdp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -279,41 +279,41 @@ private fun BookingServiceListItem(item: BookingServiceItem) {
                 text = item.title,
                 modifier = Modifier.fillMaxWidth(),
                 color = Color.Black,
-                fontSize = getHsp(28),
+                fontSize = 28.hsp,
                 fontWeight = FontWeight.Medium,
-                lineHeight = getHsp(38)
+                lineHeight = 38.hsp
             )
             Text(
                 text = item.desc,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = getHdp(4)),
+                    .padding(top = 4.hdp),
                 color = BookingDescColor,
-                fontSize = getHsp(20),
+                fontSize = 20.hsp,
                 fontWeight = FontWeight.Light,
-                lineHeight = getHsp(26)
+                lineHeight = 26.hsp
             )
             // tips is optional. Only items that set it show the bordered tag, and here that is
             // just the first one.
             item.tips?.let { tips ->
                 Box(
                     modifier = Modifier
-                        .padding(top = getHdp(4))
+                        .padding(top = 4.hdp)
                         .border(
-                            width = getHdp(1.0),
+                            width = 1.0.hdp,
                             color = BookingTipsBorderColor,
-                            shape = RoundedCornerShape(getHdp(4))
+                            shape = RoundedCornerShape(4.hdp)
                         )
-                        .padding(horizontal = getHdp(12), vertical = getHdp(4)),
+                        .padding(horizontal = 12.hdp, vertical = 4.hdp),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = tips,
                         color = BookingTipsColor,
-                        fontSize = getHsp(20),
+                        fontSize = 20.hsp,
                         fontWeight = FontWeight.Light,
                         textAlign = TextAlign.Center,
-                        lineHeight = getHsp(26)
+                        lineHeight = 26.hsp
                     )
                 }
             }
@@ -321,9 +321,9 @@ private fun BookingServiceListItem(item: BookingServiceItem) {
         Text(
             text = "免费",
             color = Color.Black,
-            fontSize = getHsp(20),
+            fontSize = 20.hsp,
             fontWeight = FontWeight.Normal,
-            lineHeight = getHsp(26)
+            lineHeight = 26.hsp
         )
     }
 }

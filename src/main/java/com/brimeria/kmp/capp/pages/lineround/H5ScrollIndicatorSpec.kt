@@ -2,31 +2,31 @@ package com.brimeria.kmp.capp.pages.lineround
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.hdp
 
 /**
  * Visual and timing spec for the scroll indicator.
  */
 object H5ScrollIndicatorSpec {
     /** Fade-out animation duration in milliseconds. */
-    const val FadeOutDurationMs: Int = 200
+    const val fadeOutDurationMs: Int = 200
 
     /** Thumb color: black at about 35% opacity. */
-    val ThumbColor: Color = Color(0x59000000)
+    val thumbColor: Color = Color(0x59000000)
 
-    val Thickness: Dp = getHdp(6)
+    val thickness: Dp = 6.hdp
 
     /**
      * Gaps kept between the thumb and the track ends and trailing edge.
      */
-    val VerticalInset: Dp = getHdp(4)
-    val TrailingInset: Dp = getHdp(6)
+    val verticalInset: Dp = 4.hdp
+    val trailingInset: Dp = 6.hdp
 
     /**
      * Floor on thumb height, so very long content still leaves a thumb large enough to see.
      */
-    val MinThumbHeight: Dp = getHdp(56)
+    val minThumbHeight: Dp = 56.hdp
 
     /** Delay in milliseconds before the indicator fades out after scrolling stops. */
-    const val FadeOutDelayMs: Long = 1_000L
+    const val fadeOutDelayMs: Long = 1_000L
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
-import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.hdp
 
 /**
  * Draws a page counter such as "3/10". A zero slashGap uses one Text; any other gap splits it into
@@ -28,8 +28,8 @@ fun ImagePageCountIndicatorText(
     fontWeight: FontWeight = FontWeight.Medium,
     slashGap: Dp = LineRoadImagePreviewUiSpec.indicatorSlashGap,
 ) {
-    // Equality with getHdp(0) decides the single-Text path.
-    if (slashGap == getHdp(0)) {
+    // Equality with 0.hdp decides the single-Text path.
+    if (slashGap == 0.hdp) {
         Text(
             text = "$current/$total",
             modifier = modifier,

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 
 import capp.shared.generated.resources.Res
-import capp.shared.generated.resources.barlow_SemiBold
+import capp.shared.generated.resources.Barlow_SemiBold
 
 import cn.dalneza.kmp.base.ext.noRippleClickable
 import cn.dalneza.kmp.data.bean.TripCommentListBean
@@ -162,7 +162,7 @@ private fun LineRoadCommentDialogContent(
                     color = LineRoadDetailUiSpec.colorPrimary,
                     fontSize = 32.hsp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = FontFamily(Font(Res.font.barlow_SemiBold, weight = FontWeight.SemiBold)),
+                    fontFamily = FontFamily(Font(Res.font.Barlow_SemiBold, weight = FontWeight.SemiBold)),
                 )
                 Text(
                     text = formatRouteDetailGoodNumber(commentData.goodNumber),
@@ -185,7 +185,7 @@ private fun LineRoadCommentDialogContent(
                 key = { index, _ -> index },
             ) { index, item ->
                 LineRoadReviewCardBordered(
-                    item = item,
+                    review = item,
                     modifier = Modifier.padding(
                         bottom = if (index < visibleCount - 1) LineRoadDetailUiSpec.commentDialogItemGap else 0.hdp,
                     ),
@@ -200,5 +200,5 @@ private fun LineRoadCommentDialogContent(
  */
 fun formatRouteDetailGoodNumber(goodNumber: String?): String {
     val num = goodNumber?.takeIf { it.isNotBlank() } ?: "--"
-    return "($num条评价)"
+    return "(${num}条评价)"
 }

@@ -24,14 +24,14 @@ object LineRoadDebugData {
     const val TOKYO_DINE_TRAVEL_NO = "TP0526769145"
 
     /**
-     * cityId and cityName equal the toToRegionID and toToRegionName set on every mock POI.
-     * sourcePoiIds is the same coordinate pair the POI helpers use as their default location.
+     * cityId and cityName equal the poiRefCityId and poiRefCityName set on every mock POI.
+     * location is the same coordinate pair the POI helpers use as their default location.
      */
     val tokyoDineRouteParams: RecommendRouteNavParams =
         RecommendRouteNavParams(
             cityId = "217",
             cityName = "东京",
-            sourcePoiIds = "35.708853,139.732661",
+            location = "35.708853,139.732661",
         )
 
     fun isDebugRouteKey(routeKey: String?): Boolean =
@@ -53,39 +53,39 @@ object LineRoadDebugData {
         if (isDebugTravelNo(travelNo)) debugTokyoDineRouteDetailBean() else null
 
     /**
-     * Leaner than the detail bean: it has no day dates, POI coordinates, addresses or versionKey,
+     * Leaner than the detail bean: it has no day dates, POI coordinates, addresses or introduction,
      * and day 3 lists only the first two of the four restaurants.
      */
     private fun debugTokyoDineRouteListBean(): ClassicTripBean =
         ClassicTripBean(
-            corverList = listOf(
+            images = listOf(
                 "https://cdn.example/appRes/capp/icon/xibanyayidi.jpg",
                 "https://cdn.example/20241021-134604.png",
             ),
             tagList = listOf(
-                ClassicTripTagBean(cpv = "美食", cpw = 3),
-                ClassicTripTagBean(cpv = "亲子", cpw = 3),
+                ClassicTripTagBean(tagCodeName = "美食", tagType = 3),
+                ClassicTripTagBean(tagCodeName = "亲子", tagType = 3),
             ),
-            isRecommend = 3,
-            publisher = "东京喵日游（餐厅联调）",
-            commentCount = "12",
-            recommendCount = "88",
+            travelType = 3,
+            travelName = "东京喵日游（餐厅联调）",
+            commentNum = "12",
+            dealNum = "88",
             tripDayList = listOf(
                 TripDayBean(
-                    date = 1,
+                    dayIndex = 1,
                     poiList = listOf(
                         debugScenicPoi("浅草寺", "320447"),
                         debugScenicPoi("东京塔", "320441"),
                     ),
                 ),
                 TripDayBean(
-                    date = 2,
+                    dayIndex = 2,
                     poiList = listOf(
                         debugScenicPoi("上野公园", "320638"),
                     ),
                 ),
                 TripDayBean(
-                    date = 3,
+                    dayIndex = 3,
                     poiList = listOf(
                         debugDinePoi("麺匠の心つくし つるとんたん 羽田空港店", "4596307"),
                         debugDinePoi("六厘舍拉面（东京店）", "1698070"),
@@ -93,7 +93,7 @@ object LineRoadDebugData {
                 ),
             ),
             travelNo = TOKYO_DINE_TRAVEL_NO,
-            versionRating = "4.9",
+            average = "4.9",
         )
 
     /**
@@ -102,87 +102,87 @@ object LineRoadDebugData {
      */
     fun debugTokyoDineRouteDetailBean(): ClassicTripBean =
         ClassicTripBean(
-            corverList = listOf(
+            images = listOf(
                 "https://cdn.example/appRes/capp/icon/xibanyayidi.jpg",
                 "https://cdn.example/20241021-134604.png",
             ),
             tagList = listOf(
-                ClassicTripTagBean(cpv = "美食", cpw = 3),
-                ClassicTripTagBean(cpv = "亲子", cpw = 3),
+                ClassicTripTagBean(tagCodeName = "美食", tagType = 3),
+                ClassicTripTagBean(tagCodeName = "亲子", tagType = 3),
             ),
-            isRecommend = 3,
-            publisher = "东京喵日游（餐厅联调）",
-            commentCount = "12",
-            recommendCount = "88",
+            travelType = 3,
+            travelName = "东京喵日游（餐厅联调）",
+            commentNum = "12",
+            dealNum = "88",
             tripDayList = listOf(
                 TripDayBean(
-                    date = 1,
-                    day = "2026-08-20",
+                    dayIndex = 1,
+                    localDate = "2026-08-20",
                     poiList = listOf(
                         debugScenicPoi(
-                            poiPintName = "浅草寺",
-                            poiIdText = "320447",
+                            poiName = "浅草寺",
+                            poiId = "320447",
                             location = "35.7147,139.79678",
                             address = "111-0032 东京都 台东区 浅草2-3-1",
                         ),
                         debugScenicPoi(
-                            poiPintName = "东京塔",
-                            poiIdText = "320441",
+                            poiName = "东京塔",
+                            poiId = "320441",
                             location = "35.6586,139.7454",
                         ),
                     ),
                 ),
                 TripDayBean(
-                    date = 2,
-                    day = "2026-08-21",
+                    dayIndex = 2,
+                    localDate = "2026-08-21",
                     poiList = listOf(
                         debugScenicPoi(
-                            poiPintName = "上野公园",
-                            poiIdText = "320638",
+                            poiName = "上野公园",
+                            poiId = "320638",
                             location = "35.7148,139.7733",
                         ),
                     ),
                 ),
                 TripDayBean(
-                    date = 3,
-                    day = "2026-08-22",
+                    dayIndex = 3,
+                    localDate = "2026-08-22",
                     poiList = listOf(
                         debugDinePoi(
-                            poiPintName = "麺匠の心つくし つるとんたん 羽田空港店",
-                            poiIdText = "4596307",
+                            poiName = "麺匠の心つくし つるとんたん 羽田空港店",
+                            poiId = "4596307",
                             location = "35.5494,139.7798",
                             address = "144-0041 东京都 大田区 羽田机场国际线候机楼 4F",
                         ),
                         debugDinePoi(
-                            poiPintName = "六厘舍拉面（东京店）",
-                            poiIdText = "1698070",
+                            poiName = "六厘舍拉面（东京店）",
+                            poiId = "1698070",
                             location = "35.6595,139.7004",
                         ),
                         debugDinePoi(
-                            poiPintName = "New York Bar",
-                            poiIdText = "1077320",
+                            poiName = "New York Bar",
+                            poiId = "1077320",
                             location = "35.6658,139.7310",
                         ),
                         debugDinePoi(
-                            poiPintName = "分子料理酒吧",
-                            poiIdText = "2212678",
+                            poiName = "分子料理酒吧",
+                            poiId = "2212678",
                             location = "35.6650,139.7300",
                         ),
                     ),
                 ),
             ),
             travelNo = TOKYO_DINE_TRAVEL_NO,
-            versionRating = "4.9",
-            versionKey = "调试路线：第 3 天含餐厅 POI，可点击进入餐厅详情页。",
+            average = "4.9",
+            introduction = "调试路线：第 3 天含餐厅 POI，可点击进入餐厅详情页。",
         )
 
     /**
-     * An omitted location falls back to the sourcePoiIds pair, and an omitted address to an empty
+     * An omitted location falls back to the params location pair, and an omitted address to an empty
      * string. Country and region are fixed for every POI.
      */
     private fun debugScenicPoi(
-        poiPintName: String,
-        poiIdText: String,
+        poiName: String,
+        poiId: String,
         location: String = "35.708853,139.732661",
         address: String = "",
     ): TripPoiBean =
@@ -190,21 +190,21 @@ object LineRoadDebugData {
             address = address,
             countryId = "60",
             countryName = "日本",
-            poiIdText = poiIdText,
+            poiId = poiId,
             location = location,
-            poiPintName = poiPintName,
-            toToRegionID = "217",
-            toToRegionName = "东京",
-            poiLabelId = 3,
+            poiName = poiName,
+            poiRefCityId = "217",
+            poiRefCityName = "东京",
+            poiType = 3,
         )
 
     /**
-     * Identical to debugScenicPoi except that poiLabelId is 1 instead of 3. That is the only field
+     * Identical to debugScenicPoi except that poiType is 1 instead of 3. That is the only field
      * setting the day-3 entries apart.
      */
     private fun debugDinePoi(
-        poiPintName: String,
-        poiIdText: String,
+        poiName: String,
+        poiId: String,
         location: String = "35.708853,139.732661",
         address: String = "",
     ): TripPoiBean =
@@ -212,11 +212,11 @@ object LineRoadDebugData {
             address = address,
             countryId = "60",
             countryName = "日本",
-            poiIdText = poiIdText,
+            poiId = poiId,
             location = location,
-            poiPintName = poiPintName,
-            toToRegionID = "217",
-            toToRegionName = "东京",
-            poiLabelId = 1,
+            poiName = poiName,
+            poiRefCityId = "217",
+            poiRefCityName = "东京",
+            poiType = 1,
         )
 }

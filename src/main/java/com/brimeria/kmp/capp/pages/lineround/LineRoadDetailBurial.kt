@@ -13,40 +13,40 @@ object LineRoadDetailBurial {
     /** 点击「免费定制」。 */
     fun freeCustomClick() {
         burialPointByApp(
-            code = EVENT,
-            userAction = mapOf("click_dingzhi_button" to "免费定制"),
+            eventName = EVENT,
+            params = mapOf("click_dingzhi_button" to "免费定制"),
         )
     }
 
     /** 点击沿途风景。 */
     fun sceneryClick() {
         burialPointByApp(
-            code = EVENT,
-            userAction = mapOf("click_yantufengjing_picture" to "沿途风景"),
+            eventName = EVENT,
+            params = mapOf("click_yantufengjing_picture" to "沿途风景"),
         )
     }
 
     /** 点击「浏览地图」按钮。 */
     fun browseMapClick() {
         burialPointByApp(
-            code = EVENT,
-            userAction = mapOf("click_map_button" to "浏览地图"),
+            eventName = EVENT,
+            params = mapOf("click_map_button" to "浏览地图"),
         )
     }
 
     /** 点击「浏览评价」按钮。 */
     fun viewAllCommentsClick() {
         burialPointByApp(
-            code = EVENT,
-            userAction = mapOf("click_pingjia_button" to "浏览评价"),
+            eventName = EVENT,
+            params = mapOf("click_pingjia_button" to "浏览评价"),
         )
     }
 
     /** 点击「退改保障」。 */
     fun refundGuaranteeClick() {
         burialPointByApp(
-            code = EVENT,
-            userAction = mapOf("click_yantufengjing_picture" to "退改保障"),
+            eventName = EVENT,
+            params = mapOf("click_yantufengjing_picture" to "退改保障"),
         )
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.DpOffset
 import cn.dalneza.kmp.base.ext.noRippleClickable
 import cn.dalneza.kmp.data.bean.TripDayBean
 import cn.dalneza.kmp.data.bean.TripPoiBean
-import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.hdp
 
 @Composable
 internal fun DailyPlanCard(
@@ -40,7 +40,7 @@ internal fun DailyPlanCard(
                 shadow = Shadow(
                     radius = dailyPlanCardShadowBlur,
                     color = dailyPlanCardShadowColor,
-                    offset = DpOffset(getHdp(0), dailyPlanCardShadowOffsetY)
+                    offset = DpOffset(0.hdp, dailyPlanCardShadowOffsetY)
                 )
             )
             .background(Color.White, shape)
@@ -62,7 +62,7 @@ internal fun DailyPlanCard(
         if (day.cityInfo.isNotBlank()) {
             Text(
                 text = day.cityInfo,
-                modifier = Modifier.padding(top = getHdp(4), bottom = LineRoadDetailUiSpec.dailyPlanSubtitleBottom),
+                modifier = Modifier.padding(top = 4.hdp, bottom = LineRoadDetailUiSpec.dailyPlanSubtitleBottom),
                 color = LineRoadDetailUiSpec.colorTextHelp,
                 fontSize = LineRoadDetailUiSpec.dailyPlanSubtitleFontSize
             )
@@ -121,7 +121,7 @@ fun LazyListScope.dailyPlanSection(
                 .background(Color.White)
                 .padding(
                     start = LineRoadDetailUiSpec.pageHorizontal,
-                    top = if (index == 0) sectionContentTop else getHdp(0),
+                    top = if (index == 0) sectionContentTop else 0.hdp,
                     end = LineRoadDetailUiSpec.pageHorizontal,
                     bottom = if (index == days.lastIndex) sectionContentBottom else dailyPlanCardSpacing
                 )

@@ -22,14 +22,14 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 
 import cn.dalneza.kmp.base.ext.noRippleClickable
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 /**
  * The negative Y offset lifts the shadow above the bar, so it shows only along the top edge.
  */
-private val FooterShadowOffsetY = getHdp(-20)
-private val FooterShadowBlur = getHdp(40)
+private val FooterShadowOffsetY = (-20).hdp
+private val FooterShadowBlur = 40.hdp
 /**
  * ARGB alpha 0x0F is 15/255, about 6% black, for a faint shadow.
  */
@@ -46,7 +46,7 @@ fun RouteDetailFooter(
     onCopyClick: () -> Unit,
 ) {
     // A zero corner radius keeps the shadow square, matching the bar's straight edges.
-    val shape = RoundedCornerShape(getHdp(0))
+    val shape = RoundedCornerShape(0.hdp)
     // Order matters: the shadow is drawn before the white background so it sits behind it, and the
     // padding comes after the background so the white also fills the padded area. Only the bottom
     // is padded, so the buttons centre in the height above that inset. Centred spacing keeps the
@@ -60,7 +60,7 @@ fun RouteDetailFooter(
                 shadow = Shadow(
                     radius = FooterShadowBlur,
                     color = FooterShadowColor,
-                    offset = DpOffset(getHdp(0), FooterShadowOffsetY)
+                    offset = DpOffset(0.hdp, FooterShadowOffsetY)
                 )
             )
             .background(Color.White)
@@ -86,7 +86,7 @@ fun RouteDetailFooter(
             Text(
                 text = "免费定制",
                 color = LineRoadDetailUiSpec.colorPrimary,
-                fontSize = getHsp(32),
+                fontSize = 32.hsp,
                 fontWeight = LineRoadDetailUiSpec.footerOutlineButtonFontWeight,
             )
         }
@@ -103,7 +103,7 @@ fun RouteDetailFooter(
             Text(
                 text = "复制为我的行程",
                 color = Color.White,
-                fontSize = getHsp(32),
+                fontSize = 32.hsp,
                 fontWeight = FontWeight.Medium,
             )
         }

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import capp.shared.generated.resources.Res
-import capp.shared.generated.resources.barlow_SemiBold
+import capp.shared.generated.resources.Barlow_SemiBold
 import cn.dalneza.kmp.base.ext.noRippleClickable
 import cn.dalneza.kmp.base.net.proxyAliOss
 import cn.dalneza.kmp.data.bean.ClassicTripBean
@@ -165,7 +165,7 @@ internal fun DetailHeaderSection(
                     color = LineRoadDetailUiSpec.colorPrimary,
                     fontSize = LineRoadDetailUiSpec.scoreFontSize,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = FontFamily(Font(Res.font.barlow_SemiBold, FontWeight.SemiBold)),
+                    fontFamily = FontFamily(Font(Res.font.Barlow_SemiBold, FontWeight.SemiBold)),
                 )
                 Text(
                     text = formatRouteDetailCommentCount(poiBean?.commentNum),
@@ -199,7 +199,7 @@ internal fun DetailHeaderSection(
                     // displayed.
                     Text(
                         // 固定高度，最多两行，超出省略。
-                        text = introduction.normalizeRouteIntroductionForDisplay(),
+                        text = normalizeRouteIntroductionForDisplay(introduction),
                         modifier = Modifier
                             .width(maxWidth)
                             .height(LineRoadDetailUiSpec.introBlockHeight)
@@ -310,8 +310,8 @@ internal fun DetailImagePager(
                 // The page index is 0-based, so 1 is added for display: the first of 3 images
                 // shows as 1/3.
                 ImagePageCountIndicatorText(
-                    currentIndex = currentImageIndex + 1,
-                    totalCount = validImages.size,
+                    current = currentImageIndex + 1,
+                    total = validImages.size,
                     fontSize = 24.hsp,
                     slashGap = LineRoadDetailUiSpec.imageIndicatorSlashGap,
                 )

@@ -15,37 +15,37 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 
-import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.hdp
 
 const val DETAIL_MAX_IMAGES = 8
 const val KEY_SECTION_MAP = "section-map"
 
 private const val OSS_DETAIL = "https://cdn.example/capp/travel/detail"
 
-internal val detailTopBarVerticalPadding: Dp = getHdp(20)
-internal val detailTopBarHeight: Dp = getHdp(72)
+internal val detailTopBarVerticalPadding: Dp = 20.hdp
+internal val detailTopBarHeight: Dp = 72.hdp
 /**
  * Space kept clear for the top bar: its height plus its vertical padding on both the top and
  * bottom sides, so detailTopBarVerticalPadding counts twice.
  */
 internal val detailTopBarReservedHeight: Dp = detailTopBarHeight + detailTopBarVerticalPadding * 2
-internal val dailyPlanCardShadowOffsetY: Dp = getHdp(8)
-internal val dailyPlanCardShadowBlur: Dp = getHdp(32)
+internal val dailyPlanCardShadowOffsetY: Dp = 8.hdp
+internal val dailyPlanCardShadowBlur: Dp = 32.hdp
 /**
  * ARGB value: black with alpha 0x14 (20 of 255), about 8% opacity.
  */
 internal val dailyPlanCardShadowColor: Color = Color(0x14000000)
-internal val dailyPlanCardSpacing: Dp = getHdp(40)
+internal val dailyPlanCardSpacing: Dp = 40.hdp
 
 /**
  * The name is inserted unchanged and ".svg" is appended, so callers pass the bare file name.
  */
 fun detailTipIcon(name: String): String = "$OSS_DETAIL/$name.svg"
 
-internal val routeTipIconSize: Dp = getHdp(48)
+internal val routeTipIconSize: Dp = 48.hdp
 
-internal val sectionContentTop: Dp = getHdp(32)
-internal val sectionContentBottom: Dp = getHdp(48)
+internal val sectionContentTop: Dp = 32.hdp
+internal val sectionContentBottom: Dp = 48.hdp
 
 @Composable
 internal fun DetailSectionCard(
@@ -88,7 +88,7 @@ internal fun DetailSectionCard(
 @Composable
 internal fun SectionDivider() {
     HorizontalDivider(
-        thickness = getHdp(2),
+        thickness = 2.hdp,
         color = LineRoadDetailUiSpec.sectionDividerColor,
     )
 }

@@ -35,15 +35,15 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import org.jetbrains.compose.resources.Font
 import capp.shared.generated.resources.Res
-import capp.shared.generated.resources.barlow_SemiBold
+import capp.shared.generated.resources.Barlow_SemiBold
 import cn.dalneza.kmp.base.ext.noRippleClickable
 import cn.dalneza.kmp.base.net.proxyAliOss
 import cn.dalneza.kmp.data.bean.ClassicTripBean
 import cn.dalneza.kmp.data.bean.TripCommentListBean
 import cn.dalneza.kmp.data.bean.TripPoiBean
 import cn.dalneza.kmp.data.local.CONST_OSS_RESIZE
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import coil3.compose.AsyncImage
 
 @Composable
@@ -128,7 +128,7 @@ internal fun BuildPoi(
     // The list is recomputed only when travelNo or tripDayList changes. Edits to other fields of
     // poiBean do not refresh it.
     val sceneryList = remember(poiBean.travelNo, poiBean.tripDayList) {
-        sceneryPoiList(poiBean)
+        poiBean.sceneryPoiList()
     }
     DetailSectionCard(
         title = "沿途风景",
@@ -139,9 +139,9 @@ internal fun BuildPoi(
         if (sceneryList.isEmpty()) {
             Text(
                 text = "暂无沿途风景",
-                modifier = Modifier.padding(top = getHdp(8), bottom = getHdp(16)),
+                modifier = Modifier.padding(top = 8.hdp, bottom = 16.hdp),
                 color = Color.LightGray,
-                fontSize = getHsp(26),
+                fontSize = 26.hsp,
             )
         } else {
             LazyRow(
@@ -181,7 +181,7 @@ internal fun SceneryCard(
             // URL. When there is no cover image the model is null and the light gray background
             // stays visible.
             val imageUrl = remember(poi.poiId, poi.images) {
-                coverImageUrl(poi)?.let { proxyAliOss("$it$CONST_OSS_RESIZE") }
+                poi.coverImageUrl()?.let { proxyAliOss("$it$CONST_OSS_RESIZE") }
             }
             AsyncImage(
                 model = imageUrl,
@@ -203,11 +203,11 @@ internal fun SceneryCard(
                             start = LineRoadDetailUiSpec.sceneryTagInset,
                             top = LineRoadDetailUiSpec.sceneryTagInset,
                         )
-                        .clip(RoundedCornerShape(getHdp(16)))
+                        .clip(RoundedCornerShape(16.hdp))
                         .background(Color.White)
                         .padding(
-                            horizontal = getHdp(16),
-                            vertical = getHdp(4),
+                            horizontal = 16.hdp,
+                            vertical = 4.hdp,
                         ),
                     contentAlignment = Alignment.Center,
                 ) {
@@ -229,10 +229,10 @@ internal fun SceneryCard(
             fontWeight = LineRoadDetailUiSpec.sceneryNameFontWeight,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
-            modifier = Modifier.padding(top = getHdp(16)),
+            modifier = Modifier.padding(top = 16.hdp),
         )
         Row(
-            modifier = Modifier.padding(top = getHdp(4)),
+            modifier = Modifier.padding(top = 4.hdp),
             verticalAlignment = Alignment.Top,
         ) {
             Text(
@@ -241,7 +241,7 @@ internal fun SceneryCard(
                 fontSize = LineRoadDetailUiSpec.sceneryScoreFontSize,
             )
             val barlowFont = FontFamily(
-                Font(Res.font.barlow_SemiBold, weight = FontWeight.SemiBold)
+                Font(Res.font.Barlow_SemiBold, weight = FontWeight.SemiBold)
             )
             Text(
                 text = poi.poiDetail?.rating ?: "--",
@@ -249,7 +249,7 @@ internal fun SceneryCard(
                 fontSize = LineRoadDetailUiSpec.sceneryScoreFontSize,
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = barlowFont,
-                modifier = Modifier.padding(start = getHdp(8)),
+                modifier = Modifier.padding(start = 8.hdp),
             )
         }
     }
@@ -266,7 +266,7 @@ internal fun BuildMap(poiBean: ClassicTripBean, onBrowseMapClick: () -> Unit, lo
 
     DetailSectionCard(
         title = "包车路线",
-        contentTopPadding = getHdp(48),
+        contentTopPadding = 48.hdp,
         titleFontWeight = LineRoadDetailUiSpec.mapSectionTitleFontWeight,
     ) {
         // The early return above guarantees at least one point. Only the first point is passed, as
@@ -304,12 +304,12 @@ internal fun BuildFeedback(
         Text(
             text = "根据最近参考，预订过该路线的客人，真实出行体验及反馈。",
             color = LineRoadDetailUiSpec.colorDesc,
-            fontSize = getHsp(28),
-            lineHeight = getHsp(44),
-            modifier = Modifier.padding(bottom = getHdp(32)),
+            fontSize = 28.hsp,
+            lineHeight = 44.hsp,
+            modifier = Modifier.padding(bottom = 32.hdp),
         )
         Row(
-            modifier = Modifier.padding(bottom = getHdp(16)),
+            modifier = Modifier.padding(bottom = 16.hdp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             AsyncImage(
@@ -322,10 +322,10 @@ internal fun BuildFeedback(
                 color = LineRoadDetailUiSpec.colorPrimary,
                 fontSize = LineRoadDetailUiSpec.reviewSectionScoreFontSize,
                 fontWeight = FontWeight.SemiBold,
-                modifier = Modifier.padding(start = getHdp(8)),
+                modifier = Modifier.padding(start = 8.hdp),
                 fontFamily = FontFamily(
                     Font(
-                        Res.font.barlow_SemiBold,
+                        Res.font.Barlow_SemiBold,
                         weight = FontWeight.SemiBold
                     )
                 )
@@ -333,8 +333,8 @@ internal fun BuildFeedback(
             Text(
                 text = formatRouteDetailGoodNumber(commentData.goodNumber),
                 color = LineRoadDetailUiSpec.colorTextHelp,
-                fontSize = getHsp(24),
-                modifier = Modifier.padding(start = getHdp(16)),
+                fontSize = 24.hsp,
+                modifier = Modifier.padding(start = 16.hdp),
             )
         }
 
@@ -349,7 +349,7 @@ internal fun BuildFeedback(
                 key = { "${it.userName}|${it.meta}|${it.content}" },
                 contentType = { "review" },
             ) { item ->
-                RouteReviewCard(item)
+                LineRoadReviewCardCompact(item)
             }
         }
         // The top padding comes before clip, so it is margin outside the pill. Clip and border use
@@ -357,17 +357,17 @@ internal fun BuildFeedback(
         // radius larger than half the height, which gives fully rounded ends.
         Box(
             modifier = Modifier
-                .padding(top = getHdp(32))
+                .padding(top = 32.hdp)
                 .fillMaxWidth()
                 .height(LineRoadDetailUiSpec.reviewMoreButtonHeight)
-                .clip(RoundedCornerShape(getHdp(200)))
+                .clip(RoundedCornerShape(200.hdp))
                 .background(Color.White)
                 .border(
                     BorderStroke(
-                        getHdp(2),
+                        2.hdp,
                         LineRoadDetailUiSpec.mapWrapBorderColor
                     ),
-                    RoundedCornerShape(getHdp(200))
+                    RoundedCornerShape(200.hdp)
                 )
                 .noRippleClickable(onViewAllClick),
             contentAlignment = Alignment.Center
@@ -375,7 +375,7 @@ internal fun BuildFeedback(
             Text(
                 text = "浏览全部评价",
                 color = LineRoadDetailUiSpec.colorTextMain,
-                fontSize = getHsp(32),
+                fontSize = 32.hsp,
                 fontWeight = LineRoadDetailUiSpec.reviewMoreButtonFontWeight,
             )
         }
@@ -441,11 +441,11 @@ internal fun TipItem(
             model = proxyAliOss(tip.iconUrl),
             contentDescription = null,
             modifier = Modifier
-                .padding(top = getHdp(4))
+                .padding(top = 4.hdp)
                 .size(routeTipIconSize),
         )
         Column(
-            modifier = Modifier.padding(start = getHdp(24)).padding(top = getHdp(10)),
+            modifier = Modifier.padding(start = 24.hdp).padding(top = 10.hdp),
         ) {
             Text(
                 text = tip.title,
@@ -461,7 +461,7 @@ internal fun TipItem(
                     color = LineRoadDetailUiSpec.colorDesc,
                     fontSize = LineRoadDetailUiSpec.tipDescFontSize,
                     lineHeight = LineRoadDetailUiSpec.tipDescLineHeight,
-                    modifier = Modifier.padding(top = getHdp(16)),
+                    modifier = Modifier.padding(top = 16.hdp),
                 )
             }
             tip.linkText?.let { link ->
@@ -471,7 +471,7 @@ internal fun TipItem(
                     fontSize = LineRoadDetailUiSpec.tipLinkFontSize,
                     fontWeight = LineRoadDetailUiSpec.tipLinkFontWeight,
                     textDecoration = TextDecoration.Underline,
-                    modifier = Modifier.padding(top = getHdp(12)).then(if (onLinkClick != null) Modifier.clickable(onClick = onLinkClick) else Modifier),
+                    modifier = Modifier.padding(top = 12.hdp).then(if (onLinkClick != null) Modifier.clickable(onClick = onLinkClick) else Modifier),
                 )
             }
         }
@@ -484,7 +484,7 @@ internal fun BuildTips(onCarPackageClick: () -> Unit = {}) {
         title = "包车提示",
         titleFontWeight = LineRoadDetailUiSpec.sectionTitleEmphasizedFontWeight
     ) {
-        Column(modifier = Modifier.padding(top = getHdp(12))) {
+        Column(modifier = Modifier.padding(top = 12.hdp)) {
             mockRouteTips.forEachIndexed { index, tip ->
                 TipItem(
                     tip = tip,
@@ -493,7 +493,7 @@ internal fun BuildTips(onCarPackageClick: () -> Unit = {}) {
                 // The spacer goes between items only, so there is no trailing gap after the last
                 // tip.
                 if (index != mockRouteTips.lastIndex) {
-                    Spacer(Modifier.height(getHdp(36)))
+                    Spacer(Modifier.height(36.hdp))
                 }
             }
         }
@@ -512,14 +512,14 @@ internal fun SafeFeatureItem(
         AsyncImage(
             model = "https://static.example/capp/travel/detail/check.svg",
             contentDescription = null,
-            modifier = Modifier.size(getHdp(40)),
+            modifier = Modifier.size(40.hdp),
         )
         Text(
             text = text,
             color = LineRoadDetailUiSpec.colorTextMain,
             fontSize = LineRoadDetailUiSpec.safeItemFontSize,
             fontWeight = LineRoadDetailUiSpec.safeItemFontWeight,
-            modifier = Modifier.padding(start = getHdp(16)),
+            modifier = Modifier.padding(start = 16.hdp),
         )
     }
 }
@@ -535,7 +535,7 @@ internal fun BuildSafe(onRefundGuaranteeClick: () -> Unit = {}) {
             color = LineRoadDetailUiSpec.colorDesc,
             fontSize = LineRoadDetailUiSpec.safeDescFontSize,
             lineHeight = LineRoadDetailUiSpec.safeDescLineHeight,
-            modifier = Modifier.padding(bottom = getHdp(40)),
+            modifier = Modifier.padding(bottom = 40.hdp),
         )
 
         val safeItems = listOf(
@@ -548,7 +548,7 @@ internal fun BuildSafe(onRefundGuaranteeClick: () -> Unit = {}) {
             SafeFeatureItem(
                 text = text,
                 modifier = Modifier.padding(
-                    bottom = if (index < safeItems.lastIndex) getHdp(24) else getHdp(0),
+                    bottom = if (index < safeItems.lastIndex) 24.hdp else 0.hdp,
                 ),
             )
         }
@@ -556,11 +556,11 @@ internal fun BuildSafe(onRefundGuaranteeClick: () -> Unit = {}) {
         TextButton(
             onClick = onRefundGuaranteeClick,
             modifier = Modifier
-                .padding(top = getHdp(40))
-                .height(getHdp(80))
+                .padding(top = 40.hdp)
+                .height(80.hdp)
                 .fillMaxWidth(),
-            shape = RoundedCornerShape(getHdp(40)),
-            border = BorderStroke(getHdp(2), Color(0xFFE0E0E0)),
+            shape = RoundedCornerShape(40.hdp),
+            border = BorderStroke(2.hdp, Color(0xFFE0E0E0)),
         ) {
         }
     }
@@ -572,7 +572,7 @@ internal fun BuildGuideTips() {
         title = "经典路线均由当地向导设计",
         titleColor = LineRoadDetailUiSpec.colorTextMain,
         titleFontWeight = LineRoadDetailUiSpec.sectionTitleEmphasizedFontWeight,
-        contentTopPadding = getHdp(36),
+        contentTopPadding = 36.hdp,
     ) {
     }
 }

@@ -40,7 +40,7 @@ class LineRoadDetailViewModel(
 
     /** 初始数据仅为列表预览时需拉详情接口补全 */
     private val needsDetailRefresh =
-        seedDetail != null && isListPreviewDetail(seedDetail)
+        seedDetail != null && seedDetail.isListPreviewDetail()
 
     private val _detail = MutableStateFlow(seedDetail)
     val detail: StateFlow<ClassicTripBean?> = _detail.asStateFlow()
@@ -116,7 +116,7 @@ class LineRoadDetailViewModel(
     }
 
     /** 当前用户是否已登录 */
-    fun isUserLoggedIn(): Boolean = HNetAuth.isUserLoggedIn
+    fun isUserLoggedIn(): Boolean = HNetAuth.isUserLoggedIn()
 
     /** 当前路线首个定制服务城市名，无则为空串。 */
     fun advisorCityName(routeDetail: ClassicTripBean, fallbackCityName: String?): String =
@@ -132,7 +132,7 @@ class LineRoadDetailViewModel(
         onFailure: (String) -> Unit = {},
     ) {
         // The login check comes before any network call.
-        if (!HNetAuth.isUserLoggedIn) {
+        if (!HNetAuth.isUserLoggedIn()) {
             onNeedLogin()
             return
         }

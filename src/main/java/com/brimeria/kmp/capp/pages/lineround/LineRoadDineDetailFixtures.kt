@@ -9,32 +9,32 @@ import cn.dalneza.kmp.data.bean.TripPoiBean
 
 internal object LineRoadDineDetailFixtures {
     val previewPoi = TripPoiBean(
-        aliasName = "Tokyo Station",
-        position = "35.68,139.76",
-        name = "Rokurinsha",
+        nameEn = "Tokyo Station",
+        location = "35.68,139.76",
+        poiName = "Rokurinsha",
         poiId = "dine-1",
         address = "六厘舍拉面",
-        regionName = "东京",
+        poiRefCityName = "东京",
     )
 
     /**
-     * The latitude and longitude match previewPoi's position "35.68,139.76", so both fixtures
+     * The latitude and longitude match previewPoi's location "35.68,139.76", so both fixtures
      * point at the same place.
      */
     val detailItem = PoiTripAdvisorItem(
-        baseInfo = PoiTripAdvisorDetail(
-            poiName = "六厘舍拉面",
-            pinyinName = "Rokurinsha",
+        detail = PoiTripAdvisorDetail(
+            name = "六厘舍拉面",
+            nameEn = "Rokurinsha",
             rating = "4.6",
-            reviewNum = "320",
-            address = "东京车站人气拉面",
-            cuisineInfoList = listOf(PoiCuisine("拉面")),
-            poiScore = "{\"food\":{\"localized_name\":\"食物\",\"value\":\"4.5\"}}",
-            recommonde = "建议排队",
-            rankInfo = "东京餐厅排名第12",
+            numReviews = "320",
+            description = "东京车站人气拉面",
+            cuisine = listOf(PoiCuisine("拉面")),
+            subratings = "{\"food\":{\"localized_name\":\"食物\",\"value\":\"4.5\"}}",
+            isNeed = "建议排队",
+            rankingString = "东京餐厅排名第12",
             addressObj = PoiAddressObj("Tokyo Station"),
-            telephoneInfo = "+81-3-0000-0000",
-            openTimeObj = PoiHours(listOf("Monday: 11:00 - 21:00")),
+            phone = "+81-3-0000-0000",
+            hours = PoiHours(listOf("Monday: 11:00 - 21:00")),
             longitude = "139.76",
             latitude = "35.68",
         ),

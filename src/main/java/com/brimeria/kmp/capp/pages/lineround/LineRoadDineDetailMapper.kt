@@ -26,31 +26,31 @@ object LineRoadDineDetailMapper {
             nameEn = detail.nameEn.orEmpty(),
             rating = detail.rating?.takeIf { it.isNotBlank() } ?: "--",
             ratingImageUrl = detail.ratingImageUrl,
-            reviewsCount = detail.numReviews?.takeIf { it.isNotBlank() } ?: "0",
-            rankingText = detail.rankingString ?: detail.rankingData?.rankingString ?: "",
-            detailLabelScores = toSubRatingText(detail.subratings),
-            description = detail.introduction ?: detail.description ?: "",
-            chineseCategoryTags = detail.cuisine.orEmpty().mapNotNull { it.localizedName?.takeIf { name -> name.isNotBlank() } },
+            numReviews = detail.numReviews?.takeIf { it.isNotBlank() } ?: "0",
+            rankingString = detail.rankingString ?: detail.rankingData?.rankingString ?: "",
+            subRating = toSubRatingText(detail.subratings),
+            introduction = detail.introduction ?: detail.description ?: "",
+            tags = detail.cuisine.orEmpty().mapNotNull { it.localizedName?.takeIf { name -> name.isNotBlank() } },
             imageUrls = imageUrls,
-            region = toRegionText(detail.ancestors),
+            region = detail.ancestors.toRegionText(),
             address = detail.addressObj?.addressString?.takeIf { it.isNotBlank() } ?: "--",
-            shouldReserve = detail.isNeed?.takeIf { it.isNotBlank() } ?: "--",
+            reservation = detail.isNeed?.takeIf { it.isNotBlank() } ?: "--",
             phone = detail.phone?.takeIf { it.isNotBlank() } ?: "--",
-            websiteUrl = detail.website.orEmpty(),
-            amenities = detail.features.orEmpty().filter { it.isNotBlank() },
-            openingHoursLines = formatOpenTimesChinese(hoursLines),
-            isOpenToday = isOpenTodayPlaceholder(hoursLines),
-            experienceTitle = detail.guideExperienceTitle?.takeIf { it.isNotBlank() } ?: "向导经验",
-            experienceSubTitle = detail.guideExperienceMore?.takeIf { it.isNotBlank() }
+            website = detail.website.orEmpty(),
+            features = detail.features.orEmpty().filter { it.isNotBlank() },
+            openTimes = hoursLines.formatOpenTimesChinese(),
+            isOpenToday = hoursLines.isOpenTodayPlaceholder(),
+            guideTitle = detail.guideExperienceTitle?.takeIf { it.isNotBlank() } ?: "向导经验",
+            guideDesc = detail.guideExperienceMore?.takeIf { it.isNotBlank() }
                 ?: "基于当地华人向导长期实地服务反馈，这个地点的以下经验可以作为参考：",
-            experienceItems = detail.guideExperienceList.orEmpty().mapNotNull {
+            guideItems = detail.guideExperienceList.orEmpty().mapNotNull {
                 // Guide entries without a description are skipped. A blank or missing icon falls
                 // back to the check icon.
                 val desc = it.description?.takeIf { d -> d.isNotBlank() } ?: return@mapNotNull null
                 val icon = it.icon?.takeIf { i -> i.isNotBlank() } ?: DINE_OSS_CHECK
                 PoiDetailGuideItem(description = desc, iconUrl = icon)
             },
-            poiTypeText = detail.tripTypes.orEmpty().mapNotNull { it.localizedName?.takeIf { name -> name.isNotBlank() } },
+            tripTypes = detail.tripTypes.orEmpty().mapNotNull { it.localizedName?.takeIf { name -> name.isNotBlank() } },
             latitude = detail.latitude.orEmpty(),
             longitude = detail.longitude.orEmpty(),
         )
@@ -68,7 +68,7 @@ object LineRoadDineDetailMapper {
             region = poi.poiRefCityName?.takeIf { it.isNotBlank() } ?: "--",
             address = poi.address?.takeIf { it.isNotBlank() } ?: "--",
             phone = poi.poiDetail?.phone?.takeIf { it.isNotBlank() } ?: "--",
-            websiteUrl = poi.poiDetail?.website.orEmpty(),
+            website = poi.poiDetail?.website.orEmpty(),
             latitude = coords?.first?.toString().orEmpty(),
             longitude = coords?.second?.toString().orEmpty(),
         )

@@ -44,16 +44,16 @@ private val dineStyles = PoiDetailH5Styles.dine
 @Composable
 fun LineRoadDineDetailScreen(
     navController: NavHostController,
-    params: HRouterDineDetail,
+    parameter: HRouterDineDetail,
 ) {
     // Prefer the cached preview; otherwise decode the preview JSON carried by the route.
-    val placeholderDetail = remember(params.poiId, params.previewPoi) {
+    val placeholderDetail = remember(parameter.poiId, parameter.previewPoi) {
         // A cached preview is taken first, and the route's JSON is decoded only when there is
         // none. A blank or undecodable JSON string yields null instead of throwing, so the screen
         // then starts with no seed. The remember keys mean this runs once per poiId/previewPoi
         // pair, not on every recomposition.
-        PoiDetailPreviewCache.consumePreview(params.poiId) ?: run {
-            val previewJson = params.previewPoi
+        PoiDetailPreviewCache.consumePreview(parameter.poiId) ?: run {
+            val previewJson = parameter.previewPoi
             if (previewJson.isNullOrBlank()) null
             else runCatching { Json.decodeFromString<TripPoiBean>(previewJson) }.getOrNull()
         }
@@ -62,17 +62,17 @@ fun LineRoadDineDetailScreen(
     // initializer, and with it placeholderDetail, is used only when that view model is first
     // created.
     val vm: LineRoadDineDetailViewModel = viewModel(
-        key = "PoiDetail-dine-${params.poiId}",
+        key = "PoiDetail-dine-${parameter.poiId}",
         initializer = {
-            LineRoadDineDetailViewModel(TravelRepository(), params.poiId, placeholderDetail)
+            LineRoadDineDetailViewModel(TravelRepository(), parameter.poiId, placeholderDetail)
         },
     )
     val uiState by vm.uiState
     LineRoadDineDetailContent(
         uiState = uiState,
         onBack = { navController.popBackStack() },
-        onOpenMap = { navigatePoiMap(navController, it) },
-        onOpenImagePreview = { navigateLineRoadImagePreview(navController, it) },
+        onOpenMap = { navController.navigatePoiMap(it) },
+        onOpenImagePreview = { navController.navigateLineRoadImagePreview(it) },
     )
 }
 
@@ -99,8 +99,8 @@ private fun LineRoadDineDetailContent(
     // This mirrors the branch below: content counts as visible once the skeleton is gone, unless
     // the load failed and left no name. The embedded map is mounted only after that.
     val mapState = rememberPoiDetailLazyMountState(
-        showContent = !showSkeleton && (!uiState.loadFailed || detail.poiName.isNotBlank()),
-        hasMapContent = detail.hasMapCoordinates(),
+        contentReady = !showSkeleton && (!uiState.loadFailed || detail.poiName.isNotBlank()),
+        hasMapCoordinates = detail.hasMapCoordinates(),
     )
 
     if (showCarDialog) {
@@ -125,7 +125,7 @@ private fun LineRoadDineDetailContent(
     // was built.
     val currentMapModel by rememberUpdatedState(mapModel)
     val onMapClick = rememberDebouncedMapClick(
-        onMapClick = {
+        onClick = {
             currentMapModel?.let(onOpenMap)
         },
     )
@@ -190,7 +190,7 @@ private fun LineRoadDineDetailContent(
                     PoiDetailSectionDivider()
                     PoiDetailGuideSection(
                         title = detail.guideTitle,
-                        content = detail.guideDesc,
+                        description = detail.guideDesc,
                         items = detail.guideItems,
                         titleStyle = dineStyles.guideTitle,
                         linkStyle = dineStyles.guideLink,
@@ -263,7 +263,7 @@ private fun DineTitleSection(
                         ) {
                             Text(
                                 text = tag,
-                                style = getPoiDetailText12().copy(
+                                style = poiDetailText12.copy(
                                     color = DineTagText,
                                     fontSize = 20.hsp,
                                     lineHeight = 28.hsp,
@@ -277,7 +277,7 @@ private fun DineTitleSection(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Center,
             ) {
-                Text(text = data.rating, modifier = Modifier.padding(end = 8.hdp), style = getPoiDetailText16())
+                Text(text = data.rating, modifier = Modifier.padding(end = 8.hdp), style = poiDetailText16)
                 // A null or blank rating image URL drops the image and leaves the rating text and
                 // review count in place. The proxied URL is recomputed only when the source URL
                 // changes.
@@ -292,7 +292,7 @@ private fun DineTitleSection(
                         contentScale = ContentScale.Fit,
                     )
                 }
-                Text(text = "·", modifier = Modifier.padding(horizontal = 4.hdp), style = getPoiDetailTitle16())
+                Text(text = "·", modifier = Modifier.padding(horizontal = 4.hdp), style = poiDetailTitle16)
                 Text(text = "${data.numReviews}条评论", style = dineStyles.reviewsLink)
             }
             if (data.rankingString.isNotBlank()) {
@@ -300,7 +300,7 @@ private fun DineTitleSection(
                     text = data.rankingString,
                     modifier = Modifier.padding(top = 8.hdp),
                     textAlign = TextAlign.Center,
-                    style = getPoiDetailText12Rank().copy(color = DineTextRank),
+                    style = poiDetailText12Rank.copy(color = DineTextRank),
                 )
             }
             if (data.subRating.isNotBlank()) {
@@ -308,7 +308,7 @@ private fun DineTitleSection(
                     text = data.subRating,
                     modifier = Modifier.padding(top = 32.hdp),
                     textAlign = TextAlign.Center,
-                    style = getPoiDetailText12().copy(color = DineTextSubRating, lineHeight = 36.hsp),
+                    style = poiDetailText12.copy(color = DineTextSubRating, lineHeight = 36.hsp),
                 )
             }
         },

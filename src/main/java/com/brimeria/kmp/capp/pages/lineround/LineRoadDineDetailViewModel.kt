@@ -19,10 +19,10 @@ class LineRoadDineDetailViewModel(
     private val hasPreviewSeed = previewPoi != null
     private val _uiState: MutableState<LineRoadDineDetailUiState> = mutableStateOf(
         LineRoadDineDetailUiState(
-            routePoiId = detailPoiId,
+            poiId = detailPoiId,
             hasPreviewSeed = hasPreviewSeed,
             detail = previewPoi?.let(LineRoadDineDetailMapper::fromPreview) ?: emptyDineDetailUiData(),
-            isDetailLoading = detailPoiId.isNotBlank() && !hasPreviewSeed,
+            isLoading = detailPoiId.isNotBlank() && !hasPreviewSeed,
         )
     )
     val uiState: State<LineRoadDineDetailUiState> = _uiState
@@ -34,7 +34,7 @@ class LineRoadDineDetailViewModel(
     }
 
     private fun loadDetail(poiId: String) {
-        updateState { copy(isDetailLoading = !hasPreviewSeed, detailErrorVisible = false) }
+        updateState { copy(isLoading = !hasPreviewSeed, loadFailed = false) }
         net(false) {
             // Preview data fills the gaps of the loaded detail.
             val previewFallback = _uiState.value.detail
@@ -44,10 +44,10 @@ class LineRoadDineDetailViewModel(
                     updateState {
                         copy(
                             detail = LineRoadDineDetailMapper.mergePreviewFallbacks(
-                                primary = LineRoadDineDetailMapper.fromItem(item),
-                                fallback = previewFallback,
+                                detail = LineRoadDineDetailMapper.fromItem(item),
+                                preview = previewFallback,
                             ),
-                            detailErrorVisible = false,
+                            loadFailed = false,
                         )
                     }
                 } else {
@@ -55,13 +55,13 @@ class LineRoadDineDetailViewModel(
                     // shows the error.
                     updateState {
                         copy(
-                            detailErrorVisible = true,
+                            loadFailed = true,
                         )
                     }
                 }
             } finally {
                 // Runs even when the request throws, so the loading flag is never left on.
-                updateState { copy(isDetailLoading = false) }
+                updateState { copy(isLoading = false) }
             }
         }
     }

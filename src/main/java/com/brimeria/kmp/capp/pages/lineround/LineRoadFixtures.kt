@@ -58,11 +58,10 @@ object LineRoadFixtures {
      * fallback is later called with.
      */
     val browse: LineRoadUiState = LineRoadUiState(
-        selectedCityId = "1",
-        selectedCityName = "北京",
-        items = beijingSample().map(LineRoadMapper::toListItem),
+        cityId = "1",
+        cityName = "北京",
+        routes = beijingSample().map(LineRoadMapper::toListItem),
         isLoading = false,
-        isRefreshing = false,
     )
 
     private fun mockImages(count: Int): List<String> {
@@ -86,25 +85,25 @@ object LineRoadFixtures {
         city: String,
     ): ClassicTripBean {
         // Every sample tag gets tagType 3.
-        val tagBeans = tags.map { tagName -> ClassicTripTagBean(tagName = tagName, tagType = 3) }
+        val tagBeans = tags.map { tagName -> ClassicTripTagBean(tagCodeName = tagName, tagType = 3) }
         // One entry per day; a dayCount of 0 or less gives an empty list.
         val dayList = (1..dayCount).map { day ->
             val startName = if (day == 1) "${city}起点" else "${city}景点$day"
             TripDayBean(
-                day = day,
-                trafficInfo = listOf(
-                    TripPoiBean(poiLng = startName, poiKind = city, poiType = 3),
-                    TripPoiBean(poiLng = "${city}终点$day", poiKind = city, poiType = if (day == dayCount) 1 else 3),
+                dayIndex = day,
+                poiList = listOf(
+                    TripPoiBean(poiName = startName, poiRefCityName = city, poiType = 3),
+                    TripPoiBean(poiName = "${city}终点$day", poiRefCityName = city, poiType = if (day == dayCount) 1 else 3),
                 ),
             )
         }
         return ClassicTripBean(
-            userScoreStr = userScoreStr,
-            deleteDate = commentNumStr,
-            pricePerPersonStr = dealNumStr,
+            average = userScoreStr,
+            commentNum = commentNumStr,
+            dealNum = dealNumStr,
             images = images,
-            tagsInfo = tagBeans,
-            dayList = dayList,
+            tagList = tagBeans,
+            tripDayList = dayList,
             travelName = travelName,
             travelNo = travelNo,
         )

@@ -41,9 +41,12 @@ import androidx.compose.ui.zIndex
 import capp.shared.generated.resources.Res
 import capp.shared.generated.resources.h_image_download
 import cn.dalneza.kmp.base.animation.AlwaysAnimatedVisibility
+import cn.dalneza.kmp.base.ext.noRippleClickable
 import cn.dalneza.kmp.base.net.proxyAliOss
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.base.platform.SaveImageResult
+import cn.dalneza.kmp.base.platform.saveImageToAlbum
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -163,8 +166,8 @@ internal fun LineRoadFullscreenImageViewer(
             contentAlignment = Alignment.Center,
         ) {
             ImagePageCountIndicatorText(
-                currentPage = currentPage + 1,
-                totalPages = urls.size,
+                current = currentPage + 1,
+                total = urls.size,
                 fontSize = LineRoadImagePreviewUiSpec.fullscreenIndicatorFontSize,
             )
         }
@@ -194,7 +197,10 @@ internal fun LineRoadFullscreenImageViewer(
                             isSaving = true
                             // Saves the original URL, not the resized preview. The returned
                             // message is shown as a toast.
-                            toastMessage = saveImageToAlbum(urls[currentPage])
+                            toastMessage = when (saveImageToAlbum(urls[currentPage])) {
+                                SaveImageResult.Success -> "已保存到相册"
+                                SaveImageResult.Failed -> "保存失败，请稍后重试"
+                            }
                             isSaving = false
                         }
                     },
@@ -205,10 +211,10 @@ internal fun LineRoadFullscreenImageViewer(
             Box(
                 modifier = Modifier
                     .align(Alignment.Center)
-                    .background(Color(0xCC000000), RoundedCornerShape(getHdp(16)))
-                    .padding(horizontal = getHdp(32), vertical = getHdp(20)),
+                    .background(Color(0xCC000000), RoundedCornerShape(16.hdp))
+                    .padding(horizontal = 32.hdp, vertical = 20.hdp),
             ) {
-                Text(text = message, color = Color.White, fontSize = getHsp(28))
+                Text(text = message, color = Color.White, fontSize = 28.hsp)
             }
         }
     }
@@ -317,7 +323,7 @@ private fun ZoomableFullscreenImage(
     }
 }
 
-private fun clampOffset(
+internal fun clampOffset(
     minScale: Float,
     containerSize: IntSize,
     offset: Offset,

@@ -26,14 +26,14 @@ internal object LineRoadHotelDetailFixtures {
     val detailItem: HotelDetailItem = HotelDetailItem(
         hotelName = "东京站酒店",
         hotelNameEn = "Tokyo Station Hotel",
-        rating = "4.5",
+        starRating = "4.5",
         rateCount = "128",
         summary = "<p>车站旁的经典酒店</p>",
         facilities = listOf("WiFi", "早餐"),
         phone = "+81-3-1234-5678",
         address = "1-9-1 Marunouchi",
-        region = "日本/东京",
-        hotelType = "酒店",
+        areaName = "日本/东京",
+        categoryName = "酒店",
         longitude = "139.76",
         latitude = "35.68",
         imageList = HotelImageListWrapper(
@@ -42,8 +42,8 @@ internal object LineRoadHotelDetailFixtures {
                 "大堂" to listOf(HotelImageItem(url = "https://example.com/lobby.jpg")),
             ),
         ),
-        checkInTime = "15:00后入住",
-        checkInNotice = "需出示护照",
+        checkInInstructionsCn = "15:00后入住",
+        checkInSpecialInstructionsCn = "需出示护照",
     )
 
     /**
@@ -51,10 +51,10 @@ internal object LineRoadHotelDetailFixtures {
      * derived gallery tabs.
      */
     val loaded: LineRoadHotelDetailUiState = LineRoadHotelDetailUiState(
-        hotelId = "hotel-1",
+        poiId = "hotel-1",
         isLoading = true,
-        data = LineRoadHotelDetailMapper.fromDetail(detailItem),
-        false,
-        false,
+        detail = LineRoadHotelDetailMapper.fromDetail(detailItem),
+        hasPreviewSeed = false,
+        loadFailed = false,
     )
 }

@@ -39,6 +39,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
@@ -63,26 +64,26 @@ import kotlin.math.round
 @Composable
 fun LineRoadHotelDetailScreen(
     navController: NavHostController,
-    params: HRouterHotelDetail,
+    parameter: HRouterHotelDetail,
 ) {
     // The in-memory preview cache is asked first. The navigation argument is decoded only as a
     // fallback, and blank or malformed JSON yields null instead of throwing, so a bad argument
     // just means no preview seed.
-    val previewBean = remember(params.poiId, params.previewPoi) {
-        PoiDetailPreviewCache.consumePreview(params.poiId)
-            ?: params.previewPoi
+    val previewBean = remember(parameter.poiId, parameter.previewPoi) {
+        PoiDetailPreviewCache.consumePreview(parameter.poiId)
+            ?: parameter.previewPoi
                 ?.takeIf { it.isNotBlank() }
                 ?.let { runCatching { Json.decodeFromString<TripPoiBean>(it) }.getOrNull() }
     }
     // The key includes poiId, so each hotel gets its own view model. The factory runs only when
     // none exists for that key, which means previewBean is captured only at first creation.
     val viewModel: LineRoadHotelDetailViewModel = viewModel(
-        key = "PoiDetail-hotel-${params.poiId}",
+        key = "PoiDetail-hotel-${parameter.poiId}",
         factory = viewModelFactory {
             initializer {
                 LineRoadHotelDetailViewModel(
                     TravelRepository(),
-                    params.poiId,
+                    parameter.poiId,
                     previewBean,
                 )
             }
@@ -96,7 +97,7 @@ fun LineRoadHotelDetailScreen(
         state = uiState,
         onBack = { navController.popBackStack() },
         onOpenMap = { map ->
-            navigatePoiMap(navController, map)
+            navController.navigatePoiMap(map)
         },
     )
 }
@@ -114,12 +115,12 @@ private fun LineRoadHotelDetailContent(
     var gallerySyncIndex by remember { mutableStateOf<Int?>(null) }
     val showSkeleton = poiDetailShowSkeleton(
         isLoading = state.isLoading,
-        effectivePoiId = state.poiId,
+        poiId = state.poiId,
         hasPreviewSeed = state.hasPreviewSeed,
-        detailHasContent = detail.poiName.isNotBlank() || detail.galleryImages.isNotEmpty(),
+        hasVisibleContent = detail.poiName.isNotBlank() || detail.galleryImages.isNotEmpty(),
     )
     val lazyMountState = rememberPoiDetailLazyMountState(
-        enableLazyMount = !showSkeleton && (!state.loadFailed || detail.poiName.isNotBlank()),
+        contentReady = !showSkeleton && (!state.loadFailed || detail.poiName.isNotBlank()),
         hasMapCoordinates = detail.hasMapCoordinates(),
     )
 
@@ -217,10 +218,10 @@ private fun LineRoadHotelDetailContent(
                     mapUiModel?.let { map ->
                         PoiDetailSectionDivider()
                         PoiDetailMapSection(
-                            map = map,
+                            model = map,
                             onMapClick = handleMapClick,
-                            showTopDivider = false,
-                            enableLiveMap = lazyMountState.showEmbeddedMap,
+                            showLazyPlaceholder = false,
+                            showEmbeddedMap = lazyMountState.showEmbeddedMap,
                         )
                     }
 
@@ -259,11 +260,11 @@ private fun HotelTitleSection(
     }
 
     PoiDetailTitleBlock(
-        title = data.poiName.ifBlank { "--" },
-        subtitle = data.nameEn,
+        name = data.poiName.ifBlank { "--" },
+        nameEn = data.nameEn,
         introduction = data.introduction,
         onIntroductionClick = onIntroductionClick,
-        titleStyle = hotelStyles.poiName,
+        nameTextStyle = hotelStyles.poiName,
         introStyle = PoiDetailH5Styles.hotelIntroduction,
     ) {
         FlowRow(
@@ -397,7 +398,7 @@ private fun HotelCheckInTipBulletLine(
     modifier: Modifier = Modifier,
 ) {
     val windowInfo = LocalWindowInfo.current
-    val widthDp = windowInfo.containerDpSize.width
+    val widthDp = with(LocalDensity.current) { windowInfo.containerSize.width.toDp() }
     // Sizes below are taken from a 750-wide design and scaled to the window width.
     val scale = widthDp / 750.dp
     val dotSize = 12.dp * scale

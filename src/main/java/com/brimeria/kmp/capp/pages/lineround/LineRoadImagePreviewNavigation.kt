@@ -40,7 +40,7 @@ fun HRouterImagePreview.toUiData(): LineRoadImagePreviewUiData {
         rating = rating,
         ratingImageUrl = ratingImageUrl,
         numReviews = numReviews,
-        images = images,
+        imageUrls = images,
         initialIndex = initialIndex,
         previewType = if (previewType == "route") {
             LineRoadImagePreviewType.Route

@@ -45,7 +45,7 @@ import capp.shared.generated.resources.h_preview_arrow_right
 import cn.dalneza.kmp.base.ext.noRippleClickable
 import cn.dalneza.kmp.base.net.proxyAliOss
 import cn.dalneza.kmp.data.local.CONST_OSS_RESIZE
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hsp
 
 import coil3.compose.AsyncImage
 
@@ -64,10 +64,10 @@ import org.jetbrains.compose.resources.painterResource
 @Composable
 fun LineRoadImagePreviewScreen(
     navController: NavHostController,
-    uiData: LineRoadImagePreviewUiData,
+    data: LineRoadImagePreviewUiData,
 ) {
     // Blank URLs are dropped. The filtered list is rebuilt only when imageUrls changes.
-    val images = remember(uiData.imageUrls) { uiData.imageUrls.filter { it.isNotBlank() } }
+    val images = remember(data.imageUrls) { data.imageUrls.filter { it.isNotBlank() } }
     if (images.isEmpty()) {
         Box(
             modifier = Modifier
@@ -78,7 +78,7 @@ fun LineRoadImagePreviewScreen(
             Text(
                 text = "暂无图片",
                 color = LineRoadImagePreviewUiSpec.colorReviewCount,
-                fontSize = getHsp(28),
+                fontSize = 28.hsp,
             )
             // zIndex keeps the back bar above the centred text, so the screen can still be left
             // when there are no images.
@@ -95,7 +95,7 @@ fun LineRoadImagePreviewScreen(
     val count = images.size
     // An out-of-range initialIndex is clamped to the first or last image. Here count is at least
     // 1.
-    val startIndex = uiData.initialIndex.coerceIn(0, count - 1)
+    val startIndex = data.initialIndex.coerceIn(0, count - 1)
     val loop = count > 1
     // With more than one image the pager gets count * 200 virtual pages, so swiping seems endless.
     // For example, 3 images give 600 pages. A single image keeps exactly one page.
@@ -143,16 +143,16 @@ fun LineRoadImagePreviewScreen(
                     ),
             ) {
                 Text(
-                    text = uiData.poiName,
+                    text = data.poiName,
                     style = LineRoadImagePreviewUiSpec.titleStyle,
                 )
-                if (uiData.nameEn.isNotBlank()) {
+                if (data.nameEn.isNotBlank()) {
                     Text(
-                        text = uiData.nameEn,
+                        text = data.nameEn,
                         style = LineRoadImagePreviewUiSpec.subTitleStyle,
                     )
                 }
-                ImagePreviewScoreRow(uiData)
+                ImagePreviewScoreRow(data)
 
                 Box(
                     modifier = Modifier
@@ -225,9 +225,9 @@ fun LineRoadImagePreviewScreen(
 
     if (isPreviewOpen) {
         LineRoadFullscreenImageViewer(
-            images = images,
-            selectedIndex = previewIndex,
-            onClose = { index ->
+            imageUrls = images,
+            initialIndex = previewIndex,
+            onDismiss = { index ->
                 previewIndex = index
                 isPreviewOpen = false
                 if (index != realIndex) {

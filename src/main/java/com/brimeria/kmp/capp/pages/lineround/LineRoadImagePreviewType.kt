@@ -1,7 +1,7 @@
 package com.brimeria.kmp.capp.pages.lineround
 
 /** Distinguishes route line preview from POI detail preview. */
-internal enum class LineRoadImagePreviewType {
+enum class LineRoadImagePreviewType {
     Route,
     /**
      * Poi is the default previewType of LineRoadImagePreviewUiData.

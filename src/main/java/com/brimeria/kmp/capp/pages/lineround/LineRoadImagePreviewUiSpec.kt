@@ -12,109 +12,109 @@ object LineRoadImagePreviewUiSpec {
     /**
      * Sizes use the theme's hdp units and text sizes use hsp, not raw dp or sp.
      */
-    val PageHorizontal = 40.hdp
-    val ContentMarginTop = 108.hdp
-    val ContentMarginBottom = 68.hdp
-    val NavBarHeight = 112.hdp
-    val NavBarPaddingH = 32.hdp
-    val BackIconSize = 48.hdp
+    val pageHorizontal = 40.hdp
+    val contentMarginTop = 108.hdp
+    val contentMarginBottom = 68.hdp
+    val navBarHeight = 112.hdp
+    val navBarPaddingH = 32.hdp
+    val backIconSize = 48.hdp
 
-    val TitleFontSize = 48.hsp
-    val TitleLineHeight = 64.hsp
-    val SubTitleFontSize = 28.hsp
-    val SubTitleLineHeight = 38.hsp
-    val ScoreRowTop = 32.hdp
-    val ScoreValueFontSize = 32.hsp
-    val ScoreValueLineHeight = 42.hsp
-    val RatingImageWidth = 180.hdp
-    val RatingImageHeight = 40.hdp
-    val ScoreCountFontSize = 28.hsp
-    val ScoreCountLineHeight = 38.hsp
-    val ScoreValueEndGap = 8.hdp
-    val ScoreCountStartGap = 16.hdp
+    val titleFontSize = 48.hsp
+    val titleLineHeight = 64.hsp
+    val subTitleFontSize = 28.hsp
+    val subTitleLineHeight = 38.hsp
+    val scoreRowTop = 32.hdp
+    val scoreValueFontSize = 32.hsp
+    val scoreValueLineHeight = 42.hsp
+    val ratingImageWidth = 180.hdp
+    val ratingImageHeight = 40.hdp
+    val scoreCountFontSize = 28.hsp
+    val scoreCountLineHeight = 38.hsp
+    val scoreValueEndGap = 8.hdp
+    val scoreCountStartGap = 16.hdp
 
-    val ImageTop = 32.hdp
+    val imageTop = 32.hdp
     /**
-     * 670 + 2 × PageHorizontal (40) = 750. Change these together if the image should keep spanning
+     * 670 + 2 × pageHorizontal (40) = 750. Change these together if the image should keep spanning
      * the padded width.
      */
-    val ImageSize = 670.hdp
-    val ImageRadius = 32.hdp
+    val imageSize = 670.hdp
+    val imageRadius = 32.hdp
 
-    val ControlTop = 32.hdp
-    val ControlWidth = 130.hdp
-    val ControlHeight = 32.hdp
-    val RouteStarSize = 32.hdp
-    val FullscreenIndicatorTop = 24.hdp
-    val FullscreenIndicatorWidth = 116.hdp
-    val FullscreenIndicatorHeight = 56.hdp
-    val FullscreenIndicatorFontSize = 28.hsp
-    val IndicatorSlashGap: Dp = 8.hdp
-    val FullscreenSaveButtonWidth = 78.hdp
-    val FullscreenSaveButtonHeight = 52.hdp
-    val FullscreenSaveButtonEnd = 40.hdp
-    val FullscreenSaveButtonBottom = 68.hdp
+    val controlTop = 32.hdp
+    val controlWidth = 130.hdp
+    val controlHeight = 32.hdp
+    val routeStarSize = 32.hdp
+    val fullscreenIndicatorTop = 24.hdp
+    val fullscreenIndicatorWidth = 116.hdp
+    val fullscreenIndicatorHeight = 56.hdp
+    val fullscreenIndicatorFontSize = 28.hsp
+    val indicatorSlashGap: Dp = 8.hdp
+    val fullscreenSaveButtonWidth = 78.hdp
+    val fullscreenSaveButtonHeight = 52.hdp
+    val fullscreenSaveButtonEnd = 40.hdp
+    val fullscreenSaveButtonBottom = 68.hdp
 
     /**
-     * Zoom stays within 1f to 3f. FullscreenDoubleTapScale (2.5f) must stay inside this range.
+     * Zoom stays within 1f to 3f. fullscreenDoubleTapScale (2.5f) must stay inside this range.
      */
-    const val FullscreenMinScale = 1f
-    const val FullscreenMaxScale = 3f
-    const val FullscreenDoubleTapScale = 2.5f
+    const val fullscreenMinScale = 1f
+    const val fullscreenMaxScale = 3f
+    const val fullscreenDoubleTapScale = 2.5f
     /**
-     * This is just above FullscreenMinScale, so a scale a hair over 1f is told apart from a real
+     * This is just above fullscreenMinScale, so a scale a hair over 1f is told apart from a real
      * zoom.
      */
-    const val FullscreenZoomedThreshold = 1.01f
+    const val fullscreenZoomedThreshold = 1.01f
 
-    val ColorTitle = Color(0xFF1A1A1A)
-    val ColorSubTitle = Color(0xFF000000)
-    val ColorScore = Color(0xFF444444)
-    val ColorReviewCount = Color(0xFF9796A1)
-    val ColorImageBg = Color(0xFFF5F5F5)
-    val ColorImagePlaceholder = Color(0xFFE8E8E8)
+    val colorTitle = Color(0xFF1A1A1A)
+    val colorSubTitle = Color(0xFF000000)
+    val colorScore = Color(0xFF444444)
+    val colorReviewCount = Color(0xFF9796A1)
+    val colorImageBg = Color(0xFFF5F5F5)
+    val colorImagePlaceholder = Color(0xFFE8E8E8)
 
-    val TitleStyle =
+    val titleStyle =
         TextStyle(
-            color = ColorTitle,
-            fontSize = TitleFontSize,
+            color = colorTitle,
+            fontSize = titleFontSize,
             fontWeight = FontWeight.Medium,
-            lineHeight = TitleLineHeight,
+            lineHeight = titleLineHeight,
         )
-    val SubTitleStyle =
+    val subTitleStyle =
         TextStyle(
-            color = ColorSubTitle,
-            fontSize = SubTitleFontSize,
+            color = colorSubTitle,
+            fontSize = subTitleFontSize,
             fontWeight = FontWeight.Light,
-            lineHeight = SubTitleLineHeight,
+            lineHeight = subTitleLineHeight,
         )
-    val ScoreValueStyle =
+    val scoreValueStyle =
         TextStyle(
-            color = ColorScore,
-            fontSize = ScoreValueFontSize,
+            color = colorScore,
+            fontSize = scoreValueFontSize,
             fontWeight = FontWeight.Normal,
-            lineHeight = ScoreValueLineHeight,
+            lineHeight = scoreValueLineHeight,
         )
-    val ReviewCountStyle =
+    val reviewCountStyle =
         TextStyle(
-            color = ColorReviewCount,
-            fontSize = ScoreCountFontSize,
+            color = colorReviewCount,
+            fontSize = scoreCountFontSize,
             fontWeight = FontWeight.Normal,
-            lineHeight = ScoreCountLineHeight,
+            lineHeight = scoreCountLineHeight,
         )
 
     /**
      * With 5 images, 5 × 200 gives 1000 pages. Keep this value positive.
      */
-    const val LoopPageMultiplier = 200
+    const val loopPageMultiplier = 200
 
     /**
      * Appended as a query string starting with "?". It asks OSS to resize so the longer side is at
      * most 1080 px, so it only fits URLs with no query yet.
      */
-    const val FullscreenOssResize = "?x-oss-process=image/resize,l_1080"
+    const val fullscreenOssResize = "?x-oss-process=image/resize,l_1080"
     /**
      * 2,500 ms is 2.5 seconds.
      */
-    const val FullscreenDownloadHideDelayMs = 2_500L
+    const val fullscreenDownloadHideDelayMs = 2_500L
 }

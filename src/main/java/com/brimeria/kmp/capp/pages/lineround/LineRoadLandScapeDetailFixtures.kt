@@ -11,10 +11,10 @@ object LineRoadLandScapeDetailFixtures {
   /** 稻荷大社示例 POI。 */
   val previewPoi =
     TripPoiBean(
-      lookup = "68 Fukakusa Yabunouchicho",
-      nameZh = "伏见稻荷大社",
-      posInRoute = "landscape-1",
-      type = "京都",
+      address = "68 Fukakusa Yabunouchicho",
+      poiName = "伏见稻荷大社",
+      poiId = "landscape-1",
+      poiRefCityName = "京都",
       location = "34.9671,135.7727",
       nameEn = "Fushimi Inari Taisha",
     )
@@ -27,17 +27,17 @@ object LineRoadLandScapeDetailFixtures {
     PoiTripAdvisorItem(
       detail =
         PoiTripAdvisorDetail(
-          lookup = "伏见稻荷大社",
-          lookUpEn = "Fushimi Inari Taisha",
+          name = "伏见稻荷大社",
+          nameEn = "Fushimi Inari Taisha",
           rating = "4.5",
-          poiRanking = "12580",
-          intro = "以千本鸟居闻名的神社",
-          address = PoiAddressObj("68 Fukakusa Yabunouchicho, Fushimi Ward, Kyoto"),
-          phoneNum = "+81 75-641-7331",
-          webSite = "http://inari.jp",
-          poiScenery = "京都景点排名第1",
-          locationX = "135.7727",
-          locationY = "34.9671",
+          numReviews = "12580",
+          description = "以千本鸟居闻名的神社",
+          addressObj = PoiAddressObj("68 Fukakusa Yabunouchicho, Fushimi Ward, Kyoto"),
+          phone = "+81 75-641-7331",
+          website = "http://inari.jp",
+          rankingString = "京都景点排名第1",
+          longitude = "135.7727",
+          latitude = "34.9671",
         ),
     )
 
@@ -52,39 +52,35 @@ object LineRoadLandScapeDetailFixtures {
       rating = "4.5",
       ratingImageUrl = "https://static.tacdn.com/img2/brand_refresh/Tripadvisor_lockup_horizontal_secondary_registered.svg",
       numReviews = "12580",
-      poiRanking = "京都景点排名第1",
-      intro = "以千本鸟居闻名的神社，是京都最具代表性的观光景点之一，沿途风景非常适合拍照留念。",
+      rankingString = "京都景点排名第1",
+      introduction = "以千本鸟居闻名的神社，是京都最具代表性的观光景点之一，沿途风景非常适合拍照留念。",
       imageUrls = listOf(
         "https://cdn.example/appRes/capp/icon/xibanyayidi.jpg",
         "https://cdn.example/20241021-134604.png",
       ),
-      regionLabel = "日本/京都府/京都",
+      region = "日本/京都府/京都",
       address = "68 Fukakusa Yabunouchicho, Fushimi Ward, Kyoto",
       phone = "+81 75-641-7331",
       website = "http://inari.jp",
-      openingHours = listOf("周一：00:00-24:00", "周日：00:00-24:00"),
+      openTimes = listOf("周一：00:00-24:00", "周日：00:00-24:00"),
       isOpenToday = true,
-      guideSectionTitle = "向导经验",
-      guideIntro = "基于当地华人向导长期实地服务反馈，这个地点的以下经验可以作为参考：",
+      guideTitle = "向导经验",
+      guideDesc = "基于当地华人向导长期实地服务反馈，这个地点的以下经验可以作为参考：",
       guideItems = listOf(
         PoiDetailGuideItem("适合拍照"),
         PoiDetailGuideItem("门口能下车"),
       ),
-      guideTags = listOf("家庭", "情侣"),
-      locationX = "34.9671",
-      locationY = "135.7727",
+      tripTypes = listOf("家庭", "情侣"),
+      latitude = "34.9671",
+      longitude = "135.7727",
     )
 
-  /**
-   * The two trailing false arguments are positional. Kotlin accepts them only while poiId,
-   * isLoaded and detail stay the first three constructor parameters, in that order.
-   */
   val loaded =
     LineRoadLandScapeDetailUiState(
       poiId = "landscape-1",
-      isLoaded = true,
+      hasPreviewSeed = true,
       detail = mockDetail,
-      false,
-      false,
+      isLoading = false,
+      loadFailed = false,
     )
 }

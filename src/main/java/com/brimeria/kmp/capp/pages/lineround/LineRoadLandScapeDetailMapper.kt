@@ -12,7 +12,7 @@ object LineRoadLandScapeDetailMapper {
     fun fromItem(item: PoiTripAdvisorItem): LineRoadLandScapeDetailUiData {
         // A missing detail yields the empty UI data, and the item's photos are dropped with it.
         val detail = item.detail ?: return emptyLandScapeDetailUiData()
-        return fromDetail(detail, photoUrls(item))
+        return fromDetail(detail, item.photoUrls())
     }
 
     /**
@@ -30,28 +30,28 @@ object LineRoadLandScapeDetailMapper {
             nameEn = detail.nameEn.orEmpty(),
             rating = detail.rating.orEmpty().ifBlank { "--" },
             ratingImageUrl = detail.ratingImageUrl,
-            reviewCount = detail.numReviews.orEmpty().ifBlank { "0" },
+            numReviews = detail.numReviews.orEmpty().ifBlank { "0" },
             rankingString = detail.rankingString ?: detail.rankingData?.rankingString.orEmpty(),
-            description = detail.description.orEmpty(),
+            introduction = detail.description.orEmpty(),
             imageUrls = imageUrls,
-            region = toRegionText(detail.ancestors),
+            region = detail.ancestors.toRegionText(),
             address = detail.addressObj?.addressString.orEmpty().ifBlank { "--" },
             phone = detail.phone.orEmpty().ifBlank { "--" },
             website = detail.website.orEmpty(),
-            openTimesChinese = formatOpenTimesChinese(hoursText),
-            isOpenToday = isOpenTodayPlaceholder(hoursText),
-            guideExperienceTitle = detail.guideExperienceTitle.orEmpty().ifBlank { "向导经验" },
-            guideExperienceMore = detail.guideExperienceMore.orEmpty().ifBlank {
+            openTimes = hoursText.formatOpenTimesChinese(),
+            isOpenToday = hoursText.isOpenTodayPlaceholder(),
+            guideTitle = detail.guideExperienceTitle.orEmpty().ifBlank { "向导经验" },
+            guideDesc = detail.guideExperienceMore.orEmpty().ifBlank {
                 "基于当地华人向导长期实地服务反馈，这个地点的以下经验可以作为参考："
             },
-            guideExperienceItems = detail.guideExperienceList.orEmpty()
+            guideItems = detail.guideExperienceList.orEmpty()
                 .mapNotNull { item ->
                     val description = item.description?.takeIf { text -> text.isNotBlank() } ?: return@mapNotNull null
                     // Guide items without a description are skipped, and a blank or missing icon
                     // falls back to the default check icon.
                     PoiDetailGuideItem(description, item.icon?.takeIf { icon -> icon.isNotBlank() } ?: LANDSCAPE_OSS_CHECK)
                 },
-            tripTypeNames = detail.tripTypes.orEmpty().mapNotNull { it.localizedName?.takeIf { name -> name.isNotBlank() } },
+            tripTypes = detail.tripTypes.orEmpty().mapNotNull { it.localizedName?.takeIf { name -> name.isNotBlank() } },
             latitude = detail.latitude.orEmpty(),
             longitude = detail.longitude.orEmpty(),
         )
@@ -68,19 +68,19 @@ object LineRoadLandScapeDetailMapper {
             nameEn = poi.nameEn.orEmpty(),
             rating = poi.poiDetail?.rating.orEmpty().ifBlank { "--" },
             ratingImageUrl = poi.poiDetail?.ratingImageUrl,
-            reviewCount = "0",
+            numReviews = "0",
             rankingString = poi.poiDetail?.rankingString.orEmpty(),
-            description = "",
-            imageUrls = listOfNotNull(coverImageUrl(poi)),
+            introduction = "",
+            imageUrls = listOfNotNull(poi.coverImageUrl()),
             region = poi.poiRefCityName.orEmpty(),
             address = poi.address.orEmpty().ifBlank { "--" },
             phone = poi.poiDetail?.phone.orEmpty().ifBlank { "--" },
             website = poi.poiDetail?.website.orEmpty(),
-            openTimesChinese = emptyList(),
-            guideExperienceTitle = "向导经验",
-            guideExperienceMore = "基于当地华人向导长期实地服务反馈，这个地点的以下经验可以作为参考：",
-            guideExperienceItems = emptyList(),
-            tripTypeNames = emptyList(),
+            openTimes = emptyList(),
+            guideTitle = "向导经验",
+            guideDesc = "基于当地华人向导长期实地服务反馈，这个地点的以下经验可以作为参考：",
+            guideItems = emptyList(),
+            tripTypes = emptyList(),
             latitude = location?.first?.toString().orEmpty(),
             longitude = location?.second?.toString().orEmpty(),
         )

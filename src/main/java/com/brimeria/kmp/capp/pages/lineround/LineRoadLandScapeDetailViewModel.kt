@@ -18,8 +18,8 @@ class LineRoadLandScapeDetailViewModel(
             poiId = detailPoiId,
             hasPreviewSeed = hasPreviewSeed,
             detail = previewPoi?.let(LineRoadLandScapeDetailMapper::fromPreview) ?: emptyLandScapeDetailUiData(),
-            loading = detailPoiId.isNotBlank() && !hasPreviewSeed,
-            error = false
+            isLoading = detailPoiId.isNotBlank() && !hasPreviewSeed,
+            loadFailed = false
         )
     )
     val uiState: State<LineRoadLandScapeDetailUiState> = _uiState
@@ -32,8 +32,8 @@ class LineRoadLandScapeDetailViewModel(
     }
 
     private fun loadDetail(poiId: String) {
-        updateState { copy(loading = !hasPreviewSeed) }
-        net(showLoadingDialog = false) {
+        updateState { copy(isLoading = !hasPreviewSeed) }
+        net(showLoading = false) {
             // Snapshot the shown detail before the request so that fields the response lacks can
             // fall back to the preview data.
             val current = _uiState.value.detail
@@ -44,14 +44,14 @@ class LineRoadLandScapeDetailViewModel(
                         detail = LineRoadLandScapeDetailMapper.fromItem(response),
                         preview = current
                     )
-                    updateState { copy(detail = merged, error = false) }
+                    updateState { copy(detail = merged, loadFailed = false) }
                 } else {
                     // A null response keeps whatever detail is already shown and only raises the
                     // error flag.
-                    updateState { copy(error = true) }
+                    updateState { copy(loadFailed = true) }
                 }
             } finally {
-                updateState { copy(loading = false) }
+                updateState { copy(isLoading = false) }
             }
         }
     }

@@ -27,8 +27,7 @@ object LineRoadMapper {
     }
 
     /**
-     * Keeps at most five non-blank images, or null if none remain. Drops landscapeBook and
-     * pointStrategy. Each day keeps only dayIndex and each POI's city name and type.
+     * Keeps at most five non-blank images, or null if none remain. Each day keeps only dayIndex and each POI's city name and type.
      */
     fun slimForRouteList(bean: ClassicTripBean): ClassicTripBean {
         return bean.copy(
@@ -39,8 +38,6 @@ object LineRoadMapper {
                 .take(5)
                 .toList()
                 .takeIf { it.isNotEmpty() },
-            landscapeBook = null,
-            pointStrategy = null,
             tripDayList = bean.tripDayList?.map { day ->
                 TripDayBean(
                     dayIndex = day.dayIndex,

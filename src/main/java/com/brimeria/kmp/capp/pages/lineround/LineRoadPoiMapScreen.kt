@@ -13,7 +13,7 @@ import com.brimeria.kmp.capp.router.HRouterPoiMap
 @Composable
 fun LineRoadPoiMapScreen(
     navController: NavHostController,
-    params: HRouterPoiMap,
+    parameter: HRouterPoiMap,
 ) {
     // Keyed on navController so one stable lambda is bound and shared by both buttons.
     val close: () -> Unit = remember(navController) { { navController.popBackStack() } }
@@ -32,22 +32,22 @@ fun LineRoadPoiMapScreen(
         // A start point is shown only for a non-blank title. The end point is always present with
         // an empty label.
         PlatformRouteEmbeddedMap(
-            lat = params.latitude,
-            lon = params.longitude,
+            latitude = parameter.latitude,
+            longitude = parameter.longitude,
             modifier = Modifier.fillMaxSize(),
             showRoute = true,
-            startLabel = params.title,
+            startLabel = parameter.title,
             endLabel = "",
             routeProgressHint = 0f,
-            hasStartPoint = params.title.isNotBlank(),
+            hasStartPoint = parameter.title.isNotBlank(),
             hasEndPoint = true,
         )
         PlatformPoiMapBackButton(
-            onClick = close,
+            onBack = close,
             modifier = Modifier.align(Alignment.TopStart),
         )
         PlatformPoiMapCloseButton(
-            onClick = close,
+            onClose = close,
             modifier = Modifier.align(Alignment.TopEnd),
         )
     }

@@ -1,7 +1,7 @@
 package com.brimeria.kmp.capp.pages.lineround
 
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -26,12 +26,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 
 import capp.shared.generated.resources.Res
-import capp.shared.generated.resources.barlow_SemiBold
+import capp.shared.generated.resources.Barlow_SemiBold
 
 import cn.dalneza.kmp.base.net.proxyAliOss
 import cn.dalneza.kmp.data.bean.TripCommentItemBean
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 import coil3.compose.AsyncImage
 
@@ -89,7 +89,7 @@ internal fun LineRoadReviewCardCompact(review: RouteReviewUi) {
         ReviewScoreRow(
             score = review.score,
             starSize = LineRoadDetailUiSpec.reviewCardStarSize,
-            scoreFontSize = getHsp(32)
+            scoreFontSize = 32.hsp
         )
         // The fixed height and two-line limit with ellipsis keep a long review from pushing the
         // user row outside the card.
@@ -97,11 +97,11 @@ internal fun LineRoadReviewCardCompact(review: RouteReviewUi) {
             text = review.content,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = getHdp(4))
-                .height(getHdp(80)),
+                .padding(top = 4.hdp)
+                .height(80.hdp),
             color = LineRoadDetailUiSpec.colorTextMain,
-            fontSize = getHsp(28),
-            lineHeight = getHsp(40),
+            fontSize = 28.hsp,
+            lineHeight = 40.hsp,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis
         )
@@ -110,7 +110,7 @@ internal fun LineRoadReviewCardCompact(review: RouteReviewUi) {
         Spacer(modifier = Modifier.weight(1f))
         ReviewUserRow(
             review = review,
-            topPadding = getHdp(32)
+            topPadding = 32.hdp
         )
     }
 }
@@ -128,7 +128,7 @@ internal fun LineRoadReviewCardBordered(
             .clip(RoundedCornerShape(LineRoadDetailUiSpec.reviewCardRadius))
             .background(Color.White)
             .border(
-                BorderStroke(getHdp(2), LineRoadDetailUiSpec.mapWrapBorderColor),
+                BorderStroke(2.hdp, LineRoadDetailUiSpec.mapWrapBorderColor),
                 RoundedCornerShape(LineRoadDetailUiSpec.reviewCardRadius)
             )
             .padding(LineRoadDetailUiSpec.reviewCardPadding),
@@ -138,7 +138,7 @@ internal fun LineRoadReviewCardBordered(
         ReviewScoreRow(
             score = review.score,
             starSize = LineRoadDetailUiSpec.reviewCardStarSize,
-            scoreFontSize = getHsp(32)
+            scoreFontSize = 32.hsp
         )
         // Unlike the compact card, this card has no line limit or fixed height, so it grows to
         // show the whole review.
@@ -146,14 +146,14 @@ internal fun LineRoadReviewCardBordered(
             text = review.content,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = getHdp(4)),
+                .padding(top = 4.hdp),
             color = LineRoadDetailUiSpec.colorTextMain,
-            fontSize = getHsp(28),
-            lineHeight = getHsp(40)
+            fontSize = 28.hsp,
+            lineHeight = 40.hsp
         )
         ReviewUserRow(
             review = review,
-            topPadding = getHdp(32)
+            topPadding = 32.hdp
         )
     }
 }
@@ -175,11 +175,11 @@ private fun ReviewScoreRow(
         )
         Text(
             text = score,
-            modifier = Modifier.padding(start = getHdp(8)),
+            modifier = Modifier.padding(start = 8.hdp),
             color = LineRoadDetailUiSpec.colorPrimary,
             fontSize = scoreFontSize,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = FontFamily(Font(Res.font.barlow_SemiBold, weight = FontWeight.SemiBold))
+            fontFamily = FontFamily(Font(Res.font.Barlow_SemiBold, weight = FontWeight.SemiBold))
         )
     }
 }
@@ -199,14 +199,14 @@ private fun ReviewUserRow(
         AsyncImage(
             model = review.avatarUrl.proxyAliOss(),
             modifier = Modifier
-                .size(getHdp(96))
+                .size(96.hdp)
                 .clip(CircleShape)
                 .background(Color(0xFFEEEEEE)),
             contentDescription = null,
             contentScale = ContentScale.Crop
         )
         Column(
-            modifier = Modifier.padding(start = getHdp(24)),
+            modifier = Modifier.padding(start = 24.hdp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -217,7 +217,7 @@ private fun ReviewUserRow(
                 Text(
                     text = review.userName,
                     color = Color(0xFF111111),
-                    fontSize = getHsp(32),
+                    fontSize = 32.hsp,
                     fontWeight = FontWeight.SemiBold,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
@@ -230,35 +230,35 @@ private fun ReviewUserRow(
                     // applied after the border, sets the gap between border and content.
                     Row(
                         modifier = Modifier
-                            .padding(start = getHdp(8))
+                            .padding(start = 8.hdp)
                             .border(
-                                width = getHdp(2),
+                                width = 2.hdp,
                                 color = Color(0xFFFFADD2),
-                                shape = RoundedCornerShape(getHdp(4))
+                                shape = RoundedCornerShape(4.hdp)
                             )
-                            .padding(horizontal = getHdp(8), vertical = getHdp(4)),
+                            .padding(horizontal = 8.hdp, vertical = 4.hdp),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         AsyncImage(
                             model = "https://cdn.example/capp/travel/detail/diamond.svg",
-                            modifier = Modifier.size(getHdp(22)),
+                            modifier = Modifier.size(22.hdp),
                             contentDescription = null
                         )
                         Text(
                             text = tag,
-                            modifier = Modifier.padding(start = getHdp(4)),
+                            modifier = Modifier.padding(start = 4.hdp),
                             color = Color(0xFFEB2F96),
-                            fontSize = getHsp(20)
+                            fontSize = 20.hsp
                         )
                     }
                 }
             }
             Text(
                 text = review.meta,
-                modifier = Modifier.padding(top = getHdp(4)),
+                modifier = Modifier.padding(top = 4.hdp),
                 color = LineRoadDetailUiSpec.colorTextHelp,
-                fontSize = getHsp(24),
+                fontSize = 24.hsp,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )

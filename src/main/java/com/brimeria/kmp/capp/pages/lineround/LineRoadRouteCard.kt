@@ -35,8 +35,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 
 import capp.shared.generated.resources.Res
-import capp.shared.generated.resources.alibaba_PuHuiTi_Regular
-import capp.shared.generated.resources.barlow_SemiBold
+import capp.shared.generated.resources.Alibaba_PuHuiTi_Regular
+import capp.shared.generated.resources.Barlow_SemiBold
 
 import cn.dalneza.kmp.base.ext.noRippleClickable
 import cn.dalneza.kmp.theme.hdp
@@ -54,11 +54,11 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
  */
 @Composable
 private fun routePingFangRegular() = FontFamily(
-    Font(Res.font.alibaba_PuHuiTi_Regular, weight = FontWeight.Normal),
+    Font(Res.font.Alibaba_PuHuiTi_Regular, weight = FontWeight.Normal),
 )
 
 @Composable
-private fun routeBarlowSemiBold() = FontFamily(Font(Res.font.barlow_SemiBold, weight = FontWeight.SemiBold))
+private fun routeBarlowSemiBold() = FontFamily(Font(Res.font.Barlow_SemiBold, weight = FontWeight.SemiBold))
 
 @Composable
 fun LineRoadRouteCard(

@@ -45,8 +45,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 
 import capp.shared.generated.resources.Res
-import capp.shared.generated.resources.alibaba_PuHuiTi_Medium
-import capp.shared.generated.resources.alibaba_PuHuiTi_Regular
+import capp.shared.generated.resources.Alibaba_PuHuiTi_Medium
+import capp.shared.generated.resources.Alibaba_PuHuiTi_Regular
 
 import cn.dalneza.kmp.base.ext.noRippleClickable
 import cn.dalneza.kmp.base.platform.HBackHandler
@@ -79,20 +79,20 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
 fun LineRoadScreen(
     navController: NavHostController,
     sharedTransitionScope: SharedTransitionScope,
-    animatedContentScope: AnimatedContentScope,
-    params: HRouterLineRoad,
+    animatedVisibilityScope: AnimatedContentScope,
+    parameter: HRouterLineRoad,
 ) {
     // 按 cityId + countryId 区分 ViewModel
     val viewModel: LineRoadViewModel = viewModel(
-        key = "LineRoad-${params.cityId}-${params.countryId}",
+        key = "LineRoad-${parameter.cityId}-${parameter.countryId}",
     ) {
         LineRoadViewModel(
             TravelRepository(),
-            params.cityId,
-            params.cityName,
-            params.location,
-            params.countryId,
-            params.name,
+            parameter.cityId,
+            parameter.cityName,
+            parameter.location,
+            parameter.countryId,
+            parameter.name,
         )
     }
     // 旅行顾问弹框是否展示
@@ -114,9 +114,7 @@ fun LineRoadScreen(
     LaunchedEffect(currentBackStackEntry) {
         val entry = currentBackStackEntry ?: return@LaunchedEffect
         val handle = entry.savedStateHandle ?: return@LaunchedEffect
-        handle.getStateFlow<String?>("city_search_result", null).collect { result ->
-            viewModel.onCitySearchResult(result)
-        }
+        handle.getStateFlow<String?>("city_search_result", null).collect(CitySearchResultCollector(handle, viewModel))
     }
 
     // Toast 自动消失：2 秒后清除文字
@@ -137,7 +135,7 @@ fun LineRoadScreen(
     LineRoadContent(
         state                 = uiState,
         sharedTransitionScope = sharedTransitionScope,
-        animatedContentScope  = animatedContentScope,
+        animatedContentScope  = animatedVisibilityScope,
         onBack                = { navController.popBackStack() },
         onCityClick           = {
             navController.navigate(HRouterCitySearch(viewModel.currentCityId()))
@@ -369,7 +367,7 @@ private fun LineRoadTopBar(
                 color = LineRoadUiSpec.colorTextMain,
                 fontSize = LineRoadUiSpec.headerCityFontSize,
                 fontFamily = FontFamily(
-                    Font(Res.font.alibaba_PuHuiTi_Regular, weight = FontWeight.Normal),
+                    Font(Res.font.Alibaba_PuHuiTi_Regular, weight = FontWeight.Normal),
                 ),
                 fontWeight = FontWeight.Normal,
                 overflow = TextOverflow.Ellipsis,
@@ -385,7 +383,7 @@ private fun LineRoadTopBar(
             color = LineRoadUiSpec.colorTextMain,
             fontSize = LineRoadUiSpec.headerCancelFontSize,
             fontFamily = FontFamily(
-                Font(Res.font.alibaba_PuHuiTi_Medium, weight = FontWeight.Medium),
+                Font(Res.font.Alibaba_PuHuiTi_Medium, weight = FontWeight.Medium),
             ),
             fontWeight = FontWeight.Medium,
         )
@@ -563,7 +561,7 @@ private fun RouteListContent(
                 latestIsLoadingMore,
             )
         }.distinctUntilChanged().collect { snap ->
-            if (!snap.isNearBottom) {
+            if (!snap.atBottom) {
                 loadMoreRequested = false
                 noMoreNotified = false
             } else if (snap.hasMore) {
@@ -573,7 +571,7 @@ private fun RouteListContent(
                     loadMoreRequested = true
                     latestOnLoadMore()
                 }
-            } else if (!noMoreNotified && snap.totalItemCount > 0) {
+            } else if (!noMoreNotified && snap.routeCount > 0) {
                 noMoreNotified = true
                 latestOnNoMore()
             }
@@ -651,7 +649,7 @@ private fun LineRoadBrowsePreview() {
     SharedTransitionLayout {
         AnimatedContent(targetState = Unit) {
             LineRoadContent(
-                state                 = LineRoadDebugData.browseUiState(),
+                state                 = LineRoadFixtures.browse,
                 sharedTransitionScope = this@SharedTransitionLayout,
                 animatedContentScope  = this,
                 onBack                = {},

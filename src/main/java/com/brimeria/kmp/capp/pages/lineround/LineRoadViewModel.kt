@@ -352,9 +352,8 @@ class LineRoadViewModel(
         }
 
         val state = _uiState.value
-        val cities = toCustomizePlanCitiesWithDefault(
-            listOf(RouteServiceCityInput(cityId = state.cityId, cityName = state.cityName)),
-        )
+        val cities = listOf(RouteServiceCityInput(cityId = state.cityId, cityName = state.cityName))
+            .toCustomizePlanCitiesWithDefault()
 
         net(showLoading = false) {
             try {
@@ -391,7 +390,7 @@ class LineRoadViewModel(
                     return@net
                 }
                 val plan = repository.getCustomizePlan(request)
-                onSuccess(plan.resolveImGroupId())
+                onSuccess(plan.resolveImGroupId().orEmpty())
             } catch (e: HApiException) {
                 if (HNetAuth.isAuthFailure(e.code)) {
                     HNetAuth.clearSession()

@@ -3,7 +3,7 @@ package com.brimeria.kmp.capp.pages.lineround
 /**
  * Data class equality means a change in any one field makes a distinct snapshot.
  */
-private data class LoadMoreSnapshot(
+internal data class LoadMoreSnapshot(
     val atBottom: Boolean,
     val hasMore: Boolean,
     val routeCount: Int,

@@ -11,7 +11,7 @@ import cn.dalneza.kmp.theme.hsp
  */
 internal object PoiDetailH5Styles {
     /**
-     * Underlined copy of the 16 emphasized title. Landscape and dine use it as blockTitle; hotel
+     * Underlined copy of the 16 emphasized title. Landscape and dine use it as reviewsLink; hotel
      * uses the plain one.
      */
     private val reviewsLinkBase = poiDetailTitle16Emphasized.copy(
@@ -19,59 +19,59 @@ internal object PoiDetailH5Styles {
     )
 
     /**
-     * Landscape and dine differ only in sectionHeading: the emphasized 24 style here, the plain 24
+     * Landscape and dine differ only in poiName: the emphasized 24 style here, the plain 24
      * style in dine.
      */
     val landscape: PoiDetailSectionStyles =
         PoiDetailSectionStyles(
-            sectionHeading = poiDetailTitle24Emphasized,
-            blockTitle = reviewsLinkBase,
-            infoEmphasized = poiDetailTitle18,
-            info = poiDetailTitle18Emphasized,
-            infoMuted = poiDetailTitle14Emphasized,
-            infoMutedSecondary = poiDetailTitle14Emphasized,
-            tag = poiDetailTitle18Emphasized,
-            rowTitleGrayEmphasized = poiDetailTitle14DarkEmphasized,
-            rowDescGrayEmphasized = poiDetailTitle18GrayEmphasized,
-            mealLine = poiDetailTitle18GrayEmphasized,
-            mealValue = poiDetailTitle18Emphasized,
-            mealHint = poiDetailTitle14DarkEmphasized,
+            poiName = poiDetailTitle24Emphasized,
+            reviewsLink = reviewsLinkBase,
+            featureTitle = poiDetailTitle18,
+            guideTitle = poiDetailTitle18Emphasized,
+            guideLink = poiDetailTitle14Emphasized,
+            openStatus = poiDetailTitle14Emphasized,
+            serviceTipsTitle = poiDetailTitle18Emphasized,
+            serviceTipItemTitle = poiDetailTitle14DarkEmphasized,
+            tripTypesTitle = poiDetailTitle18GrayEmphasized,
+            policyTitle = poiDetailTitle18GrayEmphasized,
+            checkInSectionTitle = poiDetailTitle18Emphasized,
+            checkInItemTitle = poiDetailTitle14DarkEmphasized,
         )
 
     val dine: PoiDetailSectionStyles =
         PoiDetailSectionStyles(
-            sectionHeading = poiDetailTitle24,
-            blockTitle = reviewsLinkBase,
-            infoEmphasized = poiDetailTitle18,
-            info = poiDetailTitle18Emphasized,
-            infoMuted = poiDetailTitle14Emphasized,
-            infoMutedSecondary = poiDetailTitle14Emphasized,
-            tag = poiDetailTitle18Emphasized,
-            rowTitleGrayEmphasized = poiDetailTitle14DarkEmphasized,
-            rowDescGrayEmphasized = poiDetailTitle18GrayEmphasized,
-            mealLine = poiDetailTitle18GrayEmphasized,
-            mealValue = poiDetailTitle18Emphasized,
-            mealHint = poiDetailTitle14DarkEmphasized,
+            poiName = poiDetailTitle24,
+            reviewsLink = reviewsLinkBase,
+            featureTitle = poiDetailTitle18,
+            guideTitle = poiDetailTitle18Emphasized,
+            guideLink = poiDetailTitle14Emphasized,
+            openStatus = poiDetailTitle14Emphasized,
+            serviceTipsTitle = poiDetailTitle18Emphasized,
+            serviceTipItemTitle = poiDetailTitle14DarkEmphasized,
+            tripTypesTitle = poiDetailTitle18GrayEmphasized,
+            policyTitle = poiDetailTitle18GrayEmphasized,
+            checkInSectionTitle = poiDetailTitle18Emphasized,
+            checkInItemTitle = poiDetailTitle14DarkEmphasized,
         )
 
     /**
-     * Hotel is the only kind whose infoEmphasized is the emphasized 18 style and whose blockTitle
+     * Hotel is the only kind whose featureTitle is the emphasized 18 style and whose reviewsLink
      * is not underlined.
      */
     val hotel: PoiDetailSectionStyles =
         PoiDetailSectionStyles(
-            sectionHeading = poiDetailTitle24Emphasized,
-            blockTitle = poiDetailTitle16Emphasized,
-            infoEmphasized = poiDetailTitle18Emphasized,
-            info = poiDetailTitle18Emphasized,
-            infoMuted = poiDetailTitle14Emphasized,
-            infoMutedSecondary = poiDetailTitle14Emphasized,
-            tag = poiDetailTitle18Emphasized,
-            rowTitleGrayEmphasized = poiDetailTitle14DarkEmphasized,
-            rowDescGrayEmphasized = poiDetailTitle18GrayEmphasized,
-            mealLine = poiDetailTitle18GrayEmphasized,
-            mealValue = poiDetailTitle18Emphasized,
-            mealHint = poiDetailTitle14DarkEmphasized,
+            poiName = poiDetailTitle24Emphasized,
+            reviewsLink = poiDetailTitle16Emphasized,
+            featureTitle = poiDetailTitle18Emphasized,
+            guideTitle = poiDetailTitle18Emphasized,
+            guideLink = poiDetailTitle14Emphasized,
+            openStatus = poiDetailTitle14Emphasized,
+            serviceTipsTitle = poiDetailTitle18Emphasized,
+            serviceTipItemTitle = poiDetailTitle14DarkEmphasized,
+            tripTypesTitle = poiDetailTitle18GrayEmphasized,
+            policyTitle = poiDetailTitle18GrayEmphasized,
+            checkInSectionTitle = poiDetailTitle18Emphasized,
+            checkInItemTitle = poiDetailTitle14DarkEmphasized,
         )
 
     /**

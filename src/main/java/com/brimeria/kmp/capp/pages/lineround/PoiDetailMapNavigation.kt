@@ -12,7 +12,7 @@ internal fun NavHostController.navigatePoiMap(mapModel: PoiDetailMapUiModel) {
         HRouterPoiMap(
             latitude = mapModel.latitude,
             longitude = mapModel.longitude,
-            displayName = mapModel.displayName,
+            title = mapModel.displayName,
         )
     )
 }

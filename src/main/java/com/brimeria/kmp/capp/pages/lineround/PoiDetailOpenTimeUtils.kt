@@ -11,8 +11,8 @@ internal fun parseOpenTimeLine(line: String): OpenTimeLineParts? {
     val colon = line.indexOf('：')
     if (colon <= 0 || colon >= line.lastIndex) return null
     return OpenTimeLineParts(
-        daysPart = line.substring(0, colon + 1),
-        timePart = line.substring(colon + 1),
+        prefix = line.substring(0, colon + 1),
+        time = line.substring(colon + 1),
     )
 }
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
  * Android uses the shared Compose button as-is and passes the caller's modifier through unchanged.
  */
 @Composable
-internal actual fun PlatformPoiMapCloseButton(
+internal fun PlatformPoiMapCloseButton(
     onClose: () -> Unit,
     modifier: Modifier,
 ) {
@@ -18,7 +18,7 @@ internal actual fun PlatformPoiMapCloseButton(
 }
 
 @Composable
-internal actual fun PlatformPoiMapBackButton(
+internal fun PlatformPoiMapBackButton(
     onBack: () -> Unit,
     modifier: Modifier,
 ) {

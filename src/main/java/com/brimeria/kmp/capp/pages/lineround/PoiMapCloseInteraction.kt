@@ -7,7 +7,7 @@ object PoiMapCloseInteraction {
     /**
      * Only one handler is kept; each bind replaces the previous one.
      */
-    fun bindClose(onClose: () -> Unit) {
+    fun bindClose(onClose: (() -> Unit)?) {
         closeHandler = onClose
     }
 

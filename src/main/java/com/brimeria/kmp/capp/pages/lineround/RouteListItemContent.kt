@@ -35,11 +35,11 @@ internal class RouteListItemContent(
             Modifier.padding(horizontal = LineRoadUiSpec.pageHorizontal)
 
         LineRoadRouteCard(
-            route = route,
+            item = route,
             sharedTransitionScope = sharedTransitionScope,
             animatedContentScope = animatedContentScope,
-            onRouteClick = onRouteClick,
-            isAutoScrollTarget = isAutoScrollTarget,
+            onClick = onRouteClick,
+            imageAutoScrollEnabled = isAutoScrollTarget,
             modifier = cardModifier,
         )
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
 import cn.dalneza.kmp.base.ext.noRippleClickable
-import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.hdp
 
 import kotlinx.coroutines.yield
 import kotlin.time.Clock
@@ -59,7 +59,7 @@ fun H5RouteMapBlock(
                     .fillMaxWidth()
                     .padding(bottom = LineRoadDetailUiSpec.mapWrapBottom)
                     .border(
-                        width = getHdp(2),
+                        width = 2.hdp,
                         color = LineRoadDetailUiSpec.mapWrapBorderColor,
                         shape = RoundedCornerShape(LineRoadDetailUiSpec.mapWrapRadius),
                     ),
@@ -125,11 +125,11 @@ fun H5RouteMapBlock(
                     .padding(top = LineRoadDetailUiSpec.mapButtonTop)
                     .fillMaxWidth()
                     .height(LineRoadDetailUiSpec.mapButtonHeight)
-                    .clip(RoundedCornerShape(getHdp(200)))
+                    .clip(RoundedCornerShape(200.hdp))
                     .background(Color.White)
                     .border(
-                        border = BorderStroke(getHdp(2), LineRoadDetailUiSpec.mapWrapBorderColor),
-                        shape = RoundedCornerShape(getHdp(200)),
+                        border = BorderStroke(2.hdp, LineRoadDetailUiSpec.mapWrapBorderColor),
+                        shape = RoundedCornerShape(200.hdp),
                     )
                     .noRippleClickable(onBrowseClick),
             contentAlignment = Alignment.Center,

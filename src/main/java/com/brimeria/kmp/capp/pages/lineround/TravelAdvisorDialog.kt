@@ -302,12 +302,12 @@ private fun AdvisorSlideUpMessage(
         // ms. Without it, the two would run one after the other for 1200 ms.
         launch {
             translationYAnimatable.animateToAlways(
-                target = 0f,
+                targetValue = 0f,
                 animationSpec = tween(durationMillis = 600),
             )
         }
         alphaAnimatable.animateToAlways(
-            target = 1f,
+            targetValue = 1f,
             animationSpec = tween(
                 durationMillis = 600,
             ),

@@ -10,8 +10,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 
 import capp.shared.generated.resources.Res
-import capp.shared.generated.resources.alibaba_PuHuiTi_Bold
-import capp.shared.generated.resources.alibaba_PuHuiTi_Regular
+import capp.shared.generated.resources.Alibaba_PuHuiTi_Bold
+import capp.shared.generated.resources.Alibaba_PuHuiTi_Regular
 
 import cn.dalneza.kmp.theme.hsp
 
@@ -20,12 +20,12 @@ import org.jetbrains.compose.resources.Font
 /** 标题等粗体字体族：PuHuiTi Bold + [FontWeight.Bold] */
 @Composable
 fun TravelAdvisorDialogUiSpec.headerTitleFontFamily(): FontFamily =
-    FontFamily(Font(Res.font.alibaba_PuHuiTi_Bold, weight = FontWeight.Bold))
+    FontFamily(Font(Res.font.Alibaba_PuHuiTi_Bold, weight = FontWeight.Bold))
 
 /** 消息正文字体族：PuHuiTi Regular + [FontWeight.Normal] */
 @Composable
 fun TravelAdvisorDialogUiSpec.messageFontFamily(): FontFamily =
-    FontFamily(Font(Res.font.alibaba_PuHuiTi_Regular, weight = FontWeight.Normal))
+    FontFamily(Font(Res.font.Alibaba_PuHuiTi_Regular, weight = FontWeight.Normal))
 
 @Composable
 fun TravelAdvisorDialogUiSpec.headerTitleStyle(color: Color): TextStyle =

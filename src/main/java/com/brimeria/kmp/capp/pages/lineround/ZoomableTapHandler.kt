@@ -51,11 +51,7 @@ internal class ZoomableTapHandler(
                         val rawTarget = -(tapPoint - center) * (doubleTapScale - 1f)
                         // Example: container 1000×800, tap at (700,400), scale 2: center
                         // (500,400), raw offset −(200,0)×1 = (−200,0).
-                        targetOffset = rawTarget.clampOffset(
-                            scale = doubleTapScale,
-                            containerSize = containerSize,
-                            minScale = minScale
-                        )
+                        targetOffset = clampOffset(minScale, containerSize.value, rawTarget, doubleTapScale)
                     }
 
                     // Interpolates from the scale and offset captured at tap time, so both move

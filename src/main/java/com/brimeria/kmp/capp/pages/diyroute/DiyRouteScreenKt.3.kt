@@ -1,1 +1,0 @@
-package com.brimeria.kmp.capp.pages.diyroute
