@@ -11,6 +11,8 @@ import com.cyverix.devkit.utils.GsonUtil
 import com.garravex.im.page.groupnotes.HImGroupNotesActivity
 import com.garravex.im.page.groupnotes.PARAMS_KEY_GROUP_PROFILE
 import com.garravex.im.page.redenvelope.HRedEnvelopeDialog
+import com.garravex.im.page.urge.HImUrgeDialog
+import com.garravex.im.data.bean.HIMGroupAccountDetailBean
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMSDKConfig
@@ -74,6 +76,10 @@ object HIM {
         private set
     var onKickedOffline: (() -> Unit)? = null
         private set
+    var onRedPkgToPayListener: ((HIMGroupAccountDetailBean?) -> Unit)? = null
+        private set
+    var onToGuideDetailListener: ((String?, HIMGroupAccountDetailBean?) -> Unit)? = null
+        private set
 
     fun setOnResolveHalfChatHostDialog(l: () -> Dialog?) { onResolveHalfChatHostDialog = l }
     fun setOnBindHalfChatImTopCard(l: (ComposeView, String, StateFlow<String?>, FragmentActivity, Dialog?, (Int) -> Unit) -> Unit) { onBindHalfChatImTopCard = l }
@@ -85,6 +91,8 @@ object HIM {
     fun setOnUserSigExpired(l: () -> Unit) { onUserSigExpired = l }
     fun setOnKickedOffline(l: () -> Unit) { onKickedOffline = l }
     fun setOnReportListener(l: () -> Unit) { HChatListener.onReportListener = l }
+    fun setOnRedPkgToPayListener(l: (HIMGroupAccountDetailBean?) -> Unit) { onRedPkgToPayListener = l }
+    fun setOnToGuideDetailListener(l: (String?, HIMGroupAccountDetailBean?) -> Unit) { onToGuideDetailListener = l }
 
     private val sdkListener = object : V2TIMSDKListener() {
         override fun onKickedOffline() {
@@ -156,8 +164,11 @@ object HIM {
         return true
     }
 
-    /** What the chat pages hand to the IM module: opening a red envelope, renaming a group for oneself. */
+    /** What the chat pages hand to the IM module: a member's profile, opening a red envelope, renaming a group for oneself, urging a member. */
     private fun registerChatHooks() {
+        HChatListener.onChatInfoTopRightUrge = { ctx, chatInfo ->
+            (ctx as? FragmentActivity)?.let { HImUrgeDialog.newInstance(chatInfo).show(it.supportFragmentManager, "HImUrgeDialog") }
+        }
         HChatListener.onHbcRedEnvelopeListener = { ctx, bean ->
             (ctx as? FragmentActivity)?.let { HRedEnvelopeDialog.newInstance(bean).show(it.supportFragmentManager, "HRedEnvelopeDialog") }
         }

@@ -18,6 +18,20 @@ public class V2TIMGroupManager {
         manager.post(() -> callback.onSuccess(out));
     }
 
+    /** The members of a group the user logged in belongs to, all on one page (filter and paging are not kept apart). */
+    public void getGroupMemberList(String groupID, int filter, long nextSeq, V2TIMValueCallback<V2TIMGroupMemberInfoResult> callback) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        List<String> members = LocalImServer.members(groupID);
+        String me = manager.getLoginUser();
+        if (me == null || !members.contains(me)) {
+            manager.post(() -> callback.onError(10007, "not a member of the group"));
+            return;
+        }
+        List<V2TIMGroupMemberFullInfo> out = new ArrayList<>();
+        for (String id : members) out.add(LocalImServer.memberInfo(groupID, id));
+        manager.post(() -> callback.onSuccess(new V2TIMGroupMemberInfoResult(out, 0)));
+    }
+
     /** Sets a member's custom fields; a user changes only his own, as a plain member may. */
     public void setGroupMemberInfo(String groupID, V2TIMGroupMemberFullInfo info, V2TIMCallback callback) {
         V2TIMManager manager = V2TIMManager.getInstance();

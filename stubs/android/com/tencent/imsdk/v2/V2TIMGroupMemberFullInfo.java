@@ -7,6 +7,8 @@ import java.util.Map;
 public class V2TIMGroupMemberFullInfo {
     private String userID;
     private Map<String, byte[]> customInfo = new HashMap<>();
+    private String nickName = "";
+    private String faceUrl = "";
 
     public String getUserID() {
         return userID;
@@ -14,6 +16,16 @@ public class V2TIMGroupMemberFullInfo {
 
     public void setUserID(String userID) {
         this.userID = userID;
+    }
+
+    /** The member's profile nickname ("" when the user has set none). */
+    public String getNickName() {
+        return nickName;
+    }
+
+    /** The member's profile picture URL ("" when none). */
+    public String getFaceUrl() {
+        return faceUrl;
     }
 
     public Map<String, byte[]> getCustomInfo() {

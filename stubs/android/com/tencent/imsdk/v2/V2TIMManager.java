@@ -115,6 +115,19 @@ public class V2TIMManager {
         post(callback::onSuccess);
     }
 
+    /** Profiles of the users; this IM server keeps no nicknames or pictures, so those are empty. */
+    public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
+        if (loginUser == null) {
+            post(() -> callback.onError(6014, "not logged in"));
+            return;
+        }
+        List<V2TIMUserFullInfo> out = new java.util.ArrayList<>();
+        for (String id : userIDList) {
+            if (id != null) out.add(new V2TIMUserFullInfo(id, "", ""));
+        }
+        post(() -> callback.onSuccess(out));
+    }
+
     void post(Runnable r) {
         main.post(r);
     }

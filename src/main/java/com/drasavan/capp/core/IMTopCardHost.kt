@@ -110,10 +110,10 @@ fun IMTopCardHost(
             k2 = k2,
             onItineraryClick = onItineraryClick,
             onViewDetailsClick = onViewDetailsClick,
-            onPinnedBlockLayoutHeight = { h ->
+            onContentHeightChanged = { h ->
                 pendingHeightPx = h.coerceAtLeast(0)
             },
-            onMeasuredPinnedHeightPublished = { canPinHeight = it },
+            onPinHeightAllowedChanged = { canPinHeight = it },
         )
     }
 }

@@ -25,19 +25,20 @@ import kotlin.math.abs
  * 在 [ComposeView] 中承载 KMP [IMTripSummaryCard]。
  * **高度上报**：经 [onContentHeightChanged] 回传卡片测量高度（px）。
  */
-fun ComposeView.bindIMTripSummaryCard(
+fun bindIMTripSummaryCard(
+    composeView: ComposeView,
     groupId: String,
     orderTravelNo: String,
-    onViewItineraryClick: ((orderNo: String) -> Unit)? = null,
+    onOpenOrderDetail: ((orderNo: String) -> Unit)? = null,
     onContentHeightChanged: (heightPx: Int) -> Unit = {},
-) {
+) = with(composeView) {
     // 随视图树生命周期销毁释放组合。
     setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     setContent {
         IMTripSummaryCardHost(
             groupId = groupId,
             orderTravelNo = orderTravelNo,
-            onViewItineraryClick = onViewItineraryClick,
+            onViewItineraryClick = onOpenOrderDetail,
             onContentHeightChanged = onContentHeightChanged,
         )
     }
@@ -101,10 +102,10 @@ fun IMTripSummaryCardHost(
             groupId = groupId,
             orderTravelNo = orderTravelNo,
             onViewItineraryClick = cb,
-            onAntiScrapingHeightReport = { h ->
+            onContentHeightChanged = { h ->
                 pendingHeightPx = h.coerceAtLeast(0)
             },
-            onTitleBlockTextPinnedCommitted = { pinned ->
+            onPinHeightAllowedChanged = { pinned ->
                 canPinHeight = pinned
             },
         )

@@ -55,7 +55,7 @@ final class CouponsApi {
                     give(req.store, userId, t);
                 }
             }
-            req.store.message(userId, 2, "优惠券到账", "礼包优惠券已放入您的账户", null);
+            req.store.message(userId, 3, "优惠券到账", "礼包优惠券已放入您的账户", null);
             return null;
         });
 

@@ -127,13 +127,14 @@ final class ImApi {
             }
         });
 
-        // system messages of the account (written by orders, coupons and feedback)
+        // system messages of the account (written by orders, coupons and feedback); msgType as the app
+        // reads it: 1 order reminders, 3 trip reminders, 2 reviews/feedback
         r.get("capp-api/systemMessage/v1.0/statistics", req -> {
             int[] unread = new int[4];
             for (Map<String, Object> msg : messages(req)) {
                 if ((int) msg.get("readStatus") == 0) unread[(int) msg.get("msgType")]++;
             }
-            return m("orderNum", unread[1], "tripNum", unread[2], "feedbackNum", unread[3]);
+            return m("orderNum", unread[1], "tripNum", unread[3], "feedbackNum", unread[2]);
         });
         r.get("capp-api/systemMessage/v1.0/pageList", req -> {
             int type = req.intParam("msgType", 1);

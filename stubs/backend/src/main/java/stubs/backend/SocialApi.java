@@ -99,7 +99,7 @@ final class SocialApi {
                     "userId", user == null ? req.param("userId") : user.get("userId"),
                     "createTime", LocalDateTime.now().format(TripsApi.TIME)));
         }
-        if (user != null) req.store.message(String.valueOf(user.get("userId")), 3, "反馈已收到", "感谢您的反馈", null);
+        if (user != null) req.store.message(String.valueOf(user.get("userId")), 2, "反馈已收到", "感谢您的反馈", null);
     }
 
     private SocialApi() {}

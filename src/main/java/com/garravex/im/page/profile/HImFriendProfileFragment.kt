@@ -162,7 +162,7 @@ class HImFriendProfileFragment : Fragment() {
 
                                  // The divider and complaint row appear only when isSystem is
                                  // exactly true. Null counts as not a system account.
-                                 if (state.value?.isSystem == true) {
+                                 if (state.value?.isSystem() == true) {
                                      HorizontalDivider(modifier = Modifier
                                          .padding(top = 30.dp),
                                          thickness = 1.dp,
@@ -191,7 +191,7 @@ class HImFriendProfileFragment : Fragment() {
                          }
                      }
                      //添加对外选项
-                     if (state.value?.isGuide == true) {
+                     if (state.value?.isGuide() == true) {
                          item {
                              HImFriendProfileExtView(model)
                          }

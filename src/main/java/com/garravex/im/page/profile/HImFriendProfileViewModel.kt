@@ -83,8 +83,8 @@ class HImFriendProfileViewModel(val provider: ProfileProvider) : HViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val res = Net.of(HImApi::class.java).loadGroupAccountDetail(
-                    groupId = groupId,
-                    imId = imId
+                    groupId = groupId.orEmpty(),
+                    imId = imId.orEmpty()
                 )
 
                 val bean = res.convert<HIMGroupAccountDetailBean?>()
@@ -111,7 +111,7 @@ class HImFriendProfileViewModel(val provider: ProfileProvider) : HViewModel() {
                     providerId = _groupAccountDetail.value?.refId,
                     orderNo = _groupAccountDetail.value?.orderNo
                 )
-                val bean = res.parse<HCustomerBean>()
+                val bean = res.parse()
                 showCustomerLiveData.postValue(bean)
             } catch (e: Exception) {
                 HLog.e("投诉向导，${e.message}")
@@ -122,7 +122,7 @@ class HImFriendProfileViewModel(val provider: ProfileProvider) : HViewModel() {
     fun loadAttentionUser() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val res = Net.of(HImApi::class.java).loadAttentionUser(_groupAccountDetail.value?.refId)
+                val res = Net.of(HImApi::class.java).loadAttentionUser(_groupAccountDetail.value?.refId.orEmpty())
                 val state = res.convert<Int?>()
                 // Any result other than 1, including null, is treated as not followed.
                 _attentionState.emit(state == 1)
@@ -137,10 +137,10 @@ class HImFriendProfileViewModel(val provider: ProfileProvider) : HViewModel() {
             try {
                 val res = Net.of(HImApi::class.java).loadAttention(
                     RequestAttention(
-                        type = if (_attentionState.value != true) 1 else 0,
-                        refId = _groupAccountDetail.value?.refId,
+                        attention = if (_attentionState.value != true) 1 else 0,
+                        providerId = _groupAccountDetail.value?.refId,
                         providerNo = _groupAccountDetail.value?.providerNo,
-                        uid = HIM.uid
+                        userId = HIM.uid
                     )
                 )
                 res.convert<Any?>()

@@ -56,7 +56,7 @@ class HMsgViewModel : HViewModel() {
         viewModelScope.launch {
             try {
                 val datas = Net.of(HImApi::class.java).loadSysMsg(HIM.uid, msgType = 1)
-                    .parse<HSysMsgPageBean>()
+                    .parse()
 
                 // If the parsed page or its list is null, the previous list is kept and nothing is
                 // emitted.
@@ -71,7 +71,7 @@ class HMsgViewModel : HViewModel() {
         viewModelScope.launch {
             try {
                 val datas = Net.of(HImApi::class.java).loadSysMsg(HIM.uid, msgType = 3)
-                    .parse<HSysMsgPageBean>()
+                    .parse()
 
                 _hSysMsgTravel.emit(datas?.list ?: return@launch)
             } catch (e: Exception) {
@@ -84,9 +84,9 @@ class HMsgViewModel : HViewModel() {
         viewModelScope.launch {
             try {
                 val datas = Net.of(HImApi::class.java).loadSysMsg(HIM.uid, msgType = 2)
-                    .parse<HSysMsgPageBean>() ?: return@launch
+                    .parse() ?: return@launch
 
-                _hSysMsgFeedback.emit(datas.list)
+                _hSysMsgFeedback.emit(datas.list ?: return@launch)
             } catch (e: Exception) {
                 HToast.show("查询消息失败," + e.message)
             }
@@ -101,13 +101,13 @@ class HMsgViewModel : HViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val params = RequestIncomeCustomer(
-                    appId = HIM.uid,
+                    userId = HIM.uid,
                 )
 
                 // The coroutine runs on Dispatchers.IO, so the result is delivered with postValue
                 // rather than setValue.
                 val params2 = Net.of(HImApi::class.java).getIncomeCustomer(params)
-                    .parse<HCustomerBean>()
+                    .parse()
                 //客服信息
                 showCustomerLiveData.postValue(params2)
             } catch (e: Exception) {

@@ -100,9 +100,9 @@ class HOrderMsgActivity : ComponentActivity() {
             modifier = Modifier.fillMaxSize(),
             topBar = {
                 TopAppBar(
-                    title = {},
+                    title = ComposableSingletonsHOrderMsgActivityKt.`lambda$1183354146`,
                     navigationIcon = {
-                        IconButton(onClick = { finish() }) {}
+                        IconButton(onClick = { finish() }, content = ComposableSingletonsHOrderMsgActivityKt.`lambda$-39330366`)
                     },
                     colors = TopAppBarDefaults.topAppBarColors(
                         containerColor = HIMTitleBar
@@ -123,8 +123,9 @@ class HOrderMsgActivity : ComponentActivity() {
                         ),
                         modifier = Modifier
                             .padding(horizontal = 20.dp, vertical = 6.dp)
-                            .fillMaxWidth()
-                    ) {}
+                            .fillMaxWidth(),
+                        content = ComposableSingletonsHOrderMsgActivityKt.`lambda$-2116500582`
+                    )
 
                     HorizontalDivider(
                         thickness = 0.5.dp,

@@ -1,5 +1,6 @@
 package com.garravex.im.ui.notice
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import com.cyverix.devkit.net.Net
 import com.garravex.im.HIM
 import com.garravex.im.IMLog
 import com.garravex.im.data.api.HImApi
+import com.garravex.im.ui.msg.HOrderMsgActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -22,6 +24,7 @@ class HImNoticeFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         text = TextView(requireContext()).apply { setPadding(32, 24, 32, 24); text = "系统消息" }
+        text.setOnClickListener { startActivity(Intent(requireContext(), HOrderMsgActivity::class.java)) }
         return text
     }
 

@@ -3,6 +3,9 @@ package com.brimeria.kmp.capp.pages.ai
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -199,4 +202,17 @@ class AgentChatStore(
         scope.cancel()
         api.close()
     }
+}
+
+@Composable
+fun rememberAgentChatStore(): AgentChatStore {
+    val storage = rememberAgentSessionStorage()
+    val baseUrl = defaultAgentBaseUrl()
+    val store = remember(storage, baseUrl) { AgentChatStore(baseUrl, storage) }
+    // Keyed on the store, so a store replaced by new storage or base URL, or one leaving
+    // composition, is closed.
+    DisposableEffect(store) {
+        onDispose { store.close() }
+    }
+    return store
 }

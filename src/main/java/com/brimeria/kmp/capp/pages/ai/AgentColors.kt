@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Colors are ARGB hex; the leading 0xFF makes each fully opaque.
  */
-private object AgentColors {
+internal object AgentColors {
     val Brand = Color(0xFFFF4221)
     val Ink = Color(0xFF1A1A1A)
     val Navy = Color(0xFF202E65)

@@ -5,10 +5,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
-actual fun rememberAgentSessionStorage(): AgentSessionStorage {
+fun rememberAgentSessionStorage(): AgentSessionStorage {
     // The application context keeps the storage from holding an activity that may be destroyed.
     val context = LocalContext.current.applicationContext
     return remember(context) { AndroidAgentSessionStorage(context) }
 }
 
-actual fun defaultAgentBaseUrl(): String = "http://agent.test.example"
+fun defaultAgentBaseUrl(): String = "http://agent.test.example"

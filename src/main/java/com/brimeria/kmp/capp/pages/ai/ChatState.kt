@@ -9,5 +9,5 @@ data class ChatState(
     val messages: List<ChatMessage> = emptyList(),
     val pendingApproval: PendingApproval? = null,
     val isLoading: Boolean = false,
-    val error: String? = null
+    val errorMessage: String? = null
 )

@@ -1,5 +1,6 @@
 package com.brimeria.kmp.capp.pages.im
 
+import com.brimeria.kmp.capp.pages.im.TripSheetTheme as Q
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -73,6 +74,9 @@ import org.jetbrains.compose.resources.stringResource
  *
  * 入场效果：遮罩淡入 + 面板自底部推入。
  */
+
+/** 行程单面板的一行。 */
+data class CurrentQuoteItineraryItem(val title: String)
 
 private const val PanelMaxScreenFraction = 0.72f
 

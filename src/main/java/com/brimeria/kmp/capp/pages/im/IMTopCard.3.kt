@@ -19,57 +19,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import cn.dalneza.kmp.base.platform.pingFangFontFamily
 import cn.dalneza.kmp.theme.HTheme
-import cn.dalneza.kmp.theme.getHdp
-import cn.dalneza.kmp.theme.getHsp
-
-/**
- * Same 120 height and padding as the error placeholder, so switching states keeps the layout
- * steady.
- */
-@Composable
-private fun IMTopCardLoadingPlaceholder(
-    modifier: Modifier = Modifier,
-) = HTheme {
-    Box(
-        modifier = modifier
-            .fillMaxWidth()
-            .height(getHdp(120))
-            .padding(horizontal = getHdp(24)),
-        contentAlignment = Alignment.Center,
-    ) {
-        Text(
-            text = "加载中…",
-            color = Color(0xFF999999),
-            fontSize = getHsp(24),
-            fontWeight = FontWeight.Normal,
-            fontFamily = pingFangFontFamily,
-        )
-    }
-}
-
-@Composable
-private fun IMTopCardErrorPlaceholder(
-    modifier: Modifier = Modifier,
-    onRetry: () -> Unit,
-) = HTheme {
-    // The whole placeholder area is the retry target, not just the text.
-    Box(
-        modifier = modifier
-            .fillMaxWidth()
-            .height(getHdp(120))
-            .padding(horizontal = getHdp(24))
-            .clickable(onClick = onRetry),
-        contentAlignment = Alignment.Center,
-    ) {
-        Text(
-            text = "加载失败，点击重试",
-            color = Color(0xFF999999),
-            fontSize = getHsp(24),
-            fontWeight = FontWeight.Normal,
-            fontFamily = pingFangFontFamily,
-        )
-    }
-}
+import cn.dalneza.kmp.theme.hdp
+import cn.dalneza.kmp.theme.hsp
 
 @Composable
 private fun IMTopCardContent(
@@ -80,25 +31,25 @@ private fun IMTopCardContent(
     onItineraryClick: (from: String, to: String, time: String) -> Unit,
 ) = HTheme {
     // One shape clips every clickable card, so ripples follow its rounded corners.
-    val shape = RoundedCornerShape(getHdp(24))
+    val shape = RoundedCornerShape(24.hdp)
 
     BoxWithConstraints(
-        modifier = modifier.padding(horizontal = getHdp(24)).fillMaxWidth(),
+        modifier = modifier.padding(horizontal = 24.hdp).fillMaxWidth(),
     ) {
         // Only the booking-done card gets this tinted backdrop; its top padding is 6 against the
         // card's 16, so it shows above the card.
         if (state is IMBookingDoneState) {
-            val innerCardWidth = maxWidth - getHdp(48)
+            val innerCardWidth = maxWidth - 48.hdp
             // Drawn before the card, so it sits beneath it: maxWidth 320 gives 272 wide and (272 +
             // 96) × 9/16 = 207 high, in getHdp units.
-            val innerCardHeight = (innerCardWidth + getHdp(96)) * (9.0f / 16.0f)
+            val innerCardHeight = (innerCardWidth + 96.hdp) * (9.0f / 16.0f)
             Box(
                 modifier =
                     Modifier
-                        .padding(start = getHdp(6), top = getHdp(6), end = getHdp(6))
+                        .padding(start = 6.hdp, top = 6.hdp, end = 6.hdp)
                         .size(width = innerCardWidth, height = innerCardHeight)
                         .clip(
-                            RoundedCornerShape(topStart = getHdp(12), topEnd = getHdp(12)),
+                            RoundedCornerShape(topStart = 12.hdp, topEnd = 12.hdp),
                         ).background(Color(0xFFFFF3EF)),
             )
         }
@@ -109,7 +60,7 @@ private fun IMTopCardContent(
                     modifier =
                         Modifier
                             .fillMaxWidth()
-                            .padding(start = getHdp(6), top = getHdp(16), end = getHdp(6), bottom = getHdp(5))
+                            .padding(start = 6.hdp, top = 16.hdp, end = 6.hdp, bottom = 5.hdp)
                             .clip(shape = shape)
                             .clickable(
                                 onClick = {
@@ -161,7 +112,7 @@ private fun IMTopCardContent(
                     modifier =
                         Modifier
                             .fillMaxWidth()
-                            .padding(start = getHdp(6), top = getHdp(0), end = getHdp(6), bottom = getHdp(5))
+                            .padding(start = 6.hdp, top = 0.hdp, end = 6.hdp, bottom = 5.hdp)
                             .clip(shape = shape)
                             .clickable(
                                 onClick = {
@@ -179,7 +130,7 @@ private fun IMTopCardContent(
                     modifier =
                         Modifier
                             .fillMaxWidth()
-                            .padding(start = getHdp(6), top = getHdp(0), end = getHdp(6), bottom = getHdp(5))
+                            .padding(start = 6.hdp, top = 0.hdp, end = 6.hdp, bottom = 5.hdp)
                             .clickable(
                                 onClick = {
                                     onActionClick()

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import cn.dalneza.kmp.theme.getHdp
+import cn.dalneza.kmp.theme.hdp
 
 /**
  * 报价单乘客卡片预览
@@ -17,7 +17,7 @@ import cn.dalneza.kmp.theme.getHdp
 fun QuotationPassengerCardPreview() {
     // The grey background and vertical padding frame the card as it would sit on a page.
     Box(
-        modifier = Modifier.background(Color(0xFFF5F7F8)).padding(vertical = getHdp(16)),
+        modifier = Modifier.background(Color(0xFFF5F7F8)).padding(vertical = 16.hdp),
         contentAlignment = Alignment.TopStart,
     ) {
         // The unnamed booleans and the three trailing lambdas bind by position, so reordering
@@ -66,7 +66,7 @@ fun QuotationPassengerCardPreview() {
 @Composable
 fun QuotationPassengerCardSelectedPreview() {
     Box(
-        modifier = Modifier.background(Color(0xFFF5F7F8)).padding(vertical = getHdp(16)),
+        modifier = Modifier.background(Color(0xFFF5F7F8)).padding(vertical = 16.hdp),
         contentAlignment = Alignment.TopStart,
     ) {
         // This covers the Selected action with a single quote, next to SelectWithDiff with two

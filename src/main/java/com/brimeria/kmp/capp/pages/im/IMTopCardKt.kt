@@ -50,9 +50,3 @@ fun QuotationPassengerCardExpiredSinglePreview() {
         )
     }
 }
-
-// Line height of one and a half times the font size.
-private fun imTopLeadingOneHalf(fontSize: TextUnit): TextUnit = fontSize * 1.5f
-
-// Line height equal to the font size.
-private fun imTopLeadingNone(fontSize: TextUnit): TextUnit = fontSize

@@ -92,17 +92,17 @@ class IMTripSummaryCardViewModel(
         // with no content.
         val hadVisible = _uiState.value.visible
         _uiState.value = if (hadVisible) {
-            _uiState.value.copy(isLoading = true, errorMessage = null)
+            _uiState.value.copy(loading = true, errorMessage = null)
         } else {
-            IMTripSummaryCardUiState(isLoading = true)
+            IMTripSummaryCardUiState(loading = true)
         }
 
         val ut = HNetAuth.currentUt()
         hlog("[HBCIMTripSummary] ViewModel.load start groupId=$groupId hasUt=${!ut.isNullOrBlank()}")
-        net(showMask = false) {
+        net(showLoading = false) {
             try {
                 val summary = repository.orderByGroupId(
-                    travelGroupId = groupId,
+                    groupId = groupId,
                     orderTravelNo = orderTravelNo
                 )
                 // A response for a group that is no longer current is dropped, and that group is
@@ -131,9 +131,9 @@ class IMTripSummaryCardViewModel(
                     // When a card is already shown, the failure only goes to _error and the card
                     // keeps its content without an inline message.
                     _uiState.value = if (current.visible) {
-                        current.copy(isLoading = false, errorMessage = null)
+                        current.copy(loading = false, errorMessage = null)
                     } else {
-                        IMTripSummaryCardUiState(isLoading = false, errorMessage = message)
+                        IMTripSummaryCardUiState(loading = false, errorMessage = message)
                     }
                     settledGroupId = groupId
                     _error.value = message
@@ -157,11 +157,11 @@ class IMTripSummaryCardViewModel(
         if (!hasMeaningfulData) {
             hlog("[HBCIMTripSummary] mapOrder empty data -> hide card")
             // A response with no title, status, dates or order number hides the card.
-            return IMTripSummaryCardUiState(isLoading = false, errorMessage = null)
+            return IMTripSummaryCardUiState(loading = false, errorMessage = null)
         }
         return IMTripSummaryCardUiState(
             visible = true,
-            isLoading = false,
+            loading = false,
             errorMessage = null,
             title = title,
             statusText = status,

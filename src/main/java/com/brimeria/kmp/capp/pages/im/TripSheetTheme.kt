@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /** 底部行程 Sheet：间距/配色统一入口 */
-private object TripSheetTheme {
+internal object TripSheetTheme {
     /**
      * 52% black dims the content behind the sheet.
      */

@@ -7,21 +7,21 @@ internal object TripAdjustmentCardFixtures {
      */
     fun mixed(): TripAdjustmentCardUiModel =
         TripAdjustmentCardUiModel(
-            changeId = "preview-change-001",
-            executionId = "preview-execution-001",
-            previewId = "preview-change-001",
-            orderId = "preview-order-001",
+            changeNo = "preview-change-001",
+            executionNo = "preview-execution-001",
+            messageKey = "preview-change-001",
+            orderTravelNo = "preview-order-001",
             title = "机票取消",
             dateText = "07/10",
             status = TripAdjustmentStatus.Pending,
-            statusLabel = "待确认",
-            headerIcon = TripAdjustmentHeaderIcon.Flight,
-            groups = listOf(
+            statusText = "待确认",
+            icon = TripAdjustmentHeaderIcon.Flight,
+            sections = listOf(
                 TripAdjustmentResourceGroupUiSection(
-                    key = "cancel",
-                    label = "取消",
+                    id = "cancel",
+                    title = "取消",
                     count = 3,
-                    defaultExpanded = true,
+                    initiallyExpanded = true,
                     rows = listOf(
                         resource("flight", "机票取消: 上海浦东→东京羽田", "07/10｜CA1729", "退款￥880"),
                         resource("hotel", "酒店取消: 东京希尔顿", "07/10-07/12", "退款￥880"),
@@ -29,10 +29,10 @@ internal object TripAdjustmentCardFixtures {
                     ),
                 ),
                 TripAdjustmentResourceGroupUiSection(
-                    key = "add",
-                    label = "新增",
+                    id = "add",
+                    title = "新增",
                     count = 1,
-                    defaultExpanded = true,
+                    initiallyExpanded = true,
                     rows = listOf(resource("restaurant", "餐厅新增: 银座寿司", "07/11 09:00", "应补￥880")),
                 ),
             ),
@@ -45,24 +45,24 @@ internal object TripAdjustmentCardFixtures {
         )
 
     /**
-     * Built by copying mixed(), so orderId, executionId, previewId and status carry over.
-     * previewId stays "preview-change-001" while changeId becomes "preview-change-002". Groups are
-     * replaced by one diff section, and settlement is cleared.
+     * Built by copying mixed(), so orderTravelNo, executionNo, messageKey and status carry over.
+     * messageKey stays "preview-change-001" while changeNo becomes "preview-change-002". Sections
+     * are replaced by one diff section, and settlement is cleared.
      */
     fun informationDiff(): TripAdjustmentCardUiModel {
         val base = mixed()
         return base.copy(
-            changeId = "preview-change-002",
+            changeNo = "preview-change-002",
             title = "信息修改确认",
             dateText = "",
-            statusLabel = "待确认",
-            headerIcon = TripAdjustmentHeaderIcon.Notepad,
-            groups = listOf(
+            statusText = "待确认",
+            icon = TripAdjustmentHeaderIcon.Notepad,
+            sections = listOf(
                 TripAdjustmentDiffUiSection(
-                    key = "info-diff",
+                    id = "info-diff",
                     title = "行程信息",
-                    fileKey = "",
-                    orderId = "",
+                    beforeTitle = "",
+                    afterTitle = "",
                     fields = listOf(
                         TripAdjustmentDiffFieldUiModel("航班", "CA1403", "MU527"),
                         TripAdjustmentDiffFieldUiModel("上车地点", "上海浦东机场 T1", "上海浦东机场 T2"),

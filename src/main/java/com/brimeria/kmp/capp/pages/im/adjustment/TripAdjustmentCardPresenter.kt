@@ -53,13 +53,13 @@ class TripAdjustmentCardPresenter(
         return TripAdjustmentCardUiModel(
             changeNo = changeNo,
             executionNo = executionNo,
-            schemaChangeNo = dto.changeNo,
-            orderNo = dto.orderTravelNo,
+            messageKey = dto.changeNo,
+            orderTravelNo = dto.orderTravelNo,
             title = dto.title,
-            createTimeText = dto.dateText,
+            dateText = dto.dateText,
             status = status,
             statusText = dto.statusText.ifBlank { status.defaultText() },
-            headerIcon = dto.icon.toHeaderIcon(sections),
+            icon = dto.icon.toHeaderIcon(sections),
             sections = sections,
             settlement = dto.settlement?.toUiModel(),
             actions = customerActions,
@@ -80,8 +80,8 @@ class TripAdjustmentCardPresenter(
                     TripAdjustmentDetailUiSection(
                         id = sectionId,
                         title = title,
-                        items = items,
-                        values = values,
+                        rows = items,
+                        fields = values,
                     )
                 }
             }
@@ -99,7 +99,7 @@ class TripAdjustmentCardPresenter(
                         title = title,
                         beforeTitle = beforeTitle,
                         afterTitle = afterTitle,
-                        diffs = diffs,
+                        fields = diffs,
                     )
                 }
             }
@@ -114,7 +114,7 @@ class TripAdjustmentCardPresenter(
                         title = title,
                         count = count ?: groups.size,
                         initiallyExpanded = initiallyExpanded,
-                        groups = groups,
+                        rows = groups,
                     )
                 }
             }

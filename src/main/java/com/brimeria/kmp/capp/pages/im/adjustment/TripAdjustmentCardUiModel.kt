@@ -4,7 +4,7 @@ package com.brimeria.kmp.capp.pages.im.adjustment
  * Data class, so equality covers every field, sections and actions included; settlement is
  * nullable, so a card may carry none.
  */
-internal data class TripAdjustmentCardUiModel(
+data class TripAdjustmentCardUiModel(
     val messageKey: String,
     val executionNo: String,
     val changeNo: String,

@@ -15,20 +15,20 @@ fun resolveTripAdjustmentPrimaryButtonText(
         // Without an amount in subText, a bare "同意" falls through to the plain trimmed return.
         normalizeBuChaOrKeTuiAmount(normalizedSubText)?.let { amount ->
             return TripAdjustmentButtonDisplayText(
-                text = "同意",
+                label = "同意",
                 subText = amount,
             )
         }
     }
     if (normalizedLabel == "同意补差" || normalizedLabel.startsWith("同意补差")) {
         return TripAdjustmentButtonDisplayText(
-            text = "同意",
+            label = "同意",
             subText = mergeAmountLine("补差", normalizedSubText, normalizedLabel.removePrefix("同意")),
         )
     }
     if (normalizedLabel == "同意可退" || normalizedLabel.startsWith("同意可退")) {
         return TripAdjustmentButtonDisplayText(
-            text = "同意",
+            label = "同意",
             subText = mergeAmountLine("可退", normalizedSubText, normalizedLabel.removePrefix("同意")),
         )
     }
@@ -36,12 +36,12 @@ fun resolveTripAdjustmentPrimaryButtonText(
     // A label like "补差30" becomes "同意" with "补差¥30".
     normalizeBuChaOrKeTuiAmount(normalizedLabel)?.let { amountLine ->
         return TripAdjustmentButtonDisplayText(
-            text = "同意",
+            label = "同意",
             subText = amountLine,
         )
     }
     return TripAdjustmentButtonDisplayText(
-        text = normalizedLabel,
+        label = normalizedLabel,
         subText = normalizedSubText,
     )
 }

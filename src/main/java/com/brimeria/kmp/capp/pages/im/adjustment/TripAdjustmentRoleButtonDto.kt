@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to empty, so JSON omitting any key still decodes.
  */
 @Serializable
-internal data class TripAdjustmentRoleButtonDto(
+data class TripAdjustmentRoleButtonDto(
     val key: String = "",
     val text: String = "",
     val action: String = "",

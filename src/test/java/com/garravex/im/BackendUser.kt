@@ -1,0 +1,73 @@
+package com.garravex.im
+
+import android.app.Application
+import android.os.Looper
+import com.cyverix.devkit.net.Net
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import okhttp3.Interceptor
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/**
+ * A user of the backend stand-in, logged in by SMS captcha, with the IM account the backend issues
+ * for him; devkit Net sends his token as the app's TokenInterceptor does.
+ */
+class BackendUser(mobile: String) {
+    val token: String
+    val userId: String
+    private var session: String? = null
+
+    init {
+        call("capp-api/login/v1.0/c/sendLoginCaptcha", """{"areaCode":"86","mobile":"$mobile"}""")
+        val login = call("capp-api/login/v1.0/c/mobileCaptchaLogin",
+            """{"areaCode":"86","mobile":"$mobile","captcha":"${Backend.sentCaptcha(mobile)}"}""")
+        token = login.get("userToken").asString
+        session = token
+        userId = login.getAsJsonObject("userInfo").get("userId").asString
+        ut = token
+        Net.INS.init(Backend.baseUrl(), if (hasInterceptor) null else listOf(Interceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("ut", ut ?: "").build())
+        }))
+        hasInterceptor = true
+    }
+
+    /** POSTs JSON to the gateway as this user (or anonymously before login) and returns the envelope's data. */
+    fun call(path: String, body: String): JsonObject {
+        val conn = URL(Backend.baseUrl() + path).openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/json")
+        session?.let { conn.setRequestProperty("ut", it) }
+        conn.outputStream.use { it.write(body.toByteArray()) }
+        val root = JsonParser.parseString(conn.inputStream.bufferedReader().readText()).asJsonObject
+        return root.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: root
+    }
+
+    /** Logs in to IM through HIM with the account from capp-api/im/v3.0/c/imAccountInfo. */
+    fun loginIm(app: Application): String {
+        val account = call("capp-api/im/v3.0/c/imAccountInfo", "{}")
+        val imId = account.get("imId").asString
+        var ok = false
+        HIM.init(app, app.resources.getInteger(R.integer.im_sdk_app_id), imId, account.get("userSig").asString, userId, false) { success, _ -> ok = success }
+        shadowOf(Looper.getMainLooper()).idle()
+        check(ok) { "IM login failed" }
+        return imId
+    }
+
+    companion object {
+        private var ut: String? = null
+        private var hasInterceptor = false
+
+        /** Runs the main looper until [condition] holds (network replies arrive on other threads). */
+        fun waitFor(condition: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!condition() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for TUICallKit (audio/video calls over Tencent's RTC servers; not served): a plain
+// stand-in. A call is placed nowhere; the last call asked for is kept so that the app can run on.
+package com.tencent.qcloud.tuikit.tuicallkit;
+
+import android.content.Context;
+
+import com.tencent.cloud.tuikit.engine.call.TUICallDefine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TUICallKit {
+    private static TUICallKit instance;
+
+    public final List<String> lastCallees = new ArrayList<>();
+    public TUICallDefine.MediaType lastMediaType;
+    public TUICallDefine.CallParams lastParams;
+
+    public static synchronized TUICallKit createInstance(Context context) {
+        if (instance == null) instance = new TUICallKit();
+        return instance;
+    }
+
+    public void calls(List<String> userIdList, TUICallDefine.MediaType mediaType, TUICallDefine.CallParams params, Object callback) {
+        lastCallees.clear();
+        lastCallees.addAll(userIdList);
+        lastMediaType = mediaType;
+        lastParams = params;
+    }
+}
