@@ -12,8 +12,12 @@ import com.garravex.im.page.groupnotes.HImGroupNotesActivity
 import com.garravex.im.page.groupnotes.PARAMS_KEY_GROUP_PROFILE
 import com.garravex.im.page.redenvelope.HRedEnvelopeDialog
 import com.garravex.im.page.urge.HImUrgeDialog
+import com.garravex.im.page.profile.HImFriendProfileFragment
 import com.garravex.im.data.bean.HIMGroupAccountDetailBean
+import com.tencent.cloud.tuikit.engine.call.TUICallDefine
 import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.qcloud.tuikit.tuicallkit.TUICallKit
+import com.tencent.qcloud.tuikit.tuicallkit.common.config.OfflinePushInfoConfig
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMSDKConfig
 import com.tencent.imsdk.v2.V2TIMSDKListener
@@ -164,8 +168,17 @@ object HIM {
         return true
     }
 
+    /** A group voice call to the chosen members (TUICallKit), the call tied to the group chat. */
+    fun callGroupList(ctx: Context, groupId: String, userIdList: List<String>) {
+        val params = TUICallDefine.CallParams()
+        params.offlinePushInfo = OfflinePushInfoConfig.createOfflinePushInfo(ctx)
+        params.chatGroupId = groupId
+        TUICallKit.createInstance(ctx).calls(userIdList, TUICallDefine.MediaType.Audio, params, null)
+    }
+
     /** What the chat pages hand to the IM module: a member's profile, opening a red envelope, renaming a group for oneself, urging a member. */
     private fun registerChatHooks() {
+        HChatListener.hbcFriendProfileFragment = { userId, chatId -> HImFriendProfileFragment.newInstance(userId, chatId) }
         HChatListener.onChatInfoTopRightUrge = { ctx, chatInfo ->
             (ctx as? FragmentActivity)?.let { HImUrgeDialog.newInstance(chatInfo).show(it.supportFragmentManager, "HImUrgeDialog") }
         }
@@ -188,5 +201,6 @@ object HIM {
         TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_PAYMENT, CclxPaymentMessageBean::class.java)
         TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_TIP_ADS, CclxTipAdsMessageBean::class.java)
         TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_RED_ENVELOPE_BUSINESS_ID, CclxRedEnvelopeMessageBean::class.java)
+        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_TIPS_BUSINESS_ID, CclxTipsMessageBean::class.java)
     }
 }

@@ -3,17 +3,18 @@ package com.garravex.im
 import android.app.Application
 import android.os.Looper
 import com.cyverix.devkit.net.Net
+import com.evnevex.custom.data.UserLocal
+import com.evnevex.custom.data.bean.LoginBean
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
-import okhttp3.Interceptor
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
 /**
  * A user of the backend stand-in, logged in by SMS captcha, with the IM account the backend issues
- * for him; devkit Net sends his token as the app's TokenInterceptor does.
+ * for him; devkit Net sends his token through the app's TokenInterceptor.
  */
 class BackendUser(mobile: String) {
     val token: String
@@ -27,11 +28,12 @@ class BackendUser(mobile: String) {
         token = login.get("userToken").asString
         session = token
         userId = login.getAsJsonObject("userInfo").get("userId").asString
-        ut = token
-        Net.INS.init(Backend.baseUrl(), if (hasInterceptor) null else listOf(Interceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("ut", ut ?: "").build())
-        }))
-        hasInterceptor = true
+        // As the app keeps a login: TokenInterceptor sends this user's token and no stale access key.
+        UserLocal.setAccessKey(null)
+        UserLocal.setUser(LoginBean().apply {
+            userInfo = login.getAsJsonObject("userInfo").apply { addProperty("userToken", token) }.toString()
+        })
+        Net.INS.init(Backend.baseUrl())
     }
 
     /** POSTs JSON to the gateway as this user (or anonymously before login) and returns the envelope's data. */
@@ -58,9 +60,6 @@ class BackendUser(mobile: String) {
     }
 
     companion object {
-        private var ut: String? = null
-        private var hasInterceptor = false
-
         /** Runs the main looper until [condition] holds (network replies arrive on other threads). */
         fun waitFor(condition: () -> Boolean) {
             val deadline = System.currentTimeMillis() + 10_000

@@ -1,8 +1,8 @@
 // Stand-in for TUICore (TUIKit, not served): a callback with a value.
 package com.tencent.qcloud.tuicore.interfaces;
 
-public abstract class TUIValueCallback<T> {
-    public abstract void onSuccess(T data);
+public interface TUIValueCallback<T> {
+    void onSuccess(T data);
 
-    public abstract void onError(int errorCode, String errorMessage);
+    void onError(int errorCode, String errorMessage);
 }

@@ -281,7 +281,7 @@ class HImFriendProfileFragment : Fragment() {
                             horizontalAlignment = Alignment.Start
                         ) {
                             Text(
-                                text = order.title,
+                                text = order.getTitle(),
                                 color = Color(0xFF222229),
                                 fontWeight = FontWeight.W400,
                                 fontSize = 12.sp,
@@ -365,7 +365,7 @@ class HImFriendProfileFragment : Fragment() {
             HorizontalDivider(
                 thickness = 0.5.dp,
                 color = Color(0xFFF2F5FA))
-            val onPayment = remember(this@HImFriendProfileFragment, viewModel) {
+            val onPayment: () -> Unit = remember(this@HImFriendProfileFragment, viewModel) {
                 {
                     // The hook is optional, and a null onPaymentClick makes the tap do nothing. A
                     // null chatId is passed as an empty string.
@@ -388,7 +388,7 @@ class HImFriendProfileFragment : Fragment() {
             // Keyed on the State holder, which stays the same object across recompositions.
             // state.value is read at tap time, so the listener gets the current detail, which may
             // still be null.
-            val onRedPkg = remember(state) {
+            val onRedPkg: () -> Unit = remember(state) {
                 {
                     HIM.onRedPkgToPayListener?.invoke(state.value)
                 }
@@ -408,7 +408,7 @@ class HImFriendProfileFragment : Fragment() {
                 color = Color(0xFFF2F5FA))
             // If onToGuideDetailListener is null, the tap does nothing. The listener receives
             // chatId as it stands (possibly null) together with the current detail.
-            val onGuide = remember(state, viewModel) {
+            val onGuide: () -> Unit = remember(state, viewModel) {
                 {
                     HIM.onToGuideDetailListener?.invoke(viewModel.chatId, state.value)
                 }

@@ -36,7 +36,7 @@ class HCallPhoneViewModel : HViewModel() {
                 // the list stays empty.
                 val groupId = this@HCallPhoneViewModel.groupId ?: return@launch
                 val result =
-                    Net.of(HImApi::class.java).loadUrgeReplyMemberList(groupId, HIM.uid).convert()
+                    Net.of(HImApi::class.java).loadUrgeReplyMemberList(groupId, HIM.uid).parse()
                 // A null or empty reply leaves the previously emitted list in place.
                 if (result.isNullOrEmpty()) { return@launch }
                 _groupMember.emit(result)

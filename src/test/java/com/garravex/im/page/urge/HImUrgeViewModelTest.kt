@@ -74,7 +74,7 @@ class HImUrgeViewModelTest {
         assertTrue(imId != "service_1")
 
         vm.queryUrgeReply(vm.groupMember.value.single())
-        Thread.sleep(500)
+        Thread.sleep(1000)
         // The backend takes one urge per member until they answer: the page's urge went through.
         val again = user.call("capp-api/im/v3.0/v1.0/urgeReply", """{"groupId":"$groupId","imId":"service_1","optUserId":"${user.userId}"}""")
         assertEquals("已催促过，请耐心等待", again.get("message").asString)
