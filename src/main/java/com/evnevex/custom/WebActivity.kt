@@ -123,7 +123,7 @@ class WebActivity : HActivity<HViewModel, ActivityWebBinding>() {
             shareBottomSelectSheet.show()
 
         }
-        webview.loadUrl(url)
+        webview.loadUrl(url.orEmpty())
         webview.setOnWebviewCreatedListener(object : LongClickWebView.OnWebviewCreatedListener {
             override fun onWebviewCreated(webView: WebView?) {
                 if (webView != null) {

@@ -35,16 +35,41 @@ public class Nebula {
             if (top == null) {
                 return null;
             }
-            return () -> {
+            return sessionOf(top);
+        }
+
+        @Override
+        public H5Session getSessionByAppId(String appId) {
+            synchronized (PAGES) {
+                for (int i = PAGES.size() - 1; i >= 0; i--) {
+                    H5Page page = PAGES.get(i);
+                    if (appId != null && page.getParams() != null && appId.equals(page.getParams().getString("appId"))) {
+                        return sessionOf(page);
+                    }
+                }
+            }
+            return null;
+        }
+    };
+
+    private static H5Session sessionOf(H5Page top) {
+        return new H5Session() {
+            @Override
+            public boolean exitSession() {
                 Activity activity = top.getActivity();
                 if (activity == null || activity.isFinishing()) {
                     return false;
                 }
                 activity.finish();
                 return true;
-            };
-        }
-    };
+            }
+
+            @Override
+            public H5Page getTopPage() {
+                return top;
+            }
+        };
+    }
 
     public static H5Service getService() {
         return SERVICE;

@@ -21,6 +21,7 @@ import com.alipay.mobile.nebula.provider.H5AppCenterPresetProvider
 import com.alipay.mobile.nebula.provider.H5ErrorPageView
 import com.alipay.mobile.nebula.provider.H5NebulaFileProvider
 import com.alipay.mobile.nebula.provider.H5SchemeInterceptProvider
+import com.alipay.mobile.nebula.provider.MPH5OnKeyDownProvider
 import com.alipay.mobile.nebula.util.H5Utils
 import com.alipay.mobile.nebulacore.android.MPAndroidWebChromeClientProvider
 import com.alipay.mobile.nebulacore.web.MPH5OpenFileChooserProvider
@@ -130,6 +131,8 @@ class HMriverInitImpl(
         H5Utils.setProvider(H5AllowFileAccessProvider::class.java.getName(), H5AllowFileAccessProviderImpl())
         // 加载失败页
         H5Utils.setProvider(H5ErrorPageView::class.java.name, HBCH5ErrorPageView())
+        // 返回键：Tab 根页面连按两次退出
+        H5Utils.setProvider(MPH5OnKeyDownProvider::class.java.name, MPH5OnKeyDownProviderImpl())
     }
 
 

@@ -3,10 +3,13 @@ package com.evnevex.custom.mpaas
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.location.Location
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.MediaStore
 import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
@@ -23,6 +26,9 @@ import com.alibaba.fastjson.JSONObject
 import com.alipay.mobile.h5container.api.H5Page
 import com.alipay.mobile.h5container.service.H5Service
 import com.alipay.mobile.nebulacore.ui.H5Activity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.garravex.im.HIM
 import com.garravex.im.ui.chat.HChatSheetDialog
 import com.chinaums.pppay.unify.UnifyPayPlugin
@@ -96,7 +102,7 @@ class HBCJsApiCallbackImpl private constructor() {
                 put("channel", AppHelper.getAppChannel())
                 put("mac", PhoneInfo.getMac())
                 put("net", PhoneInfo.getNet())
-                put("umId", UMUtils.getUMId(ApplicationBase.getAppContext()))
+                put("umId", UMUtils.getUMId(ApplicationBase.appContext))
             }
         }
 
@@ -239,7 +245,7 @@ class HBCJsApiCallbackImpl private constructor() {
         }
         HJsApiCallback.check_notification = { activity, session, params ->
             JSONObject().apply {
-                val result = NotificationManagerCompat.from(ApplicationBase.getAppContext())
+                val result = NotificationManagerCompat.from(ApplicationBase.appContext)
                     .areNotificationsEnabled()
                 put("code", if (result) "1" else "-1")
             }
@@ -248,7 +254,7 @@ class HBCJsApiCallbackImpl private constructor() {
             val intent = Intent()
             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             intent.data = Uri.fromParts(
-                "package", ApplicationBase.getAppContext().packageName, null
+                "package", ApplicationBase.appContext.packageName, null
             )
             activity?.startActivity(intent)
             JSONObject().apply { put("code", "1") }
@@ -328,7 +334,7 @@ class HBCJsApiCallbackImpl private constructor() {
                 }
                 JSONObject().apply { put("code", "1") }
             } else {
-                val result = HIM.openChat(activity, isGroup, chatID, orderTravelNo, chatDefInput)
+                val result = activity != null && HIM.openChat(activity, isGroup, chatID, orderTravelNo, chatDefInput)
                 if (result) {
                     JSONObject().apply { put("code", "1") }
                 } else {
@@ -373,6 +379,16 @@ class HBCJsApiCallbackImpl private constructor() {
 
         HJsApiCallback.call_phone = { activity, session, params ->
             handlerCallPhone(activity, params)
+        }
+
+        HJsApiCallback.save_file_image = { activity, session, params, callback ->
+            handlerSaveFileImage(activity, params) {
+                callback.invoke(it)
+            }
+        }
+
+        HJsApiCallback.cclx_launch_quotation = { activity, _, params ->
+            openKmpPageFromMpaas(activity, params.toJSONString())
         }
     }
 
@@ -578,7 +594,7 @@ class HBCJsApiCallbackImpl private constructor() {
         val json = JSONObject().apply {
 
         }
-        LocationTools.getLocationTools().getGps(object : LocationTools.GetLocationCallBack {
+        LocationTools.locationTools.getGps(object : LocationTools.GetLocationCallBack {
             override fun onResult(location: Location?) {
                 json.put("code", if (location != null) 1 else -1)
                 json.put("msg", if (location != null) "获取位置成功" else "获取位置失败")
@@ -900,6 +916,38 @@ class HBCJsApiCallbackImpl private constructor() {
         }
         activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
         return JSONObject().apply { put("code", "1") }
+    }
+
+    /**
+     * 保存图片：下载 url 指向的图片并存入相册
+     */
+    private fun handlerSaveFileImage(activity: Activity?, params: JSONObject, callback: ((JSONObject) -> Unit)) {
+        val url = params.getString("url")
+        if (activity == null || url.isNullOrEmpty()) {
+            callback.invoke(JSONObject().apply {
+                put("code", "-1")
+                put("message", "url是必传参数")
+            })
+            return
+        }
+        Glide.with(activity).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                val saved = MediaStore.Images.Media.insertImage(activity.contentResolver, resource, url.substringAfterLast('/'), null)
+                callback.invoke(JSONObject().apply {
+                    put("code", if (saved != null) "1" else "-1")
+                    if (saved == null) put("message", "保存失败")
+                })
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                callback.invoke(JSONObject().apply {
+                    put("code", "-1")
+                    put("message", "下载失败，请检查网络")
+                })
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {}
+        })
     }
 
     private fun handlerGoHome(activity: Activity?): JSONObject {

@@ -142,7 +142,7 @@ object HBCNebulaHelper {
             0
         }
         passData["height"] = h.toString()
-        return GsonUtil.getInstance().toJson(passData)
+        return GsonUtil.instance.toJson(passData)
     }
 
     /**

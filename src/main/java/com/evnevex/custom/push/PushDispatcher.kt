@@ -47,7 +47,7 @@ object PushDispatcher {
     fun handlePush(context: Context, pushContent: String?) {
         if (ApplicationBase.swtichStatus==1) {
             try {
-                val result = GsonUtil.getInstance().fromJson(pushContent, CclxPushBean::class.java)
+                val result = GsonUtil.instance.fromJson<CclxPushBean>(pushContent, CclxPushBean::class.java)
                 //空安全校验
                 result?.let {
                     showNotification(context, it)
@@ -97,7 +97,7 @@ object PushDispatcher {
         val intent = Intent()
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
         intent.setClass(context, MainActivity::class.java)
-        intent.putExtra("PUSH_EXT", result.ext)
+        intent.putExtra("PUSH_EXT", result.Ext)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         return intent
     }
@@ -184,22 +184,22 @@ object PushDispatcher {
             when (bean?.target) {
                 "offline" -> {
                     //打开离线包
-                    bean.actionMini?.let {
-                        val bundle: Bundle = mapToBundle(GsonUtil.getInstance().jsonToMap(it.query))
+                    bean.getActionMini()?.let {
+                        val bundle: Bundle = mapToBundle(GsonUtil.instance.jsonToMap<String>(it.query))
                         bundle.putString("useSysWebView","YES")
                         MPNebula.startApp(it.appId, bundle)
                     }
                 }
                 "h5" -> {
                     //打开h5
-                    bean.actionH5?.let {
+                    bean.getActionH5()?.let {
                         MPNebula.startUrl(it.url, getUrlParamsAsBundle(it.query))
                         return
                     }
                 }
                 "mini" -> {
                     //打开小程序
-                    bean.actionMini?.let {
+                    bean.getActionMini()?.let {
                         if (it.page != null) {
                             val bundle = Bundle()
                             bundle.putString("query", addUserInfoToMini(it.query))
@@ -213,7 +213,7 @@ object PushDispatcher {
                 }
                 "native" -> {
                     //打开Native
-                    bean.actionNative?.let {
+                    bean.getActionNative()?.let {
                         nativeRouter(context, it)
                         return
                     }

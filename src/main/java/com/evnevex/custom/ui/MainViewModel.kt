@@ -34,8 +34,7 @@ class MainViewModel : HViewModel() {
     val currentTabIndex: MutableLiveData<Int> = MutableLiveData()
     val pushJumpPageExt: MutableLiveData<String> = MutableLiveData()
 
-    val tabData: List<BottomTabBean>
-        get() = _tabData
+    fun getTabData(): List<BottomTabBean> = _tabData
     private val _tabData = arrayListOf<BottomTabBean>()
 
     init {
@@ -56,7 +55,7 @@ class MainViewModel : HViewModel() {
      */
     fun switchTab(appId: String?) {
         this.currentAppId = appId
-        tabData.forEachIndexed { index, bottomTabBean ->
+        getTabData().forEachIndexed { index, bottomTabBean ->
             if (bottomTabBean.appId == appId) {
                 currentTabIndex.postValue(index)
             }
@@ -90,7 +89,7 @@ class MainViewModel : HViewModel() {
                 .flowOn(Dispatchers.IO)
                 .catch { }
                 .collect {
-                    callback(it)
+                    callback(it.orEmpty())
                 }
         }
     }
@@ -145,7 +144,7 @@ class MainViewModel : HViewModel() {
         viewModelScope.launch {
             try {
                 // With no logged-in user, an empty userId is sent.
-                val userId = UserLocal.user?.userId.orEmpty().trim()
+                val userId = UserLocal.getUser()?.userId.orEmpty().trim()
                 val apiResult = tripAdjustmentRepository.reject(safeExecutionNo, userId)
                 showTripAdjustmentApiResult("拒绝", apiResult)
             } catch (apiException: Exception) {

@@ -33,7 +33,7 @@ object HLiveKitHelper {
     // 未指定roomId时，以当前用户的imId作为直播间号
     private fun liveStartDefault(activity: Activity?, params: JSONObject) {
         // Without a logged-in user no room is started.
-        val user = UserLocal.user ?: return
+        val user = UserLocal.getUser() ?: return
 
         activity?.applicationContext?.let {
             VideoLiveKit.createInstance(it).startLive(user.imId.toString())

@@ -9,4 +9,9 @@ public class DensityUtil {
         float density = (context == null ? Resources.getSystem() : context.getResources()).getDisplayMetrics().density;
         return (int) (px / density + 0.5f);
     }
+
+    public static int dip2px(Context context, float dip) {
+        float density = (context == null ? Resources.getSystem() : context.getResources()).getDisplayMetrics().density;
+        return (int) (dip * density + 0.5f);
+    }
 }

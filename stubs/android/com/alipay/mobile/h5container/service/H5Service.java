@@ -8,4 +8,7 @@ public interface H5Service {
     H5Page getTopH5Page();
 
     H5Session getTopSession();
+
+    /** The session of the app opened under this app id, or null when none is open. */
+    H5Session getSessionByAppId(String appId);
 }

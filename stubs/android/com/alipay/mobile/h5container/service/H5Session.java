@@ -2,6 +2,10 @@
 // the pages of one started app.
 package com.alipay.mobile.h5container.service;
 
+import com.alipay.mobile.h5container.api.H5Page;
+
 public interface H5Session {
     boolean exitSession();
+
+    H5Page getTopPage();
 }

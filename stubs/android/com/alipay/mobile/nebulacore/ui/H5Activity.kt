@@ -1,15 +1,19 @@
 // Stand-in for mPaaS Nebula's H5 page activity (mPaaS, a host framework, is not served). Part of a
 // plain WebView host: it shows one H5HostPage (a web page, offline package or mini-app opened by
 // MPNebula) and walks the page's history on back. An app (opened by app id) shows the loading view
-// made by the registered SplashViewFactoryProxy until its first page has loaded. The Application
+// made by the registered SplashViewFactoryProxy until its first page has loaded, and the app's key
+// provider may take a key press first. The Application
 // tells H5 pages apart by this type.
 package com.alipay.mobile.nebulacore.ui
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.ariver.app.api.EntryInfo
+import com.alipay.mobile.nebula.provider.MPH5OnKeyDownProvider
+import com.alipay.mobile.nebula.util.H5Utils
 import com.alipay.mobile.nebulacore.H5HostPage
 import com.mpaas.mriver.api.integration.Mriver
 import com.mpaas.mriver.base.view.splash.ISplashView
@@ -62,6 +66,15 @@ open class H5Activity : FragmentActivity() {
     override fun onResume() {
         super.onResume()
         page?.onShown()
+    }
+
+    /** The app's key provider (MPH5OnKeyDownProvider) takes the keys it claims for the page first. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        val provider = H5Utils.getProvider<MPH5OnKeyDownProvider>(MPH5OnKeyDownProvider::class.java.name)
+        if (provider != null && provider.needIntercept(page, keyCode, event)) {
+            return provider.onKeyDown(page, keyCode, event)
+        }
+        return super.onKeyDown(keyCode, event)
     }
 
     @Deprecated("Deprecated in Java")

@@ -241,7 +241,7 @@ class FgWebView private constructor(): Fragment() {
      * 重写webview事件监听
      */
     private fun getNewWebview(): ScrollWebView {
-        return WebViewWrapper(ApplicationBase.getAppContext()).apply {
+        return WebViewWrapper(ApplicationBase.appContext).apply {
             setWebViewClient(this@FgWebView.webViewClient)
             setWebChromeClient(this@FgWebView.webChromeClient)
         }

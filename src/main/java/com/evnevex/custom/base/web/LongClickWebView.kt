@@ -51,7 +51,7 @@ class LongClickWebView private constructor() : Fragment() {
     private var onWebviewCreatedListener: OnWebviewCreatedListener? = null
     // 监听WebView创建
     interface OnWebviewCreatedListener {
-        fun onWebviewCreated(webView: WebView)
+        fun onWebviewCreated(webView: WebView?)
     }
 
     private var onShouldOverrideUrlLoadingListener: OnShouldOverrideUrlLoadingListener? = null
@@ -221,7 +221,7 @@ class LongClickWebView private constructor() : Fragment() {
 
     // 创建新的WebView并设置客户端
     private fun getNewWebview(): ScrollWebView {
-        val webView = WebViewWrapper(ApplicationBase.getAppContext())
+        val webView = WebViewWrapper(ApplicationBase.appContext)
         webView.setWebViewClient(webViewClient)
         webView.setWebChromeClient(webChromeClient)
         return webView

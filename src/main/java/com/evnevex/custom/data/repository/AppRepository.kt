@@ -22,7 +22,7 @@ class AppRepository {
     suspend fun requestAccessKey() {
         val response = Net.of(IAccessKeyService::class.java)
             .loadAccessKey(
-                "com.evnevex.custom", "10.1.20", CCUid.getInstance().getUid(),
+                "com.evnevex.custom", "10.1.20", CCUid.getInstance().uid,
                 Build.MODEL, 1
         )
         // A null response or data stores null as the access key.
@@ -32,7 +32,7 @@ class AppRepository {
     /**
      * The deletions run on pool threads, so this returns and logs out before they finish.
      */
-    fun clearCache(activity: Activity) {
+    fun clearCache(activity: Activity?) {
         executors.execute { deleteFile(HApp.appContext.dataDir) }
         executors.execute { deleteFile(HApp.appContext.externalCacheDir) }
         executors.execute {

@@ -29,7 +29,7 @@ class IMRepository {
             HIM.logout {
                 code, msg -> HLog.d("IM退出，" + code + ", Message:" + msg)
             }
-            DataBus.with("event_user_logout").postValue("")
+            DataBus.with<String>("event_user_logout").postValue("")
             return
         }
 
@@ -50,7 +50,7 @@ class IMRepository {
                 HLog.d("TIM-注册IM回调："+ code + ", " + msg)
                 // A failed IM login is only logged; no event is posted.
                 if (code) {
-                    DataBus.with("event_him_login_success").postValue("")
+                    DataBus.with<String>("event_him_login_success").postValue("")
                 }
             }
         } catch (ex: Exception) {
@@ -81,7 +81,7 @@ class IMRepository {
         }
 
         // Posted after clearing the user, so listeners see no user; posted even when none was set.
-        DataBus.with("event_user_logout").postValue("")
+        DataBus.with<String>("event_user_logout").postValue("")
         HIM.logout {
             code, msg ->  // HBC IM退出
         }

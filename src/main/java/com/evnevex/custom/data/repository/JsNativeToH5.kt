@@ -16,7 +16,7 @@ object JsNativeToH5 {
         // there is no page or bridge.
         val jsonData = JSONObject()
         jsonData["result"] = JPushInterface.getRegistrationID(
-            ApplicationBase.getAppContext()
+            ApplicationBase.appContext
         )
         val topH5Page: H5Page? = H5TinyAppUtils.getTopH5Page()
         val bridge: H5Bridge? = topH5Page?.getBridge()

@@ -17,11 +17,17 @@ class VersionDialog : AppCompatDialogFragment() {
     /**
      * Set these fields before showing; onCreateView reads them only once.
      */
-    var versionCode = ""
-    var message = ""
-    var cancelListener: ((View) -> Unit)? = null
-    var okListener: ((View) -> Unit)? = null
-    var isForcedUpdate = false
+    private var versionCode = ""
+    private var message = ""
+    private var cancelListener: ((View) -> Unit)? = null
+    private var okListener: ((View) -> Unit)? = null
+    private var isForcedUpdate = false
+
+    fun setVersionCode(versionCode: String?) { this.versionCode = versionCode.orEmpty() }
+    fun setMessage(message: String?) { this.message = message.orEmpty() }
+    fun setCancelListener(listener: (View) -> Unit) { cancelListener = listener }
+    fun setOkListener(listener: (View) -> Unit) { okListener = listener }
+    fun setForcedUpdate(forced: Boolean) { isForcedUpdate = forced }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -58,7 +58,7 @@ class FeedbackViewModel : HViewModel() {
                     object : UploadHelper.UploadListener {
                         // The upload reports back through this callback, so the request gets its
                         // own coroutine here. The outer try only covers starting the upload.
-                        override fun onSuccess(urlPath: String) {
+                        override fun onSuccess(urlPath: String?) {
 
                             viewModelScope.launch(Dispatchers.IO) {
                                 try {

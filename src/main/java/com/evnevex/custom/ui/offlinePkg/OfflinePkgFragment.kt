@@ -62,7 +62,7 @@ class OfflinePkgFragment : Fragment() {
         }
 
         //刷新logic
-        DataBus.with("key_refresh_webview", false)
+        DataBus.with<Boolean>("key_refresh_webview", false)
             .observe(this, Observer<Boolean> { refresh ->
                 if (refresh) {
                     // A refresh reloads the first child only when that child is a WebView. Before

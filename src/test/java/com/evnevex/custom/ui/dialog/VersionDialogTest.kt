@@ -22,9 +22,9 @@ class VersionDialogTest {
     private fun showDialog(forced: Boolean): VersionDialog {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = VersionDialog()
-        dialog.versionCode = "10.2.0"
-        dialog.message = "新版本说明"
-        dialog.isForcedUpdate = forced
+        dialog.setVersionCode("10.2.0")
+        dialog.setMessage("新版本说明")
+        dialog.setForcedUpdate(forced)
         dialog.show(activity.supportFragmentManager)
         ShadowLooper.idleMainLooper()
         return dialog
@@ -49,7 +49,7 @@ class VersionDialogTest {
     fun optionalUpdateOffersLaterAndClosesOnBack() {
         val dialog = showDialog(forced = false)
         var later = false
-        dialog.cancelListener = { later = true }
+        dialog.setCancelListener { later = true }
         assertEquals(View.VISIBLE, dialog.binding.dialogBtnCancel.visibility)
         dialog.binding.dialogBtnCancel.performClick()
         assertTrue(later)

@@ -1,5 +1,6 @@
 package com.evnevex.custom.ui.main.tabbar
 
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
@@ -147,7 +148,7 @@ internal class CappMainTabBarHost(
 
         // Updates are applied on the UI thread because they write Compose state and view
         // visibility. Hiding affects all four bar layers together; the page content is unaffected.
-        MainTabHostBridge.setHandleStateChanged { state ->
+        MainTabHostBridge.handleStateChanged = { state ->
             activity.runOnUiThread {
                 selectedIndex = state.selectedIndex
                 unreadCount = state.unreadCount
@@ -166,7 +167,7 @@ internal class CappMainTabBarHost(
 
     fun dispose() {
         // Clears the handler so the bridge stops calling into this host and its activity.
-        MainTabHostBridge.setHandleStateChanged(null)
+        MainTabHostBridge.handleStateChanged = null
     }
 
     private fun roundedBackground(radius: Float, fillColor: Int): GradientDrawable {
@@ -177,4 +178,6 @@ internal class CappMainTabBarHost(
             setStroke(dp(activity, 1f).toInt(), 0xCCFFFFFF.toInt())
         }
     }
+
+    private fun dp(context: Context, value: Float): Float = value * context.resources.displayMetrics.density
 }

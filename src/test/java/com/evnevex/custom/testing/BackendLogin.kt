@@ -1,0 +1,60 @@
+package com.evnevex.custom.testing
+
+import android.os.Looper
+import com.cyverix.devkit.net.Net
+import com.evnevex.custom.base.net.TokenInterceptor
+import com.evnevex.custom.data.UserLocal
+import com.evnevex.custom.data.bean.LoginBean
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/** Starts the backend stand-in, points devkit's Net at it and signs a user in as the login mini-app does. */
+object BackendLogin {
+    const val AK = "capp-fallback-ak"
+
+    fun start(): String {
+        val port = Backend.start(0)
+        val url = "http://127.0.0.1:$port/"
+        Net.INS.init(url, listOf(TokenInterceptor()))
+        UserLocal.setAccessKey(AK)
+        return url
+    }
+
+    /** Logs [mobile] in at the backend by SMS captcha and hands the user to UserLocal (login_info_event). */
+    fun login(mobile: String): LoginBean {
+        post("capp-api/login/v1.0/c/sendLoginCaptcha", """{"areaCode":"+86","mobile":"$mobile"}""")
+        val captcha = Backend.sentCaptcha(mobile)!!
+        val data = post("capp-api/login/v1.0/c/mobileCaptchaLogin",
+            """{"areaCode":"+86","mobile":"$mobile","captcha":"$captcha"}""").getAsJsonObject("data")
+        val info = data.getAsJsonObject("userInfo")
+        info.addProperty("userToken", data.get("userToken").asString)
+        val user = LoginBean().apply {
+            userId = info.get("userId").asString
+            userInfo = info.toString()
+        }
+        UserLocal.setUser(user)
+        return user
+    }
+
+    private fun post(path: String, json: String): JsonObject {
+        val request = Request.Builder().url(Backend.baseUrl() + path).header("ak", AK)
+            .post(json.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use {
+            return Gson().fromJson(it.body!!.string(), JsonObject::class.java)
+        }
+    }
+
+    fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
