@@ -2,7 +2,9 @@
 // stand-in. A call is placed nowhere; the last call asked for is kept so that the app can run on.
 package com.tencent.qcloud.tuikit.tuicallkit;
 
+import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import com.tencent.cloud.tuikit.engine.call.TUICallDefine;
 
@@ -26,5 +28,9 @@ public class TUICallKit {
         lastCallees.addAll(userIdList);
         lastMediaType = mediaType;
         lastParams = params;
+    }
+
+    public void callLaunch(Activity activity, String groupId, TUICallDefine.MediaType mediaType) {
+        Log.i("TUICallKit", "call in group " + groupId + " (" + mediaType + "): no call engine here");
     }
 }
