@@ -30,6 +30,13 @@ class SharedPreferenceManager private constructor() {
         prefs().edit().putBoolean(key, value).apply()
     }
 
+    /** The stored Long, 0 when the key was never saved. */
+    fun getLong(key: String?): Long = prefs().getLong(key, 0L)
+
+    fun putLong(key: String?, value: Long) {
+        prefs().edit().putLong(key, value).apply()
+    }
+
     /**
      * The stored Int, or null when the key was never saved.
      */

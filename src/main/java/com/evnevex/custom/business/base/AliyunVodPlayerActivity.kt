@@ -113,7 +113,7 @@ class AliyunVodPlayerActivity : BaseActivity() {
     private fun resetVideoAuth(videoId: String) {
         if (!TextUtils.isEmpty(videoId)) {
             NetManager.of(IVersionService::class.java).netVideoPlayAuth(videoId)
-                    .b(Transformer.setDefault<VideoAuthBean>())
+                    .compose(Transformer.setDefault<VideoAuthBean>())
                     .E { videoAuthBean ->
                         val vidAuth = VidAuth()
                         vidAuth.playAuth = videoAuthBean.playAuth

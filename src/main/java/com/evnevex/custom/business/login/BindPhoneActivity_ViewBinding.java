@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.evnevex.custom.R.IdRes;
+import com.evnevex.custom.R;
 import com.evnevex.custom.business.login.widget.InputPhoneView;
 
 public class BindPhoneActivity_ViewBinding implements Unbinder {
@@ -31,14 +31,14 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     public BindPhoneActivity_ViewBinding(final BindPhoneActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.findRequiredViewAsType(source, IdRes.bind_phone_toolbar, "field 'toolbar'", Toolbar.class);
-        target.inputView = Utils.findRequiredViewAsType(source, IdRes.bind_phone_input_view, "field 'inputView'", InputPhoneView.class);
-        target.hintTv = Utils.findRequiredViewAsType(source, IdRes.bind_phone_hint_tv, "field 'hintTv'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.bind_phone_toolbar, "field 'toolbar'", Toolbar.class);
+        target.inputView = Utils.findRequiredViewAsType(source, R.id.bind_phone_input_view, "field 'inputView'", InputPhoneView.class);
+        target.hintTv = Utils.findRequiredViewAsType(source, R.id.bind_phone_hint_tv, "field 'hintTv'", TextView.class);
         View view;
         // One lookup serves both the field and the click handler. The description names both for
         // the error message if the id is missing.
-        view = Utils.findRequiredView(source, IdRes.bind_phone_next_tv, "field 'nextTv' and method 'onClickNext'");
-        target.nextTv = Utils.castView(view, IdRes.bind_phone_next_tv, "field 'nextTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.bind_phone_next_tv, "field 'nextTv' and method 'onClickNext'");
+        target.nextTv = Utils.castView(view, R.id.bind_phone_next_tv, "field 'nextTv'", TextView.class);
         nextView = view;
         // DebouncingOnClickListener ignores further taps until clicks are re-enabled on the main
         // thread, so a quick double tap calls onClickNext once.

@@ -35,7 +35,7 @@ import com.evnevex.custom.core.utils.ToastUtils
 
 import kotlin.jvm.JvmField
 
-import databinding.ActivityCaptchaBinding
+import com.evnevex.custom.databinding.ActivityCaptchaBinding
 
 @Route(path = "/login/captcha", name = "输入验证码页")
 class CaptchaActivity: BaseActivity(), IStatistic {

@@ -21,7 +21,7 @@ object LoginCommon {
         if (TextUtils.isEmpty(getUid())) {
             return true
         }
-        val lastSendTime = SharedPreferenceManager.getIns().getLong("captcha_last_countdown_time")
+        val lastSendTime = SharedPreferenceManager.getInstance().getLong("captcha_last_countdown_time")
         val passTime = (System.currentTimeMillis() - lastSendTime) / 1000
         return passTime > 60
     }
@@ -31,11 +31,11 @@ object LoginCommon {
      * and returns 60. If the last send was 20s ago it returns 40; at exactly 60s it returns 0.
      */
     fun getResidueTime(): Int {
-        val lastSendTime = SharedPreferenceManager.getIns().getLong("captcha_last_countdown_time")
+        val lastSendTime = SharedPreferenceManager.getInstance().getLong("captcha_last_countdown_time")
         var passTime = (System.currentTimeMillis() - lastSendTime) / 1000
         return if (passTime > 60) {
             passTime = 60
-            SharedPreferenceManager.getIns().putLong("captcha_last_countdown_time", System.currentTimeMillis())
+            SharedPreferenceManager.getInstance().putLong("captcha_last_countdown_time", System.currentTimeMillis())
             passTime.toInt()
         } else {
             (60 - passTime).toInt()
@@ -57,11 +57,11 @@ object LoginCommon {
     }
 
     fun saveUid(uid: String?) {
-        SharedPreferenceManager.getIns().putString(SP_PARAMS_UID, uid)
+        SharedPreferenceManager.getInstance().putString(SP_PARAMS_UID, uid)
     }
 
     fun getUid(): String {
         // Returns "" when no uid is stored.
-        return SharedPreferenceManager.getIns().getString(SP_PARAMS_UID, "")
+        return SharedPreferenceManager.getInstance().getString(SP_PARAMS_UID, "")
     }
 }

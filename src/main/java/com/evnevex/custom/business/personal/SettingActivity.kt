@@ -153,7 +153,7 @@ class SettingActivity : BaseActivity() {
         val userId = UserLocal.getUserId()
         // Any reply other than "0", including null, shows the failure toast. Exceptions inside the
         // handler are only printed.
-        orderService.isUnFinish(userId).b(Transformer.setDefault(this)).E(g_2<String> {
+        orderService.isUnFinish(userId).compose(Transformer.setDefault(this)).subscribe(g_2<String> {
             try {
                 // "0" means there is no unfinished order, so the account may be closed
                 if ("0" == it){

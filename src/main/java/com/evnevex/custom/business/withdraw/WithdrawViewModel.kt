@@ -21,10 +21,10 @@ class WithdrawViewModel : ViewModel() {
         val liveData = MutableLiveData<BargainStateBean>()
         NetManager.of(IWithdrawService::class.java)
                 .netBargainState(orderNo)
-                .b(Transformer.setDefault())
-                .E(object : g_2<BargainStateBean> {
+                .compose(Transformer.setDefault())
+                .subscribe(object : g_2<BargainStateBean> {
                     override fun accept(bargainState: BargainStateBean) {
-                        liveData.l(bargainState)
+                        liveData.setValue(bargainState)
                     }
                 })
         return liveData
@@ -38,10 +38,10 @@ class WithdrawViewModel : ViewModel() {
         val liveData = MutableLiveData<BargainBean>()
         NetManager.of(IWithdrawService::class.java)
                 .netBargainList(UserLocal.getUserId(), 10, offset)
-                .b(Transformer.setDefault())
-                .E(object : g_2<BargainBean> {
+                .compose(Transformer.setDefault())
+                .subscribe(object : g_2<BargainBean> {
                     override fun accept(bargainBean: BargainBean) {
-                        liveData.l(bargainBean)
+                        liveData.setValue(bargainBean)
                     }
                 })
         return liveData
@@ -55,10 +55,10 @@ class WithdrawViewModel : ViewModel() {
         val liveData = MutableLiveData<DataList<WithdrawPartinBean>>()
         NetManager.of(IWithdrawService::class.java)
                 .netPartinList(UserLocal.getUserId(), 10, offset)
-                .b(Transformer.setDefault())
-                .E(object : g_2<DataList<WithdrawPartinBean>> {
+                .compose(Transformer.setDefault())
+                .subscribe(object : g_2<DataList<WithdrawPartinBean>> {
                     override fun accept(list: DataList<WithdrawPartinBean>?) {
-                        liveData.l(list)
+                        liveData.setValue(list)
                     }
                 })
         return liveData

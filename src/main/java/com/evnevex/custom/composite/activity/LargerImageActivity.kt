@@ -1,12 +1,12 @@
 package com.evnevex.custom.composite.activity
 
 import android.os.Bundle
-import browsing.BrowsingFragment
+import com.drasavan.browsing.BrowsingFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.drasavan.browsing.Params
 import com.evnevex.custom.R
 import com.evnevex.custom.core.base.BaseActivity
-import databinding.ActivityLargerImageBinding
+import com.evnevex.custom.databinding.ActivityLargerImageBinding
 
 class LargerImageActivity : BaseActivity() {
 

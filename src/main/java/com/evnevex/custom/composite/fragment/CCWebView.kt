@@ -102,7 +102,7 @@ class CCWebView private constructor() : Fragment(), PayFragment.OnPayListener {
     }
 
     private fun updateLoginState() {
-        doWebJs("window.__getAppLoginStatusAsync__", if (UserLocal.isLogin()) UserLocal.getUserBeanStr() else "")
+        doWebJs("window.__getAppLoginStatusAsync__", if (UserLocal.isLogin()) UserLocal.userBeanStr else "")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -139,7 +139,7 @@ class CCWebView private constructor() : Fragment(), PayFragment.OnPayListener {
             }
         })
 
-        MessageRepository.getInstance().unReadCount.observe(viewLifecycleOwner, object : Observer<Int?> {
+        MessageRepository.getInstance().getUnReadCount().observe(viewLifecycleOwner, object : Observer<Int?> {
             override fun onChanged(integer: Int?) {
 
                 Constants.hchatCount = integer!!

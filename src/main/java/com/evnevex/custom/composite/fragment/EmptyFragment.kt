@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.utils.HChatWrapper
-import databinding.FragmentEmptyBinding
+import com.evnevex.custom.databinding.FragmentEmptyBinding
 import kotlin.jvm.JvmStatic
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
 

@@ -29,10 +29,10 @@ class LoginInterceptor : IInterceptor {
         } else {
             // 未登录：需登录的页面转去登录，其余放行
             when (postcard.path) {
-                "/order/list" -> LoginUtils.intentLogin(ActionOrderList.newActionBean)
-                "/withdraw/activity" -> LoginUtils.intentLogin(ActionWithdraw.newActionBean)
-                "/order/coupon" -> LoginUtils.intentLogin(ActionCouponList.newActionBean)
-                "/message/list" -> LoginUtils.intentLogin(ActionMessageList.newActionBean)
+                "/order/list" -> LoginUtils.intentLogin(ActionOrderList.getNewActionBean())
+                "/withdraw/activity" -> LoginUtils.intentLogin(ActionWithdraw.getNewActionBean())
+                "/order/coupon" -> LoginUtils.intentLogin(ActionCouponList.getNewActionBean())
+                "/message/list" -> LoginUtils.intentLogin(ActionMessageList.getNewActionBean())
                 else -> callback.onContinue(postcard)
             }
         }

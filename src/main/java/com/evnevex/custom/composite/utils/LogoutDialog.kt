@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.utils.KeyboardTools
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.DialogLogoutBinding
+import com.evnevex.custom.databinding.DialogLogoutBinding
 
 class LogoutDialog : BaseDialog() {
     private var onSelectListener: OnSelectListener? = null

@@ -26,7 +26,7 @@ import com.evnevex.custom.core.net.LoadingBehavior
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import com.evnevex.statistic.UMengAgent
-import j3.b_2
+import com.bumptech.glide.Glide
 import tk.syderia.zwebsocket.data.repository.MessageRepository
 import androidx.lifecycle.ViewModelProvider as d0_2
 import androidx.lifecycle.Observer as v_2
@@ -41,7 +41,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingBehavior {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
 
-        AppCompatDelegate.B(true)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         super.onCreate(savedInstanceState)
         setStatusBar()
 
@@ -55,9 +55,9 @@ abstract class BaseActivity : AppCompatActivity(), LoadingBehavior {
                     }
                 })
             }
-            supportFragmentManager.l().apply {
-                b(this@BaseActivity.getLoadingLayout(), loadingFragment!!)
-                j()
+            supportFragmentManager.beginTransaction().apply {
+                add(this@BaseActivity.getLoadingLayout(), loadingFragment!!)
+                commit()
             }
         }
     }
@@ -85,7 +85,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingBehavior {
 
     override fun finish() {
         try {
-            b_2.x(this).p()
+            Glide.with(this).pauseRequests()
         } catch (e: Exception) {
 
         }
@@ -123,8 +123,8 @@ abstract class BaseActivity : AppCompatActivity(), LoadingBehavior {
         toolbarTitleView = LayoutInflater.from(this).inflate(R.layout.layout_text_title_view, null) as TextView
         toolbarTitleView?.setPadding(UIUtils.dip2px(paddingLeft), 0, UIUtils.dip2px(paddingRight), 0)
         toolbarTitleView?.text = toolbar.title
-        val lp = Toolbar.e_2(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        lp.a = Gravity.CENTER
+        val lp = Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        lp.gravity = Gravity.CENTER
         toolbarTitleView?.layoutParams = lp
         toolbar.addView(toolbarTitleView)
         toolbar.title = ""
@@ -181,7 +181,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingBehavior {
     }
 
     fun initMsgListener() {
-        val imObserverViewModel = d0_2(this).a(
+        val imObserverViewModel = d0_2(this).get(
             ImObserverViewModel::class.java
         )
         imObserverViewModel.setImMessageCountListener(object : ImObserverViewModel.ImMessageCountListener {
@@ -190,7 +190,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingBehavior {
             }
         })
 
-        MessageRepository.getInstance().unReadCount.h(this, object : v_2<Int> {
+        MessageRepository.getInstance().getUnReadCount().observe(this, object : v_2<Int> {
             override fun onChanged(t: Int) {
                 Constants.hchatCount = t
                 imActionProvider?.setUnReadCount(ImObserverViewModel.getSumCount(Constants.imCount, Constants.hchatCount))

@@ -14,7 +14,7 @@ import androidx.annotation.StyleRes
 import androidx.fragment.app.FragmentManager
 import com.garravex.aliyun.R
 import com.cyverix.devkit.utils.HLog
-import j.d_2
+import androidx.appcompat.app.AppCompatDialogFragment as d_2
 
 abstract class BaseDialog:d_2() {
 

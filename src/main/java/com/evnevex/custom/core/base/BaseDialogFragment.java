@@ -22,14 +22,14 @@ import butterknife.Unbinder;
 import com.evnevex.custom.R;
 import com.cyverix.devkit.utils.HLog;
 
-import dialog.DialogFragmentBase;
-import fragment.DialogFragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Base class for bottom-anchored dialogs. Subclasses supply the layout and may override height,
  * theme and animations.
  */
-abstract public class BaseDialogFragment extends DialogFragmentBase {
+abstract public class BaseDialogFragment extends DialogFragment {
 
     public Unbinder unbind;
 
@@ -101,7 +101,7 @@ abstract public class BaseDialogFragment extends DialogFragmentBase {
         super.onDestroy();
     }
 
-    public void show(@NonNull DialogFragmentManager manager) {
+    public void show(@NonNull FragmentManager manager) {
         // Shown with no fragment tag.
         super.show(manager, null);
     }

@@ -3,6 +3,7 @@ package com.evnevex.custom.core.net
 import android.os.Build
 import com.evnevex.custom.R
 import com.evnevex.custom.core.application.MyApplication
+import com.evnevex.custom.core.data.local.UserLocal
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -11,7 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The legacy client: one Retrofit on the base URL from the api_url setting, with Rx and LiveData
- * call adapters and the Gson converter for the NetRoot envelope.
+ * call adapters and the Gson converter for the NetRoot envelope; each request carries the access key
+ * and user token.
  */
 class Net private constructor() {
 
@@ -20,6 +22,13 @@ class Net private constructor() {
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor { chain ->
+                // The gateway reads the device's access key and the user's token from these headers.
+                val request = chain.request().newBuilder().header("User-Agent", getUserAgent())
+                UserLocal.accessKey?.let { request.header("ak", it) }
+                UserLocal.userToken?.let { request.header("ut", it) }
+                chain.proceed(request.build())
+            }
             .build()
         Retrofit.Builder()
             .baseUrl(MyApplication.appContext.getString(R.string.api_url))

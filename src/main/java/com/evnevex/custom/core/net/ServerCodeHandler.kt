@@ -31,7 +31,7 @@ object ServerCodeHandler {
                 LoginUtils.kickOut()
             }
             // Kicks out only while the user is still logged in.
-            10012, 10013 -> if (UserLocal.isLogin) {
+            10012, 10013 -> if (UserLocal.isLogin()) {
                 LoginUtils.kickOut()
             }
             10015 -> EventBus.getDefault().post(ErrorLogoutEvent())
@@ -45,8 +45,8 @@ object ServerCodeHandler {
         // The result arrives on the main thread via Transformer; failures call onFailed without
         // any error detail.
         service.netAccessKey(
-            PhoneInfo.getIMEI(), "Android", 1, Build.VERSION.RELEASE,
-            Build.VERSION.RELEASE, Build.MODEL, PhoneInfo.getIMEI(), PhoneInfo.getIMEI(),
+            PhoneInfo.iMEI, "Android", 1, Build.VERSION.RELEASE,
+            Build.VERSION.RELEASE, Build.MODEL, PhoneInfo.iMEI, PhoneInfo.iMEI,
             PhoneInfo.getMac(MyApplication.getAppContext()),
             PhoneInfo.getNet(MyApplication.getAppContext()), "com.evnevex.custom",
             "8.8.5",

@@ -12,7 +12,7 @@ object Transformer {
      * Network work runs on io; flatMap and the results run on the main thread.
      */
     @JvmStatic
-    fun <T> setDefault(): ObservableTransformer<in NetRoot<T>, out T> {
+    fun <T> setDefault(): ObservableTransformer<NetRoot<T>, T> {
         return ObservableTransformer<NetRoot<T>, T> { upstream ->
             val tObservable = upstream
                 .subscribeOn(Schedulers.io())
@@ -24,7 +24,7 @@ object Transformer {
     }
 
     @JvmStatic
-    fun <T> setDefault(loadingBehavior: LoadingBehavior?): ObservableTransformer<in NetRoot<T>, out T> {
+    fun <T> setDefault(loadingBehavior: LoadingBehavior?): ObservableTransformer<NetRoot<T>, T> {
         return if (loadingBehavior == null) {
             // Without a loading behavior, the plain pipeline is used.
             setDefault()

@@ -10,14 +10,14 @@ import android.text.TextUtils
 
 import androidx.core.content.ContextCompat
 
-import com.evnevex.custom.core.application.ApplicationBase
+import com.evnevex.custom.base.core.ApplicationBase
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.utils.ChannelUtils
 import com.evnevex.custom.core.utils.LocationTools
 import com.evnevex.custom.core.utils.NetworkEnum
 import com.evnevex.custom.core.utils.PhoneInfo
 
-import text.StringUtils
+import utils.StringUtils
 
 import java.util.TimeZone
 
@@ -120,7 +120,7 @@ object AliLogUtils {
         // Fields are added one by one. If a later step throws (for example a null appContext
         // hitting !!), the earlier fields stay and the partly filled object is still returned.
         try {
-            jsonObject.put("hbcDeviceId", PhoneInfo.getIMEI()) //设备ID
+            jsonObject.put("hbcDeviceId", PhoneInfo.iMEI) //设备ID
             // The user id is only added when non-empty. The access key is always put, and org.json
             // drops the key when the value is null.
             if (!TextUtils.isEmpty(UserLocal.getUserId())) {
@@ -130,7 +130,7 @@ object AliLogUtils {
             jsonObject.put("hbcPlatformType", "android")
             jsonObject.put("hbcOsVersion", Build.VERSION.RELEASE)
             jsonObject.put("hbcHardwareModel", Build.MODEL)
-            jsonObject.put("hbcSystemJailbreak", if (PhoneInfo.isRoot()) 1 else 0)
+            jsonObject.put("hbcSystemJailbreak", if (PhoneInfo.isRoot) 1 else 0)
             jsonObject.put("hbcAppType", "DLCAPP")
             // rawOffset is in milliseconds and ignores daylight saving, e.g. UTC+8 gives 28800000.
             val tz = TimeZone.getDefault()
@@ -160,9 +160,9 @@ object AliLogUtils {
             val mTelephonyManager = ApplicationBase.appContext!!.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val simOperatorName = mTelephonyManager.simOperatorName
             jsonObject.put("hbcNetTelecomoperators", simOperatorName)
-            jsonObject.put("hbcAppVersion", UserLocal.getVersion())
+            jsonObject.put("hbcAppVersion", UserLocal.version)
             // 1 only when the switch status is exactly 1. Every other value gives 0.
-            jsonObject.put("hbcIsforgroud", if (ApplicationBase.getSwtichStatus() == 1) 1 else 0)
+            jsonObject.put("hbcIsforgroud", if (ApplicationBase.swtichStatus == 1) 1 else 0)
             jsonObject.put("hbcEventFrom", "APP")
 
             if (!TextUtils.isEmpty(ChannelUtils.getChannel())) {

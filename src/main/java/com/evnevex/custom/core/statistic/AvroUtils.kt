@@ -28,7 +28,7 @@ object AvroUtils {
                 client.put("browser", "")
                 client.put("browserVersion", "")
                 val json = JSONObject()
-                json.put("tracingId", PhoneInfo.getIMEI())
+                json.put("tracingId", PhoneInfo.iMEI)
                 json.put("project", "DLCAPP")
                 json.put("uri", "")
                 json.put("host", "https://api-gw.example/capp/")

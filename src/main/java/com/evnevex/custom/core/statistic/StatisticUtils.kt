@@ -3,7 +3,7 @@ package com.evnevex.custom.core.statistic
 import android.text.TextUtils
 
 import com.google.gson.reflect.TypeToken
-import com.evnevex.custom.core.application.ApplicationBase
+import com.evnevex.custom.base.core.ApplicationBase
 import com.evnevex.custom.core.net.NetRoot
 import com.evnevex.custom.core.statistic.bean.AvroBean
 import com.cyverix.devkit.utils.HLog
@@ -165,7 +165,7 @@ object StatisticUtils {
             val isFirstTime = if (oldVserion != "8.8.5")  "1"  else "0"
 
             // isFromback is "1" only when the switch status is 2.
-            val isFromback = if (ApplicationBase.getSwtichStatus() == 2) "1" else "0"
+            val isFromback = if (ApplicationBase.swtichStatus == 2) "1" else "0"
             onAppStart(isFirstTime, isOpenPush, isFromback)
         } catch (e: Exception) {
         }

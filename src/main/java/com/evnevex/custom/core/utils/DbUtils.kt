@@ -6,7 +6,7 @@ import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.db.HbcDatabase
 import com.evnevex.custom.core.data.db.entity.AirPort
 import com.evnevex.custom.core.net.helper.DownHelper
-import j5.a
+import preference.SharedPreferenceManager
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -53,7 +53,7 @@ object DbUtils {
     fun checkRemoteDB(url: String,version: Int) {
         Thread(Runnable {
             // Falls back to 171 when no version has been saved yet.
-            val localVersion = a.c().e(RESOURCES_DB_VERSION, RESOURCES_DB_VERSION_DEFAULT)
+            val localVersion = SharedPreferenceManager.getInstance().getValue(RESOURCES_DB_VERSION, RESOURCES_DB_VERSION_DEFAULT)!!
             HLog.d("localVersion=$localVersion remoteVersion=$version url $url")
             // Only a strictly newer remote version with a non-empty url is downloaded; otherwise
             // nothing happens.
@@ -71,9 +71,9 @@ object DbUtils {
                             HbcDatabase.db.close()
                             // The version is saved only after a successful copy, so a failed copy
                             // or download is retried on the next call.
-                            if (FileUtil.copyFile(edFile, destFile)) {
+                            if (runCatching { edFile.copyTo(destFile, true) }.isSuccess) {
                                 edFile.delete()
-                                a.c().l(RESOURCES_DB_VERSION, version)
+                                SharedPreferenceManager.getInstance().put(RESOURCES_DB_VERSION, version)
                             }
                         }
 

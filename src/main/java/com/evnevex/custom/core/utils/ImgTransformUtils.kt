@@ -5,7 +5,6 @@ import android.net.Uri
 import android.text.TextUtils
 import com.evnevex.custom.core.net.Net
 import com.evnevex.custom.core.utils.jar.UrlUtils
-import ic.g_2
 import imageloader.ImageUrlIntercept
 import imageloader.ImageUrlTransformer
 import kotlin.jvm.JvmStatic
@@ -51,8 +50,8 @@ object ImgTransformUtils {
                     return UrlUtils.replaceUrlValue(imgUrl, "x-oss-process", configStr)
                 } else {
                     val imgName = pathSegments[pathSegments.size - 1]
-                    if (!TextUtils.isEmpty(imgName) && g_2.a(imgName, "!")) {
-                        imgUrl = g_2.z(imgUrl, 0, g_2.m(imgUrl, "!"))
+                    if (!TextUtils.isEmpty(imgName) && imgName.contains("!")) {
+                        imgUrl = imgUrl.substring(0, imgUrl.indexOf("!"))
                     }
                     return UrlUtils.getBaseUrl(imgUrl) + "x-oss-process=" + configStr
                 }

@@ -17,8 +17,6 @@ import com.garravex.mobile.uuid.CCUid
 
 import com.evnevex.custom.core.application.MyApplication
 
-import ic.g_2
-
 import java.io.BufferedReader
 import java.io.File
 import java.io.IOException
@@ -67,12 +65,12 @@ object PhoneInfo {
                 val connectivityManager = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetInfo = connectivityManager.activeNetworkInfo
                 if (activeNetInfo != null) {
-                    net = g_2.C(activeNetInfo.typeName)
+                    net = activeNetInfo.typeName.trim()
                 }
-                if (g_2.g(net!!, "WIFI") < 0) {
-                    net = if (connectivityManager.allNetworkInfo[0].subtypeName != null) g_2.C(connectivityManager.allNetworkInfo[0].subtypeName) else net
+                if (net!!.indexOf("WIFI") < 0) {
+                    net = if (connectivityManager.allNetworkInfo[0].subtypeName != null) connectivityManager.allNetworkInfo[0].subtypeName.trim() else net
                 }
-                val split = g_2.u(net!!, " ")
+                val split = net!!.split(" ")
                 net = split[0]
             } catch (e: Exception) {
             }

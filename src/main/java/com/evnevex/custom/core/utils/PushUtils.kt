@@ -44,7 +44,7 @@ object PushUtils {
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
         intent.flags =
             Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-        if (ApplicationBase.getSwtichStatus() != 1) {
+        if (ApplicationBase.swtichStatus != 1) {
             intent.putExtra("pushMessage", pushMessage)
         }
         return intent
@@ -78,8 +78,8 @@ object PushUtils {
     @JvmStatic
     fun pushClick(pushId: String) {
         NetManager.of(IVersionService::class.java).netPushClick(PushClickParams(pushId, UserLocal.getUserId()))
-            .b(Transformer.setDefault())
-            .F(g_2<Any> {
+            .compose(Transformer.setDefault())
+            .subscribe(g_2<Any> {
                 HLog.d("SUCCESS：Push点击汇报，PushId$pushId")
             }, g_2<Throwable> { throwable: Throwable ->
                 HLog.d("ERROR：Push点击汇报，PushId$pushId,ERROR:${throwable.message}")
@@ -115,8 +115,8 @@ object PushUtils {
                     pushGateway,
                     pushToken,
                     UserLocal.getUserId())
-                    .b(Transformer.setDefault())
-                    .F(g_2 { o: Any? ->
+                    .compose(Transformer.setDefault())
+                    .subscribe(g_2 { o: Any? ->
 
                     }, g_2<Throwable> { e ->
 
@@ -132,7 +132,7 @@ object PushUtils {
      */
     @JvmStatic
     fun updateUniqueId() {
-        NetManager.of(IVersionService::class.java).netUpdateUnique(UMConfigure.getUMIDString(MyApplication.getAppContext()), JPushInterface.getRegistrationID(MyApplication.getAppContext()), "", PhoneInfo.androidId, PhoneInfo.iMEIOld).b(Transformer.setDefault()).F(g_2 { o: Any? -> }, g_2<Throwable> { throwable: Throwable? -> })
+        NetManager.of(IVersionService::class.java).netUpdateUnique(UMConfigure.getUMIDString(MyApplication.getAppContext()), JPushInterface.getRegistrationID(MyApplication.getAppContext()), "", PhoneInfo.androidId, PhoneInfo.iMEIOld).compose(Transformer.setDefault()).subscribe(g_2 { o: Any? -> }, g_2<Throwable> { throwable: Throwable? -> })
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 
-import strings.StringUtils
+import utils.StringUtils
 
 import kotlin.jvm.JvmStatic
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.utils.UIUtils
 import java.io.Serializable
-import databinding.DialogSingleBinding
+import com.evnevex.custom.databinding.DialogSingleBinding
 
 class SingleDialog : BaseDialog() {
     private var _binding: DialogSingleBinding? = null

@@ -14,7 +14,7 @@ import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import adapter.BindableItemView
 import adapter.CCExtraData
 import chat.ChatMessageFormatter
-import text.StringUtils
+import utils.StringUtils
 import tk.syderia.zwebsocket.data.entity.IMChatEntiry
 import tk.syderia.zwebsocket.data.repository.MessageRepository
 import image.ImageLoader
@@ -66,7 +66,7 @@ class ImItemView @JvmOverloads constructor(
                     }
                 })
 
-            MessageRepository.instance.unReadCount.observe(context as LifecycleOwner,
+            MessageRepository.instance.getUnReadCount().observe(context as LifecycleOwner,
                 object : Observer<Int> {
                     override fun onChanged(t: Int) {
                         t.takeIf { it > 0 }?.also { count ->

@@ -39,10 +39,10 @@ class BindPhoneViewModel constructor(application: Application): BaseViewModel(ap
         val liveData = u_2<String>()
         NetManager.of(IUserService::class.java)
             .sendCaptcha("" + areaCode, phone)
-            .b(Transformer.setDefault(loadingBehavior))
-            .E(g_2 { captcha ->
+            .compose(Transformer.setDefault(loadingBehavior))
+            .subscribe(g_2 { captcha ->
                 LoginCommon.saveUid(captcha.uid)
-                liveData.n(captcha.uid)
+                liveData.postValue(captcha.uid)
             })
         return liveData
     }

@@ -49,9 +49,9 @@ class CaptchaViewModel constructor(application: Application) :
         val liveData = u_2<CaptchaLoginBean>()
         NetManager.of(IUserService::class.java)
             .captchaLogin(areaCode, phone, captcha, uid, accountId)
-            .b(Transformer.setDefault(loadingBehavior))
-            .E(g_2 {
-                liveData.n(it)
+            .compose(Transformer.setDefault(loadingBehavior))
+            .subscribe(g_2 {
+                liveData.postValue(it)
             })
         return liveData
     }
@@ -63,8 +63,8 @@ class CaptchaViewModel constructor(application: Application) :
     fun sendCaptcha() {
         NetManager.of(IUserService::class.java)
             .sendCaptcha(areaCode, phone)
-            .b(Transformer.setDefault())
-            .E(g_2 {
+            .compose(Transformer.setDefault())
+            .subscribe(g_2 {
                 saveUid(it.uid)
             })
     }
@@ -77,10 +77,10 @@ class CaptchaViewModel constructor(application: Application) :
         val liveData = u_2<String>()
         NetManager.of(IUserService::class.java)
             .sendVoiceCapcha(areaCode, phone)
-            .b(Transformer.setDefault(loadingBehavior))
-            .E(g_2 {
+            .compose(Transformer.setDefault(loadingBehavior))
+            .subscribe(g_2 {
                 saveUid(it.uid)
-                liveData.n(it.uid)
+                liveData.postValue(it.uid)
             })
         return liveData
     }

@@ -136,9 +136,9 @@ class LoginViewModel constructor(application: Application) : BaseViewModel(appli
         val liveData = u_2<CaptchaLoginBean>()
         NetManager.of(IUserService::class.java)
             .loginByJVerification(token)
-            .b(Transformer.setDefault(loadingBehavior))
-            .E(g_2 {
-                liveData.n(it)
+            .compose(Transformer.setDefault(loadingBehavior))
+            .subscribe(g_2 {
+                liveData.postValue(it)
             })
         return liveData
     }
@@ -151,9 +151,9 @@ class LoginViewModel constructor(application: Application) : BaseViewModel(appli
             if ("gp" == channel || "10007" == channel || "10026" == channel) 2 else 1
         NetManager.of(IUserService::class.java)
             .loginByWechat(code, osId.toString())
-            .b(Transformer.setDefault(loadingBehavior))
-            .E(g_2 {
-                liveData.n(it)
+            .compose(Transformer.setDefault(loadingBehavior))
+            .subscribe(g_2 {
+                liveData.postValue(it)
             })
         return liveData
     }
@@ -166,10 +166,10 @@ class LoginViewModel constructor(application: Application) : BaseViewModel(appli
         val liveData = u_2<String>()
         NetManager.of(IUserService::class.java)
             .sendCaptcha( areaCode,phone)
-            .b(Transformer.setDefault(loadingBehavior))
-            .E(g_2 {
+            .compose(Transformer.setDefault(loadingBehavior))
+            .subscribe(g_2 {
                 LoginCommon.saveUid(it.uid)
-                liveData.n(it.uid)
+                liveData.postValue(it.uid)
             })
         return liveData
     }

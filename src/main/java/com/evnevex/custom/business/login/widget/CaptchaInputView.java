@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.evnevex.custom.core.statistic.StatisticUtils;
 import com.cyverix.devkit.utils.HLog;
 
-import databinding.CaptchaInputBinding;
+import com.evnevex.custom.databinding.CaptchaInputBinding;
 
 /**
  * Four-cell code entry. A cursorless EditText takes each keystroke, moves it into stringBuffer and

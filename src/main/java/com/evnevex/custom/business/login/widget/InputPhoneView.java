@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.evnevex.custom.business.login.OnTextChangedListener;
 
-import databinding.InputPhoneBinding;
+import com.evnevex.custom.databinding.InputPhoneBinding;
 
 /**
  * Phone entry row with an area-code label and a send-code button.

@@ -49,7 +49,7 @@ class FeedbackDialog : BaseDialog() {
         }
         NetManager.of(IUserService::class.java)
             .feedback(mInputStr, UserLocal.getUserId())
-            .b(Transformer.setDefault())
+            .compose(Transformer.setDefault())
             .E { }
         ToastUtils.showToast("提交成功")
         binding!!.let {

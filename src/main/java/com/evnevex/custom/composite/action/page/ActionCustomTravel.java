@@ -6,7 +6,7 @@ import com.garravex.mobile.action.ActionBase;
 import com.garravex.mobile.action.ActionBean;
 import com.garravex.mobile.action.annotation.BindEvent;
 
-import router.ARouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Runs for the "custom_home" event and opens /guide/travel, passing the action's source as
@@ -19,7 +19,7 @@ public class ActionCustomTravel extends ActionBase {
     @Override
     public void execute(Context context, ActionBean actionBean, Object param) {
 
-        ARouterHolder.getInstance().build("/guide/travel")
+        ARouter.getInstance().build("/guide/travel")
                 .withString("referPageTitle",actionBean.source)
                 .navigation();
     }

@@ -8,7 +8,7 @@ import com.garravex.mobile.action.annotation.BindEvent
 import com.evnevex.custom.composite.action.bean.ActionLoginBean
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.utils.jar.JsonUtils
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 
 /**
  * 登录页跳转
@@ -28,7 +28,7 @@ class ActionLogin : ActionBase<Any>() {
         // data字段不为空时，带上H5回调
         actionBean?.let {
             if (it.data != null) {
-                val bean = JsonUtils.fromJson(it.data, ActionLoginBean::class.java)!!
+                val bean = JsonUtils.fromJson<ActionLoginBean>(it.data, ActionLoginBean::class.java)!!
                 // An empty callback is dropped, and login then opens without an h5Callback extra.
                 if (!TextUtils.isEmpty(bean.callback)) {
                     navigation.withString("h5Callback", bean.callback)

@@ -7,7 +7,7 @@ import com.garravex.mobile.action.ActionBase
 import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.annotation.BindEvent
 import com.evnevex.custom.composite.action.bean.ActionMainBean
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 
 /**
  * 跳转主页面

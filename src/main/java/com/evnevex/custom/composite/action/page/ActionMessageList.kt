@@ -6,7 +6,7 @@ import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.annotation.BindEvent
 import com.evnevex.custom.composite.action.ActionWrapper
 import com.evnevex.custom.composite.utils.LoginUtils
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 
 /**
  * 跳转消息中心

@@ -4,7 +4,7 @@ import android.content.Context
 import com.garravex.mobile.action.ActionBase
 import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.annotation.BindEvent
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 
 /**
  * 接机

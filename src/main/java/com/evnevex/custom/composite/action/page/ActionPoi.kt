@@ -6,7 +6,7 @@ import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.annotation.BindEvent
 import com.evnevex.custom.composite.action.bean.ActionPoiBean
 import com.cyverix.devkit.utils.HLog
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 
 /**
  * poi详情页面

@@ -7,7 +7,7 @@ import com.garravex.mobile.action.ActionBean;
 import com.garravex.mobile.action.annotation.BindEvent;
 import com.evnevex.custom.composite.action.bean.ActionProviderDetailBean;
 
-import router.ARouterHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Handles "detail_provide" by opening /guide/detail with the payload's fields.
@@ -20,7 +20,7 @@ public class ActionProviderDetail extends ActionBase<ActionProviderDetailBean> {
     public void execute(Context context, ActionBean actionBean, ActionProviderDetailBean actionParam) {
         // Extra keys must match what the target page reads; note "cityID" differs in case from the
         // bean field. Keys missing from the JSON arrive as null.
-        ARouterHolder.getInstance().build("/guide/detail")
+        ARouter.getInstance().build("/guide/detail")
                 .withString("providerId", actionParam.providerId)
                 .withString("cityID",     actionParam.cityId)
                 .withString("cityName",   actionParam.cityName)

@@ -25,7 +25,7 @@ class ActionVideo : ActionBase<ActionVideoBean>() {
 
         val videoBean = VideoBean()
         videoBean.videoId = actionVideoBean.videoId
-        videoBean.setCoverURL(actionVideoBean.coverURL)
+        videoBean.coverURL = actionVideoBean.coverURL
         // The player gets a single PlayInfo that carries only the width and height from the bean.
         val playInfs = ArrayList<VideoBean.PlayInfo>()
 
@@ -33,7 +33,7 @@ class ActionVideo : ActionBase<ActionVideoBean>() {
         videoInfo.width = actionVideoBean.videoWidth
         videoInfo.height = actionVideoBean.videoHeight
         playInfs.add(videoInfo)
-        videoBean.setPlayInfos(playInfs)
+        videoBean.playInfos = playInfs
 
         val path = "/vodplayer/aliyun"
         // h5Callback is passed to the player unchanged. navigation() is called without the

@@ -16,7 +16,7 @@ class ActionWebView: ActionBase<ActionWebBean>() {
     override fun execute(context: Context, actionBean: ActionBean<*>?, actionWebBean: ActionWebBean) {
         // With isClearTask, /home/main opens first with CLEAR_TOP. The web page is then opened on
         // top of it.
-        if (actionWebBean.isClearTask) {
+        if (actionWebBean.isClearTaskOn) {
             ARouter.getInstance().build("/home/main").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(context)
         }
         IntentUtils.webview(actionWebBean.url)

@@ -15,7 +15,7 @@ class FenceBean : Serializable {
     private fun getFences(pointsStr: String?): List<CCLantLng> {
         var mapPoints: List<CCLantLng> = ArrayList()
         if (!TextUtils.isEmpty(pointsStr)) {
-            val fenceJsonBean = JsonUtils.fromJson(pointsStr, FenceJsonBean::class.java)
+            val fenceJsonBean = JsonUtils.fromJson<FenceJsonBean>(pointsStr, FenceJsonBean::class.java)
             if (fenceJsonBean != null) {
                 mapPoints = fenceJsonBean.mapPoints
             }

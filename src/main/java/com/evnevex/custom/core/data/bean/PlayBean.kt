@@ -5,7 +5,7 @@ import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.map.data.CCLantLng
 import com.google.gson.annotations.SerializedName
 import com.evnevex.custom.core.R
-import util.StringUtils
+import utils.StringUtils
 import java.io.Serializable
 
 class PlayBean : Serializable {

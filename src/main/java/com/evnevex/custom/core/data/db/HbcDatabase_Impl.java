@@ -1,7 +1,12 @@
 package com.evnevex.custom.core.data.db;
 
-import c1.h_2;
-import c1.l_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.evnevex.custom.core.data.db.dao.AirportDao;
 import com.evnevex.custom.core.data.db.dao.AirportDao_Impl;
@@ -10,7 +15,6 @@ import com.evnevex.custom.core.data.db.dao.AreaCodeDao_Impl;
 import com.evnevex.custom.core.data.db.dao.CityDao;
 import com.evnevex.custom.core.data.db.dao.CityDao_Impl;
 
-import e1.g_2;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -28,160 +32,160 @@ public final class HbcDatabase_Impl extends HbcDatabase {
   private volatile AreaCodeDao _areaCodeDao;
 
   @Override
-  public g1.c_2 createOpenHelper(c1.b_2 configuration) {
-    final l_2 _openCallback = new l_2(configuration, new l_2.a(1) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(g1.b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `city` (`city_id` INTEGER NOT NULL, `city_name` TEXT, `city_name_en` TEXT, `location` TEXT, `is_hot` INTEGER NOT NULL, `hot_weight` INTEGER NOT NULL, `spell` TEXT, `spell_initial` TEXT, `country_id` INTEGER NOT NULL, `crosstown_cities` TEXT, `status` INTEGER NOT NULL, `country_name` TEXT, `country_name_en` TEXT, `is_hot_from` INTEGER NOT NULL, PRIMARY KEY(`city_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `airport` (`airport_id` INTEGER NOT NULL, `airport_name` TEXT, `city_id` INTEGER NOT NULL, `location` TEXT, `code` TEXT, `is_hot` INTEGER NOT NULL, `hot_weight` INTEGER NOT NULL, `spell_initial` TEXT, `country_id` INTEGER NOT NULL, `city_name` TEXT, `country_name` TEXT, `country_name_en` TEXT, `city_name_en` TEXT, PRIMARY KEY(`airport_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `country` (`country_id` INTEGER NOT NULL, `country_name` TEXT, `country_name_en` TEXT, `spell_initial` TEXT, `spell` TEXT, `area_code` TEXT, `iso_code` TEXT, PRIMARY KEY(`country_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // This hash must equal the first string passed to the l_2 constructor below; if either is
+        // This hash must equal the first string passed to the RoomOpenHelper constructor below; if either is
         // changed alone, the stored and expected identities differ.
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '11231b689c4ebfbea982c1f85b94f4fe')");
       }
 
       @Override
-      public void dropAllTables(g1.b_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `city`");
         _db.execSQL("DROP TABLE IF EXISTS `airport`");
         _db.execSQL("DROP TABLE IF EXISTS `country`");
         // Registered callbacks run after the tables are dropped, in list order.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void onCreate(g1.b_2 _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(g1.b_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase and the invalidation tracker are set up before callbacks run, so callbacks
         // already see an initialised database.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(g1.b_2 _db) {
-        e1.c_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(g1.b_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public l_2.b_2 onValidateSchema(g1.b_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Initial capacity equals the column count (14), matching the city CREATE TABLE statement.
-        final HashMap<String, g_2.a> _columnsCity = new HashMap<String, g_2.a>(14);
+        final HashMap<String, TableInfo.Column> _columnsCity = new HashMap<String, TableInfo.Column>(14);
         // Only the id column is marked with primary-key position 1; every other column uses 0.
-        _columnsCity.put("city_id", new g_2.a("city_id", "INTEGER", true, 1, null, 1));
-        _columnsCity.put("city_name", new g_2.a("city_name", "TEXT", false, 0, null, 1));
-        _columnsCity.put("city_name_en", new g_2.a("city_name_en", "TEXT", false, 0, null, 1));
-        _columnsCity.put("location", new g_2.a("location", "TEXT", false, 0, null, 1));
-        _columnsCity.put("is_hot", new g_2.a("is_hot", "INTEGER", true, 0, null, 1));
-        _columnsCity.put("hot_weight", new g_2.a("hot_weight", "INTEGER", true, 0, null, 1));
-        _columnsCity.put("spell", new g_2.a("spell", "TEXT", false, 0, null, 1));
-        _columnsCity.put("spell_initial", new g_2.a("spell_initial", "TEXT", false, 0, null, 1));
-        _columnsCity.put("country_id", new g_2.a("country_id", "INTEGER", true, 0, null, 1));
-        _columnsCity.put("crosstown_cities", new g_2.a("crosstown_cities", "TEXT", false, 0, null, 1));
-        _columnsCity.put("status", new g_2.a("status", "INTEGER", true, 0, null, 1));
-        _columnsCity.put("country_name", new g_2.a("country_name", "TEXT", false, 0, null, 1));
-        _columnsCity.put("country_name_en", new g_2.a("country_name_en", "TEXT", false, 0, null, 1));
-        _columnsCity.put("is_hot_from", new g_2.a("is_hot_from", "INTEGER", true, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysCity = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesCity = new HashSet<g_2.d_2>(0);
-        final g_2 _infoCity = new g_2("city", _columnsCity, _foreignKeysCity, _indicesCity);
-        final g_2 _existingCity = g_2.a(_db, "city");
+        _columnsCity.put("city_id", new TableInfo.Column("city_id", "INTEGER", true, 1, null, 1));
+        _columnsCity.put("city_name", new TableInfo.Column("city_name", "TEXT", false, 0, null, 1));
+        _columnsCity.put("city_name_en", new TableInfo.Column("city_name_en", "TEXT", false, 0, null, 1));
+        _columnsCity.put("location", new TableInfo.Column("location", "TEXT", false, 0, null, 1));
+        _columnsCity.put("is_hot", new TableInfo.Column("is_hot", "INTEGER", true, 0, null, 1));
+        _columnsCity.put("hot_weight", new TableInfo.Column("hot_weight", "INTEGER", true, 0, null, 1));
+        _columnsCity.put("spell", new TableInfo.Column("spell", "TEXT", false, 0, null, 1));
+        _columnsCity.put("spell_initial", new TableInfo.Column("spell_initial", "TEXT", false, 0, null, 1));
+        _columnsCity.put("country_id", new TableInfo.Column("country_id", "INTEGER", true, 0, null, 1));
+        _columnsCity.put("crosstown_cities", new TableInfo.Column("crosstown_cities", "TEXT", false, 0, null, 1));
+        _columnsCity.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+        _columnsCity.put("country_name", new TableInfo.Column("country_name", "TEXT", false, 0, null, 1));
+        _columnsCity.put("country_name_en", new TableInfo.Column("country_name_en", "TEXT", false, 0, null, 1));
+        _columnsCity.put("is_hot_from", new TableInfo.Column("is_hot_from", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCity = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCity = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCity = new TableInfo("city", _columnsCity, _foreignKeysCity, _indicesCity);
+        final TableInfo _existingCity = TableInfo.read(_db, "city");
         // Any difference between the expected and the on-disk table returns a failure naming the
         // entity class, with both descriptions for comparison.
         if (! _infoCity.equals(_existingCity)) {
-          return new l_2.b_2(false, "city(com.evnevex.custom.core.data.db.entity.CityBean).\n"
+          return new RoomOpenHelper.ValidationResult(false, "city(com.evnevex.custom.core.data.db.entity.CityBean).\n"
                   + " Expected:\n" + _infoCity + "\n"
                   + " Found:\n" + _existingCity);
         }
         // 13 columns, matching the airport CREATE TABLE statement.
-        final HashMap<String, g_2.a> _columnsAirport = new HashMap<String, g_2.a>(13);
-        _columnsAirport.put("airport_id", new g_2.a("airport_id", "INTEGER", true, 1, null, 1));
-        _columnsAirport.put("airport_name", new g_2.a("airport_name", "TEXT", false, 0, null, 1));
-        _columnsAirport.put("city_id", new g_2.a("city_id", "INTEGER", true, 0, null, 1));
-        _columnsAirport.put("location", new g_2.a("location", "TEXT", false, 0, null, 1));
-        _columnsAirport.put("code", new g_2.a("code", "TEXT", false, 0, null, 1));
-        _columnsAirport.put("is_hot", new g_2.a("is_hot", "INTEGER", true, 0, null, 1));
-        _columnsAirport.put("hot_weight", new g_2.a("hot_weight", "INTEGER", true, 0, null, 1));
-        _columnsAirport.put("spell_initial", new g_2.a("spell_initial", "TEXT", false, 0, null, 1));
-        _columnsAirport.put("country_id", new g_2.a("country_id", "INTEGER", true, 0, null, 1));
-        _columnsAirport.put("city_name", new g_2.a("city_name", "TEXT", false, 0, null, 1));
-        _columnsAirport.put("country_name", new g_2.a("country_name", "TEXT", false, 0, null, 1));
-        _columnsAirport.put("country_name_en", new g_2.a("country_name_en", "TEXT", false, 0, null, 1));
-        _columnsAirport.put("city_name_en", new g_2.a("city_name_en", "TEXT", false, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysAirport = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesAirport = new HashSet<g_2.d_2>(0);
-        final g_2 _infoAirport = new g_2("airport", _columnsAirport, _foreignKeysAirport, _indicesAirport);
-        final g_2 _existingAirport = g_2.a(_db, "airport");
+        final HashMap<String, TableInfo.Column> _columnsAirport = new HashMap<String, TableInfo.Column>(13);
+        _columnsAirport.put("airport_id", new TableInfo.Column("airport_id", "INTEGER", true, 1, null, 1));
+        _columnsAirport.put("airport_name", new TableInfo.Column("airport_name", "TEXT", false, 0, null, 1));
+        _columnsAirport.put("city_id", new TableInfo.Column("city_id", "INTEGER", true, 0, null, 1));
+        _columnsAirport.put("location", new TableInfo.Column("location", "TEXT", false, 0, null, 1));
+        _columnsAirport.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+        _columnsAirport.put("is_hot", new TableInfo.Column("is_hot", "INTEGER", true, 0, null, 1));
+        _columnsAirport.put("hot_weight", new TableInfo.Column("hot_weight", "INTEGER", true, 0, null, 1));
+        _columnsAirport.put("spell_initial", new TableInfo.Column("spell_initial", "TEXT", false, 0, null, 1));
+        _columnsAirport.put("country_id", new TableInfo.Column("country_id", "INTEGER", true, 0, null, 1));
+        _columnsAirport.put("city_name", new TableInfo.Column("city_name", "TEXT", false, 0, null, 1));
+        _columnsAirport.put("country_name", new TableInfo.Column("country_name", "TEXT", false, 0, null, 1));
+        _columnsAirport.put("country_name_en", new TableInfo.Column("country_name_en", "TEXT", false, 0, null, 1));
+        _columnsAirport.put("city_name_en", new TableInfo.Column("city_name_en", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAirport = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesAirport = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAirport = new TableInfo("airport", _columnsAirport, _foreignKeysAirport, _indicesAirport);
+        final TableInfo _existingAirport = TableInfo.read(_db, "airport");
         if (! _infoAirport.equals(_existingAirport)) {
-          return new l_2.b_2(false, "airport(com.evnevex.custom.core.data.db.entity.AirPort).\n"
+          return new RoomOpenHelper.ValidationResult(false, "airport(com.evnevex.custom.core.data.db.entity.AirPort).\n"
                   + " Expected:\n" + _infoAirport + "\n"
                   + " Found:\n" + _existingAirport);
         }
         // 7 columns, matching the country CREATE TABLE statement.
-        final HashMap<String, g_2.a> _columnsCountry = new HashMap<String, g_2.a>(7);
-        _columnsCountry.put("country_id", new g_2.a("country_id", "INTEGER", true, 1, null, 1));
-        _columnsCountry.put("country_name", new g_2.a("country_name", "TEXT", false, 0, null, 1));
-        _columnsCountry.put("country_name_en", new g_2.a("country_name_en", "TEXT", false, 0, null, 1));
-        _columnsCountry.put("spell_initial", new g_2.a("spell_initial", "TEXT", false, 0, null, 1));
-        _columnsCountry.put("spell", new g_2.a("spell", "TEXT", false, 0, null, 1));
-        _columnsCountry.put("area_code", new g_2.a("area_code", "TEXT", false, 0, null, 1));
-        _columnsCountry.put("iso_code", new g_2.a("iso_code", "TEXT", false, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysCountry = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesCountry = new HashSet<g_2.d_2>(0);
-        final g_2 _infoCountry = new g_2("country", _columnsCountry, _foreignKeysCountry, _indicesCountry);
-        final g_2 _existingCountry = g_2.a(_db, "country");
+        final HashMap<String, TableInfo.Column> _columnsCountry = new HashMap<String, TableInfo.Column>(7);
+        _columnsCountry.put("country_id", new TableInfo.Column("country_id", "INTEGER", true, 1, null, 1));
+        _columnsCountry.put("country_name", new TableInfo.Column("country_name", "TEXT", false, 0, null, 1));
+        _columnsCountry.put("country_name_en", new TableInfo.Column("country_name_en", "TEXT", false, 0, null, 1));
+        _columnsCountry.put("spell_initial", new TableInfo.Column("spell_initial", "TEXT", false, 0, null, 1));
+        _columnsCountry.put("spell", new TableInfo.Column("spell", "TEXT", false, 0, null, 1));
+        _columnsCountry.put("area_code", new TableInfo.Column("area_code", "TEXT", false, 0, null, 1));
+        _columnsCountry.put("iso_code", new TableInfo.Column("iso_code", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCountry = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCountry = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCountry = new TableInfo("country", _columnsCountry, _foreignKeysCountry, _indicesCountry);
+        final TableInfo _existingCountry = TableInfo.read(_db, "country");
         if (! _infoCountry.equals(_existingCountry)) {
-          return new l_2.b_2(false, "country(com.evnevex.custom.core.data.db.entity.AreaCodeBean).\n"
+          return new RoomOpenHelper.ValidationResult(false, "country(com.evnevex.custom.core.data.db.entity.AreaCodeBean).\n"
                   + " Expected:\n" + _infoCountry + "\n"
                   + " Found:\n" + _existingCountry);
         }
         // Reached only when all three tables match.
-        return new l_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "11231b689c4ebfbea982c1f85b94f4fe", "1ad22fcf3a243c97752a66da95109cda");
-    final g1.c_2.b_2.a _configBuilder = g1.c_2.b_2.a(configuration.b);
-    _configBuilder.c(configuration.c);
-    _configBuilder.b(_openCallback);
-    final g1.c_2.b_2 _sqliteConfig = _configBuilder.a();
-    final g1.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.Builder _configBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _configBuilder.name(configuration.name);
+    _configBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _configBuilder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public h_2 createInvalidationTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // The tracked table names must match the tables created above.
-    return new h_2(this, _shadowTablesMap, _viewTables, "city","airport","country");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "city","airport","country");
   }
 
   @Override
   public void clearAllTables() {
     // Throws if called on the main thread, since it deletes every row and may run VACUUM.
     super.assertNotMainThread();
-    final g1.b_2 _db = super.getOpenHelper().b();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All three deletes commit together or not at all.
       super.beginTransaction();

@@ -39,6 +39,8 @@ object UserLocal {
      * 获取用户信息对象
      */
     @JvmStatic
+    @get:JvmName("userBeanValue")
+    @set:JvmName("userBeanAssign")
     var userBean: UserBean?
         get() {
             // The stored JSON is parsed again on every read, and each call returns a new object.
@@ -102,6 +104,7 @@ object UserLocal {
      * 用户id
      */
     @JvmStatic
+    @get:JvmName("userIdValue")
     var userId: String?
         get() = SharedPreferencesUtils.getString(KEY_USERID)
         set(userId) {
@@ -112,6 +115,7 @@ object UserLocal {
      * 用户昵称，为空时移除
      */
     @JvmStatic
+    @get:JvmName("nicknameValue")
     var nickname: String?
         get() = SharedPreferencesUtils.getString(KEY_NICKNAME)
         set(nickname) = if (TextUtils.isEmpty(nickname)) {
@@ -124,12 +128,14 @@ object UserLocal {
      * 用户手机号
      */
     @JvmStatic
+    @get:JvmName("phoneValue")
     var phone: String?
         get() = SharedPreferencesUtils.getString(KEY_PHONE)
         set(phone) {
             SharedPreferencesUtils.saveString(KEY_PHONE, phone)
         }
     @JvmStatic
+    @get:JvmName("areaCodeValue")
     var areaCode: String?
         get() = SharedPreferencesUtils.getString(KEY_AREACODE)
         set(areaCode) {
@@ -140,6 +146,8 @@ object UserLocal {
      * 用户token，为空时移除
      */
     @JvmStatic
+    @get:JvmName("userTokenValue")
+    @set:JvmName("userTokenAssign")
     var userToken: String?
         get() = SharedPreferencesUtils.getString(KEY_USERTOKEN)
         set(userToken) = if (TextUtils.isEmpty(userToken)) {
@@ -152,6 +160,8 @@ object UserLocal {
      * accessKey
      */
     @JvmStatic
+    @get:JvmName("accessKeyValue")
+    @set:JvmName("accessKeyAssign")
     var accessKey: String?
         get() = SharedPreferencesUtils.getString(KEY_ACCESSKEY)
         set(accessKey) {
@@ -182,4 +192,41 @@ object UserLocal {
             // Passing null throws here, so only true or false may be assigned.
             SharedPreferencesUtils.saveBoolean(KEY_IS_NEW_VERSION, isNewVersion!!)
         }
+
+    // Java-style accessors: the legacy Kotlin callers read and write these as get/set calls.
+    @JvmStatic
+    fun getUserId(): String? = userId
+
+    @JvmStatic
+    fun getUserToken(): String? = userToken
+
+    @JvmStatic
+    fun setUserToken(value: String?) {
+        userToken = value
+    }
+
+    @JvmStatic
+    fun getUserBean(): UserBean? = userBean
+
+    @JvmStatic
+    fun setUserBean(value: UserBean?) {
+        userBean = value
+    }
+
+    @JvmStatic
+    fun getAccessKey(): String? = accessKey
+
+    @JvmStatic
+    fun setAccessKey(value: String?) {
+        accessKey = value
+    }
+
+    @JvmStatic
+    fun getNickname(): String? = nickname
+
+    @JvmStatic
+    fun getPhone(): String? = phone
+
+    @JvmStatic
+    fun getAreaCode(): String? = areaCode
 }

@@ -44,13 +44,13 @@ class AirportRepository {
                                 emitter.onNext(data!!)
                             }
 
-                            override fun onHttpError(call: Call<NetRoot<ArrayList<AirPort>>?>?, t: Throwable?) {
+                            override fun onHttpError(call: Call<NetRoot<ArrayList<AirPort>>>?, t: Throwable?) {
                                 // Errors emit an empty list instead of onError, so the listener is
                                 // still called, with an empty list.
                                 emitter.onNext(arrayListOf())
                             }
 
-                            override fun onServerError(call: Call<NetRoot<ArrayList<AirPort>>?>?, body: NetRoot<ArrayList<AirPort>>?, response: Response<NetRoot<ArrayList<AirPort>>?>?) {
+                            override fun onServerError(call: Call<NetRoot<ArrayList<AirPort>>>?, body: NetRoot<ArrayList<AirPort>>?, response: Response<NetRoot<ArrayList<AirPort>>>?) {
                                 emitter.onNext(arrayListOf())
                             }
                         })

@@ -56,13 +56,13 @@ class CityRepository {
                                 emitter.onNext(cityBeans!!)
                             }
 
-                            override fun onHttpError(call: Call<NetRoot<List<CityBean>>?>?, t: Throwable?) {
+                            override fun onHttpError(call: Call<NetRoot<List<CityBean>>>?, t: Throwable?) {
                                 // HTTP and server errors both emit an empty list, so the listener
                                 // is always called with a list.
                                 emitter.onNext(listOf())
                             }
 
-                            override fun onServerError(call: Call<NetRoot<List<CityBean>>?>?, body: NetRoot<List<CityBean>>?, response: Response<NetRoot<List<CityBean>>?>?) {
+                            override fun onServerError(call: Call<NetRoot<List<CityBean>>>?, body: NetRoot<List<CityBean>>?, response: Response<NetRoot<List<CityBean>>>?) {
                                 emitter.onNext(listOf())
                             }
                         })

@@ -1,7 +1,6 @@
 package com.evnevex.custom.core.statistic.bean
 
 import android.text.TextUtils
-import ic.g_2
 import org.json.JSONObject
 
 /**
@@ -29,7 +28,7 @@ class AvroBean(predicate: String, attributive: String, accusatival: String, path
          * returned as is.
          */
         fun toLowerCaseFirstOne(s: String): String {
-            return if (Character.isLowerCase(s[0])) s else StringBuilder().append(Character.toLowerCase(s[0])).append(g_2.y(s, 1)).toString()
+            return if (Character.isLowerCase(s[0])) s else StringBuilder().append(Character.toLowerCase(s[0])).append(s.substring(1)).toString()
         }
     }
 
@@ -48,7 +47,7 @@ class AvroBean(predicate: String, attributive: String, accusatival: String, path
 
     private fun changeWord(str: String): String {//要改变的单词
 
-        val array = g_2.u(str, "_")
+        val array = str.split("_").toTypedArray()
 
         val des = StringBuilder()
         // The first part is kept as given; every later part gets its first letter capitalized

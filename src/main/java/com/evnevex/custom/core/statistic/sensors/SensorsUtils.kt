@@ -972,7 +972,7 @@ object SensorsUtils {
         if (iStatistic == null) {
             return
         }
-        onPageEvent(iStatistic.pageName, iStatistic.pageTitle, iStatistic.pageName, iStatistic.pageTitleRefer)
+        onPageEvent(iStatistic.getPageName(), iStatistic.getPageTitle(), iStatistic.getPageName(), iStatistic.getPageTitleRefer())
     }
 
     /**

@@ -352,7 +352,7 @@ class FgWebView private constructor(): BaseFragment() {
         }
         // Each cookie is written in its own try, so one failure does not skip the rest.
         try {
-            val cookieUUID = "hbc_uuid=" + PhoneInfo.getIMEI()
+            val cookieUUID = "hbc_uuid=" + PhoneInfo.iMEI
             WebViewHelper.synCookies(".webapp.example", cookieUUID)
         } catch (e: Exception) {
             HLog.e("Error write cookies", e)

@@ -38,7 +38,7 @@ class CharterRangeParams: Serializable {
                     }
                     if (charterConfirmBean.startPoiInfo != null) {
                         // A POI location takes priority over the city's location.
-                        fenceItemParam.startLocation = charterConfirmBean.startPoiInfo!!.getLoacation()
+                        fenceItemParam.startLocation = charterConfirmBean.startPoiInfo!!.loacation
                     } else {
                         fenceItemParam.startLocation = charterConfirmBean.startCityBean?.location
                     }
@@ -66,7 +66,7 @@ class CharterRangeParams: Serializable {
                     // An end location is set only when an end city was set, preferring the POI.
                     if (fenceItemParam.endServiceCityId != null) {
                         if (charterConfirmBean.endPoiInfo != null) {
-                            fenceItemParam.endLocation = charterConfirmBean.endPoiInfo!!.getLoacation()
+                            fenceItemParam.endLocation = charterConfirmBean.endPoiInfo!!.loacation
                         } else {
                             fenceItemParam.endLocation = charterConfirmBean.endCityBean?.location
                         }

@@ -89,14 +89,14 @@ class OrderCharterParams : OrderCreateParams() {
      */
     class AddressItem(bean: PlayBean) : Serializable {
         // 目的地名称
-        var address: String? = bean.getNameCn()
+        var address: String? = bean.nameCn
         // 目的地地址
-        var addressDetail: String? = bean.getAddressCn()
+        var addressDetail: String? = bean.addressCn
         // 目的地位置
-        var location: String? = bean.getLoacation()
-        var poiId: String? = bean.getId()
-        var poiType: Int = bean.getItemTypeInt()
-        var poiTypeName: Int = bean.getItemType()
+        var location: String? = bean.loacation
+        var poiId: String? = bean.id
+        var poiType: Int = bean.itemTypeInt
+        var poiTypeName: Int = bean.itemType
     }
 
     class PassCity(var cityId: Int, var cityName: String) : Serializable

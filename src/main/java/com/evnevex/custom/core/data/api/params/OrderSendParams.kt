@@ -49,7 +49,7 @@ class OrderSendParams : OrderCreateParams() {
         val startPlayBean = orderConfirmBean?.sendStartPoiInfo
         val endPlayBean = orderConfirmBean?.sendAirPort
         val carPriceBean = orderConfirmBean?.carPriceBean
-        val contactsInfo = orderConfirmBean?.getContactsInfo()
+        val contactsInfo = orderConfirmBean?.contactsInfo
         // Null confirm data leaves every field here null except userId and the channel fields.
         insuranceStatus = orderConfirmBean?.insuranceStatus_2
         this.userId = UserLocal.getUserId()

@@ -22,10 +22,10 @@ class OrderSingleParams : OrderCreateParams() {
             // orderConfirmBean and its car price bean must be non-null, because the
             // isHaveAdditionalPrices check below throws on null. The combined additionalPrices
             // list must also be non-null whenever either leg has additional prices.
-            val goCarPriceBean = orderConfirmBean?.getCarPriceBean()?.goCarPrice
-            val backCarPriceBean = orderConfirmBean?.getCarPriceBean()?.backCarPrice
+            val goCarPriceBean = orderConfirmBean?.carPriceBean?.goCarPrice
+            val backCarPriceBean = orderConfirmBean?.carPriceBean?.backCarPrice
             // Select the go/back additional items that are selected on the combined price and sum their prices
-            if (orderConfirmBean?.getCarPriceBean()?.isHaveAdditionalPrices!!) {
+            if (orderConfirmBean?.carPriceBean?.isHaveAdditionalPrices!!) {
                 if (goCarPriceBean?.additionalPrices != null) {
                     val size = goCarPriceBean.additionalPrices!!.size
                     // Every go flag is cleared first so that only types still selected on the

@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import c1.m_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.evnevex.custom.core.data.db.entity.CityBean;
 
-import e1.b_2;
-import e1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,30 +29,30 @@ public final class CityDao_Impl implements CityDao {
     public CityBean queryCityOfId(int cityId) {
         // Returns null when no row has this id, when that city's status is not 1, or when its
         // country_id is 68.
-        m_2 statement = m_2.c("SELECT * FROM city WHERE city_id=? AND status=1 AND country_id != 68", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM city WHERE city_id=? AND status=1 AND country_id != 68", 1);
         statement.bindLong(1, cityId);
         // Room guard that throws if this blocking query runs inside a suspending transaction,
         // whose connection it would not use.
         this.__db.assertNotSuspendingTransaction();
         CityBean cityBean = null;
-        Cursor cursor = c_2.b(this.__db, statement, false, null);
+        Cursor cursor = DBUtil.query(this.__db, statement, false, null);
         try {
             // Indexes are looked up by name once per query, so the column order produced by SELECT
             // * does not matter.
-            int cityIdIndex = b_2.b(cursor, "city_id");
-            int cityNameIndex = b_2.b(cursor, "city_name");
-            int cityNameEnIndex = b_2.b(cursor, "city_name_en");
-            int locationIndex = b_2.b(cursor, "location");
-            int isHotIndex = b_2.b(cursor, "is_hot");
-            int hotWeightIndex = b_2.b(cursor, "hot_weight");
-            int spellIndex = b_2.b(cursor, "spell");
-            int spellInitialIndex = b_2.b(cursor, "spell_initial");
-            int countryIdIndex = b_2.b(cursor, "country_id");
-            int crosstownCitiesIndex = b_2.b(cursor, "crosstown_cities");
-            int statusIndex = b_2.b(cursor, "status");
-            int countryNameIndex = b_2.b(cursor, "country_name");
-            int countryNameEnIndex = b_2.b(cursor, "country_name_en");
-            int isHotFromIndex = b_2.b(cursor, "is_hot_from");
+            int cityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_id");
+            int cityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_name");
+            int cityNameEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_name_en");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int isHotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_hot");
+            int hotWeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hot_weight");
+            int spellIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spell");
+            int spellInitialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spell_initial");
+            int countryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_id");
+            int crosstownCitiesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "crosstown_cities");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int countryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_name");
+            int countryNameEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_name_en");
+            int isHotFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_hot_from");
             // Only the first row is read; any further matching rows are ignored.
             if (cursor.moveToFirst()) {
                 CityBean found = new CityBean();
@@ -76,7 +76,7 @@ public final class CityDao_Impl implements CityDao {
             return cityBean;
         } finally {
             cursor.close();
-            statement.f();
+            statement.release();
         }
     }
 
@@ -85,7 +85,7 @@ public final class CityDao_Impl implements CityDao {
         // Unlike the other search, this keeps rows with any status except -1 and excludes no
         // country. The count passed with the SQL equals its five placeholders, which are bound
         // 1-based in order.
-        m_2 statement = m_2.c("SELECT  * FROM city WHERE( city_name LIKE ? OR city_name_en LIKE ? OR spell LIKE ? OR country_name LIKE ? OR country_name_en LIKE ?) AND status != -1 ORDER BY hot_weight DESC", 5);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT  * FROM city WHERE( city_name LIKE ? OR city_name_en LIKE ? OR spell LIKE ? OR country_name LIKE ? OR country_name_en LIKE ?) AND status != -1 ORDER BY hot_weight DESC", 5);
         // A null key binds SQL NULL, and LIKE NULL is never true, so the three name and spell
         // terms then match nothing. With both arguments null the list is empty. Any % wildcards
         // must come from the caller, since none are added here.
@@ -117,22 +117,22 @@ public final class CityDao_Impl implements CityDao {
             statement.bindString(5, countryKey);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = c_2.b(this.__db, statement, false, null);
+        Cursor cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int cityIdIndex = b_2.b(cursor, "city_id");
-            int cityNameIndex = b_2.b(cursor, "city_name");
-            int cityNameEnIndex = b_2.b(cursor, "city_name_en");
-            int locationIndex = b_2.b(cursor, "location");
-            int isHotIndex = b_2.b(cursor, "is_hot");
-            int hotWeightIndex = b_2.b(cursor, "hot_weight");
-            int spellIndex = b_2.b(cursor, "spell");
-            int spellInitialIndex = b_2.b(cursor, "spell_initial");
-            int countryIdIndex = b_2.b(cursor, "country_id");
-            int crosstownCitiesIndex = b_2.b(cursor, "crosstown_cities");
-            int statusIndex = b_2.b(cursor, "status");
-            int countryNameIndex = b_2.b(cursor, "country_name");
-            int countryNameEnIndex = b_2.b(cursor, "country_name_en");
-            int isHotFromIndex = b_2.b(cursor, "is_hot_from");
+            int cityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_id");
+            int cityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_name");
+            int cityNameEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_name_en");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int isHotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_hot");
+            int hotWeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hot_weight");
+            int spellIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spell");
+            int spellInitialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spell_initial");
+            int countryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_id");
+            int crosstownCitiesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "crosstown_cities");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int countryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_name");
+            int countryNameEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_name_en");
+            int isHotFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_hot_from");
             // Sized to the row count so adding rows never regrows the list. An empty result gives
             // an empty list, never null.
             ArrayList<CityBean> arrayList = new ArrayList<>(cursor.getCount());
@@ -157,7 +157,7 @@ public final class CityDao_Impl implements CityDao {
             return arrayList;
         } finally {
             cursor.close();
-            statement.f();
+            statement.release();
         }
     }
 
@@ -165,7 +165,7 @@ public final class CityDao_Impl implements CityDao {
     public List<CityBean> querySearchByKeyOutAndOpen(String key, String countryKey) {
         // Stricter than querySearchByKeyALL: only status 1 is kept, and country_id 68 is excluded,
         // as in queryCityOfId.
-        m_2 statement = m_2.c("SELECT  * FROM city WHERE( city_name LIKE ? OR city_name_en LIKE ? OR spell LIKE ? OR country_name LIKE ? OR country_name_en LIKE ?) AND status = 1 AND country_id != 68 ORDER BY hot_weight DESC", 5);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT  * FROM city WHERE( city_name LIKE ? OR city_name_en LIKE ? OR spell LIKE ? OR country_name LIKE ? OR country_name_en LIKE ?) AND status = 1 AND country_id != 68 ORDER BY hot_weight DESC", 5);
         if (key == null) {
             statement.bindNull(1);
         } else {
@@ -192,22 +192,22 @@ public final class CityDao_Impl implements CityDao {
             statement.bindString(5, countryKey);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = c_2.b(this.__db, statement, false, null);
+        Cursor cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int cityIdIndex = b_2.b(cursor, "city_id");
-            int cityNameIndex = b_2.b(cursor, "city_name");
-            int cityNameEnIndex = b_2.b(cursor, "city_name_en");
-            int locationIndex = b_2.b(cursor, "location");
-            int isHotIndex = b_2.b(cursor, "is_hot");
-            int hotWeightIndex = b_2.b(cursor, "hot_weight");
-            int spellIndex = b_2.b(cursor, "spell");
-            int spellInitialIndex = b_2.b(cursor, "spell_initial");
-            int countryIdIndex = b_2.b(cursor, "country_id");
-            int crosstownCitiesIndex = b_2.b(cursor, "crosstown_cities");
-            int statusIndex = b_2.b(cursor, "status");
-            int countryNameIndex = b_2.b(cursor, "country_name");
-            int countryNameEnIndex = b_2.b(cursor, "country_name_en");
-            int isHotFromIndex = b_2.b(cursor, "is_hot_from");
+            int cityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_id");
+            int cityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_name");
+            int cityNameEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_name_en");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int isHotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_hot");
+            int hotWeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hot_weight");
+            int spellIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spell");
+            int spellInitialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spell_initial");
+            int countryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_id");
+            int crosstownCitiesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "crosstown_cities");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int countryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_name");
+            int countryNameEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_name_en");
+            int isHotFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_hot_from");
             ArrayList<CityBean> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 CityBean cityBean = new CityBean();
@@ -230,7 +230,7 @@ public final class CityDao_Impl implements CityDao {
             return arrayList;
         } finally {
             cursor.close();
-            statement.f();
+            statement.release();
         }
     }
 
@@ -238,27 +238,27 @@ public final class CityDao_Impl implements CityDao {
     public List<CityBean> queryTakeOffCity(int limit) {
         // ORDER BY hot_weight DESC leaves ties in no defined order, so which of several
         // equal-weight rows survive the LIMIT is not fixed.
-        m_2 statement = m_2.c("SELECT * FROM city WHERE is_hot_from=1 ORDER BY hot_weight DESC LIMIT ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM city WHERE is_hot_from=1 ORDER BY hot_weight DESC LIMIT ?", 1);
         // SQLite treats a negative LIMIT as no limit, so -1 returns every matching row and 0
         // returns an empty list. No status filter applies here, unlike queryTuiJianHotCity.
         statement.bindLong(1, limit);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = c_2.b(this.__db, statement, false, null);
+        Cursor cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int cityIdIndex = b_2.b(cursor, "city_id");
-            int cityNameIndex = b_2.b(cursor, "city_name");
-            int cityNameEnIndex = b_2.b(cursor, "city_name_en");
-            int locationIndex = b_2.b(cursor, "location");
-            int isHotIndex = b_2.b(cursor, "is_hot");
-            int hotWeightIndex = b_2.b(cursor, "hot_weight");
-            int spellIndex = b_2.b(cursor, "spell");
-            int spellInitialIndex = b_2.b(cursor, "spell_initial");
-            int countryIdIndex = b_2.b(cursor, "country_id");
-            int crosstownCitiesIndex = b_2.b(cursor, "crosstown_cities");
-            int statusIndex = b_2.b(cursor, "status");
-            int countryNameIndex = b_2.b(cursor, "country_name");
-            int countryNameEnIndex = b_2.b(cursor, "country_name_en");
-            int isHotFromIndex = b_2.b(cursor, "is_hot_from");
+            int cityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_id");
+            int cityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_name");
+            int cityNameEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_name_en");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int isHotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_hot");
+            int hotWeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hot_weight");
+            int spellIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spell");
+            int spellInitialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spell_initial");
+            int countryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_id");
+            int crosstownCitiesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "crosstown_cities");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int countryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_name");
+            int countryNameEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_name_en");
+            int isHotFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_hot_from");
             ArrayList<CityBean> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 CityBean cityBean = new CityBean();
@@ -281,7 +281,7 @@ public final class CityDao_Impl implements CityDao {
             return arrayList;
         } finally {
             cursor.close();
-            statement.f();
+            statement.release();
         }
     }
 
@@ -289,25 +289,25 @@ public final class CityDao_Impl implements CityDao {
     public List<CityBean> queryTuiJianHotCity(int limit) {
         // Only hot cities with status 1 are returned; the LIMIT rules noted for queryTakeOffCity
         // apply here too.
-        m_2 statement = m_2.c("SELECT * FROM city WHERE is_hot=1 AND status=1 ORDER BY hot_weight DESC LIMIT ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM city WHERE is_hot=1 AND status=1 ORDER BY hot_weight DESC LIMIT ?", 1);
         statement.bindLong(1, limit);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = c_2.b(this.__db, statement, false, null);
+        Cursor cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int cityIdIndex = b_2.b(cursor, "city_id");
-            int cityNameIndex = b_2.b(cursor, "city_name");
-            int cityNameEnIndex = b_2.b(cursor, "city_name_en");
-            int locationIndex = b_2.b(cursor, "location");
-            int isHotIndex = b_2.b(cursor, "is_hot");
-            int hotWeightIndex = b_2.b(cursor, "hot_weight");
-            int spellIndex = b_2.b(cursor, "spell");
-            int spellInitialIndex = b_2.b(cursor, "spell_initial");
-            int countryIdIndex = b_2.b(cursor, "country_id");
-            int crosstownCitiesIndex = b_2.b(cursor, "crosstown_cities");
-            int statusIndex = b_2.b(cursor, "status");
-            int countryNameIndex = b_2.b(cursor, "country_name");
-            int countryNameEnIndex = b_2.b(cursor, "country_name_en");
-            int isHotFromIndex = b_2.b(cursor, "is_hot_from");
+            int cityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_id");
+            int cityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_name");
+            int cityNameEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "city_name_en");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int isHotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_hot");
+            int hotWeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hot_weight");
+            int spellIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spell");
+            int spellInitialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spell_initial");
+            int countryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_id");
+            int crosstownCitiesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "crosstown_cities");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int countryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_name");
+            int countryNameEnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_name_en");
+            int isHotFromIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_hot_from");
             ArrayList<CityBean> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 CityBean cityBean = new CityBean();
@@ -330,7 +330,7 @@ public final class CityDao_Impl implements CityDao {
             return arrayList;
         } finally {
             cursor.close();
-            statement.f();
+            statement.release();
         }
     }
 }

@@ -1,0 +1,51 @@
+package com.evnevex.custom.business.base
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.ActionProvider
+import butterknife.ButterKnife
+import com.alibaba.android.arouter.launcher.ARouter
+import com.evnevex.custom.R
+import com.evnevex.custom.composite.utils.LoginUtils
+
+/**
+ * The toolbar chat button (white icon): opens the message list, logging in first, and shows the
+ * unread count.
+ */
+open class ImWhiteActionProvider(context: Context) : ActionProvider(context) {
+
+    @JvmField
+    var imActionProviderIv: ImageView? = null
+
+    @JvmField
+    var imActionProviderMsgTv: TextView? = null
+
+    private var unReadCount = 0
+
+    open fun getIconRes(): Int = R.drawable.im_action_white
+
+    override fun onCreateActionView(): View {
+        val view = LayoutInflater.from(context).inflate(R.layout.layout_im_action_provider, null)
+        ButterKnife.bind(this, view)
+        imActionProviderIv?.setImageResource(getIconRes())
+        setUnReadCount(unReadCount)
+        return view
+    }
+
+    fun setUnReadCount(count: Int) {
+        unReadCount = count
+        imActionProviderMsgTv?.run {
+            visibility = if (count > 0) View.VISIBLE else View.GONE
+            text = if (count > 99) "99+" else count.toString()
+        }
+    }
+
+    fun onClickIm(view: View?) {
+        if (LoginUtils.isLogin("im")) {
+            ARouter.getInstance().build("/message/list").navigation(context)
+        }
+    }
+}

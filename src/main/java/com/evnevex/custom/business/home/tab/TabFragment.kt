@@ -1,0 +1,76 @@
+package com.evnevex.custom.business.home.tab
+
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.evnevex.custom.databinding.FragmentTabBinding
+
+/**
+ * The legacy main tabs (首页, 收藏, 消息, 我的): a tap asks the activity to switch (onTabSelect), a
+ * tap on the shown tab is a re-click; the activity highlights the tab it switched to with selectTab.
+ * The message tab carries the unread badge.
+ */
+class TabFragment : Fragment() {
+
+    private var binding: FragmentTabBinding? = null
+    private var listener: OnFragmentInteractionListener? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = context as? OnFragmentInteractionListener
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val b = FragmentTabBinding.inflate(inflater, container, false)
+        binding = b
+        tabs().forEachIndexed { position, tab ->
+            tab.setOnClickListener {
+                if (position == selected) listener?.onTabReClick(position) else listener?.onTabSelect(position)
+            }
+        }
+        selectTab(selected)
+        return b.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    private fun tabs(): List<View> = binding?.run { listOf(tabHome, tabCollect, tabMessage, tabMine) }.orEmpty()
+
+    /** Highlights the tab at position (0..3). */
+    fun selectTab(position: Int) {
+        if (position == selected) listener?.onTabReselected(position)
+        selected = position
+        tabs().forEachIndexed { index, tab -> tab.isSelected = index == position }
+    }
+
+    /** The unread count on the message tab; empty hides the badge. */
+    fun flushUnRead(unReadStr: String?) {
+        binding?.tabMessageUnread?.run {
+            text = unReadStr
+            visibility = if (TextUtils.isEmpty(unReadStr) || unReadStr == "0") View.GONE else View.VISIBLE
+        }
+    }
+
+    interface OnFragmentInteractionListener {
+        fun onTabSelect(position: Int)
+        fun onTabReClick(position: Int)
+        fun onTabReselected(position: Int)
+    }
+
+    companion object {
+        private const val CHAT_TAB = 2
+
+        private var selected = 0
+
+        /** Whether the message tab is the one showing (the in-app notification stays away from it). */
+        @JvmStatic
+        fun isChatPage(): Boolean = selected == CHAT_TAB
+    }
+}
