@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
-import databinding.SopArrowLayoutBinding
-
+import com.evnevex.custom.databinding.SopArrowLayoutBinding
 /**
  * Expand/collapse toggle. Each click flips show, then updates the label and icon and notifies the
  * listener.

@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
-import databinding.SopAddImageBtnLayoutBinding
-
+import com.evnevex.custom.databinding.SopAddImageBtnLayoutBinding
 class SopImageAddView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {

@@ -11,8 +11,7 @@ import com.evnevex.custom.core.data.bean.CouponBean
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.CommonUtils
 
-import databinding.ViewOrderConfirmCouponBinding
-
+import com.evnevex.custom.databinding.ViewOrderConfirmCouponBinding
 class OrderConfirmCouponView @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null

@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import databinding.ViewOrderCustomExplainBinding
-
+import com.evnevex.custom.databinding.ViewOrderCustomExplainBinding
 /**
  * Shows one free-text explanation; passing null clears the text.
  */

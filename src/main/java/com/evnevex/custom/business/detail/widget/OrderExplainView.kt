@@ -6,8 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import databinding.ViewOrderExplainBinding
-
+import com.evnevex.custom.databinding.ViewOrderExplainBinding
 class OrderExplainView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {

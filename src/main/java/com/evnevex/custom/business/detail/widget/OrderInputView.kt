@@ -10,9 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import com.evnevex.custom.R
-import ic.g_2
-import databinding.ViewOrderInputBinding
-
+import com.evnevex.custom.databinding.ViewOrderInputBinding
 class OrderInputView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : RelativeLayout(context, attrs) {
@@ -58,11 +56,11 @@ class OrderInputView @JvmOverloads constructor(
     }
 
     /**
-     * Returns null for empty input. Non-empty text is returned after passing through g_2.B.
+     * Returns null for empty input. Non-empty text is returned trimmed.
      */
     fun getInputText(): String? {
         return if (binding.orderInputEt.text != null && !TextUtils.isEmpty(binding.orderInputEt.text.toString())) {
-            g_2.B(binding.orderInputEt.text.toString())
+            binding.orderInputEt.text.toString().trim()
         } else null
     }
 

@@ -6,8 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import databinding.ViewOrderItemTitleBinding
-
+import com.evnevex.custom.databinding.ViewOrderItemTitleBinding
 class OrderItemTitleView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null
 ) : RelativeLayout(context, attrs) {

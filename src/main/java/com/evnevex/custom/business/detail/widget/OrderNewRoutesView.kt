@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 
-import databinding.OrderNewRoutesBinding
-
+import com.evnevex.custom.databinding.OrderNewRoutesBinding
 class OrderNewRoutesView : RelativeLayout {
 
     /**

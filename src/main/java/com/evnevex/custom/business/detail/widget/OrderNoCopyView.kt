@@ -8,8 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import com.evnevex.custom.core.utils.ToastUtils
-import databinding.ViewOrderNoCopyBinding
-
+import com.evnevex.custom.databinding.ViewOrderNoCopyBinding
 class OrderNoCopyView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) :
     RelativeLayout(context, attrs) {
 

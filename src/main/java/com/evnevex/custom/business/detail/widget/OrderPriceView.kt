@@ -7,8 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import databinding.ViewOrderPriceBinding
-
+import com.evnevex.custom.databinding.ViewOrderPriceBinding
 class OrderPriceView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) :
     RelativeLayout(context, attrs) {
 
@@ -25,7 +24,7 @@ class OrderPriceView @JvmOverloads constructor(context: Context?, attrs: Attribu
 
     fun setActualPrice(actualPrice : String){
         // Adds the 元 suffix. setData writes its price exactly as given.
-        binding.orderPriceActualTv.text = "$actualPrice元"
+        binding.orderPriceActualTv.text = "${actualPrice}元"
     }
 
     fun setData(title: String?, price: String?, subTitle: String?, isShowArrow: Boolean) {

@@ -7,8 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.ViewOrderRoutesItemBinding
-
+import com.evnevex.custom.databinding.ViewOrderRoutesItemBinding
 class OrderRoutesItemView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) :
     RelativeLayout(context, attrs) {
 

@@ -6,8 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import databinding.ViewOrderServiceDetailItemBinding
-
+import com.evnevex.custom.databinding.ViewOrderServiceDetailItemBinding
 class OrderServiceDetailItemView @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null

@@ -7,8 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.ViewOrderTripRoutesItemBinding
-
+import com.evnevex.custom.databinding.ViewOrderTripRoutesItemBinding
 /**
  * 订单详情 路线信息-itemView
  */

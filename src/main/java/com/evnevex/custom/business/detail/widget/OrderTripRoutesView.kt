@@ -7,8 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import databinding.ViewOrderTripRoutesBinding
-
+import com.evnevex.custom.databinding.ViewOrderTripRoutesBinding
 /**
  * 订单详情 路线信息-上下车布局
  */

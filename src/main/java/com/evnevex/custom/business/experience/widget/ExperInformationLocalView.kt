@@ -7,8 +7,7 @@ import android.widget.FrameLayout
 
 import com.evnevex.custom.core.data.bean.PoiNewBean
 
-import databinding.ExperInformationLocalViewBinding
-
+import com.evnevex.custom.databinding.ExperInformationLocalViewBinding
 class ExperInformationLocalView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {

@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.evnevex.custom.core.data.bean.PoiNewBean
-import databinding.ExperInformationTimeViewBinding
-
+import com.evnevex.custom.databinding.ExperInformationTimeViewBinding
 /**
  * Shows the open-time text of a POI. Each update call overwrites the text, with no check for empty
  * values.

@@ -6,8 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import databinding.ExperListTitleLayoutBinding
-
+import com.evnevex.custom.databinding.ExperListTitleLayoutBinding
 class ExperListTitleView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import databinding.ExperTipsLayoutBinding
+import com.evnevex.custom.databinding.ExperTipsLayoutBinding
 import preference.SharedPreferenceManager
 
 class ExperTipsView @JvmOverloads constructor(

@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
-import databinding.ViewFoldTextBinding
-
+import com.evnevex.custom.databinding.ViewFoldTextBinding
 class FoldTextView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
 
     private val binding = ViewFoldTextBinding.inflate(LayoutInflater.from(context), this, false).apply {

@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import databinding.ViewPoaDetailBottomBinding
-
+import com.evnevex.custom.databinding.ViewPoaDetailBottomBinding
 class PoaDetailBottomView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : RelativeLayout(context, attrs) {
 

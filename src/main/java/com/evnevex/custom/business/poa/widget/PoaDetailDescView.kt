@@ -8,8 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.evnevex.custom.core.data.bean.PoaDetailBean
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.ViewPoaDetailDescBinding
-
+import com.evnevex.custom.databinding.ViewPoaDetailDescBinding
 class PoaDetailDescView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : RelativeLayout(context, attrs) {
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.ViewPoaDetailExplainBinding
+import com.evnevex.custom.databinding.ViewPoaDetailExplainBinding
 import java.io.Serializable
 
 class PoaDetailExplainView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)

@@ -13,7 +13,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.evnevex.custom.R
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.PoaDetailImageBinding
+import com.evnevex.custom.databinding.PoaDetailImageBinding
 import java.io.File
 
 /**

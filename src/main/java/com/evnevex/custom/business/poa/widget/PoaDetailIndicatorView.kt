@@ -8,8 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.evnevex.custom.R
-import databinding.PoaDetailIndicatorBinding
-
+import com.evnevex.custom.databinding.PoaDetailIndicatorBinding
 /**
  * Video tab plus picture tab showing "current/total" images.
  */

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import com.evnevex.custom.core.data.bean.PoiDetailBean
-import databinding.ViewPoiDetailBottomBinding
+import com.evnevex.custom.databinding.ViewPoiDetailBottomBinding
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -29,8 +29,8 @@ class PoiDetailBottomView @JvmOverloads constructor(
 
     fun setPoiDetailBean(poiDetailBean: PoiDetailBean) {
 
-        binding.orderUnpaidTitleTv.text = poiDetailBean.getServiceDesc()
-        binding.orderUnpaidSubtitleTv.text = poiDetailBean.getSellDesc()
+        binding.orderUnpaidTitleTv.text = poiDetailBean.serviceDesc
+        binding.orderUnpaidSubtitleTv.text = poiDetailBean.sellDesc
     }
 
     /**

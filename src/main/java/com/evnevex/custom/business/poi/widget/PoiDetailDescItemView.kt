@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
-import databinding.ViewPoiDetailDescItemBinding
+import com.evnevex.custom.databinding.ViewPoiDetailDescItemBinding
 import kotlin.jvm.JvmOverloads
 
 /**

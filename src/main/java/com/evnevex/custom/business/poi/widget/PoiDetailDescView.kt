@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import com.evnevex.custom.R
 import com.evnevex.custom.core.data.bean.PoiDetailBean
 import com.evnevex.custom.core.data.local.UserLocal
-import databinding.ViewPoiDetailDescBinding
+import com.evnevex.custom.databinding.ViewPoiDetailDescBinding
 import kotlin.jvm.JvmOverloads
 
 class PoiDetailDescView @JvmOverloads constructor(
@@ -58,7 +58,7 @@ class PoiDetailDescView @JvmOverloads constructor(
     fun setData(poiDetailBean: PoiDetailBean) {
         binding.poiDescTitleTv.text = poiDetailBean.poiName
         binding.poiDescContentTv.text = poiDetailBean.poiDescription
-        val address = poiDetailBean.address
+        val address = poiDetailBean.getAddress()
         // Each detail row is hidden with GONE when its text is null or empty, so the rows below
         // move up.
         if (TextUtils.isEmpty(address)) {

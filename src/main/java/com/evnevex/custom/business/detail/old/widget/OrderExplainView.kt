@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import databinding.ViewOrderExplainOldBinding
-
+import com.evnevex.custom.databinding.ViewOrderExplainOldBinding
 class OrderExplainView @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null

@@ -6,8 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import databinding.ViewItineraryCharterItemBinding
-
+import com.evnevex.custom.databinding.ViewItineraryCharterItemBinding
 class ItineraryCharterItemView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
 
     private val binding = ViewItineraryCharterItemBinding.inflate(LayoutInflater.from(context), this, false).apply {

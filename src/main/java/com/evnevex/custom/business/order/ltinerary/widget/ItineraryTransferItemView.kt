@@ -5,8 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
-import databinding.ViewItineraryTransferItemBinding
-
+import com.evnevex.custom.databinding.ViewItineraryTransferItemBinding
 class ItineraryTransferItemView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
 
     private val binding = ViewItineraryTransferItemBinding.inflate(LayoutInflater.from(context), this, false).apply {

@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import databinding.ViewTripInfoFooterBinding
-
+import com.evnevex.custom.databinding.ViewTripInfoFooterBinding
 class TripInfoFooterView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : LinearLayout(context, attrs) {
 

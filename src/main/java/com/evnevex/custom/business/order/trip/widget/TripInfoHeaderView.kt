@@ -7,8 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.ViewTripInfoHeaderBinding
-
+import com.evnevex.custom.databinding.ViewTripInfoHeaderBinding
 class TripInfoHeaderView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : RelativeLayout(context, attrs) {
 

@@ -6,8 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import databinding.ViewTripInfoTabBinding
-
+import com.evnevex.custom.databinding.ViewTripInfoTabBinding
 class TripInfoTabView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : FrameLayout(context!!, attrs) {
 

@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import databinding.ViewTripTravelItemBinding
-
+import com.evnevex.custom.databinding.ViewTripTravelItemBinding
 class TripTravelItemView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : LinearLayout(context, attrs) {
 

@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.evnevex.custom.R
-import databinding.OrderFieldLayoutBinding
-
+import com.evnevex.custom.databinding.OrderFieldLayoutBinding
 class OrderField @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null

@@ -1,0 +1,85 @@
+package stubs.backend;
+
+import static stubs.backend.Backend.m;
+import static stubs.backend.Data.arr;
+import static stubs.backend.Data.num;
+import static stubs.backend.Data.str;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's gateway: the legacy browse-and-book screens (core.net IOrderService,
+ * IPoiService, ISearchService) — order detail, POI detail and the play/POI search. Legacy NetRoot
+ * envelope {status 200, message, data}.
+ */
+final class BrowseApi {
+
+    static void register(Backend.Router r) {
+        // IOrderService.orderDetail(orderNo, userId) -> OrderBean
+        r.legacyGet("capp-api/query/c/v1.0/orderDetail", req -> {
+            Map<String, Object> o = TripsApi.ownOrder(req);
+            Map<String, Object> bean = TripsApi.listItem(o);
+            bean.put("orderType", 6);
+            bean.put("orderTypeName", "定制游");
+            bean.put("goodsName", o.get("travelName"));
+            bean.put("priceCoup", o.get("amountCouponTotal"));
+            bean.put("payDeadLineMillis", Math.max(0, (long) o.get("payDeadLineMillis") - System.currentTimeMillis()));
+            bean.put("serviceCountryName", null);
+            bean.put("userRemark", o.get("cancelReason"));
+            return bean;
+        });
+
+        // IPoiService.poiDetail(poiId, userId) -> PoiDetailBean
+        r.legacyGet("capp-api/poi/p/v1.0/poiInfo/detail", req -> {
+            String id = req.param("poiId", "");
+            JsonObject p = req.store.data.find("pois", "poiId", id);
+            if (p == null) p = req.store.data.find("pois", "poiId", "P" + id);
+            if (p == null) throw new Backend.ApiError(404, "地点不存在");
+            Map<String, Object> user = req.userOrNull();
+            boolean fav = user != null && req.store.isFavourite(String.valueOf(user.get("userId")), "poi:" + str(p, "poiId"));
+            JsonObject city = req.store.data.city(str(p, "cityId"));
+            double[] ll = Data.latLng(str(p, "location"));
+            List<Object> pics = new ArrayList<>();
+            for (JsonElement u : arr(p, "pics")) pics.add(m("u", u.getAsString(), "s", u.getAsString()));
+            return m("poiId", Long.parseLong(str(p, "poiId").replaceAll("\\D", "")), "nameCn", str(p, "poiName"),
+                    "nameEn", str(p, "nameEn"), "type", (int) num(p, "poiType"), "cityId", (int) num(p, "cityId"),
+                    "cityName", str(city, "cityName"), "cityLocation", str(city, "location"), "lat", ll[0], "lng", ll[1],
+                    "status", 1, "addressCn", str(p, "address"), "introduction", str(p, "description"),
+                    "caption", str(p, "description"), "opentimeInfo", str(p, "hours"), "collectionFlag", fav ? 1 : 0,
+                    "headPicsList", pics, "middlePicsList", List.of(), "serviceWayName", arr(p, "tags"),
+                    "serviceDesc", PlacesApi.typeName(p) + " · " + str(city, "cityName"),
+                    "sellDesc", "评分" + str(p, "score") + " · " + str(p, "numReview") + "条点评");
+        });
+
+        // ISearchService.netSearchAll(keyWord, offset, limit, uuid, path) -> SearchPlayListBean {list: PlayBean}
+        r.legacyGet("capp-api/search/p/v1.0/getExperience", req -> {
+            String kw = req.param("keyWord", "");
+            List<Object> all = new ArrayList<>();
+            for (JsonObject p : req.store.data.where("pois",
+                    x -> Data.matches(x, kw, "poiName", "nameEn", "address", "description"))) {
+                JsonObject city = req.store.data.city(str(p, "cityId"));
+                double[] ll = Data.latLng(str(p, "location"));
+                List<Object> pics = new ArrayList<>();
+                for (JsonElement u : arr(p, "pics")) pics.add(m("u", u.getAsString(), "s", u.getAsString()));
+                all.add(m("id", str(p, "poiId"), "type", (int) num(p, "poiType"), "nameCn", str(p, "poiName"),
+                        "addressCn", str(p, "address"), "description", str(p, "description"),
+                        "cityId", str(p, "cityId"), "cityName", str(city, "cityName"), "lat", ll[0], "lng", ll[1],
+                        "images", pics, "themes", String.join(",", tags(p))));
+            }
+            List<Object> page = Data.page(all, req.intParam("offset", 0), req.intParam("limit", 20));
+            return m("list", page, "size", page.size(), "total", all.size());
+        });
+    }
+
+    private static List<String> tags(JsonObject p) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement t : arr(p, "tags")) out.add(t.getAsString());
+        return out;
+    }
+
+    private BrowseApi() {}
+}
