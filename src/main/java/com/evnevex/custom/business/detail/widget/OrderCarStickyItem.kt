@@ -15,8 +15,6 @@ import eu.davidea.flexibleadapter.items.IFlexible
 
 import eu.davidea.viewholders.FlexibleViewHolder
 
-import ic.g_2
-
 import java.util.Locale
 
 /**
@@ -73,8 +71,8 @@ class OrderCarStickyItem(val id: String, private var title: String, override val
     override fun filter(constraint: String?): Boolean {
 
         title?.let {
-            val match = g_2.A(g_2.p(it, Locale.ROOT))
-            if (g_2.a(match, constraint!!)) {
+            val match = it.lowercase(Locale.ROOT).trim()
+            if (match.contains(constraint!!)) {
                 return true
             }
         }
