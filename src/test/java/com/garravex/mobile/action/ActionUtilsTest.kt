@@ -51,14 +51,12 @@ class ActionUtilsTest {
 
     @Test
     fun eventsResolveThroughTheMappingOnly() {
-        // A registered event whose page class is not in this build, and an unregistered one,
-        // have no handler; neither link starts anything nor throws.
-        assertNull(ActionUtils.newAction("webview"))
+        // A registered event has its page's handler; an unregistered one and a broken link have
+        // none, start nothing and don't throw.
+        assertNotNull(ActionUtils.newAction("webview"))
         assertNull(ActionUtils.newAction("no_such_event"))
-        ActionUtils.doActionOfJson(context, """{"event":"webview","data":{"url":"https://example.com"}}""", "Push点击")
         ActionUtils.doActionOfJson(context, "not an action")
         ActionUtils.doAction(context, ActionBean<Any>())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        assertNotNull(com.garravex.mobile.action.auto.`CCLXMapping$$Event`.getMappingMap()["webview"])
     }
 }

@@ -38,6 +38,8 @@ class UploadHelperTest {
         }
         server.start()
         Net.INS.init("$base/")
+        // The upload token is held statically; another test's token points at its stopped server.
+        TakeNumHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @After

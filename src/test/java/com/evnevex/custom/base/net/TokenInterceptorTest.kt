@@ -47,6 +47,9 @@ class TokenInterceptorTest {
 
     @Test
     fun theUsersKeysGoOnlyOnceLoggedInAndTheDeviceIdAlways() {
+        // The keys are held statically and other tests log in.
+        UserLocal.setAccessKey(null)
+        UserLocal.setUser(null)
         val guest = call()
         assertFalse(guest.containsKey("ak"))
         assertFalse(guest.containsKey("ut"))
