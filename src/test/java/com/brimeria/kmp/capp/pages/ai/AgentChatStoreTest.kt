@@ -1,6 +1,8 @@
 package com.brimeria.kmp.capp.pages.ai
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import org.robolectric.RuntimeEnvironment
 import java.net.HttpURLConnection
 import java.net.URL
@@ -12,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
@@ -67,6 +70,9 @@ class AgentChatStoreTest {
 
     @Test
     fun loginInTheChatThenApproveACancellation() {
+        // The chat page as the HRouterAiChat route shows it, recomposing with the store.
+        val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        page.setContent { AiChatScreen(store = store, onClose = {}) }
         login("13800000001")
         val token = storage.load()
         assertNotNull(token)
@@ -90,6 +96,8 @@ class AgentChatStoreTest {
         assertNull(store.state.pendingApproval)
         assertEquals(ChatMessage.System("已确认执行"), store.state.messages[count])
         assertEquals("订单 $orderNo 已取消", store.state.messages.last().text)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.window.decorView.isShown)
     }
 
     @Test
