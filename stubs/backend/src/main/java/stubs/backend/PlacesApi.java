@@ -206,8 +206,15 @@ final class PlacesApi {
             return out;
         });
 
+        // {poiId} or TravelRepository's RequestGetPoiDetailsInfo {list: [{type, ids: [poiId]}]}
         Backend.Handler details = req -> {
-            JsonObject p = req.store.data.find("pois", "poiId", req.param("poiId", req.param("id")));
+            String id = req.param("poiId", req.param("id"));
+            for (JsonElement q : arr(req.obj(), "list")) {
+                if (id == null && q.isJsonObject() && arr(q.getAsJsonObject(), "ids").size() > 0) {
+                    id = arr(q.getAsJsonObject(), "ids").get(0).getAsString();
+                }
+            }
+            JsonObject p = req.store.data.find("pois", "poiId", id);
             if (p == null) throw new Backend.ApiError(404, "地点不存在");
             return (int) num(p, "poiType") == 3 ? m("hotelList", List.of(hotel(req.store.data, p)))
                     : m("tripadvisorList", List.of(tripAdvisorItem(req.store.data, p)));

@@ -399,7 +399,7 @@ private fun BookingGuaranteeSection() {
 private fun BookingGuaranteeSection(guarantees: List<Pair<String, String>>) {
     // Passes a bare Modifier, so unlike the notice card no padding is added here.
     GuaranteeCard(
-        modifier1 = Modifier,
+        contentPadding = Modifier,
         content = {
             SectionTitle("预订保障", Modifier.padding(bottom = 36.hdp))
             guarantees.forEachIndexed { index, (title, description) ->
@@ -455,7 +455,7 @@ private fun BookingNoticeSection() {
         "https://static.example/capp/travel/home/fast.svg" to "选好向导\n秒拉群",
     )
     GuaranteeCard(
-        modifier1 = Modifier.padding(
+        contentPadding = Modifier.padding(
             start = 36.hdp,
             top = 32.hdp,
             end = 24.hdp,
@@ -547,41 +547,41 @@ fun BookingNoticeSection(
             }
         }
     }
-    NoticeBlock(title = "预估价说明", content = "根据您选择的车辆等级、行程中需要的服务内容，我们将根据最近24天类似行程向导实际接单的价格计算加权平均，并以此作为您的「预估价」。", modifier = Modifier.padding(top = 40.hdp))
-    NoticeBlock(title = "向导报价说明", content = "您支付预报价后，向导会在4小时内完成报价（若用车地与国内有时差，则按照北京时间时差顺延）。", modifier = Modifier.padding(top = 40.hdp))
-    SubNoticeBlock(title = "看评价选向导", content = "向导报价时，您可以根据向导过往服务评价来选择喜欢的向导。")
-    SubNoticeBlock(title = "看图选车", content = "向导报价时，您可以看到本次行程的具体车辆图片，提前了解车辆情况，查看行李空间，乘坐区域等")
-    SubNoticeBlock(title = "价格自选、多退少补", content = "基于向导的报价，您可以自由选择任意向导，当选择报价高于您已支付的预报价时，您需要补差价。同事，您也可以选择低于预估价的报价，多余费用将自动退回。")
+    NoticeBlock(title = "预估价说明", desc = "根据您选择的车辆等级、行程中需要的服务内容，我们将根据最近24天类似行程向导实际接单的价格计算加权平均，并以此作为您的「预估价」。", modifier = Modifier.padding(top = 40.hdp))
+    NoticeBlock(title = "向导报价说明", desc = "您支付预报价后，向导会在4小时内完成报价（若用车地与国内有时差，则按照北京时间时差顺延）。", modifier = Modifier.padding(top = 40.hdp))
+    SubNoticeBlock(title = "看评价选向导", desc = "向导报价时，您可以根据向导过往服务评价来选择喜欢的向导。")
+    SubNoticeBlock(title = "看图选车", desc = "向导报价时，您可以看到本次行程的具体车辆图片，提前了解车辆情况，查看行李空间，乘坐区域等")
+    SubNoticeBlock(title = "价格自选、多退少补", desc = "基于向导的报价，您可以自由选择任意向导，当选择报价高于您已支付的预报价时，您需要补差价。同事，您也可以选择低于预估价的报价，多余费用将自动退回。")
     Text(
         text = "若未选择到满意的向导，可免费取消",
         color = RefundPrimary,
         fontSize = 22.hsp,
         modifier = Modifier.padding(start = 60.hdp, top = 16.hdp)
     )
-    NoticeBlock(title = "向导拉群说明", content = "你可以在选择向导后，将自动为您在APP中建立行程沟通群。您可以立即在群里与向导取得联系。", modifier = Modifier.padding(top = 40.hdp))
+    NoticeBlock(title = "向导拉群说明", desc = "你可以在选择向导后，将自动为您在APP中建立行程沟通群。您可以立即在群里与向导取得联系。", modifier = Modifier.padding(top = 40.hdp))
     // With null content only the heading is drawn; the WarmTipParagraph calls below act as its
     // body.
-    NoticeBlock(title = "温馨提示", content = null, modifier = Modifier.padding(top = 40.hdp))
+    NoticeBlock(title = "温馨提示", desc = null, modifier = Modifier.padding(top = 40.hdp))
     WarmTipParagraph(
         prefix = "默认情况下",
-        bold = "，在出行前向导可能处在服务其它客人、时差中，因此回复消息可能会有一定的延迟，这是正常现象。",
+        highlightStart = "，在出行前向导可能处在服务其它客人、时差中，因此回复消息可能会有一定的延迟，这是正常现象。",
         modifier = Modifier.padding(bottom = 20.hdp)
     )
     WarmTipParagraph(
         prefix = "请勿使用其它聊天工具与向导沟通行程",
-        bold = "（包含不限于其它任何社交软件、线下等），若脱离平台沟通，则相关服务方",
-        prefix2 = "服务中，",
-        bold2 = "无法对行程产生的服务问题作任何保障措施",
-        prefix3 = "。",
+        highlightStart = "（包含不限于其它任何社交软件、线下等），若脱离平台沟通，则相关服务方",
+        middle = "服务中，",
+        suffix = "无法对行程产生的服务问题作任何保障措施",
+        suffixEnd = "。",
         modifier = Modifier.padding(bottom = 20.hdp)
     )
     // The last paragraph takes end padding instead of bottom padding.
     WarmTipParagraph(
         prefix = "若离开车辆，请自行照顾好人身财产安全",
-        bold = "（财产在车内除外），平台及向导等相关服务方无法在乘客离开车后保护乘客安全，",
-        prefix2 = "同时，",
-        bold2 = "请乘客注意安全，遵守当地相关规定，保护好财物",
-        prefix3 = "。",
+        highlightStart = "（财产在车内除外），平台及向导等相关服务方无法在乘客离开车后保护乘客安全，",
+        middle = "同时，",
+        suffix = "请乘客注意安全，遵守当地相关规定，保护好财物",
+        suffixEnd = "。",
         modifier = Modifier.padding(end = 32.hdp)
     )
 }
@@ -593,7 +593,7 @@ fun BookingNoticeSection(
 @Composable
 private fun WarmTipParagraph(
     highlightStart: String,
-    middle: String,
+    middle: String = "",
     prefix: String = "",
     suffix: String? = null,
     suffixEnd: String = "",
@@ -703,9 +703,9 @@ internal fun PackageDescriptionSection() {
         "含税",
     )
     GuaranteeCard(
-        sectionModifier = Modifier.padding(horizontal = 36.hdp, vertical = 32.hdp),
+        contentPadding = Modifier.padding(horizontal = 36.hdp, vertical = 32.hdp),
     ) {
-        packageDescriptionSectionLambda0(costItems, safetyItems)
+        PackageDescriptionSectionContent(costItems, safetyItems)
     }
 }
 
@@ -716,7 +716,7 @@ internal fun PackageDescriptionSectionContent(
     packageIncludeList1: List<String>,
     packageIncludeList2: List<String>,
 ) {
-    SectionTitle(title = "套餐说明", modifier = Modifier.padding(bottom = 42.hdp))
+    SectionTitle(text = "套餐说明", modifier = Modifier.padding(bottom = 42.hdp))
     Row(
         modifier = Modifier.padding(bottom = 32.hdp),
         horizontalArrangement = Arrangement.Start,
@@ -806,16 +806,16 @@ internal fun PackageDescriptionSectionContent(
         // spaces it; each later item adds 28 on top.
         ExcludedItem(
             title = "超时加班费",
-            description = "超出套餐所含时长后，若旅客继续用车需支付超时的加班费用，10分钟为最小计量单位，不足10分钟的不计算费用。",
+            desc = "超出套餐所含时长后，若旅客继续用车需支付超时的加班费用，10分钟为最小计量单位，不足10分钟的不计算费用。",
         )
         ExcludedItem(
             title = "超公里费",
-            description = "超出套餐所含公里后，若旅客继续用车需支付超公里费用，不足1公里的不计算费用。",
+            desc = "超出套餐所含公里后，若旅客继续用车需支付超公里费用，不足1公里的不计算费用。",
             modifier = Modifier.padding(top = 28.hdp),
         )
         ExcludedItem(
             title = "停车费、路桥费、门票或投保额",
-            description = "一般情况下，向导在原计划行程报价时已包含必要的路桥、停车费用。若行程中旅客要求向导下车陪同、或更换路线、驶入特俗区域等情况产生的停车费、高速费、门票由旅客对导游实报实销。",
+            desc = "一般情况下，向导在原计划行程报价时已包含必要的路桥、停车费用。若行程中旅客要求向导下车陪同、或更换路线、驶入特俗区域等情况产生的停车费、高速费、门票由旅客对导游实报实销。",
             modifier = Modifier.padding(top = 28.hdp),
         )
         // Sits inside the grey box, after the excluded items, so it reads as part of that list.
@@ -1183,7 +1183,7 @@ private fun RefundRuleSection(policyList: List<RefundPolicyBean>) {
     val sidePadding = 28.hdp
 
     GuaranteeCard(
-        contentModifier = Modifier.padding(
+        contentPadding = Modifier.padding(
             start = sidePadding,
             top = 24.hdp,
             end = sidePadding,
@@ -1191,15 +1191,15 @@ private fun RefundRuleSection(policyList: List<RefundPolicyBean>) {
         )
     ) {
         SectionTitle(
-            title = "退改规则",
+            text = "退改规则",
             modifier = Modifier.padding(bottom = 36.hdp)
         )
 
         RefundTextBlock(
             title = "服务保障声明",
-            body = "示例平台致力于构建共赢、公平、彼此信赖的合作生态，为旅行的用户和目的地服务者的交易、履约提供服务保障，维护双方的合法权益。平台推出“安心订+安心服务”双向保障计划，旨在通过明确的约定，让每一次预订和服务都有据可依，让双方的承诺都有价可循。",
+            desc = "示例平台致力于构建共赢、公平、彼此信赖的合作生态，为旅行的用户和目的地服务者的交易、履约提供服务保障，维护双方的合法权益。平台推出“安心订+安心服务”双向保障计划，旨在通过明确的约定，让每一次预订和服务都有据可依，让双方的承诺都有价可循。",
             modifier = Modifier.padding(bottom = 24.hdp),
-            spacing = 8.hdp
+            titleBottom = 8.hdp
         )
 
         // Renders one full clause group per policy, in list order; an empty list leaves only the
@@ -1237,8 +1237,8 @@ private fun RefundRuleSection(policyList: List<RefundPolicyBean>) {
             // A null detail list still renders the table, just with no rows. isInitiatorUser picks
             // the customer-cancellation side here and the guide side in the second table.
             RefundRuleTable(
-                data = policy.userRuleDetails.orEmpty(),
-                isInitiatorUser = true
+                rules = policy.userRuleDetails.orEmpty(),
+                isUserTable = true
             )
 
             Text(
@@ -1250,8 +1250,8 @@ private fun RefundRuleSection(policyList: List<RefundPolicyBean>) {
             )
 
             RefundRuleTable(
-                data = policy.studioRuleDetails.orEmpty(),
-                isInitiatorUser = false
+                rules = policy.studioRuleDetails.orEmpty(),
+                isUserTable = false
             )
 
             SeasonPeakClauseText(
@@ -1262,8 +1262,8 @@ private fun RefundRuleSection(policyList: List<RefundPolicyBean>) {
         // This last block takes no bottom padding because the card's 42 bottom inset spaces it.
         RefundTextBlock(
             title = "政府提示出行风险规则",
-            body = "目的地涉及由国家文旅部、外交部（仅限以上2个行政机构）正式书面公告不建议出行时，预订方可申请免费取消（若涉及海外酒店、航班代订，则退改规则以实际提供方为准，若发生实际损失仍需扣除）。",
-            spacing = 8.hdp
+            desc = "目的地涉及由国家文旅部、外交部（仅限以上2个行政机构）正式书面公告不建议出行时，预订方可申请免费取消（若涉及海外酒店、航班代订，则退改规则以实际提供方为准，若发生实际损失仍需扣除）。",
+            titleBottom = 8.hdp
         )
     }
 }
@@ -1405,8 +1405,8 @@ private fun RefundRuleTable(rules: List<RefundRuleDetailBean>, isUserTable: Bool
 				}
 				Column(modifier = Modifier.weight(1f).padding(24.hdp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 					// Only lines after the first get the 4 top gap.
-					formatRefundRateLines(bean.deductionRate, isUserTable).forEachIndexed { index, rateLine -> Text(text = rateLine, modifier = Modifier.then(if (index > 0) Modifier.padding(top = 4.hdp) else Modifier), color = percentColor, fontSize = 24.hsp, lineHeight = 32.hsp) }
-					if (isUserTable && bean.containHolidays == true) { Text(text = formatRefundRate(bean.holidayRate?.toString(), isUserTable), modifier = Modifier.padding(top = 8.hdp), color = Color(0xFF8C8C8C), fontSize = 22.hsp, textDecoration = TextDecoration.LineThrough, lineHeight = 32.hsp) }
+					formatRefundRateLines(bean.deductionRate.orEmpty(), isUserTable).forEachIndexed { index, rateLine -> Text(text = rateLine, modifier = Modifier.then(if (index > 0) Modifier.padding(top = 4.hdp) else Modifier), color = percentColor, fontSize = 24.hsp, lineHeight = 32.hsp) }
+					if (isUserTable && bean.containHolidays == true) { Text(text = formatRefundRate(bean.holidayRate?.toString().orEmpty(), isUserTable), modifier = Modifier.padding(top = 8.hdp), color = Color(0xFF8C8C8C), fontSize = 22.hsp, textDecoration = TextDecoration.LineThrough, lineHeight = 32.hsp) }
 				}
 			}
 			HorizontalDivider(thickness = 1.0.hdp, color = Color(0xFFF0F0F0))
@@ -1460,7 +1460,7 @@ private fun InvoiceDescriptionSection() {
     // spacer.
     val items = listOf("代订用车费", "旅游服务费", "商旅用车费")
     GuaranteeCard(
-        contentModifier = Modifier
+        contentPadding = Modifier
             .padding(start = 36.hdp, end = 36.hdp, top = 32.hdp, bottom = 52.hdp)
     ) {
         SectionTitle("发票说明", Modifier.padding(bottom = 32.hdp))
@@ -1582,8 +1582,8 @@ private fun refundGuaranteeSheetContentLambda8(
     detail: String,
     modifier: Modifier
 ) = ExcludedItem(
-    label = label,
-    detail = detail,
+    title = label,
+    desc = detail,
     modifier = modifier,
 )
 
@@ -1597,7 +1597,7 @@ private fun refundGuaranteeSheetContentLambda8(
     content: @Composable () -> Unit
 ) = GuaranteeCard(
     modifier = modifier,
-    contentModifier = contentModifier,
+    contentPadding = contentModifier,
     content = content,
 )
 
@@ -1613,7 +1613,7 @@ private fun refundGuaranteeSheetContentLambda8(
     modifier: Modifier
 ) = NoticeBlock(
     title = title,
-    content = content,
+    desc = content,
     modifier = modifier,
 )
 
@@ -1627,11 +1627,11 @@ private fun refundGuaranteeSheetContentLambda8(
     tab: TravelNoticeTab,
     onDismiss: () -> Unit
 ) = RefundGuaranteeSheetContent(
-    tab = tab,
-    onDismiss = onDismiss,
+    initialTab = tab,
+    onClose = onDismiss,
 )
 
-@Composable private fun refundRuleSectionLambda1(rules: List<RefundPolicyBean>) = RefundRuleSection(rules = rules)
+@Composable private fun refundRuleSectionLambda1(rules: List<RefundPolicyBean>) = RefundRuleSection(policyList = rules)
 
 /**
  * refundRuleTableLambda2 forwards the same way, so a change to one should be matched in the other.
@@ -1641,7 +1641,7 @@ private fun refundGuaranteeSheetContentLambda8(
     showDetails: Boolean
 ) = RefundRuleTable(
     rules = rules,
-    showDetails = showDetails,
+    isUserTable = showDetails,
 )
 
 @Composable private fun refundRuleTableLambda2(
@@ -1649,7 +1649,7 @@ private fun refundGuaranteeSheetContentLambda8(
     showDetails: Boolean
 ) = RefundRuleTable(
     rules = rules,
-    showDetails = showDetails,
+    isUserTable = showDetails,
 )
 
 /**
@@ -1662,9 +1662,9 @@ private fun refundGuaranteeSheetContentLambda8(
     spacing: Dp
 ) = RefundTextBlock(
     title = title,
-    content = content,
+    desc = content,
     modifier = modifier,
-    spacing = spacing,
+    titleBottom = spacing,
 )
 
 /**
@@ -1676,7 +1676,7 @@ private fun refundGuaranteeSheetContentLambda8(
     title: String,
     modifier: Modifier
 ) = SectionTitle(
-    title = title,
+    text = title,
     modifier = modifier,
 )
 
@@ -1685,7 +1685,7 @@ private fun refundGuaranteeSheetContentLambda8(
     content: String
 ) = SubNoticeBlock(
     title = title,
-    content = content,
+    desc = content,
 )
 
 /**
@@ -1696,7 +1696,7 @@ private fun refundGuaranteeSheetContentLambda8(
     tab: TravelNoticeTab,
     onDismiss: () -> Unit
 ) = TravelNoticeDialog(
-    tab = tab,
+    initialTab = tab,
     onDismiss = onDismiss,
 )
 
@@ -1712,11 +1712,11 @@ private fun refundGuaranteeSheetContentLambda8(
     fourth: String,
     modifier: Modifier
 ) = WarmTipParagraph(
-    title = title,
-    first = first,
-    second = second,
-    third = third,
-    fourth = fourth,
+    prefix = title,
+    highlightStart = first,
+    middle = second,
+    suffix = third,
+    suffixEnd = fourth,
     modifier = modifier,
 )
 

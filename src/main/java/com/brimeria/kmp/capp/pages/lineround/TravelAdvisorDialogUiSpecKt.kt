@@ -38,12 +38,12 @@ fun TravelAdvisorDialogUiSpec.headerTitleStyle(color: Color): TextStyle =
     )
 
 /**
- * Color is fixed to ColorGold. A size of 28 over a line height of 40 gives about 1.43.
+ * Color is fixed to colorGold. A size of 28 over a line height of 40 gives about 1.43.
  */
 @Composable
 fun TravelAdvisorDialogUiSpec.messageTextStyle(): TextStyle =
     TextStyle(
-        color = ColorGold,
+        color = colorGold,
         fontSize = 28.hsp,
         fontWeight = FontWeight.Normal,
         fontFamily = messageFontFamily(),
@@ -52,12 +52,12 @@ fun TravelAdvisorDialogUiSpec.messageTextStyle(): TextStyle =
 
 /**
  * Reuses the bold header family. The line height of 100 matches the 100 used for
- * FooterButtonHeight.
+ * footerButtonHeight.
  */
 @Composable
 fun TravelAdvisorDialogUiSpec.footerButtonTextStyle(): TextStyle =
     TextStyle(
-        color = ColorWhite,
+        color = colorWhite,
         fontSize = 32.hsp,
         fontWeight = FontWeight.Bold,
         fontFamily = headerTitleFontFamily(),

@@ -78,13 +78,15 @@ class CitySearchScreenTest {
     private fun SemanticsNode.text(): String =
         config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString("") { it.text }
 
+    // The text's own node when it takes clicks, else the row around it.
+    private fun SemanticsNode.clickTarget(): SemanticsNode? =
+        takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: parent?.clickTarget()
+
     private fun ViewRootForTest.click(text: String) {
         // The clickable chip or row that holds the text.
-        val node = find { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null && (n.text() == text || n.children.any { it.text() == text })
-        }
-        assertNotNull("no clickable \"$text\"", node)
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val node = find { n -> n.text() == text && n.clickTarget() != null }
+        assertNotNull("no clickable \"$text\" in ${nodes(semanticsOwner.unmergedRootSemanticsNode).map { it.text() }}", node)
+        node!!.clickTarget()!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
