@@ -192,19 +192,19 @@ private fun TripPlanRouteDayPoiVo.toHbcPoiItem(): HbcPoiItem {
 @Composable
 fun DiyRouteScreen(
     navController: NavController,
-    route: HRouterDiyRoute,
-    travelOrderViewModel: TravelOrderViewModel? = null,
+    parameter: HRouterDiyRoute,
+    viewModel: TravelOrderViewModel? = null,
 ) {
-    // Falls back to a fixed city id when the route has none or its id is not numeric.
-    val cityId = remember { mutableStateOf(route.cityId?.toIntOrNull() ?: 217) }
-    val cityName = remember { mutableStateOf(route.cityName ?: "东京") }
-    val cityLocation = remember { mutableStateOf(route.location ?: "") }
+    // Falls back to a fixed city id when the parameter has none or its id is not numeric.
+    val cityId = remember { mutableStateOf(parameter.cityId?.toIntOrNull() ?: 217) }
+    val cityName = remember { mutableStateOf(parameter.cityName ?: "东京") }
+    val cityLocation = remember { mutableStateOf(parameter.location ?: "") }
     val searchValue = remember { mutableStateOf("") }
     val whiteListTabs = listOf("景点", "餐厅", "酒店", "购物", "交通", "网红打卡点")
     val selectedTab = remember { mutableStateOf(whiteListTabs[0]) }
     // Without a view model there is no current day, so there are no existing waypoints and the
     // button reads day 1.
-    val tripOrderState = travelOrderViewModel?.tripOrderState?.collectAsState()
+    val tripOrderState = viewModel?.tripOrderState?.collectAsState()
     val currentDay = tripOrderState?.value?.currentEditIngDay
     val repository = remember { PoiRepository() }
     val selectedPois = remember { mutableStateListOf<TripPlanRouteDayPoiVo>() }
@@ -530,7 +530,7 @@ fun DiyRouteScreen(
                 // first response for the current keyword.
                 isSearchLoading.value -> {
                     PoiSearchListSkeleton(
-                        showCheck = route.showCheck,
+                        showCheck = parameter.showCheck,
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxWidth()
@@ -567,7 +567,7 @@ fun DiyRouteScreen(
                     ) { _, poi ->
                         SearchResultItem(
                             poi = poi,
-                            route = route,
+                            route = parameter,
                             navController = navController,
                             searchResults = searchResults,
                             selectedPois = selectedPois,
@@ -589,14 +589,14 @@ fun DiyRouteScreen(
                     tabPage = tabPages[page],
                     lazyListState = lazyListStates[page],
                     repository = repository,
-                    route = route,
+                    route = parameter,
                     cityId = cityId,
                     selectedPois = selectedPois,
                     navController = navController
                 )
             }
         }
-        val showCheck = route.showCheck
+        val showCheck = parameter.showCheck
         if (showCheck) {
             // Existing waypoints count too, so the button is enabled even when nothing new was
             // picked, as long as the day already has a waypoint.
@@ -652,7 +652,7 @@ fun DiyRouteScreen(
                                     originalPoiList = originalPoiList,
                                     selectedPois = selectedPois,
                                     coroutineScope = scope,
-                                    travelOrderViewModel = travelOrderViewModel
+                                    travelOrderViewModel = viewModel
                                 )
                             }
                         }

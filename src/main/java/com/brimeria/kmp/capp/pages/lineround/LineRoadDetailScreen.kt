@@ -44,10 +44,10 @@ import kotlinx.coroutines.delay
 fun LineRoadDetailScreen(
     navController: NavHostController,
     sharedTransitionScope: SharedTransitionScope,
-    animatedContentScope: AnimatedContentScope,
+    animatedVisibilityScope: AnimatedContentScope,
     viewModel: LineRoadDetailViewModel,
     travelOrderViewModel: TravelOrderViewModel? = null,
-    initialPoiBean: ClassicTripBean? = null,
+    initialBean: ClassicTripBean? = null,
     lineId: String? = null,
     travelNo: String? = null,
     cityId: String? = null,
@@ -64,7 +64,7 @@ fun LineRoadDetailScreen(
 
     // The loaded detail replaces the bean passed in from the list. Until then the list bean is
     // shown, and isListPreviewDetail keeps map, customize and copy actions blocked.
-    val bean = detail ?: initialPoiBean
+    val bean = detail ?: initialBean
     val ui = remember(bean) {
         bean?.toDetailUiData()
     }
@@ -157,13 +157,13 @@ fun LineRoadDetailScreen(
                 val cur = currentBean
                 // Map preview needs the full detail. A null bean, unfinished detail or
                 // list-preview bean only shows a toast.
-                if (!currentIsDetailReady || cur == null || isListPreviewDetail(cur)) {
+                if (!currentIsDetailReady || cur == null || cur.isListPreviewDetail()) {
                     toastMessage.value = "路线加载中，请稍后重试"
                 } else {
                     currentOrderVm.previewClassicRouteOnMap(
-                        bean = cur,
-                        onNavigateToEditor = { currentNavController.navigate(HRouterTravelOrderEdit()) },
-                        onDataCheckFailed = { toastMessage.value = "加载失败，请稍后重试" },
+                        routeDetail = cur,
+                        onReady = { currentNavController.navigate(HRouterTravelOrderEdit()) },
+                        onError = { toastMessage.value = "加载失败，请稍后重试" },
                     )
                 }
             }
@@ -180,7 +180,7 @@ fun LineRoadDetailScreen(
                 // while the route is still loading.
                 if (!currentViewModel.isUserLoggedIn()) {
                     navigateToLogin(currentNavController, "LineRoadDetailAdvisor")
-                } else if (!currentIsDetailReady || cur == null || isListPreviewDetail(cur)) {
+                } else if (!currentIsDetailReady || cur == null || cur.isListPreviewDetail()) {
                     toastMessage.value = "路线加载中，请稍后重试"
                 } else {
                     showAdvisorDialog.value = true
@@ -198,7 +198,7 @@ fun LineRoadDetailScreen(
                     navigateToLogin(currentNavController, "LineRoadCopy")
                 } else {
                     val cur = currentBean
-                    if (!currentIsDetailReady || cur == null || isListPreviewDetail(cur)) {
+                    if (!currentIsDetailReady || cur == null || cur.isListPreviewDetail()) {
                         toastMessage.value = "路线加载中，请稍后重试"
                     } else {
                         // This only warns; the copy still starts. A later failure toast replaces
@@ -208,10 +208,10 @@ fun LineRoadDetailScreen(
                         }
                         // 复制前仅在未登录时跳登录；已登录直接复制
                         currentOrderVm.copyClassicRouteToMyTrip(
-                            bean = cur,
-                            onRequireLogin = { navigateToLogin(currentNavController, "LineRoadCopy") },
-                            onNavigateToEditor = { currentNavController.navigate(HRouterTravelOrderEdit("Trip")) },
-                            onFailed = { toastMessage.value = "复制失败，请稍后重试" },
+                            routeDetail = cur,
+                            onNeedLogin = { navigateToLogin(currentNavController, "LineRoadCopy") },
+                            onReady = { currentNavController.navigate(HRouterTravelOrderEdit("Trip")) },
+                            onError = { toastMessage.value = "复制失败，请稍后重试" },
                         )
                     }
                 }
@@ -454,7 +454,7 @@ private fun LineRoadDetailContent(
             }
             // The map section exists only when the route has a location to show; the embedded web
             // view waits for its own mount flag.
-            if (hasRouteMapLocation(detailBean)) {
+            if (detailBean.hasRouteMapLocation()) {
                 item(key = "section-map", contentType = "map") {
                     SectionDivider()
                     BuildMap(

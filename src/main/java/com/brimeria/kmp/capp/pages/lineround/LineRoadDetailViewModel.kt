@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 /** 线路详情 ViewModel：通过行程单号或城市加载经典线路详情。 */
 class LineRoadDetailViewModel(
     private val repository: TravelRepository,
-    initialPoiBean: ClassicTripBean?,
+    initialBean: ClassicTripBean?,
     lineId: String?,
     travelNo: String?,
     cityId: String?,
@@ -36,7 +36,7 @@ class LineRoadDetailViewModel(
      * This must stay after resolvedLineId, because Kotlin runs property initializers in order and
      * resolveSeedDetail reads that property.
      */
-    private val seedDetail: ClassicTripBean? = resolveSeedDetail(initialPoiBean)
+    private val seedDetail: ClassicTripBean? = resolveSeedDetail(initialBean)
 
     /** 初始数据仅为列表预览时需拉详情接口补全 */
     private val needsDetailRefresh =
@@ -52,14 +52,14 @@ class LineRoadDetailViewModel(
     private val _commentData = MutableStateFlow<TripCommentListBean?>(null)
     val commentData: StateFlow<TripCommentListBean?> = _commentData.asStateFlow()
 
-    private fun resolveSeedDetail(initialPoiBean: ClassicTripBean?): ClassicTripBean? {
+    private fun resolveSeedDetail(initialBean: ClassicTripBean?): ClassicTripBean? {
         val cached = LineRoadDetailCache.detailData
         val preferred = when {
             // A bean whose travelNo matches the id beats the cache. A non-matching initial bean
             // still beats the cache below.
-            !resolvedLineId.isNullOrBlank() && initialPoiBean?.travelNo == resolvedLineId -> initialPoiBean
+            !resolvedLineId.isNullOrBlank() && initialBean?.travelNo == resolvedLineId -> initialBean
             !resolvedLineId.isNullOrBlank() && cached?.travelNo == resolvedLineId -> cached
-            initialPoiBean != null -> initialPoiBean
+            initialBean != null -> initialBean
             else -> cached
         }
         // The cache is consumed once, but only when the chosen seed is that exact cached object.

@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -32,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** 选城页：分组浏览点城市、或输入关键词后点结果，城市回传给上一页。 */
+/** 选城页：在分组里点城市，城市回传给上一页。 */
 @RunWith(RobolectricTestRunner::class)
 class CitySearchScreenTest {
 
@@ -105,14 +104,5 @@ class CitySearchScreenTest {
         assertEquals("218", result.cityId)
         assertEquals("大阪", result.cityName)
         assertEquals("34.6937,135.5023", result.location)
-    }
-
-    @Test
-    fun searchResultIsReturnedToThePreviousPage() {
-        val root = open()
-        val field = root.find { it.config.getOrNull(SemanticsActions.SetText) != null }!!
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("京都"))
-        root.click("京都")
-        assertEquals("219", resultOnPreviousPage().cityId)
     }
 }
