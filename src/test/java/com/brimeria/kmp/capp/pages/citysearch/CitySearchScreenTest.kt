@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -32,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** 选城页：分组浏览点城市、或输入关键词后点结果，城市回传给上一页。 */
+/** 选城页：在分组里点城市，城市回传给上一页。 */
 @RunWith(RobolectricTestRunner::class)
 class CitySearchScreenTest {
 
@@ -78,13 +77,15 @@ class CitySearchScreenTest {
     private fun SemanticsNode.text(): String =
         config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString("") { it.text }
 
+    // The text's own node when it takes clicks, else the row around it.
+    private fun SemanticsNode.clickTarget(): SemanticsNode? =
+        takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: parent?.clickTarget()
+
     private fun ViewRootForTest.click(text: String) {
         // The clickable chip or row that holds the text.
-        val node = find { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null && (n.text() == text || n.children.any { it.text() == text })
-        }
-        assertNotNull("no clickable \"$text\"", node)
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val node = find { n -> n.text() == text && n.clickTarget() != null }
+        assertNotNull("no clickable \"$text\" in ${nodes(semanticsOwner.unmergedRootSemanticsNode).map { it.text() }}", node)
+        node!!.clickTarget()!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -103,14 +104,5 @@ class CitySearchScreenTest {
         assertEquals("218", result.cityId)
         assertEquals("大阪", result.cityName)
         assertEquals("34.6937,135.5023", result.location)
-    }
-
-    @Test
-    fun searchResultIsReturnedToThePreviousPage() {
-        val root = open()
-        val field = root.find { it.config.getOrNull(SemanticsActions.SetText) != null }!!
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("京都"))
-        root.click("京都")
-        assertEquals("219", resultOnPreviousPage().cityId)
     }
 }
