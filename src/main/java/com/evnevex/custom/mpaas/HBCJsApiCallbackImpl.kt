@@ -542,7 +542,7 @@ class HBCJsApiCallbackImpl private constructor() {
             return
         }
         val jsonData = params.getJSONObject("data")
-        val data = GsonUtil.instance.jsonToMap(jsonData.toJSONString())
+        val data = GsonUtil.instance.jsonToMap<String>(jsonData.toJSONString())
         CclxCEHelper.sendEvent(params.getString("event"), data as MutableMap<String?, Any?>)
         val json = JSONObject().apply {
             put("code", "1")

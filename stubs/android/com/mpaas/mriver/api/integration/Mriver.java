@@ -1,6 +1,12 @@
 // Stand-in for Ariver / Mriver (the mPaaS mini-program engine; not served). The engine's settings and the
-// proxies the app hands in (for instance the loading view), which the stand-in host uses.
+// proxies the app hands in (for instance the loading view), which the stand-in host uses; mini-programs
+// open in the stand-in H5 host.
 package com.mpaas.mriver.api.integration;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.mpaas.nebula.adapter.api.MPNebula;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,5 +29,10 @@ public class Mriver {
 
     public static <T> T getProxy(Class<T> type) {
         return type.cast(PROXIES.get(type));
+    }
+
+    /** Opens a mini-program; the stand-in host shows it like an offline package. */
+    public static void startApp(Context context, String appId, Bundle params) {
+        MPNebula.startApp(appId, params);
     }
 }

@@ -230,7 +230,10 @@ final class PlacesApi {
                 out.add(m("poiId", str(p, "poiId"), "name", str(p, "poiName"), "title", str(p, "poiName"),
                         "address", str(p, "address"), "location", str(p, "location"), "lat", ll[0], "lng", ll[1],
                         "cityId", str(p, "cityId"), "cityName", str(city, "cityName"),
-                        "distance", Math.round(Data.distanceKm(location, str(p, "location")) * 1000)));
+                        "distance", Math.round(Data.distanceKm(location, str(p, "location")) * 1000),
+                        // the chat's location picker (CclxLocationPoiInfoBean)
+                        "displayName", str(p, "poiName"), "formattedAddress", str(p, "address"),
+                        "latitude", String.valueOf(ll[0]), "longitude", String.valueOf(ll[1])));
             }
             return out;
         });

@@ -32,7 +32,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 
 fun initMainConfig(activity: MainActivity, viewModel: MainViewModel) {
-    NetErrorHelper.setGlobleListener(object : HNetGlobleListener {
+    NetErrorHelper.globleListener = object : HNetGlobleListener {
         override fun onException(exception: ApiException) {
             if (exception.code == "10012") {
                 if ((UserLocal.getUser()?.userId?.length ?: 0) > 0) {
@@ -42,7 +42,7 @@ fun initMainConfig(activity: MainActivity, viewModel: MainViewModel) {
                 NetErrorHelper.doError(exception)
             }
         }
-    })
+    }
 
     //初始化IM
     HIM.setOnResolveHalfChatHostDialog { HChatSheetDialog.peekHostDialog() }
@@ -91,7 +91,7 @@ fun initMainConfig(activity: MainActivity, viewModel: MainViewModel) {
     HIM.setOnLocationClickListener { timMessage ->
         activity.startActivity(Intent(activity, MapActivity::class.java).apply {
             putExtra(
-                "params_key_data", GsonUtil.getInstance().toJson(
+                "params_key_data", GsonUtil.instance.toJson(
                     MapPointBean(
                         timMessage?.longitude, timMessage?.latitude
                     )
