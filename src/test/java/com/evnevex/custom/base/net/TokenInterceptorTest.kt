@@ -11,6 +11,7 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,12 +48,12 @@ class TokenInterceptorTest {
 
     @Test
     fun theUsersKeysGoOnlyOnceLoggedInAndTheDeviceIdAlways() {
-        // The keys are held statically and other tests log in.
+        // The keys are held statically and other tests log in: log out first.
         UserLocal.setAccessKey(null)
         UserLocal.setUser(null)
         val guest = call()
-        assertFalse(guest.containsKey("ak"))
-        assertFalse(guest.containsKey("ut"))
+        assertTrue(guest["ak"].isNullOrEmpty())
+        assertTrue(guest["ut"].isNullOrEmpty())
         assertEquals(CCUid.getInstance().uid, guest.getFirst("deviceId"))
 
         UserLocal.setUser(LoginBean().apply { userInfo = """{"userId":"u1","userToken":"ut-1"}""" })

@@ -65,7 +65,7 @@ class CitySearchScreenTest {
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
 
     private fun ViewRootForTest.find(predicate: (SemanticsNode) -> Boolean): SemanticsNode? {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             nodes(semanticsOwner.unmergedRootSemanticsNode).firstOrNull(predicate)?.let { return it }

@@ -49,10 +49,13 @@ class CityRepositoryTest {
         }
         assertEquals(listOf("巴黎", "北京", "东京"), result!!.map { it.name })
 
+        // Room refuses queries on the main thread, as the app's own callers know.
         val dao = HbcDatabase.db.cityDao()
-        assertEquals("东京", dao.queryCityOfId(1)!!.name)
-        assertNull(dao.queryCityOfId(3))
-        assertNull(dao.queryCityOfId(4))
-        assertTrue(dao.querySearchByKeyOutAndOpen("%悉%", "悉")!!.single().cityId == 5)
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit {
+            assertEquals("东京", dao.queryCityOfId(1)!!.name)
+            assertNull(dao.queryCityOfId(3))
+            assertNull(dao.queryCityOfId(4))
+            assertTrue(dao.querySearchByKeyOutAndOpen("%悉%", "悉")!!.single().cityId == 5)
+        }.get()
     }
 }
