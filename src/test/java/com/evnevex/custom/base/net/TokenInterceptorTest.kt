@@ -52,8 +52,8 @@ class TokenInterceptorTest {
         UserLocal.setAccessKey(null)
         UserLocal.setUser(null)
         val guest = call()
-        assertTrue(guest["ak"].isNullOrEmpty())
-        assertTrue(guest["ut"].isNullOrEmpty())
+        assertTrue(guest.getFirst("ak").isNullOrEmpty())
+        assertTrue(guest.getFirst("ut").isNullOrEmpty())
         assertEquals(CCUid.getInstance().uid, guest.getFirst("deviceId"))
 
         UserLocal.setUser(LoginBean().apply { userInfo = """{"userId":"u1","userToken":"ut-1"}""" })
