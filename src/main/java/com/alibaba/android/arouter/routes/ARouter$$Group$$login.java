@@ -10,5 +10,7 @@ import java.util.Map;
 public class ARouter$$Group$$login implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/login/bindPhone", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.login.BindPhoneActivity.class, "/login/bindPhone", "login", null, -1, -2147483648));
+    atlas.put("/login/captcha", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.login.CaptchaActivity.class, "/login/captcha", "login", null, -1, -2147483648));
   }
 }

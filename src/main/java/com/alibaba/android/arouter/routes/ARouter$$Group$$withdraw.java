@@ -10,5 +10,6 @@ import java.util.Map;
 public class ARouter$$Group$$withdraw implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/withdraw/activity", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.withdraw.WithDrawActivity.class, "/withdraw/activity", "withdraw", null, -1, -2147483648));
   }
 }

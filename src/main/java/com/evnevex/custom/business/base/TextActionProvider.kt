@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.ActionProvider
-import databinding.TextActionProviderBinding
+import com.evnevex.custom.databinding.TextActionProviderBinding
 
-class TextActionProvider(context: Context?) : ActionProvider(context) {
+class TextActionProvider(context: Context) : ActionProvider(context) {
     private var binding: TextActionProviderBinding? = null
 
     private var onClickListener: View.OnClickListener? = null

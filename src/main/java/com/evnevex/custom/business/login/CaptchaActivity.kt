@@ -206,7 +206,7 @@ class CaptchaActivity: BaseActivity(), IStatistic {
                 }
                 captchaViewModel!!.sendVoiceCapcha(captchaViewModel!!.areaCode, captchaViewModel!!.phone, this@CaptchaActivity)
                         .observe(this@CaptchaActivity, object : Observer<String> {
-                            override fun onChanged(o: String?) {
+                            override fun onChanged(o: String) {
                                 AlertDialog.Builder(this@CaptchaActivity)
                                         .setTitle("提示")
                                         .setMessage("语音验证码已发送，如果接下来收到一个陌生来电，请放心接听")

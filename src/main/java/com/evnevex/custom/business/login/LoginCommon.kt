@@ -62,6 +62,6 @@ object LoginCommon {
 
     fun getUid(): String {
         // Returns "" when no uid is stored.
-        return SharedPreferenceManager.getInstance().getString(SP_PARAMS_UID, "")
+        return SharedPreferenceManager.getInstance().getString(SP_PARAMS_UID, "") ?: ""
     }
 }

@@ -10,7 +10,7 @@ import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.data.bean.BargainStateBean
 import com.evnevex.custom.core.utils.UIUtils
 import u4.load
-import u6.BargainAdDialogBinding
+import com.evnevex.custom.databinding.BargainAdDialogBinding
 
 class BargainAdDialog : BaseDialog() {
 

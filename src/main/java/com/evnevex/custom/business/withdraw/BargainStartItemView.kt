@@ -12,9 +12,9 @@ import com.evnevex.custom.core.data.bean.BargainStartBean
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
-import d5.BindableItemView
-import d5.CCExtraData
-import u6.BargainStartItemLayoutBinding
+import adapter.BindableItemView
+import adapter.CCExtraData
+import com.evnevex.custom.databinding.BargainStartItemLayoutBinding
 
 /**
  * List item for one bargain order. update is called on every bind, so every view it touches is
@@ -37,9 +37,9 @@ internal class BargainStartItemView @JvmOverloads constructor(
     /**
      * isGenerOrder wins over orderType; types other than 5 and 6 show just the type name.
      */
-    private fun getTitle(data: BargainStartBean): String {
+    private fun getTitle(data: BargainStartBean): String? {
         return when {
-            data.isGenerOrder -> data.orderTypeName + " · " + data.serviceCarModelName
+            data.isGenerOrder() -> data.orderTypeName + " · " + data.serviceCarModelName
             data.orderType == 5 -> data.orderTypeName + " · " + data.goodsName
             data.orderType == 6 -> data.orderTypeName + " · " + data.quoteName
             else -> data.orderTypeName
@@ -59,7 +59,7 @@ internal class BargainStartItemView @JvmOverloads constructor(
 
         // Both branches set the address groups, so a reused view never keeps the previous item's
         // addresses.
-        if (_data.isGenerOrder) {
+        if (_data.isGenerOrder()) {
             binding.group2.visibility = View.VISIBLE
             binding.textView72.text = _data.serviceStartAddress
 

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.evnevex.custom.composite.utils.IntentUtils
 import com.evnevex.custom.core.data.bean.WithdrawPartinBean
-import d5.BindableItemView
-import d5.CCExtraData
-import u6.PartinItemViewBinding
+import adapter.BindableItemView
+import adapter.CCExtraData
+import com.evnevex.custom.databinding.PartinItemViewBinding
 
 internal class PartinItemView @JvmOverloads constructor(
         context: Context,

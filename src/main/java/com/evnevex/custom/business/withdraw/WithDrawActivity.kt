@@ -9,11 +9,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayout
+import com.evnevex.custom.R
 import com.evnevex.custom.business.base.TextActionProvider
 import com.evnevex.custom.composite.utils.IntentUtils
 import com.evnevex.custom.core.base.BaseActivity
 import androidx.core.view.MenuItemCompat
-import u6.WithDrawActivityBinding
+import com.evnevex.custom.databinding.WithDrawActivityBinding
 
 @Route(name = "助力返现", path = "/withdraw/activity")
 class WithDrawActivity : BaseActivity() {
@@ -29,13 +30,13 @@ class WithDrawActivity : BaseActivity() {
     private fun onSelectTab(position: Int) {
         val transaction = supportFragmentManager.beginTransaction()
         if (position == 0) {
-            transaction.y(withdrawStartFragment!!)
-            transaction.p(withdrawPartinFragment!!)
+            transaction.show(withdrawStartFragment!!)
+            transaction.hide(withdrawPartinFragment!!)
         } else {
-            transaction.y(withdrawPartinFragment!!)
-            transaction.p(withdrawStartFragment!!)
+            transaction.show(withdrawPartinFragment!!)
+            transaction.hide(withdrawStartFragment!!)
         }
-        transaction.j()
+        transaction.commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,14 +50,14 @@ class WithDrawActivity : BaseActivity() {
 
         // Both fragments go into the same container, in separate transactions, before any tab
         // logic runs.
-        withdrawStartFragment = WithdrawStartFragment.getInstance()
+        withdrawStartFragment = WithdrawStartFragment.instance
         supportFragmentManager.beginTransaction().apply {
-            b(R.id.fragment_container, withdrawStartFragment!!)
-        }.j()
-        withdrawPartinFragment = WithdrawPartinFragment.getInstance()
+            add(R.id.fragment_container, withdrawStartFragment!!)
+        }.commit()
+        withdrawPartinFragment = WithdrawPartinFragment.instance
         supportFragmentManager.beginTransaction().apply {
-            b(R.id.fragment_container, withdrawPartinFragment!!)
-        }.j()
+            add(R.id.fragment_container, withdrawPartinFragment!!)
+        }.commit()
 
         binding!!.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {}

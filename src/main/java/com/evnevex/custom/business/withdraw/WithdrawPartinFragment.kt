@@ -11,7 +11,7 @@ import com.garravex.mobile.widget.list.CCList
 import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.DataList
 import com.evnevex.custom.core.data.bean.WithdrawPartinBean
-import databinding.WithdrawPartinBinding
+import com.evnevex.custom.databinding.WithdrawPartinBinding
 
 class WithdrawPartinFragment : BaseFragment() {
 
@@ -65,7 +65,7 @@ class WithdrawPartinFragment : BaseFragment() {
                 // Paging stops once all items are loaded. With a total of 23, the third page
                 // brings listCount to 23.
                 if (adpater!!.listCount >= bargainBean.total) {
-                    binding!!.withdrawPartinList.finishLoadMoreWithNoMoreData()
+                    binding!!.withdrawPartinList.finishLoadMoreWithNoData()
                 } else {
                     binding!!.withdrawPartinList.finishLoadMore()
                 }

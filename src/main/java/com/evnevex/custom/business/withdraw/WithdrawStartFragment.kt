@@ -13,7 +13,7 @@ import com.garravex.mobile.widget.list.CCList
 import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.BargainBean
 import com.evnevex.custom.core.data.bean.BargainStartBean
-import databinding.WithdrawStartBinding
+import com.evnevex.custom.databinding.WithdrawStartBinding
 import kotlin.jvm.JvmStatic
 
 open class WithdrawStartFragment : BaseFragment() {
@@ -79,7 +79,7 @@ open class WithdrawStartFragment : BaseFragment() {
                 // Once listCount reaches the reported total, load-more is closed. For example, 10
                 // + 10 + 5 items against a total of 25 ends paging.
                 if (adpater!!.listCount >= bargainBean.total) {
-                    binding!!.withdrawStartList.finishLoadMoreWithNoMoreData()
+                    binding!!.withdrawStartList.finishLoadMoreWithNoData()
                 } else {
                     binding!!.withdrawStartList.finishLoadMore()
                 }

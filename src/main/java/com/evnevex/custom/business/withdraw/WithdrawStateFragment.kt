@@ -13,7 +13,7 @@ import com.evnevex.custom.core.data.bean.BargainStateBean
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.composite.utils.IntentUtils
-import databinding.WithdrawStateBinding
+import com.evnevex.custom.databinding.WithdrawStateBinding
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable as l_2
 import io.reactivex.disposables.Disposable as b_2

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import ub.b_2
+import me.drakeet.multitype.ItemViewBinder as b_2
 
 /**
  * Item views are built in code by getItemView, so the inflater passed to onCreateViewHolder is not

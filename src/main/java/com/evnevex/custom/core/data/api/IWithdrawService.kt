@@ -24,7 +24,7 @@ interface IWithdrawService {
 
     //获取砍价状态信息
     @GET("marketing-service/bargain/c/v1.0/bargainState")
-    fun netBargainState(@Query("orderNo") orderNo: String?): l_2<NetRoot<BargainStateBean?>?>
+    fun netBargainState(@Query("orderNo") orderNo: String?): l_2<NetRoot<BargainStateBean>>
 
     //获取砍价列表
     @GET("marketing-service/bargain/c/v1.0/partinlist")
@@ -32,5 +32,5 @@ interface IWithdrawService {
         @Query("userId") userId: String?,
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?
-    ): l_2<NetRoot<DataList<WithdrawPartinBean>?>?>
+    ): l_2<NetRoot<DataList<WithdrawPartinBean>>>
 }

@@ -23,18 +23,18 @@ public class JourneyBean implements Serializable {
         CarPriceBean priceBean = getCarPriceBean();
         // Returns 0 when no price is present, so a zero result does not tell a missing price from
         // a zero one.
-        return priceBean != null ? priceBean.priceChannel : 0;
+        return priceBean != null ? priceBean.getPriceChannel() : 0;
     }
 
     public CarPriceBean getCarPriceBean() {
         // Only the first car price of the first price-info entry is ever used.
         if (priceListBean != null
-                && priceListBean.carPriceInfoList != null
-                && priceListBean.carPriceInfoList.size() > 0
-                && priceListBean.carPriceInfoList.get(0).carPrices != null
-                && priceListBean.carPriceInfoList.get(0).carPrices.size() > 0
+                && priceListBean.getCarPriceInfoList() != null
+                && priceListBean.getCarPriceInfoList().size() > 0
+                && priceListBean.getCarPriceInfoList().get(0).getCarPrices() != null
+                && priceListBean.getCarPriceInfoList().get(0).getCarPrices().size() > 0
                 ) {
-            return priceListBean.carPriceInfoList.get(0).carPrices.get(0);
+            return priceListBean.getCarPriceInfoList().get(0).getCarPrices().get(0);
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.db.HbcDatabase
 import com.evnevex.custom.core.data.db.entity.CityBean
+import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -49,10 +50,13 @@ class CityRepositoryTest {
         }
         assertEquals(listOf("巴黎", "北京", "东京"), result!!.map { it.name })
 
-        val dao = HbcDatabase.db.cityDao()
-        assertEquals("东京", dao.queryCityOfId(1)!!.name)
-        assertNull(dao.queryCityOfId(3))
-        assertNull(dao.queryCityOfId(4))
-        assertTrue(dao.querySearchByKeyOutAndOpen("%悉%", "悉")!!.single().cityId == 5)
+        // The pickers query off the main thread, as Room requires.
+        Executors.newSingleThreadExecutor().submit {
+            val dao = HbcDatabase.db.cityDao()
+            assertEquals("东京", dao.queryCityOfId(1)!!.name)
+            assertNull(dao.queryCityOfId(3))
+            assertNull(dao.queryCityOfId(4))
+            assertTrue(dao.querySearchByKeyOutAndOpen("%悉%", "悉")!!.single().cityId == 5)
+        }.get()
     }
 }

@@ -1,0 +1,21 @@
+package com.alibaba.android.arouter.routes
+
+import com.alibaba.android.arouter.core.LogisticsCenter
+
+/**
+ * Loads the route tables into ARouter as its build plugin does on a device build (the host's dex
+ * scan finds nothing under Robolectric), then runs ARouter's post-start step, which starts the
+ * interceptor service over the loaded interceptors.
+ */
+object AppRoutes {
+    fun load() {
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (table in listOf("Root\$\$app", "Interceptors\$\$app", "Root\$\$arouterapi", "Providers\$\$arouterapi")) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$table")
+        }
+        val afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
+        afterInit.isAccessible = true
+        afterInit.invoke(null)
+    }
+}
