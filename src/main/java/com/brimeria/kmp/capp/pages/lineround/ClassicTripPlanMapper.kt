@@ -65,11 +65,11 @@ fun ClassicTripBean.toCopyTripPlan(): TripPlan {
     }.toMutableList()
     // Copies get a blank name. The start date is null when the route has no days.
     return TripPlan(
-        travelNo = travelNo.orEmpty(),
-        travelName = "",
+        tripId = travelNo.orEmpty(),
+        name = "",
         startDate = days.firstOrNull()?.localDate,
         days = days,
-        dailyList = false,
+        classTravel = false,
     )
 }
 
@@ -78,12 +78,12 @@ fun ClassicTripBean.toPreviewTripPlan(): TripPlan {
         day.toPreviewTripPlanDay(index)
     }.toMutableList()
     return TripPlan(
-        travelNo = travelNo.orEmpty(),
-        travelName = travelName.orEmpty(),
+        tripId = travelNo.orEmpty(),
+        name = travelName.orEmpty(),
         startDate = days.firstOrNull()?.localDate,
         days = days,
-        dailyList = true,
-        customImportedDailyList = true,
+        classTravel = true,
+        preview = true,
     )
 }
 
@@ -98,7 +98,7 @@ fun ClassicTripBean.embeddedRouteMapPoints(): List<TripMapPoint> {
     return listOfNotNull(
         parseTripMapPoint(
             location = location,
-            label = label,
+            title = label,
             markType = PoiMarkType.START,
         )
     )
@@ -114,24 +114,23 @@ private fun TripDayBean.toPreviewTripPlanDay(dayIndex: Int): TripPlanRouteDayVo 
     val localDate = resolvePreviewLocalDate(day = this.localDate, fallbackDayIndex = dayIndex)
     return TripPlanRouteDayVo(
         localDate = localDate,
-        startTime = COPY_TRIP_START_TIME,
-        week = localDate.getDayInWeek(),
-        day = this.dayIndex ?: (dayIndex + 1),
-        poiCount = poiSize ?: pois.size,
+        dateTime = COPY_TRIP_START_TIME,
+        dayWeek = getDayInWeek(localDate),
+        dayIndex = this.dayIndex ?: (dayIndex + 1),
+        poiSize = poiSize ?: pois.size,
         poiList = pois.mapIndexed { poiIndex, poi ->
             poi.toCopyTripPlanPoi(poiIndex = poiIndex, lastPoiIndex = pois.lastIndex)
         }.toMutableList(),
         carType = CarType.CAR,
-        serviceType = CarServiceType(isSelected = false),
-        serviceList = mutableListOf(),
-        isEdited = false,
+        carServiceType = CarServiceType(),
+        serviceMaxDistance = mutableListOf(),
     )
 }
 
 // Uses the day's own date when it parses, otherwise today shifted by the day index.
 private fun resolvePreviewLocalDate(day: String?, fallbackDayIndex: Int): String {
     // Output is zero-padded year-month-day, so month 3 and day 5 become "03" and "05".
-    day.parseFlexibleLocalDate()?.let {
+    parseFlexibleLocalDate(day)?.let {
         return "${it.year}-${it.monthNumber.toString().padStart(2, '0')}-${it.dayOfMonth.toString().padStart(2, '0')}"
     }
     // Unlike copies, previews have no week offset: position 0 falls on today.
@@ -145,17 +144,16 @@ private fun TripDayBean.toCopyTripPlanDay(index: Int, today: LocalDate): TripPla
     val localDate = generateCopyTripLocalDate(today = today, dayIndex = index)
     return TripPlanRouteDayVo(
         localDate = localDate,
-        startTime = COPY_TRIP_START_TIME,
-        week = localDate.getDayInWeek(),
-        day = this.dayIndex ?: (index + 1),
-        poiCount = poiSize ?: pois.size,
+        dateTime = COPY_TRIP_START_TIME,
+        dayWeek = getDayInWeek(localDate),
+        dayIndex = this.dayIndex ?: (index + 1),
+        poiSize = poiSize ?: pois.size,
         poiList = pois.mapIndexed { poiIndex, poi ->
             poi.toCopyTripPlanPoi(poiIndex = poiIndex, lastPoiIndex = pois.lastIndex)
         }.toMutableList(),
         carType = CarType.CAR,
-        serviceType = CarServiceType(isSelected = false),
-        serviceList = mutableListOf(),
-        isEdited = false,
+        carServiceType = CarServiceType(),
+        serviceMaxDistance = mutableListOf(),
     )
 }
 
@@ -176,7 +174,7 @@ private fun TripPoiBean.toCopyTripPlanPoi(poiIndex: Int, lastPoiIndex: Int): Tri
         poiName = poiName.orEmpty(),
         nameEn = nameEn.orEmpty(),
         location = location.orEmpty(),
-        locationWgs = location.orEmpty(),
+        cityLocation = location.orEmpty(),
         address = address.orEmpty(),
         poiIndex = this.poiIndex ?: poiIndex,
         poiItemId = poiItemId.orEmpty(),
@@ -188,8 +186,8 @@ private fun TripPoiBean.toCopyTripPlanPoi(poiIndex: Int, lastPoiIndex: Int): Tri
             lastPoiIndex -> PoiMarkType.END
             else -> PoiMarkType.WAYPOINT
         },
-        distanceInfo = distanceToNext?.toDistanceInfo(),
-        rating = poiDetail?.rating?.toDoubleOrNull() ?: 0.0,
+        distanceToNext = distanceToNext?.toDistanceInfo(),
+        score = poiDetail?.rating?.toDoubleOrNull() ?: 0.0,
     )
 }
 

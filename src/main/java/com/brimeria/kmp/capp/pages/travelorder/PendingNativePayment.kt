@@ -3,7 +3,7 @@ package com.brimeria.kmp.capp.pages.travelorder
 /**
  * The amount is a whole-number Long in cents, so no fractional rounding occurs.
  */
-private data class PendingNativePayment(
+internal data class PendingNativePayment(
     val requestId: String,
     val orderNo: String,
     val amountCents: Long,

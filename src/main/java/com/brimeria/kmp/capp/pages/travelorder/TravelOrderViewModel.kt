@@ -102,18 +102,18 @@ fun KmpTripStoreState.toRefundPolicyRequest(): RequestTravelOrderRefundPolicy? {
     return RequestTravelOrderRefundPolicy(
         countryId = countryId,
         cityId = cityId,
-        productInfoDTOList = trip.days.map { day ->
+        detailReqList = trip.days.map { day ->
             val (productId, productName) = day.carType.refundPolicyProductInfo()
             RequestTravelOrderRefundPolicyDetail(
-                cityId = cityId,
-                productId = productId,
-                productName = productName,
-                startTime = "${day.localDate} ${day.dateTime.toRefundPolicyTime()}",
+                priceMarkCity = cityId,
+                productType = productId,
+                productTypeName = productName,
+                serviceStartTimeBeijing = "${day.localDate} ${day.dateTime.toRefundPolicyTime()}",
             )
         },
-        bookEndTime = "$endDate 23:59:59",
-        bookStartTime = bookStartTime,
-        serviceStartTime = bookStartTime,
+        serviceEndTimeLocal = "$endDate 23:59:59",
+        serviceStartTimeBeijing = bookStartTime,
+        serviceStartTimeLocal = bookStartTime,
     )
 }
 
@@ -136,17 +136,17 @@ private fun CarType.refundPolicyProductInfo(): Pair<Int, String> = when (this) {
 
 fun AirportInfo.toDropOffAirportDraft(targetPoi: TripPlanRouteDayPoiVo): PoiDraft =
     PoiDraft(
-        cityId = cityId,
-        cityName = cityName,
+        poiRefCityId = cityId,
+        poiRefCityName = cityName,
         countryId = countryId,
         countryName = countryName,
-        locationId = airportId.toString(),
+        poiId = airportId.toString(),
         poiType = targetPoi.poiType,
         poiName = name.ifBlank { airportName },
         location = location,
-        poiMarkType = PoiMarkType.DROP_OFF_DESTINATION,
-        poiUid = Ids.generateId(),
-        isNeedCar = true,
+        markType = PoiMarkType.DROP_OFF_DESTINATION,
+        poiItemId = Ids.generateId(),
+        isDropOff = true,
     )
 
 internal fun TravelOrderFlowStep.directionTo(next: TravelOrderFlowStep): TravelOrderFlowDirection {
@@ -235,7 +235,7 @@ class TravelOrderViewModel(
      */
     fun setEditFlowStep(step: TravelOrderFlowStep, direction: TravelOrderFlowDirection? = null) {
         _editFlowState.update { state ->
-            state.copy(step = step, direction = direction ?: directionTo(state.step, step))
+            state.copy(step = step, flowDirection = direction ?: state.step.directionTo(step))
         }
     }
 
@@ -405,7 +405,7 @@ class TravelOrderViewModel(
             transitionId = state.transitionId + 1
             state.copy(
                 step = TravelOrderFlowStep.SelectServiceHandoff,
-                direction = TravelOrderFlowDirection.Forward,
+                flowDirection = TravelOrderFlowDirection.Forward,
                 transitionId = transitionId,
             )
         }
@@ -427,7 +427,7 @@ class TravelOrderViewModel(
             transitionId = state.transitionId + 1
             state.copy(
                 step = TravelOrderFlowStep.SelectServiceBackHandoff,
-                direction = TravelOrderFlowDirection.Backward,
+                flowDirection = TravelOrderFlowDirection.Backward,
                 transitionId = transitionId,
                 selectServiceConfirming = false,
                 selectServiceMoreDemandEditing = false,
@@ -473,7 +473,7 @@ class TravelOrderViewModel(
      *  - 只有仍是最新请求时才回写结果。
      */
     fun loadRefundPolicy() {
-        val request = toRefundPolicyRequest(store.state.value) ?: return
+        val request = store.state.value.toRefundPolicyRequest() ?: return
         val previous = _refundPolicyState.value
         // Skip the call only when the request is unchanged and a load is running or data is
         // present. An unchanged request whose last attempt failed is sent again.
@@ -494,7 +494,7 @@ class TravelOrderViewModel(
             } catch (error: Exception) {
                 if (request == lastRefundPolicyRequest) {
                     _refundPolicyState.value = TravelOrderRefundPolicyState(
-                        error = error.message ?: "退改规则加载失败，请稍后重试",
+                        errorMessage = error.message ?: "退改规则加载失败，请稍后重试",
                     )
                 }
             }
@@ -551,8 +551,8 @@ class TravelOrderViewModel(
             // into an error.
             runCatching {
                 burialPointByApp(
-                    eventId = "jingdianluxianxq_select",
-                    burialData = mapOf("click_map_button" to "浏览地图"),
+                    eventName = "jingdianluxianxq_select",
+                    params = mapOf("click_map_button" to "浏览地图"),
                 )
             }
         }
@@ -601,15 +601,15 @@ class TravelOrderViewModel(
                     }
                     state.copy(
                         serviceTripPreparing = false,
-                        step = defaultStepForTrip(trip),
-                        direction = TravelOrderFlowDirection.Forward,
+                        step = TravelOrderFlowStep.Trip,
+                        flowDirection = TravelOrderFlowDirection.Forward,
                     )
                 }
                 withContext(Dispatchers.Main.immediate) { onPrepared() }
                 runCatching {
                     burialPointByApp(
-                        eventId = "jingdianluxianxq_select",
-                        burialData = mapOf("click_map_button" to "浏览地图"),
+                        eventName = "jingdianluxianxq_select",
+                        params = mapOf("click_map_button" to "浏览地图"),
                     )
                 }
             }.onFailure { error ->
@@ -620,7 +620,7 @@ class TravelOrderViewModel(
                     state.copy(
                         serviceTripPreparing = false,
                         step = TravelOrderFlowStep.Trip,
-                        direction = TravelOrderFlowDirection.Backward,
+                        flowDirection = TravelOrderFlowDirection.Backward,
                     )
                 }
                 bridge.showToast("内部错误")
@@ -663,35 +663,35 @@ class TravelOrderViewModel(
             endDate = endDate,
         )
         val originPlace = PoiDraft(
-            cityId = cityId.toLong(),
-            cityName = city.cityName.orEmpty(),
-            cityCountryId = city.countryId?.toLong(),
-            cityCountryName = city.countryName.orEmpty(),
+            poiRefCityId = cityId.toLong(),
+            poiRefCityName = city.cityName.orEmpty(),
+            countryId = city.countryId?.toLong(),
+            countryName = city.countryName.orEmpty(),
             markType = PoiMarkType.START,
             poiType = PoiType.CITY,
             poiName = "",
             location = city.location.orEmpty(),
-            locationJD = city.location.orEmpty(),
-            addressTitle = "",
-            distributeIndex = 0,
+            cityLocation = city.location.orEmpty(),
+            address = "",
+            poiIndex = 0,
         )
         val startedTrip = store.actions.createTrip(
-            dayNum = totalDay,
-            originPlace = originPlace,
-            destinationPlace = PoiDraft(
-                cityId = cityId.toLong(),
-                cityName = city.cityName.orEmpty(),
-                cityCountryId = city.countryId?.toLong(),
-                cityCountryName = city.countryName.orEmpty(),
+            days = totalDay,
+            startPoi = originPlace,
+            endPoi = PoiDraft(
+                poiRefCityId = cityId.toLong(),
+                poiRefCityName = city.cityName.orEmpty(),
+                countryId = city.countryId?.toLong(),
+                countryName = city.countryName.orEmpty(),
                 markType = PoiMarkType.END,
                 poiType = PoiType.CITY,
                 location = city.location.orEmpty(),
-                locationJD = city.location.orEmpty(),
+                cityLocation = city.location.orEmpty(),
             ),
-            tripStartDate = startDate,
-            tripStartTime = startTime,
-            isBackFill = false,
-            needRecommendAll = false,
+            startDate = startDate,
+            startTime = startTime,
+            preloadServiceOptions = false,
+            recomputeRoutes = false,
         )
         // Only non-CAR service types change the car type, and only for day 1 after the trip
         // exists.
@@ -714,19 +714,19 @@ class TravelOrderViewModel(
             json.encodeToString(
                 HomeDailyCarTripSnapshot.serializer(),
                 HomeDailyCarTripSnapshot(
-                    homeServiceType = serviceType.displayName,
-                    tripPlan = startedTrip,
+                    type = serviceType.displayName,
+                    trip = startedTrip,
                     city = HomeDailyCarCitySnapshot(
-                        cityId = cityId.toLong(),
-                        cityName = city.cityName.orEmpty(),
-                        cityCountryId = city.countryId?.toLong() ?: 0L,
-                        cityCountryName = city.countryName.orEmpty(),
+                        id = cityId.toLong(),
+                        name = city.cityName.orEmpty(),
+                        countryId = city.countryId?.toLong() ?: 0L,
+                        countryName = city.countryName.orEmpty(),
                         location = city.location.orEmpty(),
                     ),
                     poi = HomeDailyCarPoiSnapshot.from(originPlace),
                     startDate = startDate,
                     startTime = startTime,
-                    totalDay = totalDay,
+                    days = totalDay,
                     entrySource = serviceType.entrySource,
                 ),
             ),
@@ -812,10 +812,9 @@ class TravelOrderViewModel(
                 store.actions.reset()
                 val copiedTrip = routeDetail.toCopyTripPlan()
                 store.actions.initTokyoTrip(
-                    plan = copiedTrip,
-                    isBackFill = false,
-                    needRecommendAll = false,
-                    isGrab = false,
+                    tripInfo = copiedTrip,
+                    preloadServiceOptions = false,
+                    recomputeRoutes = false,
                 )
                 // The whole edit state is replaced. The copied trip becomes pending, so
                 // enhanceHomeTripIfNeeded can refresh it afterwards.
@@ -834,8 +833,8 @@ class TravelOrderViewModel(
             runCatching {
                 // Tracking runs only after onReady and ignores its own failures.
                 burialPointByApp(
-                    eventId = "jingdianluxianxq_select",
-                    burialData = mapOf("click_fuzhi_button" to "复制为我的行程"),
+                    eventName = "jingdianluxianxq_select",
+                    params = mapOf("click_fuzhi_button" to "复制为我的行程"),
                 )
             }
         }
@@ -870,10 +869,9 @@ class TravelOrderViewModel(
                     throw IllegalStateException("路线暂无行程数据")
                 }
                 store.actions.initTokyoTrip(
-                    plan = previewTrip,
-                    isBackFill = false,
-                    needRecommendAll = false,
-                    isGrab = false,
+                    tripInfo = previewTrip,
+                    preloadServiceOptions = false,
+                    recomputeRoutes = false,
                 )
                 // The preview opens on day 1, and the store's current edit day is set to the same
                 // index, 1.
@@ -896,7 +894,6 @@ class TravelOrderViewModel(
             // onReady. Failures in the background refresh are ignored.
             viewModelScope.launch {
                 runCatching {
-                    store.actions.getDetailInfo(preparedTrip)
                     store.actions.refreshServiceOptionsAndRoutes(preparedTrip)
                 }
             }
@@ -913,8 +910,8 @@ class TravelOrderViewModel(
         val tripText = store.actions.exportTripAndText()
         val response = travelOrderApi.createTravelErrorChat(
             RequestTravelErrorChat(
-                accessUserId = userId,
-                recentAccessContent = listOf("行程无法抵达", tripText),
+                userId = userId,
+                userSendMsgList = listOf("行程无法抵达", tripText),
             ),
         )
         // A blank group ID is reported as null, the same as a missing one.
@@ -965,9 +962,9 @@ class TravelOrderViewModel(
                 }
                 val response = customizePlanApi.getCustomizePlan(
                     RequestCustomizePlan(
-                        accessUserId = accessUserId,
-                        travelCityIdList = listOf(resolvedCityId),
-                        travelCityList = listOf(resolvedCityName),
+                        userId = accessUserId,
+                        serviceCityIds = listOf(resolvedCityId),
+                        serviceCityNames = listOf(resolvedCityName),
                     ),
                 )
                 val groupId = response.resolveImGroupId()
@@ -1048,12 +1045,12 @@ class TravelOrderViewModel(
                         "35.549393,139.779839",
                         homeMockDistance(),
                         FlightInfo(
-                            terminalName = "T3",
-                            airportName = "东京羽田机场",
-                            airportNameCode = "HND",
+                            arrTerminal = "T3",
+                            arriveAirport = "东京羽田机场",
+                            arriveAport = "HND",
                             flightNo = "UA887",
                             departureTime = "2026-08-21 13:50",
-                            departureDate = "2026-08-21",
+                            flightDate = "2026-08-21",
                         ),
                         isPickup = true,
                     ),
@@ -1087,11 +1084,11 @@ class TravelOrderViewModel(
                         PoiType.AIRPORT,
                         "35.771986,140.392850",
                         flightInfo = FlightInfo(
-                            startTerminalName = "T2",
-                            startTime = "11:40",
+                            depTerminal = "T2",
+                            departureTime = "11:40",
                             flightNo = "JL876",
-                            startAirportName = "东京成田机场",
-                            departureDate = "2026-08-22",
+                            takeOffAirport = "东京成田机场",
+                            flightDate = "2026-08-22",
                         ),
                         isDropOff = true,
                     ),
@@ -1140,18 +1137,17 @@ class TravelOrderViewModel(
         highlight: String,
         pois: List<TripPlanRouteDayPoiVo>,
     ) = TripPlanRouteDayVo(
-        tripDayId = "home-mock-day-$index",
-        day = localDate,
+        dayId = "home-mock-day-$index",
+        localDate = localDate,
         dateTime = dateTime,
-        week = week,
+        dayWeek = week,
         dayIndex = index,
-        choiceOweHighlights = highlight,
-        highlightNum = pois.size,
-        dayPoiList = pois.toMutableList(),
+        highLight = highlight,
+        poiSize = pois.size,
+        poiList = pois.toMutableList(),
         carType = carType,
-        selectedCarServiceOption = selectedService,
-        carServicePackageList = servicePackages.map { it.copy(routeSummary = it.routeSummary?.copy()) }.toMutableList(),
-        carSelected = false,
+        carServiceType = selectedService ?: CarServiceType(),
+        serviceMaxDistance = servicePackages.map { it.copy(routeSummary = it.routeSummary?.copy()) }.toMutableList(),
     )
 
     private fun homeMockPoi(
@@ -1166,22 +1162,22 @@ class TravelOrderViewModel(
         isPickup: Boolean = false,
         isDropOff: Boolean = false,
     ) = TripPlanRouteDayPoiVo(
-        cityId = TravelOrderViewModel.HOME_TOKYO_CITY_ID,
-        cityName = HOME_TOKYO_CITY_NAME,
-        cityCountryId = TravelOrderViewModel.HOME_TOKYO_COUNTRY_ID,
-        cityCountryName = HOME_TOKYO_COUNTRY_NAME,
-        resId = resourceId,
-        type = poiType,
+        poiRefCityId = TravelOrderViewModel.HOME_TOKYO_CITY_ID,
+        poiRefCityName = HOME_TOKYO_CITY_NAME,
+        countryId = TravelOrderViewModel.HOME_TOKYO_COUNTRY_ID,
+        countryName = HOME_TOKYO_COUNTRY_NAME,
+        poiId = resourceId,
+        poiType = poiType,
         poiName = name,
-        pic = "",
-        coordinate = coordinate,
-        coordinateSec = TravelOrderViewModel.HOME_TOKYO_LOCATION,
-        addressTitle = "$HOME_TOKYO_CITY_NAME · $name",
-        distributeIndex = distributeIndex,
-        randomId = resourceId,
-        distanceToNextPoi = distanceToNext,
+        images = "",
+        location = coordinate,
+        cityLocation = TravelOrderViewModel.HOME_TOKYO_LOCATION,
+        address = "$HOME_TOKYO_CITY_NAME · $name",
+        poiIndex = distributeIndex,
+        poiItemId = resourceId,
+        distanceToNext = distanceToNext,
         markType = mark,
-        flightinfo = flightInfo,
+        flightInfo = flightInfo,
         isPickup = isPickup,
         isDropOff = isDropOff,
         flightDate = flightInfo?.flightDate,
@@ -1201,10 +1197,10 @@ class TravelOrderViewModel(
         durationMin: Int,
         distanceKm: Int,
     ) = CarServiceType(
-        serviceTypeId = durationMin + distanceKm,
-        serviceTypeName = name,
-        minCity = minCity,
-        alterLimitMileage = alterLimitKm,
+        key = durationMin + distanceKm,
+        name = name,
+        serviceContainTime = minCity,
+        serviceMaxDistance = alterLimitKm,
         routeSummary = RouteSummary(
             distanceKm.toString(),
             durationMin.toString(),

@@ -27,10 +27,10 @@ internal suspend fun updatePoiSelection(
         store?.actions?.updateDayStartEndCity(
             poiSelectDayIndex, if (type == PoiMarkType.WAYPOINT) PoiMarkType.START else type,
             PoiDraft(
-                cityId = item.cityId?.toLong() ?: item.poiId?.toLongOrNull() ?: -1L,
-                cityName = item.cityName ?: item.poiName ?: "",
-                destLng = if (item.lat != null && item.lng != null) "${item.lat},${item.lng}" else "",
-                destLat = if (item.lat != null && item.lng != null) "${item.lat},${item.lng}" else "",
+                poiRefCityId = item.cityId?.toLong() ?: item.poiId?.toLongOrNull() ?: -1L,
+                poiRefCityName = item.cityName ?: item.poiName ?: "",
+                location = if (item.lat != null && item.lng != null) "${item.lat},${item.lng}" else "",
+                cityLocation = if (item.lat != null && item.lng != null) "${item.lat},${item.lng}" else "",
                 countryId = item.countryId?.toLong(),
                 countryName = item.countryName,
                 poiId = "",
@@ -48,8 +48,8 @@ internal suspend fun updatePoiSelection(
             poiSelectDayIndex,
             markType,
             PoiDraft(
-                cityId = item.cityId?.toLong(),
-                cityName = item.cityName,
+                poiRefCityId = item.cityId?.toLong(),
+                poiRefCityName = item.cityName,
                 countryId = item.countryId?.toLong(),
                 countryName = item.countryName,
                 poiId = item.poiId,
@@ -61,10 +61,10 @@ internal suspend fun updatePoiSelection(
                 },
                 markType = markType,
                 poiName = item.poiName,
-                poiNameEn = item.nameEn?.takeIf { it.isNotBlank() } ?: item.addressEn,
-                destLng = if (item.lat != null && item.lng != null) "${item.lat},${item.lng}" else null,
+                nameEn = item.nameEn?.takeIf { it.isNotBlank() } ?: item.addressEn,
+                location = if (item.lat != null && item.lng != null) "${item.lat},${item.lng}" else null,
                 address = item.addressCn,
-                poiPics = item.poiPics.orEmpty().joinToString(","),
+                images = item.poiPics.orEmpty().joinToString(","),
                 score = item.score?.toDoubleOrNull(),
             )
         )
@@ -72,8 +72,8 @@ internal suspend fun updatePoiSelection(
         // Otherwise every selected item is added as a waypoint
         val list = selectedPois.map { p ->
             PoiDraft(
-                cityId = p.cityId?.toLong(),
-                cityName = p.cityName,
+                poiRefCityId = p.cityId?.toLong(),
+                poiRefCityName = p.cityName,
                 countryId = p.countryId?.toLong(),
                 countryName = p.countryName,
                 poiId = p.poiId,
@@ -84,10 +84,10 @@ internal suspend fun updatePoiSelection(
                     else -> PoiType.OTHER
                 },
                 poiName = p.poiName,
-                poiNameEn = p.nameEn?.takeIf { it.isNotBlank() } ?: p.addressEn,
-                destLng = if (p.lat != null && p.lng != null) "${p.lat},${p.lng}" else null,
+                nameEn = p.nameEn?.takeIf { it.isNotBlank() } ?: p.addressEn,
+                location = if (p.lat != null && p.lng != null) "${p.lat},${p.lng}" else null,
                 address = p.addressCn,
-                poiPics = p.poiPics.orEmpty().joinToString(","),
+                images = p.poiPics.orEmpty().joinToString(","),
                 score = p.score?.toDoubleOrNull(),
             )
         }
