@@ -43,6 +43,8 @@ import androidx.compose.runtime.MutableState
 import capp.shared.generated.resources.Res
 import capp.shared.generated.resources.ic_arrow_left
 import capp.shared.generated.resources.ic_close
+import capp.shared.generated.resources.h_checkbox_normal
+import capp.shared.generated.resources.h_checkbox_selected
 import com.brimeria.kmp.capp.router.HRouterWantService
 import org.jetbrains.compose.resources.painterResource
 import androidx.compose.foundation.layout.height
@@ -77,7 +79,7 @@ import androidx.compose.ui.unit.dp
 fun ChooseCarScreen(
     navController: NavController,
     sharedTransitionScope: SharedTransitionScope,
-    animatedContentScope: AnimatedContentScope,
+    animatedVisibilityScope: AnimatedContentScope,
     travelOrderViewModel: TravelOrderViewModel? = null
 ) {
     val filters = listOf("推荐", "性价比", "中大型车", "改装奢华")
@@ -88,57 +90,57 @@ fun ChooseCarScreen(
         CarModel(
             id = "1",
             name = "舒适5座",
-            passengers = 3,
-            baggages = 2,
-            price = 1780,
-            tag = "性价比",
-            tagColor = "惠",
+            seats = 3,
+            luggage = 2,
+            basePrice = 1780,
+            tagLabel = "性价比",
+            typeName = "惠",
             group = "最多人选",
-            leftCount = 50
+            allowance = 50
         ),
         CarModel(
             id = "2",
             name = "舒适7座",
-            passengers = 5,
-            baggages = 2,
-            price = 1950,
-            tag = "",
-            tagColor = "",
+            seats = 5,
+            luggage = 2,
+            basePrice = 1950,
+            tagLabel = "",
+            typeName = "",
             group = "最多人选",
-            extraInfo = listOf("相对宽敞","车最多")
+            subTags = listOf("相对宽敞","车最多")
         ),
         CarModel(
             id = "3",
             name = "豪华7座",
-            passengers = 5,
-            baggages = 2,
-            price = 2100,
-            tag = "",
-            tagColor = "",
+            seats = 5,
+            luggage = 2,
+            basePrice = 2100,
+            tagLabel = "",
+            typeName = "",
             group = "最多人选",
-            extraInfo = listOf("豪华车宽松享受")
+            subTags = listOf("豪华车宽松享受")
         ),
         CarModel(
             id = "4",
             name = "豪华5座",
-            passengers = 3,
-            baggages = 2,
-            price = 2300,
-            tag = "性价比",
-            tagColor = "豪",
+            seats = 3,
+            luggage = 2,
+            basePrice = 2300,
+            tagLabel = "性价比",
+            typeName = "豪",
             group = "豪华车",
-            leftCount = 50
+            allowance = 50
         ),
         CarModel(
             id = "5",
             name = "豪华7座",
-            passengers = 5,
-            baggages = 2,
-            price = 2300,
-            tag = "",
-            tagColor = "",
+            seats = 5,
+            luggage = 2,
+            basePrice = 2300,
+            tagLabel = "",
+            typeName = "",
             group = "豪华车",
-            extraInfo = listOf("相对宽敞","车最多")
+            subTags = listOf("相对宽敞","车最多")
         )
     )
     // Several cars can be selected at once. The set starts empty.
@@ -223,8 +225,8 @@ fun ChooseCarScreen(
                                 )
                                 carList.forEach { car ->
                                     CarRowItem(
-                                        car = car,
-                                        isSelected = selectedCarIds.contains(car.id),
+                                        model = car,
+                                        isChecked = selectedCarIds.contains(car.id),
                                         onClick = {
                                             selectedCarIds = if (selectedCarIds.contains(car.id)) {
                                                 // Set minus and plus return a new set, so assigning
@@ -243,8 +245,8 @@ fun ChooseCarScreen(
                 }
                 // 底部卡片，独立于白色圆角框，始终显示在底部
                 CarRequirementCard(
-                    containerSharedTransitionScope = sharedTransitionScope,
-                    containerAnimatedVisibilityScope = animatedContentScope,
+                    sharedTransitionScope = sharedTransitionScope,
+                    animatedContentScope = animatedVisibilityScope,
                     onClick = { showSheet = true }
                 )
                 // 底部导航栏
@@ -265,7 +267,7 @@ fun ChooseCarScreen(
                 // Closing from inside the sheet also pops this screen off the back stack. A plain
                 // dismiss through onDismissRequest only hides the sheet.
                 CarRequirementSheetContent(
-                    onClose = {
+                    onDismiss = {
                         navController.popBackStack()
                         showSheet = false
                     },
@@ -339,6 +341,10 @@ private fun readSet(value: MutableState<Set<String>>) = value.value
 private fun readBoolean(value: MutableState<Boolean>) = value.value
 
 private fun writeBoolean(value: MutableState<Boolean>, v: Boolean) {
+    value.value = v
+}
+
+private fun setSelectedIds(value: MutableState<Set<String>>, v: Set<String>) {
     value.value = v
 }
 
@@ -468,7 +474,7 @@ private fun CarListItem(
         // The icon is the only selection indicator, switching between select and no as selectedIds
         // changes.
         Image(
-            painter = painterResource(if (isSelected) BootRes.icons.select else BootRes.icons.no),
+            painter = painterResource(if (isSelected) Res.drawable.h_checkbox_selected else Res.drawable.h_checkbox_normal),
             contentDescription = null,
             modifier = Modifier.size(36.hdp),
             colorFilter = null
@@ -1257,4 +1263,70 @@ fun ChooseCarBottomBar(
             Text("换车")
         }
     }
+}
+
+// 需求表单的单选项：标题下一排可点选项，选中项高亮，点选回传其下标。
+@Composable
+private fun TextField(
+    name: String,
+    index: Int,
+    options: List<String>,
+    modifier: Modifier = Modifier,
+    onValueChange: (Int) -> Unit,
+) {
+    Column(modifier = modifier.padding(20.hdp), verticalArrangement = Arrangement.spacedBy(12.hdp)) {
+        Text(text = name, color = Color(0xFF333333), fontSize = 24.hsp)
+        Row(horizontalArrangement = Arrangement.spacedBy(12.hdp)) {
+            options.forEachIndexed { i, option ->
+                Text(
+                    text = option,
+                    color = if (i == index) Color.White else Color(0xFF555555),
+                    fontSize = 20.hsp,
+                    modifier = Modifier
+                        .clip(RoundedCornerShape(24.hdp))
+                        .background(if (i == index) Color(0xFF3E8FF7) else Color.White)
+                        .clickable { onValueChange(i) }
+                        .padding(horizontal = 16.hdp, vertical = 8.hdp)
+                )
+            }
+        }
+    }
+}
+
+// 展开/收起标签：三角随 triangleRotation 旋转，面板按 surface 偏移。
+@Composable
+private fun DropdownLabel(
+    triangleRotation: Float,
+    surface: IntOffset,
+    isOpen: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    Row(
+        modifier = modifier.graphicsLayer {
+            translationX = surface.x.toFloat()
+            translationY = surface.y.toFloat()
+        },
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(8.hdp)
+    ) {
+        Text(text = if (isOpen) "收起" else "展开", color = Color(0xFF333333), fontSize = 24.hsp)
+        Text(text = "▼", color = Color(0xFF333333), fontSize = 20.hsp, modifier = Modifier.graphicsLayer { rotationZ = triangleRotation })
+    }
+}
+
+@Composable
+private fun CheckBox(
+    isChecked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+) {
+    Image(
+        painter = painterResource(if (isChecked) Res.drawable.h_checkbox_selected else Res.drawable.h_checkbox_normal),
+        contentDescription = null,
+        modifier = Modifier.size(36.hdp).clickable { onCheckedChange(!isChecked) }
+    )
+}
+
+@Composable
+private fun AgreementText(text: String) {
+    Text(text = text, color = Color(0xFF3E8FF7), fontSize = 22.hsp)
 }

@@ -14,7 +14,7 @@ import cn.dalneza.kmp.theme.hsp
  * every composition.
  */
 internal object ComposableSingletons {
-    object PickUpScreenKt {
+    object PickUpScreenSingletons {
         val day1SectionLambda: @Composable LazyItemScope.() -> Unit = {
             Day1Section()
         }
