@@ -3,7 +3,7 @@ package com.brimeria.kmp.capp.pages.travelorder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cn.dalneza.kmp.base.net.HNetAuth
-import cn.dalneza.kmp.base.platform.getHPayClient
+import cn.dalneza.kmp.base.platform.hPayClient
 import cn.dalneza.kmp.data.bean.TravelChannelOrderDetailBean
 import cn.dalneza.kmp.data.bean.TravelOrderContactLuggageInfoBean
 import cn.dalneza.kmp.data.bean.TravelOrderCreateOrderExtInfoBean
@@ -117,7 +117,7 @@ class TravelOrderCreateViewModel(
                 orderTravelNo = normalizedOrderNo,
                 entrySource = normalizedEntrySource,
                 isLoading = true,
-                errorMessage = null,
+                loadError = null,
                 email = readPersistedEmail(),
                 couponSelectable = mode == TravelOrderCreateMode.Draft,
             )
@@ -150,7 +150,7 @@ class TravelOrderCreateViewModel(
                     // The message falls back to a generic text when the error has no message or a
                     // blank one.
                     it.copy(
-                        errorMessage = error.message?.ifBlank { null } ?: "数据加载失败，请重试",
+                        loadError = error.message?.ifBlank { null } ?: "数据加载失败，请重试",
                     )
                 }
             } finally {
@@ -170,7 +170,7 @@ class TravelOrderCreateViewModel(
         _uiState.update { state ->
             state.copy(
                 email = trimmed,
-                emailError = if (state.emailError != null && trimmed.isNotBlank() && !isValidEmail(trimmed)) {
+                emailError = if (state.emailError != null && trimmed.isNotBlank() && !trimmed.isValidEmail()) {
                     "请输入正确的电子邮箱"
                 } else {
                     null
@@ -189,14 +189,14 @@ class TravelOrderCreateViewModel(
         if (_uiState.value.mode != TravelOrderCreateMode.Draft) return
         couponSelectionInitialized = true
         _uiState.update { state ->
-            val deduction = coupon?.let { calcCouponDeductionAmount(it, state.baseAmountCents) } ?: 0L
+            val deduction = coupon?.let { it.calcCouponDeductionAmount(state.baseAmountCents) } ?: 0L
             // A coupon is kept only if its status is 1 and it deducts something; otherwise the
             // selection is cleared. For example, a base of 10000 with a 1500 deduction leaves 8500
             // payable, and a deduction larger than the base leaves 0.
             val validCoupon = coupon?.takeIf { it.couponStatus == 1 && deduction > 0L }
             state.copy(
                 selectedCoupon = validCoupon,
-                couponDeductionAmount = if (validCoupon == null) 0L else deduction,
+                couponAmountCents = if (validCoupon == null) 0L else deduction,
                 payableAmountCents = (state.baseAmountCents - if (validCoupon == null) 0L else deduction).coerceAtLeast(0L),
             )
         }
@@ -215,7 +215,7 @@ class TravelOrderCreateViewModel(
 
         if (state.mode == TravelOrderCreateMode.Draft) {
             // The email is optional and is validated only when entered.
-            if (state.email.isNotBlank() && !isValidEmail(state.email)) {
+            if (state.email.isNotBlank() && !state.email.isValidEmail()) {
                 _uiState.update { it.copy(emailError = "请输入正确的电子邮箱") }
                 _effects.tryEmit(TravelOrderCreateEffect.Toast("请输入正确的电子邮箱"))
                 return
@@ -263,19 +263,19 @@ class TravelOrderCreateViewModel(
                 createDraftOrder(state, payMethod)
             } else {
                 CreatedOrderResult(
-                    orderNo = state.orderTravelNo,
-                    price = state.payableAmountCents,
+                    orderTravelNo = state.orderTravelNo,
+                    payableAmountCents = state.payableAmountCents,
                 )
             }
 
-            val startPayRequest = buildStartPayRequest(userId, request.orderNo, request.price, payMethod)
+            val startPayRequest = buildStartPayRequest(userId, request.orderTravelNo, request.payableAmountCents, payMethod)
 
             val response = paymentRepository.startPay(startPayRequest)
-            val requestId = createPaymentRequestId(request.orderNo)
+            val requestId = createPaymentRequestId(request.orderTravelNo)
             // The pending payment is recorded before the host is asked to pay, so a result that
             // arrives at once still finds the order number, request id and amount.
-            pendingNativePayment = PendingNativePayment(request.orderNo, requestId, request.price)
-            val launched = KmpHostBridge.startPayment(requestId, request.orderNo, json.encodeToString(response))
+            pendingNativePayment = PendingNativePayment(requestId = requestId, orderNo = request.orderTravelNo, amountCents = request.payableAmountCents)
+            val launched = KmpHostBridge.startPayment(requestId, request.orderTravelNo, json.encodeToString(response))
             // On a successful launch isSubmitting stays true until handleNativePaymentResult
             // clears it.
             if (!launched) {
@@ -318,8 +318,8 @@ class TravelOrderCreateViewModel(
                     TravelOrderCreateEffect.NavigatePaymentResult(
                         requestId = requestId,
                         orderNo = orderNo,
-                        amount = price,
-                        success = false,
+                        amountCents = price,
+                        isSuccess = false,
                     ),
                 )
             }
@@ -336,9 +336,9 @@ class TravelOrderCreateViewModel(
                     TravelOrderCreateEffect.NavigatePaymentResult(
                         requestId = requestId,
                         orderNo = orderNo,
-                        amount = price,
-                        success = false,
-                        resultIsUnknown = true,
+                        amountCents = price,
+                        isSuccess = false,
+                        shouldConfirm = true,
                     ),
                 )
             }
@@ -366,7 +366,7 @@ class TravelOrderCreateViewModel(
                     contactName = nickName,
                     customerMobile = mobile,
                     customerAreaCode = areaCode,
-                    customerPhone = formatPhone(areaCode, mobile),
+                    phoneDisplay = formatPhone(areaCode, mobile),
                 )
             } else {
                 state
@@ -381,7 +381,7 @@ class TravelOrderCreateViewModel(
             .getOrDefault(emptyList())
             .mapNotNull { it.toPayMethodUi() }
             .distinctBy { it.category }
-            .sortedBy { it.category.id }
+            .sortedBy { it.category.ordinal }
 
         // The previous choice is kept if it is still offered; otherwise the first method is
         // chosen. With no methods the choice is null, and submitAndPay reports that no method is
@@ -421,9 +421,9 @@ class TravelOrderCreateViewModel(
             val message = error.message?.ifBlank { null } ?: "订单详情加载失败"
             _uiState.update {
                 it.copy(
-                    errorMessage = message,
+                    loadError = message,
                     canContinuePayment = false,
-                    statusText = "订单加载失败",
+                    paymentUnavailableText = "订单加载失败",
                 )
             }
             _effects.emit(TravelOrderCreateEffect.Toast(message))
@@ -471,7 +471,7 @@ class TravelOrderCreateViewModel(
         }
         // The deduction is recomputed against the new base on every sync, since added services
         // change the base.
-        val couponDeduction = selectedCoupon?.let { calcCouponDeductionAmount(it, baseCents) } ?: 0L
+        val couponDeduction = selectedCoupon?.let { it.calcCouponDeductionAmount(baseCents) } ?: 0L
         val firstDay = plan?.days?.firstOrNull()
         val firstPoi = firstDay?.poiList?.firstOrNull()
         val cityName = firstPoi?.poiRefCityName.orEmpty().ifBlank { plan?.name.orEmpty() }.ifBlank { "行程" }
@@ -500,17 +500,17 @@ class TravelOrderCreateViewModel(
             if (current.mode != TravelOrderCreateMode.Draft) return@update current
             current.copy(
                 title = "$cityName${formatChineseDate(travelDate)}出发",
-                subtitle = "${bestCar?.carModelName.orEmpty().ifBlank { "待选车型" }}：${totalTravelers}人‧${totalLuggage}行李",
-                tags = tags,
-                tagCount = tags.size,
+                summaryText = "${bestCar?.carModelName.orEmpty().ifBlank { "待选车型" }}：${totalTravelers}人‧${totalLuggage}行李",
+                serviceTags = tags,
+                serviceCount = tags.size,
                 dayCount = plan?.days?.size?.coerceAtLeast(1) ?: 1,
-                travelDate = travelDate,
+                tripStartDate = travelDate,
                 baseAmountCents = baseCents,
                 selectedCoupon = selectedCoupon,
-                couponDeductionAmount = couponDeduction,
+                couponAmountCents = couponDeduction,
                 payableAmountCents = (baseCents - couponDeduction).coerceAtLeast(0L),
-                priceLines = priceLines,
-                userCoupons = state.quote.allUserCoupons,
+                additionalPriceLines = priceLines,
+                coupons = state.quote.allUserCoupons,
             )
         }
     }
@@ -579,10 +579,10 @@ class TravelOrderCreateViewModel(
         }
 
         val carModelText = selectedResource?.confirmMultiModelList.orEmpty()
-            .mapNotNull { it.carModelName?.ifBlank { null } }
+            .mapNotNull { it.carModel?.ifBlank { null } }
             .joinToString(" / ")
             .ifBlank { selectedResource?.carModelName.orEmpty() }
-            .ifBlank { selectedModel?.carModelName.orEmpty() }
+            .ifBlank { selectedModel?.carModel.orEmpty() }
             .ifBlank { "已选车型" }
         // The traveler count comes from the travelers field, else the adult, child and old sum,
         // else the resource's adult count, else 0.
@@ -619,13 +619,13 @@ class TravelOrderCreateViewModel(
                     .ifBlank { orderTravel?.orderTravelNo.orEmpty() }
                     .ifBlank { fallbackOrderNo },
                 title = title,
-                subtitle = "$carModelText：${adultCount}人‧${luggageCount}行李",
-                tags = tags,
-                tagCount = tags.size,
+                summaryText = "$carModelText：${adultCount}人‧${luggageCount}行李",
+                serviceTags = tags,
+                serviceCount = tags.size,
                 contactName = customerName.ifBlank { current.contactName },
                 customerMobile = customerMobile.ifBlank { current.customerMobile },
                 customerAreaCode = customerAreaCode.ifBlank { current.customerAreaCode },
-                customerPhone = formatPhone(
+                phoneDisplay = formatPhone(
                     customerAreaCode.ifBlank { current.customerAreaCode },
                     customerMobile.ifBlank { current.customerMobile },
                 ),
@@ -636,17 +636,17 @@ class TravelOrderCreateViewModel(
                 dayCount = dayCount.coerceAtLeast(1),
                 baseAmountCents = normalizedBaseAmount,
                 selectedCoupon = null,
-                couponDeductionAmount = couponAmount,
+                couponAmountCents = couponAmount,
                 payableAmountCents = normalizedPayableAmount,
-                priceLines = selectedAdditionalItems.mapNotNull { addition ->
+                additionalPriceLines = selectedAdditionalItems.mapNotNull { addition ->
                     addition.toPriceLine()
                 },
-                userCoupons = emptyList(),
+                coupons = emptyList(),
                 couponSelectable = false,
                 canContinuePayment = isUnpaid,
-                payDeadLineMillis = payDeadLineMillis,
+                payDeadlineMillis = payDeadLineMillis,
                 payDeadline = detail.payDeadline ?: orderTravel?.payDeadline,
-                statusText = if (detail.orderStatusTab == 8) {
+                paymentUnavailableText = if (detail.orderStatusTab == 8) {
                     "订单已取消"
                 } else if (isUnpaid) {
                     null
@@ -677,33 +677,30 @@ class TravelOrderCreateViewModel(
         // The coupon is re-checked against the current store snapshot, whose base may differ from
         // the one shown.
         val coupon = state.selectedCoupon?.takeIf { it.couponStatus == 1 }
-        val discount = coupon?.let { calcCouponDeductionAmount(it, baseCents) } ?: 0L
+        val discount = coupon?.let { it.calcCouponDeductionAmount(baseCents) } ?: 0L
         // Only a coupon with a positive deduction is sent with the order.
         val appliedCoupon = coupon?.takeIf { discount > 0L }
         val payableCents = (baseCents - discount).coerceAtLeast(0L)
         val luggage = snapshot.additional.personOfLuggage
 
-        val tripPlanRouteBean = QuoteRequestMapper.buildQuoteTravelParams(plan, channel = "C端APP")
+        val tripPlanRouteBean = QuoteRequestMapper.buildQuoteTravelParams(plan, channelName = "C端APP")
             .toTravelOrderTripPlanRouteBean(false)
 
         val orderExtInfo = TravelOrderCreateOrderExtInfoBean(
             customerName = state.contactName,
-            customerTel = state.customerMobile,
+            customerMobile = state.customerMobile,
             customerAreaCode = state.customerAreaCode,
-            price = payableCents.toSafeInt(),
-            couponPrice = discount.toSafeInt(),
-            couponId = appliedCoupon?.let { getCouponId(it) },
-            payType = payMethod.payMethod,
-            timeoutType = payMethod.payGateway,
-            sendSmsType = 0,
-            sellChannelType = "1",
-            guideTripFlag = 1,
+            realPayAmount = payableCents.toSafeInt(),
+            amountCoupon = discount.toSafeInt(),
+            couponId = appliedCoupon?.let { it.getCouponId() },
+            payMethod = payMethod.payMethod,
+            payGateway = payMethod.payGateway,
             userExtraRequirementsReqList = getters.userExtraRequirementsReqList.map { it.toTravelOrderUserExtraRequirementBean() },
-            customTel = state.customerMobile,
-            customName = state.contactName,
-            projectAppId = "18",
-            sellChannelCode = "CAPP",
-            customTravelChannelCode = "CAPP",
+            travelMobile = state.customerMobile,
+            travelUserName = state.contactName,
+            orderChannel = "18",
+            orderSource = "CAPP",
+            orderChannelName = "CAPP",
             adult = luggage.adult,
             child = luggage.child,
             old = luggage.old,
@@ -716,10 +713,10 @@ class TravelOrderCreateViewModel(
         )
 
         val payload = RequestTripOrderNow(
-            orderExtInfo = orderExtInfo,
-            additionalVoList = getters.additionalVoList.map { it.toTravelOrderQuoteAdditionalBean() },
-            carInfoList = selectedCars.map { it.toTravelOrderCarPriceBean() },
-            tripPlanRouteApiBeanStr = tripPlanRouteBean,
+            orderExtInfoReq = orderExtInfo,
+            quoteAdditionalVoList = getters.additionalVoList.map { it.toTravelOrderQuoteAdditionalBean() },
+            responseQuoteDataVoList = selectedCars.map { it.toTravelOrderCarPriceBean() },
+            tripPlanRouteVo = tripPlanRouteBean,
         )
 
         val response = travelOrderApi.reserve(payload)
@@ -733,8 +730,8 @@ class TravelOrderCreateViewModel(
         // is charged.
         val price = response.realShouldPay?.takeIf { it > 0 }?.toLong() ?: payableCents
         return CreatedOrderResult(
-            orderNo = orderNo,
-            price = price,
+            orderTravelNo = orderNo,
+            payableAmountCents = price,
         )
     }
 
@@ -745,18 +742,18 @@ class TravelOrderCreateViewModel(
         payMethod: TravelOrderPayMethodUi,
     ): RequestStartPay {
         return RequestStartPay(
-            userId = userId,
-            payClient = getHPayClient(),
-            orderInfoReqList = listOf(
+            opId = userId,
+            payClient = hPayClient,
+            orderInfoList = listOf(
                 RequestPayOrderInfo(
                     orderNo = orderNo,
-                    orderBizType = 18,
+                    payOrderCategory = 18,
                     price = amount.toSafeInt(),
                 ),
             ),
-            chinaUms = RequestPayChinaUms(babyLoverId = null),
+            chinaUms = RequestPayChinaUms(wechatCode = null),
             payMethod = payMethod.payMethod,
-            payGateway = payMethod.payGateway,
+            payGateWay = payMethod.payGateway,
         )
     }
 
@@ -785,7 +782,7 @@ private fun AvailablePayMethodItemBean.toPayMethodUi(): TravelOrderPayMethodUi? 
     val name = if (category == TravelOrderPayCategory.WECHAT) "微信支付" else "支付宝支付"
     return TravelOrderPayMethodUi(
         category = category,
-        name = name,
+        label = name,
         payMethod = method,
         payGateway = gateway,
         provider = provider
@@ -808,8 +805,8 @@ private fun PaymentAdditionalBean.toPriceLine(): TravelOrderPriceLineUi? {
         ).toLong()
     return TravelOrderPriceLineUi(
         name = name,
-        display = formatAmount(rawValue),
-        value = rawValue
+        amountText = formatAmount(rawValue),
+        amountCents = rawValue
     )
 }
 
