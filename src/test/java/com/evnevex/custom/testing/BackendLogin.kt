@@ -1,8 +1,14 @@
 package com.evnevex.custom.testing
 
+import android.content.SharedPreferences
 import android.os.Looper
+import cn.dalneza.mpaas.HBC_AP_SHAR_RES_FILE
+import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences
+import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager
 import com.cyverix.devkit.net.Net
+import com.cyverix.devkit.net.helper.TakeNumHelper
 import com.evnevex.custom.base.net.TokenInterceptor
+import com.evnevex.custom.data.Constants
 import com.evnevex.custom.data.UserLocal
 import com.evnevex.custom.data.bean.LoginBean
 import com.google.gson.Gson
@@ -11,6 +17,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
@@ -24,6 +31,22 @@ object BackendLogin {
         Net.INS.init(url, listOf(TokenInterceptor()))
         UserLocal.setAccessKey(AK)
         return url
+    }
+
+    /**
+     * Stops the backend and forgets what start/login left in process-wide state (UserLocal's cached
+     * user and key, devkit's cached upload token), so later tests start signed out.
+     */
+    fun stop() {
+        Backend.stop()
+        for (name in listOf("user", "accessKey")) {
+            UserLocal::class.java.getDeclaredField(name).apply { isAccessible = true }.set(UserLocal, null)
+        }
+        TakeNumHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The mPaaS storage stand-in keeps its preferences for the whole run: drop the user and key saved there.
+        val store = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication(), HBC_AP_SHAR_RES_FILE)
+        (APSharedPreferences::class.java.getDeclaredField("prefs").apply { isAccessible = true }.get(store) as SharedPreferences)
+            .edit().remove(Constants.HBC_AK).remove(Constants.HBC_USER_INFO).commit()
     }
 
     /** Logs [mobile] in at the backend by SMS captcha and hands the user to UserLocal (login_info_event). */

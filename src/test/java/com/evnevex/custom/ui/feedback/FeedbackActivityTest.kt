@@ -2,7 +2,6 @@ package com.evnevex.custom.ui.feedback
 
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import com.evnevex.custom.data.UserLocal
 import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.testing.BackendLogin.waitFor
 import java.io.File
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.backend.Backend
 
 /** Shake feedback: the screenshot MainActivity hands over is uploaded, then the text is submitted. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,10 +26,7 @@ class FeedbackActivityTest {
     }
 
     @After
-    fun tearDown() {
-        UserLocal.setUser(null)
-        Backend.stop()
-    }
+    fun tearDown() = BackendLogin.stop()
 
     private fun open(screenshot: File): FeedbackActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), FeedbackActivity::class.java)
