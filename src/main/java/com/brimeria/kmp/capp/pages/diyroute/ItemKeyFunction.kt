@@ -1,5 +1,7 @@
 package com.brimeria.kmp.capp.pages.diyroute
 
+import cn.dalneza.kmp.data.bean.HbcPoiItem
+
 internal class ItemKeyFunction(
     private val key: (Int, Any?) -> Any?,
     private val items: List<Any?>,
@@ -11,3 +13,9 @@ internal class ItemKeyFunction(
         return key(index, items[index])
     }
 }
+
+/** 根据索引从 items 取 key（避免在 item 块内 capture items） */
+internal fun itemKey(
+    items: List<HbcPoiItem>,
+    keyOf: (HbcPoiItem) -> String
+): (Int) -> Any = { index -> keyOf(items[index]) }

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -54,8 +53,9 @@ class CitySearchScreenTest {
                 composable("previous") {}
                 composable<HRouterCitySearch> { CitySearchScreen(nav, it.toRoute()) }
             }
-            LaunchedEffect(Unit) { nav.navigate(HRouterCitySearch()) }
         }
+        shadowOf(Looper.getMainLooper()).idle()
+        nav.navigate(HRouterCitySearch())
         return findRoot(activity.window.decorView)!!
     }
 
