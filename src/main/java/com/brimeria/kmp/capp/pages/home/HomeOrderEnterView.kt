@@ -376,11 +376,7 @@ private fun CharterForm(
                     modifier = Modifier
 
                         .padding(top = 8.hdp)
-                        .noRippleClickable(
-                            onClick = {
-                                viewModel.requestCityListAndShowPicker(scope)
-                            }
-                        ),
+                        .noRippleClickable(onClick = CharterFormShowSheetClick(scope, viewModel)),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -482,11 +478,7 @@ private fun CharterForm(
                 .fillMaxWidth().height(88.hdp)
                 .clip(RoundedCornerShape(44.hdp))
                 .background(PrimaryColor)
-                .noRippleClickable(
-                    onClick = {
-                        navController.navigate("communication_transition")
-                    }
-                ),
+                .noRippleClickable(onClick = CharterFormPickUpClick(navController)),
             contentAlignment = Alignment.Center
         ) {
             Text(
@@ -555,11 +547,7 @@ private fun CustomTravelForm(
                 .fillMaxWidth().height(88.hdp)
                 .clip(RoundedCornerShape(44.hdp))
                 .background(PrimaryColor)
-                .noRippleClickable(
-                    onClick = {
-                        navController.navigate("communication_transition")
-                    }
-                ),
+                .noRippleClickable(onClick = CustomTravelFormEditClick(navController)),
             contentAlignment = Alignment.Center
         ) {
             Text(
