@@ -19,6 +19,7 @@ import chat.ChatContext
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.TypedEpoxyController
+import com.cyverix.devkit.net.helper.UploadHelper
 import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.Executors
@@ -38,6 +39,7 @@ import tk.syderia.zwebsocket.bean.req.ReqActionMsgBean
 import tk.syderia.zwebsocket.bean.req.ReqImageBean
 import tk.syderia.zwebsocket.bean.res.ResActionMsgBean
 import tk.syderia.zwebsocket.bean.res.ResSwitchTitleBean
+import tk.syderia.zwebsocket.data.entity.ChatImageEntity
 import tk.syderia.zwebsocket.data.entity.IMChatEntiry
 import tk.syderia.zwebsocket.data.entity.IMSessionEntity
 import tk.syderia.zwebsocket.data.repository.MessageRepository
@@ -97,7 +99,7 @@ class HChatActivity : AppCompatActivity() {
   private var sourceSent = false
   private var photoFile: File? = null
 
-  private val chatContext = ChatContext { entity -> MessageRepository.instance.reSendMessage(session, entity) }
+  private val chatContext = ChatContext { entity -> resend(entity) }
 
   private val controller = object : TypedEpoxyController<List<IMChatEntiry>>() {
     override fun buildModels(data: List<IMChatEntiry>) {
@@ -283,7 +285,7 @@ class HChatActivity : AppCompatActivity() {
   }
 
   /**
-   * Stores the picture as a sent image message ({w,h,lu,size,md5}); it goes out once an uploader
+   * Stores the picture as a sent image message ({w,h,lu,size,md5}); it goes out once the upload
    * has set its url (u) through MessageRepository.updateImageNetUrl.
    */
   private fun sendImage(file: File) {
@@ -291,8 +293,48 @@ class HChatActivity : AppCompatActivity() {
     val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
     BitmapFactory.decodeFile(file.path, options)
     val md5 = MessageDigest.getInstance("MD5").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
-    packet.setExtra(ReqImageBean(options.outWidth, options.outHeight, null, file.path, file.length(), md5))
+    val image = ReqImageBean(options.outWidth, options.outHeight, null, file.path, file.length(), md5)
+    packet.setExtra(image)
     val entity = IMChatEntiry().transfer(packet)
     MessageRepository.instance.sendImageSave(packet.sid, entity)
+    uploadImage(packet, image)
+  }
+
+  /**
+   * Uploads the local picture (UploadHelper, the object store); with its url set the message is
+   * updated in Room and sent. A failed upload marks the message failed (1003), to be resent.
+   */
+  private fun uploadImage(packet: HchatPacketMsgBean, image: ReqImageBean) {
+    val sid = packet.sid
+    UploadHelper.helper.upload(File(image.lu.orEmpty()), object : UploadHelper.UploadListener {
+      override fun onSuccess(urlPath: String?) {
+        image.u = urlPath
+        packet.setExtra(image)
+        val entity = IMChatEntiry().transfer(packet).apply { sendstatus = 1002 }
+        MessageRepository.instance.updateImageNetUrl(sid, entity, object : MessageRepository.OnSaveListener {
+          override fun onFinish() {
+            Hchat.instance.sendMessage(packet)
+          }
+        })
+      }
+
+      override fun onFailure(errorMsg: String?, throwable: Throwable?) {
+        MessageRepository.instance.updateSendInfo(sid, IMChatEntiry().transfer(packet), 1003)
+      }
+
+      override fun onProgress(progress: Int) {}
+    })
+  }
+
+  /** Resends a failed message; an image that never reached the object store is uploaded first. */
+  private fun resend(entity: IMChatEntiry) {
+    val sid = session?.sid
+    val image = if (entity.dt == HchatPacketMsgBean.DT_IMAGE) JsonUtils.fromJson<ChatImageEntity>(entity.ex, ChatImageEntity::class.java) else null
+    if (sid != null && image != null && image.u.isNullOrEmpty()) {
+      val packet = entity.transfer().apply { this.sid = sid }
+      uploadImage(packet, ReqImageBean(image.w, image.h, null, image.localUrl, image.size, image.md5))
+    } else {
+      MessageRepository.instance.reSendMessage(session, entity)
+    }
   }
 }

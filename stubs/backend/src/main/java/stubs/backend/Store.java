@@ -159,6 +159,11 @@ final class Store {
         return out;
     }
 
+    synchronized Map<String, Object> orderByPurchaseNo(String purchaseNo) {
+        for (Map<String, Object> o : orders.values()) if (purchaseNo.equals(o.get("purchaseNo"))) return o;
+        return null;
+    }
+
     synchronized Map<String, Object> orderByPayNo(String payNo) {
         for (Map<String, Object> o : orders.values()) if (payNo.equals(o.get("payNo"))) return o;
         return null;

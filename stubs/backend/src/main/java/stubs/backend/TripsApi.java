@@ -51,7 +51,7 @@ final class TripsApi {
             if (c == null) throw new Backend.ApiError(404, "城市不存在");
             String object = req.param("serviceObject", "");
             Map<String, List<Object>> groups = new LinkedHashMap<>();
-            for (JsonObject s : req.store.data.where("addOnServices", s -> object.isEmpty() || object.equals(str(s, "serviceObject")))) {
+            for (JsonObject s : req.store.data.where("addOnServices", s -> object.isEmpty() || object.equalsIgnoreCase(str(s, "serviceObject")))) {
                 JsonObject item = s.deepCopy();
                 item.addProperty("cityId", (int) num(c, "cityId"));
                 item.addProperty("cityName", str(c, "cityName"));
@@ -150,16 +150,17 @@ final class TripsApi {
             return m("orderTravel", m("travelNo", o.get("travelNo"), "travelName", o.get("travelName"),
                             "orderTravelNo", o.get("orderTravelNo"), "payStatus", o.get("payStatus"),
                             "payDeadline", o.get("payDeadline")),
-                    "travelNo", o.get("travelNo"), "travelName", o.get("travelName"), "confirmDetailList", List.of(),
+                    "travelNo", o.get("travelNo"), "travelName", o.get("travelName"), "confirmDetailList", confirmDetails(o),
                     "orderTravelNo", o.get("orderTravelNo"));
         });
         r.get("capp-api/travel/c/v4.0/getOrderRequirement", req -> ownOrder(req).get("requirement"));
-        Backend.Handler purchase = req -> {
-            Map<String, Object> o = ownOrder(req);
-            return m("orderTravelNo", o.get("orderTravelNo"), "travelNo", o.get("travelNo"),
-                    "dailyList", ((Map<?, ?>) o.get("plan")).get("travelDayList"), "cars", o.get("cars"));
-        };
-        r.get("capp-api/travel/c/v7.1/travelChannel/purchaseDetail", purchase);
+        // the purchase (the car booked for the trip) named by purchaseNo: its days as car items
+        r.get("capp-api/travel/c/v7.1/travelChannel/purchaseDetail", req -> {
+            Map<String, Object> user = req.user();
+            Map<String, Object> o = req.store.orderByPurchaseNo(req.param("purchaseNo", ""));
+            if (o == null || !user.get("userId").equals(o.get("userId"))) throw new Backend.ApiError(404, "采购单不存在");
+            return purchaseDetail(req.store.data, o);
+        });
 
         // count of the user's orders; orderTravelStatus filters by status tab when given
         r.get("capp-api/travel/c/v4.0/userOrderNum", req -> {
@@ -317,9 +318,11 @@ final class TripsApi {
             if (s == null) throw new Backend.ApiError(400, "附加服务不存在");
             int n = Math.max(1, (int) num(a, "additionalNum"));
             int unit = (int) Math.round(num(s, "priceAdditional") * f);
-            int times = "day".equals(str(s, "priceUnit")) ? days.size() : 1;
+            int times = perDay(str(s, "priceUnit")) ? days.size() : 1;
             addOns += unit * n * times;
-            addOnList.add(m("name", str(s, "guideServiceName"), "num", n, "price", unit * n * times));
+            addOnList.add(m("name", str(s, "guideServiceName"), "num", n, "price", unit * n * times,
+                    "additionalType", (int) num(s, "guideServiceId"), "priceAdditionalUsageType", str(s, "priceAdditionalUsageType"),
+                    "priceModel", str(s, "priceModel"), "priceUnit", str(s, "priceUnit"), "serviceDisplayDesc", str(s, "serviceDisplayDesc")));
         }
         int total = carTotal + addOns;
         String couponId = str(ext, "couponId");
@@ -356,12 +359,14 @@ final class TripsApi {
         o.put("createTime", now.format(TIME));
         o.put("cityNameList", new ArrayList<>(cityNames));
         o.put("cars", cars);
+        o.put("purchaseNo", "PU" + req.store.next());
+        o.put("orderConfirmNo", "OC" + req.store.next());
         o.put("addOns", addOnList);
         o.put("booker", m("name", str(ext, "customerName"), "mobile", str(ext, "customerMobile"),
                 "areaCode", str(ext, "customerAreaCode")));
         o.put("requirement", m("orderTravelNo", orderTravelNo, "adult", ext.has("adult") ? (int) num(ext, "adult") : null,
-                "child", ext.has("child") ? (int) num(ext, "child") : null,
-                "userExtraRequirementsReqList", ext.get("userExtraRequirementsReqList"),
+                "child", ext.has("child") ? (int) num(ext, "child") : null, "old", ext.has("old") ? (int) num(ext, "old") : null,
+                "userRequirementsList", ext.get("userExtraRequirementsReqList"),
                 "contactLuggageInfoList", ext.get("contactLuggageInfoList")));
         o.put("plan", m("travelNo", travelNo, "tripNo", travelNo, "travelName", o.get("travelName"),
                 "startTimeLocal", days.get(0).date, "endTimeLocal", days.get(days.size() - 1).date,
@@ -413,13 +418,108 @@ final class TripsApi {
         return o;
     }
 
+    static boolean perDay(String priceUnit) {
+        return priceUnit != null && priceUnit.endsWith("DAY");
+    }
+
+    /** The order's one confirm order with the add-ons booked on it (TravelOrderConfirmDetailBean). */
+    static List<Object> confirmDetails(Map<String, Object> o) {
+        List<Object> adds = new ArrayList<>();
+        for (Object x : (List<?>) o.get("addOns")) {
+            Map<?, ?> a = (Map<?, ?>) x;
+            adds.add(m("additionalType", a.get("additionalType"), "additionalTypeName", a.get("name"),
+                    "additionalNum", a.get("num"), "priceActual", a.get("price"), "priceChannel", a.get("price"),
+                    "priceAdditionalUsageType", a.get("priceAdditionalUsageType"), "priceModel", a.get("priceModel"),
+                    "priceUnit", a.get("priceUnit"), "serviceDisplayDesc", a.get("serviceDisplayDesc"),
+                    "orderConfirmNo", o.get("orderConfirmNo")));
+        }
+        return List.of(m("orderConfirmNo", o.get("orderConfirmNo"), "totalDay", o.get("totalDay"), "confirmAdditionalRsp", adds));
+    }
+
+    /**
+     * The purchase of an order as both purchase-detail readers take it: the provider and its car,
+     * the travellers, and one car item per trip day (start POI, stops, end POI).
+     */
+    static Map<String, Object> purchaseDetail(Data data, Map<String, Object> o) {
+        Map<?, ?> car = (Map<?, ?>) ((List<?>) o.get("cars")).get(0);
+        JsonObject model = data.find("cars", "carModelId", String.valueOf(car.get("carModelId")));
+        Map<?, ?> req = (Map<?, ?>) o.get("requirement");
+        Object luggage = req.get("contactLuggageInfoList");
+        int carModelId = (int) num(model, "carModelId");
+        Map<String, Object> carInfo = m("carModelId", carModelId, "carId", carModelId, "carModel", str(model, "carModelName"),
+                "carName", str(model, "carModelName"), "carSeatNum", (int) num(model, "seatNum"),
+                "carGuestNum", (int) num(model, "capOfPerson"), "carLuggageNum", (int) num(model, "capOfLuggage"));
+        List<Object> daily = new ArrayList<>();
+        Object days = ((Map<?, ?>) o.get("plan")).get("travelDayList");
+        int index = 1;
+        if (days instanceof com.google.gson.JsonArray a) {
+            for (JsonElement d : a) {
+                JsonObject day = d.getAsJsonObject();
+                List<JsonObject> pois = new ArrayList<>();
+                for (JsonElement p : arr(day, "poiList")) pois.add(p.getAsJsonObject());
+                if (pois.isEmpty()) continue;
+                JsonObject start = pois.get(0), end = pois.get(pois.size() - 1);
+                List<Object> stations = new ArrayList<>();
+                for (JsonObject p : pois.subList(1, Math.max(1, pois.size() - 1))) {
+                    double[] ll = Data.latLng(str(p, "location"));
+                    stations.add(m("passPoiId", str(p, "poiId"), "passPoiName", str(p, "poiName"), "passPoiType", p.get("poiType"),
+                            "passCityId", p.get("poiRefCityId"), "passCityName", str(p, "poiRefCityName"), "passAddress", str(p, "address"),
+                            "latitude", ll == null ? null : String.valueOf(ll[0]), "longitude", ll == null ? null : String.valueOf(ll[1])));
+                }
+                JsonObject range = day.has("carServiceType") && day.get("carServiceType").isJsonObject()
+                        ? day.getAsJsonObject("carServiceType") : new JsonObject();
+                Map<String, Object> carRsp = new LinkedHashMap<>(carInfo);
+                for (String side : List.of("start", "end")) {
+                    JsonObject p = side.equals("start") ? start : end;
+                    carRsp.put(side + "PoiId", str(p, "poiId"));
+                    carRsp.put(side + "PoiName", str(p, "poiName"));
+                    carRsp.put(side + "PoiType", p.get("poiType"));
+                    carRsp.put(side + "PoiLocation", str(p, "location"));
+                    carRsp.put(side + "CityId", p.get("poiRefCityId"));
+                    carRsp.put(side + "CityName", str(p, "poiRefCityName"));
+                    carRsp.put(side + "CityLocation", str(p, "cityLocation"));
+                    carRsp.put(side + "CountryId", p.get("countryId"));
+                    carRsp.put(side + "CountryName", str(p, "countryName"));
+                    carRsp.put(side + "AddressDetail", str(p, "address"));
+                }
+                carRsp.put("serviceMaxTime", (int) num(range, "serviceContainTime"));
+                carRsp.put("serviceMaxDistance", num(range, "serviceMaxDistance"));
+                carRsp.put("stationsBaseRspList", stations);
+                String date = str(day, "localDate");
+                String time = str(day, "dateTime");
+                daily.add(m("dayIndex", index++, "localDate", date, "goodsType", 1, "orderConfirmNo", o.get("orderConfirmNo"),
+                        "serviceStartTimeLocal", time == null || time.isBlank() ? date : date + " " + time, "carRsp", carRsp));
+            }
+        }
+        int adult = req.get("adult") == null ? 0 : (Integer) req.get("adult");
+        int child = req.get("child") == null ? 0 : (Integer) req.get("child");
+        int old = req.get("old") == null ? 0 : (Integer) req.get("old");
+        Map<String, Object> resource = m("orderConfirmNo", o.get("orderConfirmNo"), "purchaseNo", o.get("purchaseNo"),
+                "serviceTypeName", "包车", "serviceStartTimeLocal", o.get("travelStartTimeLocal"),
+                "serviceEndTimeLocal", o.get("travelEndTimeLocal"), "carModelId", carModelId, "carModelName", str(model, "carModelName"),
+                "adult", adult, "child", child, "old", old, "travelers", adult + child + old,
+                "contactLuggageInfoList", luggage, "confirmMultiModelList", List.of(carInfo));
+        return m("orderTravelNo", o.get("orderTravelNo"), "travelNo", o.get("travelNo"), "purchaseNo", o.get("purchaseNo"),
+                "purchaseTitle", o.get("travelName"), "carModelId", carModelId, "carModelName", str(model, "carModelName"),
+                "guestNum", (int) num(model, "capOfPerson"), "luggageNum", (int) num(model, "capOfLuggage"),
+                "payDeadline", o.get("payDeadline"),
+                "priceInfo", m("amountActualPay", o.get("amountActualPay"), "amountShouldPay", o.get("amountShouldPay"),
+                        "realShouldPay", o.get("realShouldPay")),
+                "providerInfo", m("purchaseNo", o.get("purchaseNo"), "studioCarInfoRsp", carInfo),
+                "resourceDetailList", List.of(resource), "dailyList", daily);
+    }
+
     static Map<String, Object> channelDetail(Map<String, Object> o) {
         List<Object> dayList = new ArrayList<>();
         Object days = ((Map<?, ?>) o.get("plan")).get("travelDayList");
         if (days instanceof com.google.gson.JsonArray a) {
             for (JsonElement d : a) {
                 String date = str(d.getAsJsonObject(), "localDate");
-                dayList.add(m("date", date, "dateText", date, "cardList", List.of()));
+                // the one purchase (the car for the whole trip) is shown on the trip's first day
+                dayList.add(m("date", date, "dateText", date, "cardList", !dayList.isEmpty() ? List.of() : List.of(m("purchaseNo", o.get("purchaseNo"),
+                        "orderTravelNo", o.get("orderTravelNo"), "anchorOrderConfirmNo", o.get("orderConfirmNo"),
+                        "productType", 1, "productTypeName", "包车", "title", o.get("travelName"), "purchaseTitle", o.get("travelName"),
+                        "serviceStartTimeLocal", date, "serviceEndTimeLocal", date, "payDeadline", o.get("payDeadline")))));
             }
         }
         return m("orderTravelNo", o.get("orderTravelNo"), "travelNo", o.get("travelNo"), "travelName", o.get("travelName"),

@@ -7,12 +7,18 @@ import cn.dalneza.kmp.tripplan.adapter.TripPlanExternalRepository
 import cn.dalneza.kmp.tripplan.core.TripPlanSdk
 import cn.dalneza.kmp.tripplan.facade.KmpTripStore
 import cn.dalneza.kmp.tripplan.model.PoiMarkType
-import com.sun.net.httpserver.HttpServer
+import com.evnevex.custom.testing.BackendLogin
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,61 +26,60 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.InetSocketAddress
+import stubs.backend.Backend
 
 /**
- * 改行程：订单详情、需求与采购详情经 HNet 取回后，写入行程、车型、增值服务与行李。
- * The backend stand-in keys its purchase detail on orderTravelNo and answers plan days, not the
- * purchase's daily car items, so the three order answers come from a local server here.
+ * 改行程：订单详情、需求与采购详情经 HNet 从本机后端替身取回后，写入行程、车型、增值服务与行李。
+ * The order being changed is booked first at the backend (the booking is another job's).
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangeTripUseCaseTest {
-    private lateinit var server: HttpServer
     private lateinit var scope: CoroutineScope
-    private val asked = mutableMapOf<String, String>()
-
-    private val answers = mapOf(
-        "/capp-api/travel/c/v7.0/orderDetail" to """{"orderTravel":{"travelNo":"TP1","travelName":"东京一日"},
-            "confirmDetailList":[{"orderConfirmNo":"C1","totalDay":1,"confirmAdditionalRsp":[
-              {"additionalType":7,"additionalTypeName":"司机加班","priceAdditionalUsageType":"CAR","additionalNum":2,"priceUnit":"PIECE","orderConfirmNo":"C1"},
-              {"additionalType":8,"additionalTypeName":"中文导游","priceAdditionalUsageType":"PERSON","additionalNum":1,"priceUnit":"PIECE","orderConfirmNo":"C1"}]}]}""",
-        "/capp-api/travel/c/v4.0/getOrderRequirement" to
-            """{"userRequirementsList":[{"reqType":"PRESET","serviceName":"儿童座椅"},{"reqType":"CUSTOM","customText":"带婴儿车"}]}""",
-        "/capp-api/travel/c/v7.1/travelChannel/purchaseDetail" to """{"orderTravelNo":"OT1","travelNo":"TP1",
-            "providerInfo":{"purchaseNo":"PU1","studioId":"S1","studioCarInfoRsp":{"carModelId":10,"carModel":"丰田格拉维亚","carGuestNum":6,"carLuggageNum":1,"carId":26}},
-            "resourceDetailList":[{"adult":2,"child":1,"old":0,"contactLuggageInfoList":[{"luggageNum":2,"size":24}]}],
-            "dailyList":[{"dayIndex":1,"serviceStartTimeLocal":"2026-06-01 09:30","carRsp":{
-              "startPoiId":"P1","startPoiName":"东京站","startCityId":217,"startCityName":"东京","startCountryId":68,"startCountryName":"日本","startPoiLocation":"35.6812,139.7671",
-              "endCityId":217,"endCityName":"东京","endCountryId":68,"endCountryName":"日本","endCityLocation":"35.6895,139.6917",
-              "serviceMaxTime":10,"serviceMaxDistance":100.0,
-              "stationsBaseRspList":[{"passPoiId":"P2","passPoiName":"浅草寺","passCityId":217,"passCityName":"东京","latitude":"35.7148","longitude":"139.7967"}]}}]}""",
-    )
+    private lateinit var ut: String
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        answers.forEach { (path, data) ->
-            server.createContext(path) { exchange ->
-                asked[path] = exchange.requestURI.rawQuery.orEmpty()
-                val body = """{"status":"200","data":$data}""".toByteArray()
-                exchange.responseHeaders.add("Content-Type", "application/json")
-                exchange.sendResponseHeaders(200, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
-            }
-        }
-        server.start()
-        CappHNetHostBridge.flushHNet(ak = "ak", ut = "ut", apiUrl = "http://127.0.0.1:${server.address.port}/", apiKey = null)
+        val url = BackendLogin.start()
+        ut = BackendLogin.login("13800138011").userInfo.let { Gson().fromJson(it, JsonObject::class.java).get("userToken").asString }
+        CappHNetHostBridge.flushHNet(ak = BackendLogin.AK, ut = ut, apiUrl = url, apiKey = null)
         scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
     }
 
     @After
     fun tearDown() {
         scope.cancel()
-        server.stop(0)
+        Backend.stop()
     }
+
+    private fun call(path: String, json: String? = null): JsonObject {
+        val builder = Request.Builder().url(Backend.baseUrl() + path).header("ak", BackendLogin.AK).header("ut", ut)
+        if (json != null) builder.post(json.toRequestBody("application/json".toMediaType()))
+        OkHttpClient().newCall(builder.build()).execute().use {
+            return Gson().fromJson(it.body!!.string(), JsonObject::class.java).getAsJsonObject("data")
+        }
+    }
+
+    /** Books a one-day Tokyo trip (station, Senso-ji, Shinjuku) with a child seat and a guide; returns orderTravelNo. */
+    private fun book(): String = call(
+        "capp-api/tripPlan/c/v2.0/reserve",
+        """{"tripPlanRouteVo":{"travelName":"东京一日","tripDayList":[{"localDate":"2026-06-01","dateTime":"09:30",
+            "carServiceType":{"serviceContainTime":10,"serviceMaxDistance":100.0},"poiList":[
+            {"poiId":"P1","poiName":"东京站","poiType":23,"poiRefCityId":217,"poiRefCityName":"东京","countryId":68,"countryName":"日本","location":"35.6812,139.7671"},
+            {"poiId":"P2","poiName":"浅草寺","poiType":3,"poiRefCityId":217,"poiRefCityName":"东京","countryId":68,"countryName":"日本","location":"35.7148,139.7967"},
+            {"poiId":"P3","poiName":"新宿","poiType":23,"poiRefCityId":217,"poiRefCityName":"东京","countryId":68,"countryName":"日本","location":"35.6895,139.6917"}]}]},
+          "responseQuoteDataVoList":[{"carModelId":2}],
+          "quoteAdditionalVoList":[{"additionalType":1,"additionalNum":2},{"additionalType":3,"additionalNum":1}],
+          "orderExtInfoReq":{"adult":2,"child":1,"customerName":"张三","customerMobile":"13800138011",
+            "userExtraRequirementsReqList":[{"reqType":"CUSTOM","customText":"带婴儿车"}],
+            "contactLuggageInfoList":[{"luggageNum":2,"size":24}]}}""",
+    ).get("orderTravelNo").asString
 
     @Test
     fun bookedTripIsLoadedBackIntoTheStoreForChanging() = runBlocking {
+        val orderTravelNo = book()
+        // The purchase is the card the order's channel detail shows.
+        val purchaseNo = call("capp-api/travel/c/v7.1/travelChannel/orderDetail?orderTravelNo=$orderTravelNo")
+            .getAsJsonArray("dayList")[0].asJsonObject.getAsJsonArray("cardList")[0].asJsonObject.get("purchaseNo").asString
         val external = TripPlanExternalRepository(TravelOrderRepository())
         val adapter = TravelOrderApiAdapter(TravelOrderRepository())
         val store = KmpTripStore(
@@ -82,28 +87,27 @@ class ChangeTripUseCaseTest {
             scope = scope, tourGuideApi = external,
         )
 
-        val result = store.actions.changeTripInfo("OT1", changeNo = "CH1", purchaseNo = "PU1")
+        val result = store.actions.changeTripInfo(orderTravelNo, changeNo = "CH1", purchaseNo = purchaseNo)
 
-        assertEquals("purchaseNo=PU1", asked["/capp-api/travel/c/v7.1/travelChannel/purchaseDetail"])
         val trip = store.tripPlanStore.state.value.currentTrip!!
-        assertEquals("TP1", trip.tripId)
         val day = trip.days.single()
         assertEquals("2026-06-01", day.localDate)
         assertEquals("09:30", day.dateTime)
         assertEquals(listOf(PoiMarkType.START, PoiMarkType.WAYPOINT, PoiMarkType.END), day.poiList.map { it.markType })
-        assertEquals("浅草寺", day.poiList[1].poiName)
+        assertEquals(listOf("东京站", "浅草寺", "新宿"), day.poiList.map { it.poiName })
         val info = trip.changeTravelInfo!!
-        assertEquals(listOf("OT1", "PU1", "S1", "CH1", "带婴儿车"), listOf(info.orderTravelNo, info.purchaseNo, info.studioId, info.changeNo, info.customText))
+        assertEquals(listOf(orderTravelNo, purchaseNo, "CH1", "带婴儿车"), listOf(info.orderTravelNo, info.purchaseNo, info.changeNo, info.customText))
         assertEquals(2, info.adult)
 
         val quote = store.quoteStore.state.value
-        assertEquals("10-26", quote.selectedCar!!.onlyId)
+        // The booked car (舒适7座, 6 guests) comes back as the selected car.
+        assertEquals("2-2", quote.selectedCar!!.onlyId)
         assertEquals(6, quote.selectedCar!!.capOfPerson)
         // A trip being changed is never priced with coupons.
         assertNull(quote.bestCoupon)
 
         val additional = store.additionalServiceStore.state.value
-        assertEquals(listOf("司机加班"), additional.selectedCarService.map { it.guideServiceName })
+        assertEquals(listOf("儿童座椅"), additional.selectedCarService.map { it.guideServiceName })
         assertEquals(listOf("中文导游"), additional.selectedPersonalService.map { it.guideServiceName })
         assertEquals("24寸行李", additional.personOfLuggage.contactLuggageInfoListNew.single().title)
         assertEquals(result.selectedCar, quote.selectedCar)
