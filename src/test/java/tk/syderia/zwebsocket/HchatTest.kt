@@ -2,6 +2,9 @@ package tk.syderia.zwebsocket
 
 import android.os.Looper
 import chatserver.ChatServer
+import com.cyverix.devkit.net.helper.TakeNumHelper
+import com.evnevex.custom.testing.BackendLogin
+import stubs.backend.Backend
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.util.concurrent.Executors
@@ -333,6 +336,35 @@ class HchatTest {
     assertEquals("75", ex.get("evaluation").asString)
     assertEquals("2", ex.get("evaluateResolved").asString)
     waitForMain("closed") { rating.visibility == View.GONE }
+  }
+
+  @Test
+  fun aPickedImageIsUploadedAndGoesOutWithItsLink() {
+    BackendLogin.start()
+    // The upload token is held statically; another test's token points at its stopped server.
+    TakeNumHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    try {
+      val agent = Peer("/agent")
+      val session = login("u8")
+      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+      val activity = Robolectric.buildActivity(HChatActivity::class.java).setup().get()
+      val picked = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+
+      activity.requestStoragePermission()
+      val pick = shadowOf(activity).nextStartedActivityForResult
+      shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+        android.content.Intent().setData(android.net.Uri.fromFile(picked)))
+
+      // the agent gets the image with the link the object store serves it under
+      val frame = nextIdle(agent) { it.get("dt")?.asInt == HchatPacketMsgBean.DT_IMAGE }
+      val url = JsonParser.parseString(frame.get("ex").asString).asJsonObject.get("u").asString
+      http.newCall(Request.Builder().url(url).build()).execute().use { assertEquals(listOf<Byte>(1, 2, 3, 4), it.body!!.bytes().toList()) }
+      val stored = waitFor("stored link", { ChatDatabase.getDb(session.sid)!!.imChatDao().findChat(frame.get("mid").asString) },
+        { it?.ex?.contains(url) == true })!!
+      assertEquals(1002, stored.sendstatus)
+    } finally {
+      Backend.stop()
+    }
   }
 
   private fun nextIdle(peer: Peer, test: (JsonObject) -> Boolean): JsonObject {
