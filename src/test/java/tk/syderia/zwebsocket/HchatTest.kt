@@ -364,6 +364,8 @@ class HchatTest {
       assertEquals(1002, stored.sendstatus)
     } finally {
       Backend.stop()
+      // the cached token names the stopped server's object store
+      TakeNumHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
   }
 

@@ -433,7 +433,9 @@ final class TripsApi {
                     "priceUnit", a.get("priceUnit"), "serviceDisplayDesc", a.get("serviceDisplayDesc"),
                     "orderConfirmNo", o.get("orderConfirmNo")));
         }
-        return List.of(m("orderConfirmNo", o.get("orderConfirmNo"), "totalDay", o.get("totalDay"), "confirmAdditionalRsp", adds));
+        return List.of(m("orderConfirmNo", o.get("orderConfirmNo"), "purchaseNo", o.get("purchaseNo"), "totalDay", o.get("totalDay"),
+                "productType", 1, "productTypeName", "包车", "serviceStartTimeLocal", o.get("travelStartTimeLocal"),
+                "serviceEndTimeLocal", o.get("travelEndTimeLocal"), "confirmAdditionalRsp", adds));
     }
 
     /**
