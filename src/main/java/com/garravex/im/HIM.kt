@@ -22,6 +22,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMSDKConfig
 import com.tencent.imsdk.v2.V2TIMSDKListener
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
+import com.tencent.qcloud.tuikit.tuichat.bean.CclxLocationPoiInfoBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.*
 import com.tencent.qcloud.tuikit.tuichat.classicui.HChatListener
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIBaseChatActivity
@@ -70,6 +71,10 @@ object HIM {
         private set
     var onChatHistoryClickListener: ((CclxChatHistoryMessageBean?) -> Unit)? = null
         private set
+    var onLocationClickListener: ((LocationMessageBean?) -> Unit)? = null
+        private set
+    var onLocationPoiListQuery: ((String?, String?, ResultCallback<List<CclxLocationPoiInfoBean>>) -> Unit)? = null
+        private set
     var onMessageLinkClickListener: ((String) -> Unit)? = null
         private set
     var onSystemMsgClickListener: ((String?) -> Unit)? = null
@@ -89,6 +94,8 @@ object HIM {
     fun setOnBindHalfChatImTopCard(l: (ComposeView, String, StateFlow<String?>, FragmentActivity, Dialog?, (Int) -> Unit) -> Unit) { onBindHalfChatImTopCard = l }
     fun setOnCardClickListener(l: (String?) -> Unit) { onCardClickListener = l }
     fun setOnChatHistoryClickListener(l: (CclxChatHistoryMessageBean?) -> Unit) { onChatHistoryClickListener = l }
+    fun setOnLocationClickListener(l: (LocationMessageBean?) -> Unit) { onLocationClickListener = l }
+    fun setOnLocationPoiListQuery(l: (String?, String?, ResultCallback<List<CclxLocationPoiInfoBean>>) -> Unit) { onLocationPoiListQuery = l }
     fun setOnMessageLinkClickListener(l: (String) -> Unit) { onMessageLinkClickListener = l }
     fun setOnSystemMsgClickListener(l: (String?) -> Unit) { onSystemMsgClickListener = l }
     fun setOnConfigCreateQuery(l: (ResultCallback<Boolean>) -> Unit) { onConfigCreateQuery = l }

@@ -22,6 +22,7 @@ final class LocalImServer {
     private static final Map<String, List<V2TIMMessage>> history = new LinkedHashMap<>();
     private static final Map<String, Set<String>> groups = new LinkedHashMap<>();
     private static final Map<String, Map<String, byte[]>> memberCustomInfo = new LinkedHashMap<>();
+    private static final Map<String, Map<String, byte[]>> groupCustomInfo = new LinkedHashMap<>();
     private static long seq;
 
     private LocalImServer() {}
@@ -71,6 +72,26 @@ final class LocalImServer {
 
     static synchronized void setMemberInfo(String groupID, V2TIMGroupMemberFullInfo info) {
         memberCustomInfo.put(groupID + "|" + info.getUserID(), new LinkedHashMap<>(info.getCustomInfo()));
+    }
+
+    /** The group's info, or null when no one has joined it. */
+    static synchronized V2TIMGroupInfo groupInfo(String groupID) {
+        if (!groups.containsKey(groupID)) return null;
+        V2TIMGroupInfo info = new V2TIMGroupInfo();
+        info.setGroupID(groupID);
+        Map<String, byte[]> custom = groupCustomInfo.get(groupID);
+        if (custom != null) info.setCustomInfo(new LinkedHashMap<>(custom));
+        return info;
+    }
+
+    /** Merges the custom fields into the group's. */
+    static synchronized void setGroupCustomInfo(String groupID, Map<String, byte[]> custom) {
+        Map<String, byte[]> fields = groupCustomInfo.get(groupID);
+        if (fields == null) {
+            fields = new LinkedHashMap<>();
+            groupCustomInfo.put(groupID, fields);
+        }
+        fields.putAll(custom);
     }
 
     static String conversationID(String userID, String groupID) {

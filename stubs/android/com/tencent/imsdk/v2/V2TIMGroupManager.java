@@ -1,6 +1,7 @@
-// Stand-in for the Tencent Cloud IM SDK (V2TIM): group member data kept by LocalImServer.
+// Stand-in for the Tencent Cloud IM SDK (V2TIM): group info and member data kept by LocalImServer.
 package com.tencent.imsdk.v2;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,5 +43,41 @@ public class V2TIMGroupManager {
         }
         LocalImServer.setMemberInfo(groupID, info);
         manager.post(callback::onSuccess);
+    }
+
+    /** The info of each group; a group no one has joined answers code 10010. */
+    public void getGroupsInfo(List<String> groupIDList, V2TIMValueCallback<List<V2TIMGroupInfoResult>> callback) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        if (manager.getLoginUser() == null) {
+            manager.post(() -> callback.onError(6014, "not logged in"));
+            return;
+        }
+        List<V2TIMGroupInfoResult> out = new ArrayList<>();
+        for (String id : groupIDList) {
+            V2TIMGroupInfo info = LocalImServer.groupInfo(id);
+            out.add(info == null ? new V2TIMGroupInfoResult(10010, "group not found", null) : new V2TIMGroupInfoResult(0, "", info));
+        }
+        manager.post(() -> callback.onSuccess(out));
+    }
+
+    /** Sets the group's custom fields (by a member), and tells the group listeners of each changed field. */
+    public void setGroupInfo(V2TIMGroupInfo info, V2TIMCallback callback) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        String me = manager.getLoginUser();
+        String groupID = info.getGroupID();
+        if (me == null || !LocalImServer.members(groupID).contains(me)) {
+            manager.post(() -> callback.onError(10007, "no permission"));
+            return;
+        }
+        LocalImServer.setGroupCustomInfo(groupID, info.getCustomInfo());
+        List<V2TIMGroupChangeInfo> changes = new ArrayList<>();
+        for (java.util.Map.Entry<String, byte[]> e : info.getCustomInfo().entrySet()) {
+            changes.add(new V2TIMGroupChangeInfo(V2TIMGroupChangeInfo.V2TIM_GROUP_INFO_CHANGE_TYPE_CUSTOM, e.getKey(),
+                    new String(e.getValue(), StandardCharsets.UTF_8)));
+        }
+        manager.post(() -> {
+            callback.onSuccess();
+            if (!changes.isEmpty()) manager.groupInfoChanged(groupID, changes);
+        });
     }
 }

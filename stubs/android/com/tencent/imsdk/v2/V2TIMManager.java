@@ -24,6 +24,7 @@ public class V2TIMManager {
     private static final V2TIMGroupManager GROUP_MANAGER = new V2TIMGroupManager();
 
     final List<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
+    private final List<V2TIMGroupListener> groupListeners = new CopyOnWriteArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private int sdkAppID;
     private volatile String loginUser;
@@ -56,6 +57,18 @@ public class V2TIMManager {
 
     public void removeIMSDKListener(V2TIMSDKListener listener) {
         sdkListeners.remove(listener);
+    }
+
+    public void addGroupListener(V2TIMGroupListener listener) {
+        if (!groupListeners.contains(listener)) groupListeners.add(listener);
+    }
+
+    public void removeGroupListener(V2TIMGroupListener listener) {
+        groupListeners.remove(listener);
+    }
+
+    void groupInfoChanged(String groupID, List<V2TIMGroupChangeInfo> changes) {
+        for (V2TIMGroupListener l : groupListeners) l.onGroupInfoChanged(groupID, changes);
     }
 
     public void login(String userID, String userSig, V2TIMCallback callback) {

@@ -53,8 +53,8 @@ import com.tencent.qcloud.tuikit.tuichat.bean.C2CChatInfo
 import com.tencent.qcloud.tuikit.tuichat.bean.GroupChatInfo
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatFragment
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatFragment
-import com.cyverix.devkit.ui.theme.getHdp
-import com.cyverix.devkit.ui.theme.getHsp
+import com.cyverix.devkit.ui.theme.hdp
+import com.cyverix.devkit.ui.theme.hsp
 import com.cyverix.devkit.utils.HLog
 import java.lang.ref.WeakReference
 
@@ -361,9 +361,9 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
             Column(modifier = Modifier.background(color = Color(0xFFF5F5F5))) {
                 Row(
                     modifier = Modifier
-                        .padding(top = 30.getHdp())
+                        .padding(top = 30.hdp)
                         .fillMaxWidth()
-                        .padding(16.getHdp()),
+                        .padding(16.hdp),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -371,11 +371,11 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                         contentDescription = null,
                         modifier = Modifier
                             .sharedElement(rememberSharedContentState("share_guide_back"),animatedVisibilityScope)
-                            .size(20.getHdp())
+                            .size(20.hdp)
                             .clickable(onClick = { this@HChatSheetDialog.dismiss() }))
 
                     Row(modifier = Modifier
-                        .padding(start = 4.getHdp())
+                        .padding(start = 4.hdp)
                         .sharedElement(rememberSharedContentState("share_guide_info"),animatedVisibilityScope),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically) {
@@ -383,7 +383,7 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                             text = studioQuoteName,
                             style = TextStyle(
                                 color = Color(0xFF1A1A1A),
-                                fontSize = 18.getHsp(),
+                                fontSize = 18.hsp,
                                 fontWeight = FontWeight(500),
                             )
                         )
@@ -391,8 +391,8 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                             painter = painterResource(studioQuoteLevel),
                             contentDescription = null,
                             modifier = Modifier
-                                .padding(start = 4.getHdp())
-                                .height(12.getHdp())
+                                .padding(start = 4.hdp)
+                                .height(12.hdp)
                         )
                         // The safeguard tag is drawn only when a security deposit is set.
                         if (securityDeposit) {
@@ -400,9 +400,9 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                                 painter = painterResource(R.drawable.h_icon_tag_safeguard),
                                 contentDescription = null,
                                 modifier = Modifier
-                                    .padding(start = 4.getHdp())
-                                    .width(37.getHdp())
-                                    .height(12.getHdp())
+                                    .padding(start = 4.hdp)
+                                    .width(37.hdp)
+                                    .height(12.hdp)
                             )
                         }
                     }
@@ -415,7 +415,7 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                         contentDescription = null,
                         modifier = Modifier
                             .sharedElement(rememberSharedContentState("share_guide_expand"),animatedVisibilityScope)
-                            .size(20.getHdp())
+                            .size(20.hdp)
                             .clickable(onClick = {
                                 behavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
                             })
@@ -423,8 +423,8 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                 }
 
                 Row(modifier = Modifier
-                    .padding(start = 16.getHdp())
-                    .padding(bottom = 10.getHdp()),
+                    .padding(start = 16.hdp)
+                    .padding(bottom = 10.hdp),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top) {
                     Column {
@@ -434,7 +434,7 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                                 text = studioQuoteTitle,
                                 style = TextStyle(
                                     color = Color(0xFF1A1A1A),
-                                    fontSize = 14.getHsp(),
+                                    fontSize = 14.hsp,
                                     fontWeight = FontWeight(500),
                                     textAlign = TextAlign.Justify
                                 )
@@ -443,7 +443,7 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
 
                         Row(
                             modifier = Modifier
-                                .padding(top = 6.getHdp())
+                                .padding(top = 6.hdp)
                                 .sharedElement(rememberSharedContentState("share_guide_price"),animatedVisibilityScope),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -451,17 +451,17 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                                 text = studioQuoteSubTitle,
                                 style = TextStyle(
                                     color = Color(0xFF757575),
-                                    fontSize = 12.getHsp(),
+                                    fontSize = 12.hsp,
                                     fontWeight = FontWeight(400),
                                     textAlign = TextAlign.Justify
                                 )
                             )
                             Text(
                                 text = studioQuotePrice,
-                                modifier = Modifier.padding(start = 7.getHdp()),
+                                modifier = Modifier.padding(start = 7.hdp),
                                 style = TextStyle(
                                     color = Color(0xFFFF6435),
-                                    fontSize = 12.getHsp(),
+                                    fontSize = 12.hsp,
                                     fontWeight = FontWeight(500),
                                     textAlign = TextAlign.Justify
                                 )
@@ -471,7 +471,7 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                 }
 
                 HorizontalDivider(
-                    thickness = 0.5.getHdp(),
+                    thickness = 0.5.hdp,
                     color = Color(0xFFE1E6EF)
                 )
             }
@@ -493,10 +493,10 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                     .background(
                         color = Color(0xFFF5F5F5),
                         shape = RoundedCornerShape(
-                        topStart = 20.getHdp(),
-                        topEnd = 20.getHdp())
+                        topStart = 20.hdp,
+                        topEnd = 20.hdp)
                     )
-                    .padding(start = 16.getHdp(), top = 23.getHdp(), end = 20.getHdp(), bottom = 8.getHdp())
+                    .padding(start = 16.hdp, top = 23.hdp, end = 20.hdp, bottom = 8.hdp)
                 ,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -506,7 +506,7 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                     contentDescription = null,
                     modifier = Modifier
                         .sharedElement(rememberSharedContentState("share_guide_back"),animatedVisibilityScope)
-                        .size(24.getHdp())
+                        .size(24.hdp)
                         .clickable(onClick = {
                             this@HChatSheetDialog.dismiss()
                         })
@@ -514,7 +514,7 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
 
                 Column(
                     modifier = Modifier.weight(1f),
-                    verticalArrangement = Arrangement.spacedBy(5.getHdp()),
+                    verticalArrangement = Arrangement.spacedBy(5.hdp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Row(modifier = Modifier.sharedElement(rememberSharedContentState("share_guide_info"),animatedVisibilityScope),
@@ -524,7 +524,7 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                             text = studioQuoteName,
                             style = TextStyle(
                                 color = Color(0xFF1A1A1A),
-                                fontSize = 14.getHsp(),
+                                fontSize = 14.hsp,
                                 fontWeight = FontWeight(500),
                             )
                         )
@@ -532,17 +532,17 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                             painter = painterResource(studioQuoteLevel),
                             contentDescription = null,
                             modifier = Modifier
-                                .padding(start = 4.getHdp())
-                                .height(11.getHdp())
+                                .padding(start = 4.hdp)
+                                .height(11.hdp)
                         )
                         if (securityDeposit) {
                             Image(
                                 painter = painterResource(R.drawable.h_icon_tag_safeguard),
                                 contentDescription = null,
                                 modifier = Modifier
-                                    .padding(start = 4.getHdp())
-                                    .width(34.getHdp())
-                                    .height(11.getHdp())
+                                    .padding(start = 4.hdp)
+                                    .width(34.hdp)
+                                    .height(11.hdp)
                             )
                         }
                     }
@@ -556,17 +556,17 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                             text = studioQuoteSubTitle,
                             style = TextStyle(
                                 color = Color(0xFF757575),
-                                fontSize = 12.getHsp(),
+                                fontSize = 12.hsp,
                                 fontWeight = FontWeight(400),
                                 textAlign = TextAlign.Justify
                             )
                         )
                         Text(
                             text = studioQuotePrice,
-                            modifier = Modifier.padding(start = 7.getHdp()),
+                            modifier = Modifier.padding(start = 7.hdp),
                             style = TextStyle(
                                 color = Color(0xFFFF6435),
-                                fontSize = 12.getHsp(),
+                                fontSize = 12.hsp,
                                 fontWeight = FontWeight(500),
                                 textAlign = TextAlign.Justify
                             )
@@ -578,7 +578,7 @@ class HChatSheetDialog: BottomSheetDialogFragment() {
                     contentDescription = null,
                     modifier = Modifier
                         .sharedElement(rememberSharedContentState("share_guide_expand"), animatedVisibilityScope)
-                        .size(24.getHdp())
+                        .size(24.hdp)
                         .clickable(onClick = {
                             behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
                         })

@@ -144,8 +144,8 @@ class HChatSheetDialogViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val bean = Net.of(HImApi::class.java).getStudioQuotelnfoByDetail(
-                    groupId,
-                    orderTravelNo
+                    groupId ?: "",
+                    orderTravelNo ?: ""
                 ).convert<StudioQuoteInfoBean>()
                 _studioQuoteName.emit(bean?.serviceProviderInfo?.serviceProviderName.toString())
                 _studioQuoteLevel.emit(

@@ -1,0 +1,26 @@
+// Stand-in for the Tencent Cloud IM SDK (V2TIM): a group's info (its id and custom fields).
+package com.tencent.imsdk.v2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class V2TIMGroupInfo {
+    private String groupID;
+    private Map<String, byte[]> customInfo = new HashMap<>();
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public void setGroupID(String groupID) {
+        this.groupID = groupID;
+    }
+
+    public Map<String, byte[]> getCustomInfo() {
+        return customInfo;
+    }
+
+    public void setCustomInfo(Map<String, byte[]> customInfo) {
+        this.customInfo = customInfo == null ? new HashMap<>() : customInfo;
+    }
+}

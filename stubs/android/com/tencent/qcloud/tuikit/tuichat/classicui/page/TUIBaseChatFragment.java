@@ -1,0 +1,162 @@
+// Stand-in for TUIKit (TUIChat classic UI) chat fragments, which are not served: a plain chat view that
+// lists the chat's messages as text (newest last), takes new ones from the IM SDK, and sends text from an
+// input box (pre-filled with the default input). Marks the conversation read on opening, as the real page does.
+package com.tencent.qcloud.tuikit.tuichat.classicui.page;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSendCallback;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
+
+import java.util.List;
+
+public abstract class TUIBaseChatFragment extends Fragment {
+    private ChatInfo chatInfo;
+    private boolean showToolbar = true;
+    private boolean enableFlush = true;
+    private String inputDefaultText;
+    private LinearLayout messageList;
+    private EditText input;
+
+    private final V2TIMAdvancedMsgListener msgListener = new V2TIMAdvancedMsgListener() {
+        @Override
+        public void onRecvNewMessage(V2TIMMessage msg) {
+            String id = chatInfo == null ? null : chatInfo.getId();
+            boolean mine = isGroup() ? id != null && id.equals(msg.getGroupID()) : msg.getGroupID() == null && id != null && id.equals(msg.getUserID());
+            if (mine) addMessage(msg);
+        }
+    };
+
+    abstract boolean isGroup();
+
+    public void setChatInfo(ChatInfo chatInfo) {
+        this.chatInfo = chatInfo;
+    }
+
+    public ChatInfo getChatInfo() {
+        return chatInfo;
+    }
+
+    public void setShowToolbar(boolean showToolbar) {
+        this.showToolbar = showToolbar;
+    }
+
+    public void setEnableFlush(boolean enableFlush) {
+        this.enableFlush = enableFlush;
+    }
+
+    public void setInputDefaultText(String text) {
+        this.inputDefaultText = text;
+        if (input != null) input.setText(text);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(requireContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        String id = chatInfo == null ? null : chatInfo.getId();
+        if (showToolbar) {
+            TextView title = new TextView(requireContext());
+            title.setText(id);
+            root.addView(title);
+        }
+        ScrollView scroll = new ScrollView(requireContext());
+        messageList = new LinearLayout(requireContext());
+        messageList.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(messageList);
+        root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        LinearLayout bar = new LinearLayout(requireContext());
+        input = new EditText(requireContext());
+        input.setText(inputDefaultText);
+        bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        Button send = new Button(requireContext());
+        send.setText("发送");
+        send.setOnClickListener(v -> send());
+        bar.addView(send);
+        root.addView(bar);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        String id = chatInfo == null ? null : chatInfo.getId();
+        if (id == null) return;
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener);
+        V2TIMValueCallback<List<V2TIMMessage>> loaded = new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> list) {
+                if (messageList == null) return;
+                for (int i = list.size() - 1; i >= 0; i--) addMessage(list.get(i));
+            }
+
+            @Override
+            public void onError(int code, String desc) {}
+        };
+        if (isGroup()) {
+            V2TIMManager.getMessageManager().getGroupHistoryMessageList(id, 20, null, loaded);
+        } else {
+            V2TIMManager.getMessageManager().getC2CHistoryMessageList(id, 20, null, loaded);
+        }
+        V2TIMManager.getConversationManager().cleanConversationUnreadMessageCount(
+                (isGroup() ? "group_" : "c2c_") + id, 0, 0, new V2TIMCallback() {
+                    @Override
+                    public void onSuccess() {}
+
+                    @Override
+                    public void onError(int code, String desc) {}
+                });
+    }
+
+    @Override
+    public void onDestroyView() {
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
+        messageList = null;
+        input = null;
+        super.onDestroyView();
+    }
+
+    private void send() {
+        String text = input.getText().toString();
+        String id = chatInfo == null ? null : chatInfo.getId();
+        if (text.trim().isEmpty() || id == null) return;
+        V2TIMMessage msg = V2TIMManager.getMessageManager().createTextMessage(text);
+        V2TIMManager.getMessageManager().sendMessage(msg, isGroup() ? null : id, isGroup() ? id : null, 0, false, null,
+                new V2TIMSendCallback<V2TIMMessage>() {
+                    @Override
+                    public void onProgress(int progress) {}
+
+                    @Override
+                    public void onSuccess(V2TIMMessage sent) {
+                        if (input != null) input.setText("");
+                        addMessage(sent);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {}
+                });
+    }
+
+    private void addMessage(V2TIMMessage msg) {
+        if (messageList == null) return;
+        TextView line = new TextView(requireContext());
+        String body = msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT ? msg.getTextElem().getText() : "[自定义消息]";
+        line.setText(msg.getSender() + ": " + body);
+        messageList.addView(line);
+    }
+}
