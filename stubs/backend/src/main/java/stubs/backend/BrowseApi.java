@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's gateway: the legacy browse-and-book screens (core.net IOrderService,
- * IPoiService, ISearchService) — order detail, POI detail and the play/POI search. Legacy NetRoot
+ * IPoiService, ISearchService, IGuideService) — order detail, POI detail, the play/POI search and the
+ * guide list. Legacy NetRoot
  * envelope {status 200, message, data}.
  */
 final class BrowseApi {
@@ -73,6 +74,37 @@ final class BrowseApi {
             List<Object> page = Data.page(all, req.intParam("offset", 0), req.intParam("limit", 20));
             return m("list", page, "size", page.size(), "total", all.size());
         });
+
+        // IGuideService.guideList / IPoiService.providerList(cityId, countryId, offset, limit) -> GuideBeans;
+        // a city narrows to its guides, else a country, else all of them
+        r.legacyGet("provider-service/provider/p/v1.1/list", req -> {
+            String cityId = req.param("cityId", "");
+            String countryId = req.param("countryId", "");
+            boolean byCity = !cityId.isEmpty() && !"null".equals(cityId);
+            boolean byCountry = !countryId.isEmpty() && !"null".equals(countryId);
+            List<Object> all = new ArrayList<>();
+            for (JsonObject g : req.store.data.where("guides", g -> byCity ? cityId.equals(str(g, "cityId"))
+                    : !byCountry || countryId.equals(str(g, "countryId")))) {
+                all.add(guide(req, g));
+            }
+            List<Object> page = Data.page(all, req.intParam("offset", 0), req.intParam("limit", 10));
+            return m("list", page, "size", page.size(), "total", all.size());
+        });
+    }
+
+    /** A guide of data.json as GuideBean, with its city and country names. */
+    private static Map<String, Object> guide(Backend.Req req, JsonObject g) {
+        JsonObject city = req.store.data.city(str(g, "cityId"));
+        JsonObject country = req.store.data.find("countries", "countryId", str(g, "countryId"));
+        List<Object> types = new ArrayList<>();
+        for (JsonElement t : arr(g, "serviceTypes")) types.add(t.getAsString());
+        return m("providerId", str(g, "providerId"), "providerNo", str(g, "providerNo"),
+                "providerName", str(g, "providerName"), "nickName", str(g, "nickName"), "gender", (int) num(g, "gender"),
+                "photo", str(g, "photo"), "cityId", (int) num(g, "cityId"), "cityName", str(city, "cityName"),
+                "countryId", (int) num(g, "countryId"), "countryName", str(country, "countryName"),
+                "starRating", (int) num(g, "starRating"), "favorableRate", (int) num(g, "favorableRate"),
+                "commentNum", (int) num(g, "commentNum"), "serviceNum", (int) num(g, "serviceNum"),
+                "highLightStr", str(g, "highLightStr"), "serviceTypes", types);
     }
 
     private static List<String> tags(JsonObject p) {

@@ -25,6 +25,8 @@ open class ImWhiteActionProvider(context: Context) : ActionProvider(context) {
 
     private var unReadCount = 0
 
+    private var onClickImListener: View.OnClickListener? = null
+
     open fun getIconRes(): Int = R.drawable.im_action_white
 
     override fun onCreateActionView(): View {
@@ -43,8 +45,16 @@ open class ImWhiteActionProvider(context: Context) : ActionProvider(context) {
         }
     }
 
+    /** A screen's own handler replaces the default click (message list after login). */
+    fun onClickIm(listener: View.OnClickListener?) {
+        onClickImListener = listener
+    }
+
     fun onClickIm(view: View?) {
-        if (LoginUtils.isLogin("im")) {
+        val listener = onClickImListener
+        if (listener != null) {
+            listener.onClick(view)
+        } else if (LoginUtils.isLogin("im")) {
             ARouter.getInstance().build("/message/list").navigation(context)
         }
     }

@@ -39,8 +39,8 @@ public class ShareDialog_ViewBinding implements Unbinder {
         View view;
         // A missing id throws here instead of returning null, so the layout must contain every id
         // bound below.
-        view = Utils.findRequiredView(source, R.IdRes.wb_sina_layout, "field 'sinaLayout' and method 'onClick'");
-        target.sinaLayout = Utils.castView(view, R.IdRes.wb_sina_layout, "field 'sinaLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.wb_sina_layout, "field 'sinaLayout' and method 'onClick'");
+        target.sinaLayout = Utils.castView(view, R.id.wb_sina_layout, "field 'sinaLayout'", LinearLayout.class);
         sinaLayoutView = view;
         // The listener captures target, so unbind must detach it or the view keeps the dialog
         // reachable.
@@ -51,7 +51,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
             }
         });
         // The close icon and the parent layout both run the same onClickClose handler.
-        view = Utils.findRequiredView(source, R.IdRes.service_close_iv, "method 'onClickClose'");
+        view = Utils.findRequiredView(source, R.id.service_close_iv, "method 'onClickClose'");
         serviceCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
                 target.onClickClose();
             }
         });
-        view = Utils.findRequiredView(source, R.IdRes.service_parent_layout, "method 'onClickClose'");
+        view = Utils.findRequiredView(source, R.id.service_parent_layout, "method 'onClickClose'");
         serviceParentLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         });
         // All three share entries call onClick with the clicked view, so the handler must tell
         // them apart by its id.
-        view = Utils.findRequiredView(source, R.IdRes.wx_friend_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.wx_friend_layout, "method 'onClick'");
         wxFriendLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.IdRes.wx_quan_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.wx_quan_layout, "method 'onClick'");
         wxQuanLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -35,14 +35,14 @@ public class OrderCancelActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.IdRes.order_cancel_toolbar, "field 'toolbar'", Toolbar.class);
-    target.topHintView = Utils.findRequiredViewAsType(source, R.IdRes.order_cancel_top_hint_view, "field 'topHintView'", OrderItemTitleView.class);
-    target.headerView = Utils.findRequiredViewAsType(source, R.IdRes.order_cancel_header_view, "field 'headerView'", OrderDetailHeaderView.class);
-    target.containerLayout = Utils.findRequiredViewAsType(source, R.IdRes.order_cancel_container_layout, "field 'containerLayout'", LinearLayout.class);
-    target.bottomView = Utils.findRequiredViewAsType(source, R.IdRes.order_cancel_bottom_view, "field 'bottomView'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.order_cancel_toolbar, "field 'toolbar'", Toolbar.class);
+    target.topHintView = Utils.findRequiredViewAsType(source, R.id.order_cancel_top_hint_view, "field 'topHintView'", OrderItemTitleView.class);
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.order_cancel_header_view, "field 'headerView'", OrderDetailHeaderView.class);
+    target.containerLayout = Utils.findRequiredViewAsType(source, R.id.order_cancel_container_layout, "field 'containerLayout'", LinearLayout.class);
+    target.bottomView = Utils.findRequiredViewAsType(source, R.id.order_cancel_bottom_view, "field 'bottomView'", LinearLayout.class);
     // leftView and rightView are not stored on the activity. This binding keeps them only to clear
     // their listeners.
-    view = Utils.findRequiredView(source, R.IdRes.order_cancel_left_view, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.order_cancel_left_view, "method 'onClickBack'");
     leftView = view;
     // The debounced listener keeps a rapid double tap from reaching the back or cancel handler
     // twice before the main thread runs again.
@@ -52,7 +52,7 @@ public class OrderCancelActivity_ViewBinding implements Unbinder {
             target.onClickBack();
         }
     });
-    view = Utils.findRequiredView(source, R.IdRes.order_cancel_right_view, "method 'onClickCancel'");
+    view = Utils.findRequiredView(source, R.id.order_cancel_right_view, "method 'onClickCancel'");
     rightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -31,10 +31,10 @@ public class OrderCarActivity_ViewBinding implements Unbinder {
   public OrderCarActivity_ViewBinding(OrderCarActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.IdRes.order_car_toolbar, "field 'toolbar'", Toolbar.class);
-    target.headerLayout = Utils.findRequiredViewAsType(source, R.IdRes.order_car_header_layout, "field 'headerLayout'", RelativeLayout.class);
-    target.groupRecyclerView = Utils.findRequiredViewAsType(source, R.IdRes.order_car_group_rv, "field 'groupRecyclerView'", RecyclerView.class);
-    target.infoRecyclerView = Utils.findRequiredViewAsType(source, R.IdRes.order_car_info_rv, "field 'infoRecyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.order_car_toolbar, "field 'toolbar'", Toolbar.class);
+    target.headerLayout = Utils.findRequiredViewAsType(source, R.id.order_car_header_layout, "field 'headerLayout'", RelativeLayout.class);
+    target.groupRecyclerView = Utils.findRequiredViewAsType(source, R.id.order_car_group_rv, "field 'groupRecyclerView'", RecyclerView.class);
+    target.infoRecyclerView = Utils.findRequiredViewAsType(source, R.id.order_car_info_rv, "field 'infoRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -45,23 +45,23 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
 
     // Each widget type must match the view in the layout. A mismatch makes the cast throw instead
     // of yielding a wrong object.
-    target.toolbar = Utils.findRequiredViewAsType(source, R.IdRes.order_confirm_toolbar, "field 'toolbar'", Toolbar.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, R.IdRes.order_confirm_scrollview, "field 'scrollView'", NestedScrollView.class);
-    target.confirmLayout = Utils.findRequiredViewAsType(source, R.IdRes.order_confirm_layout, "field 'confirmLayout'", LinearLayout.class);
-    target.appbarLayout = Utils.findRequiredViewAsType(source, R.IdRes.order_confirm_appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
-    target.headerView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_header_view, "field 'headerView'", OrderConfirmHeaderView.class);
-    target.transferExplainView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_transfer_explain_view, "field 'transferExplainView'", OrderTransferExplainView.class);
-    target.contactsView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_contacts_view, "field 'contactsView'", OrderContactsEditView.class);
-    target.additionalPricesView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_additional_prices_view, "field 'additionalPricesView'", OrderAdditionalPricesView.class);
-    target.couponView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_coupon_view, "field 'couponView'", OrderConfirmCouponView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.order_confirm_toolbar, "field 'toolbar'", Toolbar.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.order_confirm_scrollview, "field 'scrollView'", NestedScrollView.class);
+    target.confirmLayout = Utils.findRequiredViewAsType(source, R.id.order_confirm_layout, "field 'confirmLayout'", LinearLayout.class);
+    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.order_confirm_appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.confirm_header_view, "field 'headerView'", OrderConfirmHeaderView.class);
+    target.transferExplainView = Utils.findRequiredViewAsType(source, R.id.confirm_transfer_explain_view, "field 'transferExplainView'", OrderTransferExplainView.class);
+    target.contactsView = Utils.findRequiredViewAsType(source, R.id.confirm_contacts_view, "field 'contactsView'", OrderContactsEditView.class);
+    target.additionalPricesView = Utils.findRequiredViewAsType(source, R.id.confirm_additional_prices_view, "field 'additionalPricesView'", OrderAdditionalPricesView.class);
+    target.couponView = Utils.findRequiredViewAsType(source, R.id.confirm_coupon_view, "field 'couponView'", OrderConfirmCouponView.class);
     // Unlike their neighbours, the two space views are kept as plain View, so no cast is done and
     // any view type fits.
-    target.couponSpaceView = Utils.findRequiredView(source, R.IdRes.confirm_coupon_space_view, "field 'couponSpaceView'");
-    target.priceInfoView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_price_view, "field 'priceInfoView'", OrderConfirmPriceView.class);
-    target.explainView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_explain_view, "field 'explainView'", OrderExplainView.class);
-    target.unpaidView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_unpaid_view, "field 'unpaidView'", OrderBottomUnpaidView.class);
-    target.serviceView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_service_view, "field 'serviceView'", OrderCustomServiceView.class);
-    target.serviceSpaceView = Utils.findRequiredView(source, R.IdRes.confirm_service_space_view, "field 'serviceSpaceView'");
+    target.couponSpaceView = Utils.findRequiredView(source, R.id.confirm_coupon_space_view, "field 'couponSpaceView'");
+    target.priceInfoView = Utils.findRequiredViewAsType(source, R.id.confirm_price_view, "field 'priceInfoView'", OrderConfirmPriceView.class);
+    target.explainView = Utils.findRequiredViewAsType(source, R.id.confirm_explain_view, "field 'explainView'", OrderExplainView.class);
+    target.unpaidView = Utils.findRequiredViewAsType(source, R.id.confirm_unpaid_view, "field 'unpaidView'", OrderBottomUnpaidView.class);
+    target.serviceView = Utils.findRequiredViewAsType(source, R.id.confirm_service_view, "field 'serviceView'", OrderCustomServiceView.class);
+    target.serviceSpaceView = Utils.findRequiredView(source, R.id.confirm_service_space_view, "field 'serviceSpaceView'");
   }
 
   @Override

@@ -31,16 +31,16 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
   public OrderDetailActivity_ViewBinding(OrderDetailActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.IdRes.order_detail_toolbar, "field 'toolbar'", Toolbar.class);
-    target.stateView = Utils.findRequiredViewAsType(source, R.IdRes.order_detail_state_view, "field 'stateView'", OrderStateView.class);
-    target.headerView = Utils.findRequiredViewAsType(source, R.IdRes.order_detail_header_view, "field 'headerView'", OrderDetailHeaderView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.order_detail_toolbar, "field 'toolbar'", Toolbar.class);
+    target.stateView = Utils.findRequiredViewAsType(source, R.id.order_detail_state_view, "field 'stateView'", OrderStateView.class);
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.order_detail_header_view, "field 'headerView'", OrderDetailHeaderView.class);
     // The view under this id must be an OrderItemTitleView or a subclass of it, or the cast
     // throws.
-    target.bottomHintView = Utils.findRequiredViewAsType(source, R.IdRes.order_detail_bottom_hint_view, "field 'bottomHintView'", OrderItemTitleView.class);
-    target.containerLayout = Utils.findRequiredViewAsType(source, R.IdRes.order_detail_container_layout, "field 'containerLayout'", LinearLayout.class);
+    target.bottomHintView = Utils.findRequiredViewAsType(source, R.id.order_detail_bottom_hint_view, "field 'bottomHintView'", OrderItemTitleView.class);
+    target.containerLayout = Utils.findRequiredViewAsType(source, R.id.order_detail_container_layout, "field 'containerLayout'", LinearLayout.class);
     // bottomView must be a TextView in this layout. The other order screens here bind a
     // LinearLayout under their own bottom id.
-    target.bottomView = Utils.findRequiredViewAsType(source, R.IdRes.order_detail_bottom_view, "field 'bottomView'", TextView.class);
+    target.bottomView = Utils.findRequiredViewAsType(source, R.id.order_detail_bottom_view, "field 'bottomView'", TextView.class);
   }
 
   @Override

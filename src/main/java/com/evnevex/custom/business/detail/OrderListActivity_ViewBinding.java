@@ -32,14 +32,14 @@ public class OrderListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.IdRes.order_list_toolbar, "field 'toolbar'", Toolbar.class);
-    target.ccList = Utils.findRequiredViewAsType(source, R.IdRes.order_list_view, "field 'ccList'", CCList.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.order_list_toolbar, "field 'toolbar'", Toolbar.class);
+    target.ccList = Utils.findRequiredViewAsType(source, R.id.order_list_view, "field 'ccList'", CCList.class);
     // This view is both stored as btnOldOrder and given a click handler, so it is looked up once
     // and cast separately.
-    view = Utils.findRequiredView(source, R.IdRes.order_list_oldbtn, "field 'btnOldOrder' and method 'clickOldOrder'");
+    view = Utils.findRequiredView(source, R.id.order_list_oldbtn, "field 'btnOldOrder' and method 'clickOldOrder'");
     // The view must be a Button. Any other widget under this id throws here, before any listener
     // is set.
-    target.btnOldOrder = Utils.castView(view, R.IdRes.order_list_oldbtn, "field 'btnOldOrder'", Button.class);
+    target.btnOldOrder = Utils.castView(view, R.id.order_list_oldbtn, "field 'btnOldOrder'", Button.class);
     oldBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

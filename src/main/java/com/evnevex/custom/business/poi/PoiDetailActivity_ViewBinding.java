@@ -30,10 +30,10 @@ public class PoiDetailActivity_ViewBinding implements Unbinder {
   public PoiDetailActivity_ViewBinding(PoiDetailActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.IdRes.poi_detail_toolbar, "field 'toolbar'", Toolbar.class);
-    target.spaceView = Utils.findRequiredView(source, R.IdRes.poi_detail_space_view, "field 'spaceView'");
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.IdRes.poi_detail_recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.bottomView = Utils.findRequiredViewAsType(source, R.IdRes.poi_detail_bottom_view, "field 'bottomView'", PoiDetailBottomView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.poi_detail_toolbar, "field 'toolbar'", Toolbar.class);
+    target.spaceView = Utils.findRequiredView(source, R.id.poi_detail_space_view, "field 'spaceView'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.poi_detail_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.bottomView = Utils.findRequiredViewAsType(source, R.id.poi_detail_bottom_view, "field 'bottomView'", PoiDetailBottomView.class);
   }
 
   @Override

@@ -32,8 +32,8 @@ class ExperTogetherViewModel : c0_2() {
         val result = u_2<DataList<ExperInfoBean>>()
         val service = NetManager.of(IExperService::class.java)
         service.netExpList(poiId, 2, offset, 10)
-            .b(Transformer.setDefault())
-            .F({ result.l(it) }, { result.l(null) })
+            .compose(Transformer.setDefault())
+            .subscribe({ result.setValue(it) }, { result.setValue(null) })
 
         return result
     }
@@ -42,8 +42,8 @@ class ExperTogetherViewModel : c0_2() {
         val result = u_2<PoiNewBean>()
         val service = NetManager.of(IExperService::class.java)
         service.netExperPoiInfo(poiId + "", UserLocal.getUserId())
-            .b(Transformer.setDefault())
-            .F({ result.l(it) }, { result.l(null) })
+            .compose(Transformer.setDefault())
+            .subscribe({ result.setValue(it) }, { result.setValue(null) })
         return result
     }
 
@@ -63,8 +63,8 @@ class ExperTogetherViewModel : c0_2() {
                 poitype
             )
         )
-            .b(Transformer.setDefault())
-            .F({ result.l(1) }, { result.l(-1) })
+            .compose(Transformer.setDefault())
+            .subscribe({ result.setValue(1) }, { result.setValue(-1) })
 
         return result
     }
@@ -80,8 +80,8 @@ class ExperTogetherViewModel : c0_2() {
                 type, id!!, UserLocal.getUserId()!!, cityId.toString(), null
             )
         )
-            .b(Transformer.setDefault())
-            .F({ result.l(1) }, { result.l(-1) })
+            .compose(Transformer.setDefault())
+            .subscribe({ result.setValue(1) }, { result.setValue(-1) })
 
         return result
     }

@@ -37,13 +37,13 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
 
     // A missing id or a view of the wrong class throws at once. The quoted field name appears in
     // the error text.
-    target.toolbar = Utils.findRequiredViewAsType(source, R.IdRes.order_confirm_toolbar, "field 'toolbar'", Toolbar.class);
-    target.headerView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_header_view, "field 'headerView'", OrderConfirmHeaderView.class);
-    target.contactsView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_contacts_view, "field 'contactsView'", OrderContactsEditView.class);
-    target.insuranceView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_insurance_view, "field 'insuranceView'", OrderInsuranceView.class);
-    target.unpaidView = Utils.findRequiredViewAsType(source, R.IdRes.order_confirm_unpaid_view, "field 'unpaidView'", OrderBottomUnpaidView.class);
-    target.parentLayout = Utils.findRequiredViewAsType(source, R.IdRes.confirm_parent_layout, "field 'parentLayout'", LinearLayout.class);
-    target.mScrollView = Utils.findRequiredViewAsType(source, R.IdRes.order_confirm_scrollview, "field 'mScrollView'", ScrollView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.order_confirm_toolbar, "field 'toolbar'", Toolbar.class);
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.confirm_header_view, "field 'headerView'", OrderConfirmHeaderView.class);
+    target.contactsView = Utils.findRequiredViewAsType(source, R.id.confirm_contacts_view, "field 'contactsView'", OrderContactsEditView.class);
+    target.insuranceView = Utils.findRequiredViewAsType(source, R.id.confirm_insurance_view, "field 'insuranceView'", OrderInsuranceView.class);
+    target.unpaidView = Utils.findRequiredViewAsType(source, R.id.order_confirm_unpaid_view, "field 'unpaidView'", OrderBottomUnpaidView.class);
+    target.parentLayout = Utils.findRequiredViewAsType(source, R.id.confirm_parent_layout, "field 'parentLayout'", LinearLayout.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.order_confirm_scrollview, "field 'mScrollView'", ScrollView.class);
   }
 
   @Override

@@ -6,7 +6,6 @@ import com.evnevex.custom.core.data.bean.OrderConfirmBean
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.data.db.entity.CityBean
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
-import ic.g_2
 
 object OrderUtils {
 
@@ -28,8 +27,8 @@ object OrderUtils {
     fun getCustomerTime(date: String?): String {
         // A null date throws inside getServiceTime before any trimming happens.
         var customerTime = getServiceTime(date)
-        if (g_2.m(customerTime, "00:00") > 0) {
-            customerTime = g_2.z(customerTime, 0, customerTime.length - 6)
+        if (customerTime.indexOf("00:00") > 0) {
+            customerTime = customerTime.substring(0, customerTime.length - 6)
         }
         return customerTime
     }
@@ -52,7 +51,7 @@ object OrderUtils {
         // Only names longer than seven characters get the "..." suffix. A null city or null name
         // reaches the template as null and renders as "null出发".
         if (!TextUtils.isEmpty(cityName) && cityName?.length ?: 0 > 7) {
-            cityName = g_2.z(cityName, 0, 7) + "..."
+            cityName = cityName!!.substring(0, 7) + "..."
         }
         return "${cityName}出发"
     }
@@ -64,7 +63,7 @@ object OrderUtils {
         // The same seven-character rule as getTitleByCityName applies here. A null name renders as
         // "null包车".
         if (!TextUtils.isEmpty(cityName) && cityName?.length ?: 0 > 7) {
-            cityName = g_2.z(cityName, 0, 7) + "..."
+            cityName = cityName!!.substring(0, 7) + "..."
         }
         return "${cityName}包车"
     }
@@ -100,13 +99,10 @@ object OrderUtils {
         playBean.itemType = item.poiType
         // Any parse failure is swallowed, and lat and lng keep their defaults.
         try {
-            if (item.location != null && !TextUtils.isEmpty(item.location) && g_2.a(
-                    item.location!!,
-                    ","
-                )
+            if (item.location != null && !TextUtils.isEmpty(item.location) && item.location!!.contains(",")
             ) {
                 // location is "lat,lng"
-                val arrayLocation = g_2.u(item.location!!, ",")
+                val arrayLocation = item.location!!.split(",")
                 playBean.lat = java.lang.Double.valueOf(arrayLocation[0])
                 // If this line throws, lat is already set and stays set while lng does not.
                 playBean.lng = java.lang.Double.valueOf(arrayLocation[1])

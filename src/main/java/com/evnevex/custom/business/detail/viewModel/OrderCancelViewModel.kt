@@ -32,11 +32,11 @@ class OrderCancelViewModel(application: Application) : BaseViewModel(application
         val succeedLiveData = u_2<OrderCancelRuleBean>()
         NetManager.of(IOrderService::class.java)
             .orderCancelReason(orderBean!!.orderNo, orderTypeStr, UserLocal.getUserId())
-            .b(Transformer.setDefault(loadingBehavior))
-            .E {
+            .compose(Transformer.setDefault(loadingBehavior))
+            .subscribe {
                 // This is stored for requestOrderCancel, which reads its amounts.
                 cancelRuleBean = it
-                succeedLiveData.n(it)
+                succeedLiveData.postValue(it)
             }
         return succeedLiveData
     }
@@ -63,12 +63,12 @@ class OrderCancelViewModel(application: Application) : BaseViewModel(application
                 UserLocal.getUserId(),
                 orderTypeStr.toInt()
             )
-            .b(Transformer.setDefault(loadingBehavior))
-            .F({
+            .compose(Transformer.setDefault(loadingBehavior))
+            .subscribe({
                 // The success callback carries no payload, only the signal.
-                succeedLiveData.n(null)
+                succeedLiveData.postValue(null)
             }, {
-                failureLiveData.n(it)
+                failureLiveData.postValue(it)
             })
     }
 }

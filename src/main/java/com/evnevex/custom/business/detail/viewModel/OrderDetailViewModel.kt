@@ -30,14 +30,14 @@ class OrderDetailViewModel(application: Application) : BaseViewModel(application
     fun requestOrder(succeedLiveData: u_2<OrderBean?>, failureLiveData: u_2<Throwable>) {
         NetManager.of(IOrderService::class.java)
             .orderDetail(orderNo, UserLocal.getUserId())
-            .b(Transformer.setDefault())
-            .F({
+            .compose(Transformer.setDefault())
+            .subscribe({
                 // The result is cached before observers are notified, so they can read orderBean
                 // immediately.
                 orderBean = it
-                succeedLiveData.n(it)
+                succeedLiveData.postValue(it)
             }, {
-                failureLiveData.n(it)
+                failureLiveData.postValue(it)
             })
     }
 

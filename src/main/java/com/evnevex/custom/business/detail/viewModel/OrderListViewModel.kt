@@ -34,11 +34,11 @@ class OrderListViewModel(application: Application) : BaseViewModel(application) 
         // Pages are fixed at 20 items, and offset selects the page start.
         NetManager.of(IOrderService::class.java)
             .orderList(1, offset, 20, UserLocal.getUserId())
-            .b(Transformer.setDefault(loadingBehavior))
-            .F({
-                succeedLiveData.n(it)
+            .compose(Transformer.setDefault(loadingBehavior))
+            .subscribe({
+                succeedLiveData.postValue(it)
             }, {
-                failureLiveData.n(it)
+                failureLiveData.postValue(it)
             })
     }
 

@@ -33,12 +33,12 @@ public class AirportItemView_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if an id is missing or has another type, so every id here must
     // exist in the inflated layout.
-    target.titleLayout = Utils.findRequiredViewAsType(source, R.IdRes.item_sortlist_city_layout, "field 'titleLayout'", ConstraintLayout.class);
-    target.tvLetter = Utils.findRequiredViewAsType(source, R.IdRes.catalog, "field 'tvLetter'", TextView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.IdRes.airport_item_title, "field 'tvTitle'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.IdRes.airport_item_name, "field 'tvName'", TextView.class);
-    target.rubbish_tab = Utils.findRequiredViewAsType(source, R.IdRes.rubbish_tab, "field 'rubbish_tab'", RelativeLayout.class);
-    target.location_tv = Utils.findRequiredViewAsType(source, R.IdRes.location_tv, "field 'location_tv'", TextView.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.item_sortlist_city_layout, "field 'titleLayout'", ConstraintLayout.class);
+    target.tvLetter = Utils.findRequiredViewAsType(source, R.id.catalog, "field 'tvLetter'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.airport_item_title, "field 'tvTitle'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.airport_item_name, "field 'tvName'", TextView.class);
+    target.rubbish_tab = Utils.findRequiredViewAsType(source, R.id.rubbish_tab, "field 'rubbish_tab'", RelativeLayout.class);
+    target.location_tv = Utils.findRequiredViewAsType(source, R.id.location_tv, "field 'location_tv'", TextView.class);
   }
 
   @Override

@@ -34,17 +34,17 @@ public class ChooseAirportDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.IdRes.airport_search_toolbar, "field 'toolbar'", Toolbar.class);
-    target.title = Utils.findRequiredViewAsType(source, R.IdRes.search_title_tv, "field 'title'", TextView.class);
-    target.mListview = Utils.findRequiredViewAsType(source, R.IdRes.choose_airport_listview, "field 'mListview'", CCList.class);
-    target.mSearchList = Utils.findRequiredViewAsType(source, R.IdRes.choose_airport_search, "field 'mSearchList'", CCList.class);
-    target.sideBar = Utils.findRequiredViewAsType(source, R.IdRes.choose_airport_sidebar, "field 'sideBar'", SideBar.class);
-    target.editSearch = Utils.findRequiredViewAsType(source, R.IdRes.airport_search, "field 'editSearch'", EditText.class);
-    target.tvSideCenterView = Utils.findRequiredViewAsType(source, R.IdRes.choose_airport_sidebar_firstletter, "field 'tvSideCenterView'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.airport_search_toolbar, "field 'toolbar'", Toolbar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.search_title_tv, "field 'title'", TextView.class);
+    target.mListview = Utils.findRequiredViewAsType(source, R.id.choose_airport_listview, "field 'mListview'", CCList.class);
+    target.mSearchList = Utils.findRequiredViewAsType(source, R.id.choose_airport_search, "field 'mSearchList'", CCList.class);
+    target.sideBar = Utils.findRequiredViewAsType(source, R.id.choose_airport_sidebar, "field 'sideBar'", SideBar.class);
+    target.editSearch = Utils.findRequiredViewAsType(source, R.id.airport_search, "field 'editSearch'", EditText.class);
+    target.tvSideCenterView = Utils.findRequiredViewAsType(source, R.id.choose_airport_sidebar_firstletter, "field 'tvSideCenterView'", TextView.class);
     // Looked up as a plain View first because this view is both a field and a click source. The
     // description names both so a failed lookup reports either use.
-    view = Utils.findRequiredView(source, R.IdRes.airport_search_delete_rl, "field 'delete_rl' and method 'deleteEdittext'");
-    target.delete_rl = Utils.castView(view, R.IdRes.airport_search_delete_rl, "field 'delete_rl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.airport_search_delete_rl, "field 'delete_rl' and method 'deleteEdittext'");
+    target.delete_rl = Utils.castView(view, R.id.airport_search_delete_rl, "field 'delete_rl'", RelativeLayout.class);
     view7f0a0067 = view;
     // The debounced listener stops a rapid double tap from running deleteEdittext twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -41,19 +41,19 @@ public class CitySearchDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.IdRes.city_search_toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.city_search_toolbar, "field 'toolbar'", Toolbar.class);
     // Uses the same id, search_title_tv, as ChooseAirportDialog's title.
-    target.title = Utils.findRequiredViewAsType(source, R.IdRes.search_title_tv, "field 'title'", TextView.class);
-    target.searchList = Utils.findRequiredViewAsType(source, R.IdRes.city_search_list, "field 'searchList'", CCList.class);
-    target.etSearch = Utils.findRequiredViewAsType(source, R.IdRes.city_search_edittext, "field 'etSearch'", EditText.class);
-    target.history_hot_ll = Utils.findRequiredViewAsType(source, R.IdRes.city_search_tuijian_ll, "field 'history_hot_ll'", LinearLayout.class);
-    target.history_rl = Utils.findRequiredViewAsType(source, R.IdRes.city_search_history_rl, "field 'history_rl'", RelativeLayout.class);
-    target.history_rv = Utils.findRequiredViewAsType(source, R.IdRes.city_search_history_rv, "field 'history_rv'", RecyclerView.class);
-    target.hot_rv = Utils.findRequiredViewAsType(source, R.IdRes.city_search_hot_rv, "field 'hot_rv'", RecyclerView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.search_title_tv, "field 'title'", TextView.class);
+    target.searchList = Utils.findRequiredViewAsType(source, R.id.city_search_list, "field 'searchList'", CCList.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.city_search_edittext, "field 'etSearch'", EditText.class);
+    target.history_hot_ll = Utils.findRequiredViewAsType(source, R.id.city_search_tuijian_ll, "field 'history_hot_ll'", LinearLayout.class);
+    target.history_rl = Utils.findRequiredViewAsType(source, R.id.city_search_history_rl, "field 'history_rl'", RelativeLayout.class);
+    target.history_rv = Utils.findRequiredViewAsType(source, R.id.city_search_history_rv, "field 'history_rv'", RecyclerView.class);
+    target.hot_rv = Utils.findRequiredViewAsType(source, R.id.city_search_hot_rv, "field 'hot_rv'", RecyclerView.class);
     // The local view is reused for every clickable lookup, so each result is copied into its own
     // field before the next lookup overwrites it.
-    view = Utils.findRequiredView(source, R.IdRes.city_search_delete_rl, "field 'delete_rl' and method 'deleteEdittext'");
-    target.delete_rl = Utils.castView(view, R.IdRes.city_search_delete_rl, "field 'delete_rl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.city_search_delete_rl, "field 'delete_rl' and method 'deleteEdittext'");
+    target.delete_rl = Utils.castView(view, R.id.city_search_delete_rl, "field 'delete_rl'", RelativeLayout.class);
     view7f0a0116 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,12 +61,12 @@ public class CitySearchDialog_ViewBinding implements Unbinder {
         target.deleteEdittext();
       }
     });
-    target.mScrollView = Utils.findRequiredViewAsType(source, R.IdRes.city_search_tuijian_sv, "field 'mScrollView'", NestedScrollView.class);
-    target.location_rl = Utils.findRequiredViewAsType(source, R.IdRes.city_search_location_rl, "field 'location_rl'", RelativeLayout.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.city_search_tuijian_sv, "field 'mScrollView'", NestedScrollView.class);
+    target.location_rl = Utils.findRequiredViewAsType(source, R.id.city_search_location_rl, "field 'location_rl'", RelativeLayout.class);
     // location_name and location_country both call onCLick, so tapping either one has the same
     // effect.
-    view = Utils.findRequiredView(source, R.IdRes.city_search_location_name, "field 'location_name' and method 'onCLick'");
-    target.location_name = Utils.castView(view, R.IdRes.city_search_location_name, "field 'location_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.city_search_location_name, "field 'location_name' and method 'onCLick'");
+    target.location_name = Utils.castView(view, R.id.city_search_location_name, "field 'location_name'", TextView.class);
     view7f0a0125 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class CitySearchDialog_ViewBinding implements Unbinder {
         target.onCLick();
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.city_search_location, "field 'location_btn' and method 'getLocation'");
-    target.location_btn = Utils.castView(view, R.IdRes.city_search_location, "field 'location_btn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.city_search_location, "field 'location_btn' and method 'getLocation'");
+    target.location_btn = Utils.castView(view, R.id.city_search_location, "field 'location_btn'", TextView.class);
     view7f0a0123 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class CitySearchDialog_ViewBinding implements Unbinder {
         target.getLocation();
       }
     });
-    view = Utils.findRequiredView(source, R.IdRes.city_search_location_country, "field 'location_country' and method 'onCLick'");
-    target.location_country = Utils.castView(view, R.IdRes.city_search_location_country, "field 'location_country'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.city_search_location_country, "field 'location_country' and method 'onCLick'");
+    target.location_country = Utils.castView(view, R.id.city_search_location_country, "field 'location_country'", TextView.class);
     view7f0a0124 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class CitySearchDialog_ViewBinding implements Unbinder {
     });
     // This view only receives clicks and is not stored on the target. unbind therefore just clears
     // its listener.
-    view = Utils.findRequiredView(source, R.IdRes.city_search_history_delete, "method 'deleteHistory'");
+    view = Utils.findRequiredView(source, R.id.city_search_history_delete, "method 'deleteHistory'");
     view7f0a0118 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

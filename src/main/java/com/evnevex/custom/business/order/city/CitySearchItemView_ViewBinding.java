@@ -24,8 +24,8 @@ public class CitySearchItemView_ViewBinding implements Unbinder {
   public CitySearchItemView_ViewBinding(CitySearchItemView target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.IdRes.city_search_item_layout_tv, "field 'title'", TextView.class);
-    target.country = Utils.findRequiredViewAsType(source, R.IdRes.city_search_item_layout_country, "field 'country'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.city_search_item_layout_tv, "field 'title'", TextView.class);
+    target.country = Utils.findRequiredViewAsType(source, R.id.city_search_item_layout_country, "field 'country'", TextView.class);
   }
 
   @Override

@@ -59,7 +59,7 @@ class DailyEndCityViewModel : c0_2() {
             if (params != null) params!!.carModelId else "",
             if (params != null) params!!.destinationId else "",
             if (params != null) params!!.serviceTime else ""
-        ).compose(Transformer.setDefault()).subscribe { result.l(it) }
+        ).compose(Transformer.setDefault()).subscribe { result.setValue(it) }
         return result
     }
 
@@ -79,7 +79,7 @@ class DailyEndCityViewModel : c0_2() {
                 override fun accept(list: List<CityBean>?) {
                     // This writes to the lazily created holder, so citySearch must be read before
                     // any search result arrives.
-                    citySearchLiveData!!.l(list)
+                    citySearchLiveData!!.setValue(list)
                 }
             })
     }

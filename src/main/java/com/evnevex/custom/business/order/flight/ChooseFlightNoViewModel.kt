@@ -52,12 +52,12 @@ class ChooseFlightNoViewModel(application: Application) : BaseViewModel(applicat
 
     val flightNo: String?
         get() {
-            return flightNoLiveData.e()
+            return flightNoLiveData.value
         }
 
     val startDate: Date?
         get() {
-            return startDateLiveData.e()
+            return startDateLiveData.value
         }
 
     /**
@@ -65,9 +65,9 @@ class ChooseFlightNoViewModel(application: Application) : BaseViewModel(applicat
      * date unchanged.
      */
     fun setHistory(historyBean: ChooseFlightNoFragment.HistoryBean) {
-        flightNoLiveData.n(historyBean.flightNo)
+        flightNoLiveData.postValue(historyBean.flightNo)
         if (!DateFormatUtils.isExpired(historyBean.startDate)) {
-            startDateLiveData.n(historyBean.startDate)
+            startDateLiveData.postValue(historyBean.startDate)
         }
     }
 
@@ -79,12 +79,12 @@ class ChooseFlightNoViewModel(application: Application) : BaseViewModel(applicat
         var resultLiveData = u_2<ArrayList<FlightBean>>()
         var flightService = NetManager.of(IFlightService::class.java)
         flightService.netFlightByNo(flightNo, DateFormatUtils.formatDate("yyyy-MM-dd", startDate!!), 1.toString()
-        ).b(Transformer.setDefault(loadingBehavior))
-            .E { flightBeans: FlightBeans? ->
+        ).compose(Transformer.setDefault(loadingBehavior))
+            .subscribe{ flightBeans: FlightBeans? ->
                 if (flightBeans?.flightInfos == null) {
-                    resultLiveData.n(null)
+                    resultLiveData.postValue(null)
                 } else {
-                    resultLiveData.n(flightBeans.flightInfos)
+                    resultLiveData.postValue(flightBeans.flightInfos)
                 }
             }
         return resultLiveData

@@ -61,9 +61,9 @@ class ItPoiViewModel : c0_2() {
         val liveData = u_2<SearchBean>()
         // Every search request sends the same uuid and path, and asks for pages of 10 items.
         NetManager.of(ISearchService::class.java).netDailySearch(params!!.cityId, 0, 10,getUuid(),path)
-                .b(Transformer.setDefault(loadingBehavior))
-                .E(g_2<SearchBean> {
-                    liveData.l(it)
+                .compose(Transformer.setDefault(loadingBehavior))
+                .subscribe(g_2<SearchBean> {
+                    liveData.setValue(it)
                 })
         return liveData
     }
@@ -73,20 +73,20 @@ class ItPoiViewModel : c0_2() {
         // placeId goes into the first id slot when placeType is "2" and into the second when it is
         // "3"; any other type sends null in both.
         NetManager.of(ISearchService::class.java).netTagItems(type, baseType, offset, 10,if("2" == placeType) placeId else null,if("3" == placeType) placeId else null,keyword, fnceFilter,getUuid(),path)
-                .b(Transformer.setDefault(loadingBehavior))
-                .E(g_2<SearchPlayListBean> {
-                    liveData.l(it)
+                .compose(Transformer.setDefault(loadingBehavior))
+                .subscribe(g_2<SearchPlayListBean> {
+                    liveData.setValue(it)
                 })
         return liveData
     }
     fun getTagCollect(cityId: String?,offset: Int,fenceRestrict: Int?): u_2<List<PlayBean>> {
         val liveData = u_2<List<PlayBean>>()
         NetManager.of(ICollectService::class.java).netCharterPoiCollect(10,offset,cityId,UserLocal.getUserId(),fenceRestrict)
-                .b(Transformer.setDefault())
-                .F(g_2<CollectBean> {
-                    liveData.n(it.playListRspList)
+                .compose(Transformer.setDefault())
+                .subscribe(g_2<CollectBean> {
+                    liveData.postValue(it.playListRspList)
                 },g_2<Throwable> {
-                    liveData.n(null)
+                    liveData.postValue(null)
                     NetExceptionHandler.handleException(it)
                 })
         return liveData
@@ -103,9 +103,9 @@ class ItPoiViewModel : c0_2() {
                 searchWord,
                 offset,
                 4,10, 1,pagetoken)
-                .g(object : CCNetCallback<NewPoiBean>(listener) {
+                .enqueue(object : CCNetCallback<NewPoiBean>(listener) {
                     override fun onResult(data: NewPoiBean?) {
-                        liveData.l(data)
+                        liveData.setValue(data)
                     }
                 })
         return liveData
@@ -122,7 +122,7 @@ class ItPoiViewModel : c0_2() {
             addOrDelete(playBean)
             return
         }
-        selectPlayLiveData!!.l(selectList)
+        selectPlayLiveData!!.setValue(selectList)
     }
 
     /**
@@ -148,7 +148,7 @@ class ItPoiViewModel : c0_2() {
 
     fun clearSelected() {
         selectList.clear()
-        selectPlayLiveData!!.l(selectList)
+        selectPlayLiveData!!.setValue(selectList)
     }
 
     fun isSelect(playBean: PlayBean?): Boolean {

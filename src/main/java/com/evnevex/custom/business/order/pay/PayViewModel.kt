@@ -19,7 +19,7 @@ class PayViewModel :ViewModel(){
         NetManager.of(IPayService::class.java).netPayStatus(payNo)
                 .compose(Transformer.setDefault())
                 .subscribe {
-                    result.l(it)
+                    result.setValue(it)
                 }
         return result
     }

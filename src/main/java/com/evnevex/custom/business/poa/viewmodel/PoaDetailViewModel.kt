@@ -70,15 +70,15 @@ class PoaDetailViewModel() : c0_2(){
      */
     fun requestPoaDetail(succeedLiveData: u_2<PoaDetailBean>, failureLiveData: u_2<Throwable>) {
         NetManager.of(IPoaService::class.java).poaDetail(goodsNo, UserLocal.getUserId())
-                .b(Transformer.setDefault())
-                .F(g_2{
+                .compose(Transformer.setDefault())
+                .subscribe(g_2{
                     // Stored before tracking, which reads poaDetailBean and would otherwise see
                     // null or an older detail.
                     poaDetailBean = it
                     trackDetailEvent()
-                    succeedLiveData.n(it)
+                    succeedLiveData.postValue(it)
                 }, g_2{
-                    failureLiveData.n(it)
+                    failureLiveData.postValue(it)
                 })
     }
 
@@ -89,9 +89,9 @@ class PoaDetailViewModel() : c0_2(){
         // A new holder per call; each call's result arrives only in the object it returned.
         val liveData = u_2<CommentListBean>()
         NetManager.of(IGuideService::class.java).poaCommentList(goodsNo, 1, 0)
-                .b(Transformer.setDefault())
-                .E(g_2{
-                    liveData.n(it)
+                .compose(Transformer.setDefault())
+                .subscribe(g_2{
+                    liveData.postValue(it)
                 })
         return liveData
     }
@@ -104,9 +104,9 @@ class PoaDetailViewModel() : c0_2(){
         // Needs poaDetailBean from a successful requestPoaDetail; before that the !! throws
         // NullPointerException.
         NetManager.of(ISearchService::class.java).netTagDestinationRound(poaDetailBean!!.departCityId.toString(), 0, 5)
-                .b(Transformer.setDefault(loadingBehavior))
-                .E (g_2{
-                    liveData.l(it)
+                .compose(Transformer.setDefault(loadingBehavior))
+                .subscribe(g_2{
+                    liveData.setValue(it)
                 })
         return liveData
     }
@@ -118,10 +118,10 @@ class PoaDetailViewModel() : c0_2(){
         val liveData = u_2<GuideBeans>()
         // Same precondition: poaDetailBean must already be loaded.
         NetManager.of(IPoiService::class.java).providerList(poaDetailBean!!.departCityId.toString(), poaDetailBean!!.departCountryId.toString(), "10", "0")
-                .b(Transformer.setDefault(loadingBehavior))
-                .E  (g_2{
+                .compose(Transformer.setDefault(loadingBehavior))
+                .subscribe(g_2<GuideBeans>{
                     providerListTotal = it.total
-                    liveData.n(it)
+                    liveData.postValue(it)
                 })
         return liveData
     }
@@ -133,9 +133,9 @@ class PoaDetailViewModel() : c0_2(){
         val liveData = u_2<List<GuidePoaList>>()
         // The uuid stays the same across calls, and path is the fixed "capp_morepoi" value.
         NetManager.of(IGuideService::class.java).guidePoaLis(poaDetailBean!!.departCityId.toString(), 0, 3, uuid, path)
-                .b(Transformer.setDefault(loadingBehavior))
-                .E (g_2{
-                    liveData.l(it)
+                .compose(Transformer.setDefault(loadingBehavior))
+                .subscribe(g_2{
+                    liveData.setValue(it)
                 })
         return liveData
     }

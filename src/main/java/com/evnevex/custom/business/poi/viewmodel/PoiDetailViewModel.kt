@@ -62,8 +62,8 @@ class PoiDetailViewModel : c0_2() {
         // "null".
         NetManager.of(IPoiService::class.java)
                 .providerList("${poiDetailBean!!.cityId}", "${poiDetailBean!!.placeId}", "10", "0")
-                .b(Transformer.setDefault(loadingBehavior))
-                .E { providerListBean: GuideBeans -> liveData.n(providerListBean) }
+                .compose(Transformer.setDefault(loadingBehavior))
+                .subscribe { providerListBean: GuideBeans -> liveData.postValue(providerListBean) }
         return liveData
     }
 
@@ -75,16 +75,16 @@ class PoiDetailViewModel : c0_2() {
                         poiDetailBean!!.cityId.toString(),
                         0, 3, uuid,
                         path)
-                .b(Transformer.setDefault(loadingBehavior))
-                .E { datas -> liveData.l(datas) }
+                .compose(Transformer.setDefault(loadingBehavior))
+                .subscribe { datas -> liveData.setValue(datas) }
         return liveData
     }
 
     fun requestPoiDetail(succeedLiveData: u_2<PoiDetailBean?>, failureLiveData: u_2<Throwable?>) {
         NetManager.of(IPoiService::class.java)
                 .poiDetail(poiId, UserLocal.getUserId())
-                .b(Transformer.setDefault<PoiDetailBean?>())
-                .F({ data ->
+                .compose(Transformer.setDefault<PoiDetailBean>())
+                .subscribe({ data ->
 
                     poiDetailBean = data
 
@@ -92,17 +92,17 @@ class PoiDetailViewModel : c0_2() {
                     // two were swapped, the event would use the previous bean or send nothing.
                     trackDetailEvent()
 
-                    succeedLiveData.n(data)
+                    succeedLiveData.postValue(data)
                 },
-                        { error -> failureLiveData.n(error) })
+                        { error -> failureLiveData.postValue(error) })
     }
 
     fun requestSurroundingCities(loadingBehavior: LoadingBehavior?): u_2<List<SearchPlaceInfoBean>> {
         val liveData = u_2<List<SearchPlaceInfoBean>>()
         NetManager.of(ISearchService::class.java)
                 .netTagDestinationRound(poiDetailBean!!.cityId.toString(), 0, 5)
-                .b(Transformer.setDefault(loadingBehavior))
-                .E { data -> liveData.l(data) }
+                .compose(Transformer.setDefault(loadingBehavior))
+                .subscribe { data -> liveData.setValue(data) }
         return liveData
     }
 

@@ -31,13 +31,13 @@ public class LocalPeopleItemView_ViewBinding implements Unbinder {
 
     // avatarIv must be a RoundedImageView in the layout, not a plain ImageView, or this type check
     // throws.
-    target.avatarIv = Utils.findRequiredViewAsType(source, R.IdRes.local_people_avatar_iv, "field 'avatarIv'", RoundedImageView.class);
-    target.nameTv = Utils.findRequiredViewAsType(source, R.IdRes.local_people_name_tv, "field 'nameTv'", TextView.class);
-    target.locationTv = Utils.findRequiredViewAsType(source, R.IdRes.local_people_location_tv, "field 'locationTv'", TextView.class);
-    target.serviceCountTv = Utils.findRequiredViewAsType(source, R.IdRes.local_people_service_count_tv, "field 'serviceCountTv'", TextView.class);
-    target.residenceTv = Utils.findRequiredViewAsType(source, R.IdRes.local_people_residence_tv, "field 'residenceTv'", TextView.class);
-    target.localTv = Utils.findRequiredViewAsType(source, R.IdRes.local_people_local_tv, "field 'localTv'", TextView.class);
-    target.reputationTv = Utils.findRequiredViewAsType(source, R.IdRes.local_people_reputation_tv, "field 'reputationTv'", TextView.class);
+    target.avatarIv = Utils.findRequiredViewAsType(source, R.id.local_people_avatar_iv, "field 'avatarIv'", RoundedImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.local_people_name_tv, "field 'nameTv'", TextView.class);
+    target.locationTv = Utils.findRequiredViewAsType(source, R.id.local_people_location_tv, "field 'locationTv'", TextView.class);
+    target.serviceCountTv = Utils.findRequiredViewAsType(source, R.id.local_people_service_count_tv, "field 'serviceCountTv'", TextView.class);
+    target.residenceTv = Utils.findRequiredViewAsType(source, R.id.local_people_residence_tv, "field 'residenceTv'", TextView.class);
+    target.localTv = Utils.findRequiredViewAsType(source, R.id.local_people_local_tv, "field 'localTv'", TextView.class);
+    target.reputationTv = Utils.findRequiredViewAsType(source, R.id.local_people_reputation_tv, "field 'reputationTv'", TextView.class);
   }
 
   @Override

@@ -27,9 +27,9 @@ public class PoiDetailBottomView_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids are looked up under this view, so the layout inside it must contain all three.
-    target.titleTv = Utils.findRequiredViewAsType(source, R.IdRes.order_unpaid_title_tv, "field 'titleTv'", TextView.class);
-    target.subtitleTv = Utils.findRequiredViewAsType(source, R.IdRes.order_unpaid_subtitle_tv, "field 'subtitleTv'", TextView.class);
-    target.subscribeTv = Utils.findRequiredViewAsType(source, R.IdRes.order_unpaid_pay_tv, "field 'subscribeTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.order_unpaid_title_tv, "field 'titleTv'", TextView.class);
+    target.subtitleTv = Utils.findRequiredViewAsType(source, R.id.order_unpaid_subtitle_tv, "field 'subtitleTv'", TextView.class);
+    target.subscribeTv = Utils.findRequiredViewAsType(source, R.id.order_unpaid_pay_tv, "field 'subscribeTv'", TextView.class);
   }
 
   @Override

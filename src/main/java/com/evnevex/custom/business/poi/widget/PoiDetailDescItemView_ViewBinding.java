@@ -28,9 +28,9 @@ public class PoiDetailDescItemView_ViewBinding implements Unbinder {
   public PoiDetailDescItemView_ViewBinding(PoiDetailDescItemView target, View source) {
     this.target = target;
 
-    target.iconIv = Utils.findRequiredViewAsType(source, R.IdRes.poi_detail_desc_item_iv, "field 'iconIv'", ImageView.class);
-    target.titleTv = Utils.findRequiredViewAsType(source, R.IdRes.poi_detail_desc_item_title_tv, "field 'titleTv'", TextView.class);
-    target.contentTv = Utils.findRequiredViewAsType(source, R.IdRes.poi_detail_desc_item_content_tv, "field 'contentTv'", TextView.class);
+    target.iconIv = Utils.findRequiredViewAsType(source, R.id.poi_detail_desc_item_iv, "field 'iconIv'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.poi_detail_desc_item_title_tv, "field 'titleTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.poi_detail_desc_item_content_tv, "field 'contentTv'", TextView.class);
   }
 
   @Override

@@ -29,16 +29,16 @@ public class PoiDetailDescView_ViewBinding implements Unbinder {
   public PoiDetailDescView_ViewBinding(PoiDetailDescView target, View source) {
     this.target = target;
 
-    target.titleTv = Utils.findRequiredViewAsType(source, R.IdRes.poi_desc_title_tv, "field 'titleTv'", TextView.class);
-    target.collectTv = Utils.findRequiredViewAsType(source, R.IdRes.poi_desc_collect_tv, "field 'collectTv'", TextView.class);
-    target.contentTv = Utils.findRequiredViewAsType(source, R.IdRes.poi_desc_content_tv, "field 'contentTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.poi_desc_title_tv, "field 'titleTv'", TextView.class);
+    target.collectTv = Utils.findRequiredViewAsType(source, R.id.poi_desc_collect_tv, "field 'collectTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.poi_desc_content_tv, "field 'contentTv'", TextView.class);
     // The three rows are separate PoiDetailDescItemView instances, each found by its own id.
-    target.descItemView1 = Utils.findRequiredViewAsType(source, R.IdRes.poi_desc_item_view1, "field 'descItemView1'", PoiDetailDescItemView.class);
-    target.descItemView2 = Utils.findRequiredViewAsType(source, R.IdRes.poi_desc_item_view2, "field 'descItemView2'", PoiDetailDescItemView.class);
-    target.descItemView3 = Utils.findRequiredViewAsType(source, R.IdRes.poi_desc_item_view3, "field 'descItemView3'", PoiDetailDescItemView.class);
-    target.couponLayout = Utils.findRequiredViewAsType(source, R.IdRes.poi_detail_coupon_layout, "field 'couponLayout'", RelativeLayout.class);
-    target.couponNameTv = Utils.findRequiredViewAsType(source, R.IdRes.poi_detail_coupon_name_tv, "field 'couponNameTv'", TextView.class);
-    target.couponDescTv = Utils.findRequiredViewAsType(source, R.IdRes.poi_detail_coupon_desc_tv, "field 'couponDescTv'", TextView.class);
+    target.descItemView1 = Utils.findRequiredViewAsType(source, R.id.poi_desc_item_view1, "field 'descItemView1'", PoiDetailDescItemView.class);
+    target.descItemView2 = Utils.findRequiredViewAsType(source, R.id.poi_desc_item_view2, "field 'descItemView2'", PoiDetailDescItemView.class);
+    target.descItemView3 = Utils.findRequiredViewAsType(source, R.id.poi_desc_item_view3, "field 'descItemView3'", PoiDetailDescItemView.class);
+    target.couponLayout = Utils.findRequiredViewAsType(source, R.id.poi_detail_coupon_layout, "field 'couponLayout'", RelativeLayout.class);
+    target.couponNameTv = Utils.findRequiredViewAsType(source, R.id.poi_detail_coupon_name_tv, "field 'couponNameTv'", TextView.class);
+    target.couponDescTv = Utils.findRequiredViewAsType(source, R.id.poi_detail_coupon_desc_tv, "field 'couponDescTv'", TextView.class);
   }
 
   @Override

@@ -34,12 +34,12 @@ public class PoiDetailLocalPeopleView_ViewBinding implements Unbinder {
   public PoiDetailLocalPeopleView_ViewBinding(final PoiDetailLocalPeopleView target, View source) {
     this.target = target;
 
-    target.titleTv = Utils.findRequiredViewAsType(source, R.IdRes.poi_detail_local_people_title_tv, "field 'titleTv'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.IdRes.poi_detail_local_people_rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.poi_detail_local_people_title_tv, "field 'titleTv'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.poi_detail_local_people_rv, "field 'mRecyclerView'", RecyclerView.class);
     // One lookup serves both the field and the click binding. The description names both so the
     // error message covers either use.
-    View view = Utils.findRequiredView(source, R.IdRes.poi_detail_local_people_custom_tv, "field 'customTv' and method 'clickProvider'");
-    target.customTv = Utils.castView(view, R.IdRes.poi_detail_local_people_custom_tv, "field 'customTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.poi_detail_local_people_custom_tv, "field 'customTv' and method 'clickProvider'");
+    target.customTv = Utils.castView(view, R.id.poi_detail_local_people_custom_tv, "field 'customTv'", TextView.class);
     customTvView = view;
     // Debounced, so a quick double tap does not call clickProvider twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -3,6 +3,7 @@ package com.evnevex.custom.core.data.api
 import com.evnevex.custom.core.data.api.params.CreateTravelParams
 import com.evnevex.custom.core.data.bean.CommentListBean
 import com.evnevex.custom.core.data.bean.CreateTravelBean
+import com.evnevex.custom.core.data.bean.GuideBeans
 import com.evnevex.custom.core.data.bean.GuidePoaList
 import com.evnevex.custom.core.data.bean.SearchProviderBean
 import com.evnevex.custom.core.data.bean.StudioBean
@@ -27,6 +28,15 @@ interface IGuideService {
         @Query("uuid") uuid: String?,
         @Query("path") path: String?
     ): l_2<NetRoot<SearchProviderBean>>
+
+    /** 达人列表 (guide list of a city or country, pages of limit) */
+    @GET("provider-service/provider/p/v1.1/list")
+    fun guideList(
+        @Query("cityId") cityId: Int?,
+        @Query("countryId") countryId: Int?,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int
+    ): l_2<NetRoot<GuideBeans>>
 
     @GET("capp-api/search/p/v1.0/playMoreList")
     fun guidePoaLis(

@@ -270,7 +270,7 @@ class OrderConfirmBean(val serviceType: Int) : Serializable {
     val serviceCityId: Int
         get() = when (serviceType) {
             1 -> {//接机
-                pickUpFlightBean!!.arrCityId
+                pickUpFlightBean!!.arrCityId ?: 0
             }
             2 -> {//送机
                 sendAirPort!!.cityId
@@ -288,7 +288,7 @@ class OrderConfirmBean(val serviceType: Int) : Serializable {
                 poaDetailBean!!.departCityId
             }
             1122 -> {//接送机往返
-                pickUpFlightBean!!.arrCityId
+                pickUpFlightBean!!.arrCityId ?: 0
             }
             3333 -> {//单次用车
                 singleParams!!.startCity?.cityId ?: 0

@@ -27,10 +27,10 @@ public class OrderBottomUnpaidView_ViewBinding implements Unbinder {
   public OrderBottomUnpaidView_ViewBinding(OrderBottomUnpaidView target, View source) {
     this.target = target;
 
-    target.hintTv = Utils.findRequiredViewAsType(source, R.IdRes.order_unpaid_hint_tv, "field 'hintTv'", TextView.class);
-    target.confirmTv = Utils.findRequiredViewAsType(source, R.IdRes.order_unpaid_pay_tv, "field 'confirmTv'", TextView.class);
-    target.priceTv = Utils.findRequiredViewAsType(source, R.IdRes.order_unpaid_price_tv, "field 'priceTv'", TextView.class);
-    target.priceInfoTv = Utils.findRequiredViewAsType(source, R.IdRes.order_unpaid_price_info_tv, "field 'priceInfoTv'", TextView.class);
+    target.hintTv = Utils.findRequiredViewAsType(source, R.id.order_unpaid_hint_tv, "field 'hintTv'", TextView.class);
+    target.confirmTv = Utils.findRequiredViewAsType(source, R.id.order_unpaid_pay_tv, "field 'confirmTv'", TextView.class);
+    target.priceTv = Utils.findRequiredViewAsType(source, R.id.order_unpaid_price_tv, "field 'priceTv'", TextView.class);
+    target.priceInfoTv = Utils.findRequiredViewAsType(source, R.id.order_unpaid_price_info_tv, "field 'priceInfoTv'", TextView.class);
   }
 
   @Override

@@ -36,8 +36,8 @@ public class OrderContactsEditView_ViewBinding implements Unbinder {
     View view;
     // One lookup serves both the areaCodeTv field and its click. The message names both uses, so a
     // missing id reports either one.
-    view = Utils.findRequiredView(source, R.IdRes.area_code_tv, "field 'areaCodeTv' and method 'onClickCode'");
-    target.areaCodeTv = Utils.castView(view, R.IdRes.area_code_tv, "field 'areaCodeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.area_code_tv, "field 'areaCodeTv' and method 'onClickCode'");
+    target.areaCodeTv = Utils.castView(view, R.id.area_code_tv, "field 'areaCodeTv'", TextView.class);
     areaCodeTvView = view;
     // Debounced, so a quick double tap calls onClickCode once rather than twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,12 +46,12 @@ public class OrderContactsEditView_ViewBinding implements Unbinder {
         target.onClickCode();
       }
     });
-    target.inputNameView = Utils.findRequiredViewAsType(source, R.IdRes.order_contacts_input_name_view, "field 'inputNameView'", OrderInputView.class);
-    target.inputPhoneView = Utils.findRequiredViewAsType(source, R.IdRes.order_contacts_input_phone_view, "field 'inputPhoneView'", OrderInputView.class);
-    target.titleView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_contacts_title_view, "field 'titleView'", OrderItemTitleView.class);
+    target.inputNameView = Utils.findRequiredViewAsType(source, R.id.order_contacts_input_name_view, "field 'inputNameView'", OrderInputView.class);
+    target.inputPhoneView = Utils.findRequiredViewAsType(source, R.id.order_contacts_input_phone_view, "field 'inputPhoneView'", OrderInputView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.confirm_contacts_title_view, "field 'titleView'", OrderItemTitleView.class);
     // The icon gets no field on the target, only a click. It triggers the same onClickCode as the
     // text.
-    view = Utils.findRequiredView(source, R.IdRes.area_code_iv, "method 'onClickCode'");
+    view = Utils.findRequiredView(source, R.id.area_code_iv, "method 'onClickCode'");
     areaCodeIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

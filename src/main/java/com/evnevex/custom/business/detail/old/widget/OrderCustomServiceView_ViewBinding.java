@@ -29,13 +29,13 @@ public class OrderCustomServiceView_ViewBinding implements Unbinder {
     this.target = target;
 
     // A plain View with no cast, so any view class at this id is accepted.
-    target.topLine = Utils.findRequiredView(source, R.IdRes.order_service_top_line, "field 'topLine'");
-    target.avatarIv = Utils.findRequiredViewAsType(source, R.IdRes.order_service_avatar_iv, "field 'avatarIv'", ImageView.class);
-    target.phoneIv = Utils.findRequiredViewAsType(source, R.IdRes.order_service_phone_iv, "field 'phoneIv'", ImageView.class);
-    target.imIv = Utils.findRequiredViewAsType(source, R.IdRes.order_service_im_iv, "field 'imIv'", ImageView.class);
-    target.nameTv = Utils.findRequiredViewAsType(source, R.IdRes.order_service_name_tv, "field 'nameTv'", TextView.class);
-    target.subtitleTv = Utils.findRequiredViewAsType(source, R.IdRes.order_service_subtitle_tv, "field 'subtitleTv'", TextView.class);
-    target.descTv = Utils.findRequiredViewAsType(source, R.IdRes.order_service_desc_tv, "field 'descTv'", TextView.class);
+    target.topLine = Utils.findRequiredView(source, R.id.order_service_top_line, "field 'topLine'");
+    target.avatarIv = Utils.findRequiredViewAsType(source, R.id.order_service_avatar_iv, "field 'avatarIv'", ImageView.class);
+    target.phoneIv = Utils.findRequiredViewAsType(source, R.id.order_service_phone_iv, "field 'phoneIv'", ImageView.class);
+    target.imIv = Utils.findRequiredViewAsType(source, R.id.order_service_im_iv, "field 'imIv'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.order_service_name_tv, "field 'nameTv'", TextView.class);
+    target.subtitleTv = Utils.findRequiredViewAsType(source, R.id.order_service_subtitle_tv, "field 'subtitleTv'", TextView.class);
+    target.descTv = Utils.findRequiredViewAsType(source, R.id.order_service_desc_tv, "field 'descTv'", TextView.class);
   }
 
   @Override

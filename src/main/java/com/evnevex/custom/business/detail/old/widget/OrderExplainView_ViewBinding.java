@@ -29,9 +29,9 @@ public class OrderExplainView_ViewBinding implements Unbinder {
 
     // topView and bottomView share one class. Swapping their ids would still pass the type check
     // and bind the wrong rows.
-    target.topView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_explain_top_view, "field 'topView'", OrderItemTitleView.class);
-    target.bottomView = Utils.findRequiredViewAsType(source, R.IdRes.confirm_explain_bottom_view, "field 'bottomView'", OrderItemTitleView.class);
-    target.bottomTv = Utils.findRequiredViewAsType(source, R.IdRes.confirm_explain_bottom_tv, "field 'bottomTv'", TextView.class);
+    target.topView = Utils.findRequiredViewAsType(source, R.id.confirm_explain_top_view, "field 'topView'", OrderItemTitleView.class);
+    target.bottomView = Utils.findRequiredViewAsType(source, R.id.confirm_explain_bottom_view, "field 'bottomView'", OrderItemTitleView.class);
+    target.bottomTv = Utils.findRequiredViewAsType(source, R.id.confirm_explain_bottom_tv, "field 'bottomTv'", TextView.class);
   }
 
   @Override

@@ -32,8 +32,8 @@ public class OrderInputView_ViewBinding implements Unbinder {
 
     View view;
     // One lookup yields both the clearIv field and the click target.
-    view = Utils.findRequiredView(source, R.IdRes.order_input_clear_iv, "field 'clearIv' and method 'onClickClear'");
-    target.clearIv = Utils.castView(view, R.IdRes.order_input_clear_iv, "field 'clearIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.order_input_clear_iv, "field 'clearIv' and method 'onClickClear'");
+    target.clearIv = Utils.castView(view, R.id.order_input_clear_iv, "field 'clearIv'", ImageView.class);
     clearIvView = view;
     // Debounced, so a quick double tap calls onClickClear once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class OrderInputView_ViewBinding implements Unbinder {
         target.onClickClear();
       }
     });
-    target.editText = Utils.findRequiredViewAsType(source, R.IdRes.order_input_et, "field 'editText'", EditText.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.order_input_et, "field 'editText'", EditText.class);
   }
 
   @Override

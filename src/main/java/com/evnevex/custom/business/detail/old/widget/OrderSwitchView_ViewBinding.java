@@ -27,11 +27,11 @@ public class OrderSwitchView_ViewBinding implements Unbinder {
   public OrderSwitchView_ViewBinding(OrderSwitchView target, View source) {
     this.target = target;
 
-    target.titleTv = Utils.findRequiredViewAsType(source, R.IdRes.order_switch_title_tv, "field 'titleTv'", TextView.class);
-    target.subtitleTv = Utils.findRequiredViewAsType(source, R.IdRes.order_switch_subtitle_tv, "field 'subtitleTv'", TextView.class);
-    target.contentTv = Utils.findRequiredViewAsType(source, R.IdRes.order_switch_content_tv, "field 'contentTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.order_switch_title_tv, "field 'titleTv'", TextView.class);
+    target.subtitleTv = Utils.findRequiredViewAsType(source, R.id.order_switch_subtitle_tv, "field 'subtitleTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.order_switch_content_tv, "field 'contentTv'", TextView.class);
     // Throws if the view at this id is not a ShSwitchView.
-    target.switchView = Utils.findRequiredViewAsType(source, R.IdRes.order_switch_view, "field 'switchView'", ShSwitchView.class);
+    target.switchView = Utils.findRequiredViewAsType(source, R.id.order_switch_view, "field 'switchView'", ShSwitchView.class);
   }
 
   @Override

@@ -74,7 +74,7 @@ class ItineraryPoaViewModel constructor(application: Application) : BaseViewMode
         // Throws if the calendar or detail bean is missing, after the fields above are already
         // set.
         bean.poaStartDate = getServiceTime()
-        bean.isVisitorOrder = poaDetailBean!!.isVisitorOrder()
+        bean.isVisitorOrder = poaDetailBean!!.isVisitorOrder
 
         return bean
     }

@@ -73,10 +73,10 @@ class ResultAllViewModel : c0_2() {
         // The service and guides getters must be read before the response arrives, because the
         // callback writes to their backing fields with !!. A missing guide list counts as empty.
         guideService!!.searchGuide(keyword, 0, 10, uuid, path)
-            .b(Transformer.setDefault())
-            .E(g_2 { guideBeans: SearchProviderBean ->
-                serviceLiveData!!.l(guideBeans.destinationServiceList)
-                guideLiveData!!.l(guideBeans.providerPageData)
+            .compose(Transformer.setDefault())
+            .subscribe(g_2 { guideBeans: SearchProviderBean ->
+                serviceLiveData!!.setValue(guideBeans.destinationServiceList)
+                guideLiveData!!.setValue(guideBeans.providerPageData)
                 // 是否导游全部搜索没结果
                 isEmptyGuide = guideBeans.providerPageData?.list?.isEmpty() ?: true
                 addRequestCount()
@@ -90,8 +90,8 @@ class ResultAllViewModel : c0_2() {
         // offset must not be null and the page size is 10. Each call returns a new LiveData, so
         // every page gets its own observer.
         service!!.netSearchAll(keyword, offset!!, 10, uuid, path)
-            .b(Transformer.setDefault())
-            .E(g_2 { searchBean: SearchPlayListBean -> liveData.l(searchBean) })
+            .compose(Transformer.setDefault())
+            .subscribe(g_2 { searchBean: SearchPlayListBean -> liveData.setValue(searchBean) })
         return liveData
     }
 
@@ -111,9 +111,9 @@ class ResultAllViewModel : c0_2() {
             // The empty view is shown only when both the guide and experience lists are empty.
             if (isEmptyGuide && isEmptyExperience) {
                 addPointSearch()
-                liveData!!.l(true)
+                liveData!!.setValue(true)
             } else {
-                liveData!!.l(false)
+                liveData!!.setValue(false)
             }
         }
     }

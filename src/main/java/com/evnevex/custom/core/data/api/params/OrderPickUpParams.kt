@@ -86,7 +86,7 @@ class OrderPickUpParams : OrderCreateParams {
         val carPriceBean = pickUpOrderConfirmBean?.carPriceBean
         val contactsInfo = pickUpOrderConfirmBean?.contactsInfo
 
-        insuranceStatus = pickUpOrderConfirmBean?.insuranceStatusCode
+        insuranceStatus = pickUpOrderConfirmBean?.insuranceStatus_2
         userId = UserLocal.getUserId()
         orderChannel = "18"
         orderChannelName = "capp"
@@ -132,7 +132,7 @@ class OrderPickUpParams : OrderCreateParams {
         insuranceStatus: Boolean,
         couponBean: CouponBean?
     ) {
-        // Stored as 1 or 0, the same Int form as insuranceStatusCode in the other constructor.
+        // Stored as 1 or 0, the same Int form as insuranceStatus_2 in the other constructor.
         this.insuranceStatus = if (insuranceStatus) 1 else 0
         userId = UserLocal.getUserId()
         orderChannel = "18"

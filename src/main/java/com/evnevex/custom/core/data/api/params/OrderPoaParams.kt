@@ -42,7 +42,7 @@ class OrderPoaParams(orderConfirmBean: OrderConfirmBean?) : OrderCreateParams() 
         // serviceCarModel read "null" rather than staying empty when their source is missing.
         goodsNo = poaDetailBean?.goodsNo.toString()
         setmealId = poaSetmealBean?.id.toString()
-        insuranceStatus = orderConfirmBean?.insuranceStatusValue
+        insuranceStatus = orderConfirmBean?.insuranceStatus_2
         userId = UserLocal.getUserId()
         priceActual = orderConfirmBean?.shouldPriceOfPenny
         priceChannel = orderConfirmBean?.poaCalendarBean?.price

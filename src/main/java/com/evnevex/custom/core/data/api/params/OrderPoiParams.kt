@@ -41,7 +41,7 @@ class OrderPoiParams(orderConfirmBean: OrderConfirmBean?) : OrderCreateParams() 
         val poiStartPoiInfo = orderConfirmBean?.poiStartPoiInfo
         val carPriceBean = orderConfirmBean?.carPriceBean
         val contactsInfo = orderConfirmBean?.contactsInfo
-        insuranceStatus = orderConfirmBean?.insuranceStatusValue
+        insuranceStatus = orderConfirmBean?.insuranceStatus_2
         userId = UserLocal.getUserId()
         // This is the same fixed channel pair as OrderPoaParams. It is set here rather than at
         // declaration, so it is never null once construction ends.
@@ -73,7 +73,7 @@ class OrderPoiParams(orderConfirmBean: OrderConfirmBean?) : OrderCreateParams() 
         backupMobile = contactsInfo?.standbyPhone
         serviceTime = orderConfirmBean?.poiStartDate
         // getOrderAdditionals receives null when the bean is null or has no carPriceBean.
-        orderAdditionals = getOrderAdditionals(carPriceBean)
+        orderAdditionals = getOrderAdditionals(carPriceBean)?.toMutableList()
         distanceRequestParam = orderConfirmBean?.priceParams
         couponId = orderConfirmBean?.couponBean?.couponId
         priceCoup = orderConfirmBean?.couponBean?.discountedPrice

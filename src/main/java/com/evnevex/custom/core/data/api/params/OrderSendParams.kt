@@ -7,7 +7,7 @@ import com.evnevex.custom.core.data.bean.OrderConfirmBean
 import com.evnevex.custom.core.data.local.UserLocal
 import java.io.Serializable
 
-class OrderSendParams : OrderCreateParams() {
+class OrderSendParams() : OrderCreateParams() {
 
     // ================= 包车 + 接送机统一
     var insuranceStatus: Int? = null              //保险状态，0-不要保险；1-要保险

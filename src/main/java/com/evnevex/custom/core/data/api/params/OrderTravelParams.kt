@@ -6,7 +6,7 @@ import java.io.Serializable
 
 /**
  * Every field is read once at construction. A null bean, customTravelBean, sellPrice or
- * insuranceStatusValue throws.
+ * insuranceStatus_2 throws.
  */
 class OrderTravelParams(orderConfirmBean: OrderConfirmBean?) : Serializable {
 
@@ -15,7 +15,7 @@ class OrderTravelParams(orderConfirmBean: OrderConfirmBean?) : Serializable {
     var tripDay: String = "${orderConfirmBean?.customTravelBean!!.tripDay}"
     var priceChannel: Int = orderConfirmBean?.customTravelBean?.sellPrice!!
     var priceActual = orderConfirmBean!!.shouldPriceOfPenny
-    var insuranceStatus: Int = orderConfirmBean?.insuranceStatusValue!!
+    var insuranceStatus: Int = orderConfirmBean?.insuranceStatus_2!!
     var quoteId: Int = orderConfirmBean?.customTravelBean!!.quoteId
     var quoteNo: String = "${orderConfirmBean?.customTravelBean!!.quoteNo}"
     /**
