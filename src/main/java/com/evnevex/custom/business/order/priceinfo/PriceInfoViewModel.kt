@@ -27,8 +27,8 @@ class PriceInfoViewModel : ViewModel() {
      * over the network by orderNo.
      */
     fun getPriceInfo() = MutableLiveData<PriceInfoBean>().also {
-        if (priceInfoBean != null) it.l(priceInfoBean)
-        else NetManager.of(IOrderService::class.java).netPriceInfo(orderNo).b(Transformer.setDefault()).E { data -> it.l(data) }
+        if (priceInfoBean != null) it.setValue(priceInfoBean)
+        else NetManager.of(IOrderService::class.java).netPriceInfo(orderNo).compose(Transformer.setDefault()).subscribe { data -> it.setValue(data) }
     }
 
 

@@ -35,10 +35,10 @@ class SelectItemViewModel : ViewModel() {
      * new ranges.
      */
     fun requestCharterRange(priceDailyFenceRequestParam: CharterRangeParams, loadingBehavior: LoadingBehavior?) = MutableLiveData<DailyRangeBeans>().also {
-        NetManager.of(IOrderService::class.java).charterRange(priceDailyFenceRequestParam).b(Transformer.setDefault(loadingBehavior)).E { bean ->
+        NetManager.of(IOrderService::class.java).charterRange(priceDailyFenceRequestParam).compose(Transformer.setDefault(loadingBehavior)).subscribe { bean ->
             DailyRangeBeans(bean).also { beans ->
                 rangeBeans = beans
-                it.l(beans)
+                it.setValue(beans)
             }
         }
     }

@@ -28,7 +28,7 @@ class CouponViewModel(application: Application) : BaseViewModel(application) {
         NetManager.of(ICouponService::class.java)
             .couponList(UserLocal.userId)
             .compose(Transformer.setDefault(loadingBehavior))
-            .subscribe({ succeedLiveData.n(it) }, { failureLiveData.l(it) })
+            .subscribe({ succeedLiveData.postValue(it) }, { failureLiveData.setValue(it) })
     }
 
     /**
@@ -39,10 +39,10 @@ class CouponViewModel(application: Application) : BaseViewModel(application) {
         // to it, so observers receive nothing when the request fails.
         val succeedLiveData = MutableLiveData<Any>()
         NetManager.of(ICouponService::class.java)
-            .exchangeCoupon(CouponParams.ExchangeCoupon(code = code!!))
+            .exchangeCoupon(CouponParams.ExchangeCoupon(exchangeCode = code!!))
             .compose(Transformer.setDefault(loadingBehavior))
             .subscribe {
-                succeedLiveData.n(it)
+                succeedLiveData.postValue(it)
             }
         return succeedLiveData
     }
