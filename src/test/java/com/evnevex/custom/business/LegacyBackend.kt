@@ -1,0 +1,71 @@
+package com.evnevex.custom.business
+
+import android.os.Looper
+import com.cyverix.devkit.HApp
+import com.evnevex.custom.composite.utils.LoginUtils
+import com.evnevex.custom.core.application.MyApplication
+import com.evnevex.custom.core.data.api.IUserService
+import com.evnevex.custom.core.data.bean.CaptchaLoginBean
+import com.evnevex.custom.core.data.local.UserLocal
+import com.evnevex.custom.core.net.NetManager
+import com.evnevex.custom.core.net.ServerCodeHandler
+import com.evnevex.custom.core.net.Transformer
+import io.reactivex.Observable
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/** The backend stand-in on the api_url address, as the legacy pipeline (NetManager -> Net) reaches it. */
+object LegacyBackend {
+
+    /** Starts the backend and takes a device access key from it, as the app does at start. */
+    fun start() {
+        // The device id behind the access key reads devkit's context, which the app sets at start.
+        HApp.setAppContext(MyApplication.appContext)
+        Backend.start(Backend.DEFAULT_PORT)
+        var key: String? = null
+        ServerCodeHandler.getAk(null, object : ServerCodeHandler.OnAccessKeyListener {
+            override fun onSucceed(accessKey: String?) {
+                key = accessKey
+            }
+
+            override fun onFailed() {}
+        })
+        idleUntil { key != null }
+        UserLocal.accessKey = key
+    }
+
+    /** Stops the backend and drops the session, which is held statically. */
+    fun stop() {
+        UserLocal.setUserBean(null)
+        UserLocal.setUserToken(null)
+        UserLocal.setAccessKey(null)
+        Backend.stop()
+    }
+
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("no answer in time", done())
+    }
+
+    fun <T : Any> await(observable: Observable<T>): T? {
+        var value: T? = null
+        var done = false
+        observable.subscribe({ value = it; done = true }, { done = true })
+        idleUntil { done }
+        return value
+    }
+
+    /** Logs [mobile] in by SMS captcha, as the login page does. */
+    fun logIn(mobile: String) {
+        val user = NetManager.of(IUserService::class.java)
+        await(user.sendCaptcha("86", mobile).compose(Transformer.setDefault()))
+        val bean = await(user.captchaLogin("86", mobile, Backend.sentCaptcha(mobile), mobile, null)
+            .compose(Transformer.setDefault<CaptchaLoginBean>()))
+        LoginUtils.onLogin(bean!!.userInfo!!, null)
+    }
+}
