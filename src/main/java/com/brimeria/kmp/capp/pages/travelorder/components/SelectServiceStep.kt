@@ -8,6 +8,36 @@ import androidx.compose.ui.unit.constrainHeight
 import androidx.compose.ui.unit.constrainWidth
 import cn.dalneza.kmp.theme.hdp
 import kotlin.collections.listOf
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import capp.shared.generated.resources.Barlow_SemiBold
+import capp.shared.generated.resources.Res
+import cn.dalneza.kmp.tripplan.model.CarPriceItem
+import cn.dalneza.kmp.tripplan.model.PriceModel
+import cn.dalneza.kmp.tripplan.model.ProviderMoreServiceVo
+import cn.dalneza.kmp.tripplan.model.priceUnitDisplayMap
+import org.jetbrains.compose.resources.Font
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.layout.ContentScale
+import cn.dalneza.kmp.theme.hsp
+import coil3.compose.AsyncImage
 
 private const val STEP_ADD_ACTIVE_ICON = "https://assets.example/codexOutUpload/2026-05-22/codex-select-service-icons/stepper-add-active.png"
 private const val STEP_REDUCE_ACTIVE_ICON = "https://assets.example/codexOutUpload/2026-05-22/codex-select-service-icons/stepper-reduce-active.png"
@@ -43,5 +73,253 @@ private fun Modifier.allowVerticalOverflowFromTop(): Modifier = layout { measura
         // Placed at the origin with no offset, so content taller than the clamped height spills
         // past the bottom edge while its top stays aligned.
         placeable.placeRelative(x = 0, y = 0)
+    }
+}
+
+private fun readFlag(state: MutableState<Boolean>): Boolean = state.value
+
+private fun writeFlag(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+// Reports every focus change; when focus is lost after having been gained, the flag is reset
+// and the loss is reported once.
+private fun handleFocusChange(
+    onFocusChanged: (Boolean) -> Unit,
+    onFocusLost: (Boolean) -> Unit,
+    hadFocusState: MutableState<Boolean>,
+    state: FocusState
+) {
+    onFocusChanged(state.isFocused)
+    if (state.isFocused) {
+        writeFlag(hadFocusState, true)
+    } else if (readFlag(hadFocusState)) {
+        writeFlag(hadFocusState, false)
+        onFocusLost(false)
+    }
+}
+
+// Right-pointing chevron drawn as two round-capped strokes, positioned relative to the icon size.
+@Composable
+private fun ChevronRight(size: Dp, color: Color, stroke: Dp) {
+    Canvas(modifier = Modifier.size(size)) {
+        drawLine(
+            color = color,
+            start = Offset(size.toPx() * 0.36f, size.toPx() * 0.24f),
+            end = Offset(size.toPx() * 0.64f, size.toPx() * 0.5f),
+            strokeWidth = stroke.toPx(),
+            cap = StrokeCap.Round
+        )
+        // The second stroke starts at the tip where the first ends, so the round caps join.
+        drawLine(
+            color = color,
+            start = Offset(size.toPx() * 0.64f, size.toPx() * 0.5f),
+            end = Offset(size.toPx() * 0.36f, size.toPx() * 0.76f),
+            strokeWidth = stroke.toPx(),
+            cap = StrokeCap.Round
+        )
+    }
+}
+
+/**
+ * Only the first group whose trimmed classification matches is used. No match gives an empty list.
+ */
+private fun List<ProviderMoreServiceVo>.findServiceChildren(
+    classification: String
+): List<ProviderMoreServiceVo> =
+    firstOrNull { it.classification?.trim() == classification }?.serviceAddItemVOList.orEmpty()
+
+private fun ProviderMoreServiceVo.isMoreDemandGroup(): Boolean =
+    classification?.contains("更多") == true || moreText != null
+
+private fun ProviderMoreServiceVo.withSelectedState(
+    selectedServices: List<ProviderMoreServiceVo>
+): ProviderMoreServiceVo {
+    // Items are matched by travelServiceKey. A selected copy with a null checked counts as
+    // checked.
+    val selected = selectedServices.firstOrNull { it.travelServiceKey() == this.travelServiceKey() } ?: return this
+    return copy(nums = selected.nums, checked = selected.checked ?: true)
+}
+
+private fun List<CarPriceItem>.serviceCarSummaryText(
+    selectedCarServices: List<ProviderMoreServiceVo>
+): String {
+    val carName = firstOrNull()?.carModelName?.takeIf { it.isNotBlank() } ?: "已选车型"
+    val carText = if (size <= 1) carName else "${carName}等${size}个车型"
+    // A requirement counts when it has a positive quantity or is checked.
+    val extraCount = selectedCarServices.count { (it.nums ?: 0) > 0 || it.checked == true }
+    return if (extraCount > 0) "${carText}及${extraCount}项要求" else carText
+}
+
+private fun List<ProviderMoreServiceVo>.serviceSelectedSummaryText(): String {
+    val effectiveSelected = filter { (it.nums ?: 0) > 0 || it.checked == true }
+    if (effectiveSelected.isEmpty()) return "未选择任何服务"
+    val first = effectiveSelected.first().travelServiceName()
+    return if (effectiveSelected.size > 1) "${first}等${effectiveSelected.size}项服务" else "${first}服务"
+}
+
+private fun ProviderMoreServiceVo.serviceIsFreeDisplay(): Boolean {
+    // A non-null classification wins over serviceGroup, even when it is blank.
+    val groupName = classification ?: serviceGroup.orEmpty()
+    return priceModel == PriceModel.FREE || groupName.trim() == "标准服务" || groupName.trim() == "免费升级"
+}
+
+/**
+ * Free-display items always cost 0. Every other model prefers the channel price over the base
+ * price, defaulting to 0.
+ */
+private fun ProviderMoreServiceVo.serviceUnitPriceCents(): Long = when {
+    serviceIsFreeDisplay() -> 0L
+    priceModel == PriceModel.PROVIDER -> priceAdditionalChannel ?: priceAdditional ?: 0L
+    priceModel == PriceModel.PLATFORM -> priceAdditionalChannel ?: priceAdditional ?: 0L
+    else -> priceAdditionalChannel ?: priceAdditional ?: 0L
+}
+
+private fun ProviderMoreServiceVo.servicePriceAmountText(): String =
+    serviceUnitPriceCents().formatCentsWithoutSymbol()
+
+/**
+ * This is only non-empty for items shown as free with a positive stored price, so the original
+ * amount can appear beside the free one.
+ */
+private fun ProviderMoreServiceVo.serviceOriginPriceText(): String {
+    if (!serviceIsFreeDisplay()) return ""
+    val cents = priceAdditionalChannel ?: priceAdditional ?: 0L
+    return if (cents > 0L) cents.formatCentsWithoutSymbol() else ""
+}
+
+/**
+ * A priceUnit missing from the map falls back to priceUnitName, then to "次".
+ */
+private fun ProviderMoreServiceVo.servicePriceUnitText(): String {
+    val unit = priceUnit
+        ?.let { priceUnitDisplayMap[it] }
+        ?: priceUnitName.orEmpty().ifBlank { "次" }
+    return "元/$unit"
+}
+
+/**
+ * Non-positive amounts, negatives included, print as "0". Trailing zeros of the fraction are
+ * dropped: 1205 gives "12.05", 1250 gives "12.5", 1200 gives "12".
+ */
+private fun Long.formatCentsWithoutSymbol(): String {
+    if (this <= 0) return "0"
+    val yuan = this / 100
+    val remainder = this % 100
+    if (remainder == 0L) return yuan.toString()
+    val decimal = remainder.toString().padStart(2, '0').trimEnd('0')
+    return "$yuan.$decimal"
+}
+
+/**
+ * The "¥" is removed only when it leads the formatted text.
+ */
+private fun Long.travelFormatCentsWithoutSymbol(): String =
+    this.travelFormatCents().removePrefix("¥")
+
+@Composable
+private fun travelPriceFontFamily(): FontFamily =
+    FontFamily(
+        Font(
+            resource = Res.font.Barlow_SemiBold,
+            weight = FontWeight.SemiBold
+        )
+    )
+
+@Composable
+private fun ServiceIcon(
+    url: String,
+    modifier: Modifier = Modifier,
+) {
+    Box(
+        modifier =
+            modifier
+                .size(88.hdp)
+                .clip(RoundedCornerShape(25.hdp))
+                .background(Color(0xFFF5F7F8)),
+        contentAlignment = Alignment.Center,
+    ) {
+        // A blank or whitespace-only URL gets a 48-size placeholder square instead of an image
+        // load, so the icon keeps the same footprint either way.
+        if (!url.isNullOrBlank()) {
+            AsyncImage(
+                model = url,
+                contentDescription = null,
+                modifier = Modifier.size(48.hdp),
+                contentScale = ContentScale.Fit,
+            )
+        } else {
+            Box(
+                modifier =
+                    Modifier
+                        .size(48.hdp)
+                        .clip(RoundedCornerShape(14.hdp))
+                        .background(Color(0xFFE9EDF2)),
+            )
+        }
+    }
+}
+
+@Composable
+private fun ServicePriceRow(
+    item: ProviderMoreServiceVo,
+    isFreeDisplay: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    val priceText =
+        if (isFreeDisplay) {
+            // 免费展示时显示原价并加删除线；原价为空时显示“0”。
+            item.serviceOriginPriceText().ifBlank { "0" }
+        } else {
+            item.servicePriceAmountText()
+        }
+    // Bottom alignment keeps the 28-size amount and the 22-size label and unit on a shared bottom
+    // edge.
+    Row(
+        modifier =
+            modifier
+                .drawWithContent {
+                    // Content is drawn first so the strike-through line lies on top of the text;
+                    // drawing the line before drawContent would hide it under the glyphs. The line
+                    // spans the whole row at half its height, so it crosses the label and unit
+                    // too, not just the amount.
+                    drawContent()
+                    if (isFreeDisplay) {
+                        drawLine(
+                            color = Color(0xFF757575),
+                            start = Offset(0f, size.height / 2f),
+                            end = Offset(size.width, size.height / 2f),
+                            strokeWidth = 2.hdp.toPx(),
+                        )
+                    }
+                },
+        horizontalArrangement = Arrangement.spacedBy(4.hdp),
+        verticalAlignment = Alignment.Bottom,
+    ) {
+        Text(
+            text = "费用",
+            color = Color(0xFF757575),
+            fontSize = 22.hsp,
+            fontWeight = FontWeight.Normal,
+            lineHeight = 28.hsp,
+            maxLines = 1,
+        )
+        Text(
+            text = priceText,
+            color = Color(0xFF444444),
+            fontFamily = travelPriceFontFamily(),
+            fontSize = 28.hsp,
+            fontWeight = FontWeight.SemiBold,
+            lineHeight = 40.hsp,
+            maxLines = 1,
+        )
+        Text(
+            text = item.servicePriceUnitText(),
+            color = Color(0xFF757575),
+            fontSize = 22.hsp,
+            fontWeight = FontWeight.Normal,
+            lineHeight = 28.hsp,
+            maxLines = 1,
+        )
     }
 }

@@ -25,6 +25,9 @@ internal val TravelOrderCardBorder = BorderStroke(2.hdp, Color(0xFFE5E9EF))
 
 internal val TravelOrderCardBackground = Color.White
 
+// Fill of the step buttons (confirm, save), with white text on it.
+internal val travelOrderAccentColor = Color(0xFF5C86FF)
+
 // 经 drawBehind 多层外扩叠色模拟的扩散阴影参数。
 internal val TravelOrderCardShadowElevation = 34.hdp
 internal val TravelOrderCardShadowColor = Color(0x0D000000)
