@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import cn.dalneza.kmp.tripplan.store.getBestCoupon
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -664,9 +666,9 @@ fun SelectCarPanel(
                 shadowAlphaProvider = shadowAlphaProvider
             ),
             shape = cardShape,
-            color = travelOrderCardBackground,
+            color = TravelOrderCardBackground,
             shadowElevation = 0.hdp,
-            border = travelOrderCardBorder
+            border = TravelOrderCardBorder
         ) {
             SelectCarPanelBody(
                 groups = groups,
@@ -1328,9 +1330,9 @@ fun SelectCarRequirementCard(
         modifier = modifier
             .fillMaxWidth()
             .travelOrderCssShadow()
-            .clip(travelOrderCardShape)
-            .background(travelOrderCardBackground)
-            .border(travelOrderCardBorder, travelOrderCardShape)
+            .clip(TravelOrderCardShape)
+            .background(TravelOrderCardBackground)
+            .border(TravelOrderCardBorder, TravelOrderCardShape)
             .clickable(onClick = onClick),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -1483,7 +1485,7 @@ private fun SelectCarRequirementMorphCard(
     // rises before the content settles.
     val contentProgress = phaseProgress(p, 0.42F, 0.88F)
     val footerProgress = phaseProgress(p, 0.65F, 1F)
-    val shape = RoundedCornerShape(travelOrderCardRadius)
+    val shape = RoundedCornerShape(TravelOrderCardRadius)
     // Vehicle title services are neither shown nor priced. Later calls that need the whole list
     // still take the unfiltered services.
     val viewServices = services
@@ -1503,8 +1505,8 @@ private fun SelectCarRequirementMorphCard(
             .fillMaxWidth()
             .travelOrderCssShadow(alpha = shadowAlpha)
             .clip(shape)
-            .background(travelOrderCardBackground)
-            .border(travelOrderCardBorder, shape)
+            .background(TravelOrderCardBackground)
+            .border(TravelOrderCardBorder, shape)
             .clickable(enabled = p < 0.001F, onClick = onClickCompact),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -1651,9 +1653,9 @@ private fun SelectCarRequirementExpandedCard(
 
     Surface(
         modifier = modifier.fillMaxWidth().travelOrderCssShadow(),
-        shape = travelOrderCardShape,
-        color = travelOrderCardBackground,
-        border = travelOrderCardBorder,
+        shape = TravelOrderCardShape,
+        color = TravelOrderCardBackground,
+        border = TravelOrderCardBorder,
         shadowElevation = 0.hdp,
     ) {
         Column(modifier = Modifier.padding(horizontal = 12.hdp, vertical = 14.hdp)) {
@@ -2624,47 +2626,6 @@ private fun previewRequirementServices(): List<ProviderMoreServiceVo> = listOf(
     )
 )
 
-/**
- * The default for today comes from the device's time zone. Pass today explicitly to get stable
- * output in tests or previews.
- */
-internal fun buildOrderFreeCancelText(
-    rule: PolicyRuleDetailBean?,
-    tripStartDate: String? = null,
-    today: LocalDate = Clock.System.todayIn(TimeZone.currentSystemDefault()),
-): String {
-    // This resolves the same description as buildPrimaryBenefitText for equal inputs, so the two
-    // texts agree about the free-cancel rule.
-    val description = resolveFreeCancelDescription(
-        rule = rule,
-        tripStartDate = tripStartDate,
-        today = today,
-    )
-    // The local-time prefix is added only when the description names a specific date, so undated
-    // text never reads as a local time.
-    val prefix = if (description.hasSpecificDate) "当地时间" else ""
-    return "$prefix${description.text} 选完向导后，立即拉群"
-}
-
-internal fun buildPrimaryBenefitText(
-    rule: PolicyRuleDetailBean?,
-    tripStartDate: String? = null,
-    today: LocalDate = Clock.System.todayIn(TimeZone.currentSystemDefault()),
-): String {
-    val description = resolveFreeCancelDescription(
-        rule = rule,
-        tripStartDate = tripStartDate,
-        today = today,
-    )
-    // Near the trigger the date-based text is dropped in favour of a fixed message, so the
-    // resolved description text is shown only when nearTrigger is false.
-    return if (description.nearTrigger) {
-        "确认向导与车辆前可免费取消，行程可随时调整"
-    } else {
-        "${description.text} ‧ 行程可随时调整"
-    }
-}
-
 @Preview
 @Composable
 fun SelectCarPanelPreview() {
@@ -2842,45 +2803,6 @@ fun NumberOfPersonalSheetPreview() {
     )
 }
 
-private fun resolveFreeCancelDescription(
-    rule: PolicyRuleDetailBean?,
-    tripStartDate: String?,
-    today: LocalDate,
-): FreeCancelDescription {
-    val freeUntil = parsePolicyDate(rule?.startTimeLocal)
-    val tripStart = parsePolicyDate(tripStartDate)
-    // Stays null when the trip date is missing or unparseable; a null or past (negative) value
-    // fails the week check below.
-    val daysUntilTrip = tripStart?.let { it.toEpochDays() - today.toEpochDays() }
-
-    // Trips starting within a week can be cancelled until the guide and car are confirmed.
-    if (daysUntilTrip in 0L..7L) {
-        return FreeCancelDescription(text = "确认向导与车辆前可免费取消", nearTrigger = true)
-    }
-
-    // This runs only after the week check, so a near trip hides a known free-until date.
-    if (freeUntil != null) {
-        return FreeCancelDescription(
-            text = "${freeUntil.month.number}月${freeUntil.day}日前免费取消",
-            hasSpecificDate = true,
-        )
-    }
-
-    if (rule?.deductionRate == "免费" && !rule.cancelRuleDes.isNullOrBlank()) {
-        return FreeCancelDescription(text = "${rule.cancelRuleDes}免费取消")
-    }
-
-    return FreeCancelDescription(text = "免费取消")
-}
-
-/**
- * Keeps only the first ten characters, the ISO date part, so any trailing time is dropped; null or
- * unparseable text yields null.
- */
-private fun parsePolicyDate(value: String?): LocalDate? = value?.take(10)?.let { dateText ->
-    runCatching { LocalDate.parse(dateText) }.getOrNull()
-}
-
 @Composable
 fun RefundPolicySheet(
     visible: Boolean,
@@ -2894,4 +2816,219 @@ fun RefundPolicySheet(
         policyData = policyData,
         onDismissRequest = onDismiss,
     )
+}
+
+// The step's body: the car panel and, below it, the requirement card that morphs open over it.
+@Composable
+private fun BoxWithConstraintsScope.ServiceScreen(
+    state: KmpTripStoreState,
+    actions: SelectCarActions,
+    refundPolicy: PaymentPolicyBean?,
+    quoteList: List<CarPriceList>,
+    selectedTabIndex: Int,
+    onTabChanged: (Int) -> Unit,
+    selectedCarList: List<CarPriceItem>,
+    passengerCount: Int,
+    isEnterprise: Boolean,
+    drawPanelShell: Boolean,
+    panelAlpha: () -> Float,
+    panelOffset: () -> Float,
+    panelScale: () -> Float,
+    hasEntryProgress: Boolean,
+    flowEntryFinished: Boolean,
+    serviceVisible: Boolean,
+    serviceHandoff: Boolean,
+    serviceBackHandoff: Boolean,
+    serviceStepMotion: Boolean,
+    useServiceMorphShell: Boolean,
+    handoffLoading: Boolean,
+    requirementExpandedProgress: Float,
+    requirementProgressState: State<Float>,
+    requirementConfirmProgress: () -> Float,
+    serviceMorphContentProgress: () -> Float,
+    footerEnabled: Boolean,
+    footerOffset: () -> Float,
+    onFooterClick: () -> Unit,
+    draftCarServices: List<ProviderMoreServiceVo>,
+    onDraftCarServicesChange: (List<ProviderMoreServiceVo>) -> Unit,
+    draftPersonOfLuggage: PersonOfLuggage,
+    onDraftPersonOfLuggageChange: (PersonOfLuggage) -> Unit,
+    onRequirementNext: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val tripStartDate = state.currentTrip?.let { trip ->
+        trip.days.firstOrNull()?.localDate.orEmpty().ifBlank { trip.startDate }
+    }
+    val primaryBenefitText = remember(refundPolicy?.userRuleDetails, tripStartDate) {
+        buildPrimaryBenefitText(refundPolicy?.userRuleDetails?.firstOrNull(), tripStartDate)
+    }
+    Box(modifier = modifier) {
+        SelectCarPanel(
+            groups = quoteList,
+            selectedTabIndex = selectedTabIndex,
+            loading = state.quote.loading,
+            selectedCars = selectedCarList,
+            maxCount = state.quote.maxSelectableCarCount,
+            userCoupons = state.quote.userCoupons,
+            dayCount = passengerCount,
+            primaryBenefitText = primaryBenefitText,
+            onOpenGuarantee = actions.onOpenGuarantee,
+            onOpenPriceDetail = actions.onOpenPriceDetail,
+            modifier = Modifier
+                .align(Alignment.TopCenter)
+                .padding(start = 32.hdp, top = 24.hdp, end = 32.hdp)
+                .graphicsLayer {
+                    alpha = panelAlpha() * (1f - requirementExpandedProgress * 0.06f)
+                    translationY = panelOffset().hdp.toPx()
+                    scaleX = panelScale()
+                    scaleY = panelScale()
+                },
+            drawShell = drawPanelShell,
+            shadowAlphaProvider = panelAlpha,
+            onSelectTab = { index ->
+                actions.onSelectedTabIndexChange(index)
+                onTabChanged(index)
+            },
+            onToggleCar = actions.onToggleCar,
+        )
+        val requirementTop = lerpDp(24.hdp + 982.hdp + 24.hdp, 36.hdp, requirementProgressState.value)
+        SelectCarRequirementMorphCard(
+            serviceCount = state.additional.selectedCarService.count { (it.nums ?: 0) > 0 },
+            services = draftCarServices,
+            selectedCars = selectedCarList,
+            personOfLuggage = draftPersonOfLuggage,
+            basePrice = state.quote.selectedCarBasePrice,
+            bestCoupon = state.quote.bestCoupon,
+            couponEnabled = isEnterprise,
+            travelDays = passengerCount,
+            loading = handoffLoading,
+            showPrice = true,
+            progress = requirementExpandedProgress,
+            confirmProgress = requirementConfirmProgress,
+            onOpenPriceDetail = actions.onOpenPriceDetail,
+            modifier = Modifier
+                .align(Alignment.TopCenter)
+                .padding(start = 32.hdp, top = requirementTop, end = 32.hdp),
+            onClickCompact = onFooterClick,
+            onOperatingVehicleUnsupported = actions.onOperatingVehicleUnsupported,
+            onServicesChange = onDraftCarServicesChange,
+            onPersonChange = onDraftPersonOfLuggageChange,
+            onConfirm = {
+                onRequirementNext()
+                actions.onConfirmCarRequirement(draftCarServices, draftPersonOfLuggage)
+            },
+        )
+    }
+}
+
+// One car of a quote group, with the best of the user's coupons applied when it is selected.
+@Composable
+private fun carPriceItemContent(
+    car: CarPriceItem,
+    isSelectedCar: Boolean,
+    userCoupons: List<CouponVo>,
+    group: CarPriceList,
+    dayCount: Int,
+    primaryBenefitText: String,
+    onOpenGuarantee: () -> Unit,
+    onOpenPriceDetail: () -> Unit,
+    onToggleCar: (CarPriceItem) -> Unit,
+) {
+    SelectCarRow(
+        car = car,
+        group = group,
+        selected = isSelectedCar,
+        bestCoupon = getBestCoupon(userCoupons, car.baseSaleAmount()),
+        dayCount = dayCount,
+        primaryBenefitText = primaryBenefitText,
+        onOpenGuarantee = onOpenGuarantee,
+        onOpenPriceDetail = onOpenPriceDetail,
+        onClick = { onToggleCar(car) },
+    )
+}
+
+// Passenger stepper of the requirement card: minus stops at min, plus stops at max.
+@Composable
+private fun SelectCarPeopleStepper(
+    value: Int,
+    min: Int,
+    max: Int,
+    onIncrease: () -> Unit,
+    onDecrease: () -> Unit,
+) {
+    RequirementStepper(
+        value = value,
+        min = min,
+        onMinus = onDecrease,
+        onAdd = { if (value < max) onIncrease() },
+    )
+}
+
+// A requirement service: counter services get a stepper row, plain ones a checkbox row.
+@Composable
+private fun SelectCarMorphServiceRow(
+    service: ProviderMoreServiceVo,
+    onCountUp: (() -> Unit)?,
+    onCountDown: (() -> Unit)?,
+    onToggleChecked: (() -> Unit)?,
+) {
+    if (onCountUp != null || onCountDown != null) {
+        RequirementCounterRow(
+            vo = service,
+            onMinus = onCountDown ?: {},
+            onAdd = onCountUp ?: {},
+        )
+    } else {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .noRippleClickable { onToggleChecked?.invoke() }
+                .padding(horizontal = 40.hdp, vertical = 24.hdp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.hdp)) {
+                Text(
+                    text = travelServiceName(service),
+                    color = Color(0xFF1A1A1A),
+                    fontSize = 32.hsp,
+                    lineHeight = 44.hsp,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                )
+                Text(
+                    text = requirementDisplayDesc(service),
+                    color = Color(0xFF757575),
+                    fontSize = 24.hsp,
+                    lineHeight = 32.hsp,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
+            TravelOrderSelectionCheckbox(selected = requirementChecked(service))
+        }
+    }
+}
+
+@Composable
+fun TipsCheckRow(
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+    enabled: Boolean,
+    onDetailClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 32.hdp, vertical = 16.hdp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(12.hdp),
+    ) {
+        Row(
+            modifier = Modifier.weight(1f).noRippleClickable { if (enabled) onCheckedChange(!checked) },
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(12.hdp),
+        ) {
+            TravelOrderSelectionCheckbox(selected = checked)
+            Text(text = "提示", color = if (enabled) Color(0xFF444444) else Color(0xFFAAAAAA), fontSize = 24.hsp)
+        }
+        Text(text = "详情", color = Color(0xFF5C86FF), fontSize = 24.hsp, modifier = Modifier.noRippleClickable(onDetailClick))
+    }
 }
