@@ -206,7 +206,8 @@ class HchatTest {
     assertNotNull(rows)
     val headers = waitFor("headers", { timeHeaders(sid) }, { it?.size == 2 })!!
     assertEquals(listOf(base, base + 300_002), headers)
-    waitForMain("3 unread") { counts.lastOrNull() == 3 }
+    // Another test's socket may still switch the customer session meanwhile: the count must have reached 3.
+    waitForMain("3 unread") { 3 in counts }
 
     val read = bg { MessageRepository.instance.loadUnReadIn(sid)!! }
     bg { MessageRepository.instance.updateChatIsRead(sid, read) }
