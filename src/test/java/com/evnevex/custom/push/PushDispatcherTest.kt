@@ -8,10 +8,12 @@ import com.evnevex.custom.MainActivity
 import com.evnevex.custom.WebActivity
 import com.evnevex.custom.base.core.ApplicationBase
 import com.evnevex.custom.data.UserLocal
+import com.evnevex.custom.testing.BackendLogin
 import com.mpaas.core.MP
 import com.mpaas.nebula.adapter.api.MPNebula
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,9 @@ class PushDispatcherTest {
         MP.init(app)
         UserLocal.setAccessKey("ak-1")
     }
+
+    @After
+    fun tearDown() = BackendLogin.stop()
 
     private fun b64(s: String) = Base64.encodeToString(s.toByteArray(), Base64.NO_WRAP)
 

@@ -13,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class MainViewModelTest {
@@ -24,10 +23,7 @@ class MainViewModelTest {
     }
 
     @After
-    fun tearDown() {
-        UserLocal.setUser(null)
-        Backend.stop()
-    }
+    fun tearDown() = BackendLogin.stop()
 
     @Test
     fun imAccountOfTheSignedInUserComesFromTheBackend() {
