@@ -39,6 +39,7 @@ import com.alipay.mobile.framework.MicroApplicationContext
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes
 import com.garravex.im.HIM
 import com.garravex.im.HbcConversationFragment
+import com.brimeria.kmp.capp.App
 import com.brimeria.kmp.capp.handler.HHandler
 import com.evnevex.custom.base.core.ApplicationBase
 import com.evnevex.custom.base.utils.AppHelper
@@ -444,9 +445,9 @@ class MainActivity : HActivityParent() {
     }
 
     private fun initObserve() {
-        DataBus.with(HBCH5NotificationKeys.EVENT_LOGOUT).observe(this, observler)
-        DataBus.with("event_user_logout").observe(this, userLogoutObserver)
-        DataBus.with("key_hbc_unread_msg_and_im").observe(
+        DataBus.with<Bundle>(HBCH5NotificationKeys.EVENT_LOGOUT).observe(this, observler)
+        DataBus.with<String>("event_user_logout").observe(this, userLogoutObserver)
+        DataBus.with<Int>("key_hbc_unread_msg_and_im").observe(
             this,
             object : Observer<Int> {
                 // The count goes both to the KMP side and to the legacy tab badge, so either
@@ -471,8 +472,8 @@ class MainActivity : HActivityParent() {
         kmpMainTabBarHost?.dispose()
         kmpMainTabBarHost = null
         super.onDestroy()
-        DataBus.with(HBCH5NotificationKeys.EVENT_LOGOUT).removeObserver(observler)
-        DataBus.with("event_user_logout").removeObserver(userLogoutObserver)
+        DataBus.with<Bundle>(HBCH5NotificationKeys.EVENT_LOGOUT).removeObserver(observler)
+        DataBus.with<String>("event_user_logout").removeObserver(userLogoutObserver)
     }
 
     /**
@@ -510,7 +511,7 @@ class MainActivity : HActivityParent() {
             { _, data ->
                 when (data?.tabId) {
                     // A double tap on tab 0 also posts the home scroll event.
-                    0 -> DataBus.with("DoubleHomeScroll", false).postValue(0)
+                    0 -> DataBus.with<Int>("DoubleHomeScroll", false).postValue(0)
                 }
                 HBCNebulaHelper.postNotification(
                     "NEBULANOTIFY_${HBCH5NotificationKeys.EVENT_TAB_DOUBLE_CLICK}",

@@ -174,6 +174,8 @@ fun App(initialRouteName: String? = null) {
         }
     }
 
+    CollectNavigationCommands(navController, navigationMotionController)
+
     // onDispose is empty, so the notifier stays installed after App leaves composition.
     // Re-entering composition installs it again.
     DisposableEffect(Unit) {
@@ -400,7 +402,7 @@ fun App(initialRouteName: String? = null) {
                                 LoginScreen(
                                     navController = navController,
                                     sharedTransitionScope = this@SharedTransitionLayout,
-                                    animatedVisibilityScope = this
+                                    animatedContentScope = this
                                 )
                             }
 
@@ -556,13 +558,7 @@ fun App(initialRouteName: String? = null) {
                                     cityId = parameter.cityId,
                                     onDismiss = { navController.popBackStack() },
                                     onAirportSelected = { selectedAirport ->
-                                        travelOrderViewModel.updateAirportSelection(
-                                            orderTravelNo = parameter.orderTravelNo,
-                                            serviceItemId = parameter.serviceItemId,
-                                            field = parameter.field,
-                                            airport = selectedAirport
-                                        )
-                                        navController.popBackStack()
+                                        onAirportSelected(selectedAirport, travelOrderViewModel, parameter, navController)
                                     }
                                 )
                             }
@@ -591,9 +587,9 @@ fun App(initialRouteName: String? = null) {
                                 )
                                 val paymentResultUiState by paymentResultViewModel.uiState.collectAsState()
                                 TravelPaymentResultScreen(
-                                    uiState = paymentResultUiState,
-                                    onDismiss = { navController.popBackStack() },
-                                    onActionClick = {
+                                    state = paymentResultUiState,
+                                    onBackClick = { navController.popBackStack() },
+                                    onPrimaryActionClick = {
                                         if (paymentResultUiState.isChecking) {
                                             return@TravelPaymentResultScreen
                                         }
@@ -617,10 +613,10 @@ fun App(initialRouteName: String? = null) {
                                                 KmpHostBridge.openOfflinePackage(
                                                     KmpHostBridge.encodeOfflinePackageRequest(
                                                         OpenOfflinePackageRequest(
-                                                            pkgId = orderDetailRequestId,
+                                                            requestId = orderDetailRequestId,
                                                             appId = TRAVEL_ORDER_DETAIL_APP_ID,
-                                                            appUrl = "$TRAVEL_ORDER_DETAIL_URL?orderTravelNo=$orderNo",
-                                                            needAuth = true
+                                                            url = "$TRAVEL_ORDER_DETAIL_URL?orderTravelNo=$orderNo",
+                                                            requiresLogin = true
                                                         )
                                                     )
                                                 )

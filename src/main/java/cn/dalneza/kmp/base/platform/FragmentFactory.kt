@@ -2,7 +2,7 @@ package cn.dalneza.kmp.base.platform
 
 import androidx.fragment.app.Fragment
 
-interface FragmentFactory {
+fun interface FragmentFactory {
     /**
      * Returns the Fragment to host for the given route.
      */
