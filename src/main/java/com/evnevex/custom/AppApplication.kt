@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 import cn.dalneza.mpaas.plugin.HMriverInitImpl
+import com.brimeria.kmp.capp.image.configureCappAndroidImageLoader
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.cyverix.devkit.net.Net
 import com.evnevex.custom.base.core.ApplicationBase
@@ -24,6 +25,7 @@ class AppApplication : ApplicationBase() {
     override fun onCreate() {
         super.onCreate()
         Net.INS.init(getString(R.string.api_url), listOf(TokenInterceptor()))
+        configureCappAndroidImageLoader()
         if (QuinoxlessPrivacyUtil.isUserAgreed(this)) {
             initMpaas()
         } else {
