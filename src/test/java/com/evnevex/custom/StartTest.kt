@@ -1,0 +1,81 @@
+package com.evnevex.custom
+
+import android.content.ContentProvider
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.fragment.app.DialogFragment
+import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
+import com.evnevex.custom.base.PrivatePolicyDialog
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/** 启动：闪屏先要隐私同意，同意后倒计时结束进入主页，主页的 Tab 栏承载 Compose 应用。 */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Before
+    fun setUp() {
+        Backend.start(Backend.DEFAULT_PORT)
+        // Robolectric does not start the manifest's providers; the Compose resources need this one.
+        @Suppress("UNCHECKED_CAST")
+        val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
+        Robolectric.setupContentProvider(provider, "com.evnevex.custom.resources.AndroidContextProvider")
+    }
+
+    @After
+    fun tearDown() = Backend.stop()
+
+    @Test
+    fun theLauncherAsksForConsentThenOpensTheMainTabs() {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        idle(500)
+        val dialog = splash.supportFragmentManager.fragments.filterIsInstance<PrivatePolicyDialog>().single()
+        // Nothing moves on before consent.
+        idle(6_000)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        (dialog as DialogFragment).dialog!!.findViewById<View>(R.id.private_policy_bottom_argee).performClick()
+        assertTrue(QuinoxlessPrivacyUtil.isUserAgreed(app))
+        var next = shadowOf(app).nextStartedActivity
+        for (i in 0 until 40) {
+            if (next != null) break
+            idle(250)
+            next = shadowOf(app).nextStartedActivity
+        }
+        assertNotNull(next)
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idle(2_000)
+        val texts = nodes(main.window.decorView).flatMap { it.texts() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("首页", "消息", "我的")))
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
