@@ -159,7 +159,7 @@ fun MainScreen(
                         isTravelAdvisorVisible.value = false
                     }
                 },
-                onConfirm = {
+                onFinished = {
                     if (!isRequestingCustomTravel) {
                         // The flag is set before the dialog closes, so reopening or dismissing is
                         // blocked until one of the three callbacks clears it.
@@ -310,8 +310,8 @@ private fun MainNativeTabLayer(
                     // Entries not mapped above get an empty box with no native page.
                     if (pageName != null) {
                         NativePageContainer(
-                            pageName = pageName,
-                            visible = isSelected,
+                            route = pageName,
+                            isVisible = isSelected,
                             modifier = if (isSelected) {
                                 Modifier.fillMaxSize()
                             } else {
