@@ -1,0 +1,301 @@
+package com.brimeria.kmp.capp.pages.travelorder
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.SharedTransitionScope
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.spring
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavController
+import cn.dalneza.kmp.base.platform.PlatformBackHandler
+import cn.dalneza.kmp.base.widget.HNavigationBar
+import cn.dalneza.kmp.base.widget.HToast
+import cn.dalneza.kmp.tripplan.facade.KmpTripStoreState
+import cn.dalneza.kmp.tripplan.model.PoiMarkType
+import cn.dalneza.kmp.tripplan.model.TripPlanDayReadModel
+import cn.dalneza.kmp.tripplan.model.TripPlanPoiReadModel
+import com.brimeria.kmp.capp.pages.home.HomeOrderDraftStore
+import com.brimeria.kmp.capp.pages.home.HomeServiceType
+import com.brimeria.kmp.capp.pages.service.WantServiceScreen
+import com.brimeria.kmp.capp.pages.travelorder.components.TravelOrderFlowStep
+import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeActions
+import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeContent
+import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeUiState
+import com.brimeria.kmp.capp.router.HRouterTravelOrderCreate
+import com.brimeria.kmp.capp.router.TravelOrderInitialStep
+import com.brimeria.kmp.capp.router.TravelOrderNoSharedTransitionKey
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.launch
+
+/**
+ * 行程编辑页：以 [TravelOrderViewModel]（App 级共享）的行程为准编辑天数与途经点；
+ * [initialStep] 为 WantService 时先在本页选服务、城市和日期，行程建好后进入编辑。
+ * 下一步报价，选中首个可用车型后进入订单填写页。
+ */
+@Composable
+fun TravelOrderEditScreen(
+    navController: NavController,
+    viewModel: TravelOrderViewModel,
+    aiChatStore: HomeOrderDraftStore,
+    initialStep: TravelOrderInitialStep = TravelOrderInitialStep.Trip,
+    routePriority: String = "destination",
+    initialServiceType: HomeServiceType? = null,
+    startDateMillis: String = "",
+    endDateMillis: String = "",
+    originX: Float = -1f,
+    originY: Float = -1f,
+    sharedTransitionKey: String = TravelOrderNoSharedTransitionKey,
+    sharedTransitionScope: SharedTransitionScope? = null,
+    animatedVisibilityScope: AnimatedVisibilityScope? = null,
+) {
+    val storeState by viewModel.tripOrderState.collectAsState()
+    val editFlowState by viewModel.editFlowState.collectAsState()
+    val scope = rememberCoroutineScope()
+    val loadingNext = remember { mutableStateOf(false) }
+    val dayDrawerMotion = remember { Animatable(0f) }
+    val dayDrawerDragging = remember { mutableStateOf(false) }
+    val dayDrawerViewportProgress = remember { mutableFloatStateOf(0f) }
+    val dayDrawerLayoutSettled = remember { mutableStateOf(true) }
+
+    LaunchedEffect(initialStep) {
+        if (initialStep == TravelOrderInitialStep.WantService) {
+            viewModel.setEditFlowStep(TravelOrderFlowStep.WantService)
+        }
+    }
+    // A trip created from home is filled (service options, routes) once it is shown.
+    LaunchedEffect(editFlowState.pendingHomeEnhancementTripId) {
+        viewModel.enhanceHomeTripIfNeeded(editFlowState.pendingHomeEnhancementTripId)
+    }
+
+    if (editFlowState.step == TravelOrderFlowStep.WantService) {
+        WantServiceScreen(
+            navController = navController,
+            viewModel = viewModel,
+            aiChatStore = aiChatStore,
+            routePriority = routePriority,
+            initialServiceType = initialServiceType,
+            startDateMillis = startDateMillis,
+            endDateMillis = endDateMillis,
+            sharedTransitionScope = sharedTransitionScope,
+            animatedVisibilityScope = animatedVisibilityScope,
+            onTripReady = { viewModel.setEditFlowStep(TravelOrderFlowStep.Trip) },
+        )
+        return
+    }
+
+    // A day is opened by its check index; going back from a day returns to the overview.
+    PlatformBackHandler(enabled = editFlowState.tripCheckIndex != 0) {
+        viewModel.setTripCheckIndex(0)
+    }
+    val actions = TripHomeActions(
+        onCheckIndexChange = viewModel::setTripCheckIndex,
+        onDayDrawerDragStart = {
+            dayDrawerDragging.value = true
+            dayDrawerLayoutSettled.value = false
+            scope.launch { stopDayDrawerMotion(dayDrawerMotion) }
+        },
+        onDayDrawerDragDelta = { delta ->
+            val current = dayDrawerMotion.value
+            val next = (current - delta).coerceIn(0f, 1f)
+            scope.launch { dayDrawerMotion.snapTo(next) }
+            current - next
+        },
+        onDayDrawerDragEnd = { velocity ->
+            val release = dayDrawerMotion.value
+            val target = when {
+                velocity < -0.5f -> 1f
+                velocity > 0.5f -> 0f
+                release >= 0.5f -> 1f
+                else -> 0f
+            }
+            scope.launch {
+                releaseDayDrawer(
+                    dayDrawerMotion = dayDrawerMotion,
+                    releaseProgress = release,
+                    dayDrawerDragging = dayDrawerDragging,
+                    target = target,
+                    progressVelocity = -velocity,
+                    dayDrawerViewportProgress = dayDrawerViewportProgress,
+                    dayDrawerLayoutSettled = dayDrawerLayoutSettled,
+                )
+            }
+        },
+        onAddDay = {
+            scope.launch {
+                runCatching { viewModel.store.actions.addDay() }
+                    .onFailure { if (it is CancellationException) throw it; HToast.show(it.message ?: "添加天数失败，请重试") }
+            }
+        },
+        onReduceDay = {
+            val lastDay = storeState.currentTripRead?.days?.lastOrNull()
+            if (lastDay != null && (storeState.currentTripRead?.days?.size ?: 0) > 1) {
+                runCatching { viewModel.store.actions.deleteDay(lastDay.dayIndex) }
+                    .onFailure { HToast.show(it.message ?: "删除天数失败，请重试") }
+            }
+        },
+        onClearAll = {
+            scope.launch { runCatching { viewModel.store.actions.clearAllTripEditingData() } }
+        },
+        onNext = next@{
+            if (loadingNext.value) return@next
+            loadingNext.value = true
+            scope.launch {
+                try {
+                    viewModel.store.actions.queryCartListQuote()
+                    viewModel.loadRefundPolicy()
+                    if (viewModel.selectFirstQuotedCarIfNone()) {
+                        navController.navigate(HRouterTravelOrderCreate())
+                    } else {
+                        HToast.show("暂无可用车型，请调整行程后重试")
+                    }
+                } catch (error: Exception) {
+                    if (error is CancellationException) throw error
+                    HToast.show(error.message ?: "报价失败，请稍后重试")
+                } finally {
+                    loadingNext.value = false
+                }
+            }
+        },
+        onDeletePoi = { day, poi ->
+            scope.launch { removePoiFromDay(storeState, day, viewModel, poi) }
+        },
+        onReorderPoi = { day, pois ->
+            scope.launch { reorderDayPois(storeState, day, viewModel, pois) }
+        },
+    )
+    Column(modifier = Modifier.fillMaxSize()) {
+        HNavigationBar(
+            title = "行程编辑",
+            showClose = false,
+            onBackClick = {
+                if (editFlowState.tripCheckIndex != 0) viewModel.setTripCheckIndex(0) else navController.popBackStack()
+            },
+        )
+        Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
+            TripHomeContent(
+                state = TripHomeUiState(
+                    trip = storeState.currentTripRead,
+                    preparing = editFlowState.serviceTripPreparing,
+                    checkIndex = editFlowState.tripCheckIndex,
+                    loadingNext = loadingNext.value,
+                ),
+                actions = actions,
+                dayDrawerOffsetProgress = { dayDrawerMotion.value },
+                dayDrawerViewportProgress = dayDrawerViewportProgress.floatValue,
+                dayDrawerLayoutSettled = dayDrawerLayoutSettled.value,
+                modifier = Modifier.fillMaxSize(),
+            )
+        }
+    }
+}
+
+/** Edits act on the store's current day, so the day being edited becomes current first. */
+private fun selectDay(
+    tripStoreState: KmpTripStoreState,
+    day: TripPlanDayReadModel,
+    travelOrderViewModel: TravelOrderViewModel?,
+) {
+    if (tripStoreState.trip.currentDayIndex != day.dayIndex) {
+        travelOrderViewModel?.store?.actions?.setCurrentEditDayIndex(day.dayIndex)
+    }
+}
+
+private suspend fun removePoiFromDay(
+    tripStoreState: KmpTripStoreState,
+    day: TripPlanDayReadModel,
+    travelOrderViewModel: TravelOrderViewModel?,
+    poi: TripPlanPoiReadModel,
+) {
+    selectDay(
+        tripStoreState = tripStoreState,
+        day = day,
+        travelOrderViewModel = travelOrderViewModel,
+    )
+    runCatching {
+        if (poi.markType == PoiMarkType.WAYPOINT && poi.poiItemId.isNotBlank()) {
+            travelOrderViewModel?.store?.actions?.removePoi(poi.poiItemId)
+        } else {
+            // 返回站首尾卡片没有 poiItemId，只能走 dayIndex + markType 删除。
+            travelOrderViewModel?.store?.actions?.removePoiInfoByStartEnd(
+                dayIndex = day.dayIndex,
+                targetMarkType = poi.markType,
+            )
+        }
+    }
+}
+
+private suspend fun reorderDayPois(
+    tripStoreState: KmpTripStoreState,
+    day: TripPlanDayReadModel,
+    travelOrderViewModel: TravelOrderViewModel?,
+    orderedPois: List<TripPlanPoiReadModel>,
+) {
+    selectDay(
+        tripStoreState = tripStoreState,
+        day = day,
+        travelOrderViewModel = travelOrderViewModel,
+    )
+    // Cancellation is rethrown so a cancelled coroutine stops instead of showing a toast. Other
+    // failures show their message or a fallback.
+    runCatching {
+        // Only waypoints with a non-blank poiId are sent, so start and end cards never enter the
+        // order. Each entry uses poiItemId, falling back to poiId when it is blank.
+        travelOrderViewModel?.store?.actions?.updateDayPoiOrder(
+            dayIndex = day.dayIndex,
+            poiIds = orderedPois
+                .filter { it.markType == PoiMarkType.WAYPOINT && it.poiId.isNotBlank() }
+                .map { it.poiItemId.ifBlank { it.poiId } },
+        )
+    }.onFailure { throwable ->
+        if (throwable is CancellationException) throw throwable
+        HToast.show(throwable.message ?: "途经点排序失败，请重试")
+    }
+}
+
+private suspend fun stopDayDrawerMotion(dayDrawerMotion: Animatable<Float, AnimationVector1D>) {
+    // Stopping leaves the drawer at its current value, and an in-flight animateTo ends with a
+    // CancellationException.
+    dayDrawerMotion.stop()
+}
+
+/**
+ * Velocity is clamped to ±8 progress per second.
+ */
+private suspend fun releaseDayDrawer(
+    dayDrawerMotion: Animatable<Float, AnimationVector1D>,
+    releaseProgress: Float,
+    dayDrawerDragging: androidx.compose.runtime.MutableState<Boolean>,
+    target: Float,
+    progressVelocity: Float,
+    dayDrawerViewportProgress: androidx.compose.runtime.MutableFloatState,
+    dayDrawerLayoutSettled: androidx.compose.runtime.MutableState<Boolean>,
+) {
+    // Snapping first starts the spring from the release position.
+    dayDrawerMotion.snapTo(releaseProgress)
+    dayDrawerDragging.value = false
+    // 这里直接吃掉手势末速度，让 spring 沿用户已有的进入速度一次性接到目标位置。
+    dayDrawerMotion.animateTo(
+        targetValue = target,
+        animationSpec = spring(
+            dampingRatio = 0.90f,
+            stiffness = 360f,
+            visibilityThreshold = 0.001f,
+        ),
+        initialVelocity = progressVelocity.coerceIn(-8f, 8f),
+    )
+    // Reached only if animateTo finishes without being interrupted.
+    dayDrawerViewportProgress.floatValue = target
+    dayDrawerLayoutSettled.value = true
+}
