@@ -17,11 +17,13 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import cn.dalneza.kmp.base.platform.PlatformBackHandler
 import cn.dalneza.kmp.base.widget.HNavigationBar
 import cn.dalneza.kmp.base.widget.HToast
+import cn.dalneza.kmp.data.bean.HbcPoiItem
 import cn.dalneza.kmp.tripplan.facade.KmpTripStoreState
 import cn.dalneza.kmp.tripplan.model.PoiMarkType
 import cn.dalneza.kmp.tripplan.model.TripPlanDayReadModel
@@ -33,11 +35,14 @@ import com.brimeria.kmp.capp.pages.travelorder.components.TravelOrderFlowStep
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeActions
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeContent
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeUiState
+import com.brimeria.kmp.capp.router.HRouterDiyRoute
 import com.brimeria.kmp.capp.router.HRouterTravelOrderCreate
 import com.brimeria.kmp.capp.router.TravelOrderInitialStep
 import com.brimeria.kmp.capp.router.TravelOrderNoSharedTransitionKey
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 
 /**
  * 行程编辑页：以 [TravelOrderViewModel]（App 级共享）的行程为准编辑天数与途经点；
@@ -73,6 +78,36 @@ fun TravelOrderEditScreen(
         if (initialStep == TravelOrderInitialStep.WantService) {
             viewModel.setEditFlowStep(TravelOrderFlowStep.WantService)
         }
+    }
+    // The day and mark a POI is picked for; DiyRoute hands the picked POIs back as "addedPoisJson".
+    val poiSelectDayIndex = rememberSaveable { mutableStateOf<Int?>(null) }
+    val poiSelectMarkTypeName = rememberSaveable { mutableStateOf<String?>(null) }
+    val editEntry = remember(navController) { navController.currentBackStackEntry }
+    LaunchedEffect(editEntry) {
+        val handle = editEntry?.savedStateHandle ?: return@LaunchedEffect
+        handle.getStateFlow<String?>("addedPoisJson", null).collect { json ->
+            if (json == null) return@collect
+            handle.remove<String>("addedPoisJson")
+            val pois = runCatching {
+                PoiSelectionJson.decodeFromString(ListSerializer(HbcPoiItem.serializer()), json)
+            }.getOrDefault(emptyList())
+            if (pois.isNotEmpty()) {
+                updatePoiSelection(pois, poiSelectDayIndex.value, poiSelectMarkTypeName.value, viewModel.store)
+            }
+        }
+    }
+    val openPoiSelect: (TripPlanDayReadModel, PoiMarkType, Boolean) -> Unit = { day, markType, showCheck ->
+        poiSelectDayIndex.value = day.dayIndex
+        poiSelectMarkTypeName.value = markType.name
+        val city = day.poiList.firstOrNull { it.markType == PoiMarkType.START } ?: day.poiList.firstOrNull()
+        navController.navigate(
+            HRouterDiyRoute(
+                showCheck = showCheck,
+                cityId = city?.poiRefCityId?.takeIf { it > 0L }?.toString(),
+                cityName = city?.poiRefCityName?.takeIf { it.isNotBlank() },
+                location = city?.cityLocation?.takeIf { it.isNotBlank() },
+            )
+        )
     }
     // A trip created from home is filled (service options, routes) once it is shown.
     LaunchedEffect(editFlowState.pendingHomeEnhancementTripId) {
@@ -168,6 +203,8 @@ fun TravelOrderEditScreen(
                 }
             }
         },
+        onAddPoi = { day -> openPoiSelect(day, PoiMarkType.WAYPOINT, true) },
+        onClickCity = { day, poi, _ -> openPoiSelect(day, poi.markType, false) },
         onDeletePoi = { day, poi ->
             scope.launch { removePoiFromDay(storeState, day, viewModel, poi) }
         },
@@ -200,6 +237,8 @@ fun TravelOrderEditScreen(
         }
     }
 }
+
+private val PoiSelectionJson = Json { ignoreUnknownKeys = true }
 
 /** Edits act on the store's current day, so the day being edited becomes current first. */
 private fun selectDay(
