@@ -43,7 +43,12 @@ final class RoutesApi {
         Backend.Handler planByNo = req -> {
             String no = req.param("travelNo", req.param("tripNo", ""));
             JsonObject route = req.store.data.find("routes", "travelNo", no);
-            if (route != null) return routePlan(req.store, route);
+            if (route != null) {
+                // The classic-route detail (ClassicTripListDto) reads the list entry's fields from the same answer.
+                Map<String, Object> plan = routePlan(req.store, route);
+                tripListDto(req.store, route, req.userOrNull()).forEach(plan::putIfAbsent);
+                return plan;
+            }
             synchronized (req.store) {
                 for (Map<String, Object> order : req.store.orders.values()) {
                     if (no.equals(order.get("travelNo"))) return order.get("plan");
@@ -61,14 +66,29 @@ final class RoutesApi {
         r.post("capp-api/tripPlan/p/v1.0/getTripPlanByNo", planByNo);
         r.get("capp-api/travelPlan/p/v1.0/getTravelPlanByNo", planByNo);
 
+        // TripCommentListBean {average, goodNumber, commentList[TripCommentItemBean]}
         Backend.Handler comments = req -> {
             String no = req.param("tripNo", req.param("travelNo", ""));
-            List<Object> out = new ArrayList<>();
-            for (JsonObject c : req.store.data.where("routeComments", c -> no.equals(str(c, "travelNo")))) out.add(c);
-            synchronized (req.store) {
-                for (Map<String, Object> c : req.store.comments) if (no.equals(c.get("travelNo"))) out.add(c);
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (JsonObject c : req.store.data.where("routeComments", c -> no.equals(str(c, "travelNo")))) {
+                all.add(m("userName", str(c, "userName"), "score", str(c, "score"), "content", str(c, "content"),
+                        "createTime", str(c, "createTime")));
             }
-            return Data.page(out, req.intParam("offset", 0), req.intParam("limit", 20));
+            synchronized (req.store) {
+                for (Map<String, Object> c : req.store.comments) if (no.equals(c.get("travelNo"))) all.add(c);
+            }
+            List<Object> out = new ArrayList<>();
+            double sum = 0;
+            int good = 0;
+            for (Map<String, Object> c : all) {
+                double score = c.get("score") == null ? 0 : Double.parseDouble(String.valueOf(c.get("score")));
+                sum += score;
+                if (score >= 4) good++;
+                out.add(m("id", no + "-" + out.size(), "commentGrade", c.get("score"), "commentContent", c.get("content"),
+                        "fromUname", c.get("userName"), "travelStartTimeBeijing", c.get("createTime")));
+            }
+            return m("average", all.isEmpty() ? null : String.format(java.util.Locale.ROOT, "%.1f", sum / all.size()), "goodNumber", String.valueOf(good),
+                    "commentList", Data.page(out, req.intParam("offset", 0), req.intParam("limit", 20)));
         };
         r.get("capp-api/tripPlan/p/v1.0/getTripCommentList", comments);
         r.post("capp-api/tripPlan/p/v1.0/getTripCommentList", comments);

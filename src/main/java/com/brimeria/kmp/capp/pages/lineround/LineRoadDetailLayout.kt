@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
@@ -53,6 +54,8 @@ internal fun DetailSectionCard(
     titleColor: Color = LineRoadDetailUiSpec.colorTitle,
     titleFontWeight: FontWeight? = LineRoadDetailUiSpec.sectionTitleFontWeight,
     bottomPadding: Dp = sectionContentBottom,
+    contentTopPadding: Dp = sectionContentTop,
+    minHeight: Dp = 0.hdp,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // Background comes before padding, so the white also fills the padded margins around the
@@ -60,11 +63,12 @@ internal fun DetailSectionCard(
     Column(
         modifier = Modifier
             .fillMaxWidth()
+            .heightIn(min = minHeight)
             .background(Color.White)
             .padding(
                 start = LineRoadDetailUiSpec.pageHorizontal,
                 end = LineRoadDetailUiSpec.pageHorizontal,
-                top = sectionContentTop,
+                top = contentTopPadding,
                 bottom = bottomPadding,
             ),
         verticalArrangement = Arrangement.Top,

@@ -122,12 +122,12 @@ fun LineRoadDetailScreen(
     val onSceneryClick = remember {
         { tripPoi: TripPoiBean ->
             LineRoadDetailBurial.sceneryClick()
-            navigateTripPoiDetail(currentNavController, tripPoi)
+            currentNavController.navigateTripPoiDetail(tripPoi)
         }
     }
     val onDailyPlanPoiClick = remember {
         { tripPoi: TripPoiBean ->
-            navigateTripPoiDetail(currentNavController, tripPoi)
+            currentNavController.navigateTripPoiDetail(tripPoi)
         }
     }
     val onHeaderImageClick = remember {
@@ -266,9 +266,9 @@ fun LineRoadDetailScreen(
                 } else {
                     isCustomizeLoading.value = true
                     viewModel.requestCustomizePlan(
-                        bean = bean,
-                        cityId = cityId,
-                        cityName = cityName,
+                        routeDetail = bean,
+                        fallbackCityId = cityId,
+                        fallbackCityName = cityName,
                         onSuccess = { imId ->
                             isCustomizeLoading.value = false
                             showAdvisorDialog.value = false
@@ -279,12 +279,12 @@ fun LineRoadDetailScreen(
                                 toastMessage.value = "已为您匹配定制师"
                             }
                         },
-                        onRequireLogin = {
+                        onNeedLogin = {
                             isCustomizeLoading.value = false
                             showAdvisorDialog.value = false
                             navigateToLogin(navController, "LineRoadDetailAdvisor")
                         },
-                        onError = { msg ->
+                        onFailure = { msg ->
                             isCustomizeLoading.value = false
                             showAdvisorDialog.value = false
                             toastMessage.value = msg
@@ -381,7 +381,7 @@ fun LineRoadDetailScreen(
         }
 
         // 自定义加载：置于最上层
-        HPageLoading(isShow = isOrderLoading, modifier = Modifier.align(Alignment.Center), text = "加载中", false)
+        HPageLoading(visible = isOrderLoading, modifier = Modifier.align(Alignment.Center), text = "加载中", false)
     }
 }
 
@@ -419,9 +419,9 @@ private fun LineRoadDetailContent(
         ) {
             item(key = "header", contentType = "header") {
                 DetailHeaderSection(
-                    detailBean = detailBean,
+                    poiBean = detailBean,
                     onIntroductionClick = onIntroductionClick,
-                    onHeaderImageClick = onHeaderImageClick,
+                    onImageClick = onHeaderImageClick,
                 )
             }
             item(key = "itinerary-info", contentType = "section") {
@@ -433,7 +433,7 @@ private fun LineRoadDetailContent(
             item(key = "base-info", contentType = "section") {
                 SectionDivider()
                 DetailSectionCard(minHeight = 48.hdp) {
-                    BuildTail(uiData = uiData)
+                    BuildTail(data = uiData)
                 }
             }
             item(
@@ -445,7 +445,7 @@ private fun LineRoadDetailContent(
                 // place, so the list position does not jump when it mounts.
                 if (lazyMount.showScenerySection) {
                     BuildPoi(
-                        detailBean = detailBean,
+                        poiBean = detailBean,
                         onSceneryClick = onSceneryClick,
                     )
                 } else {
@@ -458,9 +458,9 @@ private fun LineRoadDetailContent(
                 item(key = "section-map", contentType = "map") {
                     SectionDivider()
                     BuildMap(
-                        detailBean = detailBean,
+                        poiBean = detailBean,
                         onBrowseMapClick = onBrowseMapClick,
-                        showInlineWebView = lazyMount.showEmbeddedMap,
+                        loadEmbeddedMap = lazyMount.showEmbeddedMap,
                     )
                 }
             }
@@ -470,10 +470,10 @@ private fun LineRoadDetailContent(
                 dailyPlanSection(dailyPlanDays, onDailyPlanPoiClick)
             } else {
                 item(key = "daily-plan-divider-skeleton", contentType = "divider") {
-                    DailyPlanDividerSkeleton()
+                    SectionDivider()
                 }
                 item(key = "daily-plan-loading", contentType = "daily-skeleton") {
-                    DailyPlanSkeleton()
+                    DailyPlanSectionSkeleton()
                 }
             }
             // Feedback is added only after the daily plans, keeping sections in page order while
@@ -483,7 +483,7 @@ private fun LineRoadDetailContent(
                     SectionDivider()
                     BuildFeedback(
                         commentData = commentData!!,
-                        onViewAllCommentsClick = onViewAllCommentsClick,
+                        onViewAllClick = onViewAllCommentsClick,
                     )
                 }
             }
@@ -498,7 +498,7 @@ private fun LineRoadDetailContent(
                     BuildSafe(onRefundGuaranteeClick = onRefundGuaranteeClick)
                 }
                 item(key = "guide", contentType = "guide") {
-                    GuideSection()
+                    BuildGuideTips()
                 }
             }
         }
@@ -545,7 +545,7 @@ private fun LineRoadDetailDialogs(
     }
     introductionDialogText?.let { text ->
         PoiIntroductionContentDialog(
-            textContent = text,
+            content = text,
             onDismiss = onDismissIntroductionDialog,
         )
     }
@@ -560,7 +560,7 @@ private fun LineRoadDetailDialogs(
         TravelAdvisorDialog(
             cityName = advisorCityName,
             onDismiss = onDismissAdvisorDialog,
-            onConfirm = onAdvisorDialogFinished,
+            onFinished = onAdvisorDialogFinished,
         )
     }
 }

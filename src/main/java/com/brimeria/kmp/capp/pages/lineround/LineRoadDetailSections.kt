@@ -259,7 +259,7 @@ internal fun SceneryCard(
 internal fun BuildMap(poiBean: ClassicTripBean, onBrowseMapClick: () -> Unit, loadEmbeddedMap: Boolean = true) {
     // The points are recomputed only when travelNo or tripDayList changes.
     val locationMap = remember(poiBean.travelNo, poiBean.tripDayList) {
-        embeddedRouteMapPoints(poiBean)
+        poiBean.embeddedRouteMapPoints()
     }
     // 没有路线坐标时不展示地图模块
     if (locationMap.isEmpty()) return
@@ -272,14 +272,13 @@ internal fun BuildMap(poiBean: ClassicTripBean, onBrowseMapClick: () -> Unit, lo
         // The early return above guarantees at least one point. Only the first point is passed, as
         // the map's coordinate.
         val f0 = locationMap[0]
-        // Both full-map callbacks go to the same handler. The single loadEmbeddedMap flag drives
-        // both whether the embedded map is shown and whether it is loaded.
+        // Both full-map callbacks go to the same handler. The loadEmbeddedMap flag drives whether
+        // the embedded map is loaded.
         H5RouteMapBlock(
             latitude = f0.latitude,
             longitude = f0.longitude,
-            onOpenFullMap = onBrowseMapClick,
-            onBrowseFullMapClick = onBrowseMapClick,
-            showEmbeddedMap = loadEmbeddedMap,
+            onBrowseMapClick = onBrowseMapClick,
+            onMapPreviewClick = onBrowseMapClick,
             loadEmbeddedMap = loadEmbeddedMap,
         )
     }

@@ -106,7 +106,9 @@ class LineRoadDetailViewModel(
     }
 
     private fun loadByCity(cityId: String) {
-        net {
+        // Without the spinner here, so that loadDetail below can take it (net skips a loading
+        // call while another one runs).
+        net(showLoading = false) {
             val page = repository.getClassicTripList(cityId = cityId, page = 1, isAirport = 0)
             // An empty list or a blank travelNo ends silently, with no detail loaded.
             val first = page.list?.firstOrNull() ?: return@net
