@@ -512,7 +512,7 @@ fun App(initialRouteName: String? = null) {
                             composable<HRouterSearchPage> { backStackEntry ->
                                 SearchPageScreen(
                                     navController = navController,
-                                    parameter = backStackEntry.toRoute<HRouterSearchPage>()
+                                    route = backStackEntry.toRoute<HRouterSearchPage>()
                                 )
                             }
 
