@@ -74,11 +74,21 @@ fun TravelOrderEditScreen(
     val dayDrawerViewportProgress = remember { mutableFloatStateOf(0f) }
     val dayDrawerLayoutSettled = remember { mutableStateOf(true) }
 
+    // The route's step is applied once per entry: creating a trip leaves the shared flow on
+    // WantService, and a return from order creation keeps the step the user is on.
+    val initialStepApplied = rememberSaveable { mutableStateOf(false) }
+    val routeStep = if (initialStep == TravelOrderInitialStep.WantService) {
+        TravelOrderFlowStep.WantService
+    } else {
+        TravelOrderFlowStep.Trip
+    }
     LaunchedEffect(initialStep) {
-        if (initialStep == TravelOrderInitialStep.WantService) {
-            viewModel.setEditFlowStep(TravelOrderFlowStep.WantService)
+        if (!initialStepApplied.value) {
+            viewModel.setEditFlowStep(routeStep)
+            initialStepApplied.value = true
         }
     }
+    val flowStep = if (initialStepApplied.value) editFlowState.step else routeStep
     // The day and mark a POI is picked for; DiyRoute hands the picked POIs back as "addedPoisJson".
     val poiSelectDayIndex = rememberSaveable { mutableStateOf<Int?>(null) }
     val poiSelectMarkTypeName = rememberSaveable { mutableStateOf<String?>(null) }
@@ -114,7 +124,7 @@ fun TravelOrderEditScreen(
         viewModel.enhanceHomeTripIfNeeded(editFlowState.pendingHomeEnhancementTripId)
     }
 
-    if (editFlowState.step == TravelOrderFlowStep.WantService) {
+    if (flowStep == TravelOrderFlowStep.WantService) {
         WantServiceScreen(
             navController = navController,
             viewModel = viewModel,
