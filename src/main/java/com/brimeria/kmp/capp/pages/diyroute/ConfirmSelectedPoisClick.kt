@@ -18,11 +18,11 @@ internal fun ConfirmSelectedPoisClick(
     selectedPois: SnapshotStateList<HbcPoiItem>,
     navController: NavController
 ) {
-    val existing = existingWaypoints.map { wp -> toHbcPoiItem(wp) }
+    val existing = existingWaypoints.map { wp -> wp.toHbcPoiItem() }
     // Existing waypoints go first, and distinctBy keeps the first match, so existing [A, B] plus
     // selected [B, C] gives [A, B, C].
     val merged = (existing + selectedPois)
-        .distinctBy { poi -> selectionKey(poi) }
+        .distinctBy { poi -> poi.selectionKey() }
     val json = Json.encodeToString(
         ListSerializer(HbcPoiItem.serializer()),
         merged

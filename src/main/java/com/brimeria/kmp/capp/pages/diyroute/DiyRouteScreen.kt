@@ -65,6 +65,7 @@ import cn.dalneza.kmp.tripplan.model.PoiMarkType
 import coil3.compose.AsyncImage
 import com.brimeria.kmp.capp.pages.travelorder.TravelOrderViewModel
 import com.brimeria.kmp.capp.router.HRouterDiyRoute
+import com.brimeria.kmp.capp.router.HRouterSearchPage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -169,18 +170,18 @@ private fun HbcPoiItem.formattedScore(): String? {
     return "$whole.$decimal"
 }
 
-private fun TripPlanRouteDayPoiVo.toHbcPoiItem(): HbcPoiItem {
+internal fun TripPlanRouteDayPoiVo.toHbcPoiItem(): HbcPoiItem {
     // The location string is read as "lng,lat", and a missing part becomes null.
     val locationParts = location.split(",")
     return HbcPoiItem(
         poiId = poiId,
         poiName = poiName,
-        poiAddress = address,
+        addressCn = address,
         nameEn = nameEn,
-        pics = images.split(',').map { it.trim() }.filter { it.isNotBlank() },
+        poiPics = images.split(',').map { it.trim() }.filter { it.isNotBlank() },
         score = score?.toString(),
-        refCityId = poiRefCityId?.takeIf { it > 0L }?.toInt(),
-        refCityName = poiRefCityName,
+        cityId = poiRefCityId?.takeIf { it > 0L }?.toInt(),
+        cityName = poiRefCityName,
         countryId = countryId?.takeIf { it > 0L }?.toInt(),
         countryName = countryName,
         lng = locationParts.getOrNull(0),
@@ -207,7 +208,7 @@ fun DiyRouteScreen(
     val tripOrderState = viewModel?.tripOrderState?.collectAsState()
     val currentDay = tripOrderState?.value?.currentEditIngDay
     val repository = remember { PoiRepository() }
-    val selectedPois = remember { mutableStateListOf<TripPlanRouteDayPoiVo>() }
+    val selectedPois = remember { mutableStateListOf<HbcPoiItem>() }
     val searchResults = remember { mutableStateListOf<HbcPoiItem>() }
     val searchLoaded = remember { mutableStateOf(false) }
     val isSearchLoading = remember { mutableStateOf(false) }
@@ -270,9 +271,9 @@ fun DiyRouteScreen(
             tabPage.poiList.clear()
             tabPage.pageNum = 1
             tabPage.hasMore = true
-            tabPage.loading = false
-            tabPage.loadMoreLoading = false
-            tabPage.loadMoreFailed = false
+            tabPage.isLoading = false
+            tabPage.isLoadMoreLoading = false
+            tabPage.isLoadMoreFailed = false
         }
     }
 
@@ -285,9 +286,9 @@ fun DiyRouteScreen(
         // A tab that already holds data is not fetched again, so swiping back to it keeps its
         // list. Only the city-change reset above clears it and forces a reload.
         if (tabPage.poiList.isNotEmpty()) return@LaunchedEffect
-        tabPage.loading = true
+        tabPage.isLoading = true
         tabPage.hasMore = true
-        tabPage.loadMoreFailed = false
+        tabPage.isLoadMoreFailed = false
         try {
             // Labels map to category keys. "景点" and any unlisted label fall through to
             // "attractions", and "交通" is sent as "airport".
@@ -309,7 +310,7 @@ fun DiyRouteScreen(
             tabPage.poiList.clear()
             tabPage.hasMore = false
         } finally {
-            tabPage.loading = false
+            tabPage.isLoading = false
         }
     }
 
@@ -388,7 +389,7 @@ fun DiyRouteScreen(
                     // 城市选择
                     Row(
                         modifier = Modifier.noRippleClickable {
-                            navController.navigate(DiyRouteRouter.cityPickerRouter(cityId.value))
+                            navController.navigate(HRouterSearchPage(selectedCityId = cityId.value))
                         },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -564,14 +565,15 @@ fun DiyRouteScreen(
                     ) {
                     itemsIndexed(
                         items = searchResults
-                    ) { _, poi ->
-                        SearchResultItem(
-                            poi = poi,
+                    ) { index, poi ->
+                        PoiSearchItemContent(
+                            index = index,
+                            item = poi,
                             route = parameter,
                             navController = navController,
                             searchResults = searchResults,
                             selectedPois = selectedPois,
-                            searchValue = searchValue
+                            searchTextState = searchValue
                         )
                     }
                 }
@@ -585,14 +587,15 @@ fun DiyRouteScreen(
                     .weight(1f)
                     .fillMaxWidth()
             ) { page ->
-                TabPageContent(
-                    tabPage = tabPages[page],
-                    lazyListState = lazyListStates[page],
+                DiyRoutePage(
+                    tabs = tabPages,
+                    lazyStates = lazyListStates,
                     repository = repository,
                     route = parameter,
-                    cityId = cityId,
+                    nav = navController,
+                    selectedCategoryIndex = cityId,
                     selectedPois = selectedPois,
-                    navController = navController
+                    page = page
                 )
             }
         }
@@ -670,11 +673,7 @@ fun DiyRouteScreen(
                                     // The result is stored on the previous entry before popping,
                                     // so the caller can read it on return. Existing waypoints come
                                     // first, then new picks in the order they were added.
-                                    navController.previousBackStackEntry?.savedStateHandle?.set(
-                                        DiyRouteRouter.KEY_DIY_ROUTE_POI_LIST,
-                                        originalPoiList + selectedPois
-                                    )
-                                    navController.popBackStack()
+                                    ConfirmSelectedPoisClick(originalPoiList, selectedPois, navController)
                                 }
                             } else {
                                 Modifier
@@ -698,29 +697,18 @@ fun DiyRouteScreen(
 @Composable
 private fun SelectedPoiChips(
     originalPoiList: List<TripPlanRouteDayPoiVo>,
-    selectedPois: SnapshotStateList<TripPlanRouteDayPoiVo>,
+    selectedPois: SnapshotStateList<HbcPoiItem>,
     coroutineScope: CoroutineScope,
     travelOrderViewModel: TravelOrderViewModel?
 ) {
     // Existing waypoints are deleted through the view model rather than locally. A chip disappears
-    // only when the trip state emits a day without it. On failure, a toast shows the returned
-    // message or a fallback.
+    // only when the trip state emits a day without it.
     originalPoiList.forEachIndexed { index, poi ->
         PoiNameChip(
             text = poi.poiName ?: "-",
             color = Color(0xFFFF5647),
             onDelete = {
-                travelOrderViewModel?.removePoiFromCurrentDay(
-                    poi = poi,
-                    refreshState = DiyRouteDeleteRefreshState.SERVER_DELETE,
-                    onResult = { success, errorMsg ->
-                        if (!success) {
-                            coroutineScope.launch {
-                                Dispatcher.showToast(errorMsg ?: "删除途径点失败，请重试")
-                            }
-                        }
-                    }
-                )
+                coroutineScope.launch { removeWaypoint(travelOrderViewModel, poi) }
             }
         )
     }
@@ -770,7 +758,7 @@ private fun PoiNameChip(
             contentAlignment = Alignment.Center
         ) {
             AsyncImage(
-                model = BaseUrlFr.url("/capp/travel/diyRoute/clear.png"),
+                model = DiyRouteOssIcon.CLEAR,
                 contentDescription = "删除",
                 modifier = Modifier.size(12.dp),
                 contentScale = ContentScale.Fit
@@ -802,13 +790,13 @@ private fun setStateFlag23(state: MutableState<Boolean>, value: Boolean) {
  * Selection is compared by selectionKey, so two distinct objects with the same key both show as
  * selected.
  */
-private fun isPoiSelected(selectedPois: SnapshotStateList<HbcPoiItem>, item: HbcPoiItem): Boolean {
-    val key = selectionKey(item)
-    return selectedPois.any { selectionKey(it) == key }
+internal fun isPoiSelected(selectedPois: SnapshotStateList<HbcPoiItem>, item: HbcPoiItem): Boolean {
+    val key = item.selectionKey()
+    return selectedPois.any { it.selectionKey() == key }
 }
 
 // In multi-select mode toggles the poi; otherwise hands it back to the previous screen as JSON.
-private fun selectPoi(
+internal fun selectPoi(
     route: HRouterDiyRoute,
     selectedPois: SnapshotStateList<HbcPoiItem>,
     nav: NavController,
@@ -817,8 +805,8 @@ private fun selectPoi(
     // Matching is by selectionKey, not by equality, so a tap removes the first entry with the same
     // key. Only otherwise is the item added, so one key appears at most once via this path.
     if (route.showCheck) {
-        val key = selectionKey(item)
-        val index = selectedPois.indexOfFirst { selectionKey(it) == key }
+        val key = item.selectionKey()
+        val index = selectedPois.indexOfFirst { it.selectionKey() == key }
         if (index >= 0) {
             selectedPois.removeAt(index)
         } else {
@@ -858,7 +846,7 @@ private fun PagerScope.DiyRoutePage(
     // The load restarts whenever the list state, the selected category index or this tab's
     // category changes.
     LaunchedEffect(lazyState, categoryIndex, tabState.category) {
-        loadPoiPage(lazyState, tabState, scope, repository, selectedCategoryIndex)
+        watchLoadMore(lazyState, tabState, scope, repository, selectedCategoryIndex)
     }
 
     when {
@@ -875,26 +863,14 @@ private fun PagerScope.DiyRoutePage(
             items(
                 items = tabState.poiList,
             ) { item ->
-                val selected = route.showCheck && isPoiSelected(selectedPois, item)
-                // In both modes a row tap and the add button run the same selectPoi action.
-                HbcPoiListItem(
-                    poi = item,
-                    isSelected = selected,
-                    showArrow = !route.showCheck,
-                    show = false,
-                    onItemClick = {
-                        selectPoi(route, selectedPois, nav, item)
-                    },
-                    onAddClick = {
-                        selectPoi(route, selectedPois, nav, item)
-                    },
-                )
+                // In both modes a row tap runs the selectPoi action.
+                PoiRecommendItemContent(item, route, selectedPois, nav)
                 HorizontalDivider(color = Color(0xFFEEEEEE), thickness = 1.dp)
             }
             // At most one footer is shown, in this order: loading, failed, load more, no more.
             if (tabState.isLoadMoreLoading) {
                 item {
-                    diyRouteLoadingMoreFooter()
+                    DiyRouteFooterText("加载中...")
                 }
             } else if (tabState.isLoadMoreFailed) {
                 item {
@@ -904,7 +880,7 @@ private fun PagerScope.DiyRoutePage(
                             .padding(vertical = 12.dp)
                             .noRippleClickable(
                                 onClick = {
-                                    loadMorePoi(
+                                    triggerLoadMore(
                                         tabState,
                                         scope,
                                         repository,
@@ -925,7 +901,7 @@ private fun PagerScope.DiyRoutePage(
                             .padding(vertical = 12.dp)
                             .noRippleClickable(
                                 onClick = {
-                                    loadMorePoi(
+                                    triggerLoadMore(
                                         tabState,
                                         scope,
                                         repository,
@@ -940,10 +916,23 @@ private fun PagerScope.DiyRoutePage(
                 }
             } else if (!tabState.hasMore && tabState.poiList.isNotEmpty()) {
                 item {
-                    diyRouteNoMoreFooter()
+                    DiyRouteFooterText("没有更多了")
                 }
             }
         }
+    }
+}
+
+// Footer line of a POI page: loading more, or no more items.
+@Composable
+private fun DiyRouteFooterText(text: String) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 12.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(text = text, color = Color(0xFF999999), fontSize = 12.sp)
     }
 }
 
@@ -1324,7 +1313,7 @@ private fun PoiSearchMetaRow(item: HbcPoiItem) {
 }
 
 @Composable
-private fun PoiRecommendItemView(
+internal fun PoiRecommendItemView(
     item: HbcPoiItem,
     isChecked: Boolean,
     showCheck: Boolean = true,
@@ -1384,7 +1373,7 @@ private fun diyRouteScreenLambda8(state: MutableState<String>, s: String) { stat
 private fun diyRouteScreenLambda11(state: MutableState<String>, s: String) { state.value = s }
 private fun diyRouteScreenLambda14(state: MutableState<String>, s: String) { state.value = s }
 
-private fun triggerLoadMore(
+internal fun triggerLoadMore(
     state: TabPageState,
     scope: CoroutineScope,
     repository: PoiRepository,
@@ -1463,7 +1452,7 @@ private fun removeRoutePoi(
     if (poi.poiItemId.isBlank()) return
 
     scope.launch {
-        deletePoi(viewModel, poi)
+        removeWaypoint(viewModel, poi)
     }
 }
 

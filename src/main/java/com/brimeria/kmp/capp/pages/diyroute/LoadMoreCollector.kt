@@ -20,10 +20,10 @@ internal class LoadMoreCollector(
     override suspend fun emit(value: Boolean) {
         if (value) {
             triggerLoadMore(
-                pageState = pageState,
+                state = pageState,
                 scope = scope,
-                poiRepository = poiRepository,
-                currentCityIdState = currentCityIdState,
+                repository = poiRepository,
+                currentCityId = currentCityIdState,
             )
         }
     }

@@ -11,7 +11,7 @@ internal fun loadMoreOnClick2(
     pageState: TabPageState,
     scope: CoroutineScope,
     poiRepository: PoiRepository,
-    cityIdState: MutableState<String>
+    cityIdState: MutableState<Int>
 ): () -> Unit = {
     triggerLoadMore(pageState, scope, poiRepository, cityIdState)
 }

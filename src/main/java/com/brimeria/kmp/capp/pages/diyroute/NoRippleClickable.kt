@@ -16,7 +16,7 @@ internal fun Modifier.loadMoreNoRippleClickable(
     pageState: TabPageState,
     scope: CoroutineScope,
     poiRepository: PoiRepository,
-    cityIdState: MutableState<String>
+    cityIdState: MutableState<Int>
 ): Modifier = composed {
     // Remembered inside composed, so each element using this modifier keeps one interaction source
     // across recompositions.

@@ -16,7 +16,7 @@ internal fun Modifier.loadMoreNoRippleClickable2(
     pageState: TabPageState,
     scope: CoroutineScope,
     poiRepository: PoiRepository,
-    cityIdState: MutableState<String>
+    cityIdState: MutableState<Int>
 ): Modifier = composed {
     // Remembered inside composed, so each element keeps the same interaction source across
     // recompositions.

@@ -16,8 +16,7 @@ internal class OpenSearchAction(
     override fun invoke() {
         navController.navigate(
             HRouterSearchPage(
-                isSelectMode = false,
-                cityId = currentCityIdState.value,
+                selectedCityId = currentCityIdState.value,
             )
         )
     }

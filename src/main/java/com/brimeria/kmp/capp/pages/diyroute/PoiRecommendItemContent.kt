@@ -22,14 +22,14 @@ fun LazyItemScope.PoiRecommendItemContent(
     // Keyed on route, navController and item only, so other recompositions reuse the same click
     // handler.
     val onAction = remember(route, navController, item) {
-        PoiRecommendItemClick(item, route, selectedPois, navController)
+        SelectPoiAction(item, route, selectedPois, navController)
     }
 
     // Unlike search items, this view gets no keyword highlight and no divider.
     PoiRecommendItemView(
         item = item,
-        isSelected = isSelected,
+        isChecked = isSelected,
         showCheck = route.showCheck,
-        onAction = onAction
+        onClick = onAction
     )
 }

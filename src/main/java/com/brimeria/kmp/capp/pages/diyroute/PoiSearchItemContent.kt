@@ -27,17 +27,17 @@ fun LazyItemScope.PoiSearchItemContent(
     val isSelected = isPoiSelected(selectedPois, item)
     // The click handler is rebuilt only when route, navController or item changes.
     val onAction = remember(route, navController, item) {
-        PoiSearchItemClick(item, route, selectedPois, navController)
+        SelectPoiListAction(item, route, selectedPois, navController)
     }
 
     // The keyword is trimmed, so "  cafe " highlights as "cafe". With 3 results lastIndex is 2, so
     // only index 2 has no divider.
     PoiSearchItemView(
         item = item,
-        isSelected = isSelected,
-        keyword = searchTextState.value.trim(),
+        isChecked = isSelected,
+        searchKey = searchTextState.value.trim(),
         showCheck = route.showCheck,
-        hasDivider = index != searchResults.lastIndex,
-        onAction = onAction
+        showDivider = index != searchResults.lastIndex,
+        onClick = onAction
     )
 }

@@ -21,8 +21,8 @@ internal class SelectPoiListAction(
         selectPoi(
             route = route,
             selectedPois = selectedPois,
-            navController = navController,
-            poi = poi,
+            nav = navController,
+            item = poi,
         )
     }
 }

@@ -2,7 +2,7 @@ package com.brimeria.kmp.capp.pages.im
 
 private class IMQuoteItemContentType(
     private val items: List<Any?>
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     /**
      * Yields null for every index, so all rows share one content type.
      */

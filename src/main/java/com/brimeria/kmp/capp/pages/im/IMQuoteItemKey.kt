@@ -3,7 +3,7 @@ package com.brimeria.kmp.capp.pages.im
 private class IMQuoteItemKey(
     private val key: (index: Int, item: Any?) -> Any,
     private val items: List<Any?>
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     /**
      * Looks up the item on each call; index must lie within items.
      */
