@@ -93,7 +93,7 @@ final class CouponsApi {
                             "couponName", c.get("couponName"), "displayText", c.get("display"), "amountDisplayCopy", c.get("display"),
                             "couponType", c.get("couponType"), "couponDiscount", c.get("couponDiscount"),
                             "couponAmount", (long) c.get("couponAmount") / 100, "couponThreshold", String.valueOf(threshold / 100),
-                            "validEnd", c.get("validEnd"), "couponStatus", 1,
+                            "validBegin", c.get("validBegin"), "validEnd", c.get("validEnd"), "couponStatus", 1,
                             "noAvailableReason", fits ? null : "未满" + threshold / 100 + "元");
                     (fits ? usable : unusable).add(bean);
                 }
@@ -138,6 +138,7 @@ final class CouponsApi {
         c.put("couponDiscount", num(t, "couponDiscount"));
         c.put("maxDiscount", (long) num(t, "maxDiscount"));
         c.put("threshold", (long) num(t, "threshold"));
+        c.put("validBegin", LocalDate.now().toString() + " 00:00:00");
         c.put("validEnd", LocalDate.now().plusDays((long) num(t, "validDays")).toString() + " 23:59:59");
         c.put("couponStatus", 1);
         c.put("display", display(t));
@@ -161,7 +162,7 @@ final class CouponsApi {
                 "couponTypeName", discount ? "折扣券" : "满减券", "couponAmount", c.get("couponAmount"),
                 "amount", c.get("couponAmount"), "couponDiscount", c.get("couponDiscount"), "discount", c.get("couponDiscount"),
                 "maxDiscountAmount", c.get("maxDiscount"), "couponThreshold", threshold, "thresholdAmount", threshold,
-                "couponStatus", c.get("couponStatus"), "validEnd", c.get("validEnd"), "displayText", c.get("display"),
+                "couponStatus", c.get("couponStatus"), "validBegin", c.get("validBegin"), "validEnd", c.get("validEnd"), "displayText", c.get("display"),
                 "useDesc", threshold > 0 ? "满" + threshold / 100 + "元可用" : "无门槛");
     }
 

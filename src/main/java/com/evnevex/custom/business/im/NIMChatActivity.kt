@@ -43,7 +43,7 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig
-import databinding.NimChatBinding
+import com.evnevex.custom.databinding.NimChatBinding
 import permission.PermissionHelper
 import preference.SharedPreferenceManager
 

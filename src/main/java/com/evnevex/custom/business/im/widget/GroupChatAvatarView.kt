@@ -11,7 +11,7 @@ import com.evnevex.custom.core.data.bean.ChatBean
 
 import image.ImageLoader
 
-import databinding.ViewGroupChatAvatarBinding
+import com.evnevex.custom.databinding.ViewGroupChatAvatarBinding
 
 class GroupChatAvatarView @JvmOverloads constructor(
     context: Context?,

@@ -18,7 +18,7 @@ import utils.StringUtils
 import tk.syderia.zwebsocket.data.entity.IMChatEntiry
 import tk.syderia.zwebsocket.data.repository.MessageRepository
 import image.ImageLoader
-import databinding.ItemChatBinding
+import com.evnevex.custom.databinding.ItemChatBinding
 
 class ImItemView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null

@@ -13,7 +13,7 @@ import com.evnevex.custom.core.utils.jar.SpaceItemDecoration
 import adapter.CCExtraData
 import adapter.EmptyAwareListAdapter
 import java.io.Serializable
-import databinding.DialogRequisitionFormBinding
+import com.evnevex.custom.databinding.DialogRequisitionFormBinding
 
 /**
  *

@@ -8,7 +8,7 @@ import com.evnevex.custom.core.data.bean.DemandCustomBean
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import adapter.BindableItemView
 import adapter.CCExtraData
-import databinding.ViewRequisitionFormItemBinding
+import com.evnevex.custom.databinding.ViewRequisitionFormItemBinding
 
 /**
  * 需求定制记录Item

@@ -14,10 +14,10 @@ import com.evnevex.custom.R
 import com.evnevex.custom.core.application.ApplicationBase
 import com.evnevex.custom.core.data.db.entity.AirPort
 import com.evnevex.custom.core.utils.UIUtils
-import itemview.BindableItemView
-import itemview.CCExtraData
+import adapter.BindableItemView
+import adapter.CCExtraData
 import utils.StringUtils
-import databinding.AirportItemLayoutBinding
+import com.evnevex.custom.databinding.AirportItemLayoutBinding
 
 /**
  * Row for one AirPort. The group header is shown only on the first row of a group, and it can also

@@ -3,7 +3,7 @@ package com.evnevex.custom.business.order.airport
 import android.content.Context
 import android.util.AttributeSet
 import com.evnevex.custom.core.data.db.entity.AirPort
-import itemview.CCExtraData
+import adapter.CCExtraData
 
 class AirportSearchItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null): AirportItemView(context, attrs) {
 

@@ -32,12 +32,12 @@ import com.evnevex.custom.core.utils.KeyboardTools
 import com.evnevex.custom.core.utils.LocationTools
 import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.widget.SideBar
-import databinding.AirportDialogFragmentBinding
-import listadapter.BaseListAdapter
-import listadapter.CCExtraData
-import listadapter.EmptyAwareListAdapter
+import com.evnevex.custom.databinding.AirportDialogFragmentBinding
+import adapter.BaseListAdapter
+import adapter.CCExtraData
+import adapter.EmptyAwareListAdapter
 import permission.PermissionUtils
-import util.StringUtils
+import utils.StringUtils
 import java.io.Serializable
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic

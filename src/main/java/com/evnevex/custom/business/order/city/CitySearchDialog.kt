@@ -36,11 +36,11 @@ import com.evnevex.custom.core.utils.SpUtil
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import com.evnevex.im.R
 
-import listadapter.BaseListAdapter
-import listadapter.CCExtraData
-import listadapter.EmptyAwareListAdapter
+import adapter.BaseListAdapter
+import adapter.CCExtraData
+import adapter.EmptyAwareListAdapter
 
-import util.StringUtils
+import utils.StringUtils
 
 import java.io.Serializable
 import java.util.ArrayList
@@ -49,7 +49,7 @@ import kotlin.jvm.JvmStatic
 
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
 
-import databinding.CitySearchDialogLayoutBinding
+import com.evnevex.custom.databinding.CitySearchDialogLayoutBinding
 
 import permissions.OnPermissionAllowed
 import permissions.OnPermissionDenied

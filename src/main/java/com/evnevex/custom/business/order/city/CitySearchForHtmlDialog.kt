@@ -31,15 +31,15 @@ import com.evnevex.custom.core.utils.KeyboardTools
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import com.evnevex.im.R
 
-import listadapter.BaseListAdapter
-import listadapter.CCExtraData
-import listadapter.EmptyAwareListAdapter
+import adapter.BaseListAdapter
+import adapter.CCExtraData
+import adapter.EmptyAwareListAdapter
 
-import util.StringUtils
+import utils.StringUtils
 
 import java.io.Serializable
 
-import databinding.DialogCitySearchBinding
+import com.evnevex.custom.databinding.DialogCitySearchBinding
 
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evnevex.custom.core.data.db.entity.CityBean
-import databinding.AdapterCitySearchHistoryBinding
+import com.evnevex.custom.databinding.AdapterCitySearchHistoryBinding
 
 class CitySearchHistoryAdapter(private val mDatas: ArrayList<CityBean>) : RecyclerView.Adapter<CitySearchHistoryAdapter.MyHolder>() {
 

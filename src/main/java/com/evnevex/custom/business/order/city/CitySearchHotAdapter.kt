@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evnevex.custom.core.data.db.entity.CityBean
-import databinding.AdapterCitySearchHotBinding
+import com.evnevex.custom.databinding.AdapterCitySearchHotBinding
 
 /**
  * A null list is shown as empty.

@@ -12,7 +12,7 @@ import com.evnevex.custom.core.utils.SearchUtils
 import adapter.CCExtraData
 import adapter.BindableItemView
 
-import databinding.CitySearchItemLayoutBinding
+import com.evnevex.custom.databinding.CitySearchItemLayoutBinding
 
 class CitySearchItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs), BindableItemView<CityBean> {
     /**

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.evnevex.custom.core.data.bean.SearchTuijianCityBean
-import databinding.CityTuijianItemLayoutBinding
+import com.evnevex.custom.databinding.CityTuijianItemLayoutBinding
 
 /**
  * Left-hand continent entry in the recommended-city list. The selected row is highlighted.

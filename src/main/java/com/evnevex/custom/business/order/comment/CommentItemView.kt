@@ -11,10 +11,10 @@ import com.evnevex.custom.core.utils.LargerImageUtils
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.widget.HbcViewBehavior
-import databinding.ViewCommentItemBinding
-import imageloader.ImageLoader
-import itemlist.BindableItemView
-import itemlist.CCExtraData
+import com.evnevex.custom.databinding.ViewCommentItemBinding
+import image.ImageLoader
+import adapter.BindableItemView
+import adapter.CCExtraData
 
 class CommentItemView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) : RelativeLayout(context, attrs), BindableItemView<CommentBean>, HbcViewBehavior<CommentBean> {
     private val binding = ViewCommentItemBinding.inflate(LayoutInflater.from(context), this, false).apply {

@@ -18,7 +18,7 @@ import com.evnevex.custom.core.data.bean.CouponBean
 import com.evnevex.custom.core.data.bean.CouponListBean
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.SpaceItemDecoration
-import databinding.ActivityChooseCouponBinding
+import com.evnevex.custom.databinding.ActivityChooseCouponBinding
 
 /**
  * Lists the coupons passed in through the route and returns the user's choice to the caller as
@@ -37,7 +37,7 @@ class ChooseCouponActivity : BaseActivity() {
     //不使用优惠劵
     private fun onClickNonuseCoupon() {
         // -1 means no list position is selected.
-        chooseCouponViewModel!!.selectedCoupon = -1
+        chooseCouponViewModel!!.setSelectedCoupon(-1)
         // The result stays null when there were no coupons, so the caller receives a null extra
         // rather than a "not used" marker.
         var couponBean: CouponBean? = null
@@ -55,7 +55,7 @@ class ChooseCouponActivity : BaseActivity() {
 
     //点击优惠劵
     private fun onItemClick(couponBean: CouponBean?, position: Int) {
-        chooseCouponViewModel!!.selectedCoupon = position
+        chooseCouponViewModel!!.setSelectedCoupon(position)
         // Redraws the list so the new selection shows before the screen closes.
         adpater!!.notifyDataSetChanged()
         onResultIntent(couponBean)
@@ -86,7 +86,7 @@ class ChooseCouponActivity : BaseActivity() {
         chooseCouponViewModel!!.couponListBean = couponListBean
         //根据手机信息计算差值，状态栏高度
         binding!!.chooseCouponSpaceView.layoutParams.height =
-            statusBarHeight
+            getStatusBarHeight()
         setTitleCenter(binding!!.toolbar)
         setSupportActionBar(binding!!.toolbar)
         binding!!.toolbar.setNavigationOnClickListener(View.OnClickListener { finish() })

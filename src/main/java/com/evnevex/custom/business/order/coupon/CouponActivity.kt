@@ -30,7 +30,7 @@ import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.BlurScreenCapture
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import com.evnevex.custom.core.utils.jar.SpaceItemDecoration
-import databinding.ActivityCouponBinding
+import com.evnevex.custom.databinding.ActivityCouponBinding
 
 /**
  * Shows the user's coupons, lets a code be exchanged for a coupon, and supports pull-to-refresh.
@@ -118,7 +118,7 @@ class CouponActivity : BaseActivity() {
         setLoadingBackground(-723724)
         couponViewModel = ViewModelProvider(this)[CouponViewModel::class.java]
         //根据手机信息计算差值，状态栏高度
-        binding!!.couponSpaceView.layoutParams.height = statusBarHeight
+        binding!!.couponSpaceView.layoutParams.height = getStatusBarHeight()
         setTitleCenter(binding!!.toolbar)
         setSupportActionBar(binding!!.toolbar)
         binding!!.toolbar.setNavigationOnClickListener(View.OnClickListener { finish() })

@@ -14,7 +14,7 @@ import com.evnevex.custom.core.data.bean.CouponBean
 import com.evnevex.custom.core.data.bean.CouponListBean
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.SpaceItemDecoration
-import databinding.DisabledCouponBinding
+import com.evnevex.custom.databinding.DisabledCouponBinding
 import kotlin.jvm.JvmField
 
 /**
@@ -41,7 +41,7 @@ class DisabledCouponActivity : BaseActivity() {
         setLoadingBackground(0xFFF4F4F4.toInt())
         // The status bar is made transparent in setStatusBar, so this spacer keeps the toolbar
         // from sitting under it.
-        binding!!.disabledCouponSpaceView.layoutParams.height = this.statusBarHeight
+        binding!!.disabledCouponSpaceView.layoutParams.height = this.getStatusBarHeight()
         setTitleCenter(binding!!.disabledCouponToolbar)
         setSupportActionBar(binding!!.disabledCouponToolbar)
         binding!!.disabledCouponToolbar.setNavigationOnClickListener { finish() }

@@ -24,7 +24,7 @@ import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.SpaceItemDecoration
 import com.evnevex.custom.core.widget.list.CCListHelper
 import com.evnevex.custom.composite.utils.NetExceptionHandler
-import databinding.PoaCouponListBinding
+import com.evnevex.custom.databinding.PoaCouponListBinding
 import kotlin.jvm.JvmField
 
 /**

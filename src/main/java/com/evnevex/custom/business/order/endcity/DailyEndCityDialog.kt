@@ -26,9 +26,9 @@ import com.evnevex.custom.core.net.LoadingBehavior
 import com.evnevex.custom.core.utils.KeyboardTools
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import com.evnevex.im.R
-import databinding.FragmentDailyEndCityBinding
+import com.evnevex.custom.databinding.FragmentDailyEndCityBinding
 import java.io.Serializable
-import strings.StringUtils
+import utils.StringUtils
 
 class DailyEndCityDialog : BaseDialog(), TextWatcher, BaseListAdapter.OnItemClickListener {
 

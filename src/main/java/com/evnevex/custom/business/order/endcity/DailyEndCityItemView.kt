@@ -7,10 +7,10 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.evnevex.custom.core.data.bean.SearchDailyCity
 import com.evnevex.custom.core.utils.UIUtils
-import itemview.BindableItemView
-import itemview.CCExtraData
+import adapter.BindableItemView
+import adapter.CCExtraData
 import image.ImageLoader
-import databinding.DailyEndCityItemBinding
+import com.evnevex.custom.databinding.DailyEndCityItemBinding
 
 class DailyEndCityItemView : FrameLayout, BindableItemView<SearchDailyCity> {
 

@@ -25,7 +25,7 @@ import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import java.io.Serializable
 import io.reactivex.functions.Consumer as g_2
 import androidx.fragment.app.FragmentPagerAdapter as n_2
-import databinding.ChooseFlightActivityBinding
+import com.evnevex.custom.databinding.ChooseFlightActivityBinding
 
 @Route(name = "选择航班页", path = "/flight/choose")
 class ChooseFlightActivity : BaseActivity() ,ChooseFlightListener{

@@ -21,7 +21,7 @@ import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.widget.TagGroup
 import java.io.Serializable
 import java.util.Date
-import databinding.ChooseFlightAddressBinding
+import com.evnevex.custom.databinding.ChooseFlightAddressBinding
 
 /**
  * Lets the user pick departure city, arrival city and date, look up matching flights and choose

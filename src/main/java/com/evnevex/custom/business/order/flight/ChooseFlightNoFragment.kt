@@ -26,7 +26,7 @@ import java.io.Serializable
 import java.util.Date
 import java.util.Locale
 
-import databinding.ChooseFlightNoBinding
+import com.evnevex.custom.databinding.ChooseFlightNoBinding
 
 /**
  * Flight-number form: on a successful search, saves history and passes the chosen flight to

@@ -11,7 +11,7 @@ import com.evnevex.custom.core.data.bean.FlightBean
 import com.evnevex.custom.core.utils.UIUtils
 import adapter.BaseListAdapter
 import adapter.EmptyAwareListAdapter
-import databinding.FlightInfoDialogBinding
+import com.evnevex.custom.databinding.FlightInfoDialogBinding
 import java.io.Serializable
 
 class FlightInfoDialog : BaseDialog(), BaseListAdapter.OnItemClickListener {

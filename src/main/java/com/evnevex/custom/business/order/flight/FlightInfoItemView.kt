@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.evnevex.custom.core.data.bean.FlightBean
 import adapter.BindableItemView
 import adapter.CCExtraData
-import databinding.FlightInfoItemLayoutBinding
+import com.evnevex.custom.databinding.FlightInfoItemLayoutBinding
 
 class FlightInfoItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs), BindableItemView<FlightBean> {
 

@@ -32,10 +32,10 @@ import com.evnevex.custom.core.data.bean.SearchBean
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.utils.KeyboardTools
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
-import databinding.ItPoiFragmentBinding
-import listadapter.BaseListAdapter
-import listadapter.CCExtraData
-import listadapter.EmptyAwareListAdapter
+import com.evnevex.custom.databinding.ItPoiFragmentBinding
+import adapter.BaseListAdapter
+import adapter.CCExtraData
+import adapter.EmptyAwareListAdapter
 import z4.c_2
 import java.io.Serializable
 import java.util.ArrayList

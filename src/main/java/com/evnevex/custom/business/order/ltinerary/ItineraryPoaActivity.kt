@@ -17,7 +17,7 @@ import com.evnevex.custom.core.data.bean.PoaDetailBean
 import com.evnevex.custom.core.data.bean.PoaSetmealBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.ToastUtils
-import databinding.ActivityItineraryPoaBinding
+import com.evnevex.custom.databinding.ActivityItineraryPoaBinding
 
 @Route(path = "/order/poa", name = "poa完善行程")
 class ItineraryPoaActivity : BaseActivity() {

@@ -21,7 +21,7 @@ import com.evnevex.custom.core.statistic.IStatistic
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.AppBarStateChangeListener
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.ItineraryTransferBinding
+import com.evnevex.custom.databinding.ItineraryTransferBinding
 import kotlin.jvm.JvmField
 import kotlin.math.abs
 

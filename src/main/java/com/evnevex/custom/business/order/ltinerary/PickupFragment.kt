@@ -27,7 +27,7 @@ import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.HChatWrapper
 import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
-import databinding.FragmentPickupBinding
+import com.evnevex.custom.databinding.FragmentPickupBinding
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
 
 /**

@@ -26,7 +26,7 @@ import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.HChatWrapper
 import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
-import databinding.ItinerarySendBinding
+import com.evnevex.custom.databinding.ItinerarySendBinding
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
 
 class SendFragment : TransferBehavior() {

@@ -12,7 +12,7 @@ import com.evnevex.custom.core.utils.WchatEntity
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
-import databinding.DialogChoosePayTypeBinding
+import com.evnevex.custom.databinding.DialogChoosePayTypeBinding
 
 class ChoosePayTypeDialog : BaseDialog() {
 
@@ -137,7 +137,7 @@ class ChoosePayTypeDialog : BaseDialog() {
      * 检查是否安装微信
      */
     private fun isInstallWechat(): Boolean {
-        if (!WchatEntity.isInstall()) {
+        if (!WchatEntity.INSTANCE.isInstall) {
             ToastUtils.showToast("请安装微信")
             return false
         }

@@ -26,7 +26,7 @@ import payali.AliPay
 import paycore.PayHelper
 import paycore.PayItem
 import paywx.WxPay
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 支付
@@ -73,7 +73,7 @@ class PayFragment : Fragment() {
     }
 
     private fun getPayWx(): WxPay {
-        WchatEntity.register()
+        WchatEntity.INSTANCE.register()
         val payWx = WxPay(activity, "YOUR_WECHAT_APP_ID")
         payWx.setOnResultListener(object : WxPay.OnPayResultListener {
             override fun onResult(success: Boolean, msg: String?) {
@@ -186,7 +186,7 @@ class PayFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 订阅EventBus事件
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -195,7 +195,7 @@ class PayFragment : Fragment() {
 
     override fun onDestroyView() {
         // 反订阅EventBus事件
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 

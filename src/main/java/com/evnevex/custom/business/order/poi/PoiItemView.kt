@@ -10,7 +10,7 @@ import com.evnevex.custom.core.utils.SearchUtils
 import adapter.CCExtraData
 import adapter.BindableItemView
 import kotlin.jvm.JvmOverloads
-import databinding.PoiItemLayoutBinding
+import com.evnevex.custom.databinding.PoiItemLayoutBinding
 
 class PoiItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null

@@ -19,7 +19,7 @@ import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.im.R
 import org.json.JSONObject
 import image.ImageLoader
-import databinding.PoiMapBinding
+import com.evnevex.custom.databinding.PoiMapBinding
 
 class PoiMapFragment : BaseFragment() {
 

@@ -8,7 +8,7 @@ import com.evnevex.custom.core.data.bean.PlayBean
 import adapter.CCExtraData
 import adapter.BindableItemView
 import kotlin.jvm.JvmOverloads
-import databinding.PoiItemLayoutBinding
+import com.evnevex.custom.databinding.PoiItemLayoutBinding
 
 /**
  * Same item layout as PoiItemView, but the title is plain text with no search-word coloring.

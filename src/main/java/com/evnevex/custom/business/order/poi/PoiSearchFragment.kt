@@ -35,11 +35,11 @@ import com.evnevex.custom.core.utils.KeyboardTools
 import com.evnevex.custom.core.utils.SpUtil
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import com.evnevex.custom.core.widget.list.CCListHelper
-import databinding.FragmentPoiSearchBinding
+import com.evnevex.custom.databinding.FragmentPoiSearchBinding
 import ic.g_2
-import listadapter.BaseListAdapter
-import listadapter.CCExtraData
-import listadapter.EmptyAwareListAdapter
+import adapter.BaseListAdapter
+import adapter.CCExtraData
+import adapter.EmptyAwareListAdapter
 import java.io.Serializable
 import java.util.ArrayList
 import kotlin.math.abs

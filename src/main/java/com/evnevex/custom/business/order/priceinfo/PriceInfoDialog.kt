@@ -7,11 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.data.bean.PriceInfoBean
+import com.evnevex.custom.core.data.bean.PriceInfoItemBean
 import com.evnevex.custom.core.utils.UIUtils
-import d5.CCExtraData
-import d5.EmptyAwareListAdapter
+import adapter.CCExtraData
+import adapter.EmptyAwareListAdapter
 import androidx.lifecycle.ViewModelProvider
-import u6.PriceInfoDialogBinding
+import com.evnevex.custom.databinding.PriceInfoDialogBinding
 
 class PriceInfoDialog : BaseDialog() {
 
@@ -55,10 +56,10 @@ class PriceInfoDialog : BaseDialog() {
             // With a null bean or no price items, the total and list stay unset.
             if (it?.priceItems != null && it.priceItems!!.isNotEmpty()) {
                 binding.totalPriceView.text = it.totalPrice
-                val listAdapter = EmptyAwareListAdapter(activity, PriceInfoItemView::class.java)
+                val listAdapter = EmptyAwareListAdapter<PriceInfoItemBean>(activity, PriceInfoItemView::class.java)
                 // Each row gets the item count so it can tell whether it is last and hide its
                 // divider.
-                val extraData = CCExtraData<Int>()
+                val extraData = CCExtraData()
                 extraData.setExtObject(it.priceItems!!.size)
                 listAdapter.ccExtListener = extraData
                 binding.priceInfoList.adapter = listAdapter

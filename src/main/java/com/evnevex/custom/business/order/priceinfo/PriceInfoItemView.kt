@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.evnevex.custom.core.data.bean.PriceInfoItemBean
-import d5.BindableItemView
-import d5.CCExtraData
-import u6.PriceInfoItemBinding
+import adapter.BindableItemView
+import adapter.CCExtraData
+import com.evnevex.custom.databinding.PriceInfoItemBinding
 
 class PriceInfoItemView @JvmOverloads constructor(
         context: Context,
@@ -25,7 +25,7 @@ class PriceInfoItemView @JvmOverloads constructor(
         addView(binding.root)
     }
 
-    override fun update(_data: PriceInfoItemBean, position: Int, listener: CCExtraData<*>?) {
+    override fun update(_data: PriceInfoItemBean, position: Int, listener: CCExtraData?) {
         binding.itemNameView.text = _data.itemName
         binding.priceView.text = _data.price
         // For size 4, only position 3 hides its divider. Without an Int count, the divider keeps

@@ -29,7 +29,7 @@ import com.cyverix.devkit.utils.HLog
 import adapter.CCExtraData
 import adapter.EmptyAwareListAdapter
 
-import binding.TripInfoItemBinding
+import com.evnevex.custom.databinding.TripInfoItemBinding
 
 import java.util.ArrayList
 

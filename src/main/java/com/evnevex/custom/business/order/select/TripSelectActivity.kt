@@ -52,7 +52,7 @@ import kotlin.jvm.JvmField
 
 import tk.syderia.zwebsocket.data.repository.MessageRepository
 
-import databinding.TripSelectBinding
+import com.evnevex.custom.databinding.TripSelectBinding
 
 import v4.MapBoundsHelper
 

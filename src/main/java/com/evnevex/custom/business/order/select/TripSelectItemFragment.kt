@@ -20,7 +20,7 @@ import com.evnevex.custom.core.data.bean.DailyRangeBeans
 import com.evnevex.custom.core.data.db.entity.CityBean
 import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.ToastUtils
-import databinding.FragmentTripSelectItemBinding
+import com.evnevex.custom.databinding.FragmentTripSelectItemBinding
 
 /**
  * Each instance shows one trip day. newInstance stores the day index under "params_data", and

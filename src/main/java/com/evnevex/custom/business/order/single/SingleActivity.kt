@@ -18,7 +18,7 @@ import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.AppBarStateChangeListener
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.SingleActivityBinding
+import com.evnevex.custom.databinding.SingleActivityBinding
 import kotlin.jvm.JvmField
 
 /**

@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import util.StringUtils
+import utils.StringUtils
 import com.evnevex.custom.business.order.time.adapter.ArrayWheelAdapter
 import com.evnevex.custom.business.order.time.listener.OnItemSelectedListener
 import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.DaySelectBinding
+import com.evnevex.custom.databinding.DaySelectBinding
 
 class DaySelectDialog : BaseDialog() {
 

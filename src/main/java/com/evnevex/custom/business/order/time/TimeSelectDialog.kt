@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import calendar.CalendarDate
+import mobile.cclx.com.cclx_calendar.CalendarDate
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garravex.mobile.widget.calendar.CCCalendarView
 import com.evnevex.custom.R
@@ -18,7 +18,7 @@ import com.evnevex.custom.core.data.api.params.CharterRangeParams
 import com.evnevex.custom.core.data.bean.ChooseDateBean
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
-import databinding.DialogTimeSelectBinding
+import com.evnevex.custom.databinding.DialogTimeSelectBinding
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date

@@ -33,7 +33,7 @@ import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import androidx.core.view.MenuItemCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import u6.TripCharterBinding
+import com.evnevex.custom.databinding.TripCharterBinding
 import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/trip/charter", name = "包车填写行程页")

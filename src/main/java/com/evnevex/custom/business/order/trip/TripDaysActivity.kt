@@ -53,7 +53,7 @@ import com.evnevex.custom.core.widget.TagGroup
 import com.evnevex.custom.core.widget.TextWatcherEntity
 import com.evnevex.im.ImMessageHelper
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import databinding.ActivityTripDaysBinding
+import com.evnevex.custom.databinding.ActivityTripDaysBinding
 import java.util.ArrayList
 import kotlin.jvm.JvmField
 import kotlin.math.abs

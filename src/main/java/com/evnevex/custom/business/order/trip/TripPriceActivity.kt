@@ -20,7 +20,7 @@ import com.evnevex.custom.core.data.bean.TripPriceBean
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.ActivityTripPriceBinding
+import com.evnevex.custom.databinding.ActivityTripPriceBinding
 
 /**
  * 包车费用说明

@@ -3,7 +3,7 @@ package com.evnevex.custom.business.order.city.adapter
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.evnevex.custom.business.order.city.CCViewSelectPosition
-import itemlist.EmptyAwareListAdapter
+import adapter.EmptyAwareListAdapter
 
 class CityTuijianAdapter<T>(context: Context?, itemViewClass: Class<*>?) : EmptyAwareListAdapter<T>(context, itemViewClass) {
     private var pos = 0

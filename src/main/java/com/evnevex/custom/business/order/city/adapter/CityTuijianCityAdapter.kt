@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evnevex.custom.R
 import com.evnevex.custom.core.data.bean.CityDetailBean
 import com.makeramen.roundedimageview.RoundedImageView
-import imageloader.ImageLoader
+import image.ImageLoader
 
 class CityTuijianCityAdapter(private val mDatas: List<CityDetailBean>) : RecyclerView.Adapter<CityTuijianCityAdapter.MyHolder>() {
     private var mItemClickListener: MyItemClickListener? = null

@@ -10,7 +10,7 @@ import com.evnevex.custom.core.data.bean.CouponBean
 import adapter.BindableItemView
 import adapter.CCExtraData
 
-import databinding.ViewChooseCouponItemBinding
+import com.evnevex.custom.databinding.ViewChooseCouponItemBinding
 
 class ChooseCouponItemView @JvmOverloads constructor(
     context: Context?,

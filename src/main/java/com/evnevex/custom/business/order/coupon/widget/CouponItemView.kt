@@ -16,7 +16,7 @@ import com.evnevex.custom.core.utils.jar.CommonUtils
 import adapter.BindableItemView
 import adapter.CCExtraData
 
-import databinding.ViewCouponItemBinding
+import com.evnevex.custom.databinding.ViewCouponItemBinding
 
 class CouponItemView @JvmOverloads constructor(
     context: Context?,
@@ -98,7 +98,7 @@ class CouponItemView @JvmOverloads constructor(
             1 -> {
                 // The span shrinks only the trailing 折 to 40% size. For example, "8.5" becomes
                 // "8.5折" with span range 3..4.
-                val couponDiscount_2 = couponBean.couponDiscount_2
+                val couponDiscount_2 = couponBean.couponDiscountText
                 val discount = "${couponDiscount_2}折"
                 val disStringBuilder = SpannableString(discount)
                 disStringBuilder.setSpan(

@@ -10,7 +10,7 @@ import com.evnevex.custom.core.data.bean.CouponBean
 import adapter.BindableItemView
 import adapter.CCExtraData
 
-import databinding.ViewDisabledCouponItemBinding
+import com.evnevex.custom.databinding.ViewDisabledCouponItemBinding
 
 class DisabledCouponItemView @JvmOverloads constructor(
     context: Context?,

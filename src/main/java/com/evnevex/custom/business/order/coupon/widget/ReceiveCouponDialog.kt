@@ -26,7 +26,7 @@ import adapter.CCExtraData
 import adapter.EmptyAwareListAdapter
 import java.io.Serializable
 import io.reactivex.functions.Consumer as g_2
-import databinding.DialogReceiveCouponBinding
+import com.evnevex.custom.databinding.DialogReceiveCouponBinding
 
 /**
  * 领取优惠券弹窗
@@ -99,7 +99,7 @@ class ReceiveCouponDialog : BaseDialog(), LoadingBehavior {
         when (params!!.sourceType) {
             SourceType.DETAIL -> NetManager.of(ICouponService::class.java)
                 .getCanReceiveCouponList(UserLocal.getUserId(), params!!.cityId, params!!.goodsNo, params!!.goodsTypeThird, params!!.queryType)
-                .b(Transformer.setDefault(this)).E(g_2<CouponListBean> { bean ->
+                .compose(Transformer.setDefault(this)).subscribe(g_2<CouponListBean> { bean ->
                     if (bean == null) {
                         // A null response adds no items and the list keeps its current state.
                         return@g_2
@@ -110,7 +110,7 @@ class ReceiveCouponDialog : BaseDialog(), LoadingBehavior {
             SourceType.CAR -> NetManager.of(ICouponService::class.java)
                 .getBestReceiveCoupon("" + params!!.carSecondType, UserLocal.getUserId(), params!!.cityId + "",
                     params!!.poiThirdType, true)
-                .b(Transformer.setDefault(this)).E(g_2<List<CouponBean>> { list -> addData(list) })
+                .compose(Transformer.setDefault(this)).subscribe(g_2<List<CouponBean>> { list -> addData(list) })
         }
         // 设置点击关闭事件
         binding!!.closeView.setOnClickListener { dismiss() }
@@ -134,8 +134,8 @@ class ReceiveCouponDialog : BaseDialog(), LoadingBehavior {
                     couponBean.templateId.toString()
                 )
             )
-                .b(Transformer.setDefault(this))
-                .F(g_2<Any?> { onResponse ->
+                .compose(Transformer.setDefault(this))
+                .subscribe(g_2<Any?> { onResponse ->
                     if (!isHidden && !isRemoving && !isDetached && onResponse != null) {
                         ToastUtils.showToast("优惠券领取成功")
                         // With receiveStatus set to 1, later taps on this coupon send no request.

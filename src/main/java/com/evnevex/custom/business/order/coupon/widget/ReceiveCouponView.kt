@@ -15,7 +15,7 @@ import com.evnevex.custom.R
 import com.evnevex.custom.business.order.pay.PayResultFragment
 import com.evnevex.custom.core.data.bean.CouponBean
 import com.evnevex.custom.core.utils.jar.CommonUtils
-import databinding.ReceiveCouponItemBinding
+import com.evnevex.custom.databinding.ReceiveCouponItemBinding
 
 class ReceiveCouponView @JvmOverloads constructor(
     context: Context,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.evnevex.custom.R
 import com.evnevex.custom.core.base.BaseFragment
-import databinding.CharterCollectBinding
+import com.evnevex.custom.databinding.CharterCollectBinding
 import java.io.Serializable
 
 class CharterCollectFragment : BaseFragment() {

@@ -16,7 +16,7 @@ import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.widget.list.CCListHelper
-import databinding.DailyCollectBinding
+import com.evnevex.custom.databinding.DailyCollectBinding
 
 class DailyCollectFragment : BaseFragment(),CCList.LoadListener,BaseListAdapter.OnItemClickListener {
 

@@ -25,7 +25,7 @@ import adapter.EmptyAwareListAdapter
 
 import kotlin.jvm.JvmStatic
 
-import databinding.DailyCollectBinding
+import com.evnevex.custom.databinding.DailyCollectBinding
 
 /**
  * Shows plays for one tag. A list passed in arguments is shown as is, and later pages are fetched

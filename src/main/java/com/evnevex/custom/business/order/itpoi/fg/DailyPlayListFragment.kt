@@ -22,7 +22,7 @@ import adapter.EmptyAwareListAdapter
 
 import kotlin.jvm.JvmStatic
 
-import databinding.DailyCollectBinding
+import com.evnevex.custom.databinding.DailyCollectBinding
 
 /**
  * Same screen as DailyPlayHotFragment, but it always fetches, starting at offset 0.

@@ -19,7 +19,7 @@ import com.evnevex.custom.core.data.bean.SearchDailyCity;
 import com.evnevex.custom.core.utils.UIUtils;
 import com.evnevex.custom.core.utils.jar.CommonUtils;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import listitem.ItemContext;
 import listitem.ItemView;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.evnevex.custom.R
 import com.evnevex.custom.core.utils.UIUtils
 import image.ImageLoader
-import databinding.ViewGoodsItemBinding
+import com.evnevex.custom.databinding.ViewGoodsItemBinding
 
 class GoodsItemView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
 

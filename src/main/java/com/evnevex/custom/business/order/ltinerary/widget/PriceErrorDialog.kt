@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.evnevex.custom.R
 import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.DialogPriceErrorBinding
+import com.evnevex.custom.databinding.DialogPriceErrorBinding
 
 class PriceErrorDialog: BaseDialog() {
     companion object {

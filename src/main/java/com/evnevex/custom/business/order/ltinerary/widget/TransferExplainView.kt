@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import com.evnevex.custom.R
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.ViewTransferExplainBinding
+import com.evnevex.custom.databinding.ViewTransferExplainBinding
 
 class TransferExplainView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) : RelativeLayout(context, attrs) {
 

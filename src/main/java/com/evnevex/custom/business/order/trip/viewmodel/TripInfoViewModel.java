@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.evnevex.custom.business.detail.utils.OrderUtils;
 import com.evnevex.custom.core.base.BaseViewModel;
@@ -23,7 +23,7 @@ import com.evnevex.custom.core.net.Transformer;
 import com.evnevex.custom.core.statistic.StatisticUtils;
 import com.evnevex.custom.core.utils.ToastUtils;
 
-import livedata.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.garravex.mobile.action.ActionUtils
 import com.evnevex.custom.core.data.bean.HomeAdShowBean
 import com.evnevex.custom.core.data.bean.VideoBean
 import image.ImageLoader
-import databinding.ViewTripBannerItemBinding
+import com.evnevex.custom.databinding.ViewTripBannerItemBinding
 import com.alibaba.android.arouter.launcher.ARouter as a
 
 class TripBannerItemView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import com.evnevex.custom.core.data.bean.HomeAdShowBean
 import com.evnevex.custom.core.utils.UIUtils
 import l1.a
-import databinding.ViewTripBannerBinding
+import com.evnevex.custom.databinding.ViewTripBannerBinding
 
 class TripBannerView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : RelativeLayout(context, attrs) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.evnevex.custom.business.order.comment.CommentItemView
 import com.evnevex.custom.core.data.bean.CommentBean
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.ViewTripCommentBinding
+import com.evnevex.custom.databinding.ViewTripCommentBinding
 import com.alibaba.android.arouter.launcher.ARouter as a
 
 class TripCommentView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)

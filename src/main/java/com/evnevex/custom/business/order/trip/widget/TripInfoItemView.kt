@@ -10,7 +10,7 @@ import com.evnevex.custom.business.order.select.TripInfoItemFragment
 import com.evnevex.custom.core.data.bean.PlayBean
 import adapter.BindableItemView
 import adapter.CCExtraData
-import databinding.ViewTripInfoItemBinding
+import com.evnevex.custom.databinding.ViewTripInfoItemBinding
 
 class TripInfoItemView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : RelativeLayout(context, attrs),BindableItemView<PlayBean> {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.data.db.entity.CityBean
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
-import databinding.SingleFieldLayoutBinding
+import com.evnevex.custom.databinding.SingleFieldLayoutBinding
 
 class SingleFieldView @JvmOverloads constructor(
     context: Context,

@@ -31,7 +31,7 @@ import kotlin.jvm.JvmStatic
 
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
 
-import databinding.SingleBinding
+import com.evnevex.custom.databinding.SingleBinding
 
 class SingleFragment : BaseFragment() {
 
