@@ -36,7 +36,7 @@ import com.evnevex.custom.databinding.AirportDialogFragmentBinding
 import adapter.BaseListAdapter
 import adapter.CCExtraData
 import adapter.EmptyAwareListAdapter
-import permission.PermissionUtils
+import com.garravex.mobile.permission.PermissionUtils
 import utils.StringUtils
 import java.io.Serializable
 import kotlin.jvm.JvmField

@@ -51,9 +51,9 @@ import tk.syderia.zwebsocket.bean.req.HChatSourceBean
 
 import com.evnevex.custom.databinding.CitySearchDialogLayoutBinding
 
-import permissions.OnPermissionAllowed
-import permissions.OnPermissionDenied
-import permissions.PermissionUtils
+import com.garravex.mobile.permission.OnPermissionAllowed
+import com.garravex.mobile.permission.OnPermissionDenied
+import com.garravex.mobile.permission.PermissionUtils
 
 class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextWatcher {
 
@@ -95,12 +95,12 @@ class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextW
         super.onActivityCreated(savedInstanceState)
         mViewModel = ViewModelProvider(this).get(CitySearchViewModel::class.java)
 
-        mViewModel.titleStr.observe(viewLifecycleOwner,object : Observer<String> {
+        mViewModel.titleStr.observe(viewLifecycleOwner,object : Observer<String?> {
             override fun onChanged(t: String?) {
                 binding.searchTitleTv.text = t
             }
         })
-        mViewModel.searchHint.observe(viewLifecycleOwner,object : Observer<String> {
+        mViewModel.searchHint.observe(viewLifecycleOwner,object : Observer<String?> {
             override fun onChanged(t: String?) {
                 binding.citySearchEdittext.hint = t
             }
@@ -116,7 +116,7 @@ class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextW
         }
         // History is stored per Params.type, so each search type keeps its own list. An empty or
         // missing list hides the whole history block.
-        val citySearchHistory = SpUtil.getList<CityBean>(requireContext(),"citySearchHistory"+mViewModel.params!!.type,object : TypeToken<ArrayList<CityBean>>() {}.type)
+        val citySearchHistory = SpUtil.getList<CityBean>(requireContext(),"citySearchHistory"+mViewModel.getParams()!!.type,object : TypeToken<ArrayList<CityBean>>() {}.type)
         if (citySearchHistory != null && citySearchHistory.isNotEmpty()) {
             binding.citySearchHistoryRl.visibility = View.VISIBLE
             mHistoryAdapter = CitySearchHistoryAdapter(citySearchHistory)
@@ -135,7 +135,7 @@ class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextW
 
         // Only types 1 and 5 show the location row. Without a granted permission, only the name
         // view is shown, and no lookup runs until the user taps.
-        if (1 == mViewModel.params!!.type || 5 == mViewModel.params!!.type) {
+        if (1 == mViewModel.getParams()!!.type || 5 == mViewModel.getParams()!!.type) {
             binding.citySearchLocationRl.visibility = View.VISIBLE
             //先检查权限
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat
@@ -147,7 +147,7 @@ class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextW
         }else{
             binding.citySearchLocationRl.visibility = View.GONE
         }
-        mViewModel.citySearch.observe(viewLifecycleOwner,object : Observer<List<CityBean>> {
+        mViewModel.citySearch.observe(viewLifecycleOwner,object : Observer<List<CityBean>?> {
             override fun onChanged(t: List<CityBean>?) {
                 // Results are only shown for a non-empty list. The trimmed query travels to the
                 // item views through CCExtraData. Null or empty results switch back to the hot
@@ -184,7 +184,7 @@ class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextW
                 }
             }
         })
-        mViewModel.cityTuiJianLiveData.observe(viewLifecycleOwner,object : Observer<List<CityBean>> {
+        mViewModel.getCityTuiJianLiveData().observe(viewLifecycleOwner,object : Observer<List<CityBean>?> {
             override fun onChanged(t: List<CityBean>?) {
                 if (t != null && t!!.isNotEmpty()) {
                     binding.citySearchHotLayout.visibility = View.VISIBLE
@@ -231,7 +231,7 @@ class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextW
         binding.citySearchHistoryRl.visibility = View.GONE
         // The history list is emptied and hidden, and null is handed to the view model for this
         // type.
-        mViewModel.saveHistory(null,mViewModel.params!!.type)
+        mViewModel.saveHistory(null,mViewModel.getParams()!!.type)
     }
 
     private fun getLocationPermission() {
@@ -274,14 +274,14 @@ class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextW
         val locationTools = LocationTools.getInstance(MyApplication.getAppContext())
         // With no last known location, nothing else happens. The button still reads "重新定位", so the
         // user can try again.
-        val mLocation = locationTools!!.getLocation()
+        val mLocation = locationTools!!.location
         if (mLocation != null) {
             // Sent as "lat,lng", e.g. 31.23 and 121.47 give "31.23,121.47".
             val latLng = mLocation!!.latitude.toString() + "," + mLocation!!.longitude.toString()
             loadingFragment!!.showLoading()
             // Each call observes a fresh LiveData bound to the view lifecycle, so a repeat tap
             // adds another observer.
-            mViewModel.getLocationCity(latLng).observe(viewLifecycleOwner,object : Observer<LocationCitybean> {
+            mViewModel.getLocationCity(latLng).observe(viewLifecycleOwner,object : Observer<LocationCitybean?> {
                 override fun onChanged(locationCitybean: LocationCitybean?) {
                     // A missing result or an empty city name hides the whole location row rather
                     // than showing a blank one.
@@ -313,7 +313,7 @@ class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextW
         // Empty text never queries, so clearing the box only empties the list.
         if (binding.citySearchEdittext.text != null && !TextUtils.isEmpty(binding.citySearchEdittext.text.toString())) {
             val content = StringUtils.trimSpaces(binding.citySearchEdittext.text.toString())
-            if (mViewModel.params!!.isCountry) {
+            if (mViewModel.getParams()!!.isCountry) {
                 mViewModel.querySearchCountry(content)
             } else {
                 mViewModel.querySearch(content)
@@ -358,7 +358,7 @@ class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextW
      * Only type 1 records the search term together with the chosen city.
      */
     fun allItemClick(data: CityBean) {
-        if (1 == mViewModel.params!!.type) {
+        if (1 == mViewModel.getParams()!!.type) {
             mViewModel.saveCityResearchData(StringUtils.trimAllSpaces(binding.citySearchEdittext.text.toString()), data.name, data.cityId.toString())
         }
         // The dialog closes before the listener runs. History is saved only when a listener is
@@ -366,7 +366,7 @@ class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextW
         dismiss()
         if (onSelectListener != null) {
             onSelectListener!!.onSelect(data)
-            mViewModel.saveHistory(data,mViewModel.params!!.type)
+            mViewModel.saveHistory(data,mViewModel.getParams()!!.type)
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.evnevex.custom.R
-import com.evnevex.custom.core.application.ApplicationBase
+import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.base.BaseViewModel
 import com.evnevex.custom.core.data.api.ICityService
 import com.evnevex.custom.core.data.api.IVersionService
@@ -124,10 +124,10 @@ class CitySearchViewModel constructor(
     private fun setParams(params: CitySearchDialog.Params) {
         this.params = params
         if (!TextUtils.isEmpty(params.titleStr)) {
-            titleLiveData!!.l(params.titleStr)
+            titleLiveData!!.setValue(params.titleStr)
         }
         if (!TextUtils.isEmpty(params.searchHint)) {
-            searHintLiveData!!.l(params.searchHint)
+            searHintLiveData!!.setValue(params.searchHint)
         }
         // The country list loads asynchronously and only when isCountry is set, so allList may
         // still be stale while the first query runs.
@@ -154,16 +154,16 @@ class CitySearchViewModel constructor(
         // For type 5 the located city must also exist in the local city table, or the observer
         // gets null. A request error also posts null.
         NetManager.of(ICityService::class.java).locationCity(location)
-            .b(Transformer.setDefault())
-            .F(
+            .compose(Transformer.setDefault())
+            .subscribe(
                 { locationCitybean ->
                     if (5 != params!!.type) {
-                        data.l(locationCitybean)
+                        data.setValue(locationCitybean)
                     } else {
-                        data.l(if (!checkCityForSingle(locationCitybean)) null else locationCitybean)
+                        data.setValue(if (!checkCityForSingle(locationCitybean)) null else locationCitybean)
                     }
                 },
-                { data.l(null) })
+                { data.setValue(null) })
         return data
     }
 
@@ -197,7 +197,7 @@ class CitySearchViewModel constructor(
                         }
                     }
                 }
-                citySearchLiveData!!.l(data)
+                citySearchLiveData!!.setValue(data)
             }
         })
     }
@@ -210,14 +210,14 @@ class CitySearchViewModel constructor(
             val cityRepository = CityRepository()
             cityRepository.getSearchOfKeywordOut(searchWord!!, object : CityRepository.OnResultListener {
                 override fun onResult(result: List<CityBean>?) {
-                    citySearchLiveData!!.l(result)
+                    citySearchLiveData!!.setValue(result)
                 }
             })
         } else {
             val cityRepository = CityRepository()
             cityRepository.getSearchOfKeyword(searchWord!!, object : CityRepository.OnResultListener {
                 override fun onResult(result: List<CityBean>?) {
-                    citySearchLiveData!!.l(result)
+                    citySearchLiveData!!.setValue(result)
                 }
             })
         }
@@ -229,10 +229,10 @@ class CitySearchViewModel constructor(
      */
     fun saveHistory(itemData: CityBean?, type: Int) {
         if (itemData == null) {
-            SpUtil.putList(ApplicationBase.getAppContext()!!, "citySearchHistory" + type, ArrayList<CityBean>())
+            SpUtil.putList(MyApplication.getAppContext(), "citySearchHistory" + type, ArrayList<CityBean>())
             return
         }
-        var historyData = SpUtil.getList(ApplicationBase.getAppContext()!!, "citySearchHistory" + type,
+        var historyData = SpUtil.getList<CityBean>(MyApplication.getAppContext(), "citySearchHistory" + type,
             object : TypeToken<ArrayList<CityBean>>() {}.type) as MutableList<CityBean>?
         try {
             var isExistIndex = -1
@@ -263,7 +263,7 @@ class CitySearchViewModel constructor(
         val saveList: MutableList<CityBean> = ArrayList()
         val saveMaxCount = if (historyData.size <= 5) historyData.size else 5
         saveList.addAll(historyData.subList(0, saveMaxCount))
-        SpUtil.putList(ApplicationBase.getAppContext()!!, "citySearchHistory" + type, saveList)
+        SpUtil.putList(MyApplication.getAppContext(), "citySearchHistory" + type, saveList)
     }
 
     fun queryTuiJian(count: Int) {
@@ -272,7 +272,7 @@ class CitySearchViewModel constructor(
                 val cityRepository = CityRepository()
                 cityRepository.getCitySearchTakeOff(count, object : CityRepository.OnResultListener {
                     override fun onResult(result: List<CityBean>?) {
-                        cityTuiJianLiveData!!.l(result)
+                        cityTuiJianLiveData!!.setValue(result)
                     }
                 })
             }
@@ -284,7 +284,7 @@ class CitySearchViewModel constructor(
                 val cityRepository = CityRepository()
                 cityRepository.getTuijian(count, object : CityRepository.OnResultListener {
                     override fun onResult(result: List<CityBean>?) {
-                        cityTuiJianLiveData!!.l(result)
+                        cityTuiJianLiveData!!.setValue(result)
                     }
                 })
             }
@@ -305,16 +305,16 @@ class CitySearchViewModel constructor(
         cityResearchData.searchParentType = 1
         cityResearchData.searchKeywordResultType = 2
         NetManager.of(ICityService::class.java).cityPickupResearchSave(cityResearchData)
-            .b(Transformer.setDefault())
-            .E { }
+            .compose(Transformer.setDefault())
+            .subscribe { }
     }
 
     private fun netHotCity() {
         NetManager.of(IVersionService::class.java).netHotCity(3)
-            .b(Transformer.setDefault())
-            .F(
-                { citys -> cityTuiJianLiveData!!.l(citys) },
-                { cityTuiJianLiveData!!.l(null) })
+            .compose(Transformer.setDefault())
+            .subscribe(
+                { citys -> cityTuiJianLiveData!!.setValue(citys?.filterNotNull()) },
+                { cityTuiJianLiveData!!.setValue(null) })
     }
 
     val citySearch: MutableLiveData<List<CityBean>>

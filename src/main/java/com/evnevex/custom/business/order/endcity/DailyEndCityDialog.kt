@@ -91,9 +91,9 @@ class DailyEndCityDialog : BaseDialog(), TextWatcher, BaseListAdapter.OnItemClic
         binding.dailyCityList.layoutManager = GridLayoutManager(activity, 3)
         adpater = EmptyAwareListAdapter(activity, DailyEndCityItemView::class.java)
         binding.dailyCityList.adapter = adpater
-        binding.searchEndTitleTv.text = viewModel.toolbarTitle
-        binding.textView62.text = viewModel.title
-        viewModel.tagDaily.observe(requireActivity(), object : Observer<List<SearchDailyCity>> {
+        binding.searchEndTitleTv.text = viewModel.getToolbarTitle()
+        binding.textView62.text = viewModel.getTitle()
+        viewModel.getTagDaily().observe(requireActivity(), object : Observer<List<SearchDailyCity>?> {
             override fun onChanged(value: List<SearchDailyCity>?) {
                 adpater!!.addData(value, false)
             }
@@ -116,10 +116,10 @@ class DailyEndCityDialog : BaseDialog(), TextWatcher, BaseListAdapter.OnItemClic
             transaction.add(R.id.loading_layout, loadingFragment!!)
             transaction.commit()
         }
-        viewModel.citySearch.observe(viewLifecycleOwner, object : Observer<List<CityBean>> {
+        viewModel.citySearch.observe(viewLifecycleOwner, object : Observer<List<CityBean>?> {
             override fun onChanged(value: List<CityBean>?) {
                 // Results are ignored unless the ViewModel reports a search has run.
-                if (!viewModel.isSearched()) {
+                if (!viewModel.isSearched) {
                     return
                 }
                 if (!value!!.isEmpty()) {

@@ -225,7 +225,7 @@ class TimeSelectDialog : BaseDialog() {
                 val bean = ChooseDateBean()
                 bean.type = calender_type
                 bean.dayNums = 1
-                bean.setToday(calendar.isToday)
+                bean.isToday = calendar.isToday
                 bean.serviceDateStr =
                     calendar.year.toString() + "年" + calendar.month + "月" + calendar.day + "日"
                 val selectDayCalendar = Calendar.getInstance(Locale.SIMPLIFIED_CHINESE)

@@ -2,7 +2,7 @@ package com.evnevex.custom.business.order.time.listener
 
 import android.view.View
 
-interface CustomListener {
+fun interface CustomListener {
     /**
      * Called with the custom layout's view, which may be null.
      */

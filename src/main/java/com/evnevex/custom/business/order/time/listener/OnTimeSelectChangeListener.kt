@@ -2,7 +2,7 @@ package com.evnevex.custom.business.order.time.listener
 
 import java.util.Date
 
-interface OnTimeSelectChangeListener {
+fun interface OnTimeSelectChangeListener {
     /**
      * Called on each change while picking; date may be null.
      */

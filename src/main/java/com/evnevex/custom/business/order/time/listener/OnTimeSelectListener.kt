@@ -4,7 +4,7 @@ import android.view.View
 
 import java.util.Date
 
-interface OnTimeSelectListener {
+fun interface OnTimeSelectListener {
     /**
      * Final chosen time and the triggering view; both may be null.
      */
