@@ -19,4 +19,8 @@ public class JVerificationInterface {
 
     public static void dismissLoginAuthActivity() {
     }
+
+    /** Number prefetch for one-click sign-in: nothing to prefetch here, the listener is not called. */
+    public static void preLogin(Context context, int timeout, PreLoginListener listener) {
+    }
 }

@@ -43,6 +43,11 @@ public class JVerifyUIConfig {
         public Builder setStatusBarColorWithNav(boolean value) { return this; }
         public Builder setStatusBarDarkMode(boolean value) { return this; }
         public Builder setStatusBarHidden(boolean value) { return this; }
+        public Builder setNavReturnBtnHidden(boolean value) { return this; }
+        public Builder setPrivacyCheckboxHidden(boolean value) { return this; }
+        public Builder setPrivacyOffsetY(int value) { return this; }
+        public Builder setAppPrivacyOne(String name, String url) { return this; }
+        public Builder setAppPrivacyTwo(String name, String url) { return this; }
         public Builder setStatusBarTransparent(boolean value) { return this; }
         public Builder setAuthBGImgPath(String value) { return this; }
         public Builder setCheckedImgPath(String value) { return this; }

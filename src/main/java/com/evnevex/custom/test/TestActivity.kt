@@ -16,7 +16,7 @@ import com.evnevex.custom.core.base.BaseActivity
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.utils.DbUtils
 import com.evnevex.custom.core.utils.ToastUtils
-import databinding.ActivityTestBinding
+import com.evnevex.custom.databinding.ActivityTestBinding
 import preference.SharedPreferenceManager
 
 @Route(path = "/test/developer", name = "developer",)
@@ -38,7 +38,7 @@ class TestActivity : BaseActivity() {
         binding!!.versionCodeTv.text = 120660.toString()
         val defaultVersion = 171
         // Falls back to 171 when no version is stored, which shows "default=171、current=171".
-        val currVersion =SharedPreferenceManager.ins.get(DbUtils.RESOURCES_DB_VERSION,defaultVersion)
+        val currVersion =SharedPreferenceManager.getInstance().getValue(DbUtils.RESOURCES_DB_VERSION,defaultVersion)
         binding!!.dbVersionTv.text = "default=$defaultVersion、current=$currVersion"
 
         var isLogin = UserLocal.isLogin()
@@ -72,7 +72,7 @@ class TestActivity : BaseActivity() {
     }
 
     fun initNightModeSwitch() {
-        val nightModel: Int = SharedPreferenceManager.ins.get("app_default_night_model",0)
+        val nightModel: Int = SharedPreferenceManager.getInstance().getValue("app_default_night_model",0)!!
         // The switch is set before the listener is attached, so restoring the saved state does not
         // re-apply night mode or rewrite the preference.
         binding!!.switch1.isChecked = nightModel == 1
@@ -85,10 +85,10 @@ class TestActivity : BaseActivity() {
             // same key read in initNightModeSwitch.
             if (changed) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-                SharedPreferenceManager.ins.put("app_default_night_model", 1)
+                SharedPreferenceManager.getInstance().put("app_default_night_model", 1)
             } else {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-                SharedPreferenceManager.ins.put("app_default_night_model", 0)
+                SharedPreferenceManager.getInstance().put("app_default_night_model", 0)
             }
         }
     }

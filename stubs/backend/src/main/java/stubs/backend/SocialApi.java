@@ -42,21 +42,33 @@ final class SocialApi {
             req.store.setFavourite(String.valueOf(req.user().get("userId")), "poi:" + req.param("poId", ""), false);
             return null;
         });
+        // legacy CollectBean {cityList: [PlayCity], poiTypeList: [PlayType], playListRspList: [PlayBean]}: the
+        // cities and types of all the user's favourites, and the page of those in the asked city/type
         Backend.Handler favList = req -> {
             String userId = String.valueOf(req.user().get("userId"));
             String cityId = req.param("cityId", req.param("cityIds", ""));
+            String poiType = req.param("poiType", "");
             List<Object> all = new ArrayList<>();
+            Map<String, Object> cities = new java.util.LinkedHashMap<>();
+            Map<Integer, Object> types = new java.util.LinkedHashMap<>();
             for (String key : req.store.favouritesOf(userId)) {
                 if (!key.startsWith("poi:")) continue;
                 JsonObject p = req.store.data.find("pois", "poiId", key.substring(4));
-                if (p == null || (!cityId.isEmpty() && !List.of(cityId.split(",")).contains(str(p, "cityId")))) continue;
+                if (p == null) continue;
                 Map<String, Object> item = PlacesApi.poiItem(req.store.data, p);
+                cities.putIfAbsent(str(p, "cityId"), m("cityId", str(p, "cityId"), "cityName", item.get("cityName"), "type", 1));
+                types.putIfAbsent((Integer) item.get("type"), m("poiType", item.get("type"), "poiTypeName", item.get("typeName")));
+                if (!cityId.isEmpty() && !List.of(cityId.split(",")).contains(str(p, "cityId"))) continue;
+                if (!poiType.isEmpty() && !poiType.equals(String.valueOf(item.get("type")))) continue;
                 item.put("poId", str(p, "poiId"));
+                item.put("nameCn", str(p, "poiName"));
                 item.put("collectionType", 1);
+                item.put("isCollectionFlag", true);
                 all.add(item);
             }
             List<Object> page = Data.page(all, req.intParam("offset", 0), req.intParam("limit", 20));
-            return m("list", page, "size", page.size(), "total", all.size());
+            return m("cityList", new ArrayList<>(cities.values()), "poiTypeList", new ArrayList<>(types.values()),
+                    "playListRspList", page);
         };
         r.legacyGet("capp-api/collection/v1.0/queryCollectionList", favList);
         r.legacyGet("capp-api/collection/v1.0/queryCollectionSelectList", favList);

@@ -11,6 +11,7 @@ public class ARouter$$Group$$login implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/login/bindPhone", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.login.BindPhoneActivity.class, "/login/bindPhone", "login", null, -1, -2147483648));
+    atlas.put("/login/activity", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.login.LoginActivity.class, "/login/activity", "login", null, -1, -2147483648));
     atlas.put("/login/captcha", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.login.CaptchaActivity.class, "/login/captcha", "login", null, -1, -2147483648));
   }
 }

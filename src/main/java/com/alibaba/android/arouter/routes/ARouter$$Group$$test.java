@@ -10,5 +10,6 @@ import java.util.Map;
 public class ARouter$$Group$$test implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/test/developer", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.test.TestActivity.class, "/test/developer", "test", null, -1, -2147483648));
   }
 }

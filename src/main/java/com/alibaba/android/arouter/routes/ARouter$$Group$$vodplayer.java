@@ -10,5 +10,6 @@ import java.util.Map;
 public class ARouter$$Group$$vodplayer implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/vodplayer/aliyun", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.base.AliyunVodPlayerActivity.class, "/vodplayer/aliyun", "vodplayer", null, -1, -2147483648));
   }
 }

@@ -22,9 +22,10 @@ import com.evnevex.custom.core.net.Transformer
 import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.ToastUtils
 
-import databinding.ActivityAliyunVodPlayerBinding
+import com.evnevex.custom.databinding.ActivityAliyunVodPlayerBinding
 
 import kotlin.jvm.JvmField
+import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/vodplayer/aliyun", name = "阿里云视频播放页")
 class AliyunVodPlayerActivity : BaseActivity() {
@@ -72,10 +73,10 @@ class AliyunVodPlayerActivity : BaseActivity() {
             val playInfo = videoBean!!.playInfo
             perfectScreenModel = 0
             if (playInfo != null) {
-                if (playInfo.width > 0 && playInfo.height > 0) {
+                if (playInfo.widthCount > 0 && playInfo.heightCount > 0) {
                     // Example: 1920x1080 gives about 1.78, above 0.75, so 1; 720x1280 gives 0.
                     // Zero or negative dimensions keep 0.
-                    if (playInfo.width / playInfo.height > 0.75) {
+                    if (playInfo.widthCount / playInfo.heightCount > 0.75) {
                         perfectScreenModel = 1//完美屏
                     }
                 }
@@ -114,7 +115,7 @@ class AliyunVodPlayerActivity : BaseActivity() {
         if (!TextUtils.isEmpty(videoId)) {
             NetManager.of(IVersionService::class.java).netVideoPlayAuth(videoId)
                     .compose(Transformer.setDefault<VideoAuthBean>())
-                    .E { videoAuthBean ->
+                    .subscribe { videoAuthBean ->
                         val vidAuth = VidAuth()
                         vidAuth.playAuth = videoAuthBean.playAuth
                         vidAuth.vid = videoId // Vid
@@ -165,7 +166,7 @@ class AliyunVodPlayerActivity : BaseActivity() {
         // The player is destroyed before the event is posted. The event carries h5Callback, which
         // may be null.
         binding!!.videoView.onDestroy()
-        td.c_2.c().k(H5VideoBackEvent(h5Callback, "1"))
+        EventBus.getDefault().post(H5VideoBackEvent(h5Callback, "1"))
         super.onDestroy()
     }
 

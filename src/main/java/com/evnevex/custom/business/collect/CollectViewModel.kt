@@ -67,7 +67,7 @@ class CollectViewModel : ViewModel() {
         // Only success emits. A failed request leaves the LiveData without a value.
         NetManager.of(ICollectService::class.java).netPoiCollect(10, offset, placeId, UserLocal.getUserId(), poiType, 1)
                 .compose(Transformer.setDefault(loadingBehavior))
-                .subscribe { searchPlayListBean -> liveData.postValue(searchPlayListBean.getPlayListRspList()) }
+                .subscribe { searchPlayListBean -> liveData.postValue(searchPlayListBean.playListRspList) }
         return liveData
     }
 

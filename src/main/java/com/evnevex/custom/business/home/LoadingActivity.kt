@@ -186,7 +186,7 @@ class LoadingActivity : BaseActivity() {
          * the home screen.
          */
         private fun checkVersion() {
-                viewModel!!.getCheckVersion(object : ErrorListener() {
+                viewModel!!.getCheckVersion(object : ErrorListener {
                         override fun onHttpError(apiException: ApiException?) {
                                 if (apiException != null && !TextUtils.isEmpty(apiException.message)) {
                                         ToastUtils.showToast(apiException.message)
@@ -278,7 +278,7 @@ class LoadingActivity : BaseActivity() {
         }
 
         private fun showAdView() {
-                val adBean = AdvertisingBean.cacheAdBean
+                val adBean = AdvertisingBean.getCacheAdBean()
                 // A non-null mCompositeDisposable means the countdown was started before (for
                 // example, a second update-dialog dismissal). It is never reset to null, so any
                 // later call goes straight to intentNext.
@@ -339,6 +339,6 @@ class LoadingActivity : BaseActivity() {
         }
 
         private fun startCount() {
-                UserLocal.setStartCount(UserLocal.getStartCount() + 1)
+                UserLocal.startCount = UserLocal.startCount + 1
         }
 }

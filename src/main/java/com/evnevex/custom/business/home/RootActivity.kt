@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.ViewModelProvider
 import cn.jpush.android.api.JPushInterface
-import com.garravex.aliyun.widget.AliyunVodPlayerView
+import com.garravex.aliyun.widget.CCPlayerView
 import com.garravex.mobile.action.ActionUtils
 import com.evnevex.custom.core.base.BaseActivity
 import com.evnevex.custom.core.data.bean.PushBean
@@ -73,7 +73,7 @@ class RootActivity : BaseActivity() {
                 ToastUtils.showToast("再次点击退出")
                 exitTime = System.currentTimeMillis()
             } else {
-                AliyunVodPlayerView.stopAllVideos()
+                CCPlayerView.stopAllVideos()
                 super.onBackPressed()
             }
         }
@@ -94,7 +94,7 @@ class RootActivity : BaseActivity() {
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this)
         PushManager.unregister()
-        AliyunVodPlayerView.stopAllVideos()
+        CCPlayerView.stopAllVideos()
         super.onDestroy()
     }
 

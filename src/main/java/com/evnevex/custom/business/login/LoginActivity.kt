@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-import databinding.ActivityLoginBinding
+import com.evnevex.custom.databinding.ActivityLoginBinding
 
 @Route(path = "/login/activity", name = "登录页")
 class LoginActivity : BaseActivity(), LoginContract.View, IStatistic, TextWatcher {
@@ -158,7 +158,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, IStatistic, TextWatche
             JVerificationInterface.setCustomUIWithConfig(getPortraitConfig())
             JVerificationInterface.loginAuth(this, false, object : VerifyListener {
 
-                override fun onResult(code: Int, msg: String?, operator: String?) {
+                override fun onResult(code: Int, msg: String?, operator: String?, operatorReturn: JSONObject?) {
                     // 成功时 msg 为登录 token，不写入日志
                     HLog.d("[" + code + "]message=" + (if (code == 6000) "***" else msg) + ", operator=" + operator)
                     binding!!.loading.visibility = View.GONE
@@ -315,12 +315,12 @@ class LoginActivity : BaseActivity(), LoginContract.View, IStatistic, TextWatche
             .setPrivacyCheckboxHidden(true)
             .setLoadingView(loadingView, null)
             .addCustomView(customButtonView, false, JVerifyUIClickCallback { context, view ->
-                if (!WchatEntity.isInstall()) {
+                if (!WchatEntity.INSTANCE.isInstall) {
                     ToastUtils.showToast("请安装微信")
                 } else {
                     // Goes straight to WchatEntity.login(), without the access-key check and
                     // 2-second throttle of onClickWechatLogin.
-                    WchatEntity.login()
+                    WchatEntity.INSTANCE.login()
                 }
             })
             .addCustomView(customCheckView,
@@ -350,8 +350,8 @@ class LoginActivity : BaseActivity(), LoginContract.View, IStatistic, TextWatche
             .withString("areaCode", areaCode)
             .withString("phone", phone)
             .withString("uid", uid)
-            .withString("pageNameRefer", pageName)
-            .withString("pageTitleRefer", pageTitle)
+            .withString("pageNameRefer", getPageName())
+            .withString("pageTitleRefer", getPageTitle())
             .withString("h5Callback", h5Callback)
             .navigation()
     }
@@ -426,7 +426,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, IStatistic, TextWatche
     }
 
     private fun onClickWechatLogin() {
-        StatisticUtils.onAppClick(pageName, pageTitle, "微信登录")
+        StatisticUtils.onAppClick(getPageName(), getPageTitle(), "微信登录")
         if (!checkAccessKey(true)) return
         // Clicks closer than 2000 ms apart are dropped. For example, clicks at 0 ms and 1500 ms
         // log in once, and a click at 2100 ms logs in again. The retry after an access-key fetch
@@ -441,9 +441,9 @@ class LoginActivity : BaseActivity(), LoginContract.View, IStatistic, TextWatche
         binding!!.loginAgreementIv.isSelected = true
         binding!!.loginAgreementTv.movementMethod = LinkMovementMethod.getInstance()
         if (null == loginType || loginType != phoneCheckOrder) {
-            binding!!.loginAgreementTv.text = loginViewModel!!.agreementSpannableString
+            binding!!.loginAgreementTv.text = loginViewModel!!.getAgreementSpannableString()
         } else {
-            binding!!.loginAgreementTv.text = loginViewModel!!.agreementSpannableString2
+            binding!!.loginAgreementTv.text = loginViewModel!!.getAgreementSpannableString2()
         }
     }
 
@@ -607,7 +607,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, IStatistic, TextWatche
             return
         }
         val authResp = wechatAuthEvent.authResp
-        if (WchatEntity.checkAuthState(authResp)) {
+        if (WchatEntity.INSTANCE.checkAuthState(authResp)) {
             loginViewModel!!.loginByWechat(authResp?.code, this)
                 .observe(this, object : Observer<WechatLoginBean> {
 
@@ -619,8 +619,8 @@ class LoginActivity : BaseActivity(), LoginContract.View, IStatistic, TextWatche
                         } else {
                             ARouter.getInstance().build("/login/bindPhone")
                                 .withString("accountId", wechatLoginBean.accountId)
-                                .withString("pageNameRefer", pageName)
-                                .withString("pageTitleRefer", pageTitle)
+                                .withString("pageNameRefer", getPageName())
+                                .withString("pageTitleRefer", getPageTitle())
                                 .withString("h5Callback", h5Callback)
                                 .navigation()
                         }
@@ -669,7 +669,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, IStatistic, TextWatche
     }
 
     fun wechatLogin() {
-        if (!WchatEntity.isInstall()) {
+        if (!WchatEntity.INSTANCE.isInstall) {
             ToastUtils.showToast("请安装微信")
             return
         }
@@ -678,7 +678,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, IStatistic, TextWatche
             ToastUtils.showToast("如果您使用或者继续使用我们提供的服务，需同意《示例用户协议》和《示例隐私政策》")
             return
         }
-        WchatEntity.login()
+        WchatEntity.INSTANCE.login()
     }
 
 

@@ -22,7 +22,7 @@ class NotificationViewModel : c0_2(){
         bundle?.let {
             val notificationBean : ResNotificationBean? =
                 it.getSerializable("params_data") as ResNotificationBean?
-            notificationLiveData?.l(notificationBean)
+            notificationLiveData?.postValue(notificationBean)
         }
     }
 }

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import image.ImageLoader
-import databinding.PersonalCenterBinding
+import com.evnevex.custom.databinding.PersonalCenterBinding
 
 class PersonalCenterFragment: BaseFragment() {
 
@@ -47,7 +47,7 @@ class PersonalCenterFragment: BaseFragment() {
         val nickName = UserLocal.getNickname()
         val dialog = activity?.let { EditNickenameDialog(it) }
         // Requires a stored nickname; the non-null assertion throws if none is stored.
-        dialog?.nickName = nickName!!
+        dialog?.setNickName(nickName!!)
         dialog?.show()
         dialog?.setOnConfirmListener { nickname ->
             if (TextUtils.equals(nickName, nickname)) {
@@ -65,10 +65,10 @@ class PersonalCenterFragment: BaseFragment() {
         personalCenterViewModel!!.shareApp(this).observe(viewLifecycleOwner,object : Observer<ShareAppBean> {
             override fun onChanged(shareAppBean: ShareAppBean) {
                 val param = ShareDialog.Params()
-                param.title = shareAppBean.getTitle()
-                param.content = shareAppBean.getDesc()
-                param.url = shareAppBean.getUrl()
-                param.img = shareAppBean.getIcon()
+                param.title = shareAppBean.title
+                param.content = shareAppBean.desc
+                param.url = shareAppBean.url
+                param.img = shareAppBean.icon
                 val shareDialog = ShareDialog.newInstance(param)
                 shareDialog.show(childFragmentManager)
                 SensorsUtils.shareEvent("CAPP个人中心分享悠途")
@@ -111,7 +111,7 @@ class PersonalCenterFragment: BaseFragment() {
             viewbinding!!.personalLoginBtn.setOnClickListener {
                 ARouter.getInstance().build("/login/activity")
                     .withInt("loginType", 2)
-                    .withSerializable("actionBean", ActionOrderList.newActionBean)
+                    .withSerializable("actionBean", ActionOrderList.getNewActionBean())
                     .navigation(activity)
             }
         }

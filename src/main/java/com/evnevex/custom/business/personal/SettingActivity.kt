@@ -24,7 +24,7 @@ import com.evnevex.custom.core.utils.LargerImageUtils
 import com.evnevex.custom.core.utils.ToastUtils
 import io.reactivex.functions.Consumer as g_2
 import cache.CacheManager
-import databinding.ActivitySettingBinding
+import com.evnevex.custom.databinding.ActivitySettingBinding
 import com.alibaba.android.arouter.launcher.ARouter as a
 import org.json.JSONObject
 import java.io.File
@@ -108,7 +108,7 @@ class SettingActivity : BaseActivity() {
         }
 
         binding.settingDeveloperView.setOnClickListener {
-            a.c().a("/test/developer").navigation()
+            a.getInstance().build("/test/developer").navigation()
         }
 
         binding.settingLogoutView.setOnClickListener {

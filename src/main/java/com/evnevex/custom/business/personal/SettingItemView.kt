@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.evnevex.custom.R
-import databinding.ViewSettingItemBinding
+import com.evnevex.custom.databinding.ViewSettingItemBinding
 
 class SettingItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null

@@ -11,7 +11,7 @@ import com.evnevex.custom.core.data.bean.SearchPlaceInfoBean
 import com.evnevex.custom.core.net.LoadingBehavior
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
-import j5.a
+import preference.SharedPreferenceManager
 import java.util.UUID
 
 class SearchViewModel : ViewModel() {
@@ -42,7 +42,7 @@ class SearchViewModel : ViewModel() {
      * Missing, empty or unparsable stored JSON yields an empty list.
      */
     fun getSearchHistory(): List<String> {
-        val json = a.c().g(KEY_SEARCH_HISTORY)
+        val json = SharedPreferenceManager.getInstance().getString(KEY_SEARCH_HISTORY)
         var listeHistory: MutableList<String> = ArrayList<String>()
         if (!TextUtils.isEmpty(json)) {
             try {
@@ -56,7 +56,7 @@ class SearchViewModel : ViewModel() {
     }
 
     fun init(bundle: Bundle) {
-        keywordLiveData.n(bundle.getString(SearchFragment.PARAMS_SEARCH_KEY))
+        keywordLiveData.setValue(bundle.getString(SearchFragment.PARAMS_SEARCH_KEY))
     }
 
     fun getSearchStr(): String? {
@@ -64,7 +64,7 @@ class SearchViewModel : ViewModel() {
     }
 
     fun resetTabLayout(tabPosition: Int) {
-        setTabLiveDataField!!.l(tabPosition)
+        setTabLiveDataField!!.postValue(tabPosition)
     }
 
     /**
@@ -76,7 +76,7 @@ class SearchViewModel : ViewModel() {
     }
 
     fun setKeyWord(newkey: String?) {
-        keywordLiveDataField!!.n(newkey)
+        keywordLiveDataField!!.setValue(newkey)
     }
 
     /**
@@ -91,12 +91,12 @@ class SearchViewModel : ViewModel() {
             if (sources.size >= MAX_HISTORY_SIZE) break
             if (searchStr != s) sources.add(s)
         }
-        a.c().n(KEY_SEARCH_HISTORY, Gson().toJson(sources))
+        SharedPreferenceManager.getInstance().putString(KEY_SEARCH_HISTORY, Gson().toJson(sources))
     }
 
     fun clearHistory() {
         // Stored empty string is read back as an empty list.
-        a.c().n(KEY_SEARCH_HISTORY, "")
+        SharedPreferenceManager.getInstance().putString(KEY_SEARCH_HISTORY, "")
     }
 
     val path: String = "capp_homepage"
@@ -107,8 +107,8 @@ class SearchViewModel : ViewModel() {
     fun getSearchHot(loadingBehavior: LoadingBehavior?): MutableLiveData<List<SearchPlaceInfoBean>> {
         val searchHotCityBeans = MutableLiveData<List<SearchPlaceInfoBean>>()
         NetManager.of(ISearchService::class.java).netSearchHotCity()
-            .b(Transformer.setDefault(loadingBehavior))
-            .E { searchHotCityBeans.l(it) }
+            .compose(Transformer.setDefault(loadingBehavior))
+            .subscribe { searchHotCityBeans.postValue(it) }
         return searchHotCityBeans
     }
 

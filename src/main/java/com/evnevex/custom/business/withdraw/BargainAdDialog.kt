@@ -9,7 +9,7 @@ import com.evnevex.custom.composite.utils.IntentUtils
 import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.data.bean.BargainStateBean
 import com.evnevex.custom.core.utils.UIUtils
-import u4.load
+import image.loadRound
 import com.evnevex.custom.databinding.BargainAdDialogBinding
 
 class BargainAdDialog : BaseDialog() {
@@ -37,7 +37,7 @@ class BargainAdDialog : BaseDialog() {
         resetLayoutParams()
 
         // 2131231025: placeholder drawable
-        binding!!.imageView14.load(bean!!.bargainPaySuccessPic, UIUtils.dip2px(10f), 2131231025)
+        binding!!.imageView14.loadRound(bean!!.bargainPaySuccessPic, UIUtils.dip2px(10f), 2131231025)
         binding!!.imageView14.setOnClickListener {
             IntentUtils.webview(bean.bargainStartUrl)
         }

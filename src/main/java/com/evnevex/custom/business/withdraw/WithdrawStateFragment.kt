@@ -16,9 +16,11 @@ import com.evnevex.custom.composite.utils.IntentUtils
 import com.evnevex.custom.databinding.WithdrawStateBinding
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable as l_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable as b_2
-import q9.a
+import io.reactivex.functions.Action as a
 import io.reactivex.functions.Consumer as g_2
+import io.reactivex.schedulers.Schedulers
 
 class WithdrawStateFragment : BaseFragment() {
 
@@ -101,11 +103,11 @@ class WithdrawStateFragment : BaseFragment() {
             return
         }
         requestCount++
-        disposable = l_2.v(1, TimeUnit.SECONDS)
-                .K(timeSecond.toLong())
-                .J(ia.a.b())
-                .y(m9.a.a())
-                .G(object : g_2<Long> {
+        disposable = l_2.interval(1, TimeUnit.SECONDS)
+                .take(timeSecond.toLong())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : g_2<Long> {
                     override fun accept(aLong: Long) {
                         // This shows the remaining seconds minus one. With timeSecond 60 and a
                         // tick value of 0, the text shows 59 seconds.

@@ -2,7 +2,12 @@ package com.evnevex.custom.core.application
 
 import android.app.Application
 import android.content.Context
+import android.os.Build
 import com.alibaba.android.arouter.launcher.ARouter
+import com.evnevex.custom.core.data.api.IVersionService
+import com.evnevex.custom.core.data.bean.SwithchCheckBean
+import com.evnevex.custom.core.net.CCNetCallback
+import com.evnevex.custom.core.net.NetManager
 import preference.SharedPreferenceManager
 
 /**
@@ -27,5 +32,23 @@ open class MyApplication : Application() {
 
         @JvmStatic
         fun getAppContext(): Context = appContext
+
+        /**
+         * Reads the server's feature switches and keeps those the legacy pages read from the
+         * preferences (the withdraw entry, the database change API); a failed
+         * request keeps the stored ones.
+         */
+        @JvmStatic
+        fun initNetSwitch() {
+            NetManager.of(IVersionService::class.java)
+                .netSwtich("8.8.5", Build.VERSION.RELEASE, Build.MODEL)
+                .enqueue(object : CCNetCallback<SwithchCheckBean?>(null) {
+                    override fun onResult(data: SwithchCheckBean?) {
+                        val prefs = SharedPreferenceManager.getInstance()
+                        data?.showWithdraw?.let { prefs.put(SwithchCheckBean.SWITCH_WITHDRAW_ENABLE, it.enabled) }
+                        data?.dbChangeAPI?.let { prefs.put(SwithchCheckBean.DB_CHANGE_API_ENABLE, it.enabled) }
+                    }
+                })
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.evnevex.custom.core.data.bean.HomeAdShowBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils
-import databinding.HomeAdDialogBinding
+import com.evnevex.custom.databinding.HomeAdDialogBinding
 import image.ImageLoader
 
 class HomeAdDialog : BaseDialog() {

@@ -13,7 +13,7 @@ import com.evnevex.custom.composite.event.PushPromptEvent
 import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.HomeMessBean
 import com.evnevex.custom.core.data.local.UserLocal
-import databinding.FragmentHomeMesBinding
+import com.evnevex.custom.databinding.FragmentHomeMesBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -44,7 +44,7 @@ class HomeMesFragment : BaseFragment() {
         binding = FragmentHomeMesBinding.inflate(inflater, container, false)
         // Paired with the EventBus call in onDestroy. The handlers below assume onActivityCreated
         // has already set mViewModel.
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
         return binding!!.root
     }
 
@@ -79,7 +79,7 @@ class HomeMesFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -31,14 +31,14 @@ class HomeMesViewModel : ViewModel() {
         get() {
             NetManager.of(IVersionService::class.java)
                 .netLastHomeMes()
-                .b(Transformer.setDefault())
-                .F(object : g_2<HomeMessBean> {
+                .compose(Transformer.setDefault())
+                .subscribe(object : g_2<HomeMessBean?> {
                     override fun accept(homeMessBean: HomeMessBean?) {
-                        liveData!!.l(homeMessBean)
+                        liveData!!.postValue(homeMessBean)
                     }
                 }, object : g_2<Throwable?> {
                     override fun accept(throwable: Throwable?) {
-                        liveData!!.l(null)
+                        liveData!!.postValue(null)
                     }
                 })
         }
@@ -46,12 +46,12 @@ class HomeMesViewModel : ViewModel() {
     fun pushMess(pushPromptEvent: PushPromptEvent) {
         val pushBean = pushPromptEvent.pushBean
         // A push without an oid clears the current message.
-        if (pushBean.pushMessage == null || TextUtils.isEmpty(pushBean.pushMessage!!.oid)) {
-            liveData!!.l(null)
+        if (pushBean.action2 == null || TextUtils.isEmpty(pushBean.action2!!.oid)) {
+            liveData!!.postValue(null)
             return
         }
-        val p = pushBean.pushMessage
-        liveData!!.l(
+        val p = pushBean.action2
+        liveData!!.postValue(
             HomeMessBean(
                 1,
                 p!!.contentText,
@@ -69,11 +69,11 @@ class HomeMesViewModel : ViewModel() {
             if (bean!!.sendStatus != 2) {
                 NetManager.of(IVersionService::class.java)
                     .netLastHomeRead(bean.orderNo, bean.templateNo)
-                    .b(Transformer.setDefault())
-                    .D()
+                    .compose(Transformer.setDefault())
+                    .subscribe()
             }
             bean.templateContext = ""
-            liveData!!.n(liveData!!.value)
+            liveData!!.setValue(liveData!!.value)
         }
     }
 }

@@ -28,9 +28,9 @@ import adapter.EmptyAwareListAdapter;
 
 import java.util.List;
 
-import u0.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import databinding.DialogChooseCountryBinding;
+import com.evnevex.custom.databinding.DialogChooseCountryBinding;
 
 /**
  * Full-height country picker with two lists. The full list has the letter side bar; the search
@@ -128,11 +128,11 @@ public class ChooseCountryDialog extends BaseDialog implements SideBar.OnTouchin
 
         // Runs after onViewCreated, so the adapters used by these callbacks already exist. Asking
         // for the area data either posts the cached list or starts a load.
-        mViewModel = new d0_2(this).a(ChooseCountryViewModel.class);
-        mViewModel.getAreaOfKeyword().h(getViewLifecycleOwner(), list -> {
+        mViewModel = new ViewModelProvider(this).get(ChooseCountryViewModel.class);
+        mViewModel.getAreaOfKeyword().observe(getViewLifecycleOwner(), list -> {
             showCountryList(list);
         });
-        mViewModel.getSeachData().h(getViewLifecycleOwner(), list -> {
+        mViewModel.getSeachData().observe(getViewLifecycleOwner(), list -> {
             showSearchList(list);
         });
     }
@@ -198,7 +198,7 @@ public class ChooseCountryDialog extends BaseDialog implements SideBar.OnTouchin
         // scrolls.
         int firstpost = mViewModel.getPositionForSection(s);
         if (firstpost != -1) {
-            binding.listView.x(firstpost);
+            binding.listView.scrollToItem(firstpost);
         }
         KeyboardTools.hideKeyboard(binding.etSearch);
     }

@@ -12,7 +12,7 @@ import com.evnevex.custom.core.data.repository.CountryRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import u0.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Caches the full country list in allList. data carries the full list; searchData carries keyword
@@ -21,8 +21,8 @@ import u0.u_2;
 public class ChooseCountryViewModel extends BaseViewModel {
 
     private List<AreaCodeBean> allList;
-    private u_2<List<AreaCodeBean>> data;
-    private u_2<List<AreaCodeBean>> searchData;
+    private MutableLiveData<List<AreaCodeBean>> data;
+    private MutableLiveData<List<AreaCodeBean>> searchData;
 
     public ChooseCountryViewModel(@NonNull Application application) {
         super(application);
@@ -32,7 +32,7 @@ public class ChooseCountryViewModel extends BaseViewModel {
 
     private void updateAreaData(List list) {
         allList = list;
-        data.l(getAreaCodeBeanList(list, ""));
+        data.postValue(getAreaCodeBeanList(list, ""));
     }
 
     private void cacheAllList(List list) {
@@ -41,7 +41,7 @@ public class ChooseCountryViewModel extends BaseViewModel {
 
     private void updateSearchData(String keyword, List list) {
         allList = list;
-        searchData.l(getAreaCodeBeanList(list, keyword));
+        searchData.postValue(getAreaCodeBeanList(list, keyword));
     }
 
     /**
@@ -72,12 +72,12 @@ public class ChooseCountryViewModel extends BaseViewModel {
         });
     }
 
-    public u_2<List<AreaCodeBean>> getAreaOfKeyword() {
+    public MutableLiveData<List<AreaCodeBean>> getAreaOfKeyword() {
         if (data == null) {
-            data = new u_2<>();
+            data = new MutableLiveData<>();
         }
         if (allList != null && allList.size() > 0) {
-            data.l(getAreaCodeBeanList(allList, ""));
+            data.postValue(getAreaCodeBeanList(allList, ""));
         } else {
             new CountryRepository().getAll(list -> {
                 updateAreaData(list);
@@ -124,9 +124,9 @@ public class ChooseCountryViewModel extends BaseViewModel {
         return -1;
     }
 
-    public u_2<List<AreaCodeBean>> getSeachData() {
+    public MutableLiveData<List<AreaCodeBean>> getSeachData() {
         if (searchData == null) {
-            searchData = new u_2<>();
+            searchData = new MutableLiveData<>();
         }
         return searchData;
     }
@@ -134,7 +134,7 @@ public class ChooseCountryViewModel extends BaseViewModel {
     public void searchStr(String str) {
         if (allList != null && !allList.isEmpty()) {
             // searchData must already exist; getSeachData creates it.
-            searchData.l(getAreaCodeBeanList(allList, str));
+            searchData.postValue(getAreaCodeBeanList(allList, str));
             return;
         }
 

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import com.evnevex.custom.core.data.db.entity.AreaCodeBean;
 
 import adapter.BindableItemView;
-import adapter.ExtraData;
+import adapter.CCExtraData;
 
-import databinding.ItemCountryBinding;
+import com.evnevex.custom.databinding.ItemCountryBinding;
 
 public class CountryItemView extends FrameLayout implements BindableItemView<AreaCodeBean> {
 
@@ -33,7 +33,7 @@ public class CountryItemView extends FrameLayout implements BindableItemView<Are
     }
 
     @Override
-    public void update(AreaCodeBean item, int position, ExtraData extra) {
+    public void update(AreaCodeBean item, int position, CCExtraData extra) {
         // Both branches set visibility because item views are reused. Only the first item of each
         // letter group shows the letter.
         if (item.isFirst()) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.evnevex.custom.core.data.db.entity.AreaCodeBean;
 
-import adapter.ExtraData;
+import adapter.CCExtraData;
 
 public class CountrySearchItemView extends CountryItemView {
 
@@ -22,7 +22,7 @@ public class CountrySearchItemView extends CountryItemView {
     }
 
     @Override
-    public void update(AreaCodeBean item, int position, ExtraData extra) {
+    public void update(AreaCodeBean item, int position, CCExtraData extra) {
         // The letter header is hidden after super may show it, so search results never show group
         // letters, whatever isFirst says.
         super.update(item, position, extra);

@@ -43,11 +43,11 @@ class LoginViewModel constructor(application: Application) : BaseViewModel(appli
     fun getAgreementSpannableString(): SpannableString {
         val agreement = "悦途行用户协议"
         val strColorTemp: String? = "登录即同意《$agreement》和《悦途行隐私政策》"
-        val start: Int = ic.g_2.m(strColorTemp, agreement)
+        val start: Int = strColorTemp!!.indexOf(agreement)
         val end: Int = start + agreement.length
 
         val agreement2 = "悦途行隐私政策"
-        val start2: Int = ic.g_2.m(strColorTemp, agreement2)
+        val start2: Int = strColorTemp!!.indexOf(agreement2)
         val end2: Int = start2 + agreement2.length
         val spannableString = SpannableString(strColorTemp)
         // SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge outside the span.
@@ -88,10 +88,10 @@ class LoginViewModel constructor(application: Application) : BaseViewModel(appli
     fun getAgreementSpannableString2(): SpannableString {
         val agreement = "悦途行用户协议"
         val strColorTemp: String? = "未注册悦途行账号的手机号，查看时将自动注册，且代表您已同意我们的《悦途行用户协议》和《悦途行隐私政策》"
-        val start: Int = ic.g_2.m(strColorTemp, agreement)
+        val start: Int = strColorTemp!!.indexOf(agreement)
         val end: Int = start + agreement.length
         val agreement2 = "悦途行隐私政策"
-        val start2: Int = ic.g_2.m(strColorTemp, agreement2)
+        val start2: Int = strColorTemp!!.indexOf(agreement2)
         val end2: Int = start2 + agreement2.length
         val spannableString = SpannableString(strColorTemp)
         spannableString.setSpan(

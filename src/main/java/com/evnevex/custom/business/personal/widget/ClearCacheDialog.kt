@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import com.evnevex.custom.R
 import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.DialogClearCacheBinding
+import com.evnevex.custom.databinding.DialogClearCacheBinding
 
 /**
  * Confirmation dialog for clearing the cache; the size text travels under the "params_data" key in

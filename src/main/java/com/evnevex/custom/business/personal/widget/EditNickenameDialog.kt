@@ -13,8 +13,7 @@ import com.evnevex.custom.core.utils.jar.EmojiFilter
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import com.evnevex.custom.core.utils.jar.LengthFilter
 import com.evnevex.custom.core.utils.jar.SpecialCharFilter
-import databinding.DialogEditNicknameBinding
-import ic.g_2
+import com.evnevex.custom.databinding.DialogEditNicknameBinding
 
 /**
  * Full-width, bottom-anchored nickname editor. The theme defaults to MyAlertDialog when none is
@@ -76,13 +75,13 @@ class EditNickenameDialog @JvmOverloads constructor(context: Context, themeResId
     }
 
     /**
-     * Null only when the field has no text; an empty string comes back unchanged without going
-     * through g_2.B.
+     * Null only when the field has no text; an empty string comes back unchanged without
+     * being trimmed.
      */
     val inputNickName: String?
         get() = if (binding.dialogEditNicknameEt.getText() != null) {
             val s: String = binding.dialogEditNicknameEt.getText().toString()
-            if (!TextUtils.isEmpty(s)) g_2.B(s) else s
+            if (!TextUtils.isEmpty(s)) s.trim() else s
         } else null
 
     fun setNickName(nickName: String) {
@@ -101,7 +100,7 @@ class EditNickenameDialog @JvmOverloads constructor(context: Context, themeResId
         this.listener = listener
     }
 
-    interface OnConfirmListener {
+    fun interface OnConfirmListener {
         fun onConfirm(nickname: String?)
     }
 }

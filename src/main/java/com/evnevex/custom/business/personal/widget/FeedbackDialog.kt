@@ -16,8 +16,7 @@ import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
-import databinding.DialogFeedbackBinding
-import ic.g_2
+import com.evnevex.custom.databinding.DialogFeedbackBinding
 
 class FeedbackDialog : BaseDialog() {
 
@@ -33,7 +32,7 @@ class FeedbackDialog : BaseDialog() {
         get() = binding!!.let {
             if (it.feedbackInputEt.text != null) {
                 val s: String = it.feedbackInputEt.text.toString()
-                if (!TextUtils.isEmpty(s)) g_2.B(s) else s
+                if (!TextUtils.isEmpty(s)) s.trim() else s
             } else null
         }
 
@@ -50,7 +49,7 @@ class FeedbackDialog : BaseDialog() {
         NetManager.of(IUserService::class.java)
             .feedback(mInputStr, UserLocal.getUserId())
             .compose(Transformer.setDefault())
-            .E { }
+            .subscribe { }
         ToastUtils.showToast("提交成功")
         binding!!.let {
             InputMethodUtils.hideSoftInputByEditText(it.feedbackInputEt)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.evnevex.custom.R
 import com.cyverix.devkit.utils.HLog
-import databinding.ViewPersonalItemBinding
+import com.evnevex.custom.databinding.ViewPersonalItemBinding
 
 class PersonalItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 

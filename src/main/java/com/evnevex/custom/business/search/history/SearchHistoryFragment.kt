@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.evnevex.custom.business.search.SearchViewModel
-import databinding.FragmentSearchHistoryBinding
-import listadapter.BaseListAdapter
-import listadapter.EmptyAwareListAdapter
+import com.evnevex.custom.databinding.FragmentSearchHistoryBinding
+import adapter.BaseListAdapter
+import adapter.EmptyAwareListAdapter
 
 class SearchHistoryFragment: Fragment() {
 

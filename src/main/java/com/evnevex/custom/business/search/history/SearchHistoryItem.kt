@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import databinding.SearchHistoryItemLayoutBinding
-import listadapter.BindableItemView
-import listadapter.CCExtraData
+import com.evnevex.custom.databinding.SearchHistoryItemLayoutBinding
+import adapter.BindableItemView
+import adapter.CCExtraData
 
 /**
  * One history entry. The adapter creates it from its class, so it needs the (Context,

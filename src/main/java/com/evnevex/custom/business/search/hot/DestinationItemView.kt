@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.evnevex.custom.core.data.bean.SearchPlaceInfoBean
-import databinding.SearchHotItemLayoutBinding
-import listadapter.BindableItemView
-import listadapter.CCExtraData
+import com.evnevex.custom.databinding.SearchHotItemLayoutBinding
+import adapter.BindableItemView
+import adapter.CCExtraData
 
 /**
  * One hot destination row showing the local name and the English name.

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.evnevex.custom.business.search.SearchViewModel
 import com.evnevex.custom.core.data.bean.SearchPlaceInfoBean
 import com.evnevex.custom.core.net.LoadingBehavior
-import databinding.FragmentSearchHotBinding
-import listadapter.BaseListAdapter
-import listadapter.EmptyAwareListAdapter
+import com.evnevex.custom.databinding.FragmentSearchHotBinding
+import adapter.BaseListAdapter
+import adapter.EmptyAwareListAdapter
 
 class SearchHotFragment : Fragment(), LoadingBehavior {
 

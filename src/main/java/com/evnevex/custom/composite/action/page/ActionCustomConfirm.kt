@@ -27,7 +27,7 @@ class ActionCustomConfirm : ActionBase<ActionCustomBean>(){
         if (customBean != null) {
             NetManager.of(IOrderService::class.java)
                     .queryOrderGuideTravel(customBean.quoteNo)
-                    .compose(Transformer.setDefault<OrderGuideTravelBean?>())
+                    .compose(Transformer.setDefault<OrderGuideTravelBean>())
                     .subscribe {it: OrderGuideTravelBean ->
                         if( !TextUtils.isEmpty(it.orderNo)) {
                             ARouter.getInstance().build("/order/detail")

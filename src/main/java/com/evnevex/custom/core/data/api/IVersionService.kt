@@ -92,11 +92,11 @@ interface IVersionService {
     fun netVersion(
         @Field("appVersion") appVersion: String?,
         @Field("buildNo") buildNo: String?
-    ): d_2<NetRoot<CheckVersionBean?>?>
+    ): d_2<NetRoot<CheckVersionBean?>>
 
     //获取视频播放鉴权
     @GET("static-service/vod/p/v1/videoPlayAuth")
-    fun netVideoPlayAuth(@Query("videoId") videoId: String?): l_2<NetRoot<VideoAuthBean?>?>
+    fun netVideoPlayAuth(@Query("videoId") videoId: String?): l_2<NetRoot<VideoAuthBean>>
 
     //获取黑名单
     @FormUrlEncoded
@@ -128,9 +128,9 @@ interface IVersionService {
         @Query("appVersion") appVersion: String?,
         @Query("osVsersion") osVsersion: String?,
         @Query("deviceModel") deviceModel: String?
-    ): d_2<NetRoot<SwithchCheckBean?>?>
+    ): d_2<NetRoot<SwithchCheckBean?>>
 
     //开屏广告
     @GET("basic-service/p/v1.1/activityStart/listByAppType?appType=1")
-    fun splashAd(): l_2<NetRoot<AdvertisingBean?>?>
+    fun splashAd(): l_2<NetRoot<AdvertisingBean>>
 }

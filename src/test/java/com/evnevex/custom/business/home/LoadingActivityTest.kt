@@ -1,0 +1,95 @@
+package com.evnevex.custom.business.home
+
+import android.Manifest
+import android.view.View
+import com.alibaba.android.arouter.routes.AppRoutes
+import com.cyverix.devkit.HApp
+import com.evnevex.custom.R
+import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.core.application.MyApplication
+import com.evnevex.custom.core.data.bean.AdvertisingBean
+import com.evnevex.custom.core.data.bean.AdvertisingItemBean
+import com.evnevex.custom.core.data.local.UserLocal
+import com.evnevex.custom.core.utils.jar.JsonUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import preference.SharedPreferenceManager
+import stubs.backend.Backend
+
+/**
+ * The legacy start (LoadingActivity): the first start asks for the policy consent and the phone
+ * permission, takes a device access key, reads the server switches, checks the version and leaves for
+ * /home/main, caching the splash ad for the next start; a start with a cached ad counts it down and a
+ * tap on it carries the ad's action along.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class LoadingActivityTest {
+
+    private val prefs get() = SharedPreferenceManager.getInstance()
+
+    @Before
+    fun start() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        AppRoutes.load()
+    }
+
+    @After
+    fun stop() {
+        LegacyBackend.stop()
+    }
+
+    @Test
+    fun firstStartAsksConsentTakesKeyAndLeaves() {
+        HApp.setAppContext(MyApplication.appContext)
+        Backend.start(Backend.DEFAULT_PORT)
+        val page = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.policy_dialog_layout_btn_first).performClick()
+        assertEquals("yes", prefs.getString("app_policy"))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.permission_dialog_layout_btn_first).performClick()
+
+        LegacyBackend.idleUntil { page.isFinishing }
+        assertFalse(UserLocal.getAccessKey().isNullOrEmpty())
+        assertEquals("yes", prefs.getString("app_permission"))
+        // No ad was cached before, so the start went straight on without one.
+        assertEquals(null, page.launcherAdView)
+        LegacyBackend.idleUntil { prefs.getInteger("switch_withdraw_enable") != null && AdvertisingBean.getCacheAdBean() != null }
+        assertEquals(1, prefs.getInteger("switch_withdraw_enable"))
+        assertTrue(AdvertisingBean.getCacheAdBean()!!.picture!!.startsWith("https://img.travel.example/ad/splash-"))
+    }
+
+    @Test
+    fun cachedAdCountsDownAndItsTapCarriesItsAction() {
+        LegacyBackend.start()
+        prefs.putString("app_policy", "yes")
+        prefs.putString("app_permission", "yes")
+        val ad = AdvertisingItemBean()
+        ad.picture = "https://img.travel.example/ad/cached.jpg"
+        ad.action = "{\"event\":\"webview\",\"data\":{\"url\":\"https://info.travel-app.example/ad.html\"}}"
+        prefs.put(AdvertisingBean.SP_PARAM_AD, JsonUtils.toJson(ad, AdvertisingItemBean::class.java))
+
+        val page = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
+        LegacyBackend.idleUntil { page.launcherAdView != null }
+        assertEquals("3", page.launcherAdView!!.countDownTV!!.text.toString())
+        assertFalse(page.isFinishing)
+
+        page.launcherAdView!!.adIV!!.performClick()
+        assertTrue(page.isFinishing)
+        assertNotNull(page.actionBean)
+        assertEquals("webview", page.actionBean!!.event)
+    }
+}

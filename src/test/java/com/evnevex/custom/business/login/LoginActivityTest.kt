@@ -1,0 +1,82 @@
+package com.evnevex.custom.business.login
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import adapter.BaseListAdapter
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.AppRoutes
+import com.evnevex.custom.R
+import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.business.login.country.ChooseCountryDialog
+import com.evnevex.custom.core.application.MyApplication
+import com.evnevex.custom.core.data.db.HbcDatabase
+import com.garravex.mobile.widget.list.CCList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The legacy login page (/login/activity): the country picker changes the area code and with it the
+ * number rule (11 digits for +86 only).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class LoginActivityTest {
+
+    @Before
+    fun start() {
+        LegacyBackend.start()
+        AppRoutes.load()
+    }
+
+    @After
+    fun stop() {
+        LegacyBackend.stop()
+    }
+
+    private fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun openLogin(): LoginActivity {
+        ARouter.getInstance().build("/login/activity").navigation(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        LegacyBackend.idleUntil { intent = intent ?: nextStarted(); intent != null }
+        assertEquals(LoginActivity::class.java.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun pickedCountryChangesAreaCodeAndNumberRule() {
+        val db = HbcDatabase.db.openHelper.writableDatabase
+        for (row in listOf(arrayOf<Any>(9101, "中国", "China", "Z", "86", "CN"), arrayOf<Any>(9102, "中国香港", "Hong Kong", "Z", "852", "HK"),
+                arrayOf<Any>(9103, "日本", "Japan", "R", "81", "JP"))) {
+            db.execSQL("INSERT OR REPLACE INTO country (country_id, country_name, country_name_en, spell_initial, area_code, iso_code) VALUES (?, ?, ?, ?, ?, ?)", row)
+        }
+        val page = openLogin()
+        page.findViewById<TextView>(R.id.textView32).performClick()
+        LegacyBackend.idleUntil { page.supportFragmentManager.fragments.any { it is ChooseCountryDialog } }
+        val dialog = page.supportFragmentManager.fragments.first { it is ChooseCountryDialog } as ChooseCountryDialog
+        val all = dialog.requireView().findViewById<CCList>(R.id.list_view)
+        LegacyBackend.idleUntil { (all.adapter?.itemCount ?: 0) >= 3 }
+
+        // The search list holds the matches of the name, the English name or the code.
+        dialog.requireView().findViewById<EditText>(R.id.et_search).setText("852")
+        val found = dialog.requireView().findViewById<CCList>(R.id.search_list_view)
+        LegacyBackend.idleUntil { found.adapter?.itemCount == 1 }
+        dialog.onItemClick(null, 0, (found.adapter as BaseListAdapter<*>).datas[0])
+
+        assertEquals("+852", page.findViewById<TextView>(R.id.textView32).text.toString())
+        // Outside +86 any non-empty number may go on.
+        page.findViewById<EditText>(R.id.editTextNumber).setText("91234567")
+        assertTrue(page.findViewById<Button>(R.id.button18).isEnabled)
+    }
+}

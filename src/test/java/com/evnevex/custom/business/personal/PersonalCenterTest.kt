@@ -1,0 +1,113 @@
+package com.evnevex.custom.business.personal
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.alibaba.android.arouter.routes.AppRoutes
+import com.evnevex.custom.R
+import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.business.personal.widget.ClearCacheDialog
+import com.evnevex.custom.composite.utils.LogoutDialog
+import com.evnevex.custom.core.application.MyApplication
+import com.evnevex.custom.core.data.local.UserLocal
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The legacy personal centre and its settings page: the header follows login and logout and edits
+ * the nickname at the backend; settings clear the cache, log out, and close the account only when no
+ * order is open.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class PersonalCenterTest {
+
+    @Before
+    fun start() {
+        LegacyBackend.start()
+        AppRoutes.load()
+    }
+
+    @After
+    fun stop() {
+        LegacyBackend.stop()
+    }
+
+    @Test
+    fun headerFollowsLoginAndEditsNickname() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val fragment = PersonalCenterFragment.newInstance()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val root = fragment.requireView()
+        val name = root.findViewById<TextView>(R.id.personal_username_tv)
+        assertEquals("欢迎使用悠途旅行", name.text.toString())
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.personal_login_layout).visibility)
+
+        LegacyBackend.logIn("13800000051")
+        LegacyBackend.idleUntil { name.text.toString() == "用户0051" }
+        assertEquals(View.GONE, root.findViewById<View>(R.id.personal_login_layout).visibility)
+
+        root.findViewById<View>(R.id.personal_edit_tv).performClick()
+        val editor = ShadowDialog.getLatestDialog()
+        editor.findViewById<EditText>(R.id.dialog_edit_nickname_et).setText(" 小王 ")
+        editor.findViewById<View>(R.id.confirm_view).performClick()
+        assertEquals("小王", name.text.toString())
+        LegacyBackend.idleUntil { UserLocal.getUserBean()?.nickName == "小王" }
+        host.destroy()
+    }
+
+    @Test
+    fun settingsClearCacheThenLogOut() {
+        LegacyBackend.logIn("13800000052")
+        val cacheDir = RuntimeEnvironment.getApplication().cacheDir
+        cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+        File(cacheDir, "pictures.bin").writeBytes(ByteArray(300 * 1024))
+        val page = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val flag = page.findViewById<View>(R.id.setting_cache_view).findViewById<TextView>(R.id.item_setting_flag_tv)
+        assertEquals("0.3MB", flag.text.toString())
+
+        page.findViewById<View>(R.id.setting_cache_view).performClick()
+        LegacyBackend.idleUntil { page.supportFragmentManager.fragments.any { it is ClearCacheDialog } }
+        val dialog = page.supportFragmentManager.fragments.first { it is ClearCacheDialog } as ClearCacheDialog
+        dialog.requireView().findViewById<View>(R.id.confirm_view).performClick()
+        assertFalse(File(cacheDir, "pictures.bin").exists())
+        assertEquals(View.GONE, flag.visibility)
+        // Nothing left to clear: the row opens no dialog any more.
+        page.findViewById<View>(R.id.setting_cache_view).performClick()
+        LegacyBackend.idleUntil { page.supportFragmentManager.fragments.none { it is ClearCacheDialog } }
+
+        page.findViewById<View>(R.id.setting_logout_view).performClick()
+        LegacyBackend.idleUntil { page.isFinishing }
+        assertFalse(UserLocal.isLogin())
+    }
+
+    @Test
+    fun accountClosesOnlyAfterTheTypedConfirmation() {
+        LegacyBackend.logIn("13800000053")
+        val page = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.setting_logoff_view).visibility)
+        page.findViewById<View>(R.id.setting_logoff_view).performClick()
+        LegacyBackend.idleUntil { page.supportFragmentManager.fragments.any { it is LogoutDialog } }
+        val dialog = page.supportFragmentManager.fragments.first { it is LogoutDialog } as LogoutDialog
+        val confirm = dialog.requireView().findViewById<View>(R.id.logout_dialog_out)
+        dialog.requireView().findViewById<EditText>(R.id.logout_dialog_edit).setText("注销")
+        assertFalse(confirm.isEnabled)
+        dialog.requireView().findViewById<EditText>(R.id.logout_dialog_edit).setText("我确认注销帐号并删除所有资料")
+        assertTrue(confirm.isEnabled)
+        confirm.performClick()
+        LegacyBackend.idleUntil { page.isFinishing }
+        assertFalse(UserLocal.isLogin())
+    }
+}
