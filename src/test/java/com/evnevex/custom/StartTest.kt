@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.fragment.app.DialogFragment
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.evnevex.custom.base.PrivatePolicyDialog
+import com.evnevex.custom.testing.BackendLogin
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 
 /** 启动：闪屏先要隐私同意，同意后倒计时结束进入主页，主页的 Tab 栏承载 Compose 应用。 */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +31,7 @@ class StartTest {
 
     @Before
     fun setUp() {
-        Backend.start(Backend.DEFAULT_PORT)
+        BackendLogin.start()
         // Robolectric does not start the manifest's providers; the Compose resources need this one.
         @Suppress("UNCHECKED_CAST")
         val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
@@ -39,7 +39,7 @@ class StartTest {
     }
 
     @After
-    fun tearDown() = Backend.stop()
+    fun tearDown() = BackendLogin.stop()
 
     @Test
     fun theLauncherAsksForConsentThenOpensTheMainTabs() {
