@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.fragment.app.DialogFragment
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
+import com.brimeria.kmp.capp.handler.HHandler
 import com.evnevex.custom.base.PrivatePolicyDialog
 import com.evnevex.custom.testing.BackendLogin
 import java.time.Duration
@@ -38,8 +39,13 @@ class StartTest {
         Robolectric.setupContentProvider(provider, "com.evnevex.custom.resources.AndroidContextProvider")
     }
 
+    /** MainActivity hands its callbacks to the KMP side's static HHandler: later tests start without them. */
     @After
-    fun tearDown() = BackendLogin.stop()
+    fun tearDown() {
+        BackendLogin.stop()
+        HHandler::class.java.declaredFields.filter { Function::class.java.isAssignableFrom(it.type) }
+            .forEach { it.isAccessible = true; it.set(null, null) }
+    }
 
     @Test
     fun theLauncherAsksForConsentThenOpensTheMainTabs() {
