@@ -102,7 +102,7 @@ fun initMainConfig(activity: MainActivity, viewModel: MainViewModel) {
 
     //IM功能 -- 查询附近POI列表
     HIM.setOnLocationPoiListQuery { keyword, location, callback ->
-        viewModel.netPoiNearList(location, keyword) { list ->
+        viewModel.netPoiNearList(keyword, location) { list ->
             callback.onResult(list)
         }
     }
