@@ -60,11 +60,7 @@ class MainScreenTest {
 
     @Test
     fun homeServiceEntryWithAnExactDateOpensTheTravelOrderEditRoute() {
-        val login = LoginViewModel(UserRepository())
-        login.sendLoginCaptcha("+86", "13900000002")
-        waitFor { Backend.sentCaptcha("13900000002") != null }
-        login.loginByCaptcha("+86", "13900000002", Backend.sentCaptcha("13900000002")!!)
-        waitFor { HNetAuth.isUserLoggedIn() }
+        logIn()
 
         val draftStore = HomeOrderDraftStore(NoopTripPlatformBridge)
         draftStore.commit(HomeOrderDraft(dateSelection = HomeDateSelection.exact("2027-03-01", "2027-03-03")))
@@ -92,6 +88,32 @@ class MainScreenTest {
         assertEquals("2027-03-01", route.startDate)
         assertEquals("2027-03-03", route.endDate)
         assertEquals("home_service_entry_to_travel_order", route.sharedTransitionKey)
+    }
+
+    @Test
+    fun homeServiceEntryWithoutAnExactDateOpensTheTravelAdvisor() {
+        logIn()
+        activity.setContent {
+            MainScreen(
+                rootNavHostController = rememberNavController(),
+                viewModel = TravelOrderViewModel(),
+                aiChatStore = HomeOrderDraftStore(NoopTripPlatformBridge),
+            )
+        }
+        waitFor { "海外接机" in texts() }
+        assertTrue(texts().none { "定制师" in it })
+
+        click("海外接机")
+        waitFor { texts().any { "定制师" in it } }
+        assertTrue(texts().toString(), texts().any { "定制师" in it })
+    }
+
+    private fun logIn() {
+        val login = LoginViewModel(UserRepository())
+        login.sendLoginCaptcha("+86", "13900000002")
+        waitFor { Backend.sentCaptcha("13900000002") != null }
+        login.loginByCaptcha("+86", "13900000002", Backend.sentCaptcha("13900000002")!!)
+        waitFor { HNetAuth.isUserLoggedIn() }
     }
 
     private fun waitFor(condition: () -> Boolean) {
