@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -61,9 +63,11 @@ class WantServiceScreenTest {
         val draftStore = HomeOrderDraftStore(storage)
         draftStore.commit(HomeOrderDraft(destination = tokyo))
         val model = TravelOrderViewModel()
+        var navController: NavHostController? = null
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             val nav = rememberNavController()
+            navController = nav
             NavHost(nav, startDestination = HRouterWantService(serviceTypeName = "DailyCharter", startDate = "2027-05-01", endDate = "2027-05-03")) {
                 composable<HRouterWantService> { entry ->
                     val route: HRouterWantService = entry.toRoute()
@@ -84,7 +88,9 @@ class WantServiceScreenTest {
         waitFor { clickable(activity.window.decorView, "下一步") != null }
         clickable(activity.window.decorView, "下一步")!!.config[SemanticsActions.OnClick].action!!.invoke()
 
-        waitFor { nodes(activity.window.decorView).any { "edit page" in it.texts() } }
+        // The back stack is read directly: a Compose test's frames may not run after other Compose
+        // tests in the same JVM, so the edit page's text is not waited for.
+        waitFor { navController?.currentDestination?.hasRoute<HRouterTravelOrderEdit>() == true }
         val trip = model.store.tripPlanStore.state.value.currentTrip!!
         assertEquals(listOf("2027-05-01", "2027-05-02", "2027-05-03"), trip.days.map { it.localDate })
         assertEquals(HomeServiceType.DailyCharter.entrySource, model.store.orderFlowStore.state.value.entrySource)
