@@ -10,5 +10,6 @@ import java.util.Map;
 public class ARouter$$Group$$trip implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/trip/price", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.trip.TripPriceActivity.class, "/trip/price", "trip", null, -1, -2147483648));
   }
 }

@@ -155,7 +155,7 @@ class CitySearchForHtmlDialog : BaseDialog(), BaseListAdapter.OnItemClickListene
         super.onActivityCreated(savedInstanceState)
 
         mViewModel = ViewModelProvider(this).get(CitySearchHtmlViewModel::class.java)
-        mViewModel!!.searchHint.observe(viewLifecycleOwner, object : Observer<String> {
+        mViewModel!!.getSearchHint().observe(viewLifecycleOwner, object : Observer<String?> {
             override fun onChanged(t: String?) {
                 binding!!.citySearchEdittext.hint = t
             }
@@ -169,13 +169,13 @@ class CitySearchForHtmlDialog : BaseDialog(), BaseListAdapter.OnItemClickListene
         // Prevents adding the loading fragment a second time when this callback runs again for an
         // instance that already has one.
         if (!loadingFragment!!.isAdded) {
-            val transaction = childFragmentManager.l()
-            transaction.b(R.id.loading_layout, loadingFragment!!)
-            transaction.l()
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.add(R.id.loading_layout, loadingFragment!!)
+            transaction.commit()
         }
 
-        mViewModel!!.citySearch.observe(viewLifecycleOwner, object : Observer<MutableList<CityBean>> {
-            override fun onChanged(t: MutableList<CityBean>?) {
+        mViewModel!!.getCitySearch().observe(viewLifecycleOwner, object : Observer<List<CityBean>?> {
+            override fun onChanged(t: List<CityBean>?) {
                 // A null or empty result falls back to the recommendation panel and shows the
                 // empty state in the loading fragment.
                 if (t.isNullOrEmpty()) {
@@ -213,7 +213,7 @@ class CitySearchForHtmlDialog : BaseDialog(), BaseListAdapter.OnItemClickListene
                 loadingFragment!!.closeLoading()
             }
         })
-        mViewModel!!.tuijianList.observe(viewLifecycleOwner, object : Observer<SearchTuijianCityBean> {
+        mViewModel!!.getTuijianList().observe(viewLifecycleOwner, object : Observer<SearchTuijianCityBean?> {
             override fun onChanged(t: SearchTuijianCityBean?) {
                 bean = t
                 bean?.let { showTuijianList() }
@@ -247,12 +247,12 @@ class CitySearchForHtmlDialog : BaseDialog(), BaseListAdapter.OnItemClickListene
             override fun onItemClick(view: View?, pos: Int, `object`: Any?) {
                 KeyboardTools.hideKeyboard(binding!!.citySearchEdittext)
                 rootPos = pos
-                mTuijianAdapter!!.pos = rootPos
+                mTuijianAdapter!!.setPos(rootPos)
                 mTuijianAdapter!!.notifyDataSetChanged()
                 // The continent's position is used as the index into cityInfoList, so
                 // continentList and cityInfoList must have the same order and length.
                 val items = bean!!.cityInfoList?.get(pos)?.countryList
-                mCityTuijianItemAdapter = items?.let { CityTuijianItemAdapter(requireContext(), it) }
+                mCityTuijianItemAdapter = items?.let { CityTuijianItemAdapter(requireContext(), it as MutableList<SearchTuijianCityBean.CountryList>) }
                 mCityTuijianItemAdapter!!.setOnItemClickListener(object : CityTuijianItemAdapter.MyItemClickListener {
                     override fun onItemClick(v: View?, positon: Int, data: SearchTuijianCityBean.CountryList?, pos: Int) {
                         onResultCity(data, pos)
@@ -265,7 +265,7 @@ class CitySearchForHtmlDialog : BaseDialog(), BaseListAdapter.OnItemClickListene
         //添加右侧常开城市
         //默认第一个列表置顶
         val items = bean!!.cityInfoList?.get(0)?.countryList
-        mCityTuijianItemAdapter = items?.let { CityTuijianItemAdapter(requireContext(), it) }
+        mCityTuijianItemAdapter = items?.let { CityTuijianItemAdapter(requireContext(), it as MutableList<SearchTuijianCityBean.CountryList>) }
         binding!!.citySearchResultList.adapter = mCityTuijianItemAdapter
         mCityTuijianItemAdapter!!.setOnItemClickListener(object : CityTuijianItemAdapter.MyItemClickListener {
             override fun onItemClick(v: View?, positon: Int, data: SearchTuijianCityBean.CountryList?, pos: Int) {

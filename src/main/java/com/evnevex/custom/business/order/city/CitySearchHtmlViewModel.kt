@@ -43,8 +43,8 @@ class CitySearchHtmlViewModel (application: Application) : BaseViewModel(applica
     private fun applyParams(params: CitySearchForHtmlDialog.Params?) {
         this.params = params
 
-        if (!TextUtils.isEmpty(params!!.getSearchHint())) {
-            searHintLiveData!!.l(params.getSearchHint())
+        if (!TextUtils.isEmpty(params!!.searchHint)) {
+            searHintLiveData!!.setValue(params.searchHint)
         }
 
         // The country list arrives asynchronously and replaces allList whenever the callback
@@ -71,8 +71,8 @@ class CitySearchHtmlViewModel (application: Application) : BaseViewModel(applica
     val title: String
         get() {
             val title: String
-            if (!TextUtils.isEmpty(params!!.getEmpty_text())) {
-                title = params!!.getEmpty_text().toString()
+            if (!TextUtils.isEmpty(params!!.empty_text)) {
+                title = params!!.empty_text.toString()
             } else {
                 title = getApplication<Application>().getString(R.string.empty_title)
             }
@@ -101,11 +101,11 @@ class CitySearchHtmlViewModel (application: Application) : BaseViewModel(applica
         val liveData = u_2<SearchTuijianCityBean>()
         NetManager.of(ICityService::class.java)
             .getTuijianCity()
-            .b(Transformer.setDefault())
-            .F({ result ->
-                liveData.l(result)
+            .compose(Transformer.setDefault())
+            .subscribe({ result ->
+                liveData.setValue(result)
             }) {
-                liveData.l(null)
+                liveData.setValue(null)
             }
         return liveData
     }
@@ -118,14 +118,14 @@ class CitySearchHtmlViewModel (application: Application) : BaseViewModel(applica
             val cityRepository = CityRepository()
             cityRepository.getSearchOfKeywordOut(searchWord!!, object : CityRepository.OnResultListener {
                 override fun onResult(citys: List<CityBean>?) {
-                    citySearchLiveData!!.l(citys)
+                    citySearchLiveData!!.setValue(citys)
                 }
             })
         } else {
             val cityRepository = CityRepository()
             cityRepository.getSearchOfKeyword(searchWord!!, object : CityRepository.OnResultListener {
                 override fun onResult(citys: List<CityBean>?) {
-                    citySearchLiveData!!.l(citys)
+                    citySearchLiveData!!.setValue(citys)
                 }
             })
         }
@@ -172,7 +172,7 @@ class CitySearchHtmlViewModel (application: Application) : BaseViewModel(applica
                         }
                     }
                 }
-                citySearchLiveData!!.l(cityBeans)
+                citySearchLiveData!!.setValue(cityBeans)
             }
         })
     }

@@ -25,7 +25,7 @@ object TripCommonUtils {
             val lastDateStr = DateFormatUtils.transformOfStrideYear(lateDate!!)
             val dialogMsg = "当前可定${lastDateStr}之后的包车，或者试试联系客服，可能会帮您紧急处理"
             val dialog = PriceErrorDialog.newInstance(dialogMsg)
-            dialog.onClickListener = View.OnClickListener { intentService(activity) }
+            dialog.setOnClickListener(View.OnClickListener { intentService(activity) })
             dialog.show(activity.supportFragmentManager)
             false
         } else
@@ -40,11 +40,11 @@ object TripCommonUtils {
             val lastDateStr = DateFormatUtils.transformOfStrideYear(lateDate!!)
             val dialogMsg = "当前可定${lastDateStr}之后的单次用车，或者试试联系客服，可能会帮您紧急处理"
             val dialog = PriceErrorDialog.newInstance(dialogMsg)
-            dialog.onClickListener = object : View.OnClickListener {
+            dialog.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     intentService(activity)
                 }
-            }
+            })
             dialog.show(activity.supportFragmentManager)
             false
         } else
@@ -56,7 +56,7 @@ object TripCommonUtils {
      * TripServiceEntranceBean as JSON.
      */
     fun intentService(context: Context?) {
-        val params: String = JsonUtils.toJson(TripServiceEntranceBean(), TripServiceEntranceBean::class.java)
+        val params: String? = JsonUtils.toJson(TripServiceEntranceBean(), TripServiceEntranceBean::class.java)
         HChatWrapper.intentServiceActivity(context!!, HChatSourceBean.HChatEntrance.ENTRANCE_DEFAULT,
             HChatSourceBean.HChatGroupType.GROUP_TYPE_PRE, params)
     }

@@ -162,7 +162,7 @@ class TripPriceActivity : BaseActivity() {
         val imItem = menu.findItem(R.id.action_im_contact)
         // The menu item's action provider must be an ImBlackActionProvider, or this cast throws.
         val helpProvider = MenuItemCompat.getActionProvider(imItem) as ImBlackActionProvider
-        setImActionProvider(helpProvider)
+        imActionProvider = helpProvider
         imActionProvider?.onClickIm {
             ARouter.getInstance().build("/message/list").navigation()
         }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evnevex.custom.business.order.city.CCViewSelectPosition
 import adapter.EmptyAwareListAdapter
 
-class CityTuijianAdapter<T>(context: Context?, itemViewClass: Class<*>?) : EmptyAwareListAdapter<T>(context, itemViewClass) {
+class CityTuijianAdapter<T>(context: Context?, itemViewClass: Class<out android.view.View>?) : EmptyAwareListAdapter<T>(context, itemViewClass) {
     private var pos = 0
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, _position: Int) {
         if (holder.itemView is CCViewSelectPosition) {

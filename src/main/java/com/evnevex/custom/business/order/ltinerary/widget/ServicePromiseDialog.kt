@@ -28,8 +28,7 @@ class ServicePromiseDialog: BaseDialog() {
     /**
      * Two thirds of screen height, e.g. 1920 / 3.0 * 2.0 = 1280 px.
      */
-    override val dialogHeight: Int
-        get() = (UIUtils.getScreenHeight() / 3.0 * 2.0).toInt()
+    override fun getDialogHeight(): Int = (UIUtils.getScreenHeight() / 3.0 * 2.0).toInt()
 
     override fun getRootView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogServicePromiseBinding.inflate(inflater, container, false)
