@@ -1,6 +1,9 @@
 package com.evnevex.custom.business.home
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.util.Base64
 import android.view.View
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.cyverix.devkit.HApp
@@ -32,7 +35,7 @@ import stubs.backend.Backend
  * The legacy start (LoadingActivity): the first start asks for the policy consent and the phone
  * permission, takes a device access key, reads the server switches, checks the version and leaves for
  * /home/main, caching the splash ad for the next start; a start with a cached ad counts it down and a
- * tap on it carries the ad's action along.
+ * tap on it carries the ad's action along; a dlc:// link's action is carried through the start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -90,6 +93,20 @@ class LoadingActivityTest {
         page.launcherAdView!!.adIV!!.performClick()
         assertTrue(page.isFinishing)
         assertNotNull(page.actionBean)
+        assertEquals("webview", page.actionBean!!.event)
+    }
+
+    @Test
+    fun linkActionIsCarriedThroughTheStart() {
+        LegacyBackend.start()
+        prefs.putString("app_policy", "yes")
+        prefs.putString("app_permission", "yes")
+        val action = "{\"event\":\"webview\",\"data\":{\"url\":\"https://info.travel-app.example/link.html\"}}"
+        val link = "dlc://open?action=" + Base64.encodeToString(action.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+        val page = Robolectric.buildActivity(LoadingActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        assertEquals("外部调起", page.actionBean!!.source)
+
+        LegacyBackend.idleUntil { page.isFinishing }
         assertEquals("webview", page.actionBean!!.event)
     }
 }

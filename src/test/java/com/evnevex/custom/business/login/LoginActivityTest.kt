@@ -15,6 +15,8 @@ import com.evnevex.custom.core.data.db.HbcDatabase
 import com.garravex.mobile.widget.list.CCList
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,10 +26,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.backend.Backend
 
 /**
- * The legacy login page (/login/activity): the country picker changes the area code and with it the
- * number rule (11 digits for +86 only).
+ * The legacy login page (/login/activity): a phone number asks the backend for a captcha and goes on
+ * to /login/captcha; the country picker changes the area code and with it the number rule (11 digits
+ * for +86 only).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -37,6 +41,11 @@ class LoginActivityTest {
     fun start() {
         LegacyBackend.start()
         AppRoutes.load()
+        // Pages that navigate without a context start from the application ARouter was set up with,
+        // which is an earlier test's when tests share the JVM.
+        val context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        context.isAccessible = true
+        context.set(null, RuntimeEnvironment.getApplication())
     }
 
     @After
@@ -52,6 +61,25 @@ class LoginActivityTest {
         LegacyBackend.idleUntil { intent = intent ?: nextStarted(); intent != null }
         assertEquals(LoginActivity::class.java.name, intent!!.component!!.className)
         return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun phoneNumberGetsCaptchaAndOpensCaptchaPage() {
+        val page = openLogin()
+        val next = page.findViewById<Button>(R.id.button18)
+        page.findViewById<EditText>(R.id.editTextNumber).setText("1380000004")
+        assertFalse(next.isEnabled)
+        page.findViewById<EditText>(R.id.editTextNumber).setText("13800000041")
+        assertTrue(next.isEnabled)
+        next.performClick()
+
+        var captcha: Intent? = null
+        LegacyBackend.idleUntil { captcha = captcha ?: nextStarted(); captcha != null }
+        assertEquals(CaptchaActivity::class.java.name, captcha!!.component!!.className)
+        assertEquals("13800000041", captcha!!.getStringExtra("phone"))
+        assertEquals("86", captcha!!.getStringExtra("areaCode"))
+        assertNotNull(captcha!!.getStringExtra("uid"))
+        assertNotNull(Backend.sentCaptcha("13800000041"))
     }
 
     @Test
