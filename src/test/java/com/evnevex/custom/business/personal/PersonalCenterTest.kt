@@ -24,11 +24,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import preference.SharedPreferenceManager
 
 /**
  * The legacy personal centre and its settings page: the header follows login and logout and edits
- * the nickname at the backend; settings clear the cache, log out, and close the account only when no
- * order is open.
+ * the nickname at the backend, the withdraw entry follows the server switch; settings clear the
+ * cache, log out, and close the account only after the typed confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -54,6 +55,7 @@ class PersonalCenterTest {
         val name = root.findViewById<TextView>(R.id.personal_username_tv)
         assertEquals("欢迎使用悠途旅行", name.text.toString())
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.personal_login_layout).visibility)
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.personal_center_withdraw_view).visibility)
 
         LegacyBackend.logIn("13800000051")
         LegacyBackend.idleUntil { name.text.toString() == "用户0051" }
@@ -65,6 +67,16 @@ class PersonalCenterTest {
         editor.findViewById<View>(R.id.confirm_view).performClick()
         assertEquals("小王", name.text.toString())
         LegacyBackend.idleUntil { UserLocal.getUserBean()?.nickName == "小王" }
+        host.destroy()
+    }
+
+    @Test
+    fun withdrawEntryHiddenOnlyWhenItsSwitchIsOff() {
+        SharedPreferenceManager.getInstance().put("switch_withdraw_enable", 0)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val fragment = PersonalCenterFragment.newInstance()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.personal_center_withdraw_view).visibility)
         host.destroy()
     }
 
