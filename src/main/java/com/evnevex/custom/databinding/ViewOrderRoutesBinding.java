@@ -34,6 +34,9 @@ public final class ViewOrderRoutesBinding implements ViewBinding {
   public final TextView orderRoutesHintTopTv;
 
   @NonNull
+  public final android.widget.LinearLayout orderRoutesContainerLayout;
+
+  @NonNull
   public final TextView orderRoutesTitleTopTv;
 
   @NonNull
@@ -47,6 +50,7 @@ public final class ViewOrderRoutesBinding implements ViewBinding {
     this.orderRoutesPointBottomView = rootView.findViewById(R.id.order_routes_point_bottom_view);
     this.orderRoutesDashview = rootView.findViewById(R.id.order_routes_dashview);
     this.orderRoutesHintTopTv = rootView.findViewById(R.id.order_routes_hint_top_tv);
+    this.orderRoutesContainerLayout = rootView.findViewById(R.id.order_routes_container_layout);
     this.orderRoutesTitleTopTv = rootView.findViewById(R.id.order_routes_title_top_tv);
     this.orderRoutesSubtitleTopTv = rootView.findViewById(R.id.order_routes_subtitle_top_tv);
   }

@@ -10,5 +10,6 @@ import java.util.Map;
 public class ARouter$$Group$$fence implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/fence/map", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.map.MapFenceActivity.class, "/fence/map", "fence", null, -1, -2147483648));
   }
 }

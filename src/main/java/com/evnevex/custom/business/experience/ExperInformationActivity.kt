@@ -13,7 +13,7 @@ import com.evnevex.custom.business.experience.widget.ExperInformationMapView
 import com.evnevex.custom.business.experience.widget.ExperInformationTimeView
 import com.evnevex.custom.core.base.BaseActivity
 import com.evnevex.custom.core.data.bean.PoiNewBean
-import databinding.ActivityExperInformationBinding
+import com.evnevex.custom.databinding.ActivityExperInformationBinding
 import kotlin.jvm.JvmField
 
 @Route(path = "/exper/information", name = "实用信息和如何前往")

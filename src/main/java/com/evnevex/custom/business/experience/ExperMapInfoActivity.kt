@@ -19,7 +19,7 @@ import com.evnevex.im.R
 
 import kotlin.jvm.JvmField
 
-import databinding.ActivityExperMapInfoBinding
+import com.evnevex.custom.databinding.ActivityExperMapInfoBinding
 
 @Route(path = "/exper/map", name = "地图详情页")
 class ExperMapInfoActivity : BaseActivity() {
@@ -50,7 +50,7 @@ class ExperMapInfoActivity : BaseActivity() {
             val lat = how.lat
             val lng = how.lng
             val latLng = CCLantLng(lat, lng)
-            val aMapMarkerInfo = AMapMarkerInfo("", R.drawable.marker_info_bg, 1)
+            val aMapMarkerInfo = AMapMarkerInfo<Any>("", R.drawable.marker_info_bg, 1)
             // Clearing first leaves this the only marker on the map.
             binding.experMapMap.clearOverlays()
             binding.experMapMap.addMarker(getMarkerView(how), aMapMarkerInfo, latLng)

@@ -25,7 +25,7 @@ import java.io.Serializable
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 import io.reactivex.functions.Consumer as g_2
-import databinding.VideoFragmentBinding
+import com.evnevex.custom.databinding.VideoFragmentBinding
 
 class VideoFragment private constructor(): Fragment() {
     interface OnPointListener {
@@ -69,7 +69,7 @@ class VideoFragment private constructor(): Fragment() {
         }
 
         resetVideoAuth(videoId)
-        binding!!.fragmentVideoView.isKeepScreenOn = true
+        binding!!.fragmentVideoView.keepScreenOn = true
         binding!!.fragmentVideoView.setControlBarSwtichShow(perfectScreenModel == 1)
         binding!!.fragmentVideoView.setScreem()
         binding!!.fragmentVideoView.setCoverScaleType(if (perfectScreenModel == 1) ImageView.ScaleType.FIT_CENTER else ImageView.ScaleType.CENTER_CROP)
@@ -120,9 +120,12 @@ class VideoFragment private constructor(): Fragment() {
         // Null or empty id sends no request.
         if (TextUtils.isEmpty(videoId))
             return
-        NetManager.of(IVersionService::class.java).netVideoPlayAuth(videoId)
-            .b(Transformer.setDefault<VideoAuthBean>())
-            .E(object : g_2<VideoAuthBean> {
+        // The service declares nullable envelopes; the default pipeline takes the envelope as sent.
+        @Suppress("UNCHECKED_CAST")
+        val playAuth = NetManager.of(IVersionService::class.java).netVideoPlayAuth(videoId) as io.reactivex.Observable<com.evnevex.custom.core.net.NetRoot<VideoAuthBean>>
+        playAuth
+            .compose(Transformer.setDefault<VideoAuthBean>())
+            .subscribe(object : g_2<VideoAuthBean> {
                 override fun accept(videoAuthBean: VideoAuthBean) {
                     val vidAuth = VidAuth()
                     vidAuth.playAuth = videoAuthBean.playAuth
@@ -152,7 +155,7 @@ class VideoFragment private constructor(): Fragment() {
                 // 720x1280 is 0.5625, so 0. A missing or non-positive size also gives 0, and no
                 // params or videoBean gives -1.
                 return if (playInfo?.width != null && playInfo?.height != null &&
-                    playInfo.width > 0 && playInfo.height > 0 && playInfo.width.toFloat() / playInfo.height.toFloat() > 0.75f
+                    playInfo.widthCount > 0 && playInfo.heightCount > 0 && playInfo.widthCount / playInfo.heightCount > 0.75f
                 ) {
                     1
                 } else {

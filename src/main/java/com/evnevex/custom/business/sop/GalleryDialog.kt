@@ -22,7 +22,7 @@ import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.data.bean.SopImageBean
 import com.cyverix.devkit.utils.HLog
 
-import databinding.GalleryDialogBinding
+import com.evnevex.custom.databinding.GalleryDialogBinding
 
 import java.io.File
 import java.io.Serializable
@@ -207,9 +207,9 @@ class GalleryDialog : BaseDialog() {
                 .load(absoluteFile)
                 .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
-                        resource: Drawable?,
+                        resource: Drawable,
                         model: Any,
-                        target: Target<Drawable>,
+                        target: Target<Drawable>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -223,7 +223,7 @@ class GalleryDialog : BaseDialog() {
 
                     override fun onLoadFailed(
                         e: GlideException?,
-                        model: Any,
+                        model: Any?,
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {

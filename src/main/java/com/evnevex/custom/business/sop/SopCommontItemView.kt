@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.evnevex.custom.core.data.bean.SopCommontBean
-import d5.BindableItemView
-import d5.CCExtraData
+import adapter.BindableItemView
+import adapter.CCExtraData
 import kotlin.jvm.JvmOverloads
-import u6.CommontItemLayoutBinding
+import com.evnevex.custom.databinding.CommontItemLayoutBinding
 
 class SopCommontItemView @JvmOverloads constructor(
     context: Context,

@@ -14,11 +14,11 @@ import com.evnevex.custom.core.utils.UIUtils
 import adapter.BindableItemView
 import adapter.CCExtraData
 
-import f4.g_2
+import com.bumptech.glide.request.RequestOptions
 
-import j3.b_2
+import com.bumptech.glide.Glide
 
-import databinding.SopImageItemLayoutBinding
+import com.evnevex.custom.databinding.SopImageItemLayoutBinding
 
 class SopImageItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -41,10 +41,10 @@ class SopImageItemView @JvmOverloads constructor(
         // Every bind resets the cell to an 86dp square, overriding any size set elsewhere.
         layoutParams.width = UIUtils.dip2px(86f)
         layoutParams.height = UIUtils.dip2px(86f)
-        b_2.v(rootView)
-            .m(data.lcoalPath)
-            .a(g_2().T(UIUtils.dip2px(78f)))
-            .w0(binding.image)
+        Glide.with(rootView)
+            .load(data.lcoalPath)
+            .apply(RequestOptions().override(UIUtils.dip2px(78f)))
+            .into(binding.image)
         // The progress bar shows only for status 0 or 2. Every other status hides it.
         binding.progressBar3.visibility = if(data.status == 0 || data.status == 2) View.VISIBLE else View.GONE
     }

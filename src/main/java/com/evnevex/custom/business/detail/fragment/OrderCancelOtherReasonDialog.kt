@@ -14,7 +14,7 @@ import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import utils.StringUtils
-import databinding.DialogCancelOtherReasonBinding
+import com.evnevex.custom.databinding.DialogCancelOtherReasonBinding
 
 /**
  * Collects a free-text cancel reason. Submit reports onConfirm, and the close button or back key

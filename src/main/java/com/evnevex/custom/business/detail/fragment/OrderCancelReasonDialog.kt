@@ -16,7 +16,7 @@ import com.evnevex.custom.core.utils.jar.WrapContentLinearLayoutManager
 import adapter.BaseListAdapter
 import adapter.EmptyAwareListAdapter
 import kotlin.jvm.JvmStatic
-import databinding.DialogCancelReasonBinding
+import com.evnevex.custom.databinding.DialogCancelReasonBinding
 
 /**
  * Lists the reasons from the rule bean plus an appended "other reason" entry. The result goes to

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.evnevex.custom.core.base.BaseDialog
-import databinding.DialogOrderExplainBinding
+import com.evnevex.custom.databinding.DialogOrderExplainBinding
 
 /**
  * Shows a rule text with a close button.

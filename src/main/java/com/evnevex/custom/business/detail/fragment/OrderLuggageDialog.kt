@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.DialogOrderLuggageBinding
+import com.evnevex.custom.databinding.DialogOrderLuggageBinding
 
 class OrderLuggageDialog : BaseDialog() {
 

@@ -23,7 +23,7 @@ import com.evnevex.custom.core.data.bean.PriceInfoBean
 import com.evnevex.custom.core.utils.UIUtils
 import utils.StringUtils
 import java.io.Serializable
-import databinding.FragmentOrderPriceBinding
+import com.evnevex.custom.databinding.FragmentOrderPriceBinding
 
 class OrderPriceFrament : BaseFragment() {
 
@@ -151,7 +151,7 @@ class OrderPriceFrament : BaseFragment() {
                     LayoutInflater.from(context).inflate(R.layout.dialog_price_desc_item, null).also {
                         val titleView = it.findViewById<TextView>(R.id.dialog_price_desc_item_title);
                         // Cross-town days get no tour type prefix and no range link.
-                        var titleText = if (dailyRangeBean!!.isCrosstown) "" else StringUtils.format(dailyRangeBean!!.tourTypeName)
+                        var titleText = if (dailyRangeBean!!.isCrosstown()) "" else StringUtils.format(dailyRangeBean!!.tourTypeName)
                         // Day labels appear only when there is more than one entry. Index 0 is
                         // labelled day one, and every later index is labelled day two.
                         if ((params!!.charterList)!!.size > 1) {
@@ -166,7 +166,7 @@ class OrderPriceFrament : BaseFragment() {
                         it.findViewById<TextView>(R.id.dialog_price_desc_item_sub_title).visibility = View.GONE
                         it.findViewById<TextView>(R.id.dialog_price_desc_item_value).visibility = View.GONE
                         it.findViewById<TextView>(R.id.dialog_price_desc_item_content).also { descTv ->
-                            if (!dailyRangeBean!!.isCrosstown) {
+                            if (!dailyRangeBean!!.isCrosstown()) {
                                 descTv.visibility = View.VISIBLE
                                 descTv.text = "查看范围";
                                 descTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG;

@@ -11,7 +11,7 @@ import com.evnevex.custom.core.data.bean.OrderConfirmBean
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.data.db.entity.CityBean
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.OrderSingleTripBinding
+import com.evnevex.custom.databinding.OrderSingleTripBinding
 import java.io.Serializable
 
 /**

@@ -17,7 +17,7 @@ import java.io.Serializable
 
 import kotlin.jvm.JvmStatic
 
-import databinding.DialogOrderTransferTripBinding
+import com.evnevex.custom.databinding.DialogOrderTransferTripBinding
 
 class OrderTransferTripDialog : BaseDialog() {
 

@@ -13,7 +13,7 @@ import com.evnevex.custom.core.utils.UIUtils
 
 import java.io.Serializable
 
-import databinding.DialogOrderTripBinding
+import com.evnevex.custom.databinding.DialogOrderTripBinding
 
 /**
  * 包车行程 Dialog

@@ -22,7 +22,7 @@ import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import g9.e_2
+import eu.davidea.flexibleadapter.items.IFlexible
 import org.json.JSONException
 import org.json.JSONObject
 import io.reactivex.functions.Consumer as g_2
@@ -34,7 +34,7 @@ class OrderCarViewModel(application: Application) : BaseViewModel(application) {
 
     var orderConfirmBean: OrderConfirmBean? = null
 
-    private var carItems: List<e_2<*>>? = null
+    private var carItems: List<IFlexible<*>>? = null
 
     var selectedCarGroup = 0
 
@@ -106,7 +106,7 @@ class OrderCarViewModel(application: Application) : BaseViewModel(application) {
         return result
     }
 
-    fun getSelectedItem(position: Int): e_2<*>? {
+    fun getSelectedItem(position: Int): IFlexible<*>? {
         return carItems?.get(position)
     }
 
@@ -115,9 +115,9 @@ class OrderCarViewModel(application: Application) : BaseViewModel(application) {
      * sticky header. Groups with null carPrices are skipped but keep their index i in the keys.
      */
     fun getShowCarList(onSubmitClickListener: OrderCarItem.OnSubmitClickListener?
-                       , onClickCouponListener: View.OnClickListener?): List<e_2<*>> {
+                       , onClickCouponListener: View.OnClickListener?): List<IFlexible<*>> {
 
-        val carItems = ArrayList<e_2<*>>()
+        val carItems = ArrayList<IFlexible<*>>()
         for (i in 0 until carPriceListBean!!.carPriceInfoList?.size!!) {
             val carPriceGroupBeanList = carPriceListBean!!.carPriceInfoList
             val carPriceGroupBean = carPriceGroupBeanList?.get(i)

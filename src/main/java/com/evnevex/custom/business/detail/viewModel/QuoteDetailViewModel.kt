@@ -184,7 +184,7 @@ class QuoteDetailViewModel(application: Application) : BaseViewModel(application
                 4 -> list.add(getPriceInfoItemBeanNew("非用车费用", customDetailBean!!.vehicleSalePrice))
             }
             // Only add-ons the user has selected are listed.
-            if (customDetailBean!!.isHaveAdditionalPrices) {
+            if (customDetailBean!!.isHaveAdditionalPrices()) {
                 for (bean in customDetailBean!!.additionalPrices!!) {
                     if (bean.isSelected) list.add(getPriceInfoItemBeanNew(bean.additionalTypeName,
                         bean.priceChannelAdditional))
@@ -206,7 +206,7 @@ class QuoteDetailViewModel(application: Application) : BaseViewModel(application
             return priceInfoBean
         }
 
-    private fun getPriceInfoItemBeanNew(itemName: String, price: Int): PriceInfoItemBean {
+    private fun getPriceInfoItemBeanNew(itemName: String?, price: Int): PriceInfoItemBean {
         // A zero price is shown as the "free" label instead of a formatted amount.
         val priceStr = if (price == 0) "免费" else "¥" + CommonUtils.desplayPrice(price)
         val bean = PriceInfoItemBean()

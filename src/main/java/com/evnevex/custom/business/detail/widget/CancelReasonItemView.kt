@@ -11,7 +11,7 @@ import com.evnevex.custom.core.data.bean.OrderCancelRuleBean
 import adapter.BindableItemView
 import adapter.CCExtraData
 
-import databinding.ViewCancelReasonItemBinding
+import com.evnevex.custom.databinding.ViewCancelReasonItemBinding
 
 class CancelReasonItemView @JvmOverloads public constructor(
     context: Context?,

@@ -11,7 +11,7 @@ import utils.StringUtils
 
 import com.evnevex.custom.core.utils.UIUtils
 
-import databinding.ViewOrderBottomUnpaidBinding
+import com.evnevex.custom.databinding.ViewOrderBottomUnpaidBinding
 
 class OrderBottomUnpaidView @JvmOverloads public constructor(
     context: Context?,

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 
 import image.ImageLoader
 
-import databinding.ViewOrderCarinfoBinding
+import com.evnevex.custom.databinding.ViewOrderCarinfoBinding
 
 class OrderCarInfoView @JvmOverloads public constructor(
     context: Context?,

@@ -13,8 +13,8 @@ import com.evnevex.custom.core.data.bean.CarPriceListBean
 import com.evnevex.custom.core.data.bean.CharterConfirmBean
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.ViewOrderConfirmPriceBinding
-import util.StringUtils
+import com.evnevex.custom.databinding.ViewOrderConfirmPriceBinding
+import utils.StringUtils
 import java.util.ArrayList
 
 /**
@@ -68,7 +68,7 @@ class OrderConfirmPriceView @JvmOverloads constructor(
                 // nothing here catches it.
                 val dailyBean = item.dailyRangeBean!!
                 // Crosstown days get no tour type text and no map link.
-                val tourTypeName = if (!dailyBean.isCrosstown) {
+                val tourTypeName = if (!dailyBean.isCrosstown()) {
                     StringUtils.toDisplayText(dailyBean.tourTypeName)
                 } else {
                     ""
@@ -84,7 +84,7 @@ class OrderConfirmPriceView @JvmOverloads constructor(
                     } else {
                         tourTypeStr = "第二天：$tourTypeName"
                         textView = binding.confirmPriceInfoContentTv2
-                        if (!dailyBean.isCrosstown) {
+                        if (!dailyBean.isCrosstown()) {
                             // Adds top spacing so the second day does not sit flush against the
                             // first.
                             textView.setPadding(0, UIUtils.dip2px(10f), 0, 0)
@@ -137,7 +137,7 @@ class OrderConfirmPriceView @JvmOverloads constructor(
                 textView!!.setVisibility(View.VISIBLE)
                 // The first map link appears only for the entry at index 0, and only if it is not
                 // crosstown.
-                if (i == 0 && !dailyBean.isCrosstown) {
+                if (i == 0 && !dailyBean.isCrosstown()) {
                     binding.confirmPriceInfoFenceDetailTv.setVisibility(View.VISIBLE)
                     binding.confirmPriceInfoFenceDetailTv.setOnClickListener(OnClickListener {
                         val poiListTemp: MutableList<PlayBean> = ArrayList<PlayBean>()

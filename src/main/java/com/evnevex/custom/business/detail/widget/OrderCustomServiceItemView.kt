@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.ViewOrderCustomServiceItemBinding
+import com.evnevex.custom.databinding.ViewOrderCustomServiceItemBinding
 import image.ImageLoader
 
 /**

@@ -12,7 +12,7 @@ import com.evnevex.custom.core.utils.HChatWrapper
 import com.evnevex.custom.core.utils.UIUtils
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
 import image.ImageLoader
-import databinding.ViewOrderCustomServiceBinding
+import com.evnevex.custom.databinding.ViewOrderCustomServiceBinding
 
 class OrderCustomServiceView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null

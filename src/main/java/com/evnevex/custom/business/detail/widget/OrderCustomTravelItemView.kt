@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.evnevex.custom.business.detail.utils.OrderUtils
 import com.evnevex.custom.core.data.bean.OrderListItemBean
-import databinding.ViewOrderCustomTravelItemBinding
+import com.evnevex.custom.databinding.ViewOrderCustomTravelItemBinding
 
 class OrderCustomTravelItemView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null

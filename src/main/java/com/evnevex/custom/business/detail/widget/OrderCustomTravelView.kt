@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.evnevex.custom.business.detail.utils.OrderUtils
 import com.evnevex.custom.core.data.bean.OrderBean
 import com.evnevex.custom.core.data.bean.OrderGuideTravelBean
-import databinding.ViewOrderCustomTravelBinding
+import com.evnevex.custom.databinding.ViewOrderCustomTravelBinding
 
 class OrderCustomTravelView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null
@@ -37,7 +37,7 @@ class OrderCustomTravelView @JvmOverloads constructor(
         }
         binding.orderCustomTravelTimeTv.text = serviceTime
         // Price is shown in yuan with the "元" suffix.
-        binding.orderCustomTravelPriceTv.text = "${bean.actualPriceOfYuan}元"
+        binding.orderCustomTravelPriceTv.text = "${bean.getActualPriceOfYuan()}元"
 
         binding.orderCustomTravelDescTv.text = bean.quoteText
     }

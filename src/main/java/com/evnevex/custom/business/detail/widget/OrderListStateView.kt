@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.evnevex.custom.core.data.bean.OrderListItemBean
 import com.evnevex.custom.core.utils.jar.CommonUtils
-import databinding.ViewOrderListStateBinding
+import com.evnevex.custom.databinding.ViewOrderListStateBinding
 
 /**
  * 订单状态View

@@ -15,7 +15,7 @@ import com.evnevex.custom.core.data.bean.JourneyItemBean
 
 import kotlin.jvm.JvmOverloads
 
-import databinding.OrderMultiRoutesBinding
+import com.evnevex.custom.databinding.OrderMultiRoutesBinding
 
 /**
  * Rows in the container are reused across calls and are only hidden, never removed, so one
@@ -141,7 +141,7 @@ class OrderMultiRoutesView @JvmOverloads constructor(context: Context?, attrs: A
         val journeySize = if (journeySingle.passAddressInfo.isNullOrEmpty()) 0 else journeySingle.passAddressInfo!!.size
 
         // City-only case: there is no start address and no waypoints, and the day crosses cities.
-        val isOutTownPrice = if (journeySingle.startAddress == null && journeySize == 0 && journeySingle.isCrosstown) true else false
+        val isOutTownPrice = if (journeySingle.startAddress == null && journeySize == 0 && journeySingle.isCrosstown()) true else false
         var start = if (isOutTownPrice)"上车城市" else "上车地点"
         var end = if (isOutTownPrice)"下车城市" else "下车地点"
         if (isShowTitle) {
@@ -153,7 +153,7 @@ class OrderMultiRoutesView @JvmOverloads constructor(context: Context?, attrs: A
             start = "第" + journeySingle.index + "天" + start
             end = "第" + journeySingle.index + "天" + end
 
-            if (journeySingle.isShowFence) {
+            if (journeySingle.isShowFence()) {
                 binding.orderMultiRoutesTitleTv.setPadding(0,0,0,0)
                 binding.orderMultiRoutesFenceTv.visibility = VISIBLE
                 binding.orderMultiRoutesFenceTv.paint.flags = Paint.UNDERLINE_TEXT_FLAG
@@ -207,7 +207,7 @@ class OrderMultiRoutesView @JvmOverloads constructor(context: Context?, attrs: A
         // "More" is hidden only for a single-day trip with no waypoints.
         setMoreShow(if (totalDay <= 1 && journeyDayCount == 0) false else true)
 
-        val isOutTownPrice = if (journeySingle.startAddress == null && journeyDayCount == 0 && journeySingle.isCrosstown) true else false
+        val isOutTownPrice = if (journeySingle.startAddress == null && journeyDayCount == 0 && journeySingle.isCrosstown()) true else false
         var start = if (isOutTownPrice)"上车城市" else "上车地点"
         var end = if (isOutTownPrice)"下车城市" else "下车地点"
         if (totalDay > 1) {
@@ -274,7 +274,7 @@ class OrderMultiRoutesView @JvmOverloads constructor(context: Context?, attrs: A
      * size must not exceed list.size, or list[index] throws. Rows from size onward are hidden. A
      * null list or a size of 0 or less hides every row.
      */
-    fun setPassAddressInfoListInDetail(list: MutableList<OrderCharterParams.AddressItem>?, size: Int) {
+    fun setPassAddressInfoListInDetail(list: List<OrderCharterParams.AddressItem>?, size: Int) {
         val orderRoutesLayout = binding.orderMultiRoutesView.binding.orderRoutesContainerLayout
         val count = orderRoutesLayout.childCount
         if (null != list && size > 0) {

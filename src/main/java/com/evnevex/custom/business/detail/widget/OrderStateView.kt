@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import cn.iwgang.countdownview.CountdownView
 import com.evnevex.custom.core.data.bean.OrderBean
-import databinding.ViewOrderStateBinding
+import com.evnevex.custom.databinding.ViewOrderStateBinding
 
 class OrderStateView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) :
     RelativeLayout(context, attrs) {

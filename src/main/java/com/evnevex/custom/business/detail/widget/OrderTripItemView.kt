@@ -13,7 +13,7 @@ import com.evnevex.custom.business.order.map.MapFenceActivity
 import com.evnevex.custom.core.data.bean.CharterConfirmBean
 import com.evnevex.custom.core.data.bean.DailyRangeBean
 import com.evnevex.custom.core.data.bean.PlayBean
-import databinding.OrderTripItemBinding
+import com.evnevex.custom.databinding.OrderTripItemBinding
 import utils.StringUtils
 
 /**
@@ -56,7 +56,7 @@ class OrderTripItemView @JvmOverloads constructor(context: Context?, attrs: Attr
         if (!TextUtils.isEmpty(title)) {
             // Cross-town days replace the tour-type title, but only when that title is non-empty;
             // endCityBean must then be non-null.
-            if (dailyRangeBean.isCrosstown) {
+            if (dailyRangeBean.isCrosstown()) {
                 title = "包车前往" + confirmBean.endCityBean!!.name
             }
             binding.orderTripFenceTitleTv.text = title
@@ -66,7 +66,7 @@ class OrderTripItemView @JvmOverloads constructor(context: Context?, attrs: Attr
         }
         val referencePlaces: String? = dailyRangeBean.referencePlaces
         // Reference places stay hidden on cross-town days even when present.
-        if (!TextUtils.isEmpty(referencePlaces) && !dailyRangeBean.isCrosstown) {
+        if (!TextUtils.isEmpty(referencePlaces) && !dailyRangeBean.isCrosstown()) {
             binding.orderTripFenceDescTv.text = referencePlaces
             binding.orderTripFenceDescTv.visibility = View.VISIBLE
         } else {
@@ -78,7 +78,7 @@ class OrderTripItemView @JvmOverloads constructor(context: Context?, attrs: Attr
         val limitRange: String = "当日限" + dailyRangeBean.containTimes + "小时 " + dailyRangeBean.containDistance + "公里"
         binding.orderTripSubtitleTv.text = useCarTime + limitRange
         // Cross-town days get no fence map link.
-        if (dailyRangeBean.isCrosstown) {
+        if (dailyRangeBean.isCrosstown()) {
             binding.orderTripFenceDetailTv.visibility = View.GONE
         } else {
             binding.orderTripFenceDetailTv.visibility = View.VISIBLE

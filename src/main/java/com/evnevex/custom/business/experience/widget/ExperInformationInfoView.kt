@@ -12,7 +12,7 @@ import com.evnevex.custom.core.data.bean.PoiNewBean
 import com.evnevex.custom.core.utils.PhoneTools
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 
-import databinding.ExperInformationInfoViewBinding
+import com.evnevex.custom.databinding.ExperInformationInfoViewBinding
 
 class ExperInformationInfoView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null

@@ -20,7 +20,7 @@ import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.im.R
 
-import databinding.ExperInformationMapViewBinding
+import com.evnevex.custom.databinding.ExperInformationMapViewBinding
 
 class ExperInformationMapView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null
@@ -56,11 +56,11 @@ class ExperInformationMapView @JvmOverloads constructor(
         val uiSettings = map.uiSettings
         uiSettings.isZoomControlsEnabled = false // 关闭放大缩小按钮
         val cclantLng = CCLantLng(howTogo.lat, howTogo.lng)
-        val markerInfo = AMapMarkerInfo("", R.drawable.marker_info_bg, 1)
+        val markerInfo = AMapMarkerInfo<Any>("", R.drawable.marker_info_bg, 1)
         // Old markers are cleared so that repeated updates leave a single marker.
-        binding.experInformationMapMap.clearMarkers()
+        binding.experInformationMapMap.clearOverlays()
         binding.experInformationMapMap.addMarker(getMarkerView(howTogo), markerInfo, cclantLng)
-        binding.experInformationMapMap.moveCamera(cclantLng)
+        binding.experInformationMapMap.moveTo(cclantLng)
 
         // 交通地址
         binding.experInformationInfoMapAddressTv.text = howTogo.address

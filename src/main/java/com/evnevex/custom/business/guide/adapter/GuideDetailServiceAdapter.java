@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.evnevex.custom.R;
 import com.evnevex.custom.core.data.bean.GuideDetailBean;
 
-import image.ServiceImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class GuideDetailServiceAdapter extends RecyclerView.Adapter<GuideDetailS
         }
 
         public void setRefreshData(GuideDetailBean.GuideService bean, int pos) {
-            ServiceImageLoader.loadImage(imageView, bean.serviceItemPic);
+            ImageLoader.loadImage(imageView, bean.serviceItemPic);
             title.setText(bean.serviceItemName);
         }
 

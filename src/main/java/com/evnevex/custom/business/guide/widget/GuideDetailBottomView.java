@@ -16,7 +16,7 @@ import com.cyverix.devkit.utils.HLog;
 
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean;
 
-import v2.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Bottom bar of the detail page: a review count plus a button whose action depends on the flag
@@ -65,8 +65,8 @@ public class GuideDetailBottomView extends RelativeLayout {
                 HChatWrapper.intentServiceActivity(getContext(), HChatSourceBean.HChatEntrance.ENTRANCE_DEFAULT, HChatSourceBean.HChatGroupType.GROUP_TYPE_CUSTOM);
                 SensorsUtils.servicesClick("当地人详情页聊聊", "定制师");
             } else {
-                a_2.f()
-                        .a("/guide/travel")
+                ARouter.getInstance()
+                        .build("/guide/travel")
                         .withString("referPageTitle", "当地人详情页")
                         .navigation();
             }

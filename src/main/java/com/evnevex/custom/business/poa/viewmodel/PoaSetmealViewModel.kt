@@ -1,8 +1,8 @@
 package com.evnevex.custom.business.poa.viewmodel
 
 import android.app.Application
-import calendar.CalendarDate
-import calendar.DayDecoration
+import mobile.cclx.com.cclx_calendar.CalendarDate
+import mobile.cclx.com.cclx_calendar.DayDecoration
 import com.evnevex.custom.core.base.BaseViewModel
 import com.evnevex.custom.core.data.api.IPoaService
 import com.evnevex.custom.core.data.bean.PoaCalendarBean

@@ -15,7 +15,7 @@ import com.evnevex.custom.core.data.bean.PoiDetailBean
 import com.evnevex.custom.core.data.bean.VideoBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.PoaDetailHeaderBinding
+import com.evnevex.custom.databinding.PoaDetailHeaderBinding
 
 /**
  * Header pager with an optional video page first, then one page per image. Its height follows the
@@ -93,7 +93,7 @@ class PoaDetailHeaderView @JvmOverloads constructor(
         if (hasImg) {
             bannerList!!.forEach {
                 // Example: ratio 1.5 on a 1080 px screen gives 1620, which is clamped to 1440.
-                val height = (it.ratio * UIUtils.getScreenWidth()).toInt()
+                val height = (it.getRatio() * UIUtils.getScreenWidth()).toInt()
                 itemHeightList.add(getDisplayHeight(height))
                 it.u?.let { item ->
                     urlList.add(item)
@@ -180,7 +180,7 @@ class PoaDetailHeaderView @JvmOverloads constructor(
     fun setPoaDetailBean(poaDetailBean: PoaDetailBean) {
         val imageVos = poaDetailBean.imageVos
         val hasImage = imageVos != null && imageVos.isNotEmpty()
-        setData(poaDetailBean.isHaveVideo, hasImage, poaDetailBean.getVideoUrlObject(), imageVos, "玩乐商品详情页", poaDetailBean.goodsName)
+        setData(poaDetailBean.isHaveVideo, hasImage, poaDetailBean.videoUrlObject, imageVos, "玩乐商品详情页", poaDetailBean.goodsName)
     }
 
     fun setPoiDetailBean(poiDetailBean: PoiDetailBean) {

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.utils.LargerImageUtils
-import databinding.ViewPoaHeaderImgBinding
+import com.evnevex.custom.databinding.ViewPoaHeaderImgBinding
 import java.io.Serializable
 
 /**
@@ -54,7 +54,7 @@ class PoaHeaderImgFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         Glide.with(view.context)
             .load(params!!.url)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,

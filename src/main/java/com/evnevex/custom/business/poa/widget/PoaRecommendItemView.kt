@@ -24,7 +24,7 @@ import adapter.CCExtraData
 
 import image.loadRound
 
-import databinding.ViewPoaRecommendItemBinding
+import com.evnevex.custom.databinding.ViewPoaRecommendItemBinding
 
 /**
  * The context parameter is nullable, but a null context throws here before the view is built.

@@ -13,7 +13,7 @@ import com.evnevex.custom.core.utils.UIUtils
 import java.util.Calendar
 import java.util.Locale
 
-import databinding.ViewPoaSetmealTabItemBinding
+import com.evnevex.custom.databinding.ViewPoaSetmealTabItemBinding
 
 class PoaSetmealTabItemView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) : RelativeLayout(context, attrs),
     TabItem {

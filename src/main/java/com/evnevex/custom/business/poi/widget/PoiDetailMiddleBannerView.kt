@@ -11,7 +11,7 @@ import com.evnevex.custom.core.utils.UIUtils
 
 import image.ImageLoader
 
-import databinding.ViewPoiDetailMiddleBannerBinding
+import com.evnevex.custom.databinding.ViewPoiDetailMiddleBannerBinding
 
 class PoiDetailMiddleBannerView @JvmOverloads constructor(
     context: Context?,

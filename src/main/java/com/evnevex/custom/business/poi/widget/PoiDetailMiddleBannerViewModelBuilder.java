@@ -2,11 +2,11 @@ package com.evnevex.custom.business.poi.widget;
 
 import androidx.annotation.Nullable;
 
-import p2.a1_2;
-import p2.t0_2;
-import p2.w_2;
-import p2.y0_2;
-import p2.z0_2;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 
 /**
  * Fluent setters for the middle banner model. Each returns the builder so calls can be chained.
@@ -29,19 +29,19 @@ public interface PoiDetailMiddleBannerViewModelBuilder {
     PoiDetailMiddleBannerViewModelBuilder id(@Nullable Number... ids);
 
     PoiDetailMiddleBannerViewModelBuilder onBind(
-            t0_2<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener);
+            OnModelBoundListener<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener);
 
     PoiDetailMiddleBannerViewModelBuilder onUnbind(
-            y0_2<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener);
+            OnModelUnboundListener<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener);
 
     PoiDetailMiddleBannerViewModelBuilder onVisibilityChanged(
-            z0_2<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener);
+            OnModelVisibilityChangedListener<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener);
 
     PoiDetailMiddleBannerViewModelBuilder onVisibilityStateChanged(
-            a1_2<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener);
+            OnModelVisibilityStateChangedListener<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener);
 
     /**
      * A null callback is allowed here.
      */
-    PoiDetailMiddleBannerViewModelBuilder spanSizeOverride(@Nullable w_2.c_2 callback);
+    PoiDetailMiddleBannerViewModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback callback);
 }

@@ -7,31 +7,31 @@ import androidx.annotation.Nullable;
 
 import java.util.BitSet;
 
-import p2.a1_2;
-import p2.f0_2;
-import p2.i0_2;
-import p2.q_2;
-import p2.t0_2;
-import p2.w_2;
-import p2.y0_2;
-import p2.z0_2;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 
 /**
  * Model for PoiDetailMiddleBannerView, which is created in code rather than from a layout. It has
  * no data attributes of its own, only four optional listeners.
  */
-public class PoiDetailMiddleBannerViewModel_ extends w_2<PoiDetailMiddleBannerView> implements i0_2<PoiDetailMiddleBannerView>, PoiDetailMiddleBannerViewModelBuilder {
-    public t0_2<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> onModelBoundListener_epoxyGeneratedModel;
-    public y0_2<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> onModelUnboundListener_epoxyGeneratedModel;
-    public a1_2<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-    public z0_2<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+public class PoiDetailMiddleBannerViewModel_ extends EpoxyModel<PoiDetailMiddleBannerView> implements GeneratedModel<PoiDetailMiddleBannerView>, PoiDetailMiddleBannerViewModelBuilder {
+    public OnModelBoundListener<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> onModelBoundListener_epoxyGeneratedModel;
+    public OnModelUnboundListener<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> onModelUnboundListener_epoxyGeneratedModel;
+    public OnModelVisibilityStateChangedListener<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityChangedListener<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> onModelVisibilityChangedListener_epoxyGeneratedModel;
     /**
      * No attributes are ever set, so the set starts at size 0. reset still clears it.
      */
     public final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(0);
 
     @Override
-    public void addTo(q_2 controller) {
+    public void addTo(EpoxyController controller) {
         super.addTo(controller);
         addWithDebugValidation(controller);
     }
@@ -98,7 +98,7 @@ public class PoiDetailMiddleBannerViewModel_ extends w_2<PoiDetailMiddleBannerVi
     }
 
     @Override
-    public void bind(PoiDetailMiddleBannerView view, w_2 previouslyBoundModel) {
+    public void bind(PoiDetailMiddleBannerView view, EpoxyModel previouslyBoundModel) {
         // With no attributes to diff, both paths end in the same base bind; the cast result is not
         // used.
         if (!(previouslyBoundModel instanceof PoiDetailMiddleBannerViewModel_)) {
@@ -123,13 +123,13 @@ public class PoiDetailMiddleBannerViewModel_ extends w_2<PoiDetailMiddleBannerVi
         // The bound listener runs first, so any change it makes to this model falls under the
         // check that follows.
         if (onModelBoundListener_epoxyGeneratedModel != null) {
-            onModelBoundListener_epoxyGeneratedModel.a(this, object, position);
+            onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
         }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void handlePreBind(final f0_2 holder, final PoiDetailMiddleBannerView object,
+    public void handlePreBind(final EpoxyViewHolder holder, final PoiDetailMiddleBannerView object,
             final int position) {
         // Runs before binding to detect changes made after the model was added.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
@@ -142,7 +142,7 @@ public class PoiDetailMiddleBannerViewModel_ extends w_2<PoiDetailMiddleBannerVi
 
     @Override
     public PoiDetailMiddleBannerViewModel_ onBind(
-            t0_2<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener) {
+            OnModelBoundListener<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener) {
         // Each listener setter reports the change through onMutation before storing it. Passing
         // null clears the listener.
         onMutation();
@@ -152,7 +152,7 @@ public class PoiDetailMiddleBannerViewModel_ extends w_2<PoiDetailMiddleBannerVi
 
     @Override
     public PoiDetailMiddleBannerViewModel_ onUnbind(
-            y0_2<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener) {
+            OnModelUnboundListener<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener) {
         onMutation();
         onModelUnboundListener_epoxyGeneratedModel = listener;
         return this;
@@ -160,7 +160,7 @@ public class PoiDetailMiddleBannerViewModel_ extends w_2<PoiDetailMiddleBannerVi
 
     @Override
     public PoiDetailMiddleBannerViewModel_ onVisibilityStateChanged(
-            a1_2<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener) {
+            OnModelVisibilityStateChangedListener<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener) {
         onMutation();
         onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
         return this;
@@ -168,7 +168,7 @@ public class PoiDetailMiddleBannerViewModel_ extends w_2<PoiDetailMiddleBannerVi
 
     @Override
     public PoiDetailMiddleBannerViewModel_ onVisibilityChanged(
-            z0_2<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener) {
+            OnModelVisibilityChangedListener<PoiDetailMiddleBannerViewModel_, PoiDetailMiddleBannerView> listener) {
         onMutation();
         onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
         return this;
@@ -179,7 +179,7 @@ public class PoiDetailMiddleBannerViewModel_ extends w_2<PoiDetailMiddleBannerVi
         if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
             // Notifies the listener before the base handler; onVisibilityChanged below uses the
             // same order.
-            onModelVisibilityStateChangedListener_epoxyGeneratedModel.a(this, view, state);
+            onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, view, state);
         }
         super.onVisibilityStateChanged(state, view);
     }
@@ -188,7 +188,7 @@ public class PoiDetailMiddleBannerViewModel_ extends w_2<PoiDetailMiddleBannerVi
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
             int visibleWidth, PoiDetailMiddleBannerView view) {
         if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
-            onModelVisibilityChangedListener_epoxyGeneratedModel.a(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+            onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
         super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
     }
@@ -239,7 +239,7 @@ public class PoiDetailMiddleBannerViewModel_ extends w_2<PoiDetailMiddleBannerVi
         // Unlike binding, the unbound listener runs after the base unbind.
         super.unbind(object);
         if (onModelUnboundListener_epoxyGeneratedModel != null) {
-            onModelUnboundListener_epoxyGeneratedModel.a(this, object);
+            onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
         }
     }
 
@@ -250,7 +250,7 @@ public class PoiDetailMiddleBannerViewModel_ extends w_2<PoiDetailMiddleBannerVi
 
     @Override
     public PoiDetailMiddleBannerViewModel_ spanSizeOverride(
-            @Nullable w_2.c_2 spanSizeCallback) {
+            @Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
         super.spanSizeOverride(spanSizeCallback);
         return this;
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import utils.StringUtils
-import databinding.ViewOrderBottomUnpaidOldBinding
+import com.evnevex.custom.databinding.ViewOrderBottomUnpaidOldBinding
 
 class OrderBottomUnpaidView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : LinearLayout(context, attrs) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.evnevex.custom.core.data.bean.CustomServiceBean
 import image.ImageLoader
-import databinding.ViewOrderCustomServiceOldBinding
+import com.evnevex.custom.databinding.ViewOrderCustomServiceOldBinding
 
 class OrderCustomServiceView @JvmOverloads constructor(
     context: Context?,

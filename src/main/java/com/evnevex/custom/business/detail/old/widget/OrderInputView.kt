@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import com.evnevex.custom.R
-import util.StringUtils
-import databinding.ViewOrderInputOldBinding
+import utils.StringUtils
+import com.evnevex.custom.databinding.ViewOrderInputOldBinding
 
 class OrderInputView @JvmOverloads constructor(
     context: Context,

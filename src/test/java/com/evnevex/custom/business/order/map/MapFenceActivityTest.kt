@@ -1,0 +1,57 @@
+package com.evnevex.custom.business.order.map
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.AppRoutes
+import com.amap.api.maps.model.Marker
+import com.amap.api.maps.model.Polygon
+import com.evnevex.custom.R
+import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.core.application.MyApplication
+import com.evnevex.custom.core.data.bean.PlayBean
+import com.garravex.mobile.amap.CCMapView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The service range of a charter day (/fence/map), as the order pages open it: the range loaded
+ * from the backend is drawn with the day's places marked on it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class MapFenceActivityTest {
+
+    @Before
+    fun start() {
+        AppRoutes.load()
+        LegacyBackend.start()
+    }
+
+    @After
+    fun stop() {
+        LegacyBackend.stop()
+    }
+
+    @Test
+    fun drawsTheCityRangeAndTheDayPlaces() {
+        val poi = PlayBean().apply { nameCn = "浅草寺"; lat = 35.71; lng = 139.79 }
+        ARouter.getInstance().build("/fence/map")
+            .withSerializable("mapParams", MapFenceActivity.MapParams(217, 1, listOf(poi)))
+            .navigation(RuntimeEnvironment.getApplication())
+        var intent: android.content.Intent? = null
+        LegacyBackend.idleUntil { intent = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        assertEquals(MapFenceActivity::class.java.name, intent!!.component!!.className)
+        val page = Robolectric.buildActivity(MapFenceActivity::class.java, intent).setup().get()
+        val map = page.findViewById<CCMapView>(R.id.map_fence_map)
+        LegacyBackend.idleUntil { map.overlays.size == 2 }
+        assertEquals(1, map.overlays.count { it is Polygon })
+        assertEquals("浅草寺", (map.overlays.first { it is Marker } as Marker).title)
+    }
+}
