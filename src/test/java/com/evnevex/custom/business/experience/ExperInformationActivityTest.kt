@@ -10,6 +10,8 @@ import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.PoiNewBean
+import com.amap.api.maps.model.Marker
+import com.garravex.mobile.amap.CCMapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -75,6 +77,7 @@ class ExperInformationActivityTest {
         val intent = open("/exper/map", "howTogo", how)
         assertEquals(ExperMapInfoActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(ExperMapInfoActivity::class.java, intent).setup().get()
-        assertEquals("东京都台东区", page.howTogo!!.address)
+        val map = page.findViewById<CCMapView>(R.id.exper_map_map)
+        assertEquals(1, map.overlays.count { it is Marker })
     }
 }

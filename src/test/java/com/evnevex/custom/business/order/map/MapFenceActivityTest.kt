@@ -39,19 +39,33 @@ class MapFenceActivityTest {
         LegacyBackend.stop()
     }
 
-    @Test
-    fun drawsTheCityRangeAndTheDayPlaces() {
-        val poi = PlayBean().apply { nameCn = "浅草寺"; lat = 35.71; lng = 139.79 }
-        ARouter.getInstance().build("/fence/map")
-            .withSerializable("mapParams", MapFenceActivity.MapParams(217, 1, listOf(poi)))
+    private fun open(params: MapFenceActivity.MapParams): CCMapView {
+        ARouter.getInstance().build("/fence/map").withSerializable("mapParams", params)
             .navigation(RuntimeEnvironment.getApplication())
         var intent: android.content.Intent? = null
         LegacyBackend.idleUntil { intent = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
         assertEquals(MapFenceActivity::class.java.name, intent!!.component!!.className)
         val page = Robolectric.buildActivity(MapFenceActivity::class.java, intent).setup().get()
-        val map = page.findViewById<CCMapView>(R.id.map_fence_map)
+        return page.findViewById(R.id.map_fence_map)
+    }
+
+    @Test
+    fun drawsTheCityRangeAndTheDayPlaces() {
+        val poi = PlayBean().apply { nameCn = "浅草寺"; lat = 35.71; lng = 139.79 }
+        val map = open(MapFenceActivity.MapParams(217, 1, listOf(poi)))
         LegacyBackend.idleUntil { map.overlays.size == 2 }
         assertEquals(1, map.overlays.count { it is Polygon })
         assertEquals("浅草寺", (map.overlays.first { it is Marker } as Marker).title)
+    }
+
+    @Test
+    fun anOutOfCityDayShowsTheSuburbRange() {
+        val city = open(MapFenceActivity.MapParams(217, 1, null))
+        LegacyBackend.idleUntil { city.overlays.size == 1 }
+        val suburb = open(MapFenceActivity.MapParams(217, 2, null))
+        LegacyBackend.idleUntil { suburb.overlays.size == 1 }
+        val south = { m: CCMapView -> (m.overlays[0] as Polygon).points.minOf { it.latitude } }
+        assertEquals(35.5812, south(city), 1e-6)
+        assertEquals(35.3812, south(suburb), 1e-6)
     }
 }
