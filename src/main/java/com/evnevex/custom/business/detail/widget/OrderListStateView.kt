@@ -30,7 +30,7 @@ class OrderListStateView @JvmOverloads constructor(context: Context?, attrs: Att
                 binding.orderListStateCountdownView.visibility = VISIBLE
                 binding.orderListStateSubtitleTv.visibility = VISIBLE
                 // The countdown restarts from the deadline on every bind.
-                binding.orderListStateCountdownView.startCountdown(data.localPayDeadLineMillis)
+                binding.orderListStateCountdownView.start(data.getLocalPayDeadLineMillis())
                 setOnClickListener(onClickListener)
             }
             else -> {
