@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.evnevex.custom.core.data.bean.OrderListItemBean
 import com.evnevex.custom.core.utils.jar.CommonUtils
-import databinding.ViewOrderListStateBinding
+import com.evnevex.custom.databinding.ViewOrderListStateBinding
 
 /**
  * 订单状态View
@@ -30,7 +30,7 @@ class OrderListStateView @JvmOverloads constructor(context: Context?, attrs: Att
                 binding.orderListStateCountdownView.visibility = VISIBLE
                 binding.orderListStateSubtitleTv.visibility = VISIBLE
                 // The countdown restarts from the deadline on every bind.
-                binding.orderListStateCountdownView.startCountdown(data.localPayDeadLineMillis)
+                binding.orderListStateCountdownView.start(data.getLocalPayDeadLineMillis())
                 setOnClickListener(onClickListener)
             }
             else -> {
