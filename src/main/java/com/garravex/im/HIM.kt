@@ -21,13 +21,16 @@ import com.tencent.qcloud.tuikit.tuicallkit.common.config.OfflinePushInfoConfig
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMSDKConfig
 import com.tencent.imsdk.v2.V2TIMSDKListener
+import com.tencent.qcloud.tuikit.tuichat.CclxCardHelper
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.bean.CclxLocationPoiInfoBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.*
 import com.tencent.qcloud.tuikit.tuichat.classicui.HChatListener
+import com.tencent.qcloud.tuikit.tuichat.interfaces.GetPoiListNearbyListener
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIBaseChatActivity
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatActivity
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.*
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -73,6 +76,7 @@ object HIM {
         private set
     var onLocationClickListener: ((LocationMessageBean?) -> Unit)? = null
         private set
+    /** (location "latitude,longitude", search text, callback): the places near the location picker's map centre. */
     var onLocationPoiListQuery: ((String?, String?, ResultCallback<List<CclxLocationPoiInfoBean>>) -> Unit)? = null
         private set
     var onMessageLinkClickListener: ((String) -> Unit)? = null
@@ -183,7 +187,10 @@ object HIM {
         TUICallKit.createInstance(ctx).calls(userIdList, TUICallDefine.MediaType.Audio, params, null)
     }
 
-    /** What the chat pages hand to the IM module: a member's profile, opening a red envelope, renaming a group for oneself, urging a member. */
+    /**
+     * What the chat pages hand to the IM module: a member's profile, opening a red envelope, renaming a group for oneself,
+     * urging a member; and what the custom cards hand to the host: chat-history and location taps, links, nearby places.
+     */
     private fun registerChatHooks() {
         HChatListener.hbcFriendProfileFragment = { userId, chatId -> HImFriendProfileFragment.newInstance(userId, chatId) }
         HChatListener.onChatInfoTopRightUrge = { ctx, chatInfo ->
@@ -192,18 +199,24 @@ object HIM {
         HChatListener.onHbcRedEnvelopeListener = { ctx, bean ->
             (ctx as? FragmentActivity)?.let { HRedEnvelopeDialog.newInstance(bean).show(it.supportFragmentManager, "HRedEnvelopeDialog") }
         }
+        CclxCardHelper.getInstance().setOnCclxChatHistoryListener { onChatHistoryClickListener?.invoke(it) }
+        CclxCardHelper.getInstance().setOnLocationListener { onLocationClickListener?.invoke(it) }
+        CclxCardHelper.getInstance().setOnCclxLinkListener { onMessageLinkClickListener?.invoke(it) }
+        CclxCardHelper.getInstance().poiListNearbyListener = GetPoiListNearbyListener { location, query, callback ->
+            onLocationPoiListQuery?.invoke(location, query) { callback.onResult(it) }
+        }
         HChatListener.onChangeGroupNotesListener = { ctx, profile ->
             ctx.startActivity(Intent(ctx, HImGroupNotesActivity::class.java)
                 .putExtra(PARAMS_KEY_GROUP_PROFILE, GsonUtil.instance.toJson(profile)))
         }
     }
 
-    /** The project's custom cards, by the businessID their JSON carries. */
+    /** The project's custom cards, by the businessID their JSON carries, with the view holder of those drawn as cards. */
     private fun registerCustomMessages() {
-        TUIChatService.addCustomMessageType(CCLX_CHAT_HISTORY_BUSINESS_ID, CclxChatHistoryMessageBean::class.java)
-        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_ORDER_INQUIRY, CclxOrderInquiryMessageBean::class.java)
-        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_CLOUD_REVIEW_BUSINESS_ID, CclxCloudReviewMessageBean::class.java)
-        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_ORDER_CHANGE, CclxOrderChangeMessageBean::class.java)
+        TUIChatService.addCustomMessageType(CCLX_CHAT_HISTORY_BUSINESS_ID, CclxChatHistoryMessageBean::class.java, CclxChatHistoryMessageHolder::class.java)
+        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_ORDER_INQUIRY, CclxOrderInquiryMessageBean::class.java, CclxOrderInquiryMessageHolder::class.java)
+        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_CLOUD_REVIEW_BUSINESS_ID, CclxCloudReviewMessageBean::class.java, CclxCloudReviewMessageHolder::class.java)
+        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_ORDER_CHANGE, CclxOrderChangeMessageBean::class.java, CclxOrderChangeMessageHolder::class.java)
         TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_ORDER_QUOTED, CclxOrderQuotedMessageBean::class.java)
         TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_PAYMENT, CclxPaymentMessageBean::class.java)
         TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_TIP_ADS, CclxTipAdsMessageBean::class.java)

@@ -23,6 +23,7 @@ final class LocalImServer {
     private static final Map<String, Set<String>> groups = new LinkedHashMap<>();
     private static final Map<String, Map<String, byte[]>> memberCustomInfo = new LinkedHashMap<>();
     private static final Map<String, Map<String, byte[]>> groupCustomInfo = new LinkedHashMap<>();
+    private static final Map<String, String> groupNotification = new LinkedHashMap<>();
     private static long seq;
 
     private LocalImServer() {}
@@ -65,6 +66,9 @@ final class LocalImServer {
     static synchronized V2TIMGroupMemberFullInfo memberInfo(String groupID, String userID) {
         V2TIMGroupMemberFullInfo info = new V2TIMGroupMemberFullInfo();
         info.setUserID(userID);
+        // The first member to join a group owns it.
+        info.role = userID.equals(members(groupID).isEmpty() ? null : members(groupID).get(0))
+                ? V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER : V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER;
         Map<String, byte[]> custom = memberCustomInfo.get(groupID + "|" + userID);
         if (custom != null) info.setCustomInfo(new LinkedHashMap<>(custom));
         return info;
@@ -81,7 +85,12 @@ final class LocalImServer {
         info.setGroupID(groupID);
         Map<String, byte[]> custom = groupCustomInfo.get(groupID);
         if (custom != null) info.setCustomInfo(new LinkedHashMap<>(custom));
+        info.setNotification(groupNotification.get(groupID));
         return info;
+    }
+
+    static synchronized void setGroupNotification(String groupID, String notification) {
+        groupNotification.put(groupID, notification);
     }
 
     /** Merges the custom fields into the group's. */

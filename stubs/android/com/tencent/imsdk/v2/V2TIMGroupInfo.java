@@ -1,4 +1,4 @@
-// Stand-in for the Tencent Cloud IM SDK (V2TIM): a group's info (its id and custom fields).
+// Stand-in for the Tencent Cloud IM SDK (V2TIM): a group's info (its id, notice and custom fields).
 package com.tencent.imsdk.v2;
 
 import java.util.HashMap;
@@ -7,6 +7,7 @@ import java.util.Map;
 public class V2TIMGroupInfo {
     private String groupID;
     private Map<String, byte[]> customInfo = new HashMap<>();
+    private String notification;
 
     public String getGroupID() {
         return groupID;
@@ -14,6 +15,14 @@ public class V2TIMGroupInfo {
 
     public void setGroupID(String groupID) {
         this.groupID = groupID;
+    }
+
+    public String getNotification() {
+        return notification;
+    }
+
+    public void setNotification(String notification) {
+        this.notification = notification;
     }
 
     public Map<String, byte[]> getCustomInfo() {

@@ -60,7 +60,7 @@ public class V2TIMGroupManager {
         manager.post(() -> callback.onSuccess(out));
     }
 
-    /** Sets the group's custom fields (by a member), and tells the group listeners of each changed field. */
+    /** Sets the group's custom fields (by a member) and notice (by the owner or an admin), and tells the group listeners of each changed custom field. */
     public void setGroupInfo(V2TIMGroupInfo info, V2TIMCallback callback) {
         V2TIMManager manager = V2TIMManager.getInstance();
         String me = manager.getLoginUser();
@@ -68,6 +68,14 @@ public class V2TIMGroupManager {
         if (me == null || !LocalImServer.members(groupID).contains(me)) {
             manager.post(() -> callback.onError(10007, "no permission"));
             return;
+        }
+        // The notice is the owner's or an admin's to change.
+        if (info.getNotification() != null) {
+            if (LocalImServer.memberInfo(groupID, me).getRole() < V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {
+                manager.post(() -> callback.onError(10007, "no permission"));
+                return;
+            }
+            LocalImServer.setGroupNotification(groupID, info.getNotification());
         }
         LocalImServer.setGroupCustomInfo(groupID, info.getCustomInfo());
         List<V2TIMGroupChangeInfo> changes = new ArrayList<>();

@@ -5,6 +5,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class V2TIMGroupMemberFullInfo {
+    public static final int V2TIM_GROUP_MEMBER_ROLE_MEMBER = 200;
+    public static final int V2TIM_GROUP_MEMBER_ROLE_ADMIN = 300;
+    public static final int V2TIM_GROUP_MEMBER_ROLE_OWNER = 400;
+
+    int role = V2TIM_GROUP_MEMBER_ROLE_MEMBER;
     private String userID;
     private Map<String, byte[]> customInfo = new HashMap<>();
     private String nickName = "";
@@ -26,6 +31,10 @@ public class V2TIMGroupMemberFullInfo {
     /** The member's profile picture URL ("" when none). */
     public String getFaceUrl() {
         return faceUrl;
+    }
+
+    public int getRole() {
+        return role;
     }
 
     public Map<String, byte[]> getCustomInfo() {

@@ -6,6 +6,7 @@ public class V2TIMMessage {
     public static final int V2TIM_ELEM_TYPE_NONE = 0;
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
+    public static final int V2TIM_ELEM_TYPE_LOCATION = 7;
 
     public static final int V2TIM_MSG_STATUS_SENDING = 1;
     public static final int V2TIM_MSG_STATUS_SEND_SUCC = 2;
@@ -14,6 +15,7 @@ public class V2TIMMessage {
     int elemType;
     V2TIMTextElem textElem;
     V2TIMCustomElem customElem;
+    V2TIMLocationElem locationElem;
     String msgID;
     String sender;
     String receiver;
@@ -32,6 +34,10 @@ public class V2TIMMessage {
 
     public V2TIMCustomElem getCustomElem() {
         return customElem;
+    }
+
+    public V2TIMLocationElem getLocationElem() {
+        return locationElem;
     }
 
     public String getMsgID() {

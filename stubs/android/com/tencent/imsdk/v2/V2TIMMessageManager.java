@@ -38,6 +38,13 @@ public class V2TIMMessageManager {
         return m;
     }
 
+    public V2TIMMessage createLocationMessage(String desc, double longitude, double latitude) {
+        V2TIMMessage m = new V2TIMMessage();
+        m.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_LOCATION;
+        m.locationElem = new V2TIMLocationElem(desc, longitude, latitude);
+        return m;
+    }
+
     /** Sends to a user (receiver) or a group (groupID); returns the message id. */
     public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority,
                               boolean onlineUserOnly, Object offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {

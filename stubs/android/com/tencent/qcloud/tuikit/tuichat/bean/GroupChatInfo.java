@@ -2,4 +2,7 @@
 package com.tencent.qcloud.tuikit.tuichat.bean;
 
 public class GroupChatInfo extends ChatInfo {
+    public GroupChatInfo() {
+        setType(com.tencent.imsdk.v2.V2TIMConversation.V2TIM_GROUP);
+    }
 }

@@ -3,7 +3,8 @@ package com.tencent.qcloud.tuikit.tuichat.bean
 import java.io.Serializable
 
 /**
- * The data of a chat-history card; dlcCardData.content is the text the card shows.
+ * The data of a chat-history card; dlcCardData.content is the text the card shows, above the first
+ * lines of chatHistoryList.
  */
 class ChatHistoryDataBean : Serializable {
     var dlcCardData: DlcCardData? = null
@@ -11,5 +12,6 @@ class ChatHistoryDataBean : Serializable {
     class DlcCardData : Serializable {
         var title: String? = null
         var content: String? = null
+        var chatHistoryList: List<JuZiChatHistoryVo>? = null
     }
 }

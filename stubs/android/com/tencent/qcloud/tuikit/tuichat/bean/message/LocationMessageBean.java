@@ -1,6 +1,8 @@
-// Stand-in for TUIKit (TUIChat) LocationMessageBean, which is not served: a location message's place.
+// Stand-in for TUIKit (TUIChat) LocationMessageBean, which is not served: a location message's place, read
+// from the message's location element.
 package com.tencent.qcloud.tuikit.tuichat.bean.message;
 
+import com.tencent.imsdk.v2.V2TIMLocationElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 
@@ -22,5 +24,12 @@ public class LocationMessageBean extends TUIMessageBean {
     }
 
     @Override
-    public void onProcessMessage(V2TIMMessage v2TIMMessage) {}
+    public void onProcessMessage(V2TIMMessage v2TIMMessage) {
+        V2TIMLocationElem elem = v2TIMMessage.getLocationElem();
+        if (elem == null) return;
+        desc = elem.getDesc();
+        latitude = elem.getLatitude();
+        longitude = elem.getLongitude();
+        setExtra("[位置]" + desc);
+    }
 }

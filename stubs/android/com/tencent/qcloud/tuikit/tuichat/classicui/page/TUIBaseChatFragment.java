@@ -1,13 +1,17 @@
 // Stand-in for TUIKit (TUIChat classic UI) chat fragments, which are not served: a plain chat view that
 // lists the chat's messages as text (newest last), takes new ones from the IM SDK, and sends text from an
 // input box (pre-filled with the default input). Marks the conversation read on opening, as the real page does.
+// Custom messages whose type names a view holder are drawn by it, others show their display text; a location message opens the host's map on a tap, and
+// the input's location action opens the fork's send/share chooser (the fork's more-panel item).
 package com.tencent.qcloud.tuikit.tuichat.classicui.page;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -21,7 +25,14 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageBaseHolder;
+import com.tencent.qcloud.tuikit.tuichat.CclxCardHelper;
+import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.LocationMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.LocationBottomSheetDialog;
+import com.tencent.qcloud.tuikit.tuichat.model.LocationConfig;
 
 import java.util.List;
 
@@ -73,6 +84,10 @@ public abstract class TUIBaseChatFragment extends Fragment {
         if (showToolbar) {
             TextView title = new TextView(requireContext());
             title.setText(id);
+            // The group's title opens its info page, as the real title bar's group button does.
+            if (isGroup()) {
+                title.setOnClickListener(v -> startActivity(new Intent(requireContext(), GroupInfoActivity.class).putExtra("group_id", id)));
+            }
             root.addView(title);
         }
         ScrollView scroll = new ScrollView(requireContext());
@@ -84,6 +99,10 @@ public abstract class TUIBaseChatFragment extends Fragment {
         input = new EditText(requireContext());
         input.setText(inputDefaultText);
         bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        Button location = new Button(requireContext());
+        location.setText(com.tencent.qcloud.tuikit.tuichat.R.string.cclx_location_action);
+        location.setOnClickListener(v -> chooseLocation());
+        bar.addView(location);
         Button send = new Button(requireContext());
         send.setText("发送");
         send.setOnClickListener(v -> send());
@@ -152,11 +171,42 @@ public abstract class TUIBaseChatFragment extends Fragment {
                 });
     }
 
+    /** The input's location action (the fork's more-panel item): send a place, or share the live location in a group. */
+    private void chooseLocation() {
+        new LocationBottomSheetDialog(requireContext(), type -> {
+            if (type == 1) {
+                LocationConfig.INSTANCE.setChatInfo(chatInfo);
+                startActivity(new Intent(requireContext(), LocationMapActivity.class));
+            }
+        }).show();
+    }
+
+    @SuppressWarnings("unchecked")
     private void addMessage(V2TIMMessage msg) {
         if (messageList == null) return;
+        TUIMessageBean bean = msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT ? null : TUIChatService.parseMessage(msg);
+        Class<? extends MessageBaseHolder> holderClass = bean == null ? null : TUIChatService.getViewHolderClass(bean.getClass());
+        if (holderClass != null) {
+            try {
+                FrameLayout row = new FrameLayout(requireContext());
+                MessageBaseHolder<TUIMessageBean> holder = holderClass.getConstructor(View.class).newInstance(row);
+                messageList.addView(row);
+                holder.layoutViews(bean, messageList.getChildCount() - 1);
+                return;
+            } catch (ReflectiveOperationException e) {
+                // falls back to the text line
+            }
+        }
         TextView line = new TextView(requireContext());
-        String body = msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT ? msg.getTextElem().getText() : "[自定义消息]";
+        String body = msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT ? msg.getTextElem().getText()
+                : bean != null && bean.onGetDisplayString() != null ? bean.onGetDisplayString() : "[自定义消息]";
         line.setText(msg.getSender() + ": " + body);
+        if (bean instanceof LocationMessageBean) {
+            line.setOnClickListener(v -> {
+                CclxCardHelper.OnLocationListener l = CclxCardHelper.getInstance().getOnLocationListener();
+                if (l != null) l.onLocationClick((LocationMessageBean) bean);
+            });
+        }
         messageList.addView(line);
     }
 }

@@ -29,7 +29,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.CclxLocationPoiInfoBean
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.LocationListAdapter
 import com.tencent.qcloud.tuikit.tuichat.interfaces.GetPoiListNearbyCallback
 import com.tencent.qcloud.tuikit.tuichat.model.LocationConfig
-import com.tencent.qcloud.tuikit.tuichat.util.QMUIStatusBarHelper
+import com.cyverix.devkit.utils.QMUIStatusBarHelper
 import com.tencent.qcloud.tuikit.tuichat.util.isPermissionGranted
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog
 

@@ -26,7 +26,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.CclxShareInfoBean
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.map.MapMarkerView
 import com.tencent.qcloud.tuikit.tuichat.model.LocationSharingRepository
 import com.tencent.qcloud.tuikit.tuichat.model.OnReceiveShareLocationListener
-import com.tencent.qcloud.tuikit.tuichat.util.QMUIStatusBarHelper
+import com.cyverix.devkit.utils.QMUIStatusBarHelper
 import com.tencent.qcloud.tuikit.tuichat.util.isPermissionGranted
 
 /**

@@ -1,0 +1,126 @@
+package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.garravex.im.HIM
+import com.garravex.im.R
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMSendCallback
+import com.tencent.qcloud.tuikit.timcommon.component.MaxWidthLinearLayout
+import com.tencent.qcloud.tuikit.tuichat.TUIChatService
+import com.tencent.qcloud.tuikit.tuichat.bean.GroupChatInfo
+import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxChatHistoryMessageBean
+import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxOrderChangeMessageBean
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatFragment
+import com.tencent.qcloud.tuikit.tuichat.config.HQuickConfig
+import java.util.Base64
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The custom cards drawn in the chat list by their view holders, and what their taps hand to the host. */
+@RunWith(RobolectricTestRunner::class)
+class CclxCardHoldersTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @After
+    fun tearDown() {
+        HQuickConfig.setOnBindOrderChangeCard { _, _, _, _ -> false }
+        HIM.logout { _, _ -> }
+        idle()
+    }
+
+    private fun login(imId: String) {
+        val expiry = System.currentTimeMillis() / 1000 + 3600
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec("im-stand-in".toByteArray(), "HmacSHA256")) }
+        val hex = mac.doFinal("$imId:$expiry".toByteArray()).joinToString("") { "%02x".format(it) }
+        val sig = Base64.getUrlEncoder().withoutPadding().encodeToString("$imId:$expiry:$hex".toByteArray())
+        HIM.init(app, app.resources.getInteger(R.integer.im_sdk_app_id), imId, sig, imId, false) { ok, msg -> assertTrue(msg, ok) }
+        idle()
+    }
+
+    private fun sendToGroup(groupId: String, json: String) {
+        val msg = V2TIMManager.getMessageManager().createCustomMessage(json.toByteArray())
+        V2TIMManager.getMessageManager().sendMessage(msg, null, groupId, 0, false, null, object : V2TIMSendCallback<V2TIMMessage> {
+            override fun onProgress(progress: Int) {}
+            override fun onSuccess(t: V2TIMMessage) {}
+            override fun onError(code: Int, desc: String?) = throw AssertionError(desc)
+        })
+        idle()
+    }
+
+    private val orderChangeV2 = """{"businessID":"cclx_order_change","schemaVersion":2,"text":"行程变更"}"""
+
+    @Test
+    fun chatList_drawsCardsWithTheirHolders_andTheirTapsAndBindingReachTheHost() {
+        login("u801")
+        V2TIMManager.getInstance().joinGroup("g8", "", object : V2TIMCallback {
+            override fun onSuccess() {}
+            override fun onError(code: Int, desc: String?) = throw AssertionError(desc)
+        })
+        idle()
+        val lines = (1..5).joinToString(",") { """{"senderName":"导游$it","message":{"content":${if (it == 2) "null" else "\"第${it}句\""}}}""" }
+        sendToGroup("g8", """{"businessID":"cclx_chat_history","appHtmlUrl":"https://h5.example/history",
+            "data":{"dlcCardData":{"content":"群聊的聊天记录","chatHistoryList":[$lines]}}}""")
+        sendToGroup("g8", orderChangeV2)
+        sendToGroup("g8", """{"businessID":"cclx_cloud_review","title":"请勿私下转账"}""")
+        var bound: Pair<String, String?>? = null
+        HQuickConfig.setOnBindOrderChangeCard { _, payload, groupId, _ -> bound = payload to groupId; true }
+        var tapped: CclxChatHistoryMessageBean? = null
+        HIM.setOnChatHistoryClickListener { tapped = it }
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, TUIGroupChatFragment().apply { setChatInfo(GroupChatInfo().apply { id = "g8" }) }).commitNow()
+        idle()
+
+        val root = host.window.decorView
+        assertEquals("群聊的聊天记录", root.findViewById<TextView>(com.tencent.qcloud.tuikit.tuichat.R.id.titleTv).text)
+        val history = root.findViewById<RecyclerView>(com.tencent.qcloud.tuikit.tuichat.R.id.chatHistoryRv)
+        // At most four lines; a line with no content keeps its sender.
+        assertEquals(4, history.adapter!!.itemCount)
+        root.findViewById<View>(com.tencent.qcloud.tuikit.tuichat.R.id.baseLayoutLL).performClick()
+        assertEquals("https://h5.example/history", tapped!!.cclxMessageChathistoryBean.appHtmlUrl)
+
+        assertEquals(orderChangeV2 to "g8", bound)
+        assertNotNull(root.findViewById<ComposeView>(com.tencent.qcloud.tuikit.tuichat.R.id.cclx_message_cloud_review_compose))
+    }
+
+    @Test
+    fun orderChangeCard_keepsTheBubbleWidthCap_onlyWhenTheHostDoesNotDrawIt() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val bean = V2TIMManager.getMessageManager().createCustomMessage(orderChangeV2.toByteArray())
+            .let { TUIChatService.parseMessage(it) as CclxOrderChangeMessageBean }
+        fun bind(drawn: Boolean): Int {
+            HQuickConfig.setOnBindOrderChangeCard { _, _, _, _ -> drawn }
+            val row = FrameLayout(host)
+            host.setContentView(row)
+            val holder = CclxOrderChangeMessageHolder(row)
+            holder.layoutViews(bean, 0)
+            idle()
+            return (row.findViewById<ComposeView>(com.tencent.qcloud.tuikit.tuichat.R.id.cclx_message_default_card_compose)
+                .parent.parent as MaxWidthLinearLayout).maxWidthPx
+        }
+        assertEquals(0, bind(true))
+        assertTrue(bind(false) > 0)
+    }
+}
