@@ -33,6 +33,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.LocationMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.LocationBottomSheetDialog;
 import com.tencent.qcloud.tuikit.tuichat.model.LocationConfig;
+import com.tencent.qcloud.tuikit.tuichat.model.LocationSharingRepository;
 
 import java.util.List;
 
@@ -177,6 +178,9 @@ public abstract class TUIBaseChatFragment extends Fragment {
             if (type == 1) {
                 LocationConfig.INSTANCE.setChatInfo(chatInfo);
                 startActivity(new Intent(requireContext(), LocationMapActivity.class));
+            } else if (type == 2 && isGroup() && chatInfo != null) {
+                LocationSharingRepository.INSTANCE.setGroupId(chatInfo.getId());
+                SharingLocationActivity.Companion.startActivity(requireContext(), chatInfo.getId());
             }
         }).show();
     }

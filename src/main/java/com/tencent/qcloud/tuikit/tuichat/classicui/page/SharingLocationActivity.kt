@@ -16,6 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.MapView
+import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.CameraPosition
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Marker
@@ -214,7 +215,7 @@ class SharingLocationActivity : AppCompatActivity() {
             markerMap[userId]?.position = LatLng(y, x)
         } else {
             markerMap[userId] = mapView.map.addMarker(
-                MarkerOptions().icon(buildMarkerView(url.toString())).position(LatLng(y, x))
+                MarkerOptions().icon(BitmapDescriptorFactory.fromView(buildMarkerView(url.toString()))).position(LatLng(y, x))
             )
         }
     }
@@ -255,7 +256,7 @@ class SharingLocationActivity : AppCompatActivity() {
 
         if (myMarker == null) {
             myMarker = mapView.map.addMarker(
-                MarkerOptions().icon(buildMarkerView(viewModel.myMemberInfo.value?.faceUrl.toString()))
+                MarkerOptions().icon(BitmapDescriptorFactory.fromView(buildMarkerView(viewModel.myMemberInfo.value?.faceUrl.toString())))
                     .position(LocationSharingRepository.currentPoint)
             )
         } else if (myMarker != null) {

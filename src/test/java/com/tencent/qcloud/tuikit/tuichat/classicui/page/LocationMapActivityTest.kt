@@ -90,7 +90,8 @@ class LocationMapActivityTest {
     fun placeChosenInPicker_isSentToTheGroup_andItsTapOpensTheHostMap() {
         BackendLogin.start()
         loginToGroup("u701", "g7")
-        hostAnswersPoiQueries()
+        var answers = 0
+        hostAnswersPoiQueries { answers++ }
         var opened: LocationMessageBean? = null
         HIM.setOnLocationClickListener { opened = it }
 
@@ -106,9 +107,12 @@ class LocationMapActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val picker = Robolectric.buildActivity(LocationMapActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = picker.findViewById<RecyclerView>(com.tencent.qcloud.tuikit.tuichat.R.id.locationRv)
+        // Opening asks for the places around the map's first centre (none there).
+        BackendLogin.waitFor { answers == 1 }
         // The map centre moves to Asakusa: the backend answers the places within 1 km, nearest first.
         picker.request(LatLng(35.7148, 139.7967), "")
-        BackendLogin.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        BackendLogin.waitFor { answers == 2 }
+        assertTrue(list.adapter!!.itemCount > 0)
         // The nearest place is chosen at first.
         assertEquals("浅草寺", (list.adapter as LocationListAdapter).selectBean.displayName)
         picker.findViewById<TextView>(com.tencent.qcloud.tuikit.tuichat.R.id.completeTv).performClick()
@@ -140,15 +144,15 @@ class LocationMapActivityTest {
     fun pickerWithNothingNearby_sendsNothing() {
         BackendLogin.start()
         loginToGroup("u702", "g72")
-        hostAnswersPoiQueries()
+        var answers = 0
+        hostAnswersPoiQueries { answers++ }
         LocationConfig.chatInfo = GroupChatInfo().apply { id = "g72" }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val picker = Robolectric.buildActivity(LocationMapActivity::class.java).setup().get()
-        var answered = false
-        hostAnswersPoiQueries { answered = true }
+        BackendLogin.waitFor { answers == 1 }
         // Asakusa, but searching for a name no place there holds.
         picker.request(LatLng(35.7148, 139.7967), "不存在的地方")
-        BackendLogin.waitFor { answered }
+        BackendLogin.waitFor { answers == 2 }
         assertEquals(0, picker.findViewById<RecyclerView>(com.tencent.qcloud.tuikit.tuichat.R.id.locationRv).adapter!!.itemCount)
         picker.findViewById<TextView>(com.tencent.qcloud.tuikit.tuichat.R.id.completeTv).performClick()
         idle()
