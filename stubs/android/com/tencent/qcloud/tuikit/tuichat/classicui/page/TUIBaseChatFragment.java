@@ -100,14 +100,14 @@ public abstract class TUIBaseChatFragment extends Fragment {
         input = new EditText(requireContext());
         input.setText(inputDefaultText);
         bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        Button location = new Button(requireContext());
-        location.setText(com.tencent.qcloud.tuikit.tuichat.R.string.cclx_location_action);
-        location.setOnClickListener(v -> chooseLocation());
-        bar.addView(location);
         Button send = new Button(requireContext());
         send.setText("发送");
         send.setOnClickListener(v -> send());
         bar.addView(send);
+        Button location = new Button(requireContext());
+        location.setText(com.tencent.qcloud.tuikit.tuichat.R.string.cclx_location_action);
+        location.setOnClickListener(v -> chooseLocation());
+        bar.addView(location);
         root.addView(bar);
         return root;
     }
