@@ -38,6 +38,10 @@ class AppRunner {
 
     @Test
     fun start() {
+        // Robolectric does not start the manifest's providers; the Compose resources need this one.
+        @Suppress("UNCHECKED_CAST")
+        val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<android.content.ContentProvider>
+        Robolectric.setupContentProvider(provider, "${app.packageName}.resources.AndroidContextProvider")
         var intent: Intent? = System.getProperty("start.uri")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(app.packageName) }
             ?: System.getProperty("start.activity")?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
