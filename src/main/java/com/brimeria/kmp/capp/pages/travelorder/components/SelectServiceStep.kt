@@ -38,6 +38,32 @@ import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.layout.ContentScale
 import cn.dalneza.kmp.theme.hsp
 import coil3.compose.AsyncImage
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.draw.dropShadow
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.shadow.Shadow
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.DpOffset
+import cn.dalneza.kmp.base.animation.alwaysAnimateDpAsState
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.shape.CircleShape
+import cn.dalneza.kmp.base.ext.noRippleClickable
+import cn.dalneza.kmp.base.widget.HToast
+import com.brimeria.kmp.capp.handler.HHandler
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.State
 
 private const val STEP_ADD_ACTIVE_ICON = "https://assets.example/codexOutUpload/2026-05-22/codex-select-service-icons/stepper-add-active.png"
 private const val STEP_REDUCE_ACTIVE_ICON = "https://assets.example/codexOutUpload/2026-05-22/codex-select-service-icons/stepper-reduce-active.png"
@@ -322,4 +348,313 @@ private fun ServicePriceRow(
             maxLines = 1,
         )
     }
+}
+
+// Service tab row of the travel order step: a rounded, shadowed indicator
+// slides under the active tab, behind a row of tab labels.
+
+@Suppress("DEPRECATION")
+@Composable
+private fun ServiceTabs(
+    activeTab: ServiceTab,
+    modifier: Modifier = Modifier,
+    onSelectTab: (ServiceTab) -> Unit = {},
+) {
+    BoxWithConstraints(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(horizontal = 40.hdp)
+            .height(82.hdp)
+            .clip(RoundedCornerShape(48.hdp))
+            .background(Color(0xFFF5F7F8))
+            .padding(8.hdp),
+    ) {
+        // maxWidth is measured inside both paddings, so the tabs share only the inner width. For
+        // example, 600 wide over three entries gives 200 per tab.
+        val tabWidth = maxWidth / ServiceTab.entries.size
+        // The target relies on ordinal, so the indicator lines up only while the enum's
+        // declaration order matches the order in which the Row draws the tabs.
+        val indicatorOffset by alwaysAnimateDpAsState(
+            targetValue = tabWidth * activeTab.ordinal,
+            animationSpec = tween(durationMillis = 280, easing = FastOutSlowInEasing),
+            label = "service-tab-indicator-x",
+        )
+
+        // This is declared before the Row so it draws behind the labels. The offset is read inside
+        // the graphicsLayer block, so each animation frame moves the layer without relayout. Its
+        // height of 66 is 82 minus twice the 8 of padding.
+        Box(
+            modifier = Modifier
+                .width(tabWidth)
+                .height(66.hdp)
+                .graphicsLayer { translationX = indicatorOffset.toPx() }
+                .dropShadow(
+                    RoundedCornerShape(48.hdp),
+                    shadow = Shadow(
+                        radius = 4.hdp,
+                        color = Color(0x1F000000),
+                        offset = DpOffset(0.hdp, 2.hdp),
+                    ),
+                )
+                .clip(RoundedCornerShape(48.hdp))
+                .background(Color.White),
+        )
+        Row(
+            modifier = Modifier.fillMaxSize(),
+            horizontalArrangement = Arrangement.spacedBy(2.hdp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // Each tab takes an equal weight, in entries order, which is the same order the
+            // indicator offset uses.
+            ServiceTab.entries.forEach { item ->
+                Box(
+                    modifier = Modifier
+                        .weight(1f)
+                        .height(66.hdp)
+                        .clip(RoundedCornerShape(48.hdp))
+                        .noRippleClickable { onSelectTab(item) },
+                    contentAlignment = Alignment.Center,
+                ) {
+                    // Keeping the label to a single line with an ellipsis stops long text from
+                    // growing past the fixed 66 tab height.
+                    Text(
+                        text = item.label,
+                        modifier = Modifier.padding(horizontal = 28.hdp),
+                        color = Color(0xFF0A0A0A),
+                        fontSize = 26.hsp,
+                        lineHeight = 34.hsp,
+                        fontWeight = FontWeight.Medium,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                    )
+                }
+            }
+        }
+    }
+}
+
+// Standard-service section of the travel order step: an intro block with a
+// clickable "service standard" heading, then one row per benefit.
+@Composable
+private fun StandardServiceSection(
+    benefits: List<String>,
+    modifier: Modifier = Modifier,
+    onServiceStandardClick: () -> Unit = {},
+) {
+    Column(
+        modifier = modifier.fillMaxWidth().padding(start = 40.hdp, end = 40.hdp, bottom = 0.hdp),
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 16.hdp)
+                .border(BorderStroke(0.hdp, Color.Transparent)),
+        ) {
+            Text(
+                text = "同样是包车，不一样的感受",
+                color = Color(0xFF757575),
+                fontSize = 28.hsp,
+                fontWeight = FontWeight.Medium,
+                letterSpacing = (-0.08).hsp,
+                lineHeight = 36.hsp,
+            )
+            // Top alignment lines up the prefix text with the link label, so the underline hangs
+            // below both instead of shifting the label upward.
+            Row(verticalAlignment = Alignment.Top) {
+                // The trailing space in this string keeps the prefix from touching the link label.
+                Text(
+                    text = "我们向您提供高于行业水平的 ",
+                    color = Color(0xFF757575),
+                    fontSize = 28.hsp,
+                    fontWeight = FontWeight.Medium,
+                    letterSpacing = (-0.08).hsp,
+                    lineHeight = 36.hsp,
+                )
+                // IntrinsicSize.Max sizes this column to its widest child, the label text, so the
+                // fillMaxWidth underline below matches the label's width instead of filling the
+                // row. The click target covers label, gap and underline.
+                Column(
+                    modifier = Modifier.width(IntrinsicSize.Max).noRippleClickable(onServiceStandardClick),
+                ) {
+                    Text(
+                        text = "服务标准",
+                        color = Color(0xFF444444),
+                        fontSize = 28.hsp,
+                        fontWeight = FontWeight.Medium,
+                        letterSpacing = (-0.08).hsp,
+                        lineHeight = 36.hsp,
+                    )
+                    Spacer(modifier = Modifier.height(4.hdp))
+                    // A 1-unit box serves as the underline. Its width comes from the intrinsic
+                    // column above.
+                    Box(modifier = Modifier.fillMaxWidth().height(1.hdp).background(Color(0xFF757575)))
+                }
+            }
+        }
+        Spacer(modifier = Modifier.height(24.hdp))
+        // With an empty list no rows are drawn, but the spacers before and after still leave 24 +
+        // 24 = 48 units above the divider.
+        benefits.forEach { benefit ->
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(vertical = 16.hdp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Box(
+                    modifier = Modifier
+                        .size(48.hdp)
+                        .clip(CircleShape)
+                        .background(Color(0xFFF5F7F8)),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    // The 46-unit image inside the 48-unit circle leaves (48 - 46) / 2 = 1 unit of
+                    // the circle background showing on each side.
+                    AsyncImage(
+                        model = "https://static.example/codexOutUpload/2026-08-19/oss-ready/standard-service-check.svg",
+                        contentDescription = null,
+                        modifier = Modifier.size(46.hdp),
+                        contentScale = ContentScale.Fit,
+                    )
+                }
+                Spacer(modifier = Modifier.width(24.hdp))
+                Text(
+                    text = benefit,
+                    color = Color(0xFF1A1A1A),
+                    fontSize = 28.hsp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 36.hsp,
+                )
+            }
+        }
+        Spacer(modifier = Modifier.height(24.hdp))
+        // This 2-unit divider closes the section below the last benefit row.
+        Box(modifier = Modifier.fillMaxWidth().height(2.hdp).background(Color(0xFFF2F5FA)))
+    }
+}
+
+// Toggles voice input: while listening, merges the pending partial result into the final text
+// and stops recognition; otherwise seeds the final text from the current input and starts it.
+private fun handleVoicePress(
+    isListening: Boolean,
+    currentText: String,
+    finalText: String,
+    partialText: String,
+    onFinalTextChanged: (String) -> Unit,
+    onPartialTextChanged: (String) -> Unit,
+    onListeningChanged: (Boolean) -> Unit,
+    onSubmit: (String) -> Unit
+) {
+    val voicePressed = HHandler.voicePressed
+    if (voicePressed == null) {
+        HToast.show("当前环境暂不支持语音输入")
+        return
+    }
+
+    if (isListening) {
+        if (partialText.isNotEmpty()) {
+            // Capped at 300 characters: 250 final plus 80 partial keeps only the first 300.
+            val mergedText = (finalText + partialText).take(300)
+            onFinalTextChanged(mergedText)
+            onPartialTextChanged("")
+            onSubmit(mergedText)
+        }
+        // Cleared before sending end, so a failed stop still leaves the UI idle.
+        onListeningChanged(false)
+        runCatching { voicePressed.invoke("end") }.onFailure {
+            HToast.show("语音识别停止失败")
+        }
+        return
+    }
+
+    onFinalTextChanged(currentText.take(300))
+    onPartialTextChanged("")
+    onListeningChanged(true)
+    runCatching { voicePressed.invoke("start") }.onFailure {
+        // Rolls back the listening flag set above, so a failed start doesn't leave the UI
+        // listening.
+        onListeningChanged(false)
+        HToast.show("语音识别启动失败")
+    }
+}
+
+internal fun moreDemandCardStateValue(state: MutableState<Int>): Int {
+    return state.value
+}
+
+/**
+ * Writing value notifies every composable that read this state, so they recompose.
+ */
+internal fun moreDemandCardStateSet(state: MutableState<Int>, i: Int) {
+    state.value = i
+}
+
+@Composable
+private fun MoreDemandTagChip(
+    text: String,
+    selected: Boolean,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit = {},
+) {
+    // Clip comes before background so the fill follows the 40-radius rounded corners, and the
+    // border reuses that radius. Padding is applied after the click modifier, so taps on the
+    // padding still count. Selection changes both fill and border colour.
+    Box(
+        modifier = modifier
+            .height(72.hdp)
+            .clip(RoundedCornerShape(40.hdp))
+            .background(if (selected) Color(0xFFF5F7F8) else Color.White)
+            .border(
+                BorderStroke(2.hdp, if (selected) Color(0xFF1A1A1A) else Color(0xFFE1E6EF)),
+                RoundedCornerShape(40.hdp),
+            )
+            .noRippleClickable(onClick)
+            .padding(horizontal = 16.hdp),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(
+            text = text,
+            color = Color(0xFF1A1A1A),
+            // Longer labels use a smaller font so they fit the chip
+            fontSize = (if (text.length <= 6) 24 else 22).hsp,
+            lineHeight = 36.hsp,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+        )
+    }
+}
+
+// Small state-reading and state-writing helpers used by the service list,
+// service panel, tabs, and more-demand card.
+
+private fun setSelectServiceStepTab(state: MutableState<ServiceTab>, tab: ServiceTab) {
+    state.value = tab
+}
+
+private fun readFloat(state: State<Float>): Float {
+    return state.value
+}
+
+/**
+ * Unwraps the Dp to its raw number, so callers get dp units as a plain Float, not pixels.
+ */
+private fun readDp(state: State<Dp>): Float {
+    return state.value.value
+}
+
+/**
+ * Writes through floatValue, which keeps the value an unboxed primitive.
+ */
+private fun setFloat(state: MutableFloatState, f: Float) {
+    state.floatValue = f
+}
+
+private fun readTab(state: State<ServiceTab>): ServiceTab {
+    return state.value
+}
+
+internal fun setText(state: MutableState<String>, s: String) {
+    state.value = s
+}
+
+private fun readBoolean(state: State<Boolean>): Boolean {
+    return state.value
 }
