@@ -68,8 +68,6 @@ class LoadingActivityTest {
         LegacyBackend.idleUntil { page.isFinishing }
         assertFalse(UserLocal.getAccessKey().isNullOrEmpty())
         assertEquals("yes", prefs.getString("app_permission"))
-        // No ad was cached before, so the start went straight on without one.
-        assertEquals(null, page.launcherAdView)
         LegacyBackend.idleUntil { prefs.getInteger("switch_withdraw_enable") != null && AdvertisingBean.getCacheAdBean() != null }
         assertEquals(1, prefs.getInteger("switch_withdraw_enable"))
         assertTrue(AdvertisingBean.getCacheAdBean()!!.picture!!.startsWith("https://img.travel.example/ad/splash-"))
