@@ -1,6 +1,8 @@
 package com.drasavan.capp.core
 
 import androidx.activity.ComponentActivity
+import com.evnevex.custom.OpenedActivities
+import org.junit.Rule
 import androidx.compose.ui.platform.ComposeView
 import com.brimeria.kmp.capp.pages.im.adjustment.TripAdjustmentCardPresenter
 import com.brimeria.kmp.capp.pages.im.adjustment.TripAdjustmentStatus
@@ -10,12 +12,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** 行程变更卡（cclx_order_change）：消息 JSON 解析成卡片，画进聊天里的 ComposeView。 */
 @RunWith(RobolectricTestRunner::class)
 class TripAdjustmentCardHostTest {
+
+    @get:Rule val activities = OpenedActivities()
 
     private fun payload(schemaVersion: Int = 2, businessID: String = "cclx_order_change") = """
         {"businessID":"$businessID","schemaVersion":$schemaVersion,"executionNo":" EX9 ","changeNo":"","orderTravelNo":"OT1",
@@ -45,7 +48,7 @@ class TripAdjustmentCardHostTest {
         assertEquals(listOf("reject", "go", "go"), model.actions.map { it.key })
         assertEquals(listOf(null, null, "cclx://pay"), model.actions.map { it.action })
 
-        val view = ComposeView(Robolectric.buildActivity(ComponentActivity::class.java).setup().get())
+        val view = ComposeView(activities.open(ComponentActivity::class.java))
         assertTrue(bindTripAdjustmentCard(view, payload()) { _, _, _, _ -> })
     }
 
@@ -55,7 +58,7 @@ class TripAdjustmentCardHostTest {
         assertNull(presenter.present(payload(schemaVersion = 1)))
         assertNull(presenter.present(payload(businessID = "cclx_quote")))
         assertNull(presenter.present("not json"))
-        val view = ComposeView(Robolectric.buildActivity(ComponentActivity::class.java).setup().get())
+        val view = ComposeView(activities.open(ComponentActivity::class.java))
         assertFalse(bindTripAdjustmentCard(view, "{}") { _, _, _, _ -> })
     }
 }

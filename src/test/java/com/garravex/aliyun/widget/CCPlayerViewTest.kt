@@ -1,22 +1,25 @@
 package com.garravex.aliyun.widget
 
 import android.app.Activity
+import com.evnevex.custom.OpenedActivities
+import org.junit.Rule
 import android.widget.ImageView
 import com.garravex.aliyun.R
 import com.aliyun.player.source.VidAuth
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CCPlayerViewTest {
 
+    @get:Rule val activities = OpenedActivities()
+
     @Test
     fun controlBarDrivesThePlayer() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = activities.open(Activity::class.java)
         val player = CCPlayerView(activity)
         activity.setContentView(player)
         val modes = mutableListOf<AliyunScreenMode>()

@@ -1,6 +1,8 @@
 package com.garravex.aliyun.view.control
 
 import android.app.Activity
+import com.evnevex.custom.OpenedActivities
+import org.junit.Rule
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -9,7 +11,6 @@ import com.garravex.aliyun.view.interfaces.ViewAction
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -17,9 +18,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CCControlViewTest {
 
+    @get:Rule val activities = OpenedActivities()
+
     @Test
     fun controlBarShowsPositionAndHidesRules() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = activities.open(Activity::class.java)
         val bar = CCControlView(activity, null)
         activity.setContentView(bar)
         bar.setVideoPosition(75_000)

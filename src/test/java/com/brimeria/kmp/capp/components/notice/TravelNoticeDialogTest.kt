@@ -1,6 +1,8 @@
 package com.brimeria.kmp.capp.components.notice
 
 import android.os.Looper
+import com.evnevex.custom.OpenedActivities
+import org.junit.Rule
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -14,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -23,6 +24,8 @@ import stubs.backend.Backend
 /** 出行须知弹窗：打开到退改规则时，展示后台下发的各产品退改条款与两张规则表。 */
 @RunWith(RobolectricTestRunner::class)
 class TravelNoticeDialogTest {
+
+    @get:Rule val activities = OpenedActivities()
 
     @Before
     fun setUp() {
@@ -35,7 +38,7 @@ class TravelNoticeDialogTest {
 
     @Test
     fun refundTabShowsThePoliciesFromTheBackend() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = activities.open(ComponentActivity::class.java)
         activity.setContent {
             TravelNoticeDialog(initialTab = TravelNoticeTab.RefundRule, onDismiss = {})
         }

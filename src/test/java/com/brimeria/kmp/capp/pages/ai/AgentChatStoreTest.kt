@@ -1,6 +1,8 @@
 package com.brimeria.kmp.capp.pages.ai
 
 import android.os.Looper
+import com.evnevex.custom.OpenedActivities
+import org.junit.Rule
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import org.robolectric.RuntimeEnvironment
@@ -14,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
@@ -22,6 +23,8 @@ import stubs.backend.Backend
 /** AI 行程助手：对话登录、发送消息、确认待执行操作，均经 AgentChatStore 对 Agent 服务替身。 */
 @RunWith(RobolectricTestRunner::class)
 class AgentChatStoreTest {
+
+    @get:Rule val activities = OpenedActivities()
 
     private lateinit var storage: AgentSessionStorage
     private lateinit var store: AgentChatStore
@@ -71,7 +74,7 @@ class AgentChatStoreTest {
     @Test
     fun loginInTheChatThenApproveACancellation() {
         // The chat page as the HRouterAiChat route shows it, recomposing with the store.
-        val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val page = activities.open(ComponentActivity::class.java)
         page.setContent { AiChatScreen(store = store, onClose = {}) }
         login("13800000001")
         val token = storage.load()

@@ -1,6 +1,8 @@
 package com.brimeria.kmp.capp.pages.diyroute
 
 import android.os.Looper
+import com.evnevex.custom.OpenedActivities
+import org.junit.Rule
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -31,7 +33,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
@@ -39,6 +40,8 @@ import stubs.backend.Backend
 /** 自选地点：按分类列出城市 POI，勾选后确认，结果交回上一页；加载更多按页续取。 */
 @RunWith(RobolectricTestRunner::class)
 class DiyRouteScreenTest {
+
+    @get:Rule val activities = OpenedActivities()
 
     @Before
     fun setUp() {
@@ -51,7 +54,7 @@ class DiyRouteScreenTest {
 
     @Test
     fun pickedPoiGoesBackToTheCallingPage() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = activities.open(ComponentActivity::class.java)
         this.activity = activity
         lateinit var nav: NavHostController
         activity.setContent {

@@ -1,6 +1,8 @@
 package com.brimeria.kmp.capp.pages.service
 
 import android.os.Looper
+import com.evnevex.custom.OpenedActivities
+import org.junit.Rule
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -33,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
@@ -41,6 +42,8 @@ import stubs.backend.Backend
 /** 选择服务：城市与日期选好后点「下一步」，首页草稿被提交，行程在后台建好，再进入行程编辑页。 */
 @RunWith(RobolectricTestRunner::class)
 class WantServiceScreenTest {
+
+    @get:Rule val activities = OpenedActivities()
     private val tokyo = CityBean(cityId = 217, cityName = "东京", countryId = 68, countryName = "日本", location = "35.6812,139.7671")
 
     @Before
@@ -64,7 +67,7 @@ class WantServiceScreenTest {
         draftStore.commit(HomeOrderDraft(destination = tokyo))
         val model = TravelOrderViewModel()
         var navController: NavHostController? = null
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = activities.open(ComponentActivity::class.java)
         activity.setContent {
             val nav = rememberNavController()
             navController = nav

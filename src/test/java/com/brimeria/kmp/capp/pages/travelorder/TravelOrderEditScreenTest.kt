@@ -1,6 +1,8 @@
 package com.brimeria.kmp.capp.pages.travelorder
 
 import android.os.Looper
+import com.evnevex.custom.OpenedActivities
+import org.junit.Rule
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -22,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
@@ -33,6 +34,8 @@ import stubs.backend.Backend
  */
 @RunWith(RobolectricTestRunner::class)
 class TravelOrderEditScreenTest {
+
+    @get:Rule val activities = OpenedActivities()
     private val tokyo = CityBean(cityId = 217, cityName = "东京", countryId = 68, countryName = "日本", location = "35.6812,139.7671")
 
     @Before
@@ -57,7 +60,7 @@ class TravelOrderEditScreenTest {
             override fun setString(key: String, value: String) {}
             override fun remove(key: String) {}
         })
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = activities.open(ComponentActivity::class.java)
         activity.setContent {
             TravelOrderEditScreen(navController = rememberNavController(), viewModel = model, aiChatStore = draftStore)
         }
@@ -70,7 +73,7 @@ class TravelOrderEditScreenTest {
     @Test
     fun orderCreationShowsItsPaySection() {
         val model = TravelOrderViewModel()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = activities.open(ComponentActivity::class.java)
         activity.setContent {
             TravelOrderCreateScreen(
                 navController = rememberNavController(),

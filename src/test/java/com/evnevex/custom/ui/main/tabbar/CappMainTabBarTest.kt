@@ -1,6 +1,8 @@
 package com.evnevex.custom.ui.main.tabbar
 
 import android.content.ContentProvider
+import com.evnevex.custom.OpenedActivities
+import org.junit.Rule
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +32,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CappMainTabBarTest {
 
+    @get:Rule val activities = OpenedActivities()
+
     /** Robolectric does not start the manifest's providers; the tab icons and titles need this one. */
     @Before
     fun startManifestProvider() {
@@ -40,7 +44,7 @@ class CappMainTabBarTest {
 
     @Test
     fun tappingATabAsksTheTabHostToSelectIt() = runBlocking {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = activities.open(ComponentActivity::class.java)
         activity.setContent {
             CappMainTabBar(selectedIndex = 0, unreadCount = 120, onSelected = MainTabHostBridge::requestSelect)
         }
