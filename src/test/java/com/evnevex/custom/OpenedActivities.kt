@@ -1,6 +1,7 @@
 package com.evnevex.custom
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -16,7 +17,8 @@ import org.robolectric.android.controller.ActivityController
 class OpenedActivities : ExternalResource() {
     private val opened = mutableListOf<ActivityController<*>>()
 
-    fun <T : Activity> open(type: Class<T>): T = Robolectric.buildActivity(type).also { opened += it }.setup().get()
+    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
 
     override fun after() {
         opened.forEach { it.pause().stop().destroy() }

@@ -19,12 +19,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** 启动：闪屏先要隐私同意，同意后倒计时结束进入主页，主页的 Tab 栏承载 Compose 应用。 */
@@ -40,13 +40,12 @@ class StartTest {
         Robolectric.setupContentProvider(provider, "com.evnevex.custom.resources.AndroidContextProvider")
     }
 
-    private val started = mutableListOf<ActivityController<*>>()
+    @get:Rule
+    val activities = OpenedActivities()
 
-    /** The app's screens are closed, and MainActivity's callbacks in the KMP side's static HHandler dropped, so later tests start without them. */
+    /** MainActivity's callbacks in the KMP side's static HHandler are dropped, so later tests start without them. */
     @After
     fun tearDown() {
-        started.forEach { it.pause().stop().destroy() }
-        idle(100)
         BackendLogin.stop()
         HHandler::class.java.declaredFields.filter { Function::class.java.isAssignableFrom(it.type) }
             .forEach { it.isAccessible = true; it.set(null, null) }
@@ -55,7 +54,7 @@ class StartTest {
     @Test
     fun theLauncherAsksForConsentThenOpensTheMainTabs() {
         val app = RuntimeEnvironment.getApplication()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).also { started += it }.setup().get()
+        val splash = activities.open(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
         idle(500)
         val dialog = splash.supportFragmentManager.fragments.filterIsInstance<PrivatePolicyDialog>().single()
         // Nothing moves on before consent.
@@ -73,7 +72,7 @@ class StartTest {
         assertNotNull(next)
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).also { started += it }.setup().get()
+        val main = activities.open(MainActivity::class.java, next)
         idle(2_000)
         val texts = nodes(main.window.decorView).flatMap { it.texts() }
         assertTrue(texts.toString(), texts.containsAll(listOf("首页", "消息", "我的")))
