@@ -218,6 +218,7 @@ object HIM {
         TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_CLOUD_REVIEW_BUSINESS_ID, CclxCloudReviewMessageBean::class.java, CclxCloudReviewMessageHolder::class.java)
         TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_ORDER_CHANGE, CclxOrderChangeMessageBean::class.java, CclxOrderChangeMessageHolder::class.java)
         TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_ORDER_QUOTED, CclxOrderQuotedMessageBean::class.java)
+        TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_QUOTE, CclxQuoteMessageBean::class.java)
         TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_PAYMENT, CclxPaymentMessageBean::class.java)
         TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_TIP_ADS, CclxTipAdsMessageBean::class.java)
         TUIChatService.addCustomMessageType(CCLX_CHAT_MESSAGE_RED_ENVELOPE_BUSINESS_ID, CclxRedEnvelopeMessageBean::class.java)

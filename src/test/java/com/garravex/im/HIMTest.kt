@@ -14,6 +14,8 @@ import com.tencent.qcloud.tuikit.timcommon.bean.InquiryChatStateEnum
 import com.tencent.qcloud.tuikit.timcommon.bean.InquiryGroupK1State
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxOrderInquiryMessageBean
+import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxQuoteMessageBean
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatActivity
 import java.nio.charset.StandardCharsets
 import java.util.Base64
@@ -140,6 +142,24 @@ class HIMTest {
         // A businessID nobody registered stays a plain message.
         val other = V2TIMManager.getMessageManager().createCustomMessage("""{"businessID":"x"}""".toByteArray())
         assertNull(TUIChatService.parseMessage(other))
+    }
+
+    @Test
+    fun quoteMessage_showsItsReply_andFindsTheQuotedMessage() {
+        login("u311", "311")
+        val origin = V2TIMManager.getMessageManager().createTextMessage("几点出发？")
+        send("u312", origin)
+        val json = """{"businessID":"cclx_quote","msg":"九点","data":{"dlcCardData":"{\"MsgId\":\"${origin.msgID}\"}"}}"""
+        val msg = V2TIMManager.getMessageManager().createCustomMessage(json.toByteArray(StandardCharsets.UTF_8))
+        send("u312", msg)
+
+        val bean = TUIChatService.parseMessage(msg) as CclxQuoteMessageBean
+        idle()
+        assertEquals("九点", bean.onGetDisplayString())
+        assertEquals(origin.msgID, bean.originMsgId)
+        var quoted: TUIMessageBean? = null
+        bean.getOriginMessageBean { quoted = it }
+        assertEquals("几点出发？", quoted?.extra)
     }
 
     @Test

@@ -198,4 +198,16 @@ final class LocalImServer {
         }
         return out;
     }
+
+    /** The messages with these ids that the owner sent or received (in a chat or a group they are in). */
+    static synchronized List<V2TIMMessage> find(String owner, List<String> msgIDs) {
+        List<V2TIMMessage> out = new ArrayList<>();
+        for (List<V2TIMMessage> list : history.values()) {
+            for (V2TIMMessage m : list) {
+                boolean mine = m.groupID != null ? groups.get(m.groupID).contains(owner) : owner.equals(m.sender) || owner.equals(m.receiver);
+                if (mine && msgIDs.contains(m.msgID)) out.add(m);
+            }
+        }
+        return out;
+    }
 }

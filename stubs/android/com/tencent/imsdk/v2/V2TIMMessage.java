@@ -48,6 +48,11 @@ public class V2TIMMessage {
         return sender;
     }
 
+    /** The sender's nickname: the stand-in keeps no profiles, so none. */
+    public String getNickName() {
+        return null;
+    }
+
     /** The C2C peer seen from the user logged in; null in a group. */
     public String getUserID() {
         if (groupID != null) return null;

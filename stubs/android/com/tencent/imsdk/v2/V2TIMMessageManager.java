@@ -86,6 +86,17 @@ public class V2TIMMessageManager {
         history(null, groupID, count, lastMsg, callback);
     }
 
+    public void findMessages(List<String> messageIDList, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        V2TIMManager manager = V2TIMManager.getInstance();
+        String me = manager.getLoginUser();
+        if (me == null) {
+            manager.post(() -> callback.onError(6014, "not logged in"));
+            return;
+        }
+        List<V2TIMMessage> list = LocalImServer.find(me, messageIDList);
+        manager.post(() -> callback.onSuccess(list));
+    }
+
     private void history(String userID, String groupID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
         V2TIMManager manager = V2TIMManager.getInstance();
         String me = manager.getLoginUser();

@@ -4,8 +4,22 @@ package com.tencent.qcloud.tuikit.timcommon.bean;
 
 public abstract class TUIReplyQuoteBean<T extends TUIMessageBean> {
     protected T messageBean;
+    private int messageType;
+    private String defaultAbstract;
 
     public void onProcessReplyQuoteBean(T messageBean) {
         this.messageBean = messageBean;
+    }
+
+    public void setMessageBean(T messageBean) {
+        this.messageBean = messageBean;
+    }
+
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
+    }
+
+    public void setDefaultAbstract(String defaultAbstract) {
+        this.defaultAbstract = defaultAbstract;
     }
 }
