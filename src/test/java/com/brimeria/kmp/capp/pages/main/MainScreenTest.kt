@@ -7,20 +7,29 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.compose.rememberNavController
 import cn.dalneza.kmp.base.net.HNetAuth
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
+import cn.dalneza.kmp.data.repository.UserRepository
+import cn.dalneza.kmp.theme.HTheme
 import cn.dalneza.kmp.tripplan.platform.NoopTripPlatformBridge
 import com.brimeria.kmp.capp.pages.home.HomeDateSelection
 import com.brimeria.kmp.capp.pages.home.HomeOrderDraft
 import com.brimeria.kmp.capp.pages.home.HomeOrderDraftStore
+import com.brimeria.kmp.capp.pages.login.LoginViewModel
 import com.brimeria.kmp.capp.pages.travelorder.TravelOrderViewModel
+import com.brimeria.kmp.capp.router.HRouterTravelOrderEdit
+import com.evnevex.custom.OpenedActivities
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,10 +37,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** 主框架首页：MainScreen 画出首页，预约卡显示保存的草稿日期与服务入口。 */
+/** 主框架首页：MainScreen 画出首页预约卡；已登录且日期确定时，首页服务入口打开下单编辑页，否则打开定制师。 */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
+    @get:Rule
+    val activities = OpenedActivities()
     private lateinit var activity: ComponentActivity
 
     @Before
@@ -43,7 +54,7 @@ class MainScreenTest {
         @Suppress("UNCHECKED_CAST")
         val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
         Robolectric.setupContentProvider(provider, "com.evnevex.custom.resources.AndroidContextProvider")
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity = activities.open(ComponentActivity::class.java)
     }
 
     @After
@@ -53,23 +64,63 @@ class MainScreenTest {
     }
 
     @Test
-    fun mainScreenDrawsTheHomeOrderCardFromTheStoredDraft() {
+    fun homeServiceEntryWithAnExactDateOpensTheTravelOrderEditRoute() {
+        logIn()
         val draftStore = HomeOrderDraftStore(NoopTripPlatformBridge)
         draftStore.commit(HomeOrderDraft(dateSelection = HomeDateSelection.exact("2027-03-01", "2027-03-03")))
+        var opened: HRouterTravelOrderEdit? = null
         activity.setContent {
-            MainScreen(
-                rootNavHostController = rememberNavController(),
-                viewModel = TravelOrderViewModel(),
-                aiChatStore = draftStore,
-            )
+            HTheme {
+                MainScreen(
+                    rootNavHostController = rememberNavController(),
+                    viewModel = TravelOrderViewModel(),
+                    aiChatStore = draftStore,
+                    onNavigateToTravelOrderEdit = { opened = it },
+                )
+            }
         }
         waitFor { "海外接机" in texts() }
-        // The order card shows the draft's dates, the destination prompt and the service entries.
-        val texts = texts()
-        assertTrue(texts.toString(), "3月1日-3月3日" in texts)
-        assertTrue("在哪里包车" in texts)
-        assertTrue("单次接送" in texts)
-        assertTrue("找向导" in texts)
+        // The order card shows the draft's dates and the destination prompt.
+        assertTrue(texts().toString(), "3月1日-3月3日" in texts())
+        assertTrue("在哪里包车" in texts())
+
+        click("海外接机")
+        waitFor { opened != null }
+        val route = opened!!
+        // No destination yet: the edit screen opens on the service step, asking for the destination.
+        assertEquals("WantService", route.initialStepName)
+        assertEquals("destination", route.priority)
+        assertEquals("OverseasPickup", route.serviceTypeName)
+        assertEquals("2027-03-01", route.startDate)
+        assertEquals("2027-03-03", route.endDate)
+    }
+
+    @Test
+    fun homeServiceEntryWithoutAnExactDateOpensTheTravelAdvisor() {
+        logIn()
+        activity.setContent {
+            HTheme {
+                MainScreen(
+                    rootNavHostController = rememberNavController(),
+                    viewModel = TravelOrderViewModel(),
+                    aiChatStore = HomeOrderDraftStore(NoopTripPlatformBridge),
+                )
+            }
+        }
+        waitFor { "海外接机" in texts() }
+        assertTrue(texts().none { "定制师" in it })
+
+        click("海外接机")
+        waitFor { texts().any { "定制师" in it } }
+        assertTrue(texts().toString(), texts().any { "定制师" in it })
+    }
+
+    private fun logIn() {
+        val login = LoginViewModel(UserRepository())
+        login.sendLoginCaptcha("+86", "13900000002")
+        waitFor { Backend.sentCaptcha("13900000002") != null }
+        login.loginByCaptcha("+86", "13900000002", Backend.sentCaptcha("13900000002")!!)
+        waitFor { HNetAuth.isUserLoggedIn() }
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -86,6 +137,16 @@ class MainScreenTest {
 
     private fun texts(): List<String> = nodes(merged = false)
         .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
+    /** Clicks the clickable element that holds [label]. */
+    private fun click(label: String) {
+        val node = nodes(merged = true).first { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == label }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun composeRoots(view: View): List<RootForTest> = when (view) {
         is RootForTest -> listOf(view)
