@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 
-/** 增值服务：车辆服务与个人服务按城市从本机后端替身取回；个人服务只留与行程订单类型相符的。 */
+/** 增值服务：车辆服务与个人服务（付费加购、免费升级）按城市从本机后端替身取回；个人服务只留与行程订单类型相符的。 */
 @RunWith(RobolectricTestRunner::class)
 class AdditionalServiceStoreTest {
     private lateinit var scope: CoroutineScope
@@ -73,6 +73,6 @@ class AdditionalServiceStoreTest {
         // the trailing entry carries the free text.
         val personal = state.originalPersonService
         assertEquals(listOf("中文导游"), personal.first().serviceAddItemVOList!!.map { it.guideServiceName })
-        assertEquals(listOf("个人服务", "更多"), personal.map { it.classification })
+        assertEquals(listOf("付费加购", "免费升级", "更多"), personal.map { it.classification })
     }
 }

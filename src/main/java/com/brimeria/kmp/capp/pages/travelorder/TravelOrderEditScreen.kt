@@ -32,6 +32,10 @@ import com.brimeria.kmp.capp.pages.home.HomeOrderDraftStore
 import com.brimeria.kmp.capp.pages.home.HomeServiceType
 import com.brimeria.kmp.capp.pages.service.WantServiceScreen
 import com.brimeria.kmp.capp.pages.travelorder.components.TravelOrderFlowStep
+import com.brimeria.kmp.capp.pages.travelorder.components.SelectServiceActions
+import com.brimeria.kmp.capp.pages.travelorder.components.toggleTravelDemandTag
+import com.brimeria.kmp.capp.pages.travelorder.components.toggleTravelService
+import com.brimeria.kmp.capp.pages.travelorder.components.updateTravelServiceCount
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeActions
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeContent
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeUiState
@@ -347,4 +351,38 @@ private suspend fun releaseDayDrawer(
     // Reached only if animateTo finishes without being interrupted.
     dayDrawerViewportProgress.floatValue = target
     dayDrawerLayoutSettled.value = true
+}
+
+/**
+ * The service step's actions: choices go to the store, the step's tab, confirmation and editing
+ * state live in the shared flow state.
+ */
+internal fun selectServiceActions(
+    viewModel: TravelOrderViewModel,
+    editFlowState: TravelOrderEditFlowState,
+    onBack: () -> Unit,
+    onNext: () -> Unit,
+): SelectServiceActions {
+    val store = viewModel.store
+    fun additional() = viewModel.tripOrderState.value.additional
+    return SelectServiceActions(
+        onBack = onBack,
+        onNext = onNext,
+        onTogglePersonService = { service ->
+            store.actions.selectPersonalServiceFn(additional().selectedPersonalService.toggleTravelService(service))
+        },
+        onUpdatePersonServiceCount = { service, count ->
+            store.actions.selectPersonalServiceFn(additional().selectedPersonalService.updateTravelServiceCount(service, count))
+        },
+        onToggleDemandTag = { tag ->
+            store.actions.selectMoreDemandTagsFn(additional().selectedMoreDemandTags.toggleTravelDemandTag(tag))
+        },
+        onUpdateMoreDemandText = { text -> store.actions.updateMoreDemandText(text) },
+        activeTab = editFlowState.selectServiceActiveTab,
+        onActiveTabChange = viewModel::setSelectServiceActiveTab,
+        confirming = editFlowState.selectServiceConfirming,
+        onConfirmingChange = viewModel::setSelectServiceConfirming,
+        moreDemandEditing = editFlowState.selectServiceMoreDemandEditing,
+        onMoreDemandEditingChange = viewModel::setSelectServiceMoreDemandEditing,
+    )
 }

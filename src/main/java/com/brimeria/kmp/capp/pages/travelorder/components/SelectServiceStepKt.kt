@@ -36,6 +36,33 @@ import cn.dalneza.kmp.tripplan.facade.KmpTripStoreState
 import cn.dalneza.kmp.tripplan.store.AdditionalServiceState
 import kotlin.ranges.coerceAtLeast
 import kotlin.ranges.coerceIn
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.State
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import cn.dalneza.kmp.base.ext.noRippleClickable
+import cn.dalneza.kmp.theme.hsp
+import kotlin.math.abs
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import cn.dalneza.kmp.tripplan.model.ProviderMoreServiceVo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.layout.ContentScale
+import coil3.compose.AsyncImage
 
 private val ServicePanelExpansionEasing = CubicBezierEasing(
     a = 0.22f,
@@ -68,8 +95,8 @@ fun SelectServiceStep(
     val carPriceList = state.quote.selectedCarList.ifEmpty {
         listOfNotNull(state.quote.selectedCar)
     }
-    val personServiceList = personServices.filterNot(::isMoreDemandGroup)
-    val freeUpgradeServices = findServiceChildren(personServiceList, "免费升级")
+    val personServiceList = personServices.filterNot { it.isMoreDemandGroup() }
+    val freeUpgradeServices = personServiceList.findServiceChildren("免费升级")
     // A missing trip or one with no days counts as one day, so per-day values are never multiplied
     // by zero.
     val serviceDayCount = state.trip.currentTrip?.days?.size?.coerceAtLeast(1) ?: 1
@@ -100,7 +127,7 @@ fun SelectServiceStep(
     val intrinsicDemandTabEditing = remember { mutableStateOf(false) }
     val demandTabEditing = actions.moreDemandEditing ?: intrinsicDemandTabEditing.value
     val selectedFreeUpgradeCount = freeUpgradeServices.count {
-        hasTravelService(selectedPersonalService, it) || travelSelected(it)
+        selectedPersonalService.hasTravelService(it) || it.travelSelected()
     }
     // Each setter writes the local state and then notifies, keeping both sources in step.
     val updatePanelExpanded: (Boolean) -> Unit = remember(onPanelExpandedChange) {
@@ -112,19 +139,19 @@ fun SelectServiceStep(
     val updateActiveTab: (ServiceTab) -> Unit = remember(actions) {
         { tab ->
             localActiveTab = tab
-            actions.onTabSelected(tab)
+            actions.onActiveTabChange(tab)
         }
     }
     val updateConfirming: (Boolean) -> Unit = remember(actions) {
         { value ->
             localConfirming = value
-            actions.onConfirming(value)
+            actions.onConfirmingChange(value)
         }
     }
     val updateDemandFocused: (Boolean) -> Unit = remember(actions) {
         { focused ->
             intrinsicDemandTabEditing.value = focused
-            actions.onToggleDemand(focused)
+            actions.onMoreDemandEditingChange(focused)
         }
     }
     val focusManager = LocalFocusManager.current
@@ -226,34 +253,34 @@ fun SelectServiceStep(
             horizontalAlignment = Alignment.Start,
         ) {
             ServiceList(
-                serviceList = personServices,
-                carPriceList = carPriceList,
-                selectedCarService = selectedCarService,
-                selectedPersonalService = selectedPersonalService,
+                groups = personServices,
+                selectedCars = carPriceList,
+                selectedCarServices = selectedCarService,
+                selectedServices = selectedPersonalService,
                 demandTags = demandTags,
                 selectedDemandTags = additional.selectedMoreDemandTags,
-                selectedMoreText = additional.moreText,
-                serviceLoading = additional.serviceLoading,
+                moreText = additional.moreText,
+                loading = additional.serviceLoading,
                 confirming = confirming,
                 activeTab = activeTab,
                 panelExpanded = panelExpanded,
                 panelExpansionProgress = rawExpansionProgress.value,
-                serviceDayCount = serviceDayCount,
-                demandTabEditing = demandTabEditing,
-                onServiceInfoClick = { infoSheetVisible.value = true },
-                onStandardServiceInfoClick = { standardSheetVisible.value = true },
-                toggleDemand = updateDemandFocused,
-                popBackStack = actions.onBack,
-                onDismissConfirming = { updateConfirming(false) },
-                onTabSelected = updateActiveTab,
-                onTogglePersonService = actions.onTogglePersonService,
-                onUpdatePersonServiceCount = actions.onUpdatePersonServiceCount,
+                travelDays = serviceDayCount,
+                isDemandFocused = demandTabEditing,
+                onShowFaq = { infoSheetVisible.value = true },
+                onShowServiceStandard = { standardSheetVisible.value = true },
+                onDemandFocusChange = updateDemandFocused,
+                onBackToCar = actions.onBack,
+                onEditServices = { updateConfirming(false) },
+                onSelectTab = updateActiveTab,
+                onToggle = actions.onTogglePersonService,
+                onCounter = actions.onUpdatePersonServiceCount,
                 onToggleDemandTag = actions.onToggleDemandTag,
                 onUpdateMoreDemandText = actions.onUpdateMoreDemandText,
                 onPanelExpandedChange = updatePanelExpanded,
                 modifier = Modifier.weight(1f),
-                enterProgress = enterProgress,
-                instantEnter = handoff,
+                entryProgress = enterProgress,
+                handoff = handoff,
             )
         }
 
@@ -261,13 +288,12 @@ fun SelectServiceStep(
         // in while sliding up 170.
         val footerHeight = if (handoff) 1200.hdp else 170.hdp
         TravelOrderFooter(
-            final_price = state.calculateThePriceCents,
-            travelDays = serviceDayCount,
-            priceLoading = additional.loading,
-            canReduce = state.currentTrip?.changeTravelInfo == null,
-            confirmText = "下一步",
-            rightLocked = demandTabEditing,
-            onRightLockedClick = actions.onOpenPriceDetail,
+            price = state.calculateThePriceCents,
+            dayCount = serviceDayCount,
+            loading = additional.loading,
+            buttonText = "下一步",
+            isInputFocused = demandTabEditing,
+            onOpenPriceDetail = actions.onOpenPriceDetail,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .offset(y = keyboardOffset.value)
@@ -290,7 +316,7 @@ fun SelectServiceStep(
                         translationY = footerHeight.toPx() * (1f - progress)
                     }
                 },
-            onConfirm = {
+            onNext = {
                 handleConfirmButtonAction(
                     additional = additional,
                     rightLocked = demandTabEditing,
@@ -353,10 +379,10 @@ private fun handleConfirmButtonAction(
     } else if (confirming) {
         updateConfirming(false)
         println(
-            "已完成的开关所选择的服务 = ${(additional.selectedPersonalService + additional.selectedCarService).map { it.name }}",
+            "已完成的开关所选择的服务 = ${(additional.selectedPersonalService + additional.selectedCarService).map { it.travelServiceName() }}",
         )
         println("备注的服务内容=${additional.moreText.ifBlank { "空" }}")
-        actions.onEnterDeparture()
+        actions.onNext()
     } else if (panelExpanded) {
         // Collapse first; the confirmation opens once the animation has settled.
         confirmAfterCollapse.value = true
@@ -365,5 +391,260 @@ private fun handleConfirmButtonAction(
         // Clears any leftover pending request so it cannot open the confirmation a second time.
         confirmAfterCollapse.value = false
         updateConfirming(true)
+    }
+}
+
+private fun isServiceListExpanded(state: MutableState<Boolean>): Boolean = state.value
+
+private fun setServiceListExpanded(
+    state: MutableState<Boolean>,
+    value: Boolean
+) {
+    state.value = value
+}
+
+private fun readListHeight(
+    height: MutableFloatState
+): Float = height.floatValue
+
+private fun readListOffset(
+    offset: MutableFloatState
+): Float = offset.floatValue
+
+// Records the list's top in window coordinates, unless it is already known while
+// expanding is shown, or the header is currently offset.
+private fun updateListTop(
+    showExpand: Boolean,
+    density: Density,
+    listTop: MutableFloatState,
+    headerOffset: State<Dp>,
+    coordinates: LayoutCoordinates
+) {
+    // Once a positive top has been stored and expanding is shown, the stored top stays fixed.
+    if (readListOffset(listTop) > 0f && showExpand) return
+    // A header offset above 0.5 means the header is moving, so the measured top would be shifted.
+    if (abs(readHeaderOffset(headerOffset)) > 0.5f) return
+    // Window bounds are in pixels and are converted to Dp, so 300 px at density 2 stores 150 dp.
+    storeListTop(listTop, with(density) { coordinates.boundsInWindow().top.toDp() })
+}
+
+@Composable
+internal fun ServiceSummaryCard(
+    text: String,
+    modifier: Modifier = Modifier,
+    shadowAlpha: Float = 1f,
+    onClick: () -> Unit = {}
+) {
+    // The custom shadow sits on the outer Box and the Surface elevation is 0, so only this shadow
+    // is drawn. Its alpha is scaled by 0.6, so a shadowAlpha of 1 gives 0.6.
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .travelOrderCssShadow(
+                TravelOrderCardRadius,
+                20.hdp,
+                Color(0x0A000000),
+                24,
+                shadowAlpha * 0.60f
+            ),
+        contentAlignment = Alignment.TopStart
+    ) {
+        Surface(
+            modifier = Modifier.fillMaxWidth(),
+            shape = TravelOrderCardShape,
+            color = TravelOrderCardBackground,
+            shadowElevation = 0.hdp,
+            border = TravelOrderCardBorder
+        ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .heightIn(min = 132.hdp)
+                    .noRippleClickable(onClick)
+                    .padding(horizontal = 40.hdp, vertical = 48.hdp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The weight lets the text take the leftover width, so the chevron stays at the
+                // end and long text is cut to one line.
+                Text(
+                    text = text,
+                    modifier = Modifier.weight(1f),
+                    fontSize = 28.hsp,
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = 36.hsp,
+                    color = Color(0xFF1A1A1A),
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+                Spacer(Modifier.width(24.hdp))
+                ChevronRight(
+                    size = 32.hdp,
+                    color = Color(0xFF757575),
+                    stroke = 4.hdp
+                )
+            }
+        }
+    }
+}
+
+// Tab click in the service panel: report the tab, then scroll the list to its section.
+internal fun servicePanelTabClick(
+    function: (ServiceTab) -> Unit,
+    scope: CoroutineScope,
+    i: Int,
+    i1: Int,
+    state: LazyListState,
+    tab: ServiceTab
+) {
+    // The tab is reported at once; the scroll runs later in scope.
+    function.invoke(tab)
+    scope.launch {
+        // Ordinal 0 scrolls to i and every other tab to i1, so these must be list indices from the
+        // layout in servicePanelContent.
+        state.animateScrollToItem(if (tab.ordinal == 0) i else i1)
+    }
+}
+
+internal fun LazyListScope.servicePanelContent(
+    list: List<ProviderMoreServiceVo>,
+    list1: List<ProviderMoreServiceVo>,
+    list2: List<String>,
+    function: () -> Unit,
+    list3: List<ProviderMoreServiceVo>,
+    i: Int,
+    function1: (ProviderMoreServiceVo) -> Unit,
+    function2: (ProviderMoreServiceVo, Int) -> Unit
+) {
+    // Item order is fixed: standard, free title, free rows or placeholder, divider, paid title,
+    // paid rows or placeholder. With 3 free services the paid title sits at index 6; with none it
+    // sits at index 4.
+    item(key = KEY_STANDARD_SERVICE) { StandardServiceSection(list2, onServiceStandardClick = function) }
+    item(key = KEY_FREE_TITLE, content = SelectServiceFreeUpgradeTextItem)
+    if (list.isEmpty()) {
+        item(key = KEY_FREE_EMPTY, content = SelectServiceEmptyFreeUpgradeItem)
+    } else {
+        // Index-based keys with a "free_" or "paid_" prefix never clash with each other or with
+        // the constant keys.
+        items(
+            count = list.size,
+            key = { index -> "free_$index" }
+        ) { index ->
+            freeServiceItem(list, list3, i, function1, function2, index)
+        }
+    }
+    item(key = KEY_FREE_DIVIDER, content = SelectServiceFreeAddOnDividerItem)
+    item(key = KEY_PAID_TITLE, content = SelectServicePaidAddOnTextItem)
+    if (list1.isEmpty()) {
+        item(key = KEY_PAID_EMPTY, content = SelectServiceEmptyPaidAddOnItem)
+    } else {
+        items(
+            count = list1.size,
+            key = { index -> "paid_$index" }
+        ) { index ->
+            paidServiceItem(list1, list3, i, function1, function2, index)
+        }
+    }
+}
+
+// Free services are toggled with a check control.
+@Composable
+private fun LazyItemScope.freeServiceItem(
+    list: List<ProviderMoreServiceVo>,
+    list1: List<ProviderMoreServiceVo>,
+    i: Int,
+    function: (ProviderMoreServiceVo) -> Unit,
+    function1: (ProviderMoreServiceVo, Int) -> Unit,
+    i1: Int
+) {
+    // The row draws the withSelectedState result, but both callbacks receive the unmerged
+    // list[i1].
+    val vo = list[i1].withSelectedState(list1)
+    ServiceOptionRow(
+        vo,
+        vo.travelSelected(),
+        Modifier.padding(bottom = 24.hdp),
+        ServiceControlMode.Check,
+        i,
+        remember(function, list, i1) { { function(list[i1]) } },
+        remember(function1, list, i1) { { value: Int -> function1(list[i1], value) } }
+    )
+}
+
+// Paid services are counted with a stepper control.
+@Composable
+private fun LazyItemScope.paidServiceItem(
+    list: List<ProviderMoreServiceVo>,
+    list1: List<ProviderMoreServiceVo>,
+    i: Int,
+    function: (ProviderMoreServiceVo) -> Unit,
+    function1: (ProviderMoreServiceVo, Int) -> Unit,
+    i1: Int
+) {
+    val vo = list[i1].withSelectedState(list1)
+    ServiceOptionRow(
+        vo,
+        vo.travelSelected(),
+        Modifier.padding(bottom = 24.hdp),
+        ServiceControlMode.Stepper,
+        i,
+        remember(function, list, i1) { { function(list[i1]) } },
+        remember(function1, list, i1) { { value: Int -> function1(list[i1], value) } }
+    )
+}
+
+private const val KEY_STANDARD_SERVICE = "standard"
+private const val KEY_FREE_TITLE = "free_title"
+private const val KEY_FREE_EMPTY = "free_empty"
+private const val KEY_FREE_DIVIDER = "free_divider"
+private const val KEY_PAID_TITLE = "paid_title"
+private const val KEY_PAID_EMPTY = "paid_empty"
+
+private fun readHeaderOffset(state: State<Dp>): Float = state.value.value
+
+private fun storeListTop(state: MutableFloatState, top: Dp) {
+    state.floatValue = top.value
+}
+
+// Bottom sheet with a title, a subtitle and one picture.
+@Composable
+private fun ServiceInfoModal(
+    visible: Boolean,
+    title: String,
+    subtitle: String,
+    imageUrl: String,
+    imageWidth: Dp,
+    imageHeight: Dp,
+    onDismiss: () -> Unit,
+) {
+    TravelBottomSheet(visible = visible, title = title, subtitle = subtitle, onDismiss = onDismiss) {
+        Box(modifier = Modifier.fillMaxWidth().padding(vertical = 32.hdp), contentAlignment = Alignment.TopCenter) {
+            AsyncImage(
+                model = imageUrl,
+                contentDescription = null,
+                modifier = Modifier.size(imageWidth, imageHeight),
+                contentScale = ContentScale.Fit,
+            )
+        }
+    }
+}
+
+// The service standard: what every trip includes.
+@Composable
+private fun ServiceStandardSheet(
+    visible: Boolean,
+    onDismissRequest: () -> Unit,
+) {
+    TravelBottomSheet(visible = visible, title = "服务标准", onDismiss = onDismissRequest) {
+        Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 48.hdp)) {
+            standardServiceFallbackBenefits.forEach { benefit ->
+                Text(
+                    text = benefit,
+                    modifier = Modifier.padding(vertical = 16.hdp),
+                    color = Color(0xFF1A1A1A),
+                    fontSize = 28.hsp,
+                    lineHeight = 36.hsp,
+                )
+            }
+        }
     }
 }

@@ -146,7 +146,7 @@ internal fun TravelOrderFlowHost(
             targetValue = if (effectiveRequirementExpanded && flowStep != TravelOrderFlowStep.Trip) 1f else 0f,
             animationSpec = tween(
                 durationMillis = TravelOrderStepDurationMs,
-                easing = requirementExpandEasing
+                easing = RequirementExpandEasing
             ),
             label = "select-car-requirement-progress"
         )
@@ -210,7 +210,7 @@ internal fun TravelOrderFlowHost(
             SelectServiceStep(
                 state = storeState,
                 actions = selectServiceActions,
-                panelExpanded = selectServicePanelExpanded,
+                panelExpandedState = selectServicePanelExpanded,
                 onPanelExpandedChange = onSelectServicePanelExpandedChange,
                 modifier = Modifier
                     .fillMaxSize()
@@ -228,9 +228,8 @@ internal fun TravelOrderFlowHost(
                             translationY = 192.hdp.toPx() * (1f - progress)
                         }
                     }.then(if (carPrewarmed) Modifier.clearAndSetSemantics {} else Modifier),
-                animated = serviceTransition,
+                handoff = serviceTransition,
                 handoffProgress = if (carPrewarmed) zeroProgress else serviceHandoffProgress,
-                lightAdaptive = false
             )
         }
         // The car step is declared after the service step, so it draws above it.
@@ -257,23 +256,21 @@ internal fun TravelOrderFlowHost(
                     } else {
                         Modifier
                     }),
-                providerVisible = serviceForward,
-                serviceLayerVisible = serviceVisual,
+                serviceHandoff = serviceForward,
+                serviceBackHandoff = serviceVisual,
                 serviceHandoffProgress = if (serviceForward || serviceVisual) {
                     // A pre-mounted car step is held at the end state of the handoff.
                     if (servicePrewarmed) fullProgress else serviceHandoffProgress
                 } else {
                     null
                 },
-                tripToFlowFraction = if (serviceForward || serviceVisual) {
+                entryProgress = if (serviceForward || serviceVisual) {
                     fullProgress
                 } else {
                     tripToFlowFraction
                 },
-                normalTopPlaceholder = carReturning,
-                lightAdaptive = false,
-                disabled = !carInteractive,
-                requirementFraction = requirementFraction
+                exitInPlace = carReturning,
+                requirementProgressState = requirementFraction
             )
         }
         // The blocker has zIndex 1000, so it covers every layer. It consumes all pointer events

@@ -10,7 +10,7 @@ import com.brimeria.kmp.capp.handler.VoiceInputEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 // Merges voice recognition events into the demand text, capped at 300 characters.
-private class VoiceInputCollector(
+internal class VoiceInputCollector(
     private val latestOnTextChange: State<(String) -> Unit>,
     private val isVoiceRecording: MutableState<Boolean>,
     private val voiceCommittedText: MutableState<String>,

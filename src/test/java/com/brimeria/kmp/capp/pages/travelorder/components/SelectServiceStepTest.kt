@@ -1,0 +1,123 @@
+package com.brimeria.kmp.capp.pages.travelorder.components
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import cn.dalneza.kmp.data.bean.CityBean
+import cn.dalneza.kmp.data.local.CappHNetHostBridge
+import cn.dalneza.kmp.theme.HTheme
+import com.brimeria.kmp.capp.pages.home.HomeServiceType
+import com.brimeria.kmp.capp.pages.travelorder.TravelOrderViewModel
+import com.brimeria.kmp.capp.pages.travelorder.selectServiceActions
+import com.evnevex.custom.OpenedActivities
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/** 选择服务：行程的个人服务从后台取回，按免费升级 / 付费加购列出；勾选进入已选，确认后才进入下一步。 */
+@RunWith(RobolectricTestRunner::class)
+class SelectServiceStepTest {
+
+    @get:Rule val activities = OpenedActivities()
+    private val tokyo = CityBean(cityId = 217, cityName = "东京", countryId = 68, countryName = "日本", location = "35.6812,139.7671")
+    private var activity: ComponentActivity? = null
+
+    @Before
+    fun setUp() {
+        val port = Backend.start(0)
+        CappHNetHostBridge.flushHNet(ak = "capp-fallback-ak", ut = null, apiUrl = "http://127.0.0.1:$port/", apiKey = null)
+    }
+
+    @After
+    fun tearDown() = Backend.stop()
+
+    @Test
+    fun aServiceIsChosenThenConfirmedBeforeTheFlowGoesOn() {
+        val model = TravelOrderViewModel()
+        var prepared = false
+        model.prepareServiceTripAsync(HomeServiceType.DailyCharter, tokyo, "2027-05-01", "2027-05-02", onPrepared = { prepared = true })
+        waitFor { prepared }
+        model.loadPersonalAdditionalPrice()
+        waitFor { model.tripOrderState.value.additional.originalPersonService.size > 1 }
+        var nextCalls = 0
+        val activity = activities.open(ComponentActivity::class.java)
+        this.activity = activity
+        activity.setContent {
+            HTheme {
+                val state by model.tripOrderState.collectAsState()
+                val flow by model.editFlowState.collectAsState()
+                SelectServiceStep(state, selectServiceActions(model, flow, onBack = {}, onNext = { nextCalls++ }))
+            }
+        }
+        waitFor { clickable("提前联系司机") != null }
+        click("提前联系司机")
+        waitFor { model.tripOrderState.value.additional.selectedPersonalService.isNotEmpty() }
+        assertEquals(listOf("提前联系司机"), model.tripOrderState.value.additional.selectedPersonalService.map { it.guideServiceName })
+
+        // The paid tab scrolls the list to the paid services.
+        click("付费加购")
+        waitFor { "中文导游" in texts() }
+
+        // The first tap on the footer only asks for confirmation and shows the chosen services.
+        click("下一步")
+        waitFor { "提前联系司机服务" in texts() }
+        assertTrue(model.editFlowState.value.selectServiceConfirming)
+        assertEquals(0, nextCalls)
+
+        click("下一步")
+        waitFor { nextCalls == 1 }
+        assertFalse(model.editFlowState.value.selectServiceConfirming)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun nodes(merged: Boolean): List<SemanticsNode> {
+        val decor = activity?.window?.decorView ?: return emptyList()
+        return composeRoots(decor).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
+    }
+
+    private fun texts(): List<String> = nodes(false)
+        .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
+    private fun clickable(text: String): SemanticsNode? = nodes(true).firstOrNull { node ->
+        node.config.contains(SemanticsActions.OnClick) &&
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text }
+    }
+
+    private fun click(text: String) {
+        clickable(text)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
