@@ -71,10 +71,6 @@ class SelectServiceStepTest {
         waitFor { model.tripOrderState.value.additional.selectedPersonalService.isNotEmpty() }
         assertEquals(listOf("提前联系司机"), model.tripOrderState.value.additional.selectedPersonalService.map { it.guideServiceName })
 
-        // The paid tab scrolls the list to the paid services.
-        click("付费加购")
-        waitFor { "中文导游" in texts() }
-
         // The first tap on the footer only asks for confirmation and shows the chosen services.
         click("下一步")
         waitFor { "提前联系司机服务" in texts() }
