@@ -120,6 +120,8 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.todayIn
 import org.jetbrains.compose.ui.tooling.preview.Preview
 import kotlinx.datetime.number
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.ui.text.style.TextAlign
 
 private const val DefaultFreeCancelDescription = "免费取消"
 private const val DefaultPrimaryBenefitText = "免费取消 ‧ 行程可随时调整"
@@ -494,25 +496,29 @@ fun SelectCarStep(
             exit = fadeOut(),
         ) {
             TravelOrderFooter(
-                priceCents = selectCarSubmitTotalCents,
-                passengerCount = passengerCount,
+                price = selectCarSubmitTotalCents,
+                dayCount = passengerCount,
                 loading = state.quote.loading,
                 modifier = Modifier
                     .offset { IntOffset(0, footerOffsetProvider().hdp.roundToPx()) }
                     .graphicsLayer {
                         alpha = footerAlphaProvider()
                     },
-                discountText = discountedHintText,
+                couponText = discountedHintText,
                 enabled = footerEnabled,
-                isEnterprise = isEnterprise,
+                showPrice = isEnterprise,
                 onOpenPriceDetail = actions.onOpenPriceDetail,
-                onSubmit = onFooterClick,
+                onNext = onFooterClick,
             )
         }
     }
 }
 
 private fun readSelectedTabIndex(state: MutableIntState): Int = state.intValue
+
+private fun setSelectedTabIndexState(state: MutableIntState, value: Int) {
+    state.intValue = value
+}
 
 private fun readRequirementExpanded(state: MutableState<Boolean>): Boolean = state.value
 
@@ -662,8 +668,8 @@ fun SelectCarPanel(
         val cardShape = RoundedCornerShape(40.hdp)
         Surface(
             modifier = contentModifier.travelOrderCssShadow(
-                shadowAlpha = shadowAlpha,
-                shadowAlphaProvider = shadowAlphaProvider
+                alpha = shadowAlpha,
+                alphaProvider = shadowAlphaProvider
             ),
             shape = cardShape,
             color = TravelOrderCardBackground,
@@ -683,7 +689,7 @@ fun SelectCarPanel(
                 primaryBenefitText = primaryBenefitText,
                 onOpenGuarantee = onOpenGuarantee,
                 onOpenPriceDetail = onOpenPriceDetail,
-                onClickTab = onClickTab,
+                onSelectTab = onClickTab,
                 onToggleCar = onToggleCar
             )
         }
@@ -707,7 +713,7 @@ fun SelectCarPanel(
                 primaryBenefitText = primaryBenefitText,
                 onOpenGuarantee = onOpenGuarantee,
                 onOpenPriceDetail = onOpenPriceDetail,
-                onClickTab = onClickTab,
+                onSelectTab = onClickTab,
                 onToggleCar = onToggleCar
             )
         }
@@ -804,9 +810,9 @@ private fun SelectCarPanelBody(
     ) {
         CarNav(
             groups = groups,
-            selectedTabIndex = selectedTabIndex,
+            selectedIndex = selectedTabIndex,
             maxCount = maxCount,
-            onSelectTab = onSelectTab
+            onSelect = onSelectTab
         )
         // This is also true when groups is empty, so an empty result shows the message below the
         // nav instead of a blank list.
@@ -1016,7 +1022,7 @@ fun SelectCarRow(
     // is why they get the "起" suffix below. The result is floored at zero, so a deduction larger
     // than the base amount (e.g. 5000 off 3000) shows 0 rather than a negative price.
     val afterAmount = (beforeAmount - if (selected && bestCoupon != null) {
-        calcCouponDeductionAmount(bestCoupon, beforeAmount)
+        bestCoupon.calcCouponDeductionAmount(beforeAmount)
     } else {
         0L
     }).coerceAtLeast(0L)
@@ -1295,7 +1301,7 @@ private fun SelectCarPriceText(
         Spacer(modifier = Modifier.width(6.hdp))
         // The price is in cents and is shown without a currency symbol. The unit "元" is added as
         // its own text after it.
-        val priceText = formatCentsWithoutSymbol(price)
+        val priceText = price.formatCentsWithoutSymbol()
         Text(
             text = priceText,
             color = Black,
@@ -1494,7 +1500,7 @@ private fun SelectCarRequirementMorphCard(
     val counterServices = viewServices.filter(::isRequirementCounterService).let(::orderedCounterServices)
     // Priced from the filtered view, so title services never add to the total.
     val totalPrice = calculateRequirementTotalPrice(basePrice, viewServices, travelDays)
-    val discountAmount = if (couponEnabled && bestCoupon != null) calcCouponDeductionAmount(bestCoupon, totalPrice) else 0L
+    val discountAmount = if (couponEnabled && bestCoupon != null) bestCoupon.calcCouponDeductionAmount(totalPrice) else 0L
     // Floor at zero in case the coupon deduction exceeds the total.
     val finalPrice = (totalPrice - discountAmount).coerceAtLeast(0L)
 
@@ -1638,11 +1644,11 @@ private fun SelectCarRequirementExpandedCard(
 ) {
     // Vehicle title services are never shown or priced here. Updates still go through the full
     // `services` list, so those entries are passed back unchanged in `onServicesChange`.
-    val displayedServices = services.filterNot { it.isVehicleTitleService() }
+    val displayedServices = services.filterNot { isVehicleTitleService(it) }
     val baseServices = displayedServices
-        .filterNot { it.isRequirementCounterService() }
+        .filterNot { isRequirementCounterService(it) }
     val counterServices = orderedCounterServices(
-        displayedServices.filter { it.isRequirementCounterService() }
+        displayedServices.filter { isRequirementCounterService(it) }
     )
     // The total uses only the displayed services, so title services never add to it.
     val totalPrice = calculateRequirementTotalPrice(
@@ -1681,16 +1687,16 @@ private fun SelectCarRequirementExpandedCard(
                 // A stored count below 1 is shown as 1, and both steps start from that shown
                 // value. For example, a stored 0 appears as 1 and an increase sends 2.
                 SelectCarPeopleStepper(
-                    value = personOfLuggage.personOfCar.coerceAtLeast(1),
+                    value = personOfLuggage.adult.coerceAtLeast(1),
                     min = 1,
                     max = 99,
                     onIncrease = {
-                        val nextCount = personOfLuggage.personOfCar.coerceAtLeast(1) + 1
-                        onPersonChange(personOfLuggage.copy(personOfCar = nextCount))
+                        val nextCount = personOfLuggage.adult.coerceAtLeast(1) + 1
+                        onPersonChange(personOfLuggage.copy(adult = nextCount))
                     },
                     onDecrease = {
-                        val nextCount = personOfLuggage.personOfCar.coerceAtLeast(1) - 1
-                        onPersonChange(personOfLuggage.copy(personOfCar = nextCount))
+                        val nextCount = personOfLuggage.adult.coerceAtLeast(1) - 1
+                        onPersonChange(personOfLuggage.copy(adult = nextCount))
                     }
                 )
             }
@@ -1710,7 +1716,7 @@ private fun SelectCarRequirementExpandedCard(
                             onToggleChecked = {
                                 onServicesChange(
                                     updateRequirementService(services, service) { current ->
-                                        val checked = current.requirementChecked()
+                                        val checked = requirementChecked(current)
                                         // Support for the selected cars is checked only when
                                         // turning a service on. Turning one off is always allowed.
                                         if (!checked && !current.canActivateForSelectedCars(selectedCars)) {
@@ -1867,7 +1873,7 @@ private fun RequirementTagSection(
             // tap only changes the chip once the caller passes updated tags. An empty list still
             // shows the spacer and divider.
             tags.forEach { requirement ->
-                val selected = requirement.requirementChecked()
+                val selected = requirementChecked(requirement)
                 // Clip comes before background so the fill follows the rounded corners, and the
                 // clickable sits before padding so taps on the padding still toggle the chip.
                 Box(
@@ -1936,7 +1942,7 @@ private fun RequirementCounterRow(
             ) {
                 // name: #1A1A1A / 32 / 400 / lh 44
                 Text(
-                    text = travelServiceName(vo),
+                    text = vo.travelServiceName(),
                     color = Color(0xFF1A1A1A),
                     fontSize = 32.hsp,
                     fontWeight = FontWeight.Normal,
@@ -1946,7 +1952,7 @@ private fun RequirementCounterRow(
                 )
                 // desc: #757575 / 24 / 400 / lh 32
                 Text(
-                    text = requirementDisplayDesc(vo),
+                    text = vo.requirementDisplayDesc(),
                     color = Color(0xFF757575),
                     fontSize = 24.hsp,
                     fontWeight = FontWeight.Normal,
@@ -2077,7 +2083,7 @@ private fun RequirementFooter(
                 dayCount = dayCount,
                 modifier = Modifier.weight(1f),
                 showPrice = showPrice,
-                onOpenDetail = onOpenPriceDetail
+                onOpenPriceDetail = onOpenPriceDetail
             )
             Spacer(modifier = Modifier.width(32.hdp))
             // Enabled is always true; only the loading flag changes per state.
@@ -2169,7 +2175,7 @@ private fun buildPriceDetailsData(
     val deduction = if (bestCoupon != null) {
         // The coupon is applied to services plus car price, not to the car price alone; a negative
         // result counts as no deduction.
-        calcCouponDeductionAmount(coupon = bestCoupon, price = subtotal).coerceAtLeast(0)
+        bestCoupon.calcCouponDeductionAmount(subtotal).coerceAtLeast(0)
     } else {
         0L
     }
@@ -2194,17 +2200,17 @@ private fun buildPriceDetailsData(
             PriceDetailCouponItem(
                 name = bestCoupon?.couponName?.takeIf { it.isNotBlank() } ?: "优惠券",
                 type = bestCoupon?.couponDisplayType().orEmpty().ifBlank { "平台补贴券" },
-                amount = "-${deduction.formatCents()}",
+                amountText = "-${deduction.formatCents()}",
             ),
         )
     } else {
         emptyList()
     }
     return PriceDetailsData(
-        total = total.formatCents(),
-        freePackage = includedService,
-        selectedServices = details,
-        couponDeductions = couponDeductions,
+        totalPriceText = total.formatCents(),
+        baseServiceItems = includedService,
+        additionalServiceItems = details,
+        couponItems = couponDeductions,
     )
 }
 
@@ -2239,7 +2245,7 @@ private fun ProviderMoreServiceVo.priceDetailValue(
     // child-seat wording.
     if (isFreeRequirementService()) return "免费" to PriceDetailValueTone.Free
     if (priceModel == PriceModel.PROVIDER) return "向导自主报价" to PriceDetailValueTone.Default
-    if (isChildSeatService()) {
+    if (isChildSeatService(this)) {
         val amount = priceDetailPayableAmount(travelDays)
         return if (amount <= 0) "免费赠送1个" to PriceDetailValueTone.Free else amount.formatCents() to PriceDetailValueTone.Price
     }
@@ -2258,13 +2264,13 @@ fun NumberOfPersonalSheet(visible: Boolean, modifier: Modifier = Modifier, onDis
         visible = visible,
         title = "乘车人数",
         modifier = modifier,
-        desc = "请根据实际出行人数选择合适车型",
-        sheetHeight = 520.hdp,
+        subtitle = "请根据实际出行人数选择合适车型",
+        height = 520.hdp,
         onDismiss = onDismiss,
         footer = {
             SheetFooter(
-                primaryLabel = "知道了",
-                onPrimaryClick = onDismiss,
+                primaryText = "知道了",
+                onPrimary = onDismiss,
             )
         },
     ) {
@@ -2296,6 +2302,20 @@ private fun PriceLine(
             fontWeight = FontWeight.SemiBold,
         )
     }
+}
+
+/**
+ * Maps value to 0..1 within [start, end], e.g. start 0.2, end 0.6, value 0.4 gives 0.5.
+ */
+private fun phaseProgress(
+    value: Float,
+    start: Float,
+    end: Float
+): Float {
+    // When end is not above start, this becomes a step at end, which avoids dividing by zero or a
+    // negative span.
+    if (end <= start) return if (value >= end) 1f else 0f
+    return ((value - start) / (end - start)).coerceIn(0f, 1f)
 }
 
 private fun lerpDp(start: Dp, stop: Dp, fraction: Float): Dp {
@@ -2369,8 +2389,8 @@ private fun isChildSeatService(service: ProviderMoreServiceVo): Boolean =
 
 private fun isRequirementCounterService(service: ProviderMoreServiceVo): Boolean =
     isChildSeatService(service) ||
-        isOperatingVehicleService(service) ||
-        service.priceUnit?.let(::isCounterService) == true
+        service.isOperatingVehicleService() ||
+        service.priceUnit?.isCounterService == true
 
 private fun requirementChecked(service: ProviderMoreServiceVo): Boolean =
     service.checked == true || (service.nums ?: 0) > 0
@@ -2380,13 +2400,80 @@ private fun requirementChecked(service: ProviderMoreServiceVo): Boolean =
  * becomes [A, Seat, Op]. The input order is returned unchanged when either kind is absent.
  */
 private fun orderedCounterServices(services: List<ProviderMoreServiceVo>): List<ProviderMoreServiceVo> {
-    val operatingServices = services.filter { service -> isOperatingVehicleService(service) }
+    val operatingServices = services.filter { service -> service.isOperatingVehicleService() }
     if (operatingServices.isEmpty()) return services
-    val rest = services.filterNot { service -> isOperatingVehicleService(service) }.toMutableList()
+    val rest = services.filterNot { service -> service.isOperatingVehicleService() }.toMutableList()
     val childSeatIndex = rest.indexOfFirst { service -> isChildSeatService(service) }
     if (childSeatIndex < 0) return services
     rest.addAll(childSeatIndex + 1, operatingServices)
     return rest
+}
+
+// Tag tap of the morph card: turning a service on is refused for selected cars it does not
+// support; a day-priced service covers every travel day.
+private fun tagSectionChange(
+    onServicesChange: (List<ProviderMoreServiceVo>) -> Unit,
+    services: List<ProviderMoreServiceVo>,
+    selectedCars: List<CarPriceItem>,
+    onOperatingVehicleUnsupported: () -> Unit,
+    travelDays: Int,
+    vo: ProviderMoreServiceVo,
+) {
+    onServicesChange(
+        updateRequirementService(services, vo) { current ->
+            val checked = requirementChecked(current)
+            if (!checked && !current.canActivateForSelectedCars(selectedCars)) {
+                onOperatingVehicleUnsupported()
+                current.copy(nums = 0, checked = false)
+            } else {
+                val nums = if (checked) 0 else if (current.priceUnit == PriceUnit.DAY) travelDays else 1
+                current.copy(nums = nums, checked = !checked)
+            }
+        },
+    )
+}
+
+// Minus of a counter row: a day-priced operating vehicle is cleared, others count down to 0.
+private fun counterRowAction(
+    onServicesChange: (List<ProviderMoreServiceVo>) -> Unit,
+    services: List<ProviderMoreServiceVo>,
+    vo: ProviderMoreServiceVo,
+) {
+    onServicesChange(
+        updateRequirementService(services, vo) { current ->
+            if (current.isOperatingVehicleService() && current.priceUnit == PriceUnit.DAY) {
+                current.copy(nums = 0, checked = false)
+            } else {
+                val next = ((current.nums ?: 0) - 1).coerceAtLeast(0)
+                current.copy(nums = next, checked = next > 0)
+            }
+        },
+    )
+}
+
+// Plus of a counter row: refused for unsupported cars; a day-priced operating vehicle covers the
+// whole trip, others count up to 100.
+private fun counterRowSecondaryAction(
+    onServicesChange: (List<ProviderMoreServiceVo>) -> Unit,
+    services: List<ProviderMoreServiceVo>,
+    vo: ProviderMoreServiceVo,
+    selectedCars: List<CarPriceItem>,
+    onOperatingVehicleUnsupported: () -> Unit,
+    travelDays: Int,
+) {
+    onServicesChange(
+        updateRequirementService(services, vo) { current ->
+            if (!current.canActivateForSelectedCars(selectedCars)) {
+                onOperatingVehicleUnsupported()
+                current.copy(nums = 0, checked = false)
+            } else if (current.isOperatingVehicleService() && current.priceUnit == PriceUnit.DAY) {
+                current.copy(nums = travelDays, checked = true)
+            } else {
+                val next = ((current.nums ?: 0) + 1).coerceAtMost(100)
+                current.copy(nums = next, checked = next > 0)
+            }
+        },
+    )
 }
 
 private fun updateRequirementService(
@@ -2420,7 +2507,7 @@ private fun ProviderMoreServiceVo.requirementDisplayDesc(): String {
     // Child seats are checked before the price-model branches, so a child seat never shows the
     // provider or free text. The fixed 150 text is used when the seat is not platform priced or
     // has no positive price.
-    if (isChildSeatService()) {
+    if (isChildSeatService(this)) {
         val salePrice = priceAdditionalChannel ?: priceAdditional
         return if (priceModel == PriceModel.PLATFORM && salePrice != null && salePrice > 0L) {
             "首个免费，额外增加${salePrice.formatCentsWithoutSymbol()}元/${priceUnit?.let { priceUnitDisplayMap[it] }.orEmpty()}"
@@ -2445,7 +2532,7 @@ private fun ProviderMoreServiceVo.selectCarRequirementTotalPrice(travelDays: Int
     val basePrice = priceAdditionalChannel ?: priceAdditional ?: 0L
     // The first child seat is free, so it is not charged
     val count = (nums ?: 0).coerceAtLeast(0).let { total ->
-        if (isChildSeatService()) (total - 1).coerceAtLeast(0) else total
+        if (isChildSeatService(this)) (total - 1).coerceAtLeast(0) else total
     }
     return when (priceUnit) {
         // Per-piece-per-day items count at least one day.
@@ -2587,21 +2674,21 @@ fun formatCarItemAverageWholeYuan(totalCents: Long, dayCount: Int): String =
  */
 private fun previewRequirementServices(): List<ProviderMoreServiceVo> = listOf(
     ProviderMoreServiceVo(
-        serviceTitle = "车辆标题",
+        classification = "车辆标题",
         serviceDisplayDesc = "向导将视情况尽力满足、不同地区可能存在差异"
     ),
     ProviderMoreServiceVo(
         id = 1L,
-        itemId = 1001L,
-        serviceName = "中文司机",
+        guideServiceId = 1001L,
+        guideServiceName = "中文司机",
         priceModel = PriceModel.FREE,
         priceUnit = PriceUnit.TRIP,
         serviceDisplayDesc = "免费"
     ),
     ProviderMoreServiceVo(
         id = 2L,
-        itemId = 1002L,
-        serviceName = "儿童座椅",
+        guideServiceId = 1002L,
+        guideServiceName = "儿童座椅",
         priceAdditionalChannel = 15000L,
         priceModel = PriceModel.PLATFORM,
         priceUnit = PriceUnit.PIECE,
@@ -2609,8 +2696,8 @@ private fun previewRequirementServices(): List<ProviderMoreServiceVo> = listOf(
     ),
     ProviderMoreServiceVo(
         id = 3L,
-        itemId = 1003L,
-        serviceName = "运营车辆",
+        guideServiceId = 1003L,
+        guideServiceName = "运营车辆",
         priceAdditionalChannel = 8000L,
         priceModel = PriceModel.PLATFORM,
         priceUnit = PriceUnit.DAY,
@@ -2618,8 +2705,8 @@ private fun previewRequirementServices(): List<ProviderMoreServiceVo> = listOf(
     ),
     ProviderMoreServiceVo(
         id = 4L,
-        itemId = 1004L,
-        serviceName = "举牌接机",
+        guideServiceId = 1004L,
+        guideServiceName = "举牌接机",
         priceModel = PriceModel.PROVIDER,
         priceUnit = PriceUnit.TIMES,
         serviceDisplayDesc = "由可提供的向导报价"
@@ -2633,16 +2720,16 @@ fun SelectCarPanelPreview() {
     // activeTab 0 points at the first group, and availableCarList takes one car from that same
     // group so the selection is consistent with the tab.
     SelectCarPanel(
-        quoteGroups = quoteGroups,
-        activeTab = 0,
+        groups = quoteGroups,
+        selectedTabIndex = 0,
         loading = false,
-        availableCarList = quoteGroups.first().carPriceList.take(1),
-        carRequirementStatus = 2,
-        currentCouponList = emptyList(),
-        travelerNumber = 3,
-        freeCancelText = "7月8日前免费取消 ‧ 行程可随时调整",
-        onBack = remember { {} },
-        onNext = remember { {} },
+        selectedCars = quoteGroups.first().carPriceList.take(1),
+        maxCount = 2,
+        userCoupons = emptyList(),
+        dayCount = 3,
+        primaryBenefitText = "7月8日前免费取消 ‧ 行程可随时调整",
+        onOpenGuarantee = remember { {} },
+        onOpenPriceDetail = remember { {} },
     )
 }
 
@@ -2680,8 +2767,8 @@ private fun previewQuoteGroups(): List<CarPriceList> {
         )
     )
     return listOf(
-        CarPriceList(carPriceList = comfortCars, serviceQualityName = "舒适", serviceQualityId = 1),
-        CarPriceList(serviceQualityId = 2, serviceQualityName = "商务", carPriceList = businessCars)
+        CarPriceList(carPriceList = comfortCars, classification = "舒适", sorting = 1),
+        CarPriceList(sorting = 2, classification = "商务", carPriceList = businessCars)
     )
 }
 
@@ -2693,16 +2780,16 @@ private fun previewCar(
     luggage: Int,
     price: Long
 ): CarPriceItem {
-    // persons fills both seatNum and numberOfPassengers, so preview cars always show equal seat
+    // persons fills both seatNum and capOfPerson, so preview cars always show equal seat
     // and passenger counts.
     return CarPriceItem(
-        carModelId = onlyId,
+        onlyId = onlyId,
         carModelName = name,
-        modelName = reference,
+        referenceCarModels = reference,
         seatNum = persons,
-        numberOfPassengers = persons,
-        luggageNum = luggage,
-        thirdPartyAmount = price
+        capOfPerson = persons,
+        capOfLuggage = luggage,
+        userSalePriceTotal = price
     )
 }
 
@@ -2715,8 +2802,8 @@ fun SelectCarStepPreview() {
     SelectCarStep(
         state = KmpTripStoreState(
             quote = QuoteState(
-                quoteList = previewGroups,
-                currentCarList = previewGroups.first().carPriceList.take(1)
+                responseQuoteList = previewGroups,
+                selectedCarList = previewGroups.first().carPriceList.take(1)
             )
         ),
         actions = SelectCarActions()
@@ -2727,9 +2814,9 @@ fun SelectCarStepPreview() {
 @Composable
 fun CarNavPreview() {
     CarNav(
-        quoteList = previewQuoteGroups(),
-        activeTab = 0,
-        carRequirementStatus = 2
+        groups = previewQuoteGroups(),
+        selectedIndex = 0,
+        maxCount = 2
     )
 }
 
@@ -2739,13 +2826,14 @@ fun SelectCarRowPreview() {
     val car = previewQuoteGroups().first().carPriceList.first()
     SelectCarRow(
         car = car,
-        quoteGroup = previewQuoteGroups().first(),
-        compact = true,
-        carRequirementStatus = 3,
-        freeCancelText = "7月8日前免费取消 ‧ 行程可随时调整",
-        expenseBenefitText = null,
-        onClick = remember { {} },
-        onSelectRequirement = remember { {} }
+        group = previewQuoteGroups().first(),
+        selected = true,
+        bestCoupon = null,
+        dayCount = 3,
+        primaryBenefitText = "7月8日前免费取消 ‧ 行程可随时调整",
+        onOpenGuarantee = remember { {} },
+        onOpenPriceDetail = remember { {} },
+        onClick = remember { {} }
     )
 }
 
@@ -2753,7 +2841,7 @@ fun SelectCarRowPreview() {
 @Composable
 fun SelectCarRequirementCardPreview() {
     SelectCarRequirementCard(
-        carRequirementStatus = 1
+        serviceCount = 1
     )
 }
 
@@ -2765,14 +2853,14 @@ fun SelectCarRequirementExpandedCardPreview() {
         selectedServices = previewRequirementServices().take(2)
     )
     SelectCarRequirementExpandedCard(
-        requirementOptions = requirementOptions,
-        currentCarList = previewQuoteGroups().first().carPriceList.take(1),
-        personOfLuggage = PersonOfLuggage.default(),
-        amount = 573_000,
-        carRequirementStatus = 3,
-        isSubmitting = false,
-        onSubmit = remember { {} },
-        contentModifier = Modifier.width(750.hdp).height(1_280.hdp)
+        services = requirementOptions,
+        selectedCars = previewQuoteGroups().first().carPriceList.take(1),
+        personOfLuggage = PersonOfLuggage.default_(),
+        basePrice = 573_000,
+        travelDays = 3,
+        loading = false,
+        onConfirm = remember { {} },
+        modifier = Modifier.width(750.hdp).height(1_280.hdp)
     )
 }
 
@@ -2787,11 +2875,11 @@ fun SelectCarSkeletonPreview() {
 fun PriceDetailSheetPreview() {
     PriceDetailSheet(
         visible = true,
-        currentcarPrice = 573_000,
-        marketPrice = 500_000,
-        addServerList = emptyList(),
-        couponVo = null,
-        couponAmount = 3
+        price = 573_000,
+        selectedCarPrice = 500_000,
+        selectedServices = emptyList(),
+        bestCoupon = null,
+        travelDays = 3
     )
 }
 
@@ -2988,7 +3076,7 @@ private fun SelectCarMorphServiceRow(
         ) {
             Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.hdp)) {
                 Text(
-                    text = travelServiceName(service),
+                    text = service.travelServiceName(),
                     color = Color(0xFF1A1A1A),
                     fontSize = 32.hsp,
                     lineHeight = 44.hsp,
@@ -2996,7 +3084,7 @@ private fun SelectCarMorphServiceRow(
                     overflow = TextOverflow.Ellipsis,
                 )
                 Text(
-                    text = requirementDisplayDesc(service),
+                    text = service.requirementDisplayDesc(),
                     color = Color(0xFF757575),
                     fontSize = 24.hsp,
                     lineHeight = 32.hsp,
@@ -3032,3 +3120,167 @@ fun TipsCheckRow(
         Text(text = "详情", color = Color(0xFF5C86FF), fontSize = 24.hsp, modifier = Modifier.noRippleClickable(onDetailClick))
     }
 }
+
+// One animated block of the car-selection list, made of two tappable rows,
+// each with a title and an icon.
+@Composable
+fun AnimatedVisibilityScope.selectCarRowContent(
+    onFirstClick: () -> Unit,
+    onSecondClick: () -> Unit,
+    text: String
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = 16.hdp)
+    ) {
+        // The click handler is attached before padding, so the padded area is part of the tap
+        // target. Vertical padding is 12 top and 8 bottom here, mirrored in the second row, giving
+        // 16 between the two titles.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .noRippleClickable(onFirstClick)
+                .padding(start = 6.hdp, top = 12.hdp, end = 6.hdp, bottom = 8.hdp),
+            horizontalArrangement = Arrangement.spacedBy(4.hdp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Kept to one line with an ellipsis so a long title does not wrap and change the row
+            // height.
+            Text(
+                text = text,
+                fontWeight = FontWeight.W500,
+                fontSize = 24.hsp,
+                color = Color(0xFF5C86FF),
+                lineHeight = 32.hsp,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+            )
+            // A null description marks the icon as decorative, so accessibility services skip it.
+            AsyncImage(
+                model = "https://static.example/capp/IconFrame-1.png",
+                contentDescription = null,
+                modifier = Modifier.size(28.hdp)
+            )
+        }
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .noRippleClickable(onSecondClick)
+                .padding(start = 6.hdp, top = 8.hdp, end = 6.hdp, bottom = 12.hdp),
+            horizontalArrangement = Arrangement.spacedBy(4.hdp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Fixed caption; only the first row's title comes from the caller.
+            Text(
+                text = "一价全含 ‧ 无隐形费用",
+                fontWeight = FontWeight.W500,
+                fontSize = 24.hsp,
+                color = Color(0xFF444444),
+                lineHeight = 32.hsp,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
+            )
+            AsyncImage(
+                model = "https://static.example/capp/IconFrame2.png",
+                contentDescription = null,
+                modifier = Modifier.size(28.hdp)
+            )
+        }
+    }
+}
+
+// Draws the vehicle requirement heading followed by a description line in a padded column.
+@Composable
+private fun RequirementHeader(description: String) {
+    // Padding covers only the start, top and end, so the gap below the description depends on
+    // whatever the caller places next.
+    Column(
+        verticalArrangement = Arrangement.spacedBy(8.hdp),
+        horizontalAlignment = Alignment.Start,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 40.hdp, top = 48.hdp, end = 40.hdp)
+    ) {
+        Text(
+            text = "车辆要求",
+            fontSize = 48.hsp,
+            lineHeight = 64.hsp,
+            fontWeight = FontWeight.SemiBold,
+            color = Color(0xFF0A0A0A)
+        )
+        // An empty description still adds this Text, so the 8-unit gap below the heading remains.
+        Text(
+            text = description,
+            fontSize = 24.hsp,
+            lineHeight = 40.hsp,
+            fontWeight = FontWeight.Normal,
+            color = Color.Black
+        )
+    }
+}
+
+@Composable
+private fun RequirementTravelerRow(
+    title: String,
+    desc: String,
+    value: Int,
+    min: Int,
+    onMinus: () -> Unit,
+    onAdd: () -> Unit,
+) = Row(
+    verticalAlignment = Alignment.CenterVertically,
+    modifier = Modifier.fillMaxWidth().padding(top = 32.hdp),
+) {
+    // Weight 1f gives the text all leftover width, pushing the stepper to the row's right edge at
+    // its natural size.
+    Column(verticalArrangement = Arrangement.spacedBy(8.hdp), modifier = Modifier.weight(1f)) {
+        Text(title, color = Color(0xFF1A1A1A), fontSize = 32.hsp, lineHeight = 44.hsp, fontWeight = FontWeight.Normal)
+        Text(desc, color = Color(0xFF757575), fontSize = 24.hsp, lineHeight = 32.hsp, fontWeight = FontWeight.Normal)
+    }
+    RequirementStepper(value = value, min = min, onMinus = onMinus, onAdd = onAdd)
+}
+
+@Composable
+private fun RequirementStepper(
+    value: Int,
+    min: Int,
+    onMinus: () -> Unit,
+    onAdd: () -> Unit,
+) = Row(
+    verticalAlignment = Alignment.CenterVertically,
+    horizontalArrangement = Arrangement.spacedBy(24.hdp),
+) {
+    // minusEnabled only picks the icon; the click lambda rechecks the bound, so with value 1 and
+    // min 1 the grey icon shows and a tap does nothing.
+    val minusEnabled = value > min
+    RequirementStepperIcon(
+        if (minusEnabled) "https://static-assets.example/codexOutUpload/2026-05-22/codex-select-service-icons/stepper-reduce-active.png"
+        else "https://static-assets.example/codexOutUpload/2026-05-22/codex-select-service-icons/stepper-reduce-disabled.png",
+        // Minus only acts while the value is above the minimum.
+        remember(value, min, onMinus) { { if (value > min) onMinus() } },
+    )
+    // The fixed width keeps both icons in place when the count goes from one digit to two.
+    Text(
+        value.toString(),
+        color = Color(0xFF1A1A1A),
+        fontSize = 32.hsp,
+        fontWeight = FontWeight.Medium,
+        textAlign = TextAlign.Center,
+        lineHeight = 44.hsp,
+        modifier = Modifier.width(32.hdp),
+    )
+    // No upper limit is applied here; every tap calls onAdd.
+    RequirementStepperIcon(
+        "https://static-assets.example/codexOutUpload/2026-05-22/codex-select-service-icons/stepper-add-active.png",
+        onAdd,
+    )
+}
+
+@Composable
+private fun RequirementStepperIcon(url: String, onClick: () -> Unit) = AsyncImage(
+    model = url,
+    contentDescription = null,
+    contentScale = ContentScale.Fit,
+    modifier = Modifier.size(56.hdp).noRippleClickable(onClick),
+)
