@@ -43,6 +43,12 @@ internal val Res.drawable.anonymity: DrawableResource by lazy {
       ))
     }
 
+internal val Res.drawable.arrow_back: DrawableResource by lazy {
+      DrawableResource("drawable:arrow_back", setOf(
+        ResourceItem(setOf(), "${MD}drawable/arrow_back.xml", -1, -1),
+      ))
+    }
+
 internal val Res.drawable.arrow_right: DrawableResource by lazy {
       DrawableResource("drawable:arrow_right", setOf(
         ResourceItem(setOf(), "${MD}drawable/arrow_right.xml", -1, -1),
@@ -657,6 +663,7 @@ internal fun _collectCommonMainDrawable0Resources(map: MutableMap<String, Drawab
   map.put("add_white", Res.drawable.add_white)
   map.put("ai_avatar", Res.drawable.ai_avatar)
   map.put("anonymity", Res.drawable.anonymity)
+  map.put("arrow_back", Res.drawable.arrow_back)
   map.put("arrow_right", Res.drawable.arrow_right)
   map.put("bottom_tab_home_nor", Res.drawable.bottom_tab_home_nor)
   map.put("bottom_tab_home_sel", Res.drawable.bottom_tab_home_sel)

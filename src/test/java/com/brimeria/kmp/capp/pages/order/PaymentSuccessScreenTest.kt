@@ -1,0 +1,93 @@
+package com.brimeria.kmp.capp.pages.order
+
+import android.content.ContentProvider
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import cn.dalneza.kmp.theme.HTheme
+import com.evnevex.custom.OpenedActivities
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** 支付成功页：展示支付成功，「完成」与「关注」各自交给调用方。 */
+@RunWith(RobolectricTestRunner::class)
+class PaymentSuccessScreenTest {
+
+    @get:Rule val activities = OpenedActivities()
+    private var activity: ComponentActivity? = null
+
+    /** Robolectric does not start the manifest's providers; the platform would start this one. */
+    @Before
+    fun startManifestProvider() {
+        @Suppress("UNCHECKED_CAST")
+        val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
+        Robolectric.setupContentProvider(provider, "com.evnevex.custom.resources.AndroidContextProvider")
+    }
+
+    @Test
+    fun showsTheSuccessAndHandsCompleteAndFollowToTheCaller() {
+        val clicks = mutableListOf<String>()
+        val activity = activities.open(ComponentActivity::class.java)
+        this.activity = activity
+        activity.setContent {
+            HTheme {
+                PaymentSuccessScreen(onComplete = { clicks += "complete" }, onFollow = { clicks += "follow" })
+            }
+        }
+        waitFor { "支付成功" in texts() && clickable("完成") != null }
+
+        click("完成")
+        click("关注")
+        assertEquals(listOf("complete", "follow"), clicks)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue("timed out: ${texts()}", condition())
+    }
+
+    private fun nodes(merged: Boolean): List<SemanticsNode> {
+        val decor = activity?.window?.decorView ?: return emptyList()
+        return composeRoots(decor).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
+    }
+
+    private fun texts(): List<String> = nodes(false)
+        .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
+    private fun clickable(text: String): SemanticsNode? = nodes(true).firstOrNull { node ->
+        node.config.contains(SemanticsActions.OnClick) &&
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text }
+    }
+
+    private fun click(text: String) {
+        clickable(text)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
