@@ -10,5 +10,6 @@ import java.util.Map;
 public class ARouter$$Group$$flight implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/flight/choose", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.flight.ChooseFlightActivity.class, "/flight/choose", "flight", null, -1, -2147483648));
   }
 }

@@ -19,10 +19,10 @@ import com.evnevex.custom.core.widget.RatingBar;
 
 import image.ImageLoader;
 
-import adapter.ItemContext;
-import adapter.ItemView;
+import adapter.CCExtraData;
+import adapter.BindableItemView;
 
-public class GuideItemView extends FrameLayout implements ItemView {
+public class GuideItemView extends FrameLayout implements BindableItemView {
 
     @BindView(R.id.textView11)
     public TextView tvName;
@@ -52,28 +52,28 @@ public class GuideItemView extends FrameLayout implements ItemView {
     }
 
     @Override
-    public void update(Object object, int position, ItemContext itemContext) {
+    public void update(Object object, int position, CCExtraData itemContext) {
 
 
         // The adapter must pass a GuideBean; any other object fails this cast.
         GuideBean guideBean = (GuideBean)object;
-        tvName.setText(guideBean.providerName);
-        tvCity.setText(guideBean.cityName);
+        tvName.setText(guideBean.getProviderName());
+        tvCity.setText(guideBean.getCityName());
         // The count is joined to the suffix, so 12 shows as "12条评价".
-        tvComment.setText(guideBean.commentNum + "条评价");
+        tvComment.setText(guideBean.getCommentNum() + "条评价");
 
         // An empty or null resume hides the description. Both branches set the text so a reused
         // view never keeps a previous guide's text.
-        if (TextUtils.isEmpty(guideBean.resume)) {
+        if (TextUtils.isEmpty(guideBean.getResume())) {
             tvDesc.setVisibility(GONE);
-            tvDesc.setText(guideBean.resume);
+            tvDesc.setText(guideBean.getResume());
         } else {
             tvDesc.setVisibility(VISIBLE);
-            tvDesc.setText(guideBean.resume);
+            tvDesc.setText(guideBean.getResume());
         }
 
-        mRatingBar.setStar(guideBean.starRating);
+        mRatingBar.setStar(guideBean.getStarRating());
 
-        ImageLoader.loadImage(img, guideBean.photo, R.mipmap.default_provider);
+        ImageLoader.loadImage(img, guideBean.getPhoto(), R.mipmap.default_provider);
     }
 }

@@ -22,14 +22,14 @@ import com.evnevex.custom.composite.utils.IntentUtils;
 import com.evnevex.custom.core.base.BaseActivity;
 import com.evnevex.custom.core.data.bean.GuideBean;
 
-import adapter.ItemAdapter;
-import adapter.ItemEventHandler;
+import adapter.EmptyAwareListAdapter;
+import adapter.BaseListAdapter;
 
 /**
  * Other screens reach this page by this route path, and the extras below are read by those names.
  */
 @Route(path = "/guide/list", name = "当地人列表页")
-public class GuideListActivity extends BaseActivity implements ItemEventHandler.OnItemClickListener {
+public class GuideListActivity extends BaseActivity implements BaseListAdapter.OnItemClickListener {
 
     @Autowired(desc = "国家Id")
     public int countryId;
@@ -47,7 +47,7 @@ public class GuideListActivity extends BaseActivity implements ItemEventHandler.
     public CCList ccList;
 
     public GuideListViewModel viewModel;
-    public ItemAdapter mAdpater;
+    public EmptyAwareListAdapter mAdpater;
 
     public int offset = 0;
 
@@ -78,7 +78,7 @@ public class GuideListActivity extends BaseActivity implements ItemEventHandler.
 
         viewModel = ViewModelProviders.of(this).get(GuideListViewModel.class);
 
-        mAdpater = new ItemAdapter<>(this, GuideItemView.class);
+        mAdpater = new EmptyAwareListAdapter<>(this, GuideItemView.class);
         ccList.setAdapter(mAdpater);
 
         ccList.setLoadListener(new CCList.LoadListener() {
@@ -119,16 +119,16 @@ public class GuideListActivity extends BaseActivity implements ItemEventHandler.
 
                     // Once the list holds total items, loading stops and the response is dropped
                     // without being added.
-                    if (mAdpater.getListCount() >= guideBeans.total) {
-                        ccList.finishLoading();
+                    if (mAdpater.getListCount() >= guideBeans.getTotal()) {
+                        ccList.finishLoadMore();
                         ccList.setEnableLoadMore(false);
                         return;
                     }
 
-                    ccList.finishLoading();
+                    ccList.finishLoadMore();
 
                     // The flag is false only for the first page, at offset 0.
-                    mAdpater.addData(guideBeans.list, offset != 0);
+                    mAdpater.addData(guideBeans.getList(), offset != 0);
 
                     // Both ids are 0 when no extras were passed, and the page then shows the fixed
                     // global title and text.
@@ -136,7 +136,7 @@ public class GuideListActivity extends BaseActivity implements ItemEventHandler.
                         tvTitle.setText("全球");
                         tvDesc.setText("100000+当地华人为您服务");
                     } else {
-                        tvDesc.setText(guideBeans.total + "位当地华人为您服务");
+                        tvDesc.setText(guideBeans.getTotal() + "位当地华人为您服务");
                         tvTitle.setText(countryName);
                     }
 
@@ -147,7 +147,7 @@ public class GuideListActivity extends BaseActivity implements ItemEventHandler.
     public void onItemClick(View view, int i, Object o) {
             // Items come from the adapter's GuideBean list, so this cast holds for that list.
             GuideBean GuideBean = (GuideBean) o;
-            IntentUtils.webview(GuideBean.providerPageUrl);
+            IntentUtils.webview(GuideBean.getProviderPageUrl());
     }
 
 

@@ -55,9 +55,9 @@ import com.evnevex.custom.core.utils.UIUtils;
 import com.evnevex.custom.core.utils.jar.DateFormatUtils;
 import com.evnevex.custom.core.utils.jar.InputMethodUtils;
 
-import d1.x_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import v2.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -154,7 +154,7 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.f().a(this);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.activity_guide_travel);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
@@ -163,8 +163,8 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
         // The status bar is made transparent in setStatusBar, so this spacer view takes the status
         // bar height to keep the toolbar below it.
         view.getLayoutParams().height = getStatusBarHeight();
-        mViewModel = x_2.a(this)
-                .a(GuideDetailViewModel.class);
+        mViewModel = new ViewModelProvider(this)
+                .get(GuideDetailViewModel.class);
         mStartCalendar = Calendar.getInstance();
         mStartCalendar.setTime(new Date(System.currentTimeMillis()));
         mEndCalendar = Calendar.getInstance();
@@ -173,13 +173,13 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
         // when the activity is created.
         mEndCalendar.add(Calendar.MONTH, 12);
         setDate();
-        mViewModel.getTravelCommentList(0, 10, this).a(this, commentListBean -> {
+        mViewModel.getTravelCommentList(0, 10, this).observe(this, commentListBean -> {
             //评价列表
             if (commentListBean != null && commentListBean.list.size() > 0) {
                 mEvaluateView.setData(commentListBean, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        a_2.f().a("/guide/evaluatelist").navigation();
+                        ARouter.getInstance().build("/guide/evaluatelist").navigation();
                         StatisticUtils.onAppClick(getPageName(), getPageTitle(), "服务评价_查看全部");
                     }
                 });
@@ -187,7 +187,7 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
             }
         });
 
-        mViewModel.providerList(this).a(this, providerListBean -> {
+        mViewModel.providerList(this).observe(this, providerListBean -> {
             //精选服务提供者
             if (providerListBean != null && providerListBean.total != 0 && providerListBean.list != null) {
                 PoiDetailLocalPeopleView.ProviderDataBean data = new PoiDetailLocalPeopleView.ProviderDataBean(providerListBean, true);
@@ -515,7 +515,7 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
 
     @OnClick({R.id.guide_travel_guide_tv, R.id.guide_travel_custom_request_ll})
     public void guide() {
-        a_2.f().a("/guide/list").navigation();
+        ARouter.getInstance().build("/guide/list").navigation();
     }
 
     @OnClick({R.id.travel_item_bg1, R.id.travel_item_bg2})
@@ -617,7 +617,7 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
         bean.setAdultNum(person);
         bean.setChildNum(child);
         bean.setRemark(mark_et.getText().toString());
-        mViewModel.createTravelOrder(bean, this).a(this, object -> {
+        mViewModel.createTravelOrder(bean, this).observe(this, object -> {
             // The chat message is built from the current field values once the order call returns.
             String travelText = getTravelText(where_tv.getText().toString(), person, child, chooseDate, day + "", areaCode + "", phone_et.getText().toString(), mark_et.getText().toString());
             HChatWrapper.intentServiceActivityAndMsg(this, HChatSourceBean.HChatEntrance.ENTRANCE_CUSTOMER_HOME, HChatSourceBean.HChatGroupType.GROUP_TYPE_CUSTOM, travelText);

@@ -19,6 +19,7 @@ class DataSaveUtils(mContext: Context) {
         /**
          * Only the first caller's context builds the instance; contexts passed later are ignored.
          */
+        @JvmStatic
         fun getIns(mContext: Context):DataSaveUtils? {
             if (mInstance == null) {
                 synchronized(DataSaveUtils::class.java) {

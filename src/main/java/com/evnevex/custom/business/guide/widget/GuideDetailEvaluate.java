@@ -22,7 +22,7 @@ import com.evnevex.custom.core.widget.HbcRecyclerTypeBaseAdpater;
 
 import java.util.List;
 
-import v2.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Review section with a vertical list, a title showing the total, and a "more" link. The link and
@@ -81,8 +81,8 @@ public class GuideDetailEvaluate extends RelativeLayout {
             mAdpater.setOnItemClickListener(new HbcRecyclerTypeBaseAdpater.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, Object object) {
-                    a_2.f()
-                            .a("/guide/evaluatelist")
+                    ARouter.getInstance()
+                            .build("/guide/evaluatelist")
                             .withString("providerId", GuideDetailEvaluate.this.providerId)
                             .navigation();
                 }
@@ -93,8 +93,8 @@ public class GuideDetailEvaluate extends RelativeLayout {
     @OnClick(R.id.guide_detail_evalute_more)
     public void evaluteMore() {
 
-        a_2.f()
-                .a("/guide/evaluatelist")
+        ARouter.getInstance()
+                .build("/guide/evaluatelist")
                 .withString("providerId", providerId)
                 .navigation();
     }

@@ -452,12 +452,18 @@ class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextW
         var empty_bt: String? = null
         var empty_sub_text: String? = null
         var empty_text: String? = null
+        @JvmField
         var searchHint: String? = null
+        @JvmField
         var titleStr: String? = null
+        @JvmField
         var isOut  = false
+        @JvmField
         var isOpen = false
         var isCountry = false
+        @JvmField
         var type =0
+        @JvmField
         var customType = 1
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import fragment.DialogFragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 public class GuideTravelCityDialog extends CitySearchDialog {
 
@@ -35,7 +35,7 @@ public class GuideTravelCityDialog extends CitySearchDialog {
         dismiss();
     }
 
-    public void show(@NonNull DialogFragmentManager fragmentManager, OnSelectListener listener, OnSelectNoListener listener2) {
+    public void show(@NonNull FragmentManager fragmentManager, OnSelectListener listener, OnSelectNoListener listener2) {
         super.show(fragmentManager);
         // listener2 may be null, and clickBtn then skips it.
         this.onSelectListener = listener;

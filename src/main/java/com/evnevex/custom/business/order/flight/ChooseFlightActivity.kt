@@ -43,7 +43,7 @@ class ChooseFlightActivity : BaseActivity() ,ChooseFlightListener{
         // A null selection is ignored, and nothing is returned.
         flightBean?.let {
             NetManager.of(IOrderService::class.java)
-                .queryLastOfferLimit(flightBean.arrCityId, 1)
+                .queryLastOfferLimit(flightBean.arrCityId ?: 0, 1)
                 .compose(Transformer.setDefault<String>(this@ChooseFlightActivity))
                 .subscribe(object : g_2<String> {
                     override fun accept(lastOfferPrid: String?) {
@@ -52,7 +52,7 @@ class ChooseFlightActivity : BaseActivity() ,ChooseFlightListener{
                         // open.
                         if (DateFormatUtils.isExpired(
                                 "yyyy-MM-dd HH:mm:ss",
-                                flightBean.serviceDate,
+                                flightBean.serviceDate ?: "",
                                 lastOfferPrid
                             )
                         ) {
@@ -108,7 +108,7 @@ class ChooseFlightActivity : BaseActivity() ,ChooseFlightListener{
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131558401, menu)
+        menuInflater.inflate(R.menu.composite_menu_im_black, menu)
         val imActionProvider =
             (MenuItemCompat.getActionProvider(menu.findItem(R.id.action_im)) as ImBlackActionProvider)
         imActionProvider.onClickIm(object : View.OnClickListener {
@@ -116,7 +116,7 @@ class ChooseFlightActivity : BaseActivity() ,ChooseFlightListener{
                 ARouter.getInstance().build("/message/list").navigation()
             }
         })
-        setImActionProvider(imActionProvider)
+        this.imActionProvider = imActionProvider
         return super.onCreateOptionsMenu(menu)
     }
 

@@ -95,8 +95,8 @@ class ChooseFlightAddressFragment : BaseFragment() {
         params.searchHint = "搜索城市或国家"
         // The departure and arrival pickers differ only in title, open, out and type; customType
         // is 1 for both.
-        params.open = false
-        params.out = false
+        params.isOpen = false
+        params.isOut = false
         params.customType = 1
         params.type = 1
         val dialog = CitySearchDialog.newInstance(params)
@@ -116,8 +116,8 @@ class ChooseFlightAddressFragment : BaseFragment() {
         val params = CitySearchDialog.Params()
         params.titleStr = "选择降落城市"
         params.searchHint = "搜索城市或国家"
-        params.open = true
-        params.out = true
+        params.isOpen = true
+        params.isOut = true
         params.customType = 1
         params.type = 2
         val dialog = CitySearchDialog.newInstance(params)
@@ -165,7 +165,7 @@ class ChooseFlightAddressFragment : BaseFragment() {
                     // entry.
                     updateHistoryView(false)
                     val params = FlightInfoDialog.Params()
-                    params.title = viewModel!!.getStartCityName() + "-" + viewModel!!.getEndCityName()
+                    params.title = viewModel!!.startCityName + "-" + viewModel!!.endCityName
                     params.flightList = flightBeans
                     val dialog = FlightInfoDialog.newInstance(params)
                     dialog.show(childFragmentManager, object : FlightInfoDialog.OnSelectListener {
@@ -186,7 +186,7 @@ class ChooseFlightAddressFragment : BaseFragment() {
 
     // Shows saved searches as tags; when isSetFirst is true the most recent one is applied.
     fun updateHistoryView(isSetFirst: Boolean) {
-        val historyList = viewModel!!.historyList
+        val historyList = viewModel!!.getHistoryList()
         if (null == historyList || historyList.isEmpty()) {
             binding!!.flightHistoryLayout.visibility = View.GONE
             return

@@ -168,7 +168,7 @@ class ChooseFlightNoFragment: BaseFragment() {
      * date, because it is unwrapped with !! for the tag text.
      */
     fun updateHistoryView(isSetFirst: Boolean) {
-        var historys = viewModel!!.getHistoryList()
+        var historys = viewModel!!.historyList
         if (historys == null || historys.isEmpty()) {
             binding!!.flightHistoryLayout.visibility = View.GONE
             return

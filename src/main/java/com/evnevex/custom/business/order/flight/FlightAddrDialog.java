@@ -30,7 +30,7 @@ import com.evnevex.custom.core.utils.UIUtils;
 import java.util.Date;
 import java.util.List;
 
-import fragment.DialogFragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Bottom dialog for choosing a departure and an arrival city. It shows a horizontal list of past
@@ -215,7 +215,7 @@ public class FlightAddrDialog extends BaseDialogFragment {
     /**
      * Shows the dialog and keeps the listener meant to receive a chosen flight and date.
      */
-    public void show(@NonNull DialogFragmentManager manager, OnSelectListener onSelectListener) {
+    public void show(@NonNull FragmentManager manager, OnSelectListener onSelectListener) {
         super.show(manager);
         this.onSelectListener = onSelectListener;
     }

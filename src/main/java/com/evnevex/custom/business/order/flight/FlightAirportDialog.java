@@ -16,16 +16,16 @@ import com.evnevex.custom.core.data.bean.FlightBean;
 
 import java.util.ArrayList;
 
-import adapter.BaseItemAdapter;
-import adapter.ItemAdapter;
+import adapter.BaseListAdapter;
+import adapter.EmptyAwareListAdapter;
 
-import fragment.DialogFragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Lists the flights passed in and hands the tapped one to the listener, but only after
  * FlightCheckHelper accepts it.
  */
-public class FlightAirportDialog extends BaseDialogFragment implements BaseItemAdapter.OnItemClickListener {
+public class FlightAirportDialog extends BaseDialogFragment implements BaseListAdapter.OnItemClickListener {
 
     public OnSelectListener listener;
 
@@ -34,7 +34,7 @@ public class FlightAirportDialog extends BaseDialogFragment implements BaseItemA
     @BindView(R.id.flight_airport_listview)
     public CCList ccList;
 
-    public ItemAdapter<FlightBean> adapter;
+    public EmptyAwareListAdapter<FlightBean> adapter;
 
     public FlightAirportDialog() {
 
@@ -43,7 +43,7 @@ public class FlightAirportDialog extends BaseDialogFragment implements BaseItemA
     public static FlightAirportDialog newInstance(ArrayList<FlightBean> data) {
         Bundle bundle = new Bundle();
         // The list travels in the arguments bundle so it survives the fragment being recreated.
-        bundle.putParcelableArrayList("params_data", data);
+        bundle.putSerializable("params_data", data);
         FlightAirportDialog flightAirportDialog = new FlightAirportDialog();
         flightAirportDialog.setArguments(bundle);
         return flightAirportDialog;
@@ -52,13 +52,13 @@ public class FlightAirportDialog extends BaseDialogFragment implements BaseItemA
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        adapter = new ItemAdapter<>(getContext(), FlightAirportItemView.class);
+        adapter = new EmptyAwareListAdapter<>(getContext(), FlightAirportItemView.class);
         ccList.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
         // getArguments() is non-null only when the dialog is built through newInstance(). A null
         // list leaves the dialog empty.
-        ArrayList<FlightBean> datas = getArguments().getParcelableArrayList("params_data");
+        ArrayList<FlightBean> datas = (ArrayList<FlightBean>) getArguments().getSerializable("params_data");
         if (datas != null) {
             adapter.addData(datas);
         }
@@ -70,7 +70,7 @@ public class FlightAirportDialog extends BaseDialogFragment implements BaseItemA
         return R.layout.fragment_flight_airport;
     }
 
-    public void show(@NonNull DialogFragmentManager manager, OnSelectListener listener, OnDismissListener onDismissListener) {
+    public void show(@NonNull FragmentManager manager, OnSelectListener listener, OnDismissListener onDismissListener) {
         super.show(manager);
         this.listener = listener;
         this.onDismissListener = onDismissListener;

@@ -15,14 +15,14 @@ import butterknife.ButterKnife;
 import com.evnevex.custom.R;
 import com.evnevex.custom.core.data.bean.FlightBean;
 
-import adapter.ItemContext;
-import adapter.ItemView;
+import adapter.CCExtraData;
+import adapter.BindableItemView;
 
 /**
- * One row in the airport list. ItemAdapter creates it by class, so both constructors must stay
+ * One row in the airport list. EmptyAwareListAdapter creates it by class, so both constructors must stay
  * public.
  */
-public class FlightAirportItemView extends FrameLayout implements ItemView<FlightBean> {
+public class FlightAirportItemView extends FrameLayout implements BindableItemView<FlightBean> {
     public FlightAirportItemView(@NonNull Context context) {
         this(context, null);
     }
@@ -39,7 +39,7 @@ public class FlightAirportItemView extends FrameLayout implements ItemView<Fligh
     public TextView tvName;
 
     @Override
-    public void update(FlightBean data, int position, ItemContext itemContext) {
+    public void update(FlightBean data, int position, CCExtraData itemContext) {
         // Only the arrival airport name is shown; the position and item context are not used.
         tvName.setText(data.getArrAirportName());
     }

@@ -18,10 +18,10 @@ import com.evnevex.custom.R;
 import com.evnevex.custom.core.data.bean.FlightHistroyBean;
 import com.evnevex.custom.core.utils.UIUtils;
 
-import listitem.ItemContext;
-import listitem.ItemView;
+import adapter.CCExtraData;
+import adapter.BindableItemView;
 
-public class FlightHistoryItemView extends FrameLayout implements ItemView<FlightHistroyBean> {
+public class FlightHistoryItemView extends FrameLayout implements BindableItemView<FlightHistroyBean> {
 
     @BindView(R.id.flight_history_item_tv)
     public TextView title;
@@ -53,7 +53,7 @@ public class FlightHistoryItemView extends FrameLayout implements ItemView<Fligh
     }
 
     @Override
-    public void update(FlightHistroyBean data, int dataIndex, ItemContext itemContext) {
+    public void update(FlightHistroyBean data, int dataIndex, CCExtraData itemContext) {
 
         // Both cities must be non-null. Unlike the adapter, this view keeps no selection
         // highlight.
