@@ -14,7 +14,7 @@ import com.evnevex.custom.core.data.bean.CommentListBean;
 import com.evnevex.custom.core.data.bean.GuideDetailBean;
 import com.evnevex.custom.core.data.bean.GuidePoaList;
 import com.evnevex.custom.core.data.bean.GuideTravelBean;
-import com.evnevex.custom.core.data.bean.ProviderListBean;
+import com.evnevex.custom.core.data.bean.GuideBeans;
 import com.evnevex.custom.core.data.bean.SearchPlaceInfoBean;
 import com.evnevex.custom.core.net.LoadingBehavior;
 import com.evnevex.custom.core.net.NetManager;
@@ -114,8 +114,8 @@ public class GuideDetailViewModel extends BaseViewModel {
     /**
      * Asks for page "0" with "10" items and null for the first two filters.
      */
-    public MutableLiveData<ProviderListBean> providerList(LoadingBehavior behavior) {
-        MutableLiveData<ProviderListBean> liveData = new MutableLiveData<>();
+    public MutableLiveData<GuideBeans> providerList(LoadingBehavior behavior) {
+        MutableLiveData<GuideBeans> liveData = new MutableLiveData<>();
         NetManager.of(IPoiService.class)
                 .providerList(null, null, "10", "0")
                 .compose(Transformer.setDefault(behavior))

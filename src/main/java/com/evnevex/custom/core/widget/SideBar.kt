@@ -16,10 +16,17 @@ import android.widget.TextView
  */
 class SideBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
-    private val letters = arrayOf(
+    /** The letters shown, top to bottom (a picker may set the sections its list holds). */
+    var letter = arrayOf(
         "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
         "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"
     )
+        set(value) {
+            field = value
+            choose = -1
+            requestLayout()
+            invalidate()
+        }
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.parseColor("#666666")
         textAlign = Paint.Align.CENTER
@@ -28,7 +35,6 @@ class SideBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     private val letterHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics)
     private var choose = -1
     private var textView: TextView? = null
-    private var heightWrapContent = false
     private var listener: OnTouchingLetterChangedListener? = null
 
     fun setTextView(textView: TextView?) {
@@ -40,26 +46,27 @@ class SideBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     }
 
     /** With true the bar is as high as its letters instead of filling its parent. */
-    fun setHeightWrapContent(wrap: Boolean) {
-        heightWrapContent = wrap
-        requestLayout()
-    }
+    var isHeightWrapContent = false
+        set(value) {
+            field = value
+            requestLayout()
+        }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        if (heightWrapContent) {
-            setMeasuredDimension(measuredWidth, (letterHeight * letters.size).toInt() + paddingTop + paddingBottom)
+        if (isHeightWrapContent) {
+            setMeasuredDimension(measuredWidth, (letterHeight * letter.size).toInt() + paddingTop + paddingBottom)
         }
     }
 
-    private fun itemHeight(): Float = (height - paddingTop - paddingBottom).toFloat() / letters.size
+    private fun itemHeight(): Float = (height - paddingTop - paddingBottom).toFloat() / letter.size
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val h = itemHeight()
-        for (i in letters.indices) {
+        for (i in letter.indices) {
             paint.isFakeBoldText = i == choose
-            canvas.drawText(letters[i], width / 2f, paddingTop + h * i + h * 0.75f, paint)
+            canvas.drawText(letter[i], width / 2f, paddingTop + h * i + h * 0.75f, paint)
         }
     }
 
@@ -71,10 +78,10 @@ class SideBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                 textView?.visibility = INVISIBLE
                 invalidate()
             }
-            else -> if (index != choose && index >= 0 && index < letters.size) {
+            else -> if (index != choose && index >= 0 && index < letter.size) {
                 choose = index
-                listener?.onTouchingLetterChanged(letters[index])
-                textView?.text = letters[index]
+                listener?.onTouchingLetterChanged(letter[index])
+                textView?.text = letter[index]
                 textView?.visibility = VISIBLE
                 invalidate()
             }
@@ -83,6 +90,6 @@ class SideBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     }
 
     interface OnTouchingLetterChangedListener {
-        fun onTouchingLetterChanged(s: String)
+        fun onTouchingLetterChanged(s: String?)
     }
 }

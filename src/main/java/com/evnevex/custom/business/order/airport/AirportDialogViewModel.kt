@@ -10,7 +10,6 @@ import com.evnevex.custom.core.data.db.entity.AirPort
 import com.evnevex.custom.core.data.repository.AirportRepository
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
-import ic.g_2
 import preference.SharedPreferenceManager
 import androidx.lifecycle.MutableLiveData as u_2
 
@@ -38,10 +37,10 @@ class AirportDialogViewModel(application: Application) : BaseViewModel(applicati
         params = bundle.getSerializable("params_data") as ChooseAirportDialog.Params?
         mBusinessType = params!!.mBusinessType
         if(!TextUtils.isEmpty(params!!.titleStr)){
-            titleStrLiveData!!.l(params!!.titleStr)
+            titleStrLiveData!!.postValue(params!!.titleStr)
         }
         if(!TextUtils.isEmpty(params!!.searchHint)){
-            searchHintLiveData!!.l(params!!.searchHint)
+            searchHintLiveData!!.postValue(params!!.searchHint)
         }
     }
 
@@ -98,15 +97,15 @@ class AirportDialogViewModel(application: Application) : BaseViewModel(applicati
                         listHotHistory?.let { list.addAll(0, listHotHistory) }
                     }
                     if (!TextUtils.isEmpty(keyword)) {
-                        searchKeyData!!.l(list)
+                        searchKeyData!!.postValue(list)
                     } else {
-                        allLiveData!!.l(list)
+                        allLiveData!!.postValue(list)
                     }
                 } catch (e: Exception) {
                     if (!TextUtils.isEmpty(keyword)) {
-                        searchKeyData!!.l(ArrayList())
+                        searchKeyData!!.postValue(ArrayList())
                     } else {
-                        allLiveData!!.l(ArrayList())
+                        allLiveData!!.postValue(ArrayList())
                     }
                 }
             }
@@ -144,7 +143,7 @@ class AirportDialogViewModel(application: Application) : BaseViewModel(applicati
             // The stored value is the comma-joined id list from saveHistory, newest first. Ids not
             // found in listAll are skipped.
             if (!TextUtils.isEmpty(oldHistoryId)) {
-                val oldHistoryIdList = g_2.u(oldHistoryId, ",")
+                val oldHistoryIdList = TextUtils.split(oldHistoryId, ",")
                 for (code in oldHistoryIdList) {
                     if (stringAirPortHashMap.containsKey(code)) {
                         val airPort: AirPort? = stringAirPortHashMap[code]
@@ -185,15 +184,15 @@ class AirportDialogViewModel(application: Application) : BaseViewModel(applicati
         val data = u_2<LocationCitybean>()
         NetManager.of(ICityService::class.java)
             .locationCity(location)
-            .b(Transformer.setDefault())
-            .F({ citybean -> data.l(citybean)}, { data.l(null)})
+            .compose(Transformer.setDefault())
+            .subscribe({ citybean -> data.postValue(citybean)}, { data.postValue(null)})
         return data
     }
 
     fun getPositionForSection(section: String?): Int {
         // Requires searchDataOfKey to have been called. Returns the first row whose label matches
         // section, else -1. History and hot labels resolve to the prepended head rows.
-        val list = allLiveData!!.e()
+        val list = allLiveData!!.value
         if (list == null || list.isEmpty()) {
             return -1
         }
@@ -201,7 +200,7 @@ class AirportDialogViewModel(application: Application) : BaseViewModel(applicati
             val airPort: AirPort = list[i]
             val sortStr = airPort.cityFirstLetter
             if (sortStr != null && sortStr != "" && !TextUtils.isEmpty(section)) {
-                if (g_2.a(sortStr, section!!)) {
+                if (TextUtils.equals(sortStr, section!!)) {
                     return i
                 }
             }
@@ -217,7 +216,7 @@ class AirportDialogViewModel(application: Application) : BaseViewModel(applicati
             val oldHistoryStr: MutableList<String> = ArrayList()
             val oldHistoryId = SharedPreferenceManager.getInstance().getString(mBusinessType.toString() + RESOURCES_AIRPORT_HISTORY)
             if (!TextUtils.isEmpty(oldHistoryId)) {
-                val historyIdArr = g_2.u(oldHistoryId, ",")
+                val historyIdArr = TextUtils.split(oldHistoryId, ",")
                 for (temp in historyIdArr) {
                     oldHistoryStr.add(temp)
                 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.evnevex.custom.R
-import com.evnevex.custom.core.application.ApplicationBase
+import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.db.entity.AirPort
 import com.evnevex.custom.core.utils.UIUtils
 import adapter.BindableItemView
@@ -77,11 +77,10 @@ open class AirportItemView @JvmOverloads constructor(context: Context, attrs: At
             // Exact text match. In the other case the title keeps the cityName set in update.
             if ("定位已开启" == _data.locationName) {
                 binding.locationTv.text = "重新定位"
-                // Throws if ApplicationBase.appContext is null.
-                binding.airportItemTitle.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(ApplicationBase.appContext!!, R.drawable.ic_location), null, null, null)
+                binding.airportItemTitle.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(MyApplication.appContext, R.drawable.ic_location), null, null, null)
                 binding.airportItemTitle.text = _data.airportName
             } else {
-                binding.airportItemTitle.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(ApplicationBase.appContext!!, R.drawable.ic_location_blue), null, null, null)
+                binding.airportItemTitle.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(MyApplication.appContext, R.drawable.ic_location_blue), null, null, null)
                 binding.locationTv.text = "开启定位"
             }
         } else {

@@ -92,7 +92,7 @@ class ChooseAirportDialog : BaseDialog(), SideBar.OnTouchingLetterChangedListene
         binding.chooseAirportListview.setAdapter(mAdapter)
         mAdapter.setOnItemClickListener(this)
         // Passes this dialog to the item views through CCExtraData.
-        mAdapter.setCcExtListener(CCExtraData<ChooseAirportDialog?>().also { it.setExtObject(this) })
+        mAdapter.setCcExtListener(CCExtraData().also { it.setExtObject(this) })
 
         mSearchAdapter = EmptyAwareListAdapter(activity, AirportSearchItemView::class.java)
         binding.chooseAirportSearch.setAdapter(mSearchAdapter)
@@ -114,10 +114,10 @@ class ChooseAirportDialog : BaseDialog(), SideBar.OnTouchingLetterChangedListene
         loadingFragment.setBottom()
         mViewModel = ViewModelProvider(this).get(AirportDialogViewModel::class.java)
 
-        mViewModel.titleStr.observe(viewLifecycleOwner, Observer {
+        mViewModel.getTitleStr().observe(viewLifecycleOwner, Observer {
             binding.searchTitleTv.text =  it
         })
-        mViewModel.searchHint.observe(viewLifecycleOwner, Observer {
+        mViewModel.getSearchHint().observe(viewLifecycleOwner, Observer {
             binding.airportSearch.hint = it
         })
 

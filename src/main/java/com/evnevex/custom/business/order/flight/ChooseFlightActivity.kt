@@ -108,7 +108,7 @@ class ChooseFlightActivity : BaseActivity() ,ChooseFlightListener{
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.composite_menu_im_black, menu)
+        menuInflater.inflate(R.menu.choose_flight_menu, menu)
         val imActionProvider =
             (MenuItemCompat.getActionProvider(menu.findItem(R.id.action_im)) as ImBlackActionProvider)
         imActionProvider.onClickIm(object : View.OnClickListener {

@@ -81,9 +81,9 @@ class PoiMapFragment : BaseFragment() {
         if (isAdded ){
             val parentFg = parentFragment
             val childFragmentManager = parentFg?.childFragmentManager
-            val beginTransaction = childFragmentManager?.l()
-            beginTransaction?.p(this)
-            beginTransaction?.l()
+            val beginTransaction = childFragmentManager?.beginTransaction()
+            beginTransaction?.hide(this)
+            beginTransaction?.commitAllowingStateLoss()
         }
     }
 
@@ -119,24 +119,24 @@ class PoiMapFragment : BaseFragment() {
         this.params = params
         val parentFragment = parentFragment
         val childFragmentManager = parentFragment?.childFragmentManager
-        val beginTransaction = childFragmentManager?.l()
-        beginTransaction?.y(this)
-        beginTransaction?.j()
+        val beginTransaction = childFragmentManager?.beginTransaction()
+        beginTransaction?.show(this)
+        beginTransaction?.commit()
         binding!!.poiMap.visibility = View.VISIBLE
         val latLngBean = CCLantLng(params.lat, params.lng)
         val markerInfo = AMapMarkerInfo(params.nameCn,R.drawable.marker_info_bg,1)
 
-        binding!!.poiMap.h()
-        binding!!.poiMap.c( getMarkerView(params), markerInfo, latLngBean)
-        binding!!.poiMap.j(latLngBean)
+        binding!!.poiMap.clearOverlays()
+        binding!!.poiMap.addMarker( getMarkerView(params), markerInfo, latLngBean)
+        binding!!.poiMap.moveTo(latLngBean)
 
         // With an image, the name is left-aligned beside it. Without one, the name is centered and
         // the address stays left-aligned.
-        if (!TextUtils.isEmpty(params.imageUrl)) {
+        if (!TextUtils.isEmpty(params.getImageUrl())) {
             binding!!.imageView13.visibility = View.VISIBLE
             binding!!.textView28.gravity = Gravity.LEFT
             binding!!.textView29.gravity = Gravity.LEFT
-            ImageLoader.loadRoundImage(binding!!.imageView13, params.imageUrl, UIUtils.dip2px(15F), R.drawable.order_ipc_default)
+            ImageLoader.loadRoundImage(binding!!.imageView13, params.getImageUrl(), UIUtils.dip2px(15F), R.drawable.order_ipc_default)
         } else {
             binding!!.imageView13.visibility = View.GONE
             binding!!.textView28.gravity = Gravity.CENTER

@@ -36,7 +36,6 @@ import com.evnevex.custom.core.utils.SpUtil
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import com.evnevex.custom.core.widget.list.CCListHelper
 import com.evnevex.custom.databinding.FragmentPoiSearchBinding
-import ic.g_2
 import adapter.BaseListAdapter
 import adapter.CCExtraData
 import adapter.EmptyAwareListAdapter
@@ -117,7 +116,7 @@ class PoiSearchFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.O
     }
 
     private fun initQuery() {
-        mViewModel.queryHot(5).observe(this, object : Observer<NewPoiBean> {
+        mViewModel.queryHot(5).observe(this, object : Observer<NewPoiBean?> {
             override fun onChanged(bean: NewPoiBean?) {
                 binding.poiSearchScrollView.visibility = View.VISIBLE
                 if (null == bean?.listDate || (bean?.listDate?.size ?:0) <= 0) {
@@ -214,10 +213,10 @@ class PoiSearchFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.O
             binding.poiSearchList.finishLoadMore()
             return
         }
-        val searchStr = g_2.A(binding.poiSearchEdittext.text.toString())
+        val searchStr = binding.poiSearchEdittext.text.toString().trim()
         val pageStr = if (TextUtils.isEmpty(pageToken)) null else pageToken
         mViewModel.querySearch(searchStr, offset, pageStr, null)
-                .observe(this, object : Observer<NewPoiBean> {
+                .observe(this, object : Observer<NewPoiBean?> {
                     override fun onChanged(bean: NewPoiBean?) {
                         binding.poiSearchList.visibility = View.VISIBLE
                         KeyboardTools.hideKeyboard(binding.poiSearchEdittext)
@@ -271,8 +270,8 @@ class PoiSearchFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.O
 
     fun remove(fragmentManager: FragmentManager) {
         fragmentManager.beginTransaction().apply {
-            r(this@PoiSearchFragment)
-        }.l()
+            remove(this@PoiSearchFragment)
+        }.commitAllowingStateLoss()
     }
 
     fun setOnCreatedListenr(onCreatedListenr: OnCreatedListenr?) {
@@ -327,12 +326,12 @@ class PoiSearchFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.O
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         mViewModel = ViewModelProvider(this).get(PoiSearchViewModel::class.java)
-        mViewModel.titleStr.observe(viewLifecycleOwner, object : Observer<String>{
+        mViewModel.getTitleStr().observe(viewLifecycleOwner, object : Observer<String?>{
             override fun onChanged(value: String?) {
                 binding.searchTitleTv.text = value
             }
         })
-        mViewModel.searchHint.observe(viewLifecycleOwner, object : Observer<String>{
+        mViewModel.getSearchHint().observe(viewLifecycleOwner, object : Observer<String?>{
             override fun onChanged(value: String?) {
                 binding.poiSearchEdittext.hint = value
             }
@@ -406,9 +405,9 @@ class PoiSearchFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.O
         }
         poiCollectDialog = PoiCollectFragment()
         childFragmentManager.beginTransaction().apply {
-            b(R.id.poi_collect_id, poiCollectDialog!!)
-            p(poiCollectDialog!!)
-            j()
+            add(R.id.poi_collect_id, poiCollectDialog!!)
+            hide(poiCollectDialog!!)
+            commit()
         }
         poiCollectDialog!!.setOnSelectListener(object : PoiCollectFragment.OnSelectListener{
             override fun onSelect(playBean: PlayBean?) {
@@ -418,9 +417,9 @@ class PoiSearchFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.O
 
         poiMapDialog = PoiMapFragment()
         childFragmentManager.beginTransaction().apply {
-            b(R.id.poi_map_id, poiMapDialog!!)
-            p(poiMapDialog!!)
-            j()
+            add(R.id.poi_map_id, poiMapDialog!!)
+            hide(poiMapDialog!!)
+            commit()
         }
         poiMapDialog!!.setOnResultListener(object : PoiMapFragment.OnResultListener{
             override fun onResult(bean: PlayBean?) {

@@ -69,10 +69,10 @@ class PoiSearchViewModel(application: Application) : BaseViewModel(application) 
     fun init(params: PoiSearchFragment.Params) {
         this.params = params
         if (!TextUtils.isEmpty(params.titleStr)) {
-            titleLiveData!!.l(params.titleStr)
+            titleLiveData!!.postValue(params.titleStr)
         }
         if (!TextUtils.isEmpty(params.searchHint)) {
-            searHintLiveData!!.l(params.searchHint)
+            searHintLiveData!!.postValue(params.searchHint)
         }
     }
 
@@ -87,23 +87,23 @@ class PoiSearchViewModel(application: Application) : BaseViewModel(application) 
             NetManager.of(IPoiService::class.java).netSearchPoiHot(
                 UUID.randomUUID().toString(), params!!.cityId,
                 params!!.fenceRestrict, "hotpoi", 0, limit).enqueue(object :
-                CCNetCallback<NewPoiBean?>(null) {
-                override fun onHttpError(call: Call<NetRoot<NewPoiBean?>?>?, t: Throwable?) {
+                CCNetCallback<NewPoiBean>(null) {
+                override fun onHttpError(call: Call<NetRoot<NewPoiBean>>?, t: Throwable?) {
                     super.onHttpError(call, t)
-                    liveData.l(null)
+                    liveData.postValue(null)
                 }
 
                 override fun onServerError(
-                    call: Call<NetRoot<NewPoiBean?>?>?,
-                    body: NetRoot<NewPoiBean?>?,
-                    response: Response<NetRoot<NewPoiBean?>?>?
+                    call: Call<NetRoot<NewPoiBean>>?,
+                    body: NetRoot<NewPoiBean>?,
+                    response: Response<NetRoot<NewPoiBean>>?
                 ) {
                     super.onServerError(call, body, response)
-                    liveData.l(null)
+                    liveData.postValue(null)
                 }
 
                 override fun onResult(data: NewPoiBean?) {
-                    liveData.l(data)
+                    liveData.postValue(data)
                 }
             })
         }
@@ -129,9 +129,9 @@ class PoiSearchViewModel(application: Application) : BaseViewModel(application) 
                     params!!.cityLocation,
                     params!!.cityId,
                     searchWord, offset, params!!.orderType, 10, params!!.fenceRestrict, pagetoken
-                ).enqueue(object : CCNetCallback<NewPoiBean?>(listener) {
+                ).enqueue(object : CCNetCallback<NewPoiBean>(listener) {
                     override fun onResult(data: NewPoiBean?) {
-                        liveData.l(data)
+                        liveData.postValue(data)
                     }
                 })
         }

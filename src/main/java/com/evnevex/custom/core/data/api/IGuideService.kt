@@ -4,6 +4,8 @@ import com.evnevex.custom.core.data.api.params.CreateTravelParams
 import com.evnevex.custom.core.data.bean.CommentListBean
 import com.evnevex.custom.core.data.bean.CreateTravelBean
 import com.evnevex.custom.core.data.bean.GuideBeans
+import com.evnevex.custom.core.data.bean.GuideDetailBean
+import com.evnevex.custom.core.data.bean.GuideTravelBean
 import com.evnevex.custom.core.data.bean.GuidePoaList
 import com.evnevex.custom.core.data.bean.SearchProviderBean
 import com.evnevex.custom.core.data.bean.StudioBean
@@ -95,6 +97,14 @@ interface IGuideService {
         @Query("offset") offset: Int
     ): l_2<NetRoot<StudioBean>>
 
+
+    /** 当地人详情 (a guide's page: profile, photos, services, cars) */
+    @GET("provider-service/provider/p/v1.0/detail")
+    fun guideDetailInfo(@Query("providerId") providerId: String?): l_2<NetRoot<GuideDetailBean>>
+
+    /** 当地人定制游召集单 (the custom-travel request of the guide pages) */
+    @POST("customize-service/c/v1.0/demand/create")
+    fun createTravelOrder(@Body params: GuideTravelBean?): l_2<NetRoot<Any>>
 
     /**
      * v1.1创建接送单

@@ -2,6 +2,7 @@ package com.evnevex.custom.core.data.db.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import java.io.Serializable
 
@@ -9,7 +10,7 @@ import java.io.Serializable
  * One airport of the local airport table (HbcDatabase "airport").
  */
 @Entity(tableName = "airport")
-class AirPort : Serializable {
+class AirPort : Serializable, Cloneable {
 
     @field:ColumnInfo(name = "airport_id")
     @PrimaryKey
@@ -63,4 +64,22 @@ class AirPort : Serializable {
     @field:ColumnInfo(name = "city_name_en")
     @JvmField
     var enName: String? = null
+
+    /** The airport picker marks the first row of each section, which shows the section's header. */
+    @Ignore
+    @JvmField
+    var first = false
+
+    /** The airport picker's location rows: whether the located city's airports could be shown. */
+    @Ignore
+    @JvmField
+    var locationName: String? = null
+
+    fun isFirst() = first
+
+    fun setFirst(first: Boolean) {
+        this.first = first
+    }
+
+    public override fun clone(): AirPort = super.clone() as AirPort
 }

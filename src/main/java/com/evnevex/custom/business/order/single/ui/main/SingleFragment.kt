@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.evnevex.custom.R
 import com.evnevex.custom.business.order.city.CitySearchDialog
 import com.evnevex.custom.business.order.itpoi.ItPoiFragment
 import com.evnevex.custom.business.order.ltinerary.widget.PriceErrorDialog
@@ -204,12 +205,12 @@ class SingleFragment : BaseFragment() {
     // 选择出发城市
     private fun selectStartCity() {
         val params = CitySearchDialog.Params()
-        params.setTitleStr("出发城市")
-        params.setSearchHint("搜索城市或国家")
-        params.setOpen(true)
-        params.setOut(true)
-        params.setCustomType(2)
-        params.setType(5)
+        params.titleStr = "出发城市"
+        params.searchHint = "搜索城市或国家"
+        params.isOpen = true
+        params.isOut = true
+        params.customType = 2
+        params.type = 5
         val fragment = CitySearchDialog.newInstance(params)
         fragment.show(this.childFragmentManager, object : CitySearchDialog.OnSelectListener {
             override fun onSelect(city: CityBean?) {
@@ -233,12 +234,12 @@ class SingleFragment : BaseFragment() {
     // 选择送达城市
     private fun selectEndCity() {
         val params = CitySearchDialog.Params()
-        params.setTitleStr("送达城市")
-        params.setSearchHint("搜索城市或国家")
-        params.setOpen(true)
-        params.setOut(true)
-        params.setCustomType(2)
-        params.setType(5)
+        params.titleStr = "送达城市"
+        params.searchHint = "搜索城市或国家"
+        params.isOpen = true
+        params.isOut = true
+        params.customType = 2
+        params.type = 5
         val fragment = CitySearchDialog.newInstance(params)
         fragment.show(this.childFragmentManager, object : CitySearchDialog.OnSelectListener {
             override fun onSelect(city: CityBean?) {
@@ -266,22 +267,22 @@ class SingleFragment : BaseFragment() {
         // This sets up the outbound pick-up search in the start city. The current start and end
         // POIs from the ViewModel are passed along. setEndCity reuses this city's name.
         val params = PoiSearchFragment.Params()
-        params.setOrderType(3)
-        params.setSelectType(1)
-        params.setCityId("" + startCity.cityId)
-        params.setCityLocation(startCity.location)
-        params.setCityName(startCity.name)
-        params.setFenceRestrict(1)
-        params.setCustomType(2)
-        params.setEmpty_text(getString(2131820751))
-        params.setEmpty_sub_text(getString(2131820750))
-        params.setEmpty_bt(getString(2131820748))
-        params.setTitleStr("选择上车地点")
-        params.setSearchHint("请选择上车地点")
-        params.setSource("选择单次接送上车地点")
-        params.setEndCity(params.getCityName())
-        params.setStartPoi(mViewModel.getStartPoiSensor())
-        params.setEndPoi(mViewModel.getEndPoiSensor())
+        params.orderType = 3
+        params.selectType = 1
+        params.cityId = "" + startCity.cityId
+        params.cityLocation = startCity.location
+        params.cityName = startCity.name
+        params.fenceRestrict = 1
+        params.customType = 2
+        params.empty_text = getString(R.string.empty_title)
+        params.empty_sub_text = getString(R.string.empty_subtitle1)
+        params.empty_bt = getString(R.string.empty_button_text1)
+        params.titleStr = "选择上车地点"
+        params.searchHint = "请选择上车地点"
+        params.source = "选择单次接送上车地点"
+        params.endCity = params.cityName
+        params.startPoi = mViewModel.getStartPoiSensor()
+        params.endPoi = mViewModel.getEndPoiSensor()
         selectPoint(REQUEST_CODE_SINGLE_START_POI, startCity, params)
     }
 
@@ -294,22 +295,22 @@ class SingleFragment : BaseFragment() {
         }
         // This mirrors selectStartPoi for the drop-off, with select type 2 and the end city.
         val params = PoiSearchFragment.Params()
-        params.setOrderType(3)
-        params.setSelectType(2)
-        params.setCityId("" + endCity.cityId)
-        params.setCityLocation(endCity.location)
-        params.setCityName(endCity.name)
-        params.setFenceRestrict(1)
-        params.setCustomType(2)
-        params.setEmpty_text(getString(2131820751))
-        params.setEmpty_sub_text(getString(2131820750))
-        params.setEmpty_bt(getString(2131820748))
-        params.setTitleStr("选择送达地点")
-        params.setSearchHint("请选择下车地点")
-        params.setSource("选择单次接送下车地点")
-        params.setEndCity(params.getCityName())
-        params.setStartPoi(mViewModel.getStartPoiSensor())
-        params.setEndPoi(mViewModel.getEndPoiSensor())
+        params.orderType = 3
+        params.selectType = 2
+        params.cityId = "" + endCity.cityId
+        params.cityLocation = endCity.location
+        params.cityName = endCity.name
+        params.fenceRestrict = 1
+        params.customType = 2
+        params.empty_text = getString(R.string.empty_title)
+        params.empty_sub_text = getString(R.string.empty_subtitle1)
+        params.empty_bt = getString(R.string.empty_button_text1)
+        params.titleStr = "选择送达地点"
+        params.searchHint = "请选择下车地点"
+        params.source = "选择单次接送下车地点"
+        params.endCity = params.cityName
+        params.startPoi = mViewModel.getStartPoiSensor()
+        params.endPoi = mViewModel.getEndPoiSensor()
         selectPoint(REQUEST_CODE_SINGLE_END_POI, endCity, params)
     }
 
@@ -321,13 +322,13 @@ class SingleFragment : BaseFragment() {
     private fun selectPoint(type: Int, city: CityBean, params: PoiSearchFragment.Params) {
         mType = type
         val itPoiFragmentParams = ItPoiFragment.Params()
-        itPoiFragmentParams.setCityId(city.cityId.toString())
-        itPoiFragmentParams.setCityName(city.name)
-        itPoiFragmentParams.setCityLocation(city.location)
-        itPoiFragmentParams.setMaxCount(1)
-        itPoiFragmentParams.setRequestSearchKey(type)
-        itPoiFragmentParams.setSingleSelect(true)
-        itPoiFragmentParams.setParams(params)
+        itPoiFragmentParams.cityId = city.cityId.toString()
+        itPoiFragmentParams.cityName = city.name
+        itPoiFragmentParams.cityLocation = city.location
+        itPoiFragmentParams.maxCount = 1
+        itPoiFragmentParams.requestSearchKey = type
+        itPoiFragmentParams.singleSelect = true
+        itPoiFragmentParams.params = params
         if(activity is SingleActivity) {
             var activity: SingleActivity = activity as SingleActivity
             activity.addPoi(itPoiFragmentParams, object : ItPoiFragment.OnItPoiListener{
@@ -388,11 +389,11 @@ class SingleFragment : BaseFragment() {
         }
         val params = TimeSelectDialog.Params()
         params.timeType = 2
-        params.setCalendarType(2)
-        params.setServiceType(3)
+        params.calendarType = 2
+        params.serviceType = 3
         params.title = "用车时间"
-        params.setStartCalendar(mViewModel.startCalendar)
-        params.setEndCalendar(mViewModel.endCalendar)
+        params.startCalendar = mViewModel.startCalendar
+        params.endCalendar = mViewModel.endCalendar
         val fragment = TimeSelectDialog.newInstance(params)
         fragment.show(this.childFragmentManager, object : TimeSelectDialog.OnSelectListener {
             override fun onSelect(data: ChooseDateBean?) {
@@ -444,12 +445,12 @@ class SingleFragment : BaseFragment() {
     // 选择返程出发城市
     private fun selectStartCityBack() {
         val params = CitySearchDialog.Params()
-        params.setTitleStr("出发城市")
-        params.setSearchHint("搜索城市或国家")
-        params.setOpen(true)
-        params.setOut(true)
-        params.setCustomType(2)
-        params.setType(5)
+        params.titleStr = "出发城市"
+        params.searchHint = "搜索城市或国家"
+        params.isOpen = true
+        params.isOut = true
+        params.customType = 2
+        params.type = 5
         val fragment = CitySearchDialog.newInstance(params)
         fragment.show(this.childFragmentManager, object : CitySearchDialog.OnSelectListener {
             override fun onSelect(city: CityBean?) {
@@ -469,12 +470,12 @@ class SingleFragment : BaseFragment() {
     // 选择返程送达城市
     private fun selectEndCityBack() {
         val params = CitySearchDialog.Params()
-        params.setTitleStr("送达城市")
-        params.setSearchHint("搜索城市或国家")
-        params.setOpen(true)
-        params.setOut(true)
-        params.setCustomType(2)
-        params.setType(5)
+        params.titleStr = "送达城市"
+        params.searchHint = "搜索城市或国家"
+        params.isOpen = true
+        params.isOut = true
+        params.customType = 2
+        params.type = 5
         val fragment = CitySearchDialog.newInstance(params)
         fragment.show(this.childFragmentManager, object : CitySearchDialog.OnSelectListener {
             override fun onSelect(city: CityBean?) {
@@ -500,22 +501,22 @@ class SingleFragment : BaseFragment() {
             return
         }
         val params = PoiSearchFragment.Params()
-        params.setOrderType(3)
-        params.setSelectType(1)
-        params.setCityId("" + startCity.cityId)
-        params.setCityLocation(startCity.location)
-        params.setCityName(startCity.name)
-        params.setFenceRestrict(1)
-        params.setCustomType(2)
-        params.setEmpty_text(getString(2131820751))
-        params.setEmpty_sub_text(getString(2131820750))
-        params.setEmpty_bt(getString(2131820748))
-        params.setTitleStr("选择上车地点")
-        params.setSearchHint("请选择返程上车地点")
-        params.setSource("选择单次接送返程上车地点")
-        params.setEndCity(params.getCityName())
-        params.setStartPoi(mViewModel.getBackStartPoiSensor())
-        params.setEndPoi(mViewModel.getBackEndPoiSensor())
+        params.orderType = 3
+        params.selectType = 1
+        params.cityId = "" + startCity.cityId
+        params.cityLocation = startCity.location
+        params.cityName = startCity.name
+        params.fenceRestrict = 1
+        params.customType = 2
+        params.empty_text = getString(R.string.empty_title)
+        params.empty_sub_text = getString(R.string.empty_subtitle1)
+        params.empty_bt = getString(R.string.empty_button_text1)
+        params.titleStr = "选择上车地点"
+        params.searchHint = "请选择返程上车地点"
+        params.source = "选择单次接送返程上车地点"
+        params.endCity = params.cityName
+        params.startPoi = mViewModel.getBackStartPoiSensor()
+        params.endPoi = mViewModel.getBackEndPoiSensor()
         selectPoint(REQUEST_CODE_SINGLE_BACK_START_POI, startCity, params)
     }
 
@@ -528,22 +529,22 @@ class SingleFragment : BaseFragment() {
             return
         }
         val params = PoiSearchFragment.Params()
-        params.setOrderType(3)
-        params.setSelectType(2)
-        params.setCityId("" + endCity.cityId)
-        params.setCityLocation(endCity.location)
-        params.setCityName(endCity.name)
-        params.setFenceRestrict(1)
-        params.setCustomType(2)
-        params.setEmpty_text(getString(2131820751))
-        params.setEmpty_sub_text(getString(2131820750))
-        params.setEmpty_bt(getString(2131820748))
-        params.setTitleStr("选择送达地点")
-        params.setSearchHint("请选择下车地点")
-        params.setSource("选择单次接送下车地点")
-        params.setEndCity(params.getCityName())
-        params.setStartPoi(mViewModel.getBackStartPoiSensor())
-        params.setEndPoi(mViewModel.getBackEndPoiSensor())
+        params.orderType = 3
+        params.selectType = 2
+        params.cityId = "" + endCity.cityId
+        params.cityLocation = endCity.location
+        params.cityName = endCity.name
+        params.fenceRestrict = 1
+        params.customType = 2
+        params.empty_text = getString(R.string.empty_title)
+        params.empty_sub_text = getString(R.string.empty_subtitle1)
+        params.empty_bt = getString(R.string.empty_button_text1)
+        params.titleStr = "选择送达地点"
+        params.searchHint = "请选择下车地点"
+        params.source = "选择单次接送下车地点"
+        params.endCity = params.cityName
+        params.startPoi = mViewModel.getBackStartPoiSensor()
+        params.endPoi = mViewModel.getBackEndPoiSensor()
         selectPoint(REQUEST_CODE_SINGLE_BACK_END_POI, endCity, params)
     }
 
@@ -555,11 +556,11 @@ class SingleFragment : BaseFragment() {
         }
         val params = TimeSelectDialog.Params()
         params.timeType = 2
-        params.setCalendarType(2)
-        params.setServiceType(3)
+        params.calendarType = 2
+        params.serviceType = 3
         params.title = "用车时间"
-        params.setStartCalendar(mViewModel.backStartCalendar)
-        params.setEndCalendar(mViewModel.backEndCalendar)
+        params.startCalendar = mViewModel.backStartCalendar
+        params.endCalendar = mViewModel.backEndCalendar
         val fragment = TimeSelectDialog.newInstance(params)
         fragment.show(this.childFragmentManager, object : TimeSelectDialog.OnSelectListener {
             override fun onSelect(data: ChooseDateBean?) {
