@@ -11,19 +11,25 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
 /**
  * Stand-in for the gateway's legacy endpoints behind the order pickers (core.net IFlightService,
  * IOrderService, IGuideService, ICouponService; NetRoot envelope): flights by number or by cities
  * on a date, the earliest bookable service time of a city, the comment lists (of a guide, a
- * product, the daily charter, the custom-travel service) and the goods a coupon applies to.
+ * product, the daily charter, the custom-travel service), the goods a coupon applies to, a guide's
+ * page and the custom-travel requests sent from the guide pages (kept in memory).
  */
 final class LegacyOrderPickApi {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** The custom-travel requests of each backend run. */
+    private static final Map<Store, List<Map<String, Object>>> DEMANDS = Collections.synchronizedMap(new WeakHashMap<>());
 
     private LegacyOrderPickApi() {}
 
@@ -75,12 +81,42 @@ final class LegacyOrderPickApi {
                         all.add(m("id", str(g, "goodsNo"), "nameCn", str(g, "goodsName"), "cityId", str(g, "cityId"),
                                 "cityName", str(city, "cityName"), "addressCn", str(g, "address"),
                                 "goodsPriceStr", "¥" + (long) num(g, "price") / 100 + "起", "highLightStr", str(g, "highlight"),
-                                "images", List.of(m("url", str(g, "picture")))));
+                                "images", List.of(m("u", str(g, "picture")))));
                     }
                 }
             }
             List<Object> page = Data.page(all, req.intParam("offset", 0), req.intParam("limit", 20));
             return m("list", page, "total", all.size(), "size", page.size());
+        });
+
+        // providerId -> GuideDetailBean {providerName, providerAvatar, cityName, countryName, resume, myPhotoList, serviceItems, ...}
+        r.legacyGet("provider-service/provider/p/v1.0/detail", req -> {
+            JsonObject g = req.store.data.find("guides", "providerId", req.param("providerId", ""));
+            if (g == null) throw new Backend.ApiError(404, "该当地人不存在");
+            JsonObject city = req.store.data.city(str(g, "cityId"));
+            JsonObject country = req.store.data.country(str(g, "countryId"));
+            List<Object> services = new ArrayList<>();
+            for (JsonElement t : arr(g, "serviceTypes")) services.add(m("serviceItemName", t.getAsString()));
+            return m("providerId", str(g, "providerId"), "providerNo", str(g, "providerNo"), "providerName", str(g, "providerName"),
+                    "providerAvatar", str(g, "photo"), "cityName", str(city, "cityName"), "countryName", str(country, "countryName"),
+                    "serviceOrderNum", (int) num(g, "serviceNum"), "resume", str(g, "highLightStr"),
+                    "myPhotoList", List.of(str(g, "photo")), "serviceItems", services, "csSwitch", false);
+        });
+
+        // GuideTravelBean {destinationPlace, departureDate, tripDay, adultNum, childNum, mobile, ...} -> the request number
+        r.legacyPost("customize-service/c/v1.0/demand/create", req -> {
+            Map<String, Object> user = req.user();
+            JsonObject b = req.obj();
+            if (str(b, "destinationPlace") == null || str(b, "destinationPlace").isBlank()) throw new Backend.ApiError(400, "请填写目的地");
+            if (str(b, "departureDate") == null) throw new Backend.ApiError(400, "请选择出发时间");
+            if (str(b, "mobile") == null || str(b, "mobile").isBlank()) throw new Backend.ApiError(400, "请填写联系电话");
+            if (num(b, "adultNum") < 1) throw new Backend.ApiError(400, "请选择出行人数");
+            String no = "DM" + req.store.next();
+            DEMANDS.computeIfAbsent(req.store, s -> Collections.synchronizedList(new ArrayList<>()))
+                    .add(m("demandNo", no, "userId", user.get("userId"), "destinationPlace", str(b, "destinationPlace"),
+                            "departureDate", str(b, "departureDate"), "tripDay", str(b, "tripDay"), "adultNum", (int) num(b, "adultNum"),
+                            "childNum", (int) num(b, "childNum"), "mobile", str(b, "mobile"), "remark", str(b, "remark")));
+            return no;
         });
     }
 

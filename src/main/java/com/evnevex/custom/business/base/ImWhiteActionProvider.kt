@@ -45,6 +45,11 @@ open class ImWhiteActionProvider(context: Context) : ActionProvider(context) {
         }
     }
 
+    /** A page whose toolbar turns from clear to white swaps the icon as it scrolls. */
+    fun setImageResource(resId: Int) {
+        imActionProviderIv?.setImageResource(resId)
+    }
+
     /** A screen's own handler replaces the default click (message list after login). */
     fun onClickIm(listener: View.OnClickListener?) {
         onClickImListener = listener

@@ -81,7 +81,7 @@ public class GuideDetailEvaluateItemView extends FrameLayout implements HbcViewB
         }
         // Detail-list rows are capped at 3 lines. Other rows get a new background, an effectively
         // unlimited line count and -3 dp top and bottom margins.
-        if(bean.isDetailList){
+        if(bean.isDetailList()){
             content.setMaxLines(3);
         }else{
             evaluate_bg.setBackgroundResource(R.drawable.bg_confirm_top);
@@ -92,15 +92,15 @@ public class GuideDetailEvaluateItemView extends FrameLayout implements HbcViewB
             evaluate_bg.setLayoutParams(params);
         }
 
-        if(bean.commentPicList != null && bean.commentPicList.size() > 0) {
+        if(bean.getCommentPicList() != null && bean.getCommentPicList().size() > 0) {
             // Shows at most the first 3 pictures, e.g. 5 pictures give subList(0, 3).
-            mAdpater.addData(bean.commentPicList.subList(0,bean.commentPicList.size()>3?3:bean.commentPicList.size()));
+            mAdpater.addData(bean.getCommentPicList().subList(0,bean.getCommentPicList().size()>3?3:bean.getCommentPicList().size()));
             mAdpater.setOnItemClickListener(new HbcRecyclerTypeBaseAdpater.OnItemClickListener() {
                 @Override
                 public void onItemClick(View views, int position, Object object) {
                     // Opens the full commentPicList. Positions 0–2 line up with the first three
                     // pictures.
-                    LargerImageUtils.showLargerImages(getContext(),bean.commentPicList,position);
+                    LargerImageUtils.showLargerImages(getContext(),bean.getCommentPicList(),position);
                 }
             });
         }else{
@@ -108,12 +108,12 @@ public class GuideDetailEvaluateItemView extends FrameLayout implements HbcViewB
             mAdpater.clearData();
             mAdpater.notifyDataSetChanged();
         }
-        mRatingBar.setStar(bean.commentGrade);
-        ImageLoader.load(img,bean.fromPhoto,R.mipmap.default_provider);
-        name.setText(dealWithName(bean.fromUname));
+        mRatingBar.setStar(bean.getCommentGrade());
+        ImageLoader.load(img,bean.getFromPhoto(),R.mipmap.default_provider);
+        name.setText(dealWithName(bean.getFromUname()));
         // Shows only the date part of createTime.
-        time.setText(DateFormatUtils.transform(bean.createTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
-        content.setText(bean.commentContent);
+        time.setText(DateFormatUtils.transform(bean.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
+        content.setText(bean.getCommentContent());
     }
     /**
      * Masks an 11-character name starting with "1": it keeps characters 0–2 and 8–10 and puts

@@ -435,7 +435,7 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
         params.type = 3;
         // The first callback receives a picked place, the second a typed search text; both are
         // shown and saved as the destination.
-        GuideTravelCityDialog.newInstance(params).show(getSupportFragmentManager(), outBean -> {
+        GuideTravelCityDialog.newTravelInstance(params).show(getSupportFragmentManager(), outBean -> {
             where_tv.setText(outBean.name);
             where_tv.setTextColor(Color.parseColor("#000000"));
 

@@ -53,14 +53,14 @@ public class GuideDetailEvaluate extends RelativeLayout {
      * A null bean, null list or empty list leaves visibility and providerId unchanged.
      */
     public void updata(CommentListBean bean, String providerId) {
-        if (bean != null && bean.list != null && bean.list.size() > 0) {
+        if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
             setVisibility(VISIBLE);
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             mRecyclerView.setLayoutManager(manager);
             mAdpater = new HbcRecyclerSingleTypeAdpater(getContext(), GuideDetailEvaluateItemView.class);
             mRecyclerView.setAdapter(mAdpater);
 
-            List<CommentBean> list = bean.list;
+            List<CommentBean> list = bean.getList();
 
             // every item but the last gets location 2
             for (int i = 0; i < list.size(); i++) {
@@ -72,9 +72,9 @@ public class GuideDetailEvaluate extends RelativeLayout {
             mAdpater.addData(list);
             // Assigned only here, so evaluteMore passes null until a non-empty list arrives.
             this.providerId = providerId;
-            // The count comes from bean.total, not the list size, so 3 shown comments can read
+            // The count comes from bean.getTotal(), not the list size, so 3 shown comments can read
             // "57条评价".
-            title.setText(bean.total + "条评价");
+            title.setText(bean.getTotal() + "条评价");
 
             // position and object are ignored; every item makes the same "/guide/evaluatelist"
             // call, whichever comment was tapped.

@@ -89,21 +89,21 @@ public class GuideTravelEvaluateItemView extends FrameLayout implements HbcViewB
         // data must be a non-null CommentBean; any other type throws on the cast, and null throws
         // on the first field read.
         CommentBean model = (CommentBean)data;
-        if (model.commentPicList != null && model.commentPicList.size() > 0) {
+        if (model.getCommentPicList() != null && model.getCommentPicList().size() > 0) {
             // show at most three pictures
-            mAdpater.addData(model.commentPicList.subList(0, model.commentPicList.size() <= 3 ? model.commentPicList.size() : 3));
+            mAdpater.addData(model.getCommentPicList().subList(0, model.getCommentPicList().size() <= 3 ? model.getCommentPicList().size() : 3));
             // A tap opens the full picture list, not only the three shown; grid positions 0-2 map
             // straight into it because the sub-list starts at index 0.
-            mAdpater.setOnItemClickListener((view, position, holder) -> LargerImageUtils.showLargerImages(getContext(), model.commentPicList, position));
+            mAdpater.setOnItemClickListener((view, position, holder) -> LargerImageUtils.showLargerImages(getContext(), model.getCommentPicList(), position));
         }
 
-        mRatingBar.setStar(model.commentGrade);
-        ImageLoader.display(img, model.fromPhoto, R.mipmap.default_provider);
-        name.setText(model.fromUname);
+        mRatingBar.setStar(model.getCommentGrade());
+        ImageLoader.display(img, model.getFromPhoto(), R.mipmap.default_provider);
+        name.setText(model.getFromUname());
         // createTime must be in "yyyy-MM-dd HH:mm:ss" form; only the date part is shown, separated
         // by dots.
-        time.setText(DateFormatUtils.transform(model.createTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"));
-        content.setText(model.commentContent);
+        time.setText(DateFormatUtils.transform(model.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"));
+        content.setText(model.getCommentContent());
     }
 
     public class SpaceItemDecoration extends RecyclerView.ItemDecoration {

@@ -63,14 +63,14 @@ public class GuideTravelEvaluateView extends RelativeLayout {
     public void setData(CommentListBean commentListBean, View.OnClickListener listener) {
         // On a null or empty list nothing changes, so the view keeps whatever visibility it
         // already had; commentListBean itself must not be null.
-        if (commentListBean.list == null || commentListBean.list.size() <= 0) {
+        if (commentListBean.getList() == null || commentListBean.getList().size() <= 0) {
             return;
         }
         setVisibility(VISIBLE);
         // The count comes from the bean's size field, not from the list length, so it can exceed
         // the number of cards shown.
-        this.titleTv.setText(String.format("（%1$s条评价）", commentListBean.size));
-        this.mAdpater.addData(commentListBean.list);
+        this.titleTv.setText(String.format("（%1$s条评价）", commentListBean.getSize()));
+        this.mAdpater.addData(commentListBean.getList());
 
         // With a null listener the "see all" controls get no handler and card taps do nothing.
         if (listener != null) {

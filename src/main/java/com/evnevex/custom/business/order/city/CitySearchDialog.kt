@@ -55,10 +55,10 @@ import com.garravex.mobile.permission.OnPermissionAllowed
 import com.garravex.mobile.permission.OnPermissionDenied
 import com.garravex.mobile.permission.PermissionUtils
 
-class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextWatcher {
+open class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextWatcher {
 
     private lateinit var mViewModel: CitySearchViewModel
-    private lateinit var binding: CitySearchDialogLayoutBinding
+    protected lateinit var binding: CitySearchDialogLayoutBinding
 
     private var cityAdapter: EmptyAwareListAdapter<CityBean>? = null
     private var mLocationCitybean: LocationCitybean? = null
@@ -370,7 +370,7 @@ class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextW
         }
     }
 
-    fun clickBtn(){
+    open fun clickBtn(){
 
     }
 
@@ -449,8 +449,11 @@ class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextW
      * model.
      */
     class Params : Serializable {
+        @JvmField
         var empty_bt: String? = null
+        @JvmField
         var empty_sub_text: String? = null
+        @JvmField
         var empty_text: String? = null
         @JvmField
         var searchHint: String? = null
@@ -460,6 +463,7 @@ class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, TextW
         var isOut  = false
         @JvmField
         var isOpen = false
+        @JvmField
         var isCountry = false
         @JvmField
         var type =0

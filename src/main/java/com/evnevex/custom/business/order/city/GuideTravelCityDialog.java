@@ -14,7 +14,7 @@ public class GuideTravelCityDialog extends CitySearchDialog {
         void onSelect(String text);
     }
 
-    public static GuideTravelCityDialog newInstance(@NonNull Params params) {
+    public static GuideTravelCityDialog newTravelInstance(@NonNull Params params) {
         Bundle bundle = new Bundle();
         // The params go into the fragment arguments, which are kept when the fragment is
         // recreated.
@@ -30,7 +30,7 @@ public class GuideTravelCityDialog extends CitySearchDialog {
         // even when mListener is null.
         super.clickBtn();
         if (mListener != null) {
-            mListener.onSelect(etSearch.getText().toString());
+            mListener.onSelect(getBinding().citySearchEdittext.getText().toString());
         }
         dismiss();
     }
@@ -38,7 +38,7 @@ public class GuideTravelCityDialog extends CitySearchDialog {
     public void show(@NonNull FragmentManager fragmentManager, OnSelectListener listener, OnSelectNoListener listener2) {
         super.show(fragmentManager);
         // listener2 may be null, and clickBtn then skips it.
-        this.onSelectListener = listener;
+        setOnSelectListener(listener);
         this.mListener = listener2;
     }
 }

@@ -124,7 +124,7 @@ class PoiMapFragment : BaseFragment() {
         beginTransaction?.commit()
         binding!!.poiMap.visibility = View.VISIBLE
         val latLngBean = CCLantLng(params.lat, params.lng)
-        val markerInfo = AMapMarkerInfo(params.nameCn,R.drawable.marker_info_bg,1)
+        val markerInfo = AMapMarkerInfo<Any>(params.nameCn,R.drawable.marker_info_bg,1)
 
         binding!!.poiMap.clearOverlays()
         binding!!.poiMap.addMarker( getMarkerView(params), markerInfo, latLngBean)

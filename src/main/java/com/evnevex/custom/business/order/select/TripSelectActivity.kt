@@ -54,7 +54,7 @@ import tk.syderia.zwebsocket.data.repository.MessageRepository
 
 import com.evnevex.custom.databinding.TripSelectBinding
 
-import v4.MapBoundsHelper
+import com.garravex.mobile.amap.MapBoundsHelper
 
 /**
  * Hosts the per-day trip pages, the route map and the price entry. It needs a non-null
@@ -94,7 +94,7 @@ class TripSelectActivity : BaseActivity() {
         viewBinding!!.CCMapView.getaMap().uiSettings.isZoomControlsEnabled = false
 
         viewModel = ViewModelProvider(this).get(TripSelectViewModel::class.java)
-        viewModel!!.titleLiveData.observe(this, object : Observer<String> {
+        viewModel!!.titleLiveData.observe(this, object : Observer<String?> {
             override fun onChanged(title: String?) {
                 viewBinding!!.tripInfoToolbar.title = title
             }
@@ -116,7 +116,7 @@ class TripSelectActivity : BaseActivity() {
                 }
             }
         })
-        MessageRepository.getInstance().getUnReadCount().observe(this, object : Observer<Int> {
+        MessageRepository.getInstance().getUnReadCount().observe(this, object : Observer<Int?> {
             override fun onChanged(countNum: Int?) {
                 // The repository count is stored first, so later IM-count changes include it in
                 // the sum. A null value throws here.
@@ -129,7 +129,7 @@ class TripSelectActivity : BaseActivity() {
 
         // netFence in changeTabInfo leads to these redraws. Each fence value rebuilds the whole
         // map overlay.
-        viewModel!!.fenceLiveData.observe(this, object : Observer<FenceBean> {
+        viewModel!!.fenceLiveData.observe(this, object : Observer<FenceBean?> {
             override fun onChanged(fenceBean: FenceBean?) {
                 drawFence(fenceBean)
             }

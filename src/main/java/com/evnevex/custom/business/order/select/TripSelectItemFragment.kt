@@ -75,13 +75,13 @@ class TripSelectItemFragment : BaseFragment(), TripInfoItemFragment.OnChangeList
         // is keyed by the day index.
         viewModel.init(arguments)
         // 初始化定制完行程fragment
-        childFragmentManager.l().let {
-            it.b(R.id.trip_select_info_layout,tripInfoItemFragment)
-            it.p(tripInfoItemFragment)
-            it.j()
+        childFragmentManager.beginTransaction().let {
+            it.add(R.id.trip_select_info_layout,tripInfoItemFragment)
+            it.hide(tripInfoItemFragment)
+            it.commit()
         }
 
-        tripInfoItemFragment.setIndex(viewModel.getIndex())
+        tripInfoItemFragment.setIndex(viewModel.index)
         tripInfoItemFragment.setOnChangeListener(this)
 
         resetCity()
@@ -139,8 +139,8 @@ class TripSelectItemFragment : BaseFragment(), TripInfoItemFragment.OnChangeList
         unSelectItemLayout()
         viewBinding.tripSelectItem1Layout.setSelected(true)
         // Items 1 and 2 use the start city as the end city.
-        setNextCity(tripSelectViewModel.getStartCityBean())
-        tripSelectViewModel.setRangeItemType(viewModel.getIndex(), viewModel.getRange(1))
+        setNextCity(tripSelectViewModel.startCityBean)
+        tripSelectViewModel.setRangeItemType(viewModel.index, viewModel.getRange(1))
         tripSelectViewModel.netFence(this)
         tripSelectViewModel.onAppClick("市内包车")
     }
@@ -148,8 +148,8 @@ class TripSelectItemFragment : BaseFragment(), TripInfoItemFragment.OnChangeList
     private fun clickItem2Layout() {
         unSelectItemLayout()
         viewBinding.tripSelectItem2Layout.setSelected(true)
-        setNextCity(tripSelectViewModel.getStartCityBean())
-        tripSelectViewModel.setRangeItemType(viewModel.getIndex(), viewModel.getRange(2))
+        setNextCity(tripSelectViewModel.startCityBean)
+        tripSelectViewModel.setRangeItemType(viewModel.index, viewModel.getRange(2))
         tripSelectViewModel.netFence(this)
         tripSelectViewModel.onAppClick("市内+周边地区包车")
     }
@@ -160,11 +160,11 @@ class TripSelectItemFragment : BaseFragment(), TripInfoItemFragment.OnChangeList
     }
 
     private fun clickOtherCity() {
-        if (tripSelectViewModel.getOtherStartCity() == null) {
+        if (tripSelectViewModel.otherStartCity == null) {
             HLog.d("需要先选择开始城市，才能搜索周边城市")
             return
         }
-        val currStartCity = tripSelectViewModel.getStartCityBean(viewModel.getIndex())
+        val currStartCity = tripSelectViewModel.getStartCityBean(viewModel.index)
         val params = DailyEndCityDialog.Params()
         params.destinationId = currStartCity!!.cityId.toString()
         params.destinationName = currStartCity!!.name
@@ -172,7 +172,7 @@ class TripSelectItemFragment : BaseFragment(), TripInfoItemFragment.OnChangeList
             override fun onSelect(city: CityBean?) {
                 // An end city with the same cityId as the start city is rejected, and nothing is
                 // stored. A null city is accepted and clears the end city.
-                if (city != null && tripSelectViewModel.getStartCityBean() != null && city!!.cityId == tripSelectViewModel.getStartCityBean()!!.cityId) {
+                if (city != null && tripSelectViewModel.startCityBean != null && city!!.cityId == tripSelectViewModel.startCityBean!!.cityId) {
                     ToastUtils.makeToast("包车前往城市和出发城市相同，请修改")
                     return
                 }
@@ -210,7 +210,7 @@ class TripSelectItemFragment : BaseFragment(), TripInfoItemFragment.OnChangeList
         viewBinding.tripSelectItem3Layout.setSelected(true)
         viewBinding.tripSelectGoLayout.setVisibility(View.VISIBLE)
         resetCity()
-        tripSelectViewModel.setRangeItemType(viewModel.getIndex(), viewModel.getRange(3))
+        tripSelectViewModel.setRangeItemType(viewModel.index, viewModel.getRange(3))
         tripSelectViewModel.netFence(this)
         // The end city changed, so the ranges are requested again for it.
         flushRange()
@@ -221,19 +221,19 @@ class TripSelectItemFragment : BaseFragment(), TripInfoItemFragment.OnChangeList
         isFlush = false
         // Observed with viewLifecycleOwner, so results stop being delivered once this view is
         // destroyed.
-        viewModel.requestCharterRange(tripSelectViewModel.getRangeParams(viewModel.getIndex()), this).observe(
+        viewModel.requestCharterRange(tripSelectViewModel.getRangeParams(viewModel.index), this).observe(
             viewLifecycleOwner,
             Observer<DailyRangeBeans> {
                 // resetThisRange returns the item number to select, based on the confirmed charter
                 // for this day.
-                val selectItem = viewModel.resetThisRange(tripSelectViewModel.getCharterConfirm(viewModel.getIndex()))
+                val selectItem = viewModel.resetThisRange(tripSelectViewModel.getCharterConfirm(viewModel.index))
                 flushRangeResult(viewModel.getRange(selectItem))
             }
         )
     }
 
     private fun flushRangeResult(dailyRangeBean: DailyRangeBean?) {
-        tripSelectViewModel.setResultRange(viewModel.getIndex(), dailyRangeBean, true)
+        tripSelectViewModel.setResultRange(viewModel.index, dailyRangeBean, true)
         flushRange1()
         flushRange2()
         flushRange3()
@@ -275,13 +275,13 @@ class TripSelectItemFragment : BaseFragment(), TripInfoItemFragment.OnChangeList
     private fun flushPriceItem(tv1: TextView, tv2: TextView, tv3: TextView, price: Int) {
         // On a two-day trip, day 0 shows no price. Day 1 shows "/起" instead of the per-day "/天起".
         // tv3 is hidden on one-day trips.
-        if (tripSelectViewModel.getCountDay() == 2 && viewModel.getIndex() == 0) {
+        if (tripSelectViewModel.getCountDay() == 2 && viewModel.index == 0) {
             tv1.setVisibility(View.GONE)
             tv2.setVisibility(View.GONE)
             tv3.setVisibility(View.GONE)
         } else {
             tv1.setVisibility(View.VISIBLE)
-            tv1.setText(if (tripSelectViewModel.getCountDay() == 2 && viewModel.getIndex() == 1) "/起" else "/天起")
+            tv1.setText(if (tripSelectViewModel.getCountDay() == 2 && viewModel.index == 1) "/起" else "/天起")
             tv2.setVisibility(View.VISIBLE)
             tv2.setText(getPriceStr(price))
             tv3.setVisibility(if (tripSelectViewModel.getCountDay() == 1) View.GONE else View.VISIBLE)
@@ -306,10 +306,10 @@ class TripSelectItemFragment : BaseFragment(), TripInfoItemFragment.OnChangeList
      * A missing city leaves the previous label text in place.
      */
     private fun resetCity() {
-        tripSelectViewModel.getStartCityBean(viewModel.getIndex())?.let {
+        tripSelectViewModel.getStartCityBean(viewModel.index)?.let {
             viewBinding.textView110.setText(it.name)
         }
-        tripSelectViewModel.getEndCityBean(viewModel.getIndex())?.let {
+        tripSelectViewModel.getEndCityBean(viewModel.index)?.let {
             viewBinding.textView111.setText(it.name)
         }
     }
@@ -325,21 +325,21 @@ class TripSelectItemFragment : BaseFragment(), TripInfoItemFragment.OnChangeList
     }
 
     private fun defaultClickItem(){
-        tripSelectViewModel.getCharterConfirm(viewModel.getIndex())?.dailyRangeBean?.let {
+        tripSelectViewModel.getCharterConfirm(viewModel.index)?.dailyRangeBean?.let {
             clickItemRange(it.tourType)
         } ?: clickItemRange(1)
     }
 
     // 显示定制完行程
     private fun showInfoFragment() {
-        childFragmentManager.l().let {
-            it.y(tripInfoItemFragment)
-            it.j()
+        childFragmentManager.beginTransaction().let {
+            it.show(tripInfoItemFragment)
+            it.commit()
         }
         tripInfoItemFragment.flush()
         // Select type 1 while the info panel is shown, and 0 after it is hidden. The title is
         // rebuilt from that value.
-        tripSelectViewModel.setSelectType(viewModel.getIndex(),1)
+        tripSelectViewModel.setSelectType(viewModel.index,1)
         tripSelectViewModel.setTitle()
         viewModel.flushRange()
     }
@@ -348,12 +348,12 @@ class TripSelectItemFragment : BaseFragment(), TripInfoItemFragment.OnChangeList
         // The transaction runs only when the panel is added and visible. The select type is reset
         // in every case.
         if (tripInfoItemFragment.isAdded && tripInfoItemFragment.isVisible) {
-            childFragmentManager.l().let {
-                it.p(tripInfoItemFragment)
-                it.j()
+            childFragmentManager.beginTransaction().let {
+                it.hide(tripInfoItemFragment)
+                it.commit()
             }
         }
-        tripSelectViewModel.setSelectType(viewModel.getIndex(), 0)
+        tripSelectViewModel.setSelectType(viewModel.index, 0)
         tripSelectViewModel.setTitle()
         viewModel.flushRange()
     }
@@ -364,7 +364,7 @@ class TripSelectItemFragment : BaseFragment(), TripInfoItemFragment.OnChangeList
         // labels and next-page city are refreshed from this day's stored cities.
         flushRangeResult(dailyRangeBean)?.let {
             resetCity()
-            setNextCity(tripSelectViewModel.getEndCityBean(viewModel.getIndex()))
+            setNextCity(tripSelectViewModel.getEndCityBean(viewModel.index))
         }
     }
 

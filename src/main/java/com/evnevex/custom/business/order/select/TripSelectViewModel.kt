@@ -243,7 +243,7 @@ class TripSelectViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun getCharterPriceParams(charterList: List<CharterConfirmBean>?): CharterPriceParams {
-        return CharterPriceParams.getCharterParams(charterList)
+        return CharterPriceParams.getCharterParams(charterList?.toMutableList())
     }
 
     fun onEnterpageEvent() {

@@ -42,10 +42,10 @@ class PoiCheckUtils {
             { dialog, which -> dialog.dismiss() },
             "\u524d\u5f80\u63a5\u673a",
             { dialog, which ->
-                a.c().a("/order/transfer")
+                a.getInstance().build("/order/transfer")
                     .withSerializable("orderType", 1)
                     .navigation(activity)
-            })?.show()
+            })
     }
 
     /**
@@ -60,10 +60,10 @@ class PoiCheckUtils {
             { dialog, which -> dialog.dismiss() },
             "\u524d\u5f80\u9001\u673a",
             { dialog, which ->
-                a.c().a("/order/transfer")
+                a.getInstance().build("/order/transfer")
                     .withSerializable("orderType", 2)
                     .navigation(activity)
-            })?.show()
+            })
     }
 
     /**
@@ -85,11 +85,11 @@ class PoiCheckUtils {
                     tvTips.text = if (type == 1) PICK_TIPS else SEND_TIPS
                     tvTips.setOnClickListener {
                         if (type == 1) {
-                            a.c().a("/order/transfer")
+                            a.getInstance().build("/order/transfer")
                                 .withSerializable("orderType", 1)
                                 .navigation(activity)
                         } else {
-                            a.c().a("/order/transfer")
+                            a.getInstance().build("/order/transfer")
                                 .withSerializable("orderType", 2)
                                 .navigation(activity)
                         }

@@ -327,7 +327,7 @@ class SingleFragment : BaseFragment() {
         itPoiFragmentParams.cityLocation = city.location
         itPoiFragmentParams.maxCount = 1
         itPoiFragmentParams.requestSearchKey = type
-        itPoiFragmentParams.singleSelect = true
+        itPoiFragmentParams.isSingleSelect = true
         itPoiFragmentParams.params = params
         if(activity is SingleActivity) {
             var activity: SingleActivity = activity as SingleActivity

@@ -16,6 +16,7 @@ import com.evnevex.custom.core.statistic.StatisticUtils
 import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils
+import preference.SharedPreferenceManager
 import io.reactivex.functions.Consumer as g_2
 import androidx.lifecycle.AndroidViewModel as a
 import androidx.lifecycle.MutableLiveData as u_2
@@ -375,12 +376,12 @@ class SingleViewModel(application: Application) : a(application) {
     fun getHistory(): SingleParams? {
         // A record whose time is empty is kept. Only a time in the past, as judged by isExpired
         // with the pattern yyyy-MM-dd HH:mm:ss, makes this return null.
-        val jsonStr = j5.a.c().g(KEY_HISTORY_SINGLE)
+        val jsonStr = SharedPreferenceManager.getInstance().getString(KEY_HISTORY_SINGLE)
         if (!TextUtils.isEmpty(jsonStr)) {
             val singleParams = JsonUtils.fromJson(jsonStr, SingleParams::class.java)
             //时效性
             if (null != singleParams && !TextUtils.isEmpty(singleParams.time) && DateFormatUtils.isExpired("yyyy-MM-dd HH:mm:ss", singleParams.time.toString())) {
-                j5.a.c().j(KEY_HISTORY_SINGLE)
+                SharedPreferenceManager.getInstance().remove(KEY_HISTORY_SINGLE)
                 return null
             }
             return singleParams
@@ -415,7 +416,7 @@ class SingleViewModel(application: Application) : a(application) {
      * 保存用户操作
      */
     fun saveHistory() {
-        j5.a.c().n(KEY_HISTORY_SINGLE, JsonUtils.toJson(singleParams))
+        SharedPreferenceManager.getInstance().putString(KEY_HISTORY_SINGLE, JsonUtils.toJson(singleParams))
     }
 
     init {
@@ -424,8 +425,8 @@ class SingleViewModel(application: Application) : a(application) {
     }
 
     private fun requestLastOfferLimit(selectType: Int, cityId: Int) {
-        NetManager.of(IOrderService::class.java).queryLastOfferLimit(cityId, 4).b(Transformer.setDefault<String>())
-                .E(g_2<String> { s -> setCalendar(selectType, s) })
+        NetManager.of(IOrderService::class.java).queryLastOfferLimit(cityId, 4).compose(Transformer.setDefault<String>())
+                .subscribe(g_2<String> { s -> setCalendar(selectType, s) })
     }
 
     /**
@@ -493,7 +494,7 @@ class SingleViewModel(application: Application) : a(application) {
     fun requestSinglePrice(loadingBehavior: LoadingBehavior?): u_2<CarPriceListBean?> {
         val succeedLiveData = u_2<CarPriceListBean?>()
         NetManager.of(IOrderService::class.java).singleGroupPrice(if (singleParams != null) SinglePriceParams.getParams(singleParams!!) else null)
-                .b(Transformer.setDefault<CarPriceListBean>(loadingBehavior)).E(g_2<CarPriceListBean> { carPriceListBean ->
+                .compose(Transformer.setDefault<CarPriceListBean>(loadingBehavior)).subscribe(g_2<CarPriceListBean> { carPriceListBean ->
                     succeedLiveData.n(carPriceListBean)
                 })
         return succeedLiveData
@@ -532,7 +533,7 @@ class SingleViewModel(application: Application) : a(application) {
             if (startPoi != null && endPoi != null) {
                 getPointDistance(startPoi.loacation, endPoi.loacation, type)
             } else {
-                _distanceHintLiveData!!.l("")
+                _distanceHintLiveData!!.postValue("")
             }
         } else {
             val backStartPoi = getBackStartPoi()
@@ -540,7 +541,7 @@ class SingleViewModel(application: Application) : a(application) {
             if (backStartPoi != null && backEndPoi != null) {
                 getPointDistance(backStartPoi.loacation, backEndPoi.loacation, type)
             } else {
-                _distanceHintBackLiveData!!.l("")
+                _distanceHintBackLiveData!!.postValue("")
             }
         }
     }
@@ -550,18 +551,18 @@ class SingleViewModel(application: Application) : a(application) {
      * null bean, an empty distance or a failed request all give "".
      */
     fun getPointDistance(origin: String?, destination: String?, type: Int) {
-        NetManager.of(IOrderService::class.java).getPointDistance(origin, destination).b(Transformer.setDefault<PointDistanceBean>())
-                .F(g_2<PointDistanceBean?> { pointDistanceBean: PointDistanceBean? ->
+        NetManager.of(IOrderService::class.java).getPointDistance(origin, destination).compose(Transformer.setDefault<PointDistanceBean>())
+                .subscribe(g_2<PointDistanceBean?> { pointDistanceBean: PointDistanceBean? ->
                     if (type == 1) {
-                        _distanceHintLiveData!!.l(if (pointDistanceBean != null && !TextUtils.isEmpty(pointDistanceBean.distance)) "共" + pointDistanceBean.distance + "公里, 预计行驶" + pointDistanceBean.duration + "分钟" else "")
+                        _distanceHintLiveData!!.postValue(if (pointDistanceBean != null && !TextUtils.isEmpty(pointDistanceBean.distance)) "共" + pointDistanceBean.distance + "公里, 预计行驶" + pointDistanceBean.duration + "分钟" else "")
                     } else {
-                        _distanceHintBackLiveData!!.l(if (pointDistanceBean != null && !TextUtils.isEmpty(pointDistanceBean.distance)) "共" + pointDistanceBean.distance + "公里, 预计行驶" + pointDistanceBean.duration + "分钟" else "")
+                        _distanceHintBackLiveData!!.postValue(if (pointDistanceBean != null && !TextUtils.isEmpty(pointDistanceBean.distance)) "共" + pointDistanceBean.distance + "公里, 预计行驶" + pointDistanceBean.duration + "分钟" else "")
                     }
                 }, g_2<Throwable> { throwable: Throwable? ->
                     if (type == 1) {
-                        _distanceHintLiveData!!.l("")
+                        _distanceHintLiveData!!.postValue("")
                     } else {
-                        _distanceHintBackLiveData!!.l("")
+                        _distanceHintBackLiveData!!.postValue("")
                     }
                 })
     }
