@@ -145,7 +145,7 @@ final class CouponsApi {
         store.userCoupons.computeIfAbsent(userId, k -> new ArrayList<>()).add(c);
     }
 
-    private static String display(JsonObject t) {
+    static String display(JsonObject t) {
         if ((int) num(t, "couponType") == DISCOUNT) {
             double d = num(t, "couponDiscount");
             return (d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d)) + "折";

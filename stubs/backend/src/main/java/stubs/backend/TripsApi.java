@@ -173,15 +173,11 @@ final class TripsApi {
             return n;
         });
 
-        // legacy order list (listType 0 all, 1 unpaid, 2 cancelled) and cancel
+        // legacy order list (the legacy list always asks listType 1: all the user's orders) and cancel
         r.legacyGet("capp-api/query/c/v1.0/orderList", req -> {
             Map<String, Object> user = req.user();
-            int type = req.intParam("listType", 0);
             List<Object> all = new ArrayList<>();
-            for (Map<String, Object> o : req.store.ordersOf(String.valueOf(user.get("userId")))) {
-                int tab = (int) o.get("orderStatusTab");
-                if (type == 0 || (type == 1 && tab == TAB_UNPAID) || (type == 2 && tab == TAB_CANCELLED)) all.add(listItem(o));
-            }
+            for (Map<String, Object> o : req.store.ordersOf(String.valueOf(user.get("userId")))) all.add(listItem(o));
             List<Object> page = Data.page(all, req.intParam("offset", 0), req.intParam("limit", 20));
             return m("list", page, "size", page.size(), "total", all.size());
         });
@@ -539,7 +535,8 @@ final class TripsApi {
 
     static Map<String, Object> listItem(Map<String, Object> o) {
         return m("orderNo", o.get("orderTravelNo"), "orderTravelNo", o.get("orderTravelNo"), "travelName", o.get("travelName"),
-                "orderStatus", o.get("orderStatusTab"), "orderStatusName", o.get("orderStatusName"),
+                // the legacy client's OrderStatus: 1 unpaid (its pay bar and countdown), 8 cancelled as the tab
+                "orderStatus", (int) o.get("orderStatusTab") == TAB_UNPAID ? 1 : o.get("orderStatusTab"), "orderStatusName", o.get("orderStatusName"),
                 "priceActual", o.get("realShouldPay"), "serviceTime", o.get("travelStartTimeLocal"),
                 "payStatus", o.get("payStatus"), "createTime", o.get("createTime"));
     }

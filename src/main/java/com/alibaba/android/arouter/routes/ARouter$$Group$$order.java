@@ -13,5 +13,6 @@ public class ARouter$$Group$$order implements IRouteGroup {
     atlas.put("/order/coupon", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.coupon.CouponActivity.class, "/order/coupon", "order", null, -1, -2147483648));
     atlas.put("/order/coupon/choose", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.coupon.ChooseCouponActivity.class, "/order/coupon/choose", "order", null, -1, -2147483648));
     atlas.put("/order/coupon/disabled", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.coupon.DisabledCouponActivity.class, "/order/coupon/disabled", "order", null, -1, -2147483648));
+    atlas.put("/order/carPrice", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.detail.OrderCarActivity.class, "/order/carPrice", "order", null, -1, -2147483648));
   }
 }

@@ -29,6 +29,13 @@ open class ImWhiteActionProvider(context: Context) : ActionProvider(context) {
 
     open fun getIconRes(): Int = R.drawable.im_action_white
 
+    /** A page's own icon for the button, e.g. over a dark header; set once the menu is made. */
+    var imageResource: Int = 0
+        set(value) {
+            field = value
+            imActionProviderIv?.setImageResource(value)
+        }
+
     override fun onCreateActionView(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_im_action_provider, null)
         ButterKnife.bind(this, view)

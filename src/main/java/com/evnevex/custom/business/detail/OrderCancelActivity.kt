@@ -23,7 +23,7 @@ import com.evnevex.custom.core.data.bean.OrderCancelRuleBean
 import com.evnevex.custom.core.data.local.Constants
 import com.evnevex.custom.core.net.ApiException
 import com.evnevex.custom.core.utils.ToastUtils
-import databinding.ActivityOrderCancelBinding
+import com.evnevex.custom.databinding.ActivityOrderCancelBinding
 import tk.syderia.zwebsocket.data.repository.MessageRepository
 
 @Route(path = "/order/cancel", name = "取消订单页")
@@ -101,7 +101,7 @@ class OrderCancelActivity : BaseActivity(), ImObserverViewModel.ImMessageCountLi
      * 取消原因列表
      */
     fun getOrderCancelReason() {
-        cancelViewModel!!.requestOrderCancelReason(this).observe(this, object : Observer<OrderCancelRuleBean> {
+        cancelViewModel!!.requestOrderCancelReason(this).observe(this, object : Observer<OrderCancelRuleBean?> {
             override fun onChanged(t: OrderCancelRuleBean?) {
                 updateUI(t)
             }
@@ -114,13 +114,13 @@ class OrderCancelActivity : BaseActivity(), ImObserverViewModel.ImMessageCountLi
      */
     private fun onOrderCancel(cancelReason: String?) {
         val successLiveData = MutableLiveData<Any>()
-        successLiveData.observe(this, object : Observer<Any> {
+        successLiveData.observe(this, object : Observer<Any?> {
             override fun onChanged(obj: Any?) {
                 finish()
             }
         })
         val errorLiveData = MutableLiveData<Throwable>()
-        errorLiveData.observe(this, object: Observer<Throwable> {
+        errorLiveData.observe(this, object: Observer<Throwable?> {
             override fun onChanged(t: Throwable?) {
                 NetExceptionHandler.handleException(t, null, object: NetExceptionHandler.OnApiExceptionListener {
                     override fun onApiException(apiException: ApiException?) {

@@ -48,7 +48,7 @@ import com.evnevex.custom.core.widget.HbcRecyclerSingleTypeAdpater
 import com.evnevex.custom.core.widget.HbcRecyclerTypeBaseAdpater
 import com.evnevex.custom.core.widget.SmoothScrollLinearLayoutManager
 
-import databinding.OrderCarBinding
+import com.evnevex.custom.databinding.OrderCarBinding
 
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.SelectableAdapter
@@ -147,12 +147,12 @@ class OrderCarActivity : BaseActivity(), IStatistic, OrderCarItem.OnSubmitClickL
                 SensorsUtils.customerService(
                     "旅行顾问",
                     action,
-                    orderCarViewModel!!.orderConfirmBean?.getServiceCity()
+                    orderCarViewModel!!.orderConfirmBean?.serviceCity
                 )
                 ARouter.getInstance().build("/message/list").navigation()
             }
         })
-        setImActionProvider(im)
+        imActionProvider = im
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -261,7 +261,7 @@ class OrderCarActivity : BaseActivity(), IStatistic, OrderCarItem.OnSubmitClickL
         val orderBackDateTv = findViewById<TextView>(R.id.order_car_trip_service_time)
         val orderTripBtn = findViewById<TextView>(R.id.order_car_info_trip_details)
 
-        var headTitleText: String? = orderConfirmBean?.getServiceTypeName()
+        var headTitleText: String? = orderConfirmBean?.serviceTypeName
         var headSubTitleText: String? = ""
         var orderDateText = ""
         // Left empty except for 1122 and round-trip 3333; an empty value hides the return-date
@@ -273,12 +273,12 @@ class OrderCarActivity : BaseActivity(), IStatistic, OrderCarItem.OnSubmitClickL
         var endText: String? = null
         when (orderConfirmBean?.serviceType) {
             1 -> {
-                val flightNo = orderConfirmBean.getPickUpFlightBean()
+                val flightNo = orderConfirmBean.pickUpFlightBean
                 headTitleText += " · "
                 headSubTitleText = flightNo?.flightNo
                 // Example: airport name "X" with terminal "2" gives "X2航站楼".
                 startText = flightNo?.arrAirportName + flightNo?.arrTerminal + "航站楼"
-                endText = orderConfirmBean.getPickUpEndPoiInfo()?.nameCn
+                endText = orderConfirmBean.pickUpEndPoiInfo?.nameCn
                 orderDateText = "预计" + OrderUtils.getServiceTime(flightNo?.serviceDate) + "抵达"
             }
             2 -> {
@@ -287,9 +287,9 @@ class OrderCarActivity : BaseActivity(), IStatistic, OrderCarItem.OnSubmitClickL
                 orderDateText = OrderUtils.getServiceTime(orderConfirmBean.sendDate) + "用车"
             }
             3 -> {
-                startText = orderConfirmBean.getPoiStartPoiInfo()?.nameCn
-                endText = orderConfirmBean.getPoiDetailBean()?.nameCn
-                orderDateText = OrderUtils.getServiceTime(orderConfirmBean.getPoiStartDate()) + "用车"
+                startText = orderConfirmBean.poiStartPoiInfo?.nameCn
+                endText = orderConfirmBean.poiDetailBean?.nameCn
+                orderDateText = OrderUtils.getServiceTime(orderConfirmBean.poiStartDate) + "用车"
             }
             4 -> {
                 // The day count is the charterList size; three entries give a title ending in "3天
@@ -322,7 +322,7 @@ class OrderCarActivity : BaseActivity(), IStatistic, OrderCarItem.OnSubmitClickL
                 })
             }
             3333 -> {
-                if (orderConfirmBean.singleParams?.isBack()!!) {
+                if (orderConfirmBean.singleParams?.isBack!!) {
                     orderDateText = "${OrderUtils.getServiceTime(orderConfirmBean.singleParams?.time)} 前往"
                     orderBackDateText = "${OrderUtils.getServiceTime(orderConfirmBean.singleParams?.backTime)} 返回"
                     orderTripBtn.visibility = View.VISIBLE
@@ -333,8 +333,8 @@ class OrderCarActivity : BaseActivity(), IStatistic, OrderCarItem.OnSubmitClickL
                         }
                     })
                 } else {
-                    startText = "${orderConfirmBean.singleParams?.startCity?.name} · ${orderConfirmBean.singleParams?.startPoi?.getNameCn()}"
-                    endText = "${orderConfirmBean.singleParams?.endCity?.name} · ${orderConfirmBean.singleParams?.endPoi?.getNameCn()}"
+                    startText = "${orderConfirmBean.singleParams?.startCity?.name} · ${orderConfirmBean.singleParams?.startPoi?.nameCn}"
+                    endText = "${orderConfirmBean.singleParams?.endCity?.name} · ${orderConfirmBean.singleParams?.endPoi?.nameCn}"
                     orderDateText = "${OrderUtils.getServiceTime(orderConfirmBean.singleParams?.time)} 用车"
                 }
             }
@@ -374,7 +374,7 @@ class OrderCarActivity : BaseActivity(), IStatistic, OrderCarItem.OnSubmitClickL
      * The coupon row becomes visible on the first emission and is never hidden here.
      */
     private fun updateReceiveCoupon() {
-        orderCarViewModel!!.bestReceiveCoupon.observe(this, object : Observer<CouponBean?> {
+        orderCarViewModel!!.getBestReceiveCoupon().observe(this, object : Observer<CouponBean?> {
             override fun onChanged(couponBean: CouponBean?) {
                 val v = findViewById<View>(R.id.custom_head_coupon_layout)
                 v.visibility = View.VISIBLE
@@ -404,7 +404,7 @@ class OrderCarActivity : BaseActivity(), IStatistic, OrderCarItem.OnSubmitClickL
             1122 -> 5
             3333 -> {
                 if (orderConfirmBean != null) {
-                    if (orderConfirmBean!!.singleParams?.isBack()!!) 5 else 3
+                    if (orderConfirmBean!!.singleParams?.isBack!!) 5 else 3
                 } else {
                     null
                 }
@@ -414,7 +414,7 @@ class OrderCarActivity : BaseActivity(), IStatistic, OrderCarItem.OnSubmitClickL
         // A POI type is sent only for types 3 and 3333; all others pass null.
         val poiType : Int? = when (orderCarViewModel!!.orderConfirmBean?.serviceType) {
             3 -> orderCarViewModel!!.orderConfirmBean?.poiDetailBean?.type
-            3333 -> orderConfirmBean?.singleParams?.startPoi?.getItemTypeInt()
+            3333 -> orderConfirmBean?.singleParams?.startPoi?.itemTypeInt
             else -> null
         }
 
@@ -452,7 +452,7 @@ class OrderCarActivity : BaseActivity(), IStatistic, OrderCarItem.OnSubmitClickL
         orderCarViewModel!!.upadtePrice(this).observe(this, object : Observer<CarPriceListBean?> {
             override fun onChanged(carPriceListBean: CarPriceListBean?) {
                 // An empty car list keeps the current list and prices.
-                if (carPriceListBean?.isCarsEmpty() == true) {
+                if (carPriceListBean?.isCarsEmpty == true) {
                     // 券改变联动车型价格，车辆为空不处理
                     return
                 }
@@ -521,7 +521,7 @@ class OrderCarActivity : BaseActivity(), IStatistic, OrderCarItem.OnSubmitClickL
             orderCarViewModel!!.supplementCarItem(carPriceBean)
         }
         // 设置数据
-        orderCarViewModel!!.orderConfirmBean?.setCarPriceBean(carPriceBean)
+        orderCarViewModel!!.orderConfirmBean?.carPriceBean = carPriceBean
         // 到下一页
         ARouter.getInstance().build("/order/confirm")
             .withSerializable("orderConfirmBean", orderCarViewModel!!.orderConfirmBean)

@@ -57,9 +57,8 @@ import com.evnevex.custom.core.utils.jar.DialogUtil
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import com.evnevex.custom.core.widget.ShSwitchView
 
-import databinding.OrderConfirmBinding
+import com.evnevex.custom.databinding.OrderConfirmBinding
 
-import ic.g_2
 
 import kotlin.jvm.JvmField
 import kotlin.math.abs
@@ -119,13 +118,13 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
         }
         // payNo comes from the pay-bean listener set up in ininPayFragment; the result page shows
         // whatever status the server reports for it.
-        this.orderConfirmViewModel!!.getPayStatus(this.orderConfirmViewModel!!.payNo).observe(this, object : Observer<PayStatusBean> {
+        this.orderConfirmViewModel!!.getPayStatus(this.orderConfirmViewModel!!.payNo).observe(this, object : Observer<PayStatusBean?> {
             override fun onChanged(t: PayStatusBean?) {
                 t ?: return
                 payResultFragment!!.init(t.isPaySucceed, orderConfirmViewModel!!.payNo, orderConfirmViewModel!!.orderNo!!, "", orderConfirmViewModel!!.orderType, orderConfirmViewModel!!.cityId)
-                val transaction = supportFragmentManager.l()
-                transaction.y(payResultFragment!!)
-                transaction.j()
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.show(payResultFragment!!)
+                transaction.commit()
             }
         })
     }
@@ -173,56 +172,56 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
         // A serviceType outside these values submits nothing and starts no payment.
         when (orderConfirmViewModel!!.orderConfirmBean!!.serviceType) {
             1 -> {
-                orderConfirmViewModel!!.pickupSubmitOrder(this).observe(this, object : Observer<OrderCreateBean> {
+                orderConfirmViewModel!!.pickupSubmitOrder(this).observe(this, object : Observer<OrderCreateBean?> {
                     override fun onChanged(t: OrderCreateBean?) {
                         onStartPay(chooseType)
                     }
                 })
             }
             2 -> {
-                orderConfirmViewModel!!.sendSubmitOrder(this).observe(this, object : Observer<OrderCreateBean> {
+                orderConfirmViewModel!!.sendSubmitOrder(this).observe(this, object : Observer<OrderCreateBean?> {
                     override fun onChanged(t: OrderCreateBean?) {
                         onStartPay(chooseType)
                     }
                 })
             }
             3 -> {
-                orderConfirmViewModel!!.poiSubmitOrder(this).observe(this, object : Observer<OrderCreateBean> {
+                orderConfirmViewModel!!.poiSubmitOrder(this).observe(this, object : Observer<OrderCreateBean?> {
                     override fun onChanged(t: OrderCreateBean?) {
                         onStartPay(chooseType)
                     }
                 })
             }
             4 -> {
-                orderConfirmViewModel!!.charterSubmitOrder(this).observe(this, object : Observer<OrderCreateBean> {
+                orderConfirmViewModel!!.charterSubmitOrder(this).observe(this, object : Observer<OrderCreateBean?> {
                     override fun onChanged(t: OrderCreateBean?) {
                         onStartPay(chooseType)
                     }
                 })
             }
             5 ->{
-                orderConfirmViewModel!!.poaSubmitOrder(this).observe(this, object : Observer<OrderCreateBean> {
+                orderConfirmViewModel!!.poaSubmitOrder(this).observe(this, object : Observer<OrderCreateBean?> {
                     override fun onChanged(t: OrderCreateBean?) {
                         onStartPay(chooseType)
                     }
                 })
             }
             6 ->{
-                orderConfirmViewModel!!.travelSubmitOrder(this).observe(this, object : Observer<OrderCreateBean> {
+                orderConfirmViewModel!!.travelSubmitOrder(this).observe(this, object : Observer<OrderCreateBean?> {
                     override fun onChanged(t: OrderCreateBean?) {
                         onStartPay(chooseType)
                     }
                 })
             }
             1122 -> {
-                orderConfirmViewModel!!.transferSubmitOrder(this).observe(this, object : Observer<OrderCreateBean> {
+                orderConfirmViewModel!!.transferSubmitOrder(this).observe(this, object : Observer<OrderCreateBean?> {
                     override fun onChanged(t: OrderCreateBean?) {
                         onStartPay(chooseType)
                     }
                 })
             }
             3333 -> {
-                orderConfirmViewModel!!.singleSubmitOrder(this).observe(this, object : Observer<OrderCreateBean> {
+                orderConfirmViewModel!!.singleSubmitOrder(this).observe(this, object : Observer<OrderCreateBean?> {
                     override fun onChanged(t: OrderCreateBean?) {
                         onStartPay(chooseType)
                     }
@@ -253,9 +252,9 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
      */
     private fun ininPayFragment() {
         payFragment = PayFragment()
-        supportFragmentManager.l().let {
-            it.b(R.id.order_confirm_fragment_container, payFragment!!)
-            it.j()
+        supportFragmentManager.beginTransaction().let {
+            it.add(R.id.order_confirm_fragment_container, payFragment!!)
+            it.commit()
         }
         payFragment!!.setOnPayListener(object : PayFragment.OnPayListener{
             override fun onResult(chooseType: Int, result: Boolean, data: String?, payBean: PayBean?) {
@@ -269,9 +268,9 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
                         orderConfirmViewModel!!.trackPayResultEvent(chooseType, result, if (payBean != null) payBean.payNo else "")
                         closeLoading()
                         payResultFragment!!.init(result, if (payBean != null) payBean.payNo else "", orderConfirmViewModel!!.orderNo!!, data, orderConfirmViewModel!!.orderType, orderConfirmViewModel!!.cityId)
-                        val transaction = supportFragmentManager.l()
-                        transaction.y(payResultFragment!!)
-                        transaction.j()
+                        val transaction = supportFragmentManager.beginTransaction()
+                        transaction.show(payResultFragment!!)
+                        transaction.commit()
                     }
                 })
             }
@@ -284,10 +283,10 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
             }
         })
         payResultFragment = PayResultFragment()
-        val transaction = supportFragmentManager.l()
-        transaction.b(R.id.order_confirm_pay_result_fragment_container, payResultFragment!!)
-        transaction.p(payResultFragment!!)
-        transaction.j()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.order_confirm_pay_result_fragment_container, payResultFragment!!)
+        transaction.hide(payResultFragment!!)
+        transaction.commit()
     }
 
     private fun initToolbar() {
@@ -298,9 +297,9 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
                 finish()
             }
         })
-        binding!!.confirmToolbar.setPadding(0, statusBarHeight, UIUtils.dip2px(10f), 0)
+        binding!!.confirmToolbar.setPadding(0, getStatusBarHeight(), UIUtils.dip2px(10f), 0)
         initMsgListener()
-        binding!!.confirmHeaderView.setPadding(0, statusBarHeight, 0, UIUtils.dip2px(30f))
+        binding!!.confirmHeaderView.setPadding(0, getStatusBarHeight(), 0, UIUtils.dip2px(30f))
         binding!!.confirmAppBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onAppBarOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
                 val totalScrollRange = appBarLayout!!.totalScrollRange
@@ -308,7 +307,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
                 // collapsed. With a range of 300, an offset of -300 shows the small title with the
                 // subtitle; -299 keeps the large bold title.
                 if (i != 0 && abs(i) >= totalScrollRange) {
-                    setTitle(g_2.A("填写订单" + orderConfirmViewModel!!.subTitle), 12, Typeface.DEFAULT)
+                    setTitle(("填写订单" + orderConfirmViewModel!!.subTitle).trim(), 12, Typeface.DEFAULT)
                 } else {
                     setTitle("填写订单", 18, Typeface.DEFAULT_BOLD)
                 }
@@ -359,7 +358,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
         // login prompt from this row.
         binding!!.confirmCouponView.setOnClickListener(null)
 
-        orderConfirmViewModel!!.getOrderCouponList(this).observe(this, object : Observer<CouponListBean> {
+        orderConfirmViewModel!!.getOrderCouponList(this).observe(this, object : Observer<CouponListBean?> {
             override fun onChanged(data: CouponListBean?) {
                 data ?: return
                 val isEmpty = data.list.isNullOrEmpty()
@@ -399,7 +398,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
     private fun loadOrderRule() {
         when (orderConfirmViewModel!!.orderConfirmBean!!.serviceType) {
             1122 -> {
-                orderConfirmViewModel!!.getOrderRuleList(null).observe(this, object : Observer<List<OrderRuleBean?>> {
+                orderConfirmViewModel!!.getOrderRuleList(null).observe(this, object : Observer<List<OrderRuleBean?>?> {
                     override fun onChanged(t: List<OrderRuleBean?>?) {
                         // Transfer rules need at least two entries: index 0 is pickup and index 1
                         // is send. Shorter lists change nothing.
@@ -417,7 +416,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
                 })
             }
             3333 -> {
-                orderConfirmViewModel!!.getOrderRuleList(null).observe(this, object : Observer<List<OrderRuleBean?>> {
+                orderConfirmViewModel!!.getOrderRuleList(null).observe(this, object : Observer<List<OrderRuleBean?>?> {
                     override fun onChanged(t: List<OrderRuleBean?>?) {
                         if (t.isNullOrEmpty()) return
 
@@ -612,7 +611,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
         // is read.
         ARouter.getInstance().inject(this)
         // Registered for LoginEvent; onDestroy unregisters it before the activity is torn down.
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
         orderConfirmViewModel = ViewModelProvider(this).get(OrderConfirmViewModel::class.java)
         orderConfirmViewModel!!.init(orderConfirmBean)
         initToolbar()
@@ -643,12 +642,12 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
                 ARouter.getInstance().build("/message/list").navigation()
             }
         })
-        setImActionProvider(actionProvider)
+        imActionProvider = actionProvider
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -45,8 +45,7 @@ import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.DialogUtil
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import com.evnevex.custom.core.widget.ShSwitchView
-import databinding.ActivityQuoteDetailBinding
-import ic.g_2
+import com.evnevex.custom.databinding.ActivityQuoteDetailBinding
 
 @Route(path = "/order/quote", name = "报价单详情页")
 class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListener {
@@ -102,9 +101,9 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
             finish()
         }
         // The top padding makes room for the status bar, which setStatusBar makes transparent.
-        binding.toolbar.setPadding(0, statusBarHeight, UIUtils.dip2px(10f), 0)
+        binding.toolbar.setPadding(0, getStatusBarHeight(), UIUtils.dip2px(10f), 0)
         initMsgListener()
-        binding.confirmHeaderView.setPadding(0, statusBarHeight, 0, UIUtils.dip2px(30f))
+        binding.confirmHeaderView.setPadding(0, getStatusBarHeight(), 0, UIUtils.dip2px(30f))
 
         binding.appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout?, state: State?) {}
@@ -116,7 +115,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
                 if (offset == 0 || Math.abs(offset) < totalScrollRange) {
                     setTitle("填写订单", 18, Typeface.DEFAULT_BOLD)
                 } else {
-                    setTitle(g_2.A("填写订单" + quoteDetailViewModel!!.getSubTitle()), 12, Typeface.DEFAULT)
+                    setTitle(("填写订单" + quoteDetailViewModel!!.subTitle).trim(), 12, Typeface.DEFAULT)
                 }
             }
         })
@@ -134,8 +133,8 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
         menuInflater.inflate(R.menu.menu_order_detail, menu)
         val menuItem = menu.findItem(R.id.action_provider)
         val actionProvider = MenuItemCompat.getActionProvider(menuItem)
-        setImActionProvider(actionProvider as ImBlackActionProvider)
-        val imActionProvider = getImActionProvider()
+        imActionProvider = actionProvider as ImBlackActionProvider
+        val imActionProvider = imActionProvider
         imActionProvider?.onClickIm(View.OnClickListener {
             ARouter.getInstance().build("/message/list").navigation()
         })
@@ -166,7 +165,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
         }
 
         val liveData = quoteDetailViewModel!!.getPayStatus(quoteDetailViewModel!!.payNo)
-        liveData.observe(this, object : Observer<PayStatusBean> {
+        liveData.observe(this, object : Observer<PayStatusBean?> {
             override fun onChanged(t: PayStatusBean?) {
                 if (t == null) {
                     return
@@ -221,11 +220,11 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
         if (quoteDetailViewModel!!.customDetailBean!!.isNoCarOrder && !quoteDetailViewModel!!.customDetailBean!!.isHaveAdditionalPrices) {
             binding.confirmAdditionalPricesView.visibility = View.GONE
             binding.confirmAdditionalPricesSpaceView.visibility = View.GONE
-            quoteDetailViewModel!!.setInsuranceStatus(false)
+            quoteDetailViewModel!!.insuranceStatus = false
         } else {
             binding.confirmAdditionalPricesView.initInsuranceView(object : ShSwitchView.OnSwitchStateChangeListener{
                 override fun onSwitchStateChange(state: Boolean) {
-                    quoteDetailViewModel!!.setInsuranceStatus(state)
+                    quoteDetailViewModel!!.insuranceStatus = state
                 }
             })
             binding.confirmAdditionalPricesView.setAdditionalPrices(
@@ -287,7 +286,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
             binding.confirmExplainView.setCancelRules(quoteDetailViewModel!!.customDetailBean!!.retreatRule)
         } else if (quoteDetailViewModel!!.customDetailBean!!.quoteType == 1 || quoteDetailViewModel!!.customDetailBean!!.quoteType == 2) {
             quoteDetailViewModel!!.getOrderRule(null)
-                .observe(this, object : Observer<OrderRuleBean> {
+                .observe(this, object : Observer<OrderRuleBean?> {
                     override fun onChanged(t: OrderRuleBean?) {
                         if (t == null) {
                             return
@@ -311,13 +310,13 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
         }
 
         val couponListBeanLiveData = quoteDetailViewModel!!.getOrderCouponList(this)
-        couponListBeanLiveData.observe(this, object : Observer<CouponListBean> {
+        couponListBeanLiveData.observe(this, object : Observer<CouponListBean?> {
             override fun onChanged(couponListBean: CouponListBean?) {
                 var isBeanEmpty = true
                 var selectedCoupon: CouponBean? = null
                 // The coupon named by the quote is preferred. If there is none, or it is not in
                 // the list, the first coupon is used. The id is compared as a string.
-                if (couponListBean?.getList() != null && !couponListBean.list.isNullOrEmpty()) {
+                if (couponListBean?.list != null && !couponListBean.list.isNullOrEmpty()) {
                     isBeanEmpty = false
                     // 优先选择报价单指定的优惠券
                     if (!TextUtils.isEmpty(quoteDetailViewModel!!.customDetailBean!!.couponId)) {
@@ -330,7 +329,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
                     }
                     // The list is non-empty here, so the fallback to the first item always yields
                     // a coupon.
-                    selectedCoupon!!.setSelected(true)
+                    selectedCoupon!!.selected = true
                 }
 
                 // The coupon row is shown even when the list is empty, and tapping it still opens

@@ -15,7 +15,7 @@ import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.data.bean.CarPriceListBean
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.widget.ImageSpanCentre
-import databinding.OrderServiceDetailBinding
+import com.evnevex.custom.databinding.OrderServiceDetailBinding
 import java.io.Serializable
 
 /**
@@ -23,7 +23,7 @@ import java.io.Serializable
  */
 class OrderServiceDetailDialog : BaseDialog() {
     companion object {
-        fun newInstance(priceTagList: MutableList<CarPriceListBean.PriceTagBean>): OrderServiceDetailDialog {
+        fun newInstance(priceTagList: List<CarPriceListBean.PriceTagBean>): OrderServiceDetailDialog {
             return OrderServiceDetailDialog().apply {
                 arguments = Bundle().apply {
                     putSerializable("params_data", Params(priceTagList))
@@ -108,7 +108,7 @@ class OrderServiceDetailDialog : BaseDialog() {
         outState.putSerializable("params_data", params)
     }
 
-    class Params(var priceTagList: MutableList<CarPriceListBean.PriceTagBean>) : Serializable
+    class Params(var priceTagList: List<CarPriceListBean.PriceTagBean>) : Serializable
 
     /**
      * The listener lives only in this field and is not saved with params. After the dialog is

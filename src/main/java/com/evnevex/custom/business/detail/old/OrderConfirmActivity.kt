@@ -42,7 +42,7 @@ import com.evnevex.custom.core.utils.jar.CommonUtils
 import com.evnevex.custom.core.utils.jar.DialogUtil
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import com.evnevex.custom.core.widget.ShSwitchView
-import databinding.ActivityOrderConfirmBinding
+import com.evnevex.custom.databinding.ActivityOrderConfirmBinding
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -135,7 +135,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_business_bar, menu)
-        setImActionProvider(MenuItemCompat.getActionProvider(menu.findItem(R.id.business_menu_message)) as ImBlackActionProvider)
+        imActionProvider = MenuItemCompat.getActionProvider(menu.findItem(R.id.business_menu_message)) as ImBlackActionProvider
         imActionProvider!!.onClickIm(View.OnClickListener {
             ARouter.getInstance().build("/message/list").navigation()
         })
@@ -267,9 +267,9 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
             orderConfirmViewModel!!.getPayStatus(orderConfirmViewModel!!.payNo).observe(this@OrderConfirmActivity, Observer {
                 if (it != null) {
                     payResultFragment!!.init(it.isPaySucceed, orderConfirmViewModel!!.payNo, orderConfirmViewModel!!.orderNo!!, "", orderConfirmViewModel!!.orderType, orderConfirmViewModel!!.cityId)
-                    val fp = supportFragmentManager.l()
-                    fp.y(payResultFragment!!)
-                    fp.j()
+                    val fp = supportFragmentManager.beginTransaction()
+                    fp.show(payResultFragment!!)
+                    fp.commit()
                 }
             })
         }
@@ -434,9 +434,9 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
     private fun ininPayFragment() {
 
         payFragment = PayFragment()
-        var fragmentTransaction = supportFragmentManager.l()
-        fragmentTransaction.b(R.id.op_fl_pay, payFragment!!)
-        fragmentTransaction.j()
+        var fragmentTransaction = supportFragmentManager.beginTransaction()
+        fragmentTransaction.add(R.id.op_fl_pay, payFragment!!)
+        fragmentTransaction.commit()
         payFragment!!.setOnPayListener(object : PayFragment.OnPayListener {
             override fun onResult(payType: Int, result: Boolean, payExt: String?, payBean: PayBean?) {
                 if (isFinishing) {//activity 被杀掉后，获取不要支付结果
@@ -446,9 +446,9 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
                     orderConfirmViewModel!!.trackPayResultEvent(payType, result, payBean?.payNo)
                     closeLoading()
                     payResultFragment!!.init(result, payBean?.payNo, orderConfirmViewModel!!.orderNo!!, payExt, orderConfirmViewModel!!.orderType, orderConfirmViewModel!!.cityId)
-                    val fp = supportFragmentManager.l()
-                    fp.y(payResultFragment!!)
-                    fp.j()
+                    val fp = supportFragmentManager.beginTransaction()
+                    fp.show(payResultFragment!!)
+                    fp.commit()
                 })
             }
 
@@ -462,10 +462,10 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
         })
 
         payResultFragment = PayResultFragment()
-        fragmentTransaction = supportFragmentManager.l()
-        fragmentTransaction.b(R.id.op_fl_pay_result, payResultFragment!!)
-        fragmentTransaction.p(payResultFragment!!)
-        fragmentTransaction.j()
+        fragmentTransaction = supportFragmentManager.beginTransaction()
+        fragmentTransaction.add(R.id.op_fl_pay_result, payResultFragment!!)
+        fragmentTransaction.hide(payResultFragment!!)
+        fragmentTransaction.commit()
 
     }
 

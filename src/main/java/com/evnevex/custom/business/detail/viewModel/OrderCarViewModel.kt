@@ -93,14 +93,14 @@ class OrderCarViewModel(application: Application) : BaseViewModel(application) {
         val result = u_2<CouponBean?>()
         NetManager.of(ICouponService::class.java)
             .getBestReceiveCoupon(type.toString(), if (TextUtils.isEmpty(UserLocal.getUserId())) null else UserLocal.getUserId(), orderConfirmBean!!.serviceCityId.toString(), sourcePointId, false)
-            .b(Transformer.setDefault())
-            .E(g_2<List<CouponBean>?> { couponBeans ->
+            .compose(Transformer.setDefault())
+            .subscribe(g_2<List<CouponBean>?> { couponBeans ->
                 if (couponBeans != null && !couponBeans.isEmpty()) {
                     // Only the first coupon in the response is used; an empty or null list posts
                     // null.
-                    result.n(couponBeans[0])
+                    result.postValue(couponBeans[0])
                 } else {
-                    result.n(null)
+                    result.postValue(null)
                 }
             })
         return result
@@ -152,7 +152,7 @@ class OrderCarViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun setIsVisitorOrder(isVisitorOrder: Boolean) {
-        orderConfirmBean!!.visitorOrder = isVisitorOrder
+        orderConfirmBean!!.isVisitorOrder = isVisitorOrder
     }
 
     /**
@@ -184,19 +184,19 @@ class OrderCarViewModel(application: Application) : BaseViewModel(application) {
         val result = u_2<CarPriceListBean>()
         when (orderConfirmBean!!.serviceType) {
             1 -> NetManager.of(IOrderService::class.java).pickupPrice(CarPriceParams.getPickupParamsMap(orderConfirmBean!!.pickUpFlightBean, orderConfirmBean!!.pickUpEndPoiInfo))
-                .b(Transformer.setDefault(loadingBehavior))
-                .E(g_2<CarPriceListBean?> { carPriceListBean -> result.n(carPriceListBean) })
+                .compose(Transformer.setDefault(loadingBehavior))
+                .subscribe(g_2<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
             2 -> NetManager.of(IOrderService::class.java).sendPrice(CarPriceParams.getSendParamsMap(orderConfirmBean!!.sendDate, orderConfirmBean!!.sendStartPoiInfo, orderConfirmBean!!.sendAirPort))
-                .b(Transformer.setDefault(loadingBehavior))
-                .E(g_2<CarPriceListBean?> { carPriceListBean -> result.n(carPriceListBean) })
+                .compose(Transformer.setDefault(loadingBehavior))
+                .subscribe(g_2<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
             3 -> NetManager.of(IOrderService::class.java).singlePrice(CarPriceParams.getSingleParamsMap(orderConfirmBean!!.poiDetailBean, orderConfirmBean!!.poiStartDate, orderConfirmBean!!.poiStartPoiInfo))
-                .b(Transformer.setDefault(loadingBehavior))
-                .E(g_2<CarPriceListBean?> { carPriceListBean -> result.n(carPriceListBean) })
+                .compose(Transformer.setDefault(loadingBehavior))
+                .subscribe(g_2<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
             4 ->
                 NetManager.of(IOrderService::class.java)
                     .charterPrice(CharterPriceParams.getCharterParams(orderConfirmBean!!.charterList))
-                    .b(Transformer.setDefault(loadingBehavior))
-                    .E(g_2<CarPriceListBean?> { carPriceListBean -> result.n(carPriceListBean) })
+                    .compose(Transformer.setDefault(loadingBehavior))
+                    .subscribe(g_2<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
             // Sends pickup and send parameters together in a single transfer request.
             1122 -> {
                 val params = TransferPriceParams()
@@ -204,12 +204,12 @@ class OrderCarViewModel(application: Application) : BaseViewModel(application) {
                 params.transRequestParam = CarPriceParams.getSendParamsMap(orderConfirmBean!!.sendDate, orderConfirmBean!!.sendStartPoiInfo, orderConfirmBean!!.sendAirPort)
                 NetManager.of(IOrderService::class.java)
                     .transferPrice(params)
-                    .b(Transformer.setDefault(loadingBehavior))
-                    .E(g_2<CarPriceListBean?> { carPriceListBean -> result.n(carPriceListBean) })
+                    .compose(Transformer.setDefault(loadingBehavior))
+                    .subscribe(g_2<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
             }
             3333 -> NetManager.of(IOrderService::class.java).singleGroupPrice(SinglePriceParams.getParams(orderConfirmBean!!.singleParams))
-                .b(Transformer.setDefault(loadingBehavior))
-                .E(g_2<CarPriceListBean?> { carPriceListBean -> result.n(carPriceListBean) })
+                .compose(Transformer.setDefault(loadingBehavior))
+                .subscribe(g_2<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
         }
         return result
     }
@@ -223,7 +223,7 @@ class OrderCarViewModel(application: Application) : BaseViewModel(application) {
         for (i in 0 until carPriceListBean!!.carPriceInfoList!!.size) {
             val carPriceGroupBeanList = carPriceListBean!!.carPriceInfoList
             val carPriceGroupBean = carPriceGroupBeanList?.get(i)
-            carPriceGroupBean?.selected = position == i
+            carPriceGroupBean?.isSelected = position == i
             if (position == i) {
                 result = carPriceGroupBean
             }

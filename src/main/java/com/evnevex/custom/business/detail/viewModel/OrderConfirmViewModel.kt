@@ -155,16 +155,16 @@ class OrderConfirmViewModel(application: Application) : BaseViewModel(applicatio
                 }
             }
             val params = CouponParams.OrderCouponParams()
-            params.setOrderPrice(orderConfirmBean!!.basicPriceOfPenny)
-            params.setType(type)//1接送机,2poa,3定制游
-            params.setUserId(UserLocal.getUserId())
-            params.setCityId(orderConfirmBean!!.serviceCityId)///***出发地城市ID**/
+            params.orderPrice = orderConfirmBean!!.basicPriceOfPenny
+            params.type = type //1接送机,2poa,3定制游
+            params.userId = UserLocal.getUserId()
+            params.cityId = orderConfirmBean!!.serviceCityId ///***出发地城市ID**/
             // The car model id is sent only when a car price has been chosen; otherwise it is
             // null.
-            params.setCarModelId(if (orderConfirmBean!!.carPriceBean != null && orderConfirmBean!!.carPriceBean!!.carModelId != null) orderConfirmBean!!.carPriceBean!!.carModelId else null)
-            params.setGoodsNo(goodsNo)
-            params.setCarTypeSecond(carTypeSecond)
-            params.setGoodsTypeThird(goodsTypeThird)//商品类型(Poi品类)
+            params.carModelId = if (orderConfirmBean!!.carPriceBean != null && orderConfirmBean!!.carPriceBean!!.carModelId != null) orderConfirmBean!!.carPriceBean!!.carModelId else null
+            params.goodsNo = goodsNo
+            params.carTypeSecond = carTypeSecond
+            params.goodsTypeThird = goodsTypeThird //商品类型(Poi品类)
             return params
         }
 

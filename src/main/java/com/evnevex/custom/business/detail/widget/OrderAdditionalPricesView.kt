@@ -10,7 +10,7 @@ import com.evnevex.custom.core.data.bean.CarPriceBean
 import com.evnevex.custom.core.data.bean.OrderConfirmBean
 import com.evnevex.custom.core.widget.ShSwitchView
 
-import databinding.ViewOrderAdditionalPriceBinding
+import com.evnevex.custom.databinding.ViewOrderAdditionalPriceBinding
 
 class OrderAdditionalPricesView @JvmOverloads public constructor(
     context: Context?,

@@ -10,7 +10,7 @@ import com.evnevex.custom.core.data.bean.CarPriceListBean
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import com.evnevex.custom.core.widget.HbcViewBehavior
 
-import databinding.ViewOrderCarGroupBinding
+import com.evnevex.custom.databinding.ViewOrderCarGroupBinding
 
 class OrderCarGroupView @JvmOverloads public constructor(
     context: Context?,

@@ -24,8 +24,8 @@ import com.evnevex.custom.core.widget.CCCommonTabItemEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import tab.OnTabSelectListener;
-import tab.TabItem;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * Vertical header for the car-selection page: order summary, car-type tabs and an optional coupon
@@ -49,11 +49,11 @@ public class OrderCarHeaderView extends LinearLayout {
      * Builds one tab per price group, using each group's carTypeDesc as the label. The list must
      * not be null; an empty list gives no tabs.
      */
-    private ArrayList<TabItem> getTabData(List<CarPriceListBean.CarPriceGroupBean> list) {
+    private ArrayList<CustomTabEntity> getTabData(List<CarPriceListBean.CarPriceGroupBean> list) {
         int size = list.size();
-        ArrayList<TabItem> arrayList = new ArrayList<>(size);
+        ArrayList<CustomTabEntity> arrayList = new ArrayList<>(size);
         for (CarPriceListBean.CarPriceGroupBean carPriceGroupBean : list) {
-            arrayList.add(new CCCommonTabItemEntity(carPriceGroupBean.carTypeDesc));
+            arrayList.add(new CCCommonTabItemEntity(carPriceGroupBean.getCarTypeDesc()));
         }
         return arrayList;
     }
@@ -67,7 +67,7 @@ public class OrderCarHeaderView extends LinearLayout {
         }
         // VISIBLE; the listener is set on each call, replacing any earlier one.
         this.couponLayout.setVisibility(0);
-        this.couponTitleTv.setText(couponBean.displayText);
+        this.couponTitleTv.setText(couponBean.getDisplayText());
         this.couponLayout.setOnClickListener(onClickListener);
     }
 
@@ -88,7 +88,7 @@ public class OrderCarHeaderView extends LinearLayout {
      * carPriceListBean must not be null, and tab order follows carPriceInfoList order.
      */
     public void setTabData(CarPriceListBean carPriceListBean, OnTabSelectListener onTabSelectListener) {
-        this.tabLayout.setTabData(getTabData(carPriceListBean.carPriceInfoList));
+        this.tabLayout.setTabData(getTabData(carPriceListBean.getCarPriceInfoList()));
         this.tabLayout.setOnTabSelectListener(onTabSelectListener);
     }
 

@@ -15,7 +15,7 @@ import com.evnevex.custom.business.detail.utils.OrderUtils
 import com.evnevex.custom.core.data.bean.CustomDetailBean
 import com.evnevex.custom.core.data.bean.OrderConfirmBean
 import kotlin.jvm.JvmOverloads
-import databinding.OrderConfirmHeaderBinding
+import com.evnevex.custom.databinding.OrderConfirmHeaderBinding
 
 class OrderConfirmHeaderView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null): RelativeLayout(context, attrs) {
 
@@ -61,7 +61,7 @@ class OrderConfirmHeaderView @JvmOverloads constructor(context: Context?, attrs:
      */
     fun setData(orderConfirmBean: OrderConfirmBean) {
         var tripTitle = orderConfirmBean.serviceTypeName
-        var subtitle = ""
+        var subtitle: String? = ""
         var startName: String? = null
         var endName: String? = null
         var startTime1 = ""
@@ -218,7 +218,7 @@ class OrderConfirmHeaderView @JvmOverloads constructor(context: Context?, attrs:
         // A null bean leaves every view as it was.
         customDetailBean?.let {
             var tripTitle = customDetailBean.typeName
-            var subtitle = ""
+            var subtitle: String? = ""
             var startName: String? = null
             var endName: String? = null
             var startTime1 = ""

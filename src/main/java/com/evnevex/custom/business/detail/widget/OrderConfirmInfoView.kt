@@ -20,9 +20,9 @@ import com.evnevex.custom.core.utils.UIUtils
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmOverloads
 
-import databinding.ViewOrderConfirmInfoBinding
+import com.evnevex.custom.databinding.ViewOrderConfirmInfoBinding
 
-class OrderConfirmInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class OrderConfirmInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
     var routesView: OrderRoutesView? = null

@@ -11,7 +11,7 @@ import com.evnevex.custom.business.login.country.ChooseCountryDialog
 import com.evnevex.custom.core.data.bean.ContactsInfo
 import com.evnevex.custom.core.data.db.entity.AreaCodeBean
 import com.evnevex.custom.core.utils.ToastUtils
-import databinding.ViewOrderContactsEditBinding
+import com.evnevex.custom.databinding.ViewOrderContactsEditBinding
 
 /**
  * Collects the contact name, a required phone and an optional standby phone, each with its own

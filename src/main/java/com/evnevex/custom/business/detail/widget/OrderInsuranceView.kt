@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.evnevex.custom.composite.utils.IntentUtils
 import com.evnevex.custom.core.widget.ShSwitchView
-import databinding.ViewOrderInsuranceBinding
+import com.evnevex.custom.databinding.ViewOrderInsuranceBinding
 
 class OrderInsuranceView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null

@@ -21,7 +21,7 @@ import com.evnevex.custom.core.utils.PhoneInfo
 import adapter.BindableItemView
 import adapter.CCExtraData
 import org.greenrobot.eventbus.EventBus
-import databinding.ViewOrderListItemBinding
+import com.evnevex.custom.databinding.ViewOrderListItemBinding
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
 
 /**

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import com.evnevex.custom.core.data.bean.CarPriceBean
 import com.evnevex.custom.core.widget.ShSwitchView
 import utils.StringUtils
-import databinding.ViewOrderSwitchBinding
+import com.evnevex.custom.databinding.ViewOrderSwitchBinding
 
 /**
  * Row of title, optional subtitle, hint, price and explain icon, plus a switch whose state also
@@ -80,17 +80,17 @@ class OrderSwitchView : RelativeLayout {
         listener: OnSwitchStateChangeListener?
     ) {
         // Free items show "免费"; others show "¥" followed by the display price.
-        val price = if (additionalPrice.isFreePrice) "免费" else "¥" + additionalPrice.getDesplayPrice()
+        val price = if (additionalPrice.isFreePrice) "免费" else "¥" + additionalPrice.desplayPrice
         // ext starts as the given subtitle and is replaced by the type's extended description when
         // that is non-empty.
         var ext = subtitle
-        val s = additionalPrice.getAdditionalTypeDescExt()
+        val s = additionalPrice.additionalTypeDescExt
         if (s != null && !TextUtils.isEmpty(s)) {
             ext = s
         }
         // A non-empty type description A with a non-empty ext B gives A + StringUtils.format(B). A
         // alone is used when ext is empty, and ext alone when A is empty.
-        var tmpSubtitle = additionalPrice.getAdditionalTypeDesc()
+        var tmpSubtitle = additionalPrice.additionalTypeDesc
         if (!TextUtils.isEmpty(tmpSubtitle)) {
             if (!TextUtils.isEmpty(ext)) {
                 ext = tmpSubtitle + StringUtils.format(ext)
@@ -99,8 +99,8 @@ class OrderSwitchView : RelativeLayout {
         } else {
             tmpSubtitle = ext
         }
-        val title = additionalPrice.getAdditionalTypeName()
-        val desc = additionalPrice.getAdditionalTypeNameExt()
+        val title = additionalPrice.additionalTypeName
+        val desc = additionalPrice.additionalTypeNameExt
         // The name extension is appended in parentheses only when non-empty, so name X and
         // extension Y give "X(Y)".
         setData(
@@ -111,7 +111,7 @@ class OrderSwitchView : RelativeLayout {
             isSelected,
             null,
             ShSwitchView.OnSwitchStateChangeListener { isOn: Boolean ->
-                additionalPrice.setSelected(isOn)
+                additionalPrice.isSelected = isOn
                 // setSelected runs first, so the listener receives a bean that already holds the
                 // new state.
                 listener?.onSwitchStateChange(isOn, additionalPrice)

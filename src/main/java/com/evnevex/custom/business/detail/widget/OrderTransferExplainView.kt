@@ -13,7 +13,7 @@ import com.evnevex.custom.core.data.bean.OrderRuleBean
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.widget.ImageSpanCentre
 import com.evnevex.custom.core.widget.SingleDialog
-import databinding.ViewOrderTransferExplainBinding
+import com.evnevex.custom.databinding.ViewOrderTransferExplainBinding
 
 class OrderTransferExplainView : LinearLayout {
     private val binding: ViewOrderTransferExplainBinding
@@ -29,7 +29,7 @@ class OrderTransferExplainView : LinearLayout {
      * A space and the placeholder "sign" are appended, and those four characters are covered by
      * the icon. "abc" becomes "abc sign", with the span over indices 4 to 8.
      */
-    private fun getReconfirmTipSpannableString(reconfirmTip: String): SpannableString {
+    private fun getReconfirmTipSpannableString(reconfirmTip: String?): SpannableString {
         val sign = "sign"
         val tip = "$reconfirmTip $sign"
         val spannableString = SpannableString(tip)

@@ -218,7 +218,7 @@ class ItPoiFragment : BaseFragment(), c_2, CCList.LoadListener, BaseListAdapter.
 
     private fun showPoiMap(playBean: PlayBean) {
         KeyboardTools.hideKeyboard(view)
-        poiMapDialog!!.setParams(playBean, true)
+        poiMapDialog!!.params = playBean, true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -232,7 +232,7 @@ class ItPoiFragment : BaseFragment(), c_2, CCList.LoadListener, BaseListAdapter.
         }
         // Picking a place on the map adds it and submits immediately. The result is asserted
         // non-null.
-        poiMapDialog!!.setOnResultListener(object : PoiMapFragment.OnResultListener {
+        poiMapDialog!!.onResultListener = object : PoiMapFragment.OnResultListener 
             override fun onResult(playBean: PlayBean?) {
                 mViewModel.addSelectPlayBean(playBean!!)
                 clickSubmit()

@@ -99,7 +99,7 @@ class ItineraryTransferActivity : BaseActivity(), IStatistic {
         binding.toolbar.setNavigationOnClickListener {
             finish()
         }
-        binding.toolbar.setPadding(0, statusBarHeight, 0, 0)
+        binding.toolbar.setPadding(0, getStatusBarHeight(), 0, 0)
         initMsgListener()
 
         // init top layout
@@ -109,9 +109,9 @@ class ItineraryTransferActivity : BaseActivity(), IStatistic {
         binding.transferDesplayIv.layoutParams.height = screenHeight
         // The spacer is 64% of the header minus the status bar. For example, 556 * 0.64 = 355.84,
         // and with a 60 px status bar the result truncates to 295.
-        binding.transferDesplaySpaceView.layoutParams.height = (screenHeight * 0.64 - statusBarHeight).toInt()
+        binding.transferDesplaySpaceView.layoutParams.height = (screenHeight * 0.64 - getStatusBarHeight()).toInt()
         binding.transferScrimLayout.layoutParams.height = screenHeight
-        binding.transferScrimLayout.setPadding(0, statusBarHeight, 0, 0)
+        binding.transferScrimLayout.setPadding(0, getStatusBarHeight(), 0, 0)
         // The icon updates use ?. because imActionProvider1 stays null until onCreateOptionsMenu
         // runs.
         binding.appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
@@ -124,14 +124,14 @@ class ItineraryTransferActivity : BaseActivity(), IStatistic {
                         binding.transferScrimLayout.alpha = 0F
                         setTitleAlpha(0F)
                         binding.toolbar.setNavigationIcon(R.mipmap.z_title_back_black)
-                        imActionProvider1?.setImageResource(R.mipmap.im_blacsk)
+                        imActionProvider1?.imageResource = R.mipmap.im_blacsk
                     }
                     // When fully collapsed, the scrim is opaque and the title shows.
                     abs(verticalOffset) >= totalScrollRange -> {
                         binding.transferScrimLayout.alpha = 1F
                         setTitleAlpha(1F)
                         binding.toolbar.setNavigationIcon(R.mipmap.z_title_back_white)
-                        imActionProvider1?.setImageResource(R.mipmap.im_white)
+                        imActionProvider1?.imageResource = R.mipmap.im_white
                     }
                     else -> {
                         // Partway through, the scrim fades in with the scroll. For example, offset
@@ -139,7 +139,7 @@ class ItineraryTransferActivity : BaseActivity(), IStatistic {
                         val percent: Float = abs(verticalOffset).toFloat() / totalScrollRange
                         binding.transferScrimLayout.alpha = percent
                         binding.toolbar.setNavigationIcon(R.mipmap.z_title_back_white)
-                        imActionProvider1?.setImageResource(R.mipmap.im_white)
+                        imActionProvider1?.imageResource = R.mipmap.im_white
                         setTitleAlpha(0F)
                     }
                 }

@@ -35,7 +35,7 @@ object TripCacheUtils {
     @JvmStatic
     fun save(bean: CharterConfirmBean?) {
         // Beans without a start city are never cached.
-        if (bean == null || bean.getStartCityBean() == null) {
+        if (bean == null || bean.startCityBean == null) {
             return
         }
         val saveData = mutableListOf<CharterConfirmBean>()
@@ -45,35 +45,35 @@ object TripCacheUtils {
         } else {
             // A different start city drops the old list and stores only the new bean. A cached
             // bean with no start city falls through to the date check.
-            if (cacheData[0].getStartCityBean() != null
-                && cacheData[0].getStartCityBean()!!.cityId != bean.getStartCityBean()!!.cityId) {
+            if (cacheData[0].startCityBean != null
+                && cacheData[0].startCityBean!!.cityId != bean.startCityBean!!.cityId) {
                 saveData.add(bean)
                 saveInfo(saveData)
                 return
             }
 
             // The old list is merged only while its start date has not passed.
-            if (!DateFormatUtils.isPassDate(cacheData[0].getStartDate())) {
-                val newDay: Int = bean.getDayCount()
+            if (!DateFormatUtils.isPassDate(cacheData[0].startDate)) {
+                val newDay: Int = bean.dayCount
                 // Only the first cached bean is kept. More days: it takes the new count and gets
                 // one reset copy appended, giving 2 entries. Fewer days: 1 entry. Equal: the old
                 // list is kept whole.
-                if (newDay > cacheData[0].getDayCount()) {
-                    cacheData[0].setDayCount(newDay)
+                if (newDay > cacheData[0].dayCount) {
+                    cacheData[0].dayCount = newDay
                     saveData.add(cacheData[0])
                     val setBackBean = CharterConfirmBean()
                     setBackBean.reset(cacheData[0])
                     saveData.add(setBackBean)
-                } else if (newDay < cacheData[0].getDayCount()) {
-                    cacheData[0].setDayCount(newDay)
+                } else if (newDay < cacheData[0].dayCount) {
+                    cacheData[0].dayCount = newDay
                     saveData.add(cacheData[0])
                 } else {
                     saveData.addAll(cacheData)
                 }
                 // A new start date redates entry i to the new start plus i days, at 09:00:00.
-                if (cacheData[0].getStartDate() != bean.getStartDate()) {
+                if (cacheData[0].startDate != bean.startDate) {
                     for (i in saveData.indices) {
-                        saveData[i].setStartDate(DateFormatUtils.addDay("${bean.getStartDate()}", i, "yyyy-MM-dd") + " 09:00:00")
+                        saveData[i].startDate = DateFormatUtils.addDay("${bean.startDate}", i, "yyyy-MM-dd") + " 09:00:00"
                     }
                 }
             } else {
@@ -96,8 +96,8 @@ object TripCacheUtils {
     fun getCache(): CharterConfirmBean? {
         val cacheData: List<CharterConfirmBean>? = resetInfo()
         var cacheBean = if (cacheData.isNullOrEmpty()) null else cacheData[0]
-        if (cacheBean != null && !TextUtils.isEmpty(cacheBean.getStartDate())) {
-            if (DateFormatUtils.isExpired("yyyy-MM-dd HH:mm:ss", "${cacheBean.getStartDate()}")) {
+        if (cacheBean != null && !TextUtils.isEmpty(cacheBean.startDate)) {
+            if (DateFormatUtils.isExpired("yyyy-MM-dd HH:mm:ss", "${cacheBean.startDate}")) {
                 cacheBean = null
                 cleanCache()
             }

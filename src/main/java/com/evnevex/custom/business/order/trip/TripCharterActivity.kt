@@ -73,7 +73,7 @@ class TripCharterActivity : BaseActivity() {
             }
         })
         // The status bar is transparent, so this spacer keeps the toolbar content below it.
-        binding!!.tripCharterSpaceView.layoutParams.height = statusBarHeight
+        binding!!.tripCharterSpaceView.layoutParams.height = getStatusBarHeight()
 
         setOnScrollListener()
         initMsgListener()
@@ -91,7 +91,7 @@ class TripCharterActivity : BaseActivity() {
 
         // 请求点评信息
         charterViewModel!!.requestDailyCommentList()
-            .observe(this, object : Observer<List<CommentBean>> {
+            .observe(this, object : Observer<List<CommentBean>?> {
                 override fun onChanged(list: List<CommentBean>?) {
                     // The comment view is shown even when the list is null. It then just gets no
                     // data.
@@ -104,7 +104,7 @@ class TripCharterActivity : BaseActivity() {
 
         // 请求轮播图信息
         charterViewModel!!.requestBannerList(this)
-            .observe(this, object : Observer<List<HomeAdShowBean>> {
+            .observe(this, object : Observer<List<HomeAdShowBean>?> {
                 override fun onChanged(list: List<HomeAdShowBean>?) {
                     binding!!.tripBannerView.setDate(list)
                 }
@@ -187,7 +187,7 @@ class TripCharterActivity : BaseActivity() {
         })
         // The menu starts with the black icon to match the initial alpha of 0. Later scrolling
         // swaps it in setToolbarAlpha.
-        imActionProvider!!.setRightImageResource(R.drawable.icon_custom_service_black)
+        imActionProvider!!.imageResource = R.drawable.icon_custom_service_black
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -233,9 +233,7 @@ class TripCharterActivity : BaseActivity() {
         // setToolbarAlpha(0f) first runs from onCreate, before the options menu exists, so the
         // provider can still be null here.
         if (imActionProvider != null) {
-            imActionProvider!!.getImageView().setImageResource(
-                if (alpha > 0) R.drawable.icon_custom_service else R.drawable.icon_custom_service_black
-            )
+            imActionProvider!!.imageResource = if (alpha > 0) R.drawable.icon_custom_service else R.drawable.icon_custom_service_black
         }
         ImmersionBar
             .with(this)
@@ -318,12 +316,12 @@ class TripCharterActivity : BaseActivity() {
      */
     private fun onChooseCity() {
         val params = CitySearchDialog.Params()
-        params.setTitleStr("选择包车城市")
-        params.setSearchHint("搜索城市或国家")
-        params.setOpen(true)
-        params.setOut(true)
-        params.setCustomType(2)
-        params.setType(4)
+        params.titleStr = "选择包车城市"
+        params.searchHint = "搜索城市或国家"
+        params.isOpen = true
+        params.isOut = true
+        params.customType = 2
+        params.type = 4
         val dialog = CitySearchDialog.newInstance(params)
         dialog.show(supportFragmentManager, object : CitySearchDialog.OnSelectListener {
             override fun onSelect(poiBean: CityBean?) {
@@ -371,14 +369,14 @@ class TripCharterActivity : BaseActivity() {
         }
         val params = TimeSelectDialog.Params()
         params.timeType = 2
-        params.setCalendarType(2)
-        params.setServiceType(4)
+        params.calendarType = 2
+        params.serviceType = 4
         params.title = "出发时间"
-        params.setStartCalendar(charterViewModel!!.startCalendar)
-        params.setEndCalendar(charterViewModel!!.endCalendar)
-        params.setShowCharterHint(true)
-        params.setRangeParams(charterViewModel!!.rangeParams)
-        params.setCharterTime(charterViewModel!!.charterTime)
+        params.startCalendar = charterViewModel!!.startCalendar
+        params.endCalendar = charterViewModel!!.endCalendar
+        params.showCharterHint = true
+        params.rangeParams = charterViewModel!!.rangeParams
+        params.charterTime = charterViewModel!!.charterTime
         // This preselects the current date. The parse format must match the one used to format the
         // result below.
         if (!TextUtils.isEmpty(charterViewModel!!.startDate)) {
@@ -400,7 +398,7 @@ class TripCharterActivity : BaseActivity() {
                 if (!TripCommonUtils.checkSelectedDate(
                         this@TripCharterActivity,
                         selectedDate,
-                        charterViewModel!!.getExpectedDate()
+                        charterViewModel!!.expectedDate
                     )
                 ) {
                     return
@@ -428,7 +426,7 @@ class TripCharterActivity : BaseActivity() {
     private fun onClickNext() {
         if (!charterViewModel!!.checkData()) return
         val charterConfirmBean =
-            charterViewModel!!.charterConfirmBean
+            charterViewModel!!.getCharterConfirmBean()
         // The form is cached before navigating, so onCreate restores it the next time the page
         // opens.
         TripCacheUtils.save(charterConfirmBean)

@@ -155,13 +155,13 @@ interface IOrderService {
     /** 新接送机车型价格  */
     @GET("capp-api/price/quoteprice/p/v1.0/pickup")
     fun pickupPrice(
-        @QueryMap map: Map<String, @JvmSuppressWildcards Any>
+        @QueryMap map: Map<String, @JvmSuppressWildcards Any?>
     ): l_2<NetRoot<CarPriceListBean>>
 
     /** 新接送机价格 测试接口*/
     @POST("capp-api/create/p/v3.0/peruseReturn")
     fun backSingleSubmitOrder(
-        @Body orderSingleParam: MutableList<OrderSingleParams>?
+        @Body orderSingleParam: List<OrderSingleParams>?
     ): l_2<NetRoot<OrderCreateBean>>
 
     /** 新接送机车型价格  */
@@ -217,13 +217,13 @@ interface IOrderService {
     /** 新接送机车型价格  */
     @GET("capp-api/price/quoteprice/p/v1.0/transfer")
     fun sendPrice(
-        @QueryMap map: Map<String, @JvmSuppressWildcards Any>
+        @QueryMap map: Map<String, @JvmSuppressWildcards Any?>
     ): l_2<NetRoot<CarPriceListBean>>
 
     /** 新单次车型价格  */
     @GET("capp-api/price/quoteprice/p/v1.0/single")
     fun singlePrice(
-        @QueryMap map: Map<String, @JvmSuppressWildcards Any>
+        @QueryMap map: Map<String, @JvmSuppressWildcards Any?>
     ): l_2<NetRoot<CarPriceListBean>>
 
     /** 新单次车型价格  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
-/** 订单列表: the logged-in user's unpaid orders, 20 a page from the offset. */
+/** 订单列表: the logged-in user's orders, 20 a page from the offset; an unpaid one is paid from the list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class OrderListViewModelTest {
@@ -64,5 +64,18 @@ class OrderListViewModelTest {
         val second = page(vm, 20)
         assertEquals(1, second.list!!.size)
         assertTrue(second.list!!.none { item -> first.list!!.any { it.orderNo == item.orderNo } })
+    }
+
+    @Test
+    fun anUnpaidOrderIsPaidWholeFromTheList() {
+        LegacyBackend.logIn("13700000022")
+        reserve()
+        val vm = OrderListViewModel(MyApplication.appContext as Application)
+
+        val item = page(vm, 0).list!!.single()
+        assertEquals(1, item.orderStatus)
+        val pay = vm.getPayInfo(2, item)
+        assertEquals(item.orderNo, pay.orderInfoList!!.single().orderNo)
+        assertEquals(item.priceActual, pay.orderInfoList!!.single().price)
     }
 }

@@ -100,13 +100,13 @@ class OrderConfirmHeaderView @JvmOverloads constructor(context: Context?, attrs:
     fun setData(orderConfirmBean: OrderConfirmBean) {
         when (orderConfirmBean.serviceType) {
             4 -> {
-                binding.containerLayout.removeAllViews()
+                binding.container.removeAllViews()
                 addCarinfoView()
                 addSpaceView(UIUtils.dip2px(20f))
                 setCarData(orderConfirmBean)
             }
             5 -> {
-                binding.containerLayout.removeAllViews()
+                binding.container.removeAllViews()
                 val goodsItemView = addGoodsDescView()
                 addLineView()
                 val singleRoutesView = addSingleRoutesView()
@@ -120,7 +120,7 @@ class OrderConfirmHeaderView @JvmOverloads constructor(context: Context?, attrs:
                 singleRoutesView.setData("上车地点",orderConfirmBean.poaStartPoiInfo?.nameCn ,orderConfirmBean.poaStartPoiInfo?.addressCn)
             }
             6 -> {
-                binding.containerLayout.removeAllViews()
+                binding.container.removeAllViews()
                 val customTravelView = addCustomTravelView()
                 orderConfirmBean.customTravelBean?.let {
                     customTravelView.setOrderGuideTravelBean(it)
@@ -155,7 +155,7 @@ class OrderConfirmHeaderView @JvmOverloads constructor(context: Context?, attrs:
                             onUpdatePriceListener?.onUpdatePrice()
                         }
                     })
-                    binding.containerLayout.addView(orderSwitchView)
+                    binding.container.addView(orderSwitchView)
                 }
             }
         }
@@ -165,14 +165,14 @@ class OrderConfirmHeaderView @JvmOverloads constructor(context: Context?, attrs:
         couponView = OrderPriceView(context).apply {
             visibility = View.GONE
             setPadding(UIUtils.dip2px(26f), topMargin, UIUtils.dip2px(24f), UIUtils.dip2px(30f))
-            this@OrderConfirmHeaderView.binding.containerLayout.addView(this)
+            this@OrderConfirmHeaderView.binding.container.addView(this)
         }
 
         orderCustomServiceView = OrderCustomServiceView(context).apply {
             setPadding(0, topMargin, 0, 0)
             setTopLineShow(orderConfirmBean.serviceType != 6)
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            this@OrderConfirmHeaderView.binding.containerLayout.addView(this, -1, -2)
+            this@OrderConfirmHeaderView.binding.container.addView(this, -1, -2)
             setOnClickPhoneListener(OnClickListener {
                 val customerDialog = CustomerDialog.newInstance()
                 // The context must be a FragmentActivity, or this cast throws when the phone

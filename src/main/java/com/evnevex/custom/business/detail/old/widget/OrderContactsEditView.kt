@@ -13,7 +13,7 @@ import com.evnevex.custom.business.login.country.ChooseCountryDialog
 import com.evnevex.custom.core.data.bean.ContactsInfo
 import com.evnevex.custom.core.data.db.entity.AreaCodeBean
 import com.evnevex.custom.core.utils.ToastUtils
-import databinding.ViewOrderContactsEditOldBinding
+import com.evnevex.custom.databinding.ViewOrderContactsEditOldBinding
 
 class OrderContactsEditView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : LinearLayout(context, attrs) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import com.evnevex.custom.core.data.bean.CarPriceBean
-import databinding.ViewOrderSwitchOldBinding
+import com.evnevex.custom.databinding.ViewOrderSwitchOldBinding
 
 class OrderSwitchView @JvmOverloads  constructor(
     context: Context?,

@@ -21,14 +21,14 @@ import com.evnevex.custom.core.utils.jar.CommonUtils;
 
 import image.ImageLoader;
 
-import listitem.ItemContext;
-import listitem.ItemView;
+import adapter.CCExtraData;
+import adapter.BindableItemView;
 
 /**
  * List item showing one SearchDailyCity with an image, name, distance and price. It is meant to
  * sit directly inside a RecyclerView.
  */
-public class DailyCityItemView extends FrameLayout implements ItemView<SearchDailyCity> {
+public class DailyCityItemView extends FrameLayout implements BindableItemView<SearchDailyCity> {
 
     @BindView(R.id.imageView23)
     public ImageView tvImage;
@@ -51,7 +51,7 @@ public class DailyCityItemView extends FrameLayout implements ItemView<SearchDai
     }
 
     @Override
-    public void update(SearchDailyCity data, int position, ItemContext itemContext) {
+    public void update(SearchDailyCity data, int position, CCExtraData itemContext) {
         ImageLoader.load(tvImage, data.getImgUrl(), R.drawable.ic_default_image);
         tvName.setText(data.getCityName());
         // Shows the distance divided by 1000. For an integer type the remainder is dropped, so

@@ -31,7 +31,7 @@ class ItineraryPoiViewModel constructor(application: Application) : BaseViewMode
     /**
      * Reads the current fields on each call, so later changes to them affect the next request.
      */
-    fun getPoiParamsMap(): MutableMap<String, Any?> {
+    fun getPoiParamsMap(): Map<String, Any?> {
         return CarPriceParams.getSingleParamsMap(poiDetailBean, startData, startPoiInfo)
     }
 
@@ -65,7 +65,7 @@ class ItineraryPoiViewModel constructor(application: Application) : BaseViewMode
         // copied into this bean.
         bean.priceParams = getPoiParamsMap()
         // Throws if poiDetailBean was never set.
-        bean.isVisitorOrder = poiDetailBean!!.isVisitorOrder()
+        bean.isVisitorOrder = poiDetailBean!!.isVisitorOrder
 
         return bean
     }

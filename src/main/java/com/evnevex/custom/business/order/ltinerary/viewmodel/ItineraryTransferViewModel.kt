@@ -19,13 +19,15 @@ import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils
+import preference.SharedPreferenceManager
 
 import java.io.Serializable
 
 import io.reactivex.Observable as l_2
 import io.reactivex.ObservableEmitter as m_2
 
-import m9.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.functions.Consumer as g_2
 
@@ -64,10 +66,12 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
     var pickUpDate: String? = null
 
     //接机点与终点的距离时间
-    private var pickupPointDistanceBean: PointDistanceBean? = null
+    var pickupPointDistanceBean: PointDistanceBean? = null
+        private set
 
     //返程送机点与机场的距离时间
-    private var sendPointDistanceBean: PointDistanceBean? = null
+    var sendPointDistanceBean: PointDistanceBean? = null
+        private set
 
     //计算距离liveData
     var distanceLiveData = u_2<String?>()
@@ -150,17 +154,17 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
      * 恢复保存的数据
      */
     fun recoverHistory() {
-        val historyJson = j5.a.c().g(SP_PARAMS_HISTORY)
+        val historyJson = SharedPreferenceManager.getInstance().getString(SP_PARAMS_HISTORY)
         if(TextUtils.isEmpty(historyJson)){
             return
         }
-        val historyBean = JsonUtils.fromJson(historyJson, HistoryBean::class.java)!!
+        val historyBean = JsonUtils.fromJson<HistoryBean>(historyJson, HistoryBean::class.java)!!
         // An expired flight date discards the whole saved record and deletes it, so no leg is
         // restored.
         if (historyBean.flightBean != null
-            && DateFormatUtils.isExpired("yyyy-MM-dd HH:mm:ss", historyBean.flightBean!!.serviceDate)) {
+            && DateFormatUtils.isExpired("yyyy-MM-dd HH:mm:ss", historyBean.flightBean!!.serviceDate.toString())) {
             //不能用旧的数据
-            j5.a.c().j(SP_PARAMS_HISTORY)
+            SharedPreferenceManager.getInstance().remove(SP_PARAMS_HISTORY)
             return
         }
         this@ItineraryTransferViewModel.flightBean = historyBean.flightBean
@@ -201,7 +205,7 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
         historyBean.airPort = this@ItineraryTransferViewModel.airPort
 
         val historyJson = JsonUtils.toJson(historyBean, HistoryBean::class.java)
-        j5.a.c().n(SP_PARAMS_HISTORY, historyJson)
+        SharedPreferenceManager.getInstance().putString(SP_PARAMS_HISTORY, historyJson)
     }
 
     class HistoryBean:Serializable{
@@ -237,12 +241,12 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
         updateDistanceHint()
         // Without suggestTime the date hint is cleared to null. For example, suggestTime 3 yields
         // "建议至少在航班起飞前3小时出发".
-        dateHintLiveData.n(if (sendPointDistanceBean?.suggestTime != null)
+        dateHintLiveData.postValue(if (sendPointDistanceBean?.suggestTime != null)
             "建议至少在航班起飞前" + sendPointDistanceBean?.suggestTime + "小时出发" else null)
     }
 
     fun updateDistanceHint() {
-        distanceLiveData.n(getDistanceHint())
+        distanceLiveData.postValue(getDistanceHint())
     }
 
     /*****************询价***********************/
@@ -254,9 +258,9 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
         // observe the returned instance.
         val liveData = u_2<CarPriceListBean?>()
         NetManager.of(IOrderService::class.java).pickupPrice(getPickupParamsMap())
-            .b(Transformer.setDefault(loadingBehavior))
-           .E {
-                liveData.n(it)
+            .compose(Transformer.setDefault(loadingBehavior))
+           .subscribe {
+                liveData.postValue(it)
             }
         return liveData
     }
@@ -267,9 +271,9 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
     fun requestSendPrice(loadingBehavior: LoadingBehavior?): u_2<CarPriceListBean?> {
         val liveData = u_2<CarPriceListBean?>()
         NetManager.of(IOrderService::class.java).sendPrice(getSendParamsMap())
-            .b(Transformer.setDefault(loadingBehavior))
-            .E {
-                liveData.n(it)
+            .compose(Transformer.setDefault(loadingBehavior))
+            .subscribe {
+                liveData.postValue(it)
             }
         return liveData
     }
@@ -286,9 +290,9 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
         }
         val liveData = u_2<CarPriceListBean?>()
         NetManager.of(IOrderService::class.java).transferPrice(transferPriceParams)
-            .b(Transformer.setDefault(loadingBehavior))
-            .E {
-                liveData.n(it)
+            .compose(Transformer.setDefault(loadingBehavior))
+            .subscribe {
+                liveData.postValue(it)
             }
         return liveData
     }
@@ -301,13 +305,13 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
         // A null or empty code returns without querying, so onNext is never invoked.
         if (TextUtils.isEmpty(code))
             return
-        l_2.e { emitter: m_2<AirPort> ->
-            val airPort = HbcDatabase.getDb().airportDao().queryAirPortByCode(code)
+        l_2.create { emitter: m_2<AirPort> ->
+            val airPort = HbcDatabase.db.airportDao().queryAirPortByCode(code)
             // When no airport matches, the stream completes without emitting, so onNext is not
             // called.
             airPort?.run { emitter.onNext(this) }
             emitter.onComplete()
-        }.J(ia.a.c()).y(a.a()).E(onNext)
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onNext)
     }
 
     /**
@@ -319,8 +323,8 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
     ): u_2<PointDistanceBean?> {
         val liveData = u_2<PointDistanceBean?>()
         NetManager.of(IOrderService::class.java).getPointDistance(origin, destination)
-            .b(Transformer.setDefault())
-            .E(g_2<PointDistanceBean?> { value -> liveData.n(value) })
+            .compose(Transformer.setDefault())
+            .subscribe(g_2<PointDistanceBean?> { value -> liveData.postValue(value) })
         return liveData
     }
 

@@ -11,7 +11,7 @@ import com.evnevex.custom.core.data.bean.HomeAdShowBean
 import com.evnevex.custom.core.data.bean.VideoBean
 import image.ImageLoader
 import com.evnevex.custom.databinding.ViewTripBannerItemBinding
-import com.alibaba.android.arouter.launcher.ARouter as a
+import com.alibaba.android.arouter.launcher.ARouter
 
 class TripBannerItemView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : LinearLayout(context, attrs) {
@@ -42,7 +42,7 @@ class TripBannerItemView @JvmOverloads constructor(context: Context?, attrs: Att
                 }else{
                     val data = VideoBean()
                     data.videoId = bean.videoId
-                    a.c().a("/vodplayer/aliyun")
+                    ARouter.getInstance().build("/vodplayer/aliyun")
                         .withSerializable("params_data", data).navigation()
                 }
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.evnevex.custom.core.data.bean.HomeAdShowBean
 import com.evnevex.custom.core.utils.UIUtils
-import l1.a
+import androidx.viewpager.widget.PagerAdapter
 import com.evnevex.custom.databinding.ViewTripBannerBinding
 
 class TripBannerView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
@@ -47,7 +47,7 @@ class TripBannerView @JvmOverloads constructor(context: Context?, attrs: Attribu
         }
     }
 
-    class BannerAdapter(var list: List<HomeAdShowBean>?): a() {
+    class BannerAdapter(var list: List<HomeAdShowBean>?): PagerAdapter() {
         override fun getCount(): Int {
             // A null list counts as zero pages, so instantiateItem's list!! is reached only with a
             // non-null list.

@@ -6,7 +6,7 @@ class TransferPriceParams : Serializable {
     /**
      * Each leg has its own map, and either may be null.
      */
-    var pickupRequestParam: Map<String, Any>? = null
+    var pickupRequestParam: Map<String, Any?>? = null
 
-    var transRequestParam: Map<String, Any>? = null
+    var transRequestParam: Map<String, Any?>? = null
 }
