@@ -10,5 +10,6 @@ import java.util.Map;
 public class ARouter$$Group$$message implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/message/list", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.im.MessageActivity.class, "/message/list", "message", null, -1, -2147483648));
   }
 }

@@ -44,7 +44,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig
 import com.evnevex.custom.databinding.NimChatBinding
-import permission.PermissionHelper
+import permission.PermissionUtils
 import preference.SharedPreferenceManager
 
 /**
@@ -199,7 +199,7 @@ class NIMChatActivity: BaseActivity(), MessageFragment.OnFragmentInteractionList
     }
 
     private fun requestBasicPermission() {
-        PermissionHelper.request(this,
+        PermissionUtils.requestPermission(this,
             {_,_->},
             {_,_-> ToastUtils.showToast("授权失败，可能导致您无法使用IM部分功能")},
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -455,7 +455,7 @@ class NIMChatActivity: BaseActivity(), MessageFragment.OnFragmentInteractionList
         super.onDestroy()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         MPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
     }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.garravex.mobile.widget.list.CCList;
-import com.evnevex.custom.R.IdRes;
+import com.evnevex.custom.R;
 
 /**
  * There is no single-argument constructor, so the caller passes the fragment's inflated root view,
@@ -23,8 +23,8 @@ public class RecentContactsFragment_ViewBinding implements Unbinder {
     public RecentContactsFragment_ViewBinding(RecentContactsFragment target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.findRequiredViewAsType(source, IdRes.recent_contact_toolbar, "field 'toolbar'", Toolbar.class);
-        target.recentContactListView = Utils.findRequiredViewAsType(source, IdRes.recent_contact_listview, "field 'recentContactListView'", CCList.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.recent_contact_toolbar, "field 'toolbar'", Toolbar.class);
+        target.recentContactListView = Utils.findRequiredViewAsType(source, R.id.recent_contact_listview, "field 'recentContactListView'", CCList.class);
     }
 
     @Override

@@ -7,12 +7,15 @@ import com.evnevex.custom.core.net.NetCallback
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.NetRoot
 import com.cyverix.devkit.utils.HLog
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
 import retrofit2.Call
 import retrofit2.Response
 
 /**
  * The legacy IM account: connect() fetches the user's IM id and token (capp-api/im/v2.0/c/imInfo)
- * once, keeps them in UserLocal and holds the session as logged in; logoutNim() drops both.
+ * once, keeps them in UserLocal and logs into NIM with them; logoutNim() drops both.
  */
 class ImUtils private constructor() {
 
@@ -24,7 +27,7 @@ class ImUtils private constructor() {
         if (!UserLocal.isLogin()) return
         val cached = UserLocal.userImInfo
         if (cached != null) {
-            logined = true
+            login(cached.imId, cached.imToken)
             return
         }
         NetManager.of(IIMService::class.java).getNimAccountInfo(UserLocal.userId, 1)
@@ -32,7 +35,7 @@ class ImUtils private constructor() {
                 override fun onResult(data: NimAccountInfo?) {
                     if (data == null) return
                     UserLocal.setUserImInfo(data.imId, data.imToken)
-                    logined = true
+                    login(data.imId, data.imToken)
                 }
 
                 override fun onServerError(call: Call<NetRoot<NimAccountInfo>>?, body: NetRoot<NimAccountInfo>?, response: Response<NetRoot<NimAccountInfo>>?) {
@@ -45,8 +48,14 @@ class ImUtils private constructor() {
             })
     }
 
+    private fun login(imId: String?, imToken: String?) {
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(imId, imToken))
+        logined = true
+    }
+
     fun logoutNim() {
         UserLocal.setUserImInfo(null, null)
+        NIMClient.getService(AuthService::class.java).logout()
         logined = false
     }
 

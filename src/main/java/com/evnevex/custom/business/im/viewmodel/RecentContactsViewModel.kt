@@ -98,7 +98,7 @@ class RecentContactsViewModel(application: Application) : BaseViewModel(applicat
         return if (sessionType == SessionTypeEnum.P2P) 1 else 2
     }
 
-    fun getSessionId(chatBean: ChatBean): String {
+    fun getSessionId(chatBean: ChatBean): String? {
         // chatType 2 is identified by groupId; every other chatType uses imId.
         return if (chatBean.chatType == 2) chatBean.groupId else chatBean.imId
     }
@@ -132,7 +132,7 @@ class RecentContactsViewModel(application: Application) : BaseViewModel(applicat
     }
 
     private fun addSessionEvent() {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String?, Any?>()
         map["hbcGetTime"] = System.currentTimeMillis()
         // The user id is added only when it is non-empty, so the key may be absent.
         with(UserLocal.getUserId()) {
@@ -150,7 +150,7 @@ class RecentContactsViewModel(application: Application) : BaseViewModel(applicat
         offset: Int,
         limitSize: Int
     ) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String?, Any?>()
         map["hbcGetTime"] = System.currentTimeMillis()
         with(UserLocal.getUserId()) {
             if (!TextUtils.isEmpty(this)) {
@@ -187,7 +187,7 @@ class RecentContactsViewModel(application: Application) : BaseViewModel(applicat
     }
 
     private fun addDeleteSessionEvent(groupId: String, type: String) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String?, Any?>()
         map["hbcDeleteTime"] = System.currentTimeMillis()
         with(UserLocal.getUserId()) {
             if (!TextUtils.isEmpty(this)) {
@@ -200,7 +200,7 @@ class RecentContactsViewModel(application: Application) : BaseViewModel(applicat
     }
 
     private fun addDeleteSessionResultEvent(groupId: String, type: String,code: Int, result: String?) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String?, Any?>()
         map["hbcDeleteTime"] = System.currentTimeMillis()
         with(UserLocal.getUserId()) {
             if (!TextUtils.isEmpty(this)) {

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.evnevex.custom.R.IdRes;
+import com.evnevex.custom.R;
 
 /**
  * Binds the flag image and time text of this view. A missing id or wrong widget type throws here.
@@ -28,8 +28,8 @@ public class CountryLocalTimeView_ViewBinding implements Unbinder {
     public CountryLocalTimeView_ViewBinding(CountryLocalTimeView target, View source) {
         this.target = target;
 
-        target.countryImageIV = Utils.findRequiredViewAsType(source, IdRes.local_country_iv, "field 'countryImageIV'", ImageView.class);
-        target.localTimeTV = Utils.findRequiredViewAsType(source, IdRes.local_time_tv, "field 'localTimeTV'", TextView.class);
+        target.countryImageIV = Utils.findRequiredViewAsType(source, R.id.local_country_iv, "field 'countryImageIV'", ImageView.class);
+        target.localTimeTV = Utils.findRequiredViewAsType(source, R.id.local_time_tv, "field 'localTimeTV'", TextView.class);
     }
 
     @Override

@@ -53,7 +53,7 @@ class ImItemView @JvmOverloads constructor(
         if (chatBean.msgType == 99) {
             binding.letterUnreadMsgCount.visibility = GONE
             binding.letterItemMessage.text = chatBean.defaultWelcome
-            MessageRepository.instance.lastMsg?.observe(context as LifecycleOwner,
+            MessageRepository.instance.getLastMsg()?.observe(context as LifecycleOwner,
                 object : Observer<IMChatEntiry?> {
                     override fun onChanged(t: IMChatEntiry?) {
                         binding.letterItemMessage.text = ChatMessageFormatter.format(t)
