@@ -10,5 +10,6 @@ import java.util.Map;
 public class ARouter$$Group$$chat implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/chat/avatar", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.im.ChatAvatarActivity.class, "/chat/avatar", "chat", null, -1, -2147483648));
   }
 }

@@ -20,7 +20,7 @@ import com.evnevex.custom.core.data.bean.CollectBean
 import com.evnevex.custom.core.data.bean.PlayCity
 import com.evnevex.custom.core.data.local.UserLocal
 import com.cyverix.devkit.utils.HLog
-import databinding.FragmentCollectBinding
+import com.evnevex.custom.databinding.FragmentCollectBinding
 
 class CollectFragment : BaseFragment() {
 
@@ -261,7 +261,7 @@ class CollectFragment : BaseFragment() {
     fun loadAll() {
         if (!UserLocal.isLogin()) return
         // addData is posted to the main looper, so it runs after the current dispatch returns.
-        collectViewModel!!.allFav.observe(this, Observer<CollectBean> {
+        collectViewModel!!.getAllFav().observe(this, Observer<CollectBean?> {
             Handler(Looper.getMainLooper()).post(Runnable {
                 addData(it)
             })

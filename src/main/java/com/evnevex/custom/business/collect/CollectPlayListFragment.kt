@@ -26,7 +26,7 @@ import com.evnevex.custom.core.widget.list.CCListHelper
 import adapter.CCExtraData
 import adapter.EmptyAwareListAdapter
 
-import databinding.CollectPlayListBinding
+import com.evnevex.custom.databinding.CollectPlayListBinding
 
 import org.json.JSONObject
 
@@ -109,9 +109,9 @@ class CollectPlayListFragment : BaseFragment() {
                                 if (favAdapter != null) {
                                     // Appends only for load-more pages (offset > 0). The first
                                     // page is passed with false.
-                                    favAdapter!!.addData(bean.getPlayListRspList(), offset != 0)
+                                    favAdapter!!.addData(bean.playListRspList as List<PlayBean?>?, offset != 0)
                                 }
-                                checkEmpty(bean.getPlayListRspList())
+                                checkEmpty(bean.playListRspList)
                             }
                         }
                     })
@@ -132,16 +132,16 @@ class CollectPlayListFragment : BaseFragment() {
     inner class ExtListener : FavItemView.FavItemViewListener {
         override fun onClickItem(_data: PlayBean?, position: Int) {
             if (_data == null) return
-            if (_data.getType() == 1) {
+            if (_data.type == 1) {
                 trackEvent(_data.id)
             } else {
                 trackEvent(_data.id)
             }
             // The action is tagged with the collection source before dispatch. This assumes
-            // getAction() holds an ActionBean.
-            if (_data.getAction() != null) {
-                (_data.getAction() as ActionBean).source = "收藏"
-                ActionUtils.doAction(context, _data.getAction())
+            // action holds an ActionBean.
+            if (_data.action != null) {
+                (_data.action as ActionBean<*>).source = "收藏"
+                ActionUtils.doAction(context, _data.action)
             }
             addPointClickPlay(_data)
         }
@@ -154,7 +154,7 @@ class CollectPlayListFragment : BaseFragment() {
 
     fun deleteCollect(_data: PlayBean, position: Int) {
         addPointClickDelPlay(_data)
-        viewModel!!.deleteCollect(_data.getType(), _data.id, _data.themes, cityId, this)
+        viewModel!!.deleteCollect(_data.type, _data.id, _data.themes, cityId, this)
                 .observe(this, object : Observer<Any?> {
                     override fun onChanged(o: Any?) {
                         doDeleteResult(position)
@@ -185,7 +185,7 @@ class CollectPlayListFragment : BaseFragment() {
         try {
             val params = JSONObject()
             params.put("id", bean.id)
-            params.put("type", bean.getType())
+            params.put("type", bean.type)
             StatisticUtils.trackAvro(params, AvroBean("click",
                     "Collection",
                     "Component",
@@ -207,14 +207,14 @@ class CollectPlayListFragment : BaseFragment() {
         try {
             val params = JSONObject()
             params.put("id", bean.id)
-            params.put("type", bean.getType())
+            params.put("type", bean.type)
             StatisticUtils.trackAvro(params, AvroBean("click",
                     "Collection",
                     "Component",
                     "首页",
                     "点击首页发现POI"
             ))
-            SensorsUtils.hbcAppUnfavor(bean.nameCn, bean.getItemType().toString(), bean.getType().toString(), bean.countryName, bean.cityName)
+            SensorsUtils.hbcAppUnfavor(bean.nameCn, bean.itemType.toString(), bean.type.toString(), bean.countryName, bean.cityName)
         } catch (e: Exception) {
             HLog.e(e.message, e)
         }
