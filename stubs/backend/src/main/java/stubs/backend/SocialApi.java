@@ -63,6 +63,7 @@ final class SocialApi {
                 item.put("poId", str(p, "poiId"));
                 item.put("nameCn", str(p, "poiName"));
                 item.put("collectionType", 1);
+                item.put("themes", String.valueOf(item.get("type")));
                 item.put("isCollectionFlag", true);
                 all.add(item);
             }
