@@ -93,7 +93,7 @@ final class BrowseApi {
     }
 
     /** A guide of data.json as GuideBean, with its city and country names. */
-    private static Map<String, Object> guide(Backend.Req req, JsonObject g) {
+    static Map<String, Object> guide(Backend.Req req, JsonObject g) {
         JsonObject city = req.store.data.city(str(g, "cityId"));
         JsonObject country = req.store.data.find("countries", "countryId", str(g, "countryId"));
         List<Object> types = new ArrayList<>();

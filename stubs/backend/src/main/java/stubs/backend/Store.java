@@ -194,6 +194,13 @@ final class Store {
         else set.remove(key);
     }
 
+    /** How many users hold the favourite. */
+    synchronized int favouriteCount(String key) {
+        int n = 0;
+        for (Set<String> set : favourites.values()) if (set.contains(key)) n++;
+        return n;
+    }
+
     synchronized List<String> favouritesOf(String userId) {
         return new ArrayList<>(favourites.getOrDefault(userId, Set.of()));
     }

@@ -10,5 +10,7 @@ import java.util.Map;
 public class ARouter$$Group$$poa implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/poa/detail", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.poa.PoaDetailActivity.class, "/poa/detail", "poa", null, -1, -2147483648));
+    atlas.put("/poa/setmeal", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.poa.PoaSetmealActivity.class, "/poa/setmeal", "poa", null, -1, -2147483648));
   }
 }

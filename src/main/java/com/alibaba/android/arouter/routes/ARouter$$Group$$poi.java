@@ -10,5 +10,6 @@ import java.util.Map;
 public class ARouter$$Group$$poi implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/poi/detail", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.poi.PoiDetailActivity.class, "/poi/detail", "poi", null, -1, -2147483648));
   }
 }

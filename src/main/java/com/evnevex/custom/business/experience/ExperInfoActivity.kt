@@ -16,7 +16,7 @@ import com.evnevex.custom.composite.fragment.CCWebView
 import com.evnevex.custom.core.base.BaseActivity
 import com.evnevex.custom.core.statistic.IStatistic
 import com.evnevex.custom.core.statistic.StatisticUtils
-import databinding.ActivityExperInfoBinding
+import com.evnevex.custom.databinding.ActivityExperInfoBinding
 import kotlin.jvm.JvmField
 import androidx.fragment.app.FragmentPagerAdapter as n_2
 
@@ -66,7 +66,7 @@ class ExperInfoActivity : BaseActivity(), IStatistic {
 
         // LiveData delivers values only once the activity is started. By then `ccWebView` has been
         // assigned a few lines below, so the `!!` holds.
-        viewModel!!.guideUrlLiveData.observe(this, object : Observer<String?> {
+        viewModel!!.getGuideUrlLiveData().observe(this, object : Observer<String?> {
             override fun onChanged(guideUrl: String?) {
                 ccWebView!!.loadUrl(guideUrl)
             }

@@ -46,7 +46,7 @@ import com.evnevex.custom.core.utils.HChatWrapper
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.SpaceItemDecoration
 import com.evnevex.im.R
-import databinding.ActivityPoaDetailBinding
+import com.evnevex.custom.databinding.ActivityPoaDetailBinding
 import kotlin.jvm.JvmField
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
@@ -126,7 +126,7 @@ class PoaDetailActivity : BaseActivity(), ImObserverViewModel.ImMessageCountList
         binding!!.toolbar.setNavigationOnClickListener { finish() }
         // Stores the chat unread count globally, then recomputes the combined badge with the IM
         // count.
-        MessageRepository.getInstance().unReadCount.observe(this, Observer {
+        MessageRepository.getInstance().getUnReadCount().observe(this, Observer {
             Constants.hchatCount = it!!
             flushUnRead()
         })
@@ -180,7 +180,7 @@ class PoaDetailActivity : BaseActivity(), ImObserverViewModel.ImMessageCountList
         adapter!!.register(CommentListBean::class.java, PoaViewBinders.EvaluateBinders(View.OnClickListener {
             //全部评论
             ARouter.getInstance().build("/guide/evaluatelist")
-                    .withString("goodsNo", poaDetailViewModel!!.goodsNo).navigation()
+                    .withString("goodsNo", poaDetailViewModel!!.getGoodsNo()).navigation()
 
         }))
         adapter!!.register(String::class.java, PoaViewBinders.TitleBinders()) //标题
@@ -217,7 +217,7 @@ class PoaDetailActivity : BaseActivity(), ImObserverViewModel.ImMessageCountList
     private fun onClickGetCoupon() {
         //领取优惠券
         val dialog = ReceiveCouponDialog.newInstanceOfDetail(
-            poaDetailViewModel!!.poaDetailBean!!.departCityId.toString() + "", poaDetailViewModel!!.goodsNo, null, 1,
+            poaDetailViewModel!!.poaDetailBean!!.departCityId.toString() + "", poaDetailViewModel!!.getGoodsNo(), null, 1,
             "POA商品详情页领券", poaDetailViewModel!!.poaDetailBean!!.departCityName, "玩乐商品", "玩乐体验"
         )
         dialog.show(supportFragmentManager)
@@ -271,7 +271,7 @@ class PoaDetailActivity : BaseActivity(), ImObserverViewModel.ImMessageCountList
                 2131231571
             }
         )
-        imActionProvider1?.imageView?.setImageResource(
+        imActionProvider1?.imActionProviderIv?.setImageResource(
             if (alpha == 1f) {
                 2131231566
             } else {
@@ -352,16 +352,16 @@ class PoaDetailActivity : BaseActivity(), ImObserverViewModel.ImMessageCountList
         adapter!!.notifyDataSetChanged()
 
         //底部收藏
-        collectViewModel!!.isCollected = poaDetailBean.isCollected
+        collectViewModel!!.isCollected = poaDetailBean.isCollected()
         binding!!.poaDetailBottomView.setCollectState(collectViewModel!!.isCollected)
         binding!!.poaDetailBottomView.onClickCollect(View.OnClickListener {
             // Returns without toggling when the user is not logged in.
-            if (!LoginUtils.isLogin(pageTitle + pageName)) {
+            if (!LoginUtils.isLogin(getPageTitle() + getPageName())) {
                 return@OnClickListener
             }
             // onClickCollection returns the new state, which drives both the icon and the tracking
             // event.
-            val isCollect = collectViewModel!!.onClickCollection(2, poaDetailViewModel!!.goodsNo!!, "",
+            val isCollect = collectViewModel!!.onClickCollection(2, poaDetailViewModel!!.getGoodsNo()!!, "",
                     poaDetailViewModel!!.poaDetailBean!!.departCityId.toString() + "", this@PoaDetailActivity)
             binding!!.poaDetailBottomView.setCollectState(isCollect)
             poaDetailViewModel!!.trackCollectEvent(isCollect)

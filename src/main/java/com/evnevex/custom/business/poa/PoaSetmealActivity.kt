@@ -21,8 +21,8 @@ import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.widget.TagGroup
-import calendar.CalendarDate
-import databinding.PoaSetmealBinding
+import mobile.cclx.com.cclx_calendar.CalendarDate
+import com.evnevex.custom.databinding.PoaSetmealBinding
 import java.util.Calendar
 import java.util.Locale
 import kotlin.jvm.JvmField
@@ -46,7 +46,7 @@ class PoaSetmealActivity : BaseActivity() {
     /**
      * Builds one set meal tag: 15sp black text, padded 15dp horizontally and 8dp vertically.
      */
-    private fun getNewTagView(text: String): TextView {
+    private fun getNewTagView(text: String?): TextView {
         val view = TextView(this)
         view.setTextSize(15f)
         view.setTextColor(Color.BLACK)
@@ -81,12 +81,12 @@ class PoaSetmealActivity : BaseActivity() {
             // Keeps the tab indicator in step with the calendar: it moves to the first tab whose
             // month matches, comparing the month alone.
             override fun onMonthChangeListener(year: Int, month: Int, viewPosition: Int) {
-                val calendarList = setmealViewModel!!.tabCalendarList
+                val calendarList = setmealViewModel!!.getTabCalendarList()
                 val count = calendarList.count()
                 for (i in 0 until count) {
                     val time = calendarList[i]
                     if (time[Calendar.MONTH] + 1 == month) {
-                        binding!!.poaSetmealTabLayout.a(i)
+                        binding!!.poaSetmealTabLayout.onPageSelected(i)
                         break
                     }
                 }
@@ -155,7 +155,7 @@ class PoaSetmealActivity : BaseActivity() {
     }
 
     private fun initTabLayout() {
-        val calendarList = setmealViewModel!!.tabCalendarList
+        val calendarList = setmealViewModel!!.getTabCalendarList()
         val tabAdapter = PoaSetmealTabAdapter(calendarList)
         tabAdapter.setOnTabClickListener(object : PoaSetmealTabAdapter.OnTabClickListener {
             /**
@@ -164,7 +164,7 @@ class PoaSetmealActivity : BaseActivity() {
             override fun onTabClick(index: Int, calendar: Calendar?) {
                 // Converts the zero-based Calendar month to the 1-based month scrollToDate takes.
                 binding!!.calendarView.scrollToDate(calendar!!.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, 1, false, false)
-                binding!!.poaSetmealTabLayout.a(index)
+                binding!!.poaSetmealTabLayout.onPageSelected(index)
             }
         })
         val commonNavigator = CommonNavigator(this);

@@ -42,9 +42,9 @@ class PoiViewBinders {
         /**
          * If the item or the view is null, the view keeps its previous data.
          */
-        override fun onBind(itemView: PoaDetailHeaderView?, item: PoiDetailBean?) {
+        override fun onBind(itemView: PoaDetailHeaderView, item: PoiDetailBean) {
             if (item != null && itemView != null) {
-                itemView.poiDetailBean = item
+                itemView.setPoiDetailBean(item)
             }
         }
     }
@@ -54,7 +54,7 @@ class PoiViewBinders {
             return PoiDetailDescView(context)
         }
 
-        override fun onBind(itemView: PoiDetailDescView?, item: PoiDetailDescView.PoiDescBean?) {
+        override fun onBind(itemView: PoiDetailDescView, item: PoiDetailDescView.PoiDescBean) {
             if (item != null && itemView != null) {
                 itemView.setData(item.poiDetailBean)
             }
@@ -69,7 +69,7 @@ class PoiViewBinders {
             return PoaDetailRecommendView(context)
         }
 
-        override fun onBind(itemView: PoaDetailRecommendView?, item: PoaDetailRecommendView.RecommendBean?) {
+        override fun onBind(itemView: PoaDetailRecommendView, item: PoaDetailRecommendView.RecommendBean) {
             if (item != null && itemView != null) {
                 // The fixed string "Poi" is passed with every recommend item from this screen.
                 itemView.setData(item, "Poi")
@@ -82,9 +82,9 @@ class PoiViewBinders {
             return PoiDetailLocalPeopleView(context)
         }
 
-        override fun onBind(itemView: PoiDetailLocalPeopleView?, item: PoiDetailLocalPeopleView.ProviderDataBean?) {
+        override fun onBind(itemView: PoiDetailLocalPeopleView, item: PoiDetailLocalPeopleView.ProviderDataBean) {
             // A null item is passed straight through, unlike the guarded binders above.
-            itemView?.providerListBean = item
+            itemView?.setProviderListBean(item)
         }
     }
 
@@ -93,7 +93,7 @@ class PoiViewBinders {
             return PoiDetailMiddleBannerView(context)
         }
 
-        override fun onBind(itemView: PoiDetailMiddleBannerView?, item: PoiDetailMiddleBannerView.PoiDetailMiddleBean?) {
+        override fun onBind(itemView: PoiDetailMiddleBannerView, item: PoiDetailMiddleBannerView.PoiDetailMiddleBean) {
             // Null is forwarded to setData without a check.
             itemView?.setData(item)
         }

@@ -23,8 +23,8 @@ class SearchActivity : BaseActivity() {
         // Skipped on recreation, when the fragment manager restores the existing fragment.
         if (savedInstanceState == null) {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.s(R.id.container, SearchFragment.newInstance(searchStr))
-            transaction.l()
+            transaction.replace(R.id.container, SearchFragment.newInstance(searchStr))
+            transaction.commit()
         }
         setStatusBar()
     }

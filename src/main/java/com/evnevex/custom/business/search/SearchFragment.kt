@@ -25,7 +25,7 @@ import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.KeyboardTools
 import com.evnevex.im.R
-import databinding.FragmentSearchBinding
+import com.evnevex.custom.databinding.FragmentSearchBinding
 import org.json.JSONObject
 
 class SearchFragment : BaseFragment(), LoadingBehavior, TextWatcher {
@@ -103,10 +103,10 @@ class SearchFragment : BaseFragment(), LoadingBehavior, TextWatcher {
         resultFragment = ResultFragment()
 
         childFragmentManager.beginTransaction()
-            .s(R.id.historyContainer, searchHistoryFragment!!)
-            .s(R.id.hotContainer, searchHotFragment!!)
-            .s(R.id.resultContainer, resultFragment!!)
-            .j()
+            .replace(R.id.historyContainer, searchHistoryFragment!!)
+            .replace(R.id.hotContainer, searchHotFragment!!)
+            .replace(R.id.resultContainer, resultFragment!!)
+            .commitAllowingStateLoss()
 
         binding!!.toolbarBack.setOnClickListener { requireActivity().finish() }
         searchHistoryFragment!!.setOnSearchListener(object :
@@ -195,20 +195,20 @@ class SearchFragment : BaseFragment(), LoadingBehavior, TextWatcher {
      * Each fragment switch uses its own transaction.
      */
     private fun showHistoryAndHot() {
-        childFragmentManager.beginTransaction().p(resultFragment!!).l()
-        childFragmentManager.beginTransaction().y(searchHistoryFragment!!)
-            .l()
-        childFragmentManager.beginTransaction().y(searchHotFragment!!).l()
+        childFragmentManager.beginTransaction().hide(resultFragment!!).commit()
+        childFragmentManager.beginTransaction().show(searchHistoryFragment!!)
+            .commit()
+        childFragmentManager.beginTransaction().show(searchHotFragment!!).commit()
     }
 
     /**
      * Hides history and hot, shows results and hands the keyword to ResultFragment.
      */
     private fun showLoadingView(keyword: String) {
-        childFragmentManager.beginTransaction().p(searchHistoryFragment!!)
-            .l()
-        childFragmentManager.beginTransaction().p(searchHotFragment!!).l()
-        childFragmentManager.beginTransaction().y(resultFragment!!).l()
+        childFragmentManager.beginTransaction().hide(searchHistoryFragment!!)
+            .commit()
+        childFragmentManager.beginTransaction().hide(searchHotFragment!!).commit()
+        childFragmentManager.beginTransaction().show(resultFragment!!).commit()
         resultFragment!!.search(keyword)
     }
 

@@ -16,7 +16,7 @@ import com.cyverix.devkit.utils.HLog
 
 import adapter.EmptyAwareListAdapter
 
-import databinding.ExperBottomViewBinding
+import com.evnevex.custom.databinding.ExperBottomViewBinding
 
 /**
  * Bottom collect bar: shows the collect count and collector avatars, sends add or remove requests
@@ -30,7 +30,7 @@ class ExperBottomView @JvmOverloads constructor(
     private var id: Int? = 0
     private var cityID: Int? = null
     private var collectFlag:Int = 0
-    private val adpater = EmptyAwareListAdapter(context, ExperFavoriteItemView::class.java)
+    private val adpater = EmptyAwareListAdapter<String>(context, ExperFavoriteItemView::class.java)
     private var heades: MutableList<String>? = null
     private var collectCount = 0
     private var isBgWithe = false
@@ -56,11 +56,11 @@ class ExperBottomView @JvmOverloads constructor(
     fun init(bean: ExperInfoBean) {
         id = bean.id
         if (bean.poiDetail != null) {
-            cityID = bean.poiDetail.cityId
+            cityID = bean.poiDetail!!.cityId
         }
         collectFlag = bean.collectionFlag
         collectCount = bean.collectCount
-        heades = bean.collectImage
+        heades = bean.collectImage?.toMutableList()
         if (collectFlag==1) {
             updateHeaderList(true)
         }
@@ -72,7 +72,7 @@ class ExperBottomView @JvmOverloads constructor(
         cityID = bean.cityId
         collectFlag = bean.collectionFlag
         collectCount = bean.collectCount
-        heades = bean.collectImage
+        heades = bean.collectImage?.toMutableList()
         if (collectFlag==1) {
             updateHeaderList(true)
         }

@@ -13,7 +13,7 @@ import adapter.CCExtraData
 
 import image.ImageLoader
 
-import databinding.ExperFavoriteItemLayoutBinding
+import com.evnevex.custom.databinding.ExperFavoriteItemLayoutBinding
 
 class ExperFavoriteItemView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null

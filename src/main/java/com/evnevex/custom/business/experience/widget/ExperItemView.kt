@@ -16,7 +16,7 @@ import com.evnevex.custom.core.data.bean.ImageBean
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.widget.FolderTextView
-import databinding.ExperItemViewLayoutBinding
+import com.evnevex.custom.databinding.ExperItemViewLayoutBinding
 import image.ImageLoader
 
 class ExperItemView @JvmOverloads constructor(

@@ -12,7 +12,7 @@ import com.evnevex.custom.core.data.bean.ExperInfoBean
 import com.evnevex.custom.core.data.bean.PoiNewBean
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.ExperLocationLayoutBinding
+import com.evnevex.custom.databinding.ExperLocationLayoutBinding
 import image.ImageLoader
 
 class ExperLocationView @JvmOverloads constructor(

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.evnevex.custom.R
 import com.evnevex.custom.core.data.bean.PoiNewBean
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.ExperToolbarTitleLayoutBinding
+import com.evnevex.custom.databinding.ExperToolbarTitleLayoutBinding
 import image.ImageLoader
 
 class ExperToolbarTitle @JvmOverloads constructor(

@@ -19,7 +19,7 @@ import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.utils.ToastUtils
-import databinding.ExperTopLayoutBinding
+import com.evnevex.custom.databinding.ExperTopLayoutBinding
 import image.ImageLoader
 import io.reactivex.functions.Consumer as g_2
 
@@ -142,8 +142,8 @@ class ExperTopView @JvmOverloads constructor(
 
     private fun resetVideoAuth(videoId: String) {
         NetManager.of(IVersionService::class.java).netVideoPlayAuth(videoId)
-            .b(Transformer.setDefault())
-            .E(g_2 { videoAuthBean: VideoAuthBean ->
+            .compose(Transformer.setDefault())
+            .subscribe(g_2 { videoAuthBean: VideoAuthBean ->
                 val vidAuth = VidAuth()
                 vidAuth.playAuth = videoAuthBean.playAuth
                 vidAuth.vid = videoId

@@ -1,9 +1,9 @@
 package com.evnevex.custom.business.poa.adapter
 
 import android.content.Context
-import bc.a
-import bc.c_2
-import bc.d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as a
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as c_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as d_2
 import com.evnevex.custom.business.poa.widget.PoaSetmealTabItemView
 import java.util.ArrayList
 import java.util.Calendar

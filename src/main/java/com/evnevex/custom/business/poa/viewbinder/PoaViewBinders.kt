@@ -21,7 +21,7 @@ class PoaViewBinders {
     class HeaderBinders() : MultiAdapterBinder<PoaDetailBean, PoaDetailHeaderView>() {
         override fun getItemView(context: Context?): PoaDetailHeaderView = PoaDetailHeaderView(context)
         override fun onBind(view: PoaDetailHeaderView, item: PoaDetailBean) {
-            view.poaDetailBean = item
+            view.setPoaDetailBean(item)
         }
     }
 
@@ -31,7 +31,7 @@ class PoaViewBinders {
     class DescBinders(var onClickCouponListener: View.OnClickListener) : MultiAdapterBinder<PoaTypeBeans.PoaDescBean, PoaDetailDescView>() {
         override fun getItemView(context: Context?): PoaDetailDescView = PoaDetailDescView(context)
         override fun onBind(view: PoaDetailDescView, item: PoaTypeBeans.PoaDescBean) {
-            view.data = item.poaDetailBean
+            view.setData(item.poaDetailBean)
             // Set on every bind, so a reused view always carries this binder's listener.
             view.onClickCoupon(onClickCouponListener)
         }
@@ -50,7 +50,7 @@ class PoaViewBinders {
          */
         override fun getItemView(context: Context?): PoaDetailItemTitleView = PoaDetailItemTitleView(context!!)
         override fun onBind(view: PoaDetailItemTitleView, item: String) {
-            view.title = item
+            view.setTitle(item)
             // 16dp converted to pixels for the current screen density on each bind.
             view.setPaddingTop(UIUtils.dip2px(16f))
         }
@@ -61,8 +61,8 @@ class PoaViewBinders {
         override fun onBind(view: PoaDetailImageView, item: ImageBean) {
             // Height keeps the image's ratio at full screen width: ratio 0.5 on a 1080px-wide
             // screen gives 540px, with the fraction dropped by toInt.
-            view.height=(item.ratio * UIUtils.getScreenWidth()).toInt()
-            view.imageUrl = item.u
+            view.setHeight((item.getRatio() * UIUtils.getScreenWidth()).toInt())
+            view.setImageUrl(item.u)
         }
     }
 

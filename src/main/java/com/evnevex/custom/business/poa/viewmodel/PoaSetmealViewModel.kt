@@ -58,11 +58,11 @@ class PoaSetmealViewModel(application: Application) : BaseViewModel(application)
          */
         constructor(calendar: Calendar?, superScriptStr: String?, subScriptStr: String?):this(calendar) {
             superScript = DayDecoration(2, -4079167, 11, superScriptStr)
-            superScript!!.setTextColor(-16777216)
-            superScript!!.setTextStyle(1)
+            superScript!!.setSelectedColor(-16777216)
+            superScript!!.setStyle(1)
             subScript = DayDecoration(1, -4079167, 11, subScriptStr)
-            subScript!!.setTextColor(-16777216)
-            subScript!!.setTextStyle(1)
+            subScript!!.setSelectedColor(-16777216)
+            subScript!!.setStyle(1)
         }
 
         fun setUnselectableEvent() {
@@ -105,8 +105,8 @@ class PoaSetmealViewModel(application: Application) : BaseViewModel(application)
         val mutableLiveData = u_2<List<CCEvents>>()
         // poaDetailBean must be set before this call, or the !! throws.
         NetManager.of(IPoaService::class.java).poaCalendarList(startDate,setmealId,endDate,poaDetailBean!!.goodsNo)
-            .b(Transformer.setDefault(hbcLoadingBehavior))
-            .E(g_2 { cmsModuleBeans: List<PoaCalendarBean>? -> mutableLiveData.n(getCCEvents(cmsModuleBeans,startDate,endDate)) })
+            .compose(Transformer.setDefault(hbcLoadingBehavior))
+            .subscribe(g_2 { cmsModuleBeans: List<PoaCalendarBean>? -> mutableLiveData.postValue(getCCEvents(cmsModuleBeans,startDate,endDate)) })
         return mutableLiveData
     }
 
@@ -115,10 +115,10 @@ class PoaSetmealViewModel(application: Application) : BaseViewModel(application)
         // poaDetailBean must be set before this call. The result is also cached in setmealList
         // before it is published.
         NetManager.of(IPoaService::class.java).poaSetmealList(poaDetailBean!!.goodsNo)
-            .b(Transformer.setDefault(hbcLoadingBehavior))
-            .E(g_2 { list: List<PoaSetmealBean>? ->
+            .compose(Transformer.setDefault(hbcLoadingBehavior))
+            .subscribe(g_2 { list: List<PoaSetmealBean>? ->
                 setmealList = list
-                mutableLiveData.n(list)
+                mutableLiveData.postValue(list)
             })
         return mutableLiveData
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.evnevex.custom.core.data.bean.CommentListBean
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.ViewPoaDetailEvaluateBinding
+import com.evnevex.custom.databinding.ViewPoaDetailEvaluateBinding
 
 class PoaDetailEvaluateView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : RelativeLayout(context, attrs) {

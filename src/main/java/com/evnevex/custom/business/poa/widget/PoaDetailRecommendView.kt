@@ -16,7 +16,7 @@ import com.evnevex.custom.core.data.bean.SearchPlaceInfoBean
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.widget.CCCommonTabItemEntity
-import databinding.ViewPoaDetailRecommendBinding
+import com.evnevex.custom.databinding.ViewPoaDetailRecommendBinding
 import java.io.Serializable
 
 /**

@@ -16,7 +16,7 @@ import com.evnevex.custom.core.utils.LargerImageUtils
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.makeramen.roundedimageview.RoundedImageView
-import databinding.ViewPoaEvaluateItemBinding
+import com.evnevex.custom.databinding.ViewPoaEvaluateItemBinding
 import image.ImageLoader
 
 /**
@@ -90,7 +90,7 @@ class PoaEvaluateItemView @JvmOverloads constructor(
     private fun addImg(url: String, isFirst: Boolean, tag: Int): RoundedImageView {
         val roundedImageView = RoundedImageView(getContext())
         roundedImageView.cornerRadius = UIUtils.dip2px(16f).toFloat()
-        roundedImageView.b(true)
+        roundedImageView.mutateBackground(true)
 
         roundedImageView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_f9f9f9))
         roundedImageView.id = tag

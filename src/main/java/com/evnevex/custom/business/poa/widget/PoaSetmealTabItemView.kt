@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 
-import tab.TabItem
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as TabItem
 
 import com.evnevex.custom.core.utils.UIUtils
 

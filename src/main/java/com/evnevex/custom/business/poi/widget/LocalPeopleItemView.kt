@@ -13,11 +13,11 @@ import com.evnevex.custom.R
 import com.evnevex.custom.core.data.bean.GuideBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.widget.HbcViewBehavior
-import d5.b_2
-import d5.d_2
-import databinding.ViewPoiLocalPeopleItemBinding
+import adapter.CCExtraData as b_2
+import adapter.BindableItemView as d_2
+import com.evnevex.custom.databinding.ViewPoiLocalPeopleItemBinding
 import kotlin.jvm.JvmOverloads
-import u4.g_2
+import image.ImageLoader as g_2
 
 /**
  * Card for one GuideBean. Both update overloads render it the same way; only the positional one
@@ -36,7 +36,7 @@ class LocalPeopleItemView @JvmOverloads constructor(
 
     private fun setProviderBean(providerBean: GuideBean){
         // The placeholder drawable is passed along with the photo.
-        g_2.j(binding.localPeopleAvatarIv,providerBean.photo,R.drawable.place_holder_guide_portrait)
+        g_2.loadImage(binding.localPeopleAvatarIv,providerBean.photo,R.drawable.place_holder_guide_portrait)
         binding.localPeopleNameTv.text = providerBean.providerName
 
         // String concatenation turns a null country or city name into the text "null".

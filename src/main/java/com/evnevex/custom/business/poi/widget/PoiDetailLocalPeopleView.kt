@@ -21,7 +21,7 @@ import com.evnevex.custom.core.utils.jar.SpaceItemDecoration
 import com.evnevex.custom.core.widget.HbcRecyclerSingleTypeAdpater
 import com.evnevex.custom.core.widget.HbcRecyclerTypeBaseAdpater
 
-import databinding.ViewPoiDetailLocalPeopleBinding
+import com.evnevex.custom.databinding.ViewPoiDetailLocalPeopleBinding
 
 /**
  * 当地华人

@@ -11,9 +11,9 @@ import com.evnevex.custom.business.search.result.poa.ResultPoaFragment
 import com.evnevex.custom.business.search.result.poi.ResultPoiFragment
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import databinding.PlayItemViewLayoutBinding
-import listadapter.BindableItemView
-import listadapter.CCExtraData
+import com.evnevex.custom.databinding.PlayItemViewLayoutBinding
+import adapter.BindableItemView
+import adapter.CCExtraData
 
 /**
  * One play entry. The host fragment, passed in CCExtraData.extObject, decides whether the row

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import com.evnevex.custom.core.data.bean.PoiNewBean
 import com.evnevex.custom.core.statistic.StatisticUtils
 
-import databinding.ExperMiddleTogetherViewBinding
+import com.evnevex.custom.databinding.ExperMiddleTogetherViewBinding
 
 import com.alibaba.android.arouter.launcher.ARouter as a
 
@@ -35,7 +35,7 @@ class ExperMiddleTogetherView @JvmOverloads constructor(
         StatisticUtils.onAppClick("Poi详情页", mPoiNewBean!!.poiName,
             "实用信息和如何前往")
 
-        a.c().a("/exper/information").withSerializable("poiNewBean", mPoiNewBean).navigation()
+        a.getInstance().build("/exper/information").withSerializable("poiNewBean", mPoiNewBean).navigation()
     }
 
     fun update(poiNewBean: PoiNewBean){
@@ -70,7 +70,7 @@ class ExperMiddleTogetherView @JvmOverloads constructor(
         }
 
         binding.experMiddleTogetherLocation.setOnClickListener {
-            a.c().a("/exper/map")
+            a.getInstance().build("/exper/map")
                 .withSerializable("howTogo", mPoiNewBean!!.howTogo)
                 .navigation()
         }

@@ -18,7 +18,7 @@ import com.evnevex.im.R
 
 import image.ImageLoader
 
-import databinding.ExperTopTogetherViewBinding
+import com.evnevex.custom.databinding.ExperTopTogetherViewBinding
 
 class ExperTopTogetherView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -74,16 +74,16 @@ class ExperTopTogetherView @JvmOverloads constructor(
             binding.experTopTogetherMapFl.visibility = View.VISIBLE
             //显示地图
             binding.experTopTogetherMapMap.onCreate(savedInstanceState)
-            val aMap = binding.experTopTogetherMapMap.aMap
+            val aMap = binding.experTopTogetherMapMap.getaMap()
             val uiSettings = aMap.uiSettings
             uiSettings.isZoomControlsEnabled = false
             val latLng = CCLantLng(poiNewBean.lat, poiNewBean.lng)
             val info = AMapMarkerInfo<Any>("", R.drawable.marker_info_bg, 1)
             // Clearing first keeps a single marker when update is called again.
-            binding.experTopTogetherMapMap.clearMarkers()
+            binding.experTopTogetherMapMap.clearOverlays()
             binding.experTopTogetherMapMap.addMarker(getMarkerView(poiNewBean), info, latLng)
             // The camera centres on the same point as the marker.
-            binding.experTopTogetherMapMap.moveCamera(latLng)
+            binding.experTopTogetherMapMap.moveTo(latLng)
         }
 
     }

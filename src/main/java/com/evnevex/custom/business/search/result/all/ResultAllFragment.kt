@@ -15,7 +15,7 @@ import com.evnevex.custom.core.data.bean.SearchServiceBeans
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.LayoutHelper
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
-import databinding.FragmentSearchResultAllBinding
+import com.evnevex.custom.databinding.FragmentSearchResultAllBinding
 
 class ResultAllFragment : BaseSearchResultFragment() {
 

@@ -21,7 +21,7 @@ import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.SpaceItemDecoration
 import com.evnevex.custom.core.widget.HbcRecyclerSingleTypeAdpater
 import com.evnevex.custom.core.widget.HbcRecyclerTypeBaseAdpater
-import databinding.FragmentSearchResultHeadBinding
+import com.evnevex.custom.databinding.FragmentSearchResultHeadBinding
 
 class ResultAllHeaderView @JvmOverloads constructor(
     context: Context,

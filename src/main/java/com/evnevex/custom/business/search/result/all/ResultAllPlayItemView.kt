@@ -17,8 +17,8 @@ import com.evnevex.custom.core.data.bean.ImageBean
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.ImgTransformUtils
-import databinding.HomepageListItemBinding
-import imageloader.ImageLoader
+import com.evnevex.custom.databinding.HomepageListItemBinding
+import image.ImageLoader
 import java.util.Random
 
 class ResultAllPlayItemView @JvmOverloads constructor(

@@ -18,7 +18,7 @@ import com.evnevex.custom.core.data.bean.SearchPlayListBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.widget.list.CCListHelper
 import com.evnevex.custom.core.widget.list.CStaggeredGridLayoutManager
-import databinding.FragmentResultPlayBinding
+import com.evnevex.custom.databinding.FragmentResultPlayBinding
 import androidx.lifecycle.ViewModelProvider as d0_2
 import androidx.lifecycle.Observer as v_2
 
@@ -55,8 +55,8 @@ class ResultPlayFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.
         super.onCreate(savedInstanceState)
         // Both view models are scoped to the activity, so this fragment shares their state with
         // anything else in the activity that requests them.
-        searchViewModel = d0_2(requireActivity()).a(SearchViewModel::class.java)
-        viewModel = d0_2(requireActivity()).a(ResultAllViewModel::class.java)
+        searchViewModel = d0_2(requireActivity()).get(SearchViewModel::class.java)
+        viewModel = d0_2(requireActivity()).get(ResultAllViewModel::class.java)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -77,7 +77,7 @@ class ResultPlayFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.
 
     private fun loadData(offset: Int, onLoadListener: OnLoadListener?) {
         viewModel!!.startSearch(keyword, searchViewModel!!.getUuid(), searchViewModel!!.getPath(), offset)
-            .h(requireActivity(), object : v_2<SearchPlayListBean> {
+            .observe(requireActivity(), object : v_2<SearchPlayListBean> {
                 override fun onChanged(searchPlayListBean: SearchPlayListBean) {
                     onLoadListener?.onLoadFinish()
                     val extListener = CCExtraData()

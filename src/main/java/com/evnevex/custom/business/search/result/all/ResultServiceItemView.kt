@@ -11,7 +11,7 @@ import com.evnevex.custom.R
 import com.evnevex.custom.composite.utils.CCTextHelper
 import com.evnevex.custom.core.data.bean.SearchServiceBeans
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import databinding.SearchServiceItemLayoutBinding
+import com.evnevex.custom.databinding.SearchServiceItemLayoutBinding
 
 class ResultServiceItemView @JvmOverloads constructor(
     context: Context,

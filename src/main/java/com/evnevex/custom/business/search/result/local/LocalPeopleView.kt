@@ -17,7 +17,7 @@ import adapter.CCExtraData
 
 import image.ImageLoader
 
-import databinding.ViewLocalPeopleBinding
+import com.evnevex.custom.databinding.ViewLocalPeopleBinding
 
 class LocalPeopleView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) :
     RelativeLayout(context, attrs), BindableItemView<GuideBean> {

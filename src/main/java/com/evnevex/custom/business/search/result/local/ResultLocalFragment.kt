@@ -23,7 +23,7 @@ import adapter.BaseListAdapter
 import adapter.CCExtraData
 import adapter.EmptyAwareListAdapter
 
-import databinding.FragmentResultLocalBinding
+import com.evnevex.custom.databinding.FragmentResultLocalBinding
 
 /**
  * Paged list of local-people search results; new searches reset the list, and load-more appends

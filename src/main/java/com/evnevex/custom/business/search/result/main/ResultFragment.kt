@@ -21,7 +21,7 @@ import com.evnevex.custom.business.search.result.poa.ResultPoaFragment
 import com.evnevex.custom.business.search.result.poi.ResultPoiFragment
 import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import databinding.ResultFragmentBinding
+import com.evnevex.custom.databinding.ResultFragmentBinding
 import androidx.fragment.app.FragmentStatePagerAdapter as q_2
 
 /**

@@ -19,7 +19,7 @@ import com.evnevex.custom.business.search.result.BaseSearchResultFragment
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.data.bean.SearchPlayListBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import databinding.ResultPoaFragmentBinding
+import com.evnevex.custom.databinding.ResultPoaFragmentBinding
 
 /**
  * Play-product results tab with paged loading. The next offset is the number of items already in

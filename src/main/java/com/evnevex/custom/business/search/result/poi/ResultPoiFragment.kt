@@ -22,7 +22,7 @@ import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.data.bean.SearchPlayListBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 
-import databinding.ResultPoiBinding
+import com.evnevex.custom.databinding.ResultPoiBinding
 
 /**
  * Search results for places. A search requested before onActivityCreated is held in autoSearchKey
