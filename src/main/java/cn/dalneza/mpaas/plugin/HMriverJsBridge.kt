@@ -33,7 +33,7 @@ open class HMriverJsBridge : SimpleBridgeExtension() {
         @BindingApiContext apiContext: ApiContext,
         @BindingExecutor(ExecutorType.UI) executor: Executor,
         @BindingRequest params: JSONObject,
-        @BindingParam(value = "event") event: String,
+        @BindingParam("event") event: String,
         @BindingCallback callback: BridgeCallback
     ) {
         // The event name comes from the caller's "event" field, not from a literal, so this one

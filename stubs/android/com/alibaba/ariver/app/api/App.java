@@ -7,4 +7,9 @@ public interface App {
     /** Asks the engine to load the app again from its server; the plain host has none to ask. */
     default void restartFromServer(android.os.Bundle params) {
     }
+
+    /** Where the app shows (its page's activity); null when it is not shown. */
+    default AppContext getAppContext() {
+        return null;
+    }
 }

@@ -10,5 +10,6 @@ import java.util.Map;
 public class ARouter$$Group$$base implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/base/webview", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.composite.activity.WebInfoActivity.class, "/base/webview", "base", null, -1, -2147483648));
   }
 }

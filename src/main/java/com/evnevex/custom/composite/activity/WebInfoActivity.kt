@@ -9,7 +9,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.evnevex.custom.composite.action.bean.ActionH5PayBean
 import com.evnevex.custom.composite.fragment.CCWebView
 import com.evnevex.custom.core.base.BaseActivity
-import databinding.ActivityWebInfoBinding
+import com.evnevex.custom.databinding.ActivityWebInfoBinding
 import kotlin.jvm.JvmField
 
 @Route(path = "/base/webview", name = "H5页面")

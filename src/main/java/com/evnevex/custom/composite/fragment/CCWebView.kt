@@ -89,9 +89,9 @@ class CCWebView private constructor() : Fragment(), PayFragment.OnPayListener {
                 fgWebView!!.setJavascriptInterface(webAgent)
             }
         })
-        val mFragmentTransaction = childFragmentManager.l()
-        mFragmentTransaction.b(R.id.framlayout, fgWebView!!)
-        mFragmentTransaction.j()
+        val mFragmentTransaction = childFragmentManager.beginTransaction()
+        mFragmentTransaction.add(R.id.framlayout, fgWebView!!)
+        mFragmentTransaction.commitAllowingStateLoss()
         fgWebView!!.setOnChangeTitleListener(object : FgWebView.OnChangeTitleListener {
             override fun onChangeTitle(title: String?) {
                 setTitle(title)
@@ -124,7 +124,7 @@ class CCWebView private constructor() : Fragment(), PayFragment.OnPayListener {
             if (myMenu != null) {
                 myMenu!!.isVisible = visibleMenu
             }
-            val actionProvider = MenuItemCompat.getActionProvider(myMenu) as ImBlackActionProvider
+            val actionProvider = MenuItemCompat.getActionProvider(myMenu!!) as ImBlackActionProvider
             actionProvider.onClickIm(View.OnClickListener {
                 ARouter.getInstance().build("/message/list").navigation()
             })
@@ -149,9 +149,9 @@ class CCWebView private constructor() : Fragment(), PayFragment.OnPayListener {
     }
 
     override fun onDestroyView() {
-        val mFragmentTransaction = childFragmentManager.l()
-        mFragmentTransaction.r(fgWebView!!)
-        mFragmentTransaction.j()
+        val mFragmentTransaction = childFragmentManager.beginTransaction()
+        mFragmentTransaction.remove(fgWebView!!)
+        mFragmentTransaction.commitAllowingStateLoss()
         EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }

@@ -19,4 +19,12 @@ public class RVLogger {
     public static void e(String tag, Throwable t) {
         Log.e(tag, String.valueOf(t), t);
     }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void w(String tag, String msg, Throwable t) {
+        Log.w(tag, msg, t);
+    }
 }

@@ -23,8 +23,8 @@ class ActionSelectDestination : ActionBase<ActionSelectDestinationBean>() {
             if (context.isFinishing) return
             val params = CitySearchForHtmlDialog.Params()
             params.searchHint = "想去哪里玩"
-            params.open = true
-            params.out = true
+            params.isOpen = true
+            params.isOut = true
             params.customType = 2
             params.type = 4
             CitySearchForHtmlDialog.newInstance(params)

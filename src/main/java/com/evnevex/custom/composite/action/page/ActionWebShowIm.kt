@@ -19,7 +19,7 @@ class ActionWebShowIm : ActionBase<ActionWebShowImBean>() {
                 if (context.isFinishing) {
                     return
                 }
-                context.setMenuVisible(it.isShow)
+                context.setMenuVisible(it.isShow())
             }
         }
     }

@@ -1,6 +1,9 @@
 package com.evnevex.custom.core.utils.jar
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.text.TextUtils
+import android.webkit.SslErrorHandler
 import android.widget.EditText
 import java.math.BigDecimal
 
@@ -50,5 +53,17 @@ object CommonUtils {
     @JvmStatic
     fun removePhoneCodeSign(areaCode: String?): String? {
         return areaCode?.removePrefix("+")
+    }
+
+    /**
+     * A page with a bad certificate: the user chooses whether to go on (proceed) or not (cancel).
+     */
+    @JvmStatic
+    fun onReceivedSslError(activity: Activity, handler: SslErrorHandler) {
+        AlertDialog.Builder(activity)
+            .setMessage("此网站的安全证书有问题，是否继续访问")
+            .setPositiveButton("是") { _, _ -> handler.proceed() }
+            .setNegativeButton("否") { _, _ -> handler.cancel() }
+            .create().show()
     }
 }

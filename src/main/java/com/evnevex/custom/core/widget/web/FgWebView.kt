@@ -26,12 +26,14 @@ import com.evnevex.custom.core.data.bean.UserBean
 import com.evnevex.custom.core.data.local.UserLocal
 import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.PhoneInfo
+import com.evnevex.custom.base.web.ScrollWebView
+import com.evnevex.custom.base.web.WebViewWrapper
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import com.evnevex.custom.core.utils.jar.DialogUtil
 import com.evnevex.custom.core.utils.jar.JsonUtils
 import com.evnevex.statistic.SensorsAgent
 
-import databinding.FragmentWebViewBinding
+import com.evnevex.custom.databinding.FragmentWebViewBinding
 
 class FgWebView private constructor(): BaseFragment() {
     interface OnChangeTitleListener {
@@ -333,7 +335,7 @@ class FgWebView private constructor(): BaseFragment() {
             try {
                 val user = UserLocal.getUserBean()
                 if (user != null) {
-                    user.setAccessKey(UserLocal.getAccessKey())
+                    user.accessKey = UserLocal.getAccessKey()
                 }
                 val cookie = "capp_user=" + JsonUtils.toJson(user, UserBean::class.java)
                 WebViewHelper.synCookies(".webapp.example", cookie)
@@ -343,7 +345,7 @@ class FgWebView private constructor(): BaseFragment() {
         } else {
             try {
                 val user = UserBean()
-                user.setAccessKey(UserLocal.getAccessKey())
+                user.accessKey = UserLocal.getAccessKey()
                 val cookie = "capp_user=" + JsonUtils.toJson(user)
                 WebViewHelper.synCookies(".webapp.example", cookie)
             } catch (e: Exception) {

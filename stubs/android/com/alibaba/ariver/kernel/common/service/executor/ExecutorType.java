@@ -2,5 +2,5 @@
 package com.alibaba.ariver.kernel.common.service.executor;
 
 public enum ExecutorType {
-    UI, NORMAL, IO
+    UI, NORMAL, IO, URGENT
 }

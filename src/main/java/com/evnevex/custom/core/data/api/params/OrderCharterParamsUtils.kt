@@ -54,7 +54,7 @@ object OrderCharterParamsUtils {
         val startDate = charterList?.get(0)?.startDate
         orderCharterParams.serviceTime = OrderUtils.transferServiceTime(startDate)
         orderCharterParams.totalDay = days
-        orderCharterParams.insuranceStatus = orderConfirmBean?.insuranceStatusValue
+        orderCharterParams.insuranceStatus = orderConfirmBean?.insuranceStatus_2
         orderCharterParams.priceActual = orderConfirmBean?.shouldPriceOfPenny
         orderCharterParams.priceChannel = carPriceBean?.priceChannel
 

@@ -1,5 +1,6 @@
 // Stand-in for Ariver (the mPaaS mini-program engine; not served). Marks the parameter that receives one
-// field of the call's params.
+// field of the call's params (the first of the names the call holds); a required field that the call
+// lacks makes it fail as an invalid call, and a boolean the call lacks takes booleanDefault.
 package com.alibaba.ariver.engine.api.bridge.extension.annotation;
 
 import java.lang.annotation.ElementType;
@@ -10,5 +11,9 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.PARAMETER)
 public @interface BindingParam {
-    String value();
+    String[] value();
+
+    boolean required() default false;
+
+    boolean booleanDefault() default false;
 }
