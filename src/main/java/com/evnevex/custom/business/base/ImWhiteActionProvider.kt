@@ -31,7 +31,7 @@ open class ImWhiteActionProvider(context: Context) : ActionProvider(context) {
 
     /** A page's own icon for the button, e.g. over a dark header; set once the menu is made. */
     var imageResource: Int = 0
-        set(value) {
+        @JvmName("changeImageResource") set(value) {
             field = value
             imActionProviderIv?.setImageResource(value)
         }
