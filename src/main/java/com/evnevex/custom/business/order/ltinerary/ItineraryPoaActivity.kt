@@ -92,7 +92,7 @@ class ItineraryPoaActivity : BaseActivity() {
                     // Inside apply, cityName is the Params value set above, so the end city equals
                     // the departure city name.
                     endCity = cityName
-                    startPoi = poaViewModel!!.pointAddr
+                    startPoi = poaViewModel!!.getPointAddr()
                     endPoi = "空"
                 }
                 poaSearchDialog!!.show(params, object : PoiSearchFragment.OnSelectListener {
@@ -122,7 +122,7 @@ class ItineraryPoaActivity : BaseActivity() {
             }
             else -> {
                 ARouter.getInstance().build("/order/old/confirm").run {
-                    withSerializable("orderConfirmBean", poaViewModel!!.orderConfirmBean)
+                    withSerializable("orderConfirmBean", poaViewModel!!.getOrderConfirmBean())
                     navigation()
                 }
                 // The tracking event fires only on the path that opens the confirm page.
@@ -149,7 +149,7 @@ class ItineraryPoaActivity : BaseActivity() {
             poaDetail.departCountryName + "·" + poaDetail.departCityName,
             poaDetail.goodsName,
             setmealBean!!.vehicleTypeName,
-            OrderUtils.getServiceTime(poaViewModel!!.serviceTime)
+            OrderUtils.getServiceTime(poaViewModel!!.getServiceTime())
         )
     }
 

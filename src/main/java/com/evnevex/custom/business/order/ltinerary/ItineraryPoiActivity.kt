@@ -108,7 +108,7 @@ class ItineraryPoiActivity : BaseActivity() {
                 // Inside apply this is Params.cityName, so it must stay after the cityName
                 // assignment above.
                 endCity = cityName
-                startPoi = poiViewModel!!.pointAddr
+                startPoi = poiViewModel!!.getPointAddr()
                 endPoi = "空"
             }
             poiSearchDialog!!.show(selectEndPoint, object : PoiSearchFragment.OnSelectListener {
@@ -152,7 +152,7 @@ class ItineraryPoiActivity : BaseActivity() {
             } else {
                 val postcard = ARouter.getInstance().build("/order/carPrice")
                 postcard
-                    .withSerializable("orderConfirmBean", poiViewModel!!.poiConfirmBean)
+                    .withSerializable("orderConfirmBean", poiViewModel!!.getPoiConfirmBean())
                     .withSerializable("carPriceListBean", it)
                     .navigation()
             }
