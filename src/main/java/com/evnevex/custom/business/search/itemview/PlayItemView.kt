@@ -43,9 +43,9 @@ class PlayItemView : FrameLayout, BindableItemView<PlayBean> {
             } else if (ccExtListener!!.extObject is DailyPlayListFragment) { //列表
                 isCheck = (ccExtListener!!.extObject as DailyPlayListFragment).isSelect(_data)
             } else if (ccExtListener!!.extObject is ResultPoaFragment) { //搜索
-                key = (ccExtListener!!.extObject as ResultPoaFragment).keyword
+                key = (ccExtListener!!.extObject as ResultPoaFragment).keyword ?: ""
             } else if (ccExtListener!!.extObject is ResultPoiFragment) { //搜索
-                key = (ccExtListener!!.extObject as ResultPoiFragment).keyword
+                key = (ccExtListener!!.extObject as ResultPoiFragment).keyword ?: ""
             }
         }
         binding.content.setPlayBean(_data, isCheck, key)

@@ -31,11 +31,11 @@ class ResultAllFragment : BaseSearchResultFragment() {
         showLoading()
         // The count is reset before loading so results from the previous keyword are not added to
         // it.
-        viewModel!!.resultCount = 0
+        viewModel!!.setResultCount(0)
         InputMethodUtils.hideSoftInput(activity)
         viewModel!!.loadAllGuide(
             keyword,
-            searchViewModel!!.uuid,
+            searchViewModel!!.getUuid(),
             searchViewModel!!.path
         )
         // resultPlayFragment is created in onViewCreated, so this must not run before the view
@@ -75,7 +75,7 @@ class ResultAllFragment : BaseSearchResultFragment() {
                 searchViewModel!!.resetTabLayout(position)
             }
         })
-        viewModel!!.showEmptyView.observe(requireActivity(), object : Observer<Boolean> {
+        viewModel!!.getShowEmptyView().observe(requireActivity(), object : Observer<Boolean> {
             override fun onChanged(show: Boolean) {
                 closeLoading()
                 if (show) {
@@ -94,8 +94,7 @@ class ResultAllFragment : BaseSearchResultFragment() {
         return binding!!.root
     }
 
-    override val loadingLayout: Int
-        get() = R.id.search_result_loading_root
+    override fun getLoadingLayout(): Int = R.id.search_result_loading_root
 
     override fun onStart() {
         super.onStart()

@@ -66,7 +66,7 @@ class ResultAllPlayItemView @JvmOverloads constructor(
         }
         binding.imageView26.visibility = if (_data.isHaveGif) VISIBLE else GONE
         binding.homepageItemImg.layoutParams = ExperUiHelper.getParams(binding.homepageItemImg.layoutParams, _data)
-        loadImage(binding.homepageItemImg, _data.imageUrl, _data.images)
+        loadImage(binding.homepageItemImg, _data.getImageUrl(), _data.images)
         // Only type 4 shows the creator's avatar, name, collection count and collected state.
         if (_data.type == 4) {
             binding.group4.visibility = VISIBLE

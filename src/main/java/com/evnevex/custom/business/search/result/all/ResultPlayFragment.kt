@@ -43,7 +43,7 @@ class ResultPlayFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.
         super.onViewCreated(view, savedInstanceState)
         val layoutManger: StaggeredGridLayoutManager = CStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         layoutManger.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
-        binding!!.searchResultPlayList.layoutManager = layoutManger
+        binding!!.searchResultPlayList.setLayoutManager(layoutManger)
         binding!!.searchResultPlayList.setLoadListener(this)
         CCListHelper.setRefreshStyle(binding!!.searchResultPlayList)
         adpater = EmptyAwareListAdapter(activity, ResultAllPlayItemView::class.java)
@@ -76,7 +76,7 @@ class ResultPlayFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.
     }
 
     private fun loadData(offset: Int, onLoadListener: OnLoadListener?) {
-        viewModel!!.startSearch(keyword, searchViewModel!!.getUuid(), searchViewModel!!.getPath(), offset)
+        viewModel!!.startSearch(keyword, searchViewModel!!.getUuid(), searchViewModel!!.path, offset)
             .observe(requireActivity(), object : v_2<SearchPlayListBean> {
                 override fun onChanged(searchPlayListBean: SearchPlayListBean) {
                     onLoadListener?.onLoadFinish()
@@ -101,7 +101,7 @@ class ResultPlayFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.
      * If the loaded count reaches the total, paging ends; for example, 20 items out of a total of
      * 20. Otherwise only the refresh indicator is cleared.
      */
-    private fun checkFinish(total: Long) {
+    private fun checkFinish(total: Int) {
         if (adpater!!.listCount >= total) {
             binding!!.searchResultPlayList.finishLoadMore()
         } else {
@@ -119,11 +119,11 @@ class ResultPlayFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.
     }
 
     override fun onItemClick(view: View, position: Int, itemData: Any) {
-        var ab: ActionBean? = null
+        var ab: ActionBean<*>? = null
         val pb = itemData as PlayBean
         // 神策上报
-        SensorsUtils.homeSearchResultClick(pb.getNameCn(), "体验", keyword, position)
-        ab = pb.getAction()
+        SensorsUtils.homeSearchResultClick(pb.nameCn, "体验", keyword, position)
+        ab = pb.action
         if (ab != null) {
             // Marks the action as coming from search before it is dispatched.
             ab.source = "搜索"

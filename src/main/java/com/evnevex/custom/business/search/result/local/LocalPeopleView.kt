@@ -38,7 +38,7 @@ class LocalPeopleView @JvmOverloads constructor(context: Context?, attrs: Attrib
     override fun update(_data: GuideBean, position: Int, ccExtListener: CCExtraData?) {
         ImageLoader.loadImage(binding.localPeoplePhotoIv, _data.photo)
         binding.localPeopleTitleTv.text = _data.providerName
-        binding.localPeopleSubtitleTv.text = _data.serviceTypesStr
+        binding.localPeopleSubtitleTv.text = _data.getServiceTypesStr()
         binding.localPeopleCountTv.text =
             _data.starRating.toString() + "分" + " 服务" + _data.serviceNum + "人"
         binding.localPeopleDescTv.text = _data.resume

@@ -120,7 +120,7 @@ class ResultLocalFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemCl
             adpater.notifyDataSetChanged()
         }
         viewModel.getGuides(
-            keyword, offset, searchViewModel.uuid,
+            keyword, offset, searchViewModel.getUuid(),
             searchViewModel.path
         ).observe(requireActivity(), object : Observer<GuideBeans?> {
             override fun onChanged(guideBeans: GuideBeans?) {
@@ -139,7 +139,7 @@ class ResultLocalFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemCl
      * With 10 items per page and total 25, the third page brings listCount to 25, so load-more
      * finishes.
      */
-    private fun checkFinish(total: Long) {
+    private fun checkFinish(total: Int) {
         if (adpater.listCount == 0) {
             // Relies on the base class having created loadingFragment; no null check is made.
             loadingFragment!!.showEmpty(

@@ -51,8 +51,8 @@ class ResultFragment : BaseFragment() {
         // The emitted value is a tab index. If it is out of range, getTabAt returns null and the
         // !! throws.
         viewModel!!.resetTabLayout.observe(viewLifecycleOwner, object : Observer<Int> {
-            override fun onChanged(t: Int?) {
-                val tabAt = binding!!.tabLayout.getTabAt(t!!)
+            override fun onChanged(t: Int) {
+                val tabAt = binding!!.tabLayout.getTabAt(t)
                 tabAt!!.select()
             }
         })

@@ -32,6 +32,10 @@ class ResultPoaFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
     private var adpater: EmptyAwareListAdapter<PlayBean>? = null
     private var autoSearchKey: String? = null
     private var binding: ResultPoaFragmentBinding? = null
+
+    /** The keyword of the shown results, which the play rows highlight. */
+    val keyword: String?
+        get() = viewModel?.getKeyword()
     override fun getLoadingLayout(): Int {
         return R.id.activity_search_loading_view
     }
@@ -119,7 +123,7 @@ class ResultPoaFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
         }
         // Each call gets a fresh LiveData, so this observer only receives this request's response.
         // The captured offset decides append or replace.
-        viewModel!!.getTagPlays(key, offset, searchViewModel!!.uuid, searchViewModel!!.path)
+        viewModel!!.getTagPlays(key, offset, searchViewModel!!.getUuid(), searchViewModel!!.path)
             .observe(requireActivity(), object : Observer<SearchPlayListBean> {
                 override fun onChanged(t: SearchPlayListBean) {
                     closeLoading()
@@ -133,7 +137,7 @@ class ResultPoaFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
      * An empty list shows the empty state and logs a no-result event. Otherwise, for example, 10
      * of 25 loaded calls finishRefresh, while 25 of 25 calls finishLoadMore.
      */
-    private fun checkFinish(total: Long) {
+    private fun checkFinish(total: Int) {
         try {
             if (adpater!!.listCount == 0) {
                 loadingFragment!!.showEmpty(

@@ -101,7 +101,7 @@ class ResultPoiFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
             adpater!!.clearData()
             adpater!!.notifyDataSetChanged()
         }
-        viewModel!!.getTagPlays(keyword, offset, searchViewModel!!.uuid, searchViewModel!!.path)
+        viewModel!!.getTagPlays(keyword, offset, searchViewModel!!.getUuid(), searchViewModel!!.path)
             .observe(requireActivity(), object : Observer<SearchPlayListBean> {
                 override fun onChanged(searchPlayListBean: SearchPlayListBean) {
                     closeLoading()
@@ -117,7 +117,7 @@ class ResultPoiFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
      * reaches total, load-more stops. For example, with total 25 and pages of 10, the third page
      * brings the count to 25.
      */
-    private fun checkFinish(total: Long) {
+    private fun checkFinish(total: Int) {
         if (adpater!!.listCount == 0) {
             loadingFragment!!.showEmpty(2131231149, getString(2131820751))
             SensorsUtils.searchNoResultEvent(autoSearchKey, "地点")
@@ -131,7 +131,7 @@ class ResultPoiFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
     override fun onItemClick(view: View, position: Int, itemData: Any) {
         val playBean = itemData as PlayBean
         SensorsUtils.homeSearchResultClick(playBean.nameCn, "Poi", keyword, position)
-        var action: ActionBean? = playBean.action
+        var action: ActionBean<*>? = playBean.action
         if (action != null) {
             // The source is tagged before dispatch. A result without an action does nothing when
             // clicked.
