@@ -3003,7 +3003,9 @@ private fun BoxWithConstraintsScope.ServiceScreen(
             onPersonChange = onDraftPersonOfLuggageChange,
             onConfirm = {
                 onRequirementNext()
+                // Confirmed before onNext, so the next step sees the chosen services and luggage.
                 actions.onConfirmCarRequirement(draftCarServices, draftPersonOfLuggage)
+                actions.onNext()
             },
         )
     }
