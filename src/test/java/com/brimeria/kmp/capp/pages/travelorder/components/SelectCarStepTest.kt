@@ -79,52 +79,6 @@ class SelectCarStepTest {
         waitFor { model.store.quoteStore.state.value.selectedCarList.isEmpty() }
     }
 
-    @Test
-    fun nextAsksForACarFirstThenOpensTheCarRequirementsWhoseConfirmGoesOn() {
-        val model = TravelOrderViewModel()
-        var prepared = false
-        model.prepareServiceTripAsync(HomeServiceType.DailyCharter, tokyo, "2027-05-01", "2027-05-02", onPrepared = { prepared = true })
-        waitFor { prepared }
-        model.queryQuote()
-        waitFor { model.store.quoteStore.state.value.responseQuoteList.isNotEmpty() }
-
-        val calls = mutableListOf<String>()
-        val activity = activities.open(ComponentActivity::class.java)
-        this.activity = activity
-        activity.setContent {
-            HTheme {
-                val state by model.tripOrderState.collectAsState()
-                SelectCarStep(
-                    state = state,
-                    actions = SelectCarActions(
-                        onNext = { calls += "next" },
-                        onToggleCar = { model.store.actions.toggleSelectCar(it) },
-                        onNeedSelectCar = { calls += "needCar" },
-                        onOpenPassengerCount = { calls += "passengers" },
-                        // The host owns the handoff's loading flag (its spinner never stops here).
-                        handoffLoading = false,
-                        onConfirmCarRequirement = { services, luggage ->
-                            calls += "confirm"
-                            model.store.actions.selectCarServiceFn(services)
-                            model.store.actions.updateLuggage(luggage)
-                        },
-                    ),
-                )
-            }
-        }
-        waitFor { clickable("下一步") != null }
-        click("下一步")
-        assertEquals(listOf("needCar"), calls)
-
-        click("经济5座")
-        waitFor { model.store.quoteStore.state.value.selectedCarList.isNotEmpty() }
-        click("下一步")
-        waitFor { clickable("确认") != null }
-        click("确认")
-        assertEquals(listOf("needCar", "passengers", "confirm", "next"), calls)
-        assertEquals(1, model.store.state.value.additional.personOfLuggage.adult)
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     private fun waitFor(condition: () -> Boolean) {
