@@ -87,7 +87,7 @@ class SelectCarStepTest {
             Thread.sleep(20)
             idle()
         }
-        assertTrue("timed out", condition())
+        assertTrue("timed out: ${texts()}", condition())
     }
 
     private fun nodes(merged: Boolean): List<SemanticsNode> {
