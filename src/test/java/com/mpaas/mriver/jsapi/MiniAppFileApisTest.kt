@@ -22,8 +22,8 @@ import java.io.File
 import java.net.InetSocketAddress
 
 /**
- * The engine's own file JS APIs of a mini-app page (saveImage, downloadFile), called through the
- * page's JS bridge as the stand-in host delivers it.
+ * The engine's own file JS APIs of a mini-app page (saveImage, downloadFile), called through
+ * the page's JS bridge as the stand-in host delivers it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MiniAppFileApisTest {

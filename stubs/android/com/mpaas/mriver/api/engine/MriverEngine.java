@@ -3,6 +3,7 @@
 // the debug console switch.
 package com.mpaas.mriver.api.engine;
 
+import com.mpaas.mriver.jsapi.filepicker.FilePickerBridgeExtension;
 import com.mpaas.mriver.jsapi.media.SaveImageBridgeExtension;
 import com.mpaas.mriver.jsapi.network.FileDownloadBridgeExtension;
 
@@ -12,7 +13,7 @@ import java.util.List;
 
 public class MriverEngine {
     private static final List<Class<?>> BRIDGES = new ArrayList<>(Arrays.asList(
-            SaveImageBridgeExtension.class, FileDownloadBridgeExtension.class));
+            SaveImageBridgeExtension.class, FileDownloadBridgeExtension.class, FilePickerBridgeExtension.class));
     private static volatile boolean debugConsole;
 
     public static synchronized void registerBridge(Class<?> extension) {
