@@ -170,22 +170,6 @@ final class LegacyBrowseApi {
             return m("list", page, "size", page.size(), "total", all.size());
         });
 
-        // IGuideService.poaCommentList(goodsNo, limit, offset) -> CommentListBean, newest first
-        r.legacyGet("comment-service/p/v1.0/list", req -> {
-            JsonObject g = goods(req);
-            List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : arr(g, "comments")) all.add(e.getAsJsonObject());
-            all.sort(Comparator.comparing((JsonObject c) -> str(c, "commentTime")).reversed());
-            List<Object> list = new ArrayList<>();
-            for (JsonObject c : Data.page(all, req.intParam("offset", 0), req.intParam("limit", 10))) {
-                list.add(m("goodsNo", str(g, "goodsNo"), "fromUname", str(c, "fromUname"),
-                        "commentGrade", (int) num(c, "commentGrade"), "commentContent", str(c, "commentContent"),
-                        "commentTime", str(c, "commentTime"), "createTime", str(c, "commentTime"),
-                        "goodsTypeName", str(c, "goodsTypeName"), "commentPicList", List.of()));
-            }
-            return m("list", list, "size", list.size(), "total", all.size());
-        });
-
         // IGuideService.guidePoaLis(destinationId, offset, limit, uuid, path) -> [GuidePoaList]: the city's
         // sights and its play products (limit each), then the "around cities" tab (id 12)
         r.legacyGet("capp-api/search/p/v1.0/playMoreList", req -> {

@@ -149,7 +149,7 @@ final class LegacyOrderPickApi {
             for (JsonElement p : arr(c, "pictures")) pics.add(p.getAsString());
             out.add(m("fromUname", str(c, "userName"), "fromPhoto", str(c, "avatar"), "commentGrade", (int) num(c, "grade"),
                     "commentContent", str(c, "content"), "createTime", str(c, "createTime"), "commentTime", str(c, "createTime"),
-                    "goodsNo", str(c, "goodsNo"), "commentPicList", pics));
+                    "goodsNo", str(c, "goodsNo"), "goodsTypeName", str(c, "goodsTypeName"), "commentPicList", pics));
         }
         List<Object> page = Data.page(out, req.intParam("offset", 0), req.intParam("limit", 20));
         return m("list", page, "total", out.size(), "size", page.size());
