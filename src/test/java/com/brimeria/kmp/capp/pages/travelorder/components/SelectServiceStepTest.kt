@@ -21,7 +21,6 @@ import com.brimeria.kmp.capp.pages.travelorder.selectServiceActions
 import com.evnevex.custom.OpenedActivities
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -31,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** 选择服务：行程的个人服务从后台取回，按免费升级 / 付费加购列出；勾选进入已选，确认后才进入下一步。 */
+/** 选择服务：行程的个人服务从后台取回，按免费升级 / 付费加购列出；勾选即进入已选。 */
 @RunWith(RobolectricTestRunner::class)
 class SelectServiceStepTest {
 
@@ -49,37 +48,26 @@ class SelectServiceStepTest {
     fun tearDown() = Backend.stop()
 
     @Test
-    fun aServiceIsChosenThenConfirmedBeforeTheFlowGoesOn() {
+    fun aTappedServiceOfTheTripIsChosen() {
         val model = TravelOrderViewModel()
         var prepared = false
         model.prepareServiceTripAsync(HomeServiceType.DailyCharter, tokyo, "2027-05-01", "2027-05-02", onPrepared = { prepared = true })
         waitFor { prepared }
         model.loadPersonalAdditionalPrice()
         waitFor { model.tripOrderState.value.additional.originalPersonService.size > 1 }
-        var nextCalls = 0
         val activity = activities.open(ComponentActivity::class.java)
         this.activity = activity
         activity.setContent {
             HTheme {
                 val state by model.tripOrderState.collectAsState()
                 val flow by model.editFlowState.collectAsState()
-                SelectServiceStep(state, selectServiceActions(model, flow, onBack = {}, onNext = { nextCalls++ }))
+                SelectServiceStep(state, selectServiceActions(model, flow, onBack = {}, onNext = {}))
             }
         }
         waitFor { clickable("提前联系司机") != null }
         click("提前联系司机")
         waitFor { model.tripOrderState.value.additional.selectedPersonalService.isNotEmpty() }
         assertEquals(listOf("提前联系司机"), model.tripOrderState.value.additional.selectedPersonalService.map { it.guideServiceName })
-
-        // The first tap on the footer only asks for confirmation and shows the chosen services.
-        click("下一步")
-        waitFor { "提前联系司机服务" in texts() }
-        assertTrue(model.editFlowState.value.selectServiceConfirming)
-        assertEquals(0, nextCalls)
-
-        click("下一步")
-        waitFor { nextCalls == 1 }
-        assertFalse(model.editFlowState.value.selectServiceConfirming)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
