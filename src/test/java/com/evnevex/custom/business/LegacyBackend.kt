@@ -7,22 +7,34 @@ import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.api.IUserService
 import com.evnevex.custom.core.data.bean.CaptchaLoginBean
 import com.evnevex.custom.core.data.local.UserLocal
+import com.evnevex.custom.core.net.Net
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.ServerCodeHandler
 import com.evnevex.custom.core.net.Transformer
 import io.reactivex.Observable
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 import stubs.backend.Backend
 
-/** The backend stand-in on the api_url address, as the legacy pipeline (NetManager -> Net) reaches it. */
+/**
+ * The backend stand-in as the legacy pipeline (NetManager -> Net) reaches it. It runs on a free port and the
+ * legacy client's Retrofit is pointed at it for the test (its base URL is the api_url setting, whose fixed
+ * port other test runs on this machine may hold); stop puts the setting's client back.
+ */
 object LegacyBackend {
+
+    private val delegate = Net::class.java.getDeclaredField("retrofitInstance\$delegate").apply { isAccessible = true }
+    private var original: Any? = null
 
     /** Starts the backend and takes a device access key from it, as the app does at start. */
     fun start() {
         // The device id behind the access key reads devkit's context, which the app sets at start.
         HApp.setAppContext(MyApplication.appContext)
-        Backend.start(Backend.DEFAULT_PORT)
+        val port = Backend.start(0)
+        if (original == null) original = delegate.get(Net.instance)
+        val retrofit: Retrofit = Net.instance.getRetrofit().newBuilder().baseUrl("http://127.0.0.1:$port/").build()
+        delegate.set(Net.instance, lazyOf(retrofit))
         var key: String? = null
         ServerCodeHandler.getAk(null, object : ServerCodeHandler.OnAccessKeyListener {
             override fun onSucceed(accessKey: String?) {
@@ -41,6 +53,8 @@ object LegacyBackend {
         UserLocal.setUserToken(null)
         UserLocal.setAccessKey(null)
         Backend.stop()
+        original?.let { delegate.set(Net.instance, it) }
+        original = null
     }
 
     fun idleUntil(done: () -> Boolean) {

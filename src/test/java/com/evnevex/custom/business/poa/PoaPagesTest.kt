@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
-import com.evnevex.custom.business.FreePortLegacyBackend
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.poa.viewmodel.PoaSetmealViewModel
 import com.evnevex.custom.business.poa.widget.PoaDetailRecommendView
@@ -44,7 +43,7 @@ class PoaPagesTest {
     @Before
     fun start() {
         AppRoutes.load()
-        FreePortLegacyBackend.start()
+        LegacyBackend.start()
         // Pages that navigate without a context start from the application ARouter was set up with,
         // which is an earlier test's when tests share the JVM.
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
@@ -52,7 +51,7 @@ class PoaPagesTest {
     }
 
     @After
-    fun stop() = FreePortLegacyBackend.stop()
+    fun stop() = LegacyBackend.stop()
 
     private fun nextStarted(): Intent {
         var intent: Intent? = null

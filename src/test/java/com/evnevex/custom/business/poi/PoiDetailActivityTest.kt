@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
-import com.evnevex.custom.business.FreePortLegacyBackend
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.poa.widget.PoaDetailRecommendView
 import com.evnevex.custom.business.poi.widget.PoiDetailDescView
@@ -37,11 +36,11 @@ class PoiDetailActivityTest {
     @Before
     fun start() {
         AppRoutes.load()
-        FreePortLegacyBackend.start()
+        LegacyBackend.start()
     }
 
     @After
-    fun stop() = FreePortLegacyBackend.stop()
+    fun stop() = LegacyBackend.stop()
 
     @Test
     fun showsThePlaceItsLocalPeopleAndMoreAround() {

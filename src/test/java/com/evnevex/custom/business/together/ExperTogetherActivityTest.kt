@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
-import com.evnevex.custom.business.FreePortLegacyBackend
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.ExperInfoBean
@@ -38,12 +37,12 @@ class ExperTogetherActivityTest {
     @Before
     fun start() {
         AppRoutes.load()
-        FreePortLegacyBackend.start()
+        LegacyBackend.start()
         LegacyBackend.logIn("13800000071")
     }
 
     @After
-    fun stop() = FreePortLegacyBackend.stop()
+    fun stop() = LegacyBackend.stop()
 
     @Test
     fun showsThePlaceItsExperiencesAndCollectsIt() {
