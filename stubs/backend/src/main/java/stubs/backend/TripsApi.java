@@ -132,7 +132,6 @@ final class TripsApi {
                     "msgRspList", List.of(m("index", 1L, "title", "退改规则", "message", "按出行前天数阶梯扣款", "policyVersion", 1)));
         };
         r.post("capp-api/rule/c/v6.0/getPolicy", policy);
-        r.get("order-travel-service/rule/p/v6.0/getPolicy", policy);
         r.post("order-travel-service/rule/p/v6.0/getPolicy", policy);
         r.post("order-travel-service/query/c/v4.0/getPolicy", policy);
 
