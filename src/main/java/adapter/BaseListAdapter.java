@@ -43,6 +43,24 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         notifyDataSetChanged();
     }
 
+    /** As addData, but an appended page tells the list only of the rows it inserts. */
+    public void addDataRangeChanged(List<T> list, boolean isAppend) {
+        if (!isAppend || list == null) {
+            addData(list, isAppend);
+            return;
+        }
+        int start = headers.size() + datas.size();
+        datas.addAll(list);
+        notifyItemRangeInserted(start, list.size());
+    }
+
+    public void cleanAllFooterView(boolean notify) {
+        footers.clear();
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
     public void clearData() {
         datas.clear();
         notifyDataSetChanged();

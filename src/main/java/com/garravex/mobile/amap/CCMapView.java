@@ -167,6 +167,20 @@ public class CCMapView extends MapView implements AMap.OnMarkerClickListener, AM
         return polyline;
     }
 
+    public Marker addMarkerView(View markerView, AMapMarkerInfo markerInfo, CCLantLng point) {
+        return addMarker(markerView, markerInfo, point);
+    }
+
+    public Polygon drawPolygon(List<CCLantLng> points, int bordColor, int bordWidth, int filledColor) {
+        Polygon polygon = addPolygon(points, 0, bordColor, filledColor);
+        polygon.setStrokeWidth(bordWidth);
+        return polygon;
+    }
+
+    public Polyline drawPolyline(List<CCLantLng> points, int width, int color, boolean dotted) {
+        return addPolyline(points, width, color, dotted);
+    }
+
     public interface MapActionListener {
         void onMapLoaded2();
 

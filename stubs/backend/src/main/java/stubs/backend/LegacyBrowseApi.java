@@ -155,15 +155,13 @@ final class LegacyBrowseApi {
                             "goodsPriceStr", "¥" + lowestPrice(g) / 100 + "起"));
                 }
             } else {
-                for (JsonObject p : req.store.data.where("pois", p -> Data.matches(p, kw, "poiName", "nameEn", "address", "description")
-                        || Data.matches(req.store.data.city(str(p, "cityId")), kw, "cityName", "cityNameEn"))) {
-                    JsonObject city = req.store.data.city(str(p, "cityId"));
-                    double[] ll = Data.latLng(str(p, "location"));
-                    List<Object> pics = new ArrayList<>();
-                    for (JsonElement u : arr(p, "pics")) pics.add(m("u", u.getAsString(), "s", u.getAsString()));
-                    all.add(m("id", str(p, "poiId").replaceAll("\\D", ""), "type", 1, "itemType", (int) num(p, "poiType"),
-                            "nameCn", str(p, "poiName"), "addressCn", str(p, "address"), "description", str(p, "description"),
-                            "cityId", str(p, "cityId"), "cityName", str(city, "cityName"), "lat", ll[0], "lng", ll[1], "images", pics));
+                // type (a POI type) and destinationId (a city) narrow the list when given
+                int type = req.intParam("type", 0);
+                String cityId = req.param("destinationId", "");
+                for (JsonObject p : req.store.data.where("pois", p -> (Data.matches(p, kw, "poiName", "nameEn", "address", "description")
+                        || Data.matches(req.store.data.city(str(p, "cityId")), kw, "cityName", "cityNameEn"))
+                        && (type == 0 || num(p, "poiType") == type) && (cityId.isEmpty() || cityId.equals(str(p, "cityId"))))) {
+                    all.add(poiRow(req, p));
                 }
             }
             List<Object> page = Data.page(all, req.intParam("offset", 0), req.intParam("limit", 10));
@@ -212,6 +210,17 @@ final class LegacyBrowseApi {
     }
 
     /** A POI of data.json as the legacy PoiNewBean (the POI page and an experience's place). */
+    /** A POI as the legacy lists show it (PlayBean). */
+    static Map<String, Object> poiRow(Backend.Req req, JsonObject p) {
+        JsonObject city = req.store.data.city(str(p, "cityId"));
+        double[] ll = Data.latLng(str(p, "location"));
+        List<Object> pics = new ArrayList<>();
+        for (JsonElement u : arr(p, "pics")) pics.add(m("u", u.getAsString(), "s", u.getAsString()));
+        return m("id", str(p, "poiId").replaceAll("\\D", ""), "type", 1, "itemType", (int) num(p, "poiType"),
+                "nameCn", str(p, "poiName"), "addressCn", str(p, "address"), "description", str(p, "description"),
+                "cityId", str(p, "cityId"), "cityName", str(city, "cityName"), "lat", ll[0], "lng", ll[1], "images", pics);
+    }
+
     static Map<String, Object> poiNew(Backend.Req req, JsonObject p) {
         JsonObject city = req.store.data.city(str(p, "cityId"));
         double[] ll = Data.latLng(str(p, "location"));

@@ -15,5 +15,6 @@ public class ARouter$$Group$$order implements IRouteGroup {
     atlas.put("/order/coupon/disabled", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.coupon.DisabledCouponActivity.class, "/order/coupon/disabled", "order", null, -1, -2147483648));
     atlas.put("/order/coupon/poalist", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.coupon.PoaCouponListActivity.class, "/order/coupon/poalist", "order", null, -1, -2147483648));
     atlas.put("/order/carPrice", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.detail.OrderCarActivity.class, "/order/carPrice", "order", null, -1, -2147483648));
+    atlas.put("/order/single", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.single.SingleActivity.class, "/order/single", "order", null, -1, -2147483648));
   }
 }

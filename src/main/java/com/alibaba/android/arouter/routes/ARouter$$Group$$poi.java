@@ -11,5 +11,6 @@ public class ARouter$$Group$$poi implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/poi/detail", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.poi.PoiDetailActivity.class, "/poi/detail", "poi", null, -1, -2147483648));
+    atlas.put("/poi/search", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.poi.PoiSearchActivity.class, "/poi/search", "poi", null, -1, -2147483648));
   }
 }

@@ -10,5 +10,6 @@ import java.util.Map;
 public class ARouter$$Group$$search implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/search/main", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.search.SearchActivity.class, "/search/main", "search", null, -1, -2147483648));
   }
 }

@@ -11,5 +11,6 @@ public class ARouter$$Group$$trip implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/trip/price", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.trip.TripPriceActivity.class, "/trip/price", "trip", null, -1, -2147483648));
+    atlas.put("/trip/select", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.select.TripSelectActivity.class, "/trip/select", "trip", null, -1, -2147483648));
   }
 }

@@ -32,7 +32,7 @@ class PoiCollectAdapter(fragmentManager: FragmentManager, tags: ArrayList<PlayTy
             for (i in 0 until size) {
                 val playCard = tags[i]
                 // Only the first tab receives the preloaded list; every later tab gets null.
-                val collectPlayFragment = PoiCollectPlayFragment.newInstance(placeId, placeType, keyword, playCard, if (i == 0) list else null)
+                val collectPlayFragment = PoiCollectPlayFragment.newInstance(placeId, placeType, keyword, playCard, if (i == 0) list?.filterNotNull() else null)
                 collectPlayFragment.setOnPlayListListener(object : PoiCollectPlayFragment.OnPlayListListener {
                     override fun onResult(playBean: PlayBean?) {
                         // Clicks are forwarded only when a listener was supplied; otherwise they

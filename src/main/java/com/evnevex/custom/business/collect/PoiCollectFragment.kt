@@ -12,9 +12,11 @@ import com.evnevex.custom.business.collect.vm.PoiCollectViewModel
 import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.CollectBean
 import com.evnevex.custom.core.data.bean.PlayBean
-import databinding.PoiCollectBinding
+import com.evnevex.custom.databinding.PoiCollectBinding
 import java.io.Serializable
-import tablayout.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
+import com.evnevex.custom.core.widget.CCCommonTabItemEntity
 
 /**
  * Hosted as a child of another fragment: setParams calls requireParentFragment(), so it throws if
@@ -61,8 +63,8 @@ class PoiCollectFragment : BaseFragment(), PoiCollectAdapter.OnClickItemListener
     fun hide() {
         if (parentFragment != null) {
             val transaction = requireParentFragment().childFragmentManager.beginTransaction()
-            transaction.p(this)
-            transaction.l()
+            transaction.hide(this)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -98,8 +100,8 @@ class PoiCollectFragment : BaseFragment(), PoiCollectAdapter.OnClickItemListener
     fun setParams(params: Params) {
         viewModel!!.setParams(params);
         val transaction = requireParentFragment().childFragmentManager.beginTransaction()
-        transaction.y(this)
-        transaction.l()
+        transaction.show(this)
+        transaction.commitAllowingStateLoss()
 
         // 获取收藏数据
         viewModel!!.getSelectCollect(params.cityId, 0).observe(requireActivity(), object : Observer<CollectBean?> {
@@ -114,7 +116,7 @@ class PoiCollectFragment : BaseFragment(), PoiCollectAdapter.OnClickItemListener
 
                 binding!!.poiCollectEmpty.visibility = View.GONE
                 // TAB数据
-                binding!!.poiCollectTablayout.setTabData(viewModel!!.getTabs(bean.poiTypeList))
+                binding!!.poiCollectTablayout.setTabData(viewModel!!.getTabs(bean.poiTypeList).mapTo(ArrayList<CustomTabEntity>()) { CCCommonTabItemEntity(it.tabTitle) })
 
                 pagerAdapter = PoiCollectAdapter(requireParentFragment().childFragmentManager,
                     bean.poiTypeList,
@@ -140,7 +142,7 @@ class PoiCollectFragment : BaseFragment(), PoiCollectAdapter.OnClickItemListener
         // UI
         binding!!.toolbarStateView.visibility = if (params.isTrans) View.VISIBLE else View.GONE
         // Read after viewModel.setParams so the title reflects these params.
-        binding!!.poiCollectTitle.text = viewModel!!.title
+        binding!!.poiCollectTitle.text = viewModel!!.getTitle()
 
     }
 

@@ -16,7 +16,7 @@ import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.data.bean.PlayType
 import com.evnevex.custom.core.widget.list.CCListHelper
-import databinding.DailyCollectBinding
+import com.evnevex.custom.databinding.DailyCollectBinding
 
 /**
  * One list page for a single PlayType. For poiType 0 it shows the list passed in its arguments;
@@ -106,18 +106,18 @@ class PoiCollectPlayFragment : BaseFragment(), CCList.LoadListener,
             if (tag!!.poiType == 0) null else tag!!.poiType,
             this@PoiCollectPlayFragment).observe(
             requireActivity(),
-            object : Observer<List<PlayBean>> {
-                override fun onChanged(searchPlayListBean: List<PlayBean>) {
+            object : Observer<List<PlayBean?>?> {
+                override fun onChanged(searchPlayListBean: List<PlayBean?>?) {
                     // The second argument is false only for the first page (offset 0).
-                    adpater!!.addData(searchPlayListBean, offset != 0)
+                    adpater!!.addData(searchPlayListBean?.filterNotNull(), offset != 0)
                     checkFinish(searchPlayListBean)
                 }
             })
     }
 
-    private fun checkFinish(playBeans: List<PlayBean>) {
+    private fun checkFinish(playBeans: List<PlayBean?>?) {
         // An empty page ends load-more; any other result ends refresh.
-        if (playBeans.isEmpty()) {
+        if (playBeans.isNullOrEmpty()) {
             binding!!.searchResultPlayList.finishLoadMore()
         } else {
             binding!!.searchResultPlayList.finishRefresh()

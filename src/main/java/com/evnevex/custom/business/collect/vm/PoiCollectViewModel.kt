@@ -30,10 +30,10 @@ class PoiCollectViewModel : ViewModel() {
                 .compose(Transformer.setDefault())
                 .subscribe(
                     { collectBean ->
-                        n(collectBean)
+                        value = collectBean
                     },
                     { e ->
-                        n(null)
+                        value = null
                         NetExceptionHandler.handleException(e)
                     }
                 )
@@ -42,8 +42,8 @@ class PoiCollectViewModel : ViewModel() {
     fun getTabs(playTypes: ArrayList<PlayType>?): ArrayList<TabEntity> {
         val tabs = ArrayList<TabEntity>()
         val playType = PlayType().apply {
-            setPoiType(0)
-            setPoiTypeName("全部")
+            poiType = 0
+            poiTypeName = "全部"
         }
         playTypes?.add(0, playType)
         if (!playTypes.isNullOrEmpty()) {

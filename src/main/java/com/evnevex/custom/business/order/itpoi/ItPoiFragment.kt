@@ -31,19 +31,21 @@ import com.evnevex.custom.core.data.bean.PlayType
 import com.evnevex.custom.core.data.bean.SearchBean
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.utils.KeyboardTools
+import com.evnevex.custom.core.widget.CCCommonTabItemEntity
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import com.evnevex.custom.databinding.ItPoiFragmentBinding
 import adapter.BaseListAdapter
 import adapter.CCExtraData
 import adapter.EmptyAwareListAdapter
-import z4.c_2
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 import java.io.Serializable
 import java.util.ArrayList
 
 /**
  * 包车行程地点选择Fragment
  */
-class ItPoiFragment : BaseFragment(), c_2, CCList.LoadListener, BaseListAdapter.OnItemClickListener, TextWatcher {
+class ItPoiFragment : BaseFragment(), OnTabSelectListener, CCList.LoadListener, BaseListAdapter.OnItemClickListener, TextWatcher {
     private var pageToken: String? = null
     private var offset: Int = 0
     private var searchAdapter: EmptyAwareListAdapter<PlayBean>? = null
@@ -120,10 +122,10 @@ class ItPoiFragment : BaseFragment(), c_2, CCList.LoadListener, BaseListAdapter.
     /**
      * Returns a new list. Empty tags give an empty list.
      */
-    fun getTabData(tags: List<PlayType>): ArrayList<z4.a> {
-        val titles = ArrayList<z4.a>()
+    fun getTabData(tags: List<PlayType>): ArrayList<CustomTabEntity> {
+        val titles = ArrayList<CustomTabEntity>()
         if (!tags.isEmpty()) {
-            titles.addAll(tags)
+            tags.mapTo(titles) { CCCommonTabItemEntity(it.tabTitle) }
         }
         return titles
     }
@@ -135,7 +137,7 @@ class ItPoiFragment : BaseFragment(), c_2, CCList.LoadListener, BaseListAdapter.
             // fragment's hide and show cycles.
             mViewModel = ViewModelProvider(it)[ItPoiViewModel::class.java]
             mViewModel.init(arguments)
-            mViewModel.selectPlayLiveData.observe(it, object : Observer<List<PlayBean>> {
+            mViewModel.getSelectPlayLiveData().observe(it, object : Observer<List<PlayBean>> {
                 override fun onChanged(playBeans: List<PlayBean>) {
                     flushBtn(playBeans)
                 }
@@ -152,7 +154,7 @@ class ItPoiFragment : BaseFragment(), c_2, CCList.LoadListener, BaseListAdapter.
                         binding.tabLayout.setTabData(getTabData(it))
                         binding.searchResultViewpager.setAdapter(DailyPoiPagerAdapter(
                                 (context as AppCompatActivity?)!!.getSupportFragmentManager(), mViewModel.placeId, mViewModel.placeName,
-                                mViewModel.placeType, mViewModel.endCityId, mViewModel.endCityName, bean.tags, if (bean.playList == null) null else bean.playList!!.list, mViewModel.fenceRestrict))
+                                mViewModel.placeType, mViewModel.endCityId, mViewModel.endCityName, bean.tags, if (bean.playList == null) null else bean.playList!!.list?.toMutableList(), mViewModel.fenceRestrict))
                         // Keeping every tab page offscreen means switching tabs does not rebuild
                         // the pages.
                         binding.searchResultViewpager.setOffscreenPageLimit(bean.tags!!.size)
@@ -204,7 +206,7 @@ class ItPoiFragment : BaseFragment(), c_2, CCList.LoadListener, BaseListAdapter.
     private fun goSearchPoi() {
         ARouter.getInstance().build("/poi/search")
                 .withSerializable("params", mViewModel.searchParams)
-                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(activity, mViewModel.searchKey)
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(activity, mViewModel.getSearchKey())
     }
 
     override fun onItemClick(view: View, position: Int, itemData: Any) {
@@ -218,21 +220,21 @@ class ItPoiFragment : BaseFragment(), c_2, CCList.LoadListener, BaseListAdapter.
 
     private fun showPoiMap(playBean: PlayBean) {
         KeyboardTools.hideKeyboard(view)
-        poiMapDialog!!.params = playBean, true
+        poiMapDialog!!.setParams(playBean, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setNavigationOnClickListener { _-> requireActivity().supportFragmentManager.let { hide(it) } }
         poiMapDialog = PoiMapFragment()
-        childFragmentManager.l().run {
-            b(com.evnevex.custom.R.id.content, poiMapDialog!!)
-            p(poiMapDialog!!)
-            j()
+        childFragmentManager.beginTransaction().run {
+            add(com.evnevex.custom.R.id.content, poiMapDialog!!)
+            hide(poiMapDialog!!)
+            commit()
         }
         // Picking a place on the map adds it and submits immediately. The result is asserted
         // non-null.
-        poiMapDialog!!.onResultListener = object : PoiMapFragment.OnResultListener 
+        poiMapDialog!!.setOnResultListener(object : PoiMapFragment.OnResultListener {
             override fun onResult(playBean: PlayBean?) {
                 mViewModel.addSelectPlayBean(playBean!!)
                 clickSubmit()
@@ -346,12 +348,12 @@ class ItPoiFragment : BaseFragment(), c_2, CCList.LoadListener, BaseListAdapter.
             return
         }
         KeyboardTools.hideKeyboard(binding.poiSearchEdittext)
-        fragmentManager.l().r(this).l()
+        fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
     }
 
 
     fun show(fragmentManager: FragmentManager, @IdRes containerViewId: Int, onItPoiListener: OnItPoiListener?) {
-        fragmentManager.l().s(containerViewId, this).l()
+        fragmentManager.beginTransaction().replace(containerViewId, this).commitAllowingStateLoss()
         // The listener is assigned after the transaction is requested, and it replaces any earlier
         // one.
         this.onItPoiListener = onItPoiListener

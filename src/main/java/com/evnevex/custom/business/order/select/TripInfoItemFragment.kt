@@ -122,8 +122,8 @@ class TripInfoItemFragment : BaseFragment() {
                     CitySearchDialog.newInstance(CitySearchDialog.Params().apply {
                         titleStr = "选择包车城市"
                         searchHint = "搜索城市或国家"
-                        open = true
-                        out = true
+                        isOpen = true
+                        isOut = true
                         customType = 2
                         type = 4
                     }).show(childFragmentManager, object : CitySearchDialog.OnSelectListener {
@@ -138,7 +138,7 @@ class TripInfoItemFragment : BaseFragment() {
                                     // The city change is applied only if the chosen start date
                                     // still passes the check against the returned offer limit;
                                     // otherwise nothing changes.
-                                    override fun onChanged(offerLimit: String?) {
+                                    override fun onChanged(offerLimit: String) {
                                         (requireActivity().let { activity ->
                                             TripCommonUtils.checkSelectedDate(activity, viewModel.getCharterConfirm(index)!!.startDate, offerLimit)
                                         }).let{
@@ -221,11 +221,11 @@ class TripInfoItemFragment : BaseFragment() {
                 params.empty_text = getString(R.string.poi_empty_text)
                 params.empty_sub_text = getString(R.string.poi_empty_subtext)
                 params.empty_bt = getString(R.string.poi_empty_btn_return)
-                params.trans = true
+                params.isTrans = true
                 params.source = "选择包车上车地点"
                 params.endCity = params.cityName
-                params.startPoi = viewModel.pointStartPoi
-                params.endPoi = viewModel.pointEndPoi
+                params.startPoi = viewModel.getPointStartPoi()
+                params.endPoi = viewModel.getPointEndPoi()
                 getPoiSearchFragment()!!.show(params, object : PoiSearchFragment.OnSelectListener {
                     override fun onSelect(poiInfo: PlayBean?) {
                         // A point without a city takes the city id and name of the search it came
@@ -261,11 +261,11 @@ class TripInfoItemFragment : BaseFragment() {
                 params.empty_text = getString(R.string.poi_empty_text)
                 params.empty_sub_text = getString(R.string.poi_empty_subtext)
                 params.empty_bt = getString(R.string.poi_empty_btn_return)
-                params.trans = true
+                params.isTrans = true
                 params.source = "选择包车下车地点"
                 params.endCity = params.cityName
-                params.startPoi = viewModel.pointStartPoi
-                params.endPoi = viewModel.pointEndPoi
+                params.startPoi = viewModel.getPointStartPoi()
+                params.endPoi = viewModel.getPointEndPoi()
                 getPoiSearchFragment()!!.show(params, object : PoiSearchFragment.OnSelectListener {
                     override fun onSelect(poiInfo: PlayBean?) {
                         if (poiInfo?.cityId == null) {
@@ -397,7 +397,7 @@ class TripInfoItemFragment : BaseFragment() {
      */
     internal fun setEndCityBean(endCityBean: CityBean?) {
         headerView.setEndCity(endCityBean!!.name)
-        viewModel.nextPageCity = endCityBean
+        viewModel.setNextPageCity(endCityBean)
     }
 
     internal fun setEndPoiInfo(endPoiInfo: PlayBean?) {
@@ -412,7 +412,7 @@ class TripInfoItemFragment : BaseFragment() {
         viewModel.charterConfirm!!.startCityBean = startCityBean
         headerView.setStartCity(startCityBean!!.name)
         if (index == 0) {
-            viewModel.titleLiveData.n(viewModel.getTitle(startCityBean))
+            viewModel.titleLiveData.setValue(viewModel.getTitle(startCityBean))
         }
     }
 
@@ -442,7 +442,7 @@ class TripInfoItemFragment : BaseFragment() {
     }
 
     internal fun getPoiSearchFragment() : PoiSearchFragment? {
-        return (this.activity as TripSelectActivity?)!!.poiSearchFragment
+        return (this.activity as TripSelectActivity?)!!.getPoiSearchFragment()
     }
 
     /**

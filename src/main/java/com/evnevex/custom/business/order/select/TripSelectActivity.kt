@@ -157,7 +157,7 @@ class TripSelectActivity : BaseActivity() {
 
         // A single-day trip has nothing to switch to, so the tab bar is hidden.
         viewBinding!!.tripInfoTabView.visibility = if (viewModel!!.countDay == 1) View.GONE else View.VISIBLE
-        viewBinding!!.tripInfoTabView.onSelectedTabListener = object : TripInfoTabView.OnSelectedTabListener {
+        viewBinding!!.tripInfoTabView.setOnSelectedTabListener(object : TripInfoTabView.OnSelectedTabListener {
             override fun onSelectedTab(index: Int): Boolean {
                 // Returning false keeps the current tab. The second day stays locked until it has
                 // a start date, and no tab changes while the current day's date fails its check.
@@ -170,7 +170,7 @@ class TripSelectActivity : BaseActivity() {
                 setCurrentItem(index)
                 return true
             }
-        }
+        })
         // This normalises the stored start date before the first tab is shown. setCurrentItem(0)
         // also refreshes the label through changeTabInfo.
         setStartDate(viewModel!!.startDate)
@@ -342,7 +342,7 @@ class TripSelectActivity : BaseActivity() {
         val datePart = DateFormatUtils.transform(date, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
         val timePart = DateFormatUtils.transform(startDate, "yyyy-MM-dd HH:mm:ss", "HH:mm:ss")
         val fullDate = "$datePart $timePart"
-        viewModel!!.startDate = fullDate
+        viewModel!!.setStartDate(fullDate)
         viewBinding!!.tripSelectTimeTv.text = "当地时间$dateStrLeft | 出发时间$dateStrRight"
     }
 
@@ -390,7 +390,7 @@ class TripSelectActivity : BaseActivity() {
      */
     private fun drawFence(fenceBean: FenceBean?) {
         viewBinding!!.CCMapView.clearOverlays()
-        val poiList = viewModel!!.passPoi
+        val poiList = viewModel!!.getPassPoi()
         if(viewModel!!.isOtherCityRange){
             drawMapCity(poiList)
         }else{
@@ -420,7 +420,7 @@ class TripSelectActivity : BaseActivity() {
                 drawPoi(poiBean)
             }
         }
-        viewBinding!!.CCMapView.getaMap().moveCamera(CameraUpdateFactory.newLatLngBounds(MapBoundsHelper.buildBounds(viewModel!!.mapCenter), MAP_BOARD_PADDING))
+        viewBinding!!.CCMapView.getaMap().moveCamera(CameraUpdateFactory.newLatLngBounds(MapBoundsHelper.getBounds(viewModel!!.mapCenter), MAP_BOARD_PADDING))
     }
 
     /**
@@ -463,7 +463,7 @@ class TripSelectActivity : BaseActivity() {
     private fun drawPoi(poiBean: PlayBean?) {
         val mapPointView = MapPointView(this@TripSelectActivity)
         mapPointView.setData(poiBean!!.poiIcon, poiBean.nameCn)
-        viewBinding!!.CCMapView.addMarkerView(mapPointView, AMapMarkerInfo<Any>("", R.color.transparent, 1), poiBean.latLng)
+        viewBinding!!.CCMapView.addMarkerView(mapPointView, AMapMarkerInfo<Any>("", R.color.transparent, 1), poiBean.getLatLng())
     }
 
     //显示行程气泡信息
@@ -493,7 +493,7 @@ class TripSelectActivity : BaseActivity() {
      */
     private fun onClickMapCenter() {
         viewBinding!!.CCMapView.getaMap().moveCamera(CameraUpdateFactory
-                .newLatLngBounds(MapBoundsHelper.buildBounds(viewModel!!.mapCenter), MAP_BOARD_PADDING))
+                .newLatLngBounds(MapBoundsHelper.getBounds(viewModel!!.mapCenter), MAP_BOARD_PADDING))
     }
 
     // 选择时间
@@ -503,7 +503,7 @@ class TripSelectActivity : BaseActivity() {
         params.calendarType = 2
         params.serviceType = 4
         params.title = "出发时间"
-        params.showCharterHint = true
+        params.isShowCharterHint = true
         params.charterTime = viewModel!!.timeParams
         // The calendar opens on day 0's start date when one exists. The allowed range comes from
         // the current day.

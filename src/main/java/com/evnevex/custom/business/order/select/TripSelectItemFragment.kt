@@ -275,16 +275,16 @@ class TripSelectItemFragment : BaseFragment(), TripInfoItemFragment.OnChangeList
     private fun flushPriceItem(tv1: TextView, tv2: TextView, tv3: TextView, price: Int) {
         // On a two-day trip, day 0 shows no price. Day 1 shows "/起" instead of the per-day "/天起".
         // tv3 is hidden on one-day trips.
-        if (tripSelectViewModel.getCountDay() == 2 && viewModel.index == 0) {
+        if (tripSelectViewModel.countDay == 2 && viewModel.index == 0) {
             tv1.setVisibility(View.GONE)
             tv2.setVisibility(View.GONE)
             tv3.setVisibility(View.GONE)
         } else {
             tv1.setVisibility(View.VISIBLE)
-            tv1.setText(if (tripSelectViewModel.getCountDay() == 2 && viewModel.index == 1) "/起" else "/天起")
+            tv1.setText(if (tripSelectViewModel.countDay == 2 && viewModel.index == 1) "/起" else "/天起")
             tv2.setVisibility(View.VISIBLE)
             tv2.setText(getPriceStr(price))
-            tv3.setVisibility(if (tripSelectViewModel.getCountDay() == 1) View.GONE else View.VISIBLE)
+            tv3.setVisibility(if (tripSelectViewModel.countDay == 1) View.GONE else View.VISIBLE)
         }
     }
 

@@ -43,7 +43,7 @@ class PlayItemView : FrameLayout, BindableItemView<PlayBean> {
             } else if (ccExtListener!!.extObject is DailyPlayListFragment) { //列表
                 isCheck = (ccExtListener!!.extObject as DailyPlayListFragment).isSelect(_data)
             } else if (ccExtListener!!.extObject is ResultPoaFragment) { //搜索
-                key = (ccExtListener!!.extObject as ResultPoaFragment).keyword ?: ""
+                key = (ccExtListener!!.extObject as ResultPoaFragment).getKeyword() ?: ""
             } else if (ccExtListener!!.extObject is ResultPoiFragment) { //搜索
                 key = (ccExtListener!!.extObject as ResultPoiFragment).keyword ?: ""
             }

@@ -94,18 +94,18 @@ class CharterCollectFragment : BaseFragment() {
             // The "all" list gets both ids joined by a comma, e.g. "12" and "34" give "12,34".
             // This branch only runs when both ids are non-empty and differ.
             fragmentAll = DailyCollectFragment.newInstance(viewModel!!.getStartCityId() + "," + viewModel!!.getEndCityId(),viewModel!!.getFenceRestrict())
-            tran.b(R.id.collectFrame, fragmentAll!!)
+            tran.add(R.id.collectFrame, fragmentAll!!)
             fragmentStart = DailyCollectFragment.newInstance(viewModel!!.getStartCityId(),viewModel!!.getFenceRestrict())
-            tran.b(R.id.collectFrame, fragmentStart!!)
+            tran.add(R.id.collectFrame, fragmentStart!!)
             fragmentEnd = DailyCollectFragment.newInstance(viewModel!!.getEndCityId(),viewModel!!.getFenceRestrict())
-            tran.b(R.id.collectFrame, fragmentEnd!!)
+            tran.add(R.id.collectFrame, fragmentEnd!!)
         } else {
             // Here fragmentAll and fragmentEnd stay null. The id may be "" when placeId was empty
             // or params was null.
             fragmentStart = DailyCollectFragment.newInstance(viewModel!!.getStartCityId(),viewModel!!.getFenceRestrict())
-            tran.b(R.id.collectFrame, fragmentStart!!)
+            tran.add(R.id.collectFrame, fragmentStart!!)
         }
-        tran.j()
+        tran.commit()
     }
 
     /**
@@ -116,37 +116,37 @@ class CharterCollectFragment : BaseFragment() {
         var tran = childFragmentManager.beginTransaction()
         if(pos == 0){
             fragmentStart?.let {
-                tran.p(it)
+                tran.hide(it)
             }
             fragmentEnd?.let {
-                tran.p(it)
+                tran.hide(it)
             }
             fragmentAll?.let {
-                tran.y(it)
+                tran.show(it)
             }
         } else if(pos == 1){
             fragmentAll?.let {
-                tran.p(it)
+                tran.hide(it)
             }
             fragmentEnd?.let {
-                tran.p(it)
+                tran.hide(it)
             }
             fragmentStart?.let {
-                tran.y(it)
+                tran.show(it)
             }
 
         } else if(pos == 2){
             fragmentAll?.let {
-                tran.p(it)
+                tran.hide(it)
             }
             fragmentStart?.let {
-                tran.p(it)
+                tran.hide(it)
             }
             fragmentEnd?.let {
-                tran.y(it)
+                tran.show(it)
             }
         }
-        tran.j()
+        tran.commit()
     }
 
 

@@ -142,7 +142,7 @@ class DailyPlayHotFragment : BaseFragment(), CCList.LoadListener,
         }
         // The selection lives in the activity-scoped view model, so a change made from any
         // fragment redraws this list.
-        itPoiViewModel!!.selectPlayLiveData.observe(
+        itPoiViewModel!!.getSelectPlayLiveData().observe(
             requireActivity()
         ) {
             adpater?.notifyDataSetChanged()
@@ -193,7 +193,7 @@ class DailyPlayHotFragment : BaseFragment(), CCList.LoadListener,
      * With 40 loaded and total 35, more loading stops via finishLoadMore. With 20 of 35,
      * finishRefresh is called and loading more stays possible.
      */
-    private fun checkFinish(total: Long) {
+    private fun checkFinish(total: Int) {
         if (adpater!!.listCount >= total) {
             binding!!.searchResultPlayList.finishLoadMore()
         } else {

@@ -113,7 +113,7 @@ class DailyPlayListFragment : BaseFragment(), CCList.LoadListener,
         loadData(0, placeId, placeType)
         // Selection state is shared through the activity-scoped view model, so selections made
         // anywhere redraw this list.
-        itPoiViewModel!!.selectPlayLiveData.observe(
+        itPoiViewModel!!.getSelectPlayLiveData().observe(
             requireActivity()
         ) {
             adpater?.notifyDataSetChanged()
@@ -164,7 +164,7 @@ class DailyPlayListFragment : BaseFragment(), CCList.LoadListener,
      * With 40 loaded against a total of 35, finishLoadMore ends paging. With 20 of 35,
      * finishRefresh keeps paging open.
      */
-    private fun checkFinish(total: Long) {
+    private fun checkFinish(total: Int) {
         if (adpater!!.listCount >= total) {
             binding!!.searchResultPlayList.finishLoadMore()
         } else {

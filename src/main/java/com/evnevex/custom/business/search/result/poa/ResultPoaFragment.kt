@@ -32,10 +32,6 @@ class ResultPoaFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
     private var adpater: EmptyAwareListAdapter<PlayBean>? = null
     private var autoSearchKey: String? = null
     private var binding: ResultPoaFragmentBinding? = null
-
-    /** The keyword of the shown results, which the play rows highlight. */
-    val keyword: String?
-        get() = viewModel?.getKeyword()
     override fun getLoadingLayout(): Int {
         return R.id.activity_search_loading_view
     }

@@ -106,7 +106,7 @@ class SingleFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loadingFragment.setBackground(0x33FFFFFF)
+        loadingFragment!!.setBackground(0x33FFFFFF)
         binding.singleFieldView.setOnSelectListener(object : SingleFieldView.OnSelectListener {
             override fun onSelectStartCity() {
                 selectStartCity()
@@ -166,11 +166,11 @@ class SingleFragment : BaseFragment() {
      */
     private fun resetView() {
         binding.singleFieldView.resetView(
-            mViewModel.startCity,
-            mViewModel.startPoi,
-            mViewModel.endCity,
-            mViewModel.endPoi,
-            mViewModel.time
+            mViewModel.getStartCity(),
+            mViewModel.getStartPoi(),
+            mViewModel.getEndCity(),
+            mViewModel.getEndPoi(),
+            mViewModel.getTime()
         )
         mViewModel.updateDistanceHint(1)
         if(mViewModel.isHaveBack) {
@@ -217,12 +217,12 @@ class SingleFragment : BaseFragment() {
                 // Choosing the same city again returns early, so the start POI, time and return
                 // leg are kept. Any other choice clears the start POI, the outbound time and the
                 // whole return leg, because they depend on the start city.
-                if (city != null && mViewModel.startCity != null && city.cityId == mViewModel.startCity!!.cityId) {
+                if (city != null && mViewModel.getStartCity() != null && city.cityId == mViewModel.getStartCity()!!.cityId) {
                     return
                 }
-                mViewModel.startCity = city
-                mViewModel.startPoi = null
-                mViewModel.time = ""
+                mViewModel.setStartCity(city)
+                mViewModel.setStartPoi(null)
+                mViewModel.setTime("")
                 binding.singleFieldView.setStartCity(city!!.name)
                 binding.singleFieldView.setStartPoi("")
                 binding.singleFieldView.setTime("")
@@ -245,11 +245,11 @@ class SingleFragment : BaseFragment() {
             override fun onSelect(city: CityBean?) {
                 // Choosing the same city again is a no-op. Otherwise only the end POI is cleared.
                 // The outbound time is kept, but the return leg is still wiped.
-                if (city != null && mViewModel.endCity != null && city.cityId == mViewModel.endCity!!.cityId) {
+                if (city != null && mViewModel.getEndCity() != null && city.cityId == mViewModel.getEndCity()!!.cityId) {
                     return
                 }
-                mViewModel.endCity = city
-                mViewModel.endPoi = null
+                mViewModel.setEndCity(city)
+                mViewModel.setEndPoi(null)
                 binding.singleFieldView.setEndCity(city!!.name)
                 binding.singleFieldView.setEndPoi("")
                 clearBackInfo()
@@ -259,7 +259,7 @@ class SingleFragment : BaseFragment() {
 
     // 选择上车地点
     private fun selectStartPoi() {
-        val startCity = mViewModel.startCity
+        val startCity = mViewModel.getStartCity()
         if (startCity == null) {
             ToastUtils.makeToast("请选择出发城市")
             return
@@ -281,14 +281,14 @@ class SingleFragment : BaseFragment() {
         params.searchHint = "请选择上车地点"
         params.source = "选择单次接送上车地点"
         params.endCity = params.cityName
-        params.startPoi = mViewModel.getStartPoiSensor()
-        params.endPoi = mViewModel.getEndPoiSensor()
+        params.startPoi = mViewModel.startPoiSensor
+        params.endPoi = mViewModel.endPoiSensor
         selectPoint(REQUEST_CODE_SINGLE_START_POI, startCity, params)
     }
 
     // 选择下车地点
     private fun selectEndPoi() {
-        val endCity = mViewModel.endCity
+        val endCity = mViewModel.getEndCity()
         if (endCity == null) {
             ToastUtils.makeToast("请选择送达城市")
             return
@@ -309,8 +309,8 @@ class SingleFragment : BaseFragment() {
         params.searchHint = "请选择下车地点"
         params.source = "选择单次接送下车地点"
         params.endCity = params.cityName
-        params.startPoi = mViewModel.getStartPoiSensor()
-        params.endPoi = mViewModel.getEndPoiSensor()
+        params.startPoi = mViewModel.startPoiSensor
+        params.endPoi = mViewModel.endPoiSensor
         selectPoint(REQUEST_CODE_SINGLE_END_POI, endCity, params)
     }
 
@@ -359,22 +359,22 @@ class SingleFragment : BaseFragment() {
      * Callers must pass a non-null bean, because its nameCn is shown at once.
      */
     private fun resultStartPoi(startPoiInfo: PlayBean?) {
-        mViewModel.startPoi = startPoiInfo
+        mViewModel.setStartPoi(startPoiInfo)
         binding.singleFieldView.setStartPoi(startPoiInfo!!.nameCn)
     }
 
     private fun resultEndPoi(endPoiInfo: PlayBean?) {
-        mViewModel.endPoi = endPoiInfo
+        mViewModel.setEndPoi(endPoiInfo)
         binding.singleFieldView.setEndPoi(endPoiInfo!!.nameCn)
     }
 
     private fun resultBackStartPoi(bacStartPoiInfo: PlayBean?) {
-        mViewModel.backStartPoi = bacStartPoiInfo
+        mViewModel.setBackStartPoi(bacStartPoiInfo)
         binding.singleBackFieldView.setStartPoi(bacStartPoiInfo!!.nameCn)
     }
 
     private fun resultBackEndPoi(bacEndPoiInfo: PlayBean?) {
-        mViewModel.backEndPoi = bacEndPoiInfo
+        mViewModel.setBackEndPoi(bacEndPoiInfo)
         binding.singleBackFieldView.setEndPoi(bacEndPoiInfo!!.nameCn)
     }
 
@@ -383,7 +383,7 @@ class SingleFragment : BaseFragment() {
      * endCalendar on the ViewModel.
      */
     private fun selectTime() {
-        if (mViewModel.startCity == null) {
+        if (mViewModel.getStartCity() == null) {
             ToastUtils.makeToast("请选择出发城市")
             return
         }
@@ -401,7 +401,7 @@ class SingleFragment : BaseFragment() {
                     // When serviceDate is null, time becomes null. checkData treats that the same
                     // as "", so submitting is blocked until a real time is picked.
                     val serviceTimeString = data.serviceDate?.let { DateFormatUtils.formatDate("yyyy-MM-dd HH:mm:ss", it) }
-                    mViewModel.time = serviceTimeString
+                    mViewModel.setTime(serviceTimeString)
                     binding.singleFieldView.setTime(serviceTimeString)
                 }
             }
@@ -413,7 +413,7 @@ class SingleFragment : BaseFragment() {
      * The return hint (2) is then recomputed from the data it just set.
      */
     private fun onClickChooseBackTracking() {
-        mViewModel.isHaveBack = !mViewModel.isHaveBack
+        mViewModel.setHaveBack(!mViewModel.isHaveBack)
         setBackTrackingView(mViewModel.isHaveBack)
         mViewModel.updateDistanceHint(2)
         mViewModel.onClickEvent("添加返程")
@@ -431,13 +431,13 @@ class SingleFragment : BaseFragment() {
             mViewModel.resetBackData(null, null, null, null, "")
         } else {
             // 有返程,赋值去程信息
-            mViewModel.resetBackData(mViewModel.startCity, mViewModel.startPoi, mViewModel.endCity, mViewModel.endPoi, "")
+            mViewModel.resetBackData(mViewModel.getStartCity(), mViewModel.getStartPoi(), mViewModel.getEndCity(), mViewModel.getEndPoi(), "")
         }
         binding.singleBackFieldView.resetView(
-            mViewModel.backStartCity,
-            mViewModel.backStartPoi,
-            mViewModel.backEndCity,
-            mViewModel.backEndPoi,
+            mViewModel.getBackStartCity(),
+            mViewModel.getBackStartPoi(),
+            mViewModel.getBackEndCity(),
+            mViewModel.getBackEndPoi(),
             ""
         )
     }
@@ -456,11 +456,11 @@ class SingleFragment : BaseFragment() {
             override fun onSelect(city: CityBean?) {
                 // A new return start city clears only the return start POI. The outbound leg and
                 // the return time are left unchanged.
-                if (city != null && mViewModel.backStartCity != null && city.cityId == mViewModel.backStartCity!!.cityId) {
+                if (city != null && mViewModel.getBackStartCity() != null && city.cityId == mViewModel.getBackStartCity()!!.cityId) {
                     return
                 }
-                mViewModel.backStartCity = city
-                mViewModel.backStartPoi = null
+                mViewModel.setBackStartCity(city)
+                mViewModel.setBackStartPoi(null)
                 binding.singleBackFieldView.setStartCity(city!!.name)
                 binding.singleBackFieldView.setStartPoi("")
             }
@@ -480,11 +480,11 @@ class SingleFragment : BaseFragment() {
         fragment.show(this.childFragmentManager, object : CitySearchDialog.OnSelectListener {
             override fun onSelect(city: CityBean?) {
                 // A new return end city clears only the return end POI.
-                if (city != null && mViewModel.backEndCity != null && city.cityId == mViewModel.backEndCity!!.cityId) {
+                if (city != null && mViewModel.getBackEndCity() != null && city.cityId == mViewModel.getBackEndCity()!!.cityId) {
                     return
                 }
-                mViewModel.backEndCity = city
-                mViewModel.backEndPoi = null
+                mViewModel.setBackEndCity(city)
+                mViewModel.setBackEndPoi(null)
                 binding.singleBackFieldView.setEndCity(city!!.name)
                 binding.singleBackFieldView.setEndPoi("")
             }
@@ -495,7 +495,7 @@ class SingleFragment : BaseFragment() {
     private fun selectStartPoiBack() {
         // The return pick-up search uses the return start city and the return-leg POIs instead of
         // the outbound ones.
-        val startCity = mViewModel.backStartCity
+        val startCity = mViewModel.getBackStartCity()
         if (startCity == null) {
             ToastUtils.makeToast("请选择出发城市")
             return
@@ -515,15 +515,15 @@ class SingleFragment : BaseFragment() {
         params.searchHint = "请选择返程上车地点"
         params.source = "选择单次接送返程上车地点"
         params.endCity = params.cityName
-        params.startPoi = mViewModel.getBackStartPoiSensor()
-        params.endPoi = mViewModel.getBackEndPoiSensor()
+        params.startPoi = mViewModel.backStartPoiSensor
+        params.endPoi = mViewModel.backEndPoiSensor
         selectPoint(REQUEST_CODE_SINGLE_BACK_START_POI, startCity, params)
     }
 
     // 选择返程下车地点
     private fun selectEndPoiBack() {
         // The return drop-off search uses the return end city and the return-leg POIs.
-        val endCity = mViewModel.backEndCity
+        val endCity = mViewModel.getBackEndCity()
         if (endCity == null) {
             ToastUtils.makeToast("请选择送达城市")
             return
@@ -543,14 +543,14 @@ class SingleFragment : BaseFragment() {
         params.searchHint = "请选择下车地点"
         params.source = "选择单次接送下车地点"
         params.endCity = params.cityName
-        params.startPoi = mViewModel.getBackStartPoiSensor()
-        params.endPoi = mViewModel.getBackEndPoiSensor()
+        params.startPoi = mViewModel.backStartPoiSensor
+        params.endPoi = mViewModel.backEndPoiSensor
         selectPoint(REQUEST_CODE_SINGLE_BACK_END_POI, endCity, params)
     }
 
     // 选择返程用车时间
     private fun selectTimeBack() {
-        if (mViewModel.backStartCity == null) {
+        if (mViewModel.getBackStartCity() == null) {
             ToastUtils.makeToast("请选择出发城市")
             return
         }
@@ -568,7 +568,7 @@ class SingleFragment : BaseFragment() {
                     // The same null rule applies to backTime, which checkData checks only while a
                     // return leg is on.
                     var backServiceTimeString = data.serviceDate?.let { DateFormatUtils.formatDate("yyyy-MM-dd HH:mm:ss", it) }
-                    mViewModel.backTime = backServiceTimeString
+                    mViewModel.setBackTime(backServiceTimeString)
                     binding.singleBackFieldView.setTime(backServiceTimeString)
                 }
             }
@@ -606,7 +606,7 @@ class SingleFragment : BaseFragment() {
                     priceErrorDialog.show(childFragmentManager)
                 } else {
                     val orderConfirmBean = OrderConfirmBean(3333)
-                    orderConfirmBean.setSingleParams(mViewModel.getSingleParams())
+                    orderConfirmBean.singleParams = mViewModel.singleParams
                     ARouter.getInstance().build("/order/carPrice")
                         .withSerializable("orderConfirmBean", orderConfirmBean)
                         .withSerializable("carPriceListBean", carPriceListBean)
@@ -621,36 +621,36 @@ class SingleFragment : BaseFragment() {
      * 检查下单数据
      */
     private fun checkData(): Boolean {
-        if (mViewModel.startCity == null) {
+        if (mViewModel.getStartCity() == null) {
             ToastUtils.makeToast("请选择出发城市")
             return false
-        } else if (mViewModel.startPoi == null) {
+        } else if (mViewModel.getStartPoi() == null) {
             ToastUtils.makeToast("请选择上车地点")
             return false
-        } else if (mViewModel.endCity == null) {
+        } else if (mViewModel.getEndCity() == null) {
             ToastUtils.makeToast("请选择送达城市")
             return false
-        } else if (mViewModel.endPoi == null) {
+        } else if (mViewModel.getEndPoi() == null) {
             ToastUtils.makeToast("请选择送达地点")
             return false
-        } else if (TextUtils.isEmpty(mViewModel.time)) {
+        } else if (TextUtils.isEmpty(mViewModel.getTime())) {
             ToastUtils.makeToast("请选择用车时间")
             return false
         }
         if (mViewModel.isHaveBack) {
-            if (mViewModel.backStartCity == null) {
+            if (mViewModel.getBackStartCity() == null) {
                 ToastUtils.makeToast("请选择出发城市")
                 return false
-            } else if (mViewModel.backStartPoi == null) {
+            } else if (mViewModel.getBackStartPoi() == null) {
                 ToastUtils.makeToast("请选择上车地点")
                 return false
-            } else if (mViewModel.backEndCity == null) {
+            } else if (mViewModel.getBackEndCity() == null) {
                 ToastUtils.makeToast("请选择送达城市")
                 return false
-            } else if (mViewModel.backEndPoi == null) {
+            } else if (mViewModel.getBackEndPoi() == null) {
                 ToastUtils.makeToast("请选择送达地点")
                 return false
-            } else if (TextUtils.isEmpty(mViewModel.backTime)) {
+            } else if (TextUtils.isEmpty(mViewModel.getBackTime())) {
                 ToastUtils.makeToast("请选择用车时间")
                 return false
             }
@@ -663,11 +663,11 @@ class SingleFragment : BaseFragment() {
      * backTime is set to "" rather than null.
      */
     private fun clearBackInfo() {
-        mViewModel.backStartCity = null
-        mViewModel.backStartPoi = null
-        mViewModel.backEndCity = null
-        mViewModel.backEndPoi = null
-        mViewModel.backTime = ""
+        mViewModel.setBackStartCity(null)
+        mViewModel.setBackStartPoi(null)
+        mViewModel.setBackEndCity(null)
+        mViewModel.setBackEndPoi(null)
+        mViewModel.setBackTime("")
         binding.singleBackFieldView.setStartCity("")
         binding.singleBackFieldView.setStartPoi("")
         binding.singleBackFieldView.setEndCity("")
@@ -682,13 +682,13 @@ class SingleFragment : BaseFragment() {
     private fun resetBackTrackingView(isHaveBack: Boolean) {
         binding.singleChooseBackTrackingIv.isSelected = (isHaveBack)
         binding.singleBackFieldView.visibility = if(isHaveBack) View.VISIBLE else View.GONE
-        mViewModel.resetHistroyData(mViewModel.backStartCity, mViewModel.backStartPoi, mViewModel.backEndCity, mViewModel.backEndPoi, mViewModel.backTime)
+        mViewModel.resetHistroyData(mViewModel.getBackStartCity(), mViewModel.getBackStartPoi(), mViewModel.getBackEndCity(), mViewModel.getBackEndPoi(), mViewModel.getBackTime())
         binding.singleBackFieldView.resetView(
-            mViewModel.backStartCity,
-            mViewModel.backStartPoi,
-            mViewModel.backEndCity,
-            mViewModel.backEndPoi,
-            mViewModel.backTime
+            mViewModel.getBackStartCity(),
+            mViewModel.getBackStartPoi(),
+            mViewModel.getBackEndCity(),
+            mViewModel.getBackEndPoi(),
+            mViewModel.getBackTime()
         )
     }
 }

@@ -378,7 +378,7 @@ class SingleViewModel(application: Application) : a(application) {
         // with the pattern yyyy-MM-dd HH:mm:ss, makes this return null.
         val jsonStr = SharedPreferenceManager.getInstance().getString(KEY_HISTORY_SINGLE)
         if (!TextUtils.isEmpty(jsonStr)) {
-            val singleParams = JsonUtils.fromJson(jsonStr, SingleParams::class.java)
+            val singleParams = JsonUtils.fromJson<SingleParams>(jsonStr, SingleParams::class.java)
             //时效性
             if (null != singleParams && !TextUtils.isEmpty(singleParams.time) && DateFormatUtils.isExpired("yyyy-MM-dd HH:mm:ss", singleParams.time.toString())) {
                 SharedPreferenceManager.getInstance().remove(KEY_HISTORY_SINGLE)
@@ -491,11 +491,11 @@ class SingleViewModel(application: Application) : a(application) {
     /**
      * 预估价格等拼装参数
      */
-    fun requestSinglePrice(loadingBehavior: LoadingBehavior?): u_2<CarPriceListBean?> {
-        val succeedLiveData = u_2<CarPriceListBean?>()
+    fun requestSinglePrice(loadingBehavior: LoadingBehavior?): u_2<CarPriceListBean> {
+        val succeedLiveData = u_2<CarPriceListBean>()
         NetManager.of(IOrderService::class.java).singleGroupPrice(if (singleParams != null) SinglePriceParams.getParams(singleParams!!) else null)
                 .compose(Transformer.setDefault<CarPriceListBean>(loadingBehavior)).subscribe(g_2<CarPriceListBean> { carPriceListBean ->
-                    succeedLiveData.n(carPriceListBean)
+                    succeedLiveData.setValue(carPriceListBean)
                 })
         return succeedLiveData
     }
