@@ -1,6 +1,10 @@
 package com.garravex.mobile.permission
 
+import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -51,5 +55,25 @@ object PermissionUtils {
             }
         }
         launcher.launch(missing.toTypedArray())
+    }
+
+    /** Asks for one permission; the listener hears which of its three answers the user gave (desc is the permission). */
+    @JvmStatic
+    fun requestPermission(activity: FragmentActivity?, permission: String, listener: PermissionListener) {
+        if (activity == null) return
+        request(activity, { _, _ -> listener.onAllowed(activity, permission, permission) }, { _, _ ->
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                listener.onDeny(activity, permission, permission)
+            } else {
+                listener.onDenyAndNeverAsk(activity, permission, permission)
+            }
+        }, permission)
+    }
+
+    /** Opens the app's page in the system settings, where a permission refused for good is granted. */
+    @JvmStatic
+    fun openAppSettings(context: Context, permissionName: String?) {
+        context.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

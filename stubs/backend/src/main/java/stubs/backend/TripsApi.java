@@ -538,7 +538,9 @@ final class TripsApi {
                 // the legacy client's OrderStatus: 1 unpaid (its pay bar and countdown), 8 cancelled as the tab
                 "orderStatus", (int) o.get("orderStatusTab") == TAB_UNPAID ? 1 : o.get("orderStatusTab"), "orderStatusName", o.get("orderStatusName"),
                 "priceActual", o.get("realShouldPay"), "serviceTime", o.get("travelStartTimeLocal"),
-                "payStatus", o.get("payStatus"), "createTime", o.get("createTime"));
+                "payStatus", o.get("payStatus"), "createTime", o.get("createTime"),
+                // the legacy cancelFlag: an order not cancelled yet may be cancelled
+                "cancelFlag", (int) o.get("orderStatusTab") == TAB_CANCELLED ? 0 : 1);
     }
 
     /** Cancels an unpaid order of the user; the coupon it used is given back. */

@@ -15,5 +15,9 @@ public class ARouter$$Group$$order implements IRouteGroup {
     atlas.put("/order/coupon/disabled", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.coupon.DisabledCouponActivity.class, "/order/coupon/disabled", "order", null, -1, -2147483648));
     atlas.put("/order/coupon/poalist", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.coupon.PoaCouponListActivity.class, "/order/coupon/poalist", "order", null, -1, -2147483648));
     atlas.put("/order/carPrice", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.detail.OrderCarActivity.class, "/order/carPrice", "order", null, -1, -2147483648));
+    atlas.put("/order/list", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.detail.OrderListActivity.class, "/order/list", "order", null, -1, -2147483648));
+    atlas.put("/order/detail", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.detail.OrderDetailActivity.class, "/order/detail", "order", null, -1, -2147483648));
+    atlas.put("/order/cancel", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.detail.OrderCancelActivity.class, "/order/cancel", "order", null, -1, -2147483648));
+    atlas.put("/order/quote", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.detail.QuoteDetailActivity.class, "/order/quote", "order", null, -1, -2147483648));
   }
 }

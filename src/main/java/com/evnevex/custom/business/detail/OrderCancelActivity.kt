@@ -55,7 +55,7 @@ class OrderCancelActivity : BaseActivity(), ImObserverViewModel.ImMessageCountLi
 
 
         // 监听 h-chat未读消息数
-        MessageRepository.getInstance().unReadCount.observe(this, object : Observer<Int?> {
+        MessageRepository.getInstance().getUnReadCount().observe(this, object : Observer<Int?> {
             override fun onChanged(t: Int?) {
                 Constants.hchatCount = t!!
                 flushUnRead()

@@ -180,7 +180,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
                 }
 
                 payResultFragment!!.init(
-                    t.isPaySucceed,
+                    t.isPaySucceed(),
                     quoteDetailViewModel!!.payNo,
                     quoteDetailViewModel!!.orderNo!!,
                     "",
@@ -217,7 +217,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
 
         // A no-car order without additional prices hides that section and forces insurance off, so
         // it adds nothing to the price.
-        if (quoteDetailViewModel!!.customDetailBean!!.isNoCarOrder && !quoteDetailViewModel!!.customDetailBean!!.isHaveAdditionalPrices) {
+        if (quoteDetailViewModel!!.customDetailBean!!.isNoCarOrder() && !quoteDetailViewModel!!.customDetailBean!!.isHaveAdditionalPrices()) {
             binding.confirmAdditionalPricesView.visibility = View.GONE
             binding.confirmAdditionalPricesSpaceView.visibility = View.GONE
             quoteDetailViewModel!!.insuranceStatus = false
@@ -329,7 +329,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
                     }
                     // The list is non-empty here, so the fallback to the first item always yields
                     // a coupon.
-                    selectedCoupon!!.selected = true
+                    selectedCoupon!!.isSelected = true
                 }
 
                 // The coupon row is shown even when the list is empty, and tapping it still opens
@@ -343,7 +343,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
                     if (!finalIsBeanEmpty) {
                         val coupons: List<CouponBean>? = couponListBean!!.list
                         for (i in coupons!!.indices) {
-                            coupons[i].setSelected(
+                            coupons[i].isSelected = (
                                 quoteDetailViewModel!!.couponBean != null && TextUtils.equals(
                                     coupons[i].couponId,
                                     quoteDetailViewModel!!.couponBean!!.couponId
@@ -365,7 +365,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
     }
 
     private fun createOrder(payType: Int) {
-        quoteDetailViewModel!!.contactsInfo = binding.confirmContactsEditView.getContactsInfo()
+        quoteDetailViewModel!!.setContactsInfo(binding.confirmContactsEditView.getContactsInfo())
         // Contacts are copied into the view model before submitting. An unknown quote type returns
         // without creating an order.
         val liveData = when (quoteDetailViewModel!!.customDetailBean!!.quoteType) {
@@ -406,7 +406,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
     private fun updateUnpaidPriceView() {
         // The total is passed only while a coupon is applied. Without one an empty string goes in
         // place of the total.
-        val totalPrice = if (quoteDetailViewModel!!.couponBean != null) quoteDetailViewModel!!.customDetailBean!!.totalPriceOfYuan else ""
+        val totalPrice = if (quoteDetailViewModel!!.couponBean != null) quoteDetailViewModel!!.customDetailBean!!.getTotalPriceOfYuan() else ""
         binding.confirmUnpaidView.setPrice(quoteDetailViewModel!!.shouldPriceOfYuan, totalPrice)
     }
 
@@ -431,7 +431,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
         if (!UserLocal.isLogin()) {
             val areaCode = binding.confirmContactsEditView.getAreaCode()
             val phone = binding.confirmContactsEditView.getPhone()
-            val message = "您此次订单所填写的联系方式：\n+$areaCode  $phone请进行确认后下单"
+            val message = "您此次订单所填写的联系方式：\n+$areaCode  ${phone}请进行确认后下单"
             DialogUtil.getInstance(this)
                 ?.showAlertDialog(this, "确认联系人手机号", message, "确认", "取消",
                     DialogInterface.OnClickListener { _, _ ->

@@ -37,16 +37,16 @@ import com.evnevex.custom.core.utils.UIUtils
 
 import image.ImageLoader
 
-import listadapter.BaseListAdapter
-import listadapter.CCExtraData
-import listadapter.EmptyAwareListAdapter
+import adapter.BaseListAdapter
+import adapter.CCExtraData
+import adapter.EmptyAwareListAdapter
 
-import databinding.SopDialogBinding
+import com.evnevex.custom.databinding.SopDialogBinding
 
-import permission.PermissionCallback
-import permission.PermissionUtils
+import com.garravex.mobile.permission.PermissionListener as PermissionCallback
+import com.garravex.mobile.permission.PermissionUtils
 
-import album.AlbumIntentKeys
+import com.garravex.mobile.album.config.AlbumIntentKeys
 
 import org.json.JSONObject
 
@@ -135,7 +135,7 @@ class SopDialog : BaseDialog(), LoadingBehavior {
             })
     }
 
-    private fun flushCommontList(list: MutableList<SopCommontBean>?) {
+    private fun flushCommontList(list: List<SopCommontBean>?) {
         if (!list.isNullOrEmpty()) {
             binding!!.view6.visibility = View.VISIBLE
             binding!!.textView54.visibility = View.VISIBLE
@@ -190,7 +190,7 @@ class SopDialog : BaseDialog(), LoadingBehavior {
         binding!!.textView56.text = mViewModel.getRatingStr(5)
         adapter = EmptyAwareListAdapter(activity, SopImageItemView::class.java)
         binding!!.sopAddImageList.adapter = adapter
-        mViewModel.flushSopImageLiveData.observe(viewLifecycleOwner, object : Observer<Int> {
+        mViewModel.getFlushSopImageLiveData().observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(t: Int) {
                 adapter!!.notifyDataSetChanged()
                 // The add tile is hidden once the list holds 9 items and shown again below that,

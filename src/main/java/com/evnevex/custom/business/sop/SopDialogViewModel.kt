@@ -19,7 +19,7 @@ import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.net.LoadingBehavior
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
-import com.evnevex.custom.core.net.helper.UploadHelper
+import com.cyverix.devkit.net.helper.UploadHelper
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.FileUtil
 import io.reactivex.Observable
@@ -50,7 +50,7 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
         private const val FILE_DIR = "sop"
     }
 
-    fun getNewSop(): MutableLiveData<SopNewBean> {
+    val newSop: MutableLiveData<SopNewBean> get() {
         if (sopNewLiveData == null) {
             sopNewLiveData = MutableLiveData<SopNewBean>()
         }
@@ -64,9 +64,11 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
         return flushSopImageLiveData!!
     }
 
-    fun setShow(show: Boolean) {
-        isShow = show
-    }
+    var show: Boolean
+        get() = isShow
+        set(show) {
+            isShow = show
+        }
 
     fun init(bundle: Bundle?) {
         bundle?.let {
@@ -79,7 +81,7 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun checkNew() {
         if (!isShow && UserLocal.isLogin()) {
-            // getNewSop must be called before this, because the result is posted through
+            // newSop must be read before this, because the result is posted through
             // sopNewLiveData with !!.
             NetManager.of(ISopService::class.java).netNewSop(UserLocal.getUserId())
                     .compose(Transformer.setDefault<SopNewBean>())
@@ -89,7 +91,7 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    fun getUploadMaxImage(): Int {
+    val uploadMaxImage: Int get() {
         // At most 9 pictures are allowed; with 3 already added, 6 more may be chosen.
         return 9-pictures!!.size
     }
@@ -139,15 +141,15 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    fun getSopOrderBean(): OrderBean? {
+    val sopOrderBean: OrderBean? get() {
         return sopNewBean?.orderDetailRsp
     }
 
-    fun getSopGuide() : GuideBean? {
+    val sopGuide: GuideBean? get() {
         return sopNewBean?.providerDetail
     }
 
-    fun getSopCommontList() : List<SopCommontBean>? {
+    val sopCommontList: List<SopCommontBean>? get() {
         return sopNewBean?.additionalCommentList
     }
 
@@ -165,7 +167,7 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    fun getSopFileDir(): String {
+    val sopFileDir: String get() {
         val context = getApplication<Application>()
         val dir = context.filesDir.absolutePath + File.separator + FILE_DIR
         var file = File(dir)
@@ -197,7 +199,7 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
         if (compressFile.exists()) {
             uploadFile = compressFile
         }
-        UploadHelper.getInstance().upload(uploadFile, object : UploadHelper.UploadListener {
+        UploadHelper.helper.upload(uploadFile, object : UploadHelper.UploadListener {
             override fun onSuccess(urlPath: String?) {
                 sopImageBean.netUrl = urlPath
                 sopImageBean.status = 1
@@ -214,6 +216,9 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
                 sopImageBean.netUrl = ""
                 sopImageBean.status = 2
                 flushSopImageLiveData!!.value = position
+            }
+
+            override fun onProgress(progress: Int) {
             }
         })
     }
@@ -330,7 +335,7 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
      */
     private fun getSubmitAdditional(): List<SopSubmitCommonBean> {
         val data = ArrayList<SopSubmitCommonBean>()
-        val sopCommontBeanList = getSopCommontList()
+        val sopCommontBeanList = sopCommontList
         if (sopCommontBeanList != null && !sopCommontBeanList.isEmpty()) {
             for (comm in sopCommontBeanList) {
                 val additionalNo = comm.additionalNo ?: continue

@@ -29,25 +29,25 @@ class OrderDetailHeaderView @JvmOverloads constructor(
     private var onClickPriceInfoListener: View.OnClickListener? = null
 
     private fun setCharterDate(orderBean: OrderBean) {
-        // Returns before clearing binding.b, so when there is no day to show, whatever children
+        // Returns before clearing binding.container, so when there is no day to show, whatever children
         // are already there stay in place.
         if (orderBean.journeyData == null || orderBean.journeyData!!.journeySingles == null || orderBean.journeyData!!.journeySingles!!.isEmpty()) return
-        binding.b.removeAllViews()
+        binding.container.removeAllViews()
         addCarinfoView()
         // A trip of one day or less uses only the first entry of journeySingles, even if the list
         // holds more.
         if (orderBean.journeyData!!.totalDay <= 1) {
             val single = orderBean.journeyData!!.journeySingles!![0]
-            var charterInfo = orderBean.serviceCarModelName + "，" + "乘客${orderBean.guestNum}人，行李${orderBean.luggageNum}件\n" + OrderUtils.getServiceTime(single.serviceTime)
-                    + "\n当日限" + single.serviceMaxTime + "小时 " + single.serviceMaxDistance + "公里"
+            var charterInfo = orderBean.serviceCarModelName + "，" + "乘客${orderBean.guestNum}人，行李${orderBean.luggageNum}件\n" + OrderUtils.getServiceTime(single.serviceTime) +
+                    "\n当日限" + single.serviceMaxTime + "小时 " + single.serviceMaxDistance + "公里"
             carinfoView!!.setData(orderBean.orderTypeName, charterInfo, orderBean.pics)
             var marginTop = UIUtils.dip2px(26f)
-            if (single.isShowFence) {
+            if (single.isShowFence()) {
                 // startCityInfo and tourType are unwrapped with !! at click time, so a day with
                 // isShowFence must carry both or the click throws.
                 carinfoView!!.setFenceClickListener(object: View.OnClickListener{
                     override fun onClick(v: View?) {
-                        a.c().a("/fence/map")
+                        a.getInstance().build("/fence/map")
                                 .withSerializable("mapParams", MapFenceActivity.MapParams(single.startCityInfo!!.cityId, single.tourType!!, OrderUtils.getPoiList(single)))
                                 .navigation()
                     }
@@ -59,7 +59,7 @@ class OrderDetailHeaderView @JvmOverloads constructor(
             // The route view is only shown when the day has a start address, waypoints or crosses cities
             var canAddFlag = single.startAddress != null
             if (single.passAddressInfo != null && !single.passAddressInfo!!.isEmpty()) canAddFlag = true
-            if (single.isCrosstown) canAddFlag = true
+            if (single.isCrosstown()) canAddFlag = true
             // A single day with nothing to route keeps the car info header but gets no route view
             // at all.
             if (!canAddFlag) return
@@ -70,14 +70,14 @@ class OrderDetailHeaderView @JvmOverloads constructor(
             multiRoutesViewParams.bottomMargin = UIUtils.dip2px(36f)
             multiRoutesViewParams.leftMargin = UIUtils.dip2px(26f)
             multiRoutesViewParams.rightMargin = UIUtils.dip2px(24f)
-            binding.b.addView(multiRoutesView, multiRoutesViewParams)
+            binding.container.addView(multiRoutesView, multiRoutesViewParams)
             multiRoutesView.setJourneySingle(false, single)
         } else {
             carinfoView!!.setData(orderBean.orderTypeName, orderBean.serviceCarModelName + "，" + "乘客${orderBean.guestNum}人，行李${orderBean.luggageNum}件\n", orderBean.pics)
             orderBean.journeyData!!.journeySingles!!.forEach { single ->
                 var canAddFlag = single.startAddress != null
                 if (single.passAddressInfo != null && !single.passAddressInfo!!.isEmpty()) canAddFlag = true
-                if (single.isCrosstown) canAddFlag = true
+                if (single.isCrosstown()) canAddFlag = true
                 // Unlike the single-day branch, every day gets a route view here; canAddFlag only
                 // decides whether it gets vertical margins.
                 val multiRoutesView = OrderMultiRoutesView(context)
@@ -88,7 +88,7 @@ class OrderDetailHeaderView @JvmOverloads constructor(
                     multiRoutesViewParams.topMargin = UIUtils.dip2px(20f)
                     multiRoutesViewParams.bottomMargin = UIUtils.dip2px(30f)
                 }
-                binding.b.addView(multiRoutesView, multiRoutesViewParams)
+                binding.container.addView(multiRoutesView, multiRoutesViewParams)
                 multiRoutesView.setJourneySingle(true, single)
             }
         }
@@ -124,7 +124,7 @@ class OrderDetailHeaderView @JvmOverloads constructor(
         var marginTop = 0
         when (orderBean.orderType) {
             5 -> {
-                binding.b.removeAllViews()
+                binding.container.removeAllViews()
                 val goodsDescView = addGoodsDescView()
                 addLineView()
                 val singleRoutesView = addSingleRoutesView()
@@ -133,14 +133,14 @@ class OrderDetailHeaderView @JvmOverloads constructor(
                 singleRoutesView.setData("上车地点", orderBean.serviceStartAddress, orderBean.serviceStartAddressDetail)
             }
             6 -> {
-                binding.b.removeAllViews()
+                binding.container.removeAllViews()
                 val customTravelView = addCustomTravelView()
                 customTravelView.setOrderBean(orderBean)
             }
             else -> if (orderBean.orderType == 4 && orderBean.journeyData != null) {
                 setCharterDate(orderBean)
             } else {
-                binding.b.removeAllViews()
+                binding.container.removeAllViews()
                 addCarinfoView()
                 val multiRoutesView = OrderMultiRoutesView(context)
                 val multiRoutesViewParams = LinearLayout.LayoutParams(-1, -2)
@@ -148,7 +148,7 @@ class OrderDetailHeaderView @JvmOverloads constructor(
                 multiRoutesViewParams.bottomMargin = UIUtils.dip2px(36f)
                 multiRoutesViewParams.leftMargin = UIUtils.dip2px(26f)
                 multiRoutesViewParams.rightMargin = UIUtils.dip2px(24f)
-                binding.b.addView(multiRoutesView, multiRoutesViewParams)
+                binding.container.addView(multiRoutesView, multiRoutesViewParams)
                 var carBaseDesc = OrderUtils.getServiceTime(orderBean.serviceTime) + "\n" +
                         "${orderBean.serviceCarModelName}，乘客${orderBean.guestNum}人，行李${orderBean.luggageNum}件"
                 var scheduleTitle = "上车地点"
@@ -195,7 +195,7 @@ class OrderDetailHeaderView @JvmOverloads constructor(
             additionView.setTitle("增项服务")
             additionView.setSubTitle(additionalStr)
             additionView.setPadding(UIUtils.dip2px(26f), 0, UIUtils.dip2px(24f), UIUtils.dip2px(30f))
-            binding.b.addView(additionView)
+            binding.container.addView(additionView)
         }
         // A cancellation rule switches the lower section to refund figures; booking info and total
         // price are then not shown.
@@ -229,13 +229,13 @@ class OrderDetailHeaderView @JvmOverloads constructor(
             if (!TextUtils.isEmpty(orderBean.backupMobile)) subTitle += "\n备用手机号\n" + "+" + orderBean.backupAreaCode + " " + orderBean.backupMobile
             bookingInfoView.setSubTitle(subTitle)
             bookingInfoView.setPadding(UIUtils.dip2px(26f), marginTop, UIUtils.dip2px(24f), 0)
-            binding.b.addView(bookingInfoView)
+            binding.container.addView(bookingInfoView)
             val benefits = addPriceView(UIUtils.dip2px(30f), 0)
             benefits.setData("优惠劵（增项服务收费部分不享受优惠）", "优惠" + CommonUtils.desplayPrice(orderBean.priceCoup) + "元", null, false)
             // Type 6 shows the coupon line but no total price.
             if (orderBean.orderType != 6) {
                 val price = addPriceView(UIUtils.dip2px(30f), UIUtils.dip2px(8f))
-                price.setData("总价", orderBean.actualPriceOfYuan + "元", null, isShowPriceArrow)
+                price.setData("总价", orderBean.getActualPriceOfYuan() + "元", null, isShowPriceArrow)
                 if (isShowPriceArrow) {
                     // The listener field is read at click time, so setOnClickPriceInfoListener may
                     // be called before or after setData.
@@ -249,13 +249,13 @@ class OrderDetailHeaderView @JvmOverloads constructor(
         val orderNoView = OrderNoCopyView(context)
         orderNoView.setOrderNo(orderBean.orderNo)
         orderNoView.setPadding(UIUtils.dip2px(26f), 0, UIUtils.dip2px(26f), UIUtils.dip2px(14f))
-        binding.b.addView(orderNoView)
+        binding.container.addView(orderNoView)
 
         if (orderBean.providerVo != null) {
             val csView = OrderCustomServiceItemView(context)
             csView.setPadding(UIUtils.dip2px(26f), 0, UIUtils.dip2px(26f), UIUtils.dip2px(30f))
             csView.setData(orderBean.providerVo!!.photo, orderBean.providerVo!!.providerName, orderBean.providerVo!!.providerLabel, 2131623953)
-            binding.b.addView(csView)
+            binding.container.addView(csView)
             csView.setOnClickImListener {
                 NIMChatActivity.start(context, orderBean.orderNo, 3, "订单详情")
             }
@@ -276,7 +276,7 @@ class OrderDetailHeaderView @JvmOverloads constructor(
                 // The view must live in a FragmentActivity; the cast throws otherwise.
                 CustomerDialog.newInstance().show((context as FragmentActivity).supportFragmentManager)
             }
-            binding.b.addView(csView)
+            binding.container.addView(csView)
         }
     }
 

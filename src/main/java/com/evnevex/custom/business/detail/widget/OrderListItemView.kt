@@ -170,7 +170,7 @@ class OrderListItemView @JvmOverloads constructor(context: Context?, attrs: Attr
         values += "$serviceTime\n当日限${journeyDataSingle.serviceMaxTime}小时 ${journeyDataSingle.serviceMaxDistance}公里"
         binding.orderListCarinfoView.setData(data.orderTypeName, values , data.pics)
         binding.orderListCarinfoView.visibility = VISIBLE
-        val isShowFence = journeyDataSingle.isShowFence
+        val isShowFence = journeyDataSingle.isShowFence()
         if (isShowFence) {
             binding.orderListCarinfoView.setFenceClickListener(object :OnClickListener {
                 // startCityInfo and tourType are force-unwrapped only when the click happens, not
@@ -192,7 +192,7 @@ class OrderListItemView @JvmOverloads constructor(context: Context?, attrs: Attr
         var passAddressInfo = journeyDataSingle.passAddressInfo
         // The route card is hidden only when there is no start address, no pass addresses and the
         // trip is not cross-town.
-        var isHideCard = journeyDataSingle.startAddress == null && (passAddressInfo == null || passAddressInfo.isEmpty()) && !journeyDataSingle.isCrosstown
+        var isHideCard = journeyDataSingle.startAddress == null && (passAddressInfo == null || passAddressInfo.isEmpty()) && !journeyDataSingle.isCrosstown()
         if (isHideCard) {
             binding.orderListRoutesView.visibility = GONE
             // When the route card is hidden, a multi-day trip shows the more view instead so the

@@ -85,7 +85,7 @@ class OrderMultiRoutesView @JvmOverloads constructor(context: Context?, attrs: A
     /**
      * 列表展示，只显示一条途经景点，优先显示跨城计价的景点
      */
-    fun setJourneyListInList(journeyList: MutableList<JourneyItemBean>?, priceStraddleCity: Int) {
+    fun setJourneyListInList(journeyList: List<JourneyItemBean>?, priceStraddleCity: Int) {
         binding.orderMultiRoutesView.visibility = VISIBLE
         var journeyItem: JourneyItemBean? = null
         var index = 0

@@ -1,0 +1,71 @@
+package com.evnevex.custom.business.sop
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.evnevex.custom.R
+import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.core.application.MyApplication
+import com.evnevex.custom.core.data.local.UserLocal
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.Backend
+
+/** The trip comment: an ended trip waits for the user's comment, the dialog sends it, and the trip waits no more. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class SopDialogTest {
+
+    @Before
+    fun start() = LegacyBackend.start()
+
+    @After
+    fun stop() = LegacyBackend.stop()
+
+    /** Books a one-day trip on a day that has passed. */
+    private fun reservePastTrip() {
+        val json = """{"orderExtInfoReq":{"customerName":"张三","customerMobile":"13700000041"},
+            "responseQuoteDataVoList":[{"carModelId":1}],
+            "tripPlanRouteVo":{"tripDayList":[{"localDate":"2026-01-05","poiList":[{"poiRefCityId":217,"poiName":"浅草寺","location":"35.7148,139.7967"}]}]}}"""
+        val request = Request.Builder().url(Backend.baseUrl() + "capp-api/tripPlan/c/v2.0/reserve")
+            .header("ak", UserLocal.accessKey!!).header("ut", UserLocal.getUserToken()!!)
+            .post(json.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertEquals(200, it.code) }
+    }
+
+    @Test
+    fun anEndedTripIsCommentedOnce() {
+        LegacyBackend.logIn("13700000041")
+        reservePastTrip()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(host)[SopDialogViewModel::class.java]
+        viewModel.checkNew()
+        LegacyBackend.idleUntil { viewModel.newSop.value != null }
+        val waiting = viewModel.newSop.value!!
+        assertNotNull(waiting.orderDetailRsp!!.orderNo)
+
+        val dialog = SopDialog.newInstance(waiting)
+        dialog.show(host.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("非常满意", dialog.requireView().findViewById<TextView>(R.id.text_view56).text.toString())
+        dialog.requireView().findViewById<TextView>(R.id.text_view57).text = "司机很准时"
+        dialog.requireView().findViewById<TextView>(R.id.submit_button).performClick()
+
+        // Sent, the dialog closes and asks again: no trip waits any more.
+        LegacyBackend.idleUntil { !dialog.isAdded && viewModel.newSop.value !== waiting }
+        assertEquals(null, viewModel.newSop.value!!.orderDetailRsp)
+    }
+}
