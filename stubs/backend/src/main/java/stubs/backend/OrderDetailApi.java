@@ -35,7 +35,7 @@ final class OrderDetailApi {
             return m("orderNo", o.get("orderTravelNo"), "userId", o.get("userId"), "serviceTime", o.get("travelStartTimeLocal"),
                     "personalActuallyPaid", paid, "personalCancelDeduction", 0, "personalRefundableAmount", paid,
                     "couponRefundInstruction", o.get("couponId") == null ? null : "优惠券将退回您的账户",
-                    "cancelReasonList", reasons);
+                    "userCancelReasonListRsp", reasons);
         });
 
         // IOrderService.netPriceInfo(orderNo) -> PriceInfoBean: the cars, the add-ons, less the coupon

@@ -47,6 +47,10 @@ class OrderPagesTest {
     fun start() {
         AppRoutes.load()
         LegacyBackend.start()
+        // Pages that navigate without a context start from the application ARouter was set up with,
+        // which is an earlier test's when tests share the JVM.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
     }
 
     @After
@@ -82,7 +86,7 @@ class OrderPagesTest {
     }
 
     @Test
-    fun theListShowsTheUsersOrdersAndOpensOne() {
+    fun theListShowsTheUsersOrdersOpensOneAndPaysOne() {
         LegacyBackend.logIn("13700000031")
         reserve()
         reserve()
@@ -101,6 +105,13 @@ class OrderPagesTest {
         val detail = route {}
         assertEquals(OrderDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(adapter.datas[0].orderNo, detail.getStringExtra("orderNo"))
+
+        // An unpaid row's state bar pays it: the pay type is chosen for what it owes.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.order_list_state_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val payType = page.supportFragmentManager.fragments.filterIsInstance<com.evnevex.custom.business.order.pay.ChoosePayTypeDialog>().single()
+        assertEquals("支付" + com.evnevex.custom.core.utils.jar.CommonUtils.desplayPrice(adapter.datas[0].priceActual) + "元",
+            payType.requireView().findViewById<TextView>(R.id.textView7).text.toString())
     }
 
     @Test

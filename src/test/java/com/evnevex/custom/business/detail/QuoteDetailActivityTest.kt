@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A pick-up quote a planner sent: its cancel rule is fetched, and paying it books the order. */
+/** A pick-up quote a planner sent: its cancel rule is fetched, and paying it books the order (left unpaid by the pay stand-in). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class QuoteDetailActivityTest {
@@ -39,6 +39,10 @@ class QuoteDetailActivityTest {
     fun start() {
         AppRoutes.load()
         LegacyBackend.start()
+        // Pages that navigate without a context start from the application ARouter was set up with,
+        // which is an earlier test's when tests share the JVM.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
     }
 
     @After
@@ -54,7 +58,8 @@ class QuoteDetailActivityTest {
         vehicleTypeId = 1
         vehicleTypeName = "经济5座"
         vehicleSalePrice = 30000
-        startTime = "2027-03-01 10:00"
+        flightArriveTime = "2027-03-01 10:00"
+        flightDestBuilding = "T1"
         startAddress = "成田机场"
         endAddress = "浅草寺"
         contactsName = "张三"
@@ -86,6 +91,9 @@ class QuoteDetailActivityTest {
         val order = LegacyBackend.await(service.orderList(1, 0, 20, UserLocal.getUserId()).compose(Transformer.setDefault()))!!.list!!.single()
         assertEquals("2027-03-01", order.serviceTime)
         assertEquals(1, order.orderStatus)
+        // The pay stand-in answers unpaid: the result says so.
+        LegacyBackend.idleUntil { page.payResultFragment!!.isVisible }
+        assertEquals("支付失败", page.findViewById<TextView>(R.id.textView34).text.toString())
     }
 
     private fun texts(view: View): List<String> = when (view) {
