@@ -15,6 +15,7 @@ import com.evnevex.custom.R;
 
 /**
  * Holds the views of activity_main: the tab pages' container above the bottom tab bar fragment.
+ * The layout is activity_main_tabs: the legacy home's MainActivity holds the name activity_main.
  */
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull
@@ -42,7 +43,7 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_main, parent, false);
+    View root = inflater.inflate(R.layout.activity_main_tabs, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

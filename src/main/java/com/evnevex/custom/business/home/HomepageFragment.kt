@@ -30,7 +30,7 @@ import com.evnevex.custom.core.utils.TabLayoutHelper
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.BlurScreenCapture
 import com.evnevex.custom.core.widget.list.RefreshHomeHeader
-import databinding.HomepageBinding
+import com.evnevex.custom.databinding.HomepageBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -202,7 +202,7 @@ class HomepageFragment : BaseFragment() {
         // The header starts expanded, so the search bar starts hidden.
         flushSearchView(false)
         homepageViewModel!!.getHomeVideoList().observe(viewLifecycleOwner, object :
-            Observer<HomeBannersBean> {
+            Observer<HomeBannersBean?> {
             // The bean is null after a failed load. finishRefresh runs either way, so the refresh
             // spinner stops after success or failure.
             override fun onChanged(bean: HomeBannersBean?) {

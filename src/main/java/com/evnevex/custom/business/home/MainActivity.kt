@@ -365,7 +365,7 @@ class MainActivity : RootActivity(), IStatistic, TabFragment.OnFragmentInteracti
         HLog.d("全局消息提醒，${JsonUtils.toJson(bean)}")
         // Vibration, ring and the notification screen are all skipped while a chat page is
         // running.
-        if(!ApplicationBase.isRunChatPage()) {
+        if(!ApplicationBase.isRunChatPage) {
             VibrateUtils.vibrate(600)
             //喇叭
             MediaUtils.playRing()

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 import preference.SharedPreferenceManager
 import push.PushManager
 
-class RootActivity : BaseActivity() {
+open class RootActivity : BaseActivity() {
     private var exitTime: Long = 0
     var mainViewModel: MainViewModel? = null
     private fun initPush() {

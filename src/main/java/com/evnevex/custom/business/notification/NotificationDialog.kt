@@ -13,10 +13,13 @@ import com.evnevex.custom.core.utils.HChatWrapper
 import com.cyverix.devkit.utils.HLog
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable as l_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.alibaba.android.arouter.launcher.ARouter
 import io.reactivex.Observer as q_2
 import io.reactivex.disposables.Disposable as b_2
 import image.ImageLoader
-import databinding.NotificationDialogBinding
+import com.evnevex.custom.databinding.NotificationDialogBinding
 import androidx.lifecycle.Observer as v_2
 import androidx.lifecycle.ViewModelProvider as d0_2
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
@@ -39,10 +42,10 @@ class NotificationDialog :AppCompatActivity(){
         initStyle()
         binding = NotificationDialogBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
-        viewModel = d0_2(this).a(NotificationViewModel::class.java)
+        viewModel = d0_2(this).get(NotificationViewModel::class.java)
         // Reading data creates the holder that init fills, so it must come before init or the
         // first notification is dropped.
-        viewModel!!.data.h(this, object : v_2<ResNotificationBean> {
+        viewModel!!.data.observe(this, object : v_2<ResNotificationBean?> {
             override fun onChanged(city: ResNotificationBean?) {
                 flushUI(city)
             }
@@ -72,7 +75,7 @@ class NotificationDialog :AppCompatActivity(){
             timer!!.dispose()
         }
         //隐藏
-        l_2.L(6, TimeUnit.SECONDS).J(ia.a.c()).y(m9.a.a()).subscribe(object :
+        l_2.timer(6, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
             q_2<Long> {
             override fun onSubscribe(d: b_2) {
                 timer = d
@@ -96,9 +99,9 @@ class NotificationDialog :AppCompatActivity(){
             3 ->{
                 // When isRunMain is true, route to /home/main on tabItem 2 with CLEAR_TOP,
                 // otherwise open MessageActivity.
-                if(ApplicationBase.isRunMain()){
-                    z1.a.c()
-                        .a("/home/main")
+                if(ApplicationBase.isRunMain){
+                    ARouter.getInstance()
+                        .build("/home/main")
                         .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .withInt("tabItem", 2)
                         .navigation(this)

@@ -55,7 +55,7 @@ object PushUtils {
         JsonUtils.fromJson(content, PushBean::class.java)?.let { pushBean ->
             when (pushBean.contentType) {
                 "hbc_order_prompt" -> {
-                    c_2.c().k(PushPromptEvent(pushBean))
+                    c_2.getDefault().post(PushPromptEvent(pushBean))
                 }
                 else -> {
                     showNotification(pushBean.title, pushBean.contentText, content)

@@ -12,7 +12,7 @@ import com.evnevex.custom.core.data.bean.HomeAdShowBean
 import com.evnevex.custom.core.data.bean.HomeBannersBean
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.statistic.bean.AvroBean
-import databinding.HomeTopBannerLayoutBinding
+import com.evnevex.custom.databinding.HomeTopBannerLayoutBinding
 import org.json.JSONObject
 
 /**

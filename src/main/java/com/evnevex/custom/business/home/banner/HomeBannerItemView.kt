@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.bumptech.glide.Glide
 import com.garravex.mobile.action.ActionUtils
 import com.evnevex.custom.core.data.bean.HomeAdShowBean
-import databinding.HomePageVideoItemBinding
+import com.evnevex.custom.databinding.HomePageVideoItemBinding
 
 class HomeBannerItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
@@ -21,7 +21,7 @@ class HomeBannerItemView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun init(bean : HomeAdShowBean){
         this.bean = bean
-        Glide.with(binding.imageView).load(bean.imgUrl).c().into(binding.imageView)
+        Glide.with(binding.imageView).load(bean.imgUrl).centerCrop().into(binding.imageView)
         // The source is set at bind time, not on click; a null action throws here.
         bean.action!!.source = "首页顶部Banner"
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewpager.widget.PagerAdapter
 import com.evnevex.custom.core.data.bean.HomeAdShowBean
-import databinding.HomeBannerViewLayoutBinding
+import com.evnevex.custom.databinding.HomeBannerViewLayoutBinding
 
 class HomeBannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private val binding = HomeBannerViewLayoutBinding.inflate(LayoutInflater.from(context),this,false)

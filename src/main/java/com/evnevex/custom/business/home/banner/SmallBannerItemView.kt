@@ -12,7 +12,7 @@ import com.garravex.mobile.action.ActionUtils
 import com.evnevex.custom.R
 import com.evnevex.custom.core.data.bean.HomeAdShowBean
 import com.evnevex.custom.core.utils.UIUtils
-import databinding.HomeSmallBannerItemLayoutBinding
+import com.evnevex.custom.databinding.HomeSmallBannerItemLayoutBinding
 import image.loadCornerImage
 import image.loadImage
 import java.util.Random

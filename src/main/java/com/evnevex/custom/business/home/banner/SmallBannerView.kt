@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.evnevex.custom.core.data.bean.HomeAdShowBean
-import databinding.FragmentSmallBannerBinding
+import com.evnevex.custom.databinding.FragmentSmallBannerBinding
 
 class SmallBannerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null

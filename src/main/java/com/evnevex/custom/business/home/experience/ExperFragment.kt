@@ -15,7 +15,7 @@ import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.data.bean.SearchPlayListBean
 import com.evnevex.custom.core.widget.list.CStaggeredGridLayoutManager
 import com.evnevex.custom.core.widget.list.RefreshHomeHeader
-import databinding.FragmentExperBinding
+import com.evnevex.custom.databinding.FragmentExperBinding
 
 /**
  * Two-column staggered recommendation list loaded in pages, with each page placed at the offset it
@@ -67,7 +67,7 @@ class ExperFragment : BaseFragment(), RecommendAdapter.OnItemClickListener {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this).get(ExperViewModel::class.java)
         viewModel!!.setFirstRefresh("1")
-        viewModel!!.recommendList.observe(viewLifecycleOwner, object : Observer<SearchPlayListBean> {
+        viewModel!!.recommendList.observe(viewLifecycleOwner, object : Observer<SearchPlayListBean?> {
             override fun onChanged(result: SearchPlayListBean?) {
                 // Every result clears the loading state, including failures, which arrive as null.
                 homeRecommendListBean = result

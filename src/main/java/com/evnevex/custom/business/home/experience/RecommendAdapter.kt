@@ -13,8 +13,7 @@ import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.ImgTransformUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils
-import databinding.HomepageListItemBinding
-import ic.g_2
+import com.evnevex.custom.databinding.HomepageListItemBinding
 import image.ImageLoader
 import java.util.Random
 
@@ -160,7 +159,7 @@ class RecommendAdapter : RecyclerView.Adapter<RecommendAdapter.RecommendViewHold
 
     /**
      * The url is resized with the first image's width and height only when images has a non-null
-     * first entry, the url is not empty and g_2.d does not match ".gif"; otherwise it loads
+     * first entry, the url is not empty and does not end with ".gif"; otherwise it loads
      * unchanged.
      */
     private fun loadImage(imageView: ImageView, url: String?, images: List<ImageBean>?) {
@@ -171,7 +170,7 @@ class RecommendAdapter : RecyclerView.Adapter<RecommendAdapter.RecommendViewHold
                 )
             ) {
                 val imageBean = images[0]
-                val isGif = url?.let { g_2.d(it, ".gif") } ?: false
+                val isGif = url?.endsWith(".gif") ?: false
                 if (isGif) {
                     false
                 } else {
@@ -188,11 +187,11 @@ class RecommendAdapter : RecyclerView.Adapter<RecommendAdapter.RecommendViewHold
         if (!result) {
             //如果是gif，就不用管图片大小，直接设置
             Glide.with(imageView).load(imgUrl)
-                .k(2131231024)
+                .placeholder(2131231024)
                 .into(imageView)
         } else {
             Glide.with(imageView).load(imgUrl)
-                .k(2131231024)
+                .placeholder(2131231024)
                 .into(imageView)
         }
     }
