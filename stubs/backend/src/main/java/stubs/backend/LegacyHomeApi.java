@@ -43,10 +43,11 @@ final class LegacyHomeApi {
                     "imList", m("list", new ArrayList<>(page), "total", all.size(), "size", page.size()));
         });
         // getTargetInfo(accountId, accountType, targetId, targetType, sendWelcomeMsg) -> ChatBean; opens the conversation
+        // (target 1 a guide, 4 a guide's studio: the same chat)
         r.legacyGet("capp-api/im/v2.1/c/targetInfo", req -> {
             String targetId = req.param("targetId", "");
             switch (req.intParam("targetType", 1)) {
-                case 1: return guideChat(req, targetId);
+                case 1: case 4: return guideChat(req, targetId);
                 case 2: {
                     Map<String, Object> chat = chats(req).get(targetId);
                     if (chat == null) throw new Backend.ApiError(404, "会话不存在");

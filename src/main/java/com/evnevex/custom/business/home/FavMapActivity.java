@@ -9,9 +9,10 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.garravex.mobile.amap.CCMapView;
-import com.garravex.mobile.map.data.CCLantLng;
 import com.garravex.mobile.uikit.tab.CCCommonTabLayout;
 import com.evnevex.custom.R;
 import com.evnevex.custom.business.order.ltinerary.ItineraryTransferActivity;
@@ -19,12 +20,12 @@ import com.evnevex.custom.core.base.BaseActivity;
 
 import java.util.ArrayList;
 
-import tablayout.TabItem;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * 收藏夹地图模式
  */
-public class FavMapActivity extends BaseActivity implements CCMapView.CCMapActionListener {
+public class FavMapActivity extends BaseActivity implements CCMapView.MapActionListener {
     /**
      * Tag for log output, taken from the class name shown rather than this activity's own name.
      */
@@ -65,14 +66,14 @@ public class FavMapActivity extends BaseActivity implements CCMapView.CCMapActio
      * Runs once the map has loaded, then moves the camera to a fixed point at zoom level 5.
      */
     @Override
-    public void onCCMapLoaded() {
+    public void onMapLoaded2() {
         // Skips the move if the map field has already been cleared by the time this callback
         // arrives.
         if (mapView == null) {
             return;
         }
 
-        mapView.moveCamera(new CCLantLng(39.455666, 18.89027), 5.0f);
+        mapView.getaMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(39.455666, 18.89027), 5.0f));
     }
 
     /**
@@ -94,26 +95,26 @@ public class FavMapActivity extends BaseActivity implements CCMapView.CCMapActio
     }
 
     @Override
-    public void onCCMapCameraChange(CameraPosition position) {
+    public void onCameraChanged(CameraPosition position) {
 
     }
 
     @Override
-    public void onCCMapCameraChangeFinish(CameraPosition position) {
+    public void onCameraChangeFinished(CameraPosition position) {
 
     }
     /**
      * Fixed tab entries. A returned icon id of 0 means the tab has no selected or unselected icon.
      */
-    public static class TestTabItem implements TabItem {
+    public static class TestTabItem implements CustomTabEntity {
         public String title;
         public TestTabItem(String title) {
             this.title = title;
         }
 
-        public static ArrayList<TabItem> getItems() {
+        public static ArrayList<CustomTabEntity> getItems() {
             // The initial capacity of 8 matches the eight entries added below.
-            ArrayList<TabItem> items = new ArrayList<>(8);
+            ArrayList<CustomTabEntity> items = new ArrayList<>(8);
             items.add(new TestTabItem("全部"));
             items.add(new TestTabItem("东京"));
             items.add(new TestTabItem("大板"));

@@ -176,6 +176,6 @@ class ItineraryPoiActivity : BaseActivity() {
         // The title is "placeName·cityName", for example "Louvre·Paris".
         binding.goodsItemView.setData(
             headImage, "${poiDetailBean!!.placeName}·${poiDetailBean!!.cityName}", poiDetailBean!!.poiName,
-            desc, poiDetailBean!!.address)
+            desc, poiDetailBean!!.getAddress())
     }
 }

@@ -347,7 +347,7 @@ class PickupFragment: TransferBehavior() {
             val flightBean = transferViewModel.flightBean
             val endPoiInfo = transferViewModel.endPoiInfo
             if (flightBean == null || endPoiInfo == null) {
-                transferViewModel.pickupPointDistanceBean = null
+                transferViewModel.setPickupPointDistanceBean(null)
                 return
             }
 
@@ -356,7 +356,7 @@ class PickupFragment: TransferBehavior() {
             transferViewModel.getPointDistance(flightBean.arrLocation, endPoiInfo.loacation)
                     .observe(viewLifecycleOwner, object : Observer<PointDistanceBean?> {
                         override fun onChanged(pointDistanceBean: PointDistanceBean?) {
-                            transferViewModel.pickupPointDistanceBean = (pointDistanceBean)
+                            transferViewModel.setPickupPointDistanceBean(pointDistanceBean)
                         }
                     })
 
@@ -365,14 +365,14 @@ class PickupFragment: TransferBehavior() {
             val airport = transferViewModel.backAirPort
 
             if (startPoiInfo == null || airport == null) {
-                transferViewModel.sendPointDistanceBean = null
+                transferViewModel.setSendPointDistanceBean(null)
                 return
             }
 
             transferViewModel.getPointDistance(startPoiInfo.loacation, airport.location)
                     .observe(viewLifecycleOwner, object : Observer<PointDistanceBean?> {
                         override fun onChanged(pointDistanceBean: PointDistanceBean?) {
-                            transferViewModel.sendPointDistanceBean = (pointDistanceBean)
+                            transferViewModel.setSendPointDistanceBean(pointDistanceBean)
                         }
                     })
         }
@@ -423,7 +423,7 @@ class PickupFragment: TransferBehavior() {
         } else {
             // pickupConfirmBean is passed in both modes.
             ARouter.getInstance().build("/order/carPrice")
-                    .withSerializable("orderConfirmBean", transferViewModel.pickupConfirmBean)
+                    .withSerializable("orderConfirmBean", transferViewModel.getPickupConfirmBean())
                     .withSerializable("carPriceListBean", carPriceListBean)
                     .withString("pageNameRefer","中文接送机")
                     .withString("pageTitleRefer","接送机首页")

@@ -95,7 +95,7 @@ class SendFragment : TransferBehavior() {
     }
 
     override fun requestPrice() {
-        transferViewModel.requestSendPrice(loadingBehavior).observe(this, Observer<CarPriceListBean> {
+        transferViewModel.requestSendPrice(loadingBehavior).observe(this, Observer<CarPriceListBean?> {
             // No available cars opens a dialog showing the reason, and its button opens
             // customer-service chat; otherwise the price list opens.
             if (it!!.isCarsEmpty) {
@@ -108,7 +108,7 @@ class SendFragment : TransferBehavior() {
                 dialog.show(childFragmentManager)
             } else {
                 ARouter.getInstance().build("/order/carPrice")
-                        .withSerializable("orderConfirmBean", transferViewModel.sendConfirmBean)
+                        .withSerializable("orderConfirmBean", transferViewModel.getSendConfirmBean())
                         .withSerializable("carPriceListBean", it)
                         .withString("pageNameRefer", "中文接送机").withString("pageTitleRefer", "接送机首页")
                         .navigation()
@@ -239,7 +239,7 @@ class SendFragment : TransferBehavior() {
             return
         }
         // A null result leaves whatever distance and subtitle were shown before.
-        transferViewModel.getPointDistance(startPoi.loacation, airPort.location).observe(viewLifecycleOwner, Observer<PointDistanceBean> {
+        transferViewModel.getPointDistance(startPoi.loacation, airPort.location).observe(viewLifecycleOwner, Observer<PointDistanceBean?> {
             if (it == null) {
                 return@Observer
             }

@@ -92,7 +92,7 @@ class TripDaysActivity : BaseActivity() {
         })
         // The stored hchat count is combined with Constants.imCount, so each source can update the
         // badge on its own.
-        MessageRepository.getInstance().unReadCount.observe(this, Observer { integer ->
+        MessageRepository.getInstance().getUnReadCount().observe(this, Observer { integer ->
             Constants.hchatCount = integer!!
             if (imActionProvider1 != null) {
                 imActionProvider1!!.setUnReadCount(ImObserverViewModel.getSumCount(Constants.imCount, Constants.hchatCount))
@@ -102,14 +102,14 @@ class TripDaysActivity : BaseActivity() {
         setLoadingBackground(0x33FFFFFF)
         poiSearchDialog = PoiSearchFragment()
         val manager = supportFragmentManager
-        val transaction = manager.l()
-        transaction.b(R.id.container, poiSearchDialog!!)
-        transaction.p(poiSearchDialog!!)
-        transaction.j()
+        val transaction = manager.beginTransaction()
+        transaction.add(R.id.container, poiSearchDialog!!)
+        transaction.show(poiSearchDialog!!)
+        transaction.commit()
         setTitleCenter(binding!!.tripDaysToolbar, 10, 0)
         setSupportActionBar(binding!!.tripDaysToolbar)
         binding!!.tripDaysToolbar.setNavigationOnClickListener { finish() }
-        binding!!.tripDaysToolbar.setPadding(-UIUtils.dip2px(4f), statusBarHeight, -UIUtils.dip2px(4f), 0)
+        binding!!.tripDaysToolbar.setPadding(-UIUtils.dip2px(4f), getStatusBarHeight(), -UIUtils.dip2px(4f), 0)
         // The remaining width (screen minus 30dp) is split 45/55 between the two columns. For
         // example, at 1080px and density 3: (1080 - 90) * 0.45 = 445px and * 0.55 = 544px.
         val width1 = ((UIUtils.getScreenWidth() - UIUtils.dip2px(30f)) * 0.45).toInt()
@@ -486,7 +486,7 @@ class TripDaysActivity : BaseActivity() {
         tripDaysViewModel!!.pathwayPoi = CommonUtils.getInputStr(binding!!.tripPathwayEt)
         tripDaysViewModel!!.remark = CommonUtils.getInputStr(binding!!.tripRemarkEt)
         // The form is cached before the request starts.
-        TripCacheUtils.save(tripDaysViewModel!!.charterConfirmBean)
+        TripCacheUtils.save(tripDaysViewModel!!.getCharterConfirmBean())
         // createTravelOrder reports through one of two LiveData objects. This one carries the chat
         // service id, and both branches end the screen.
         val chatServiceLiveData: MutableLiveData<String> = MutableLiveData<String>()
@@ -506,12 +506,12 @@ class TripDaysActivity : BaseActivity() {
                             sessionId = tripDaysViewModel!!.chatBean!!.imId
                             sessionType = SessionTypeEnum.P2P
                         }
-                        ImMessageHelper.sendTextMsg(sessionId, tripDaysViewModel!!.travelText, null, sessionType)
+                        ImMessageHelper.sendTextMsg(sessionId, tripDaysViewModel!!.getTravelText(), null, sessionType)
                         IntentUtils.creatCustomResult(hqChatServiceId, tripDaysViewModel!!.startCityBean!!.name, tripDaysViewModel!!.chatBean!!.studioId)
                     } else {
                         // In the customer service path, nothing is sent here. The chat screen is
                         // opened with the travel text instead.
-                        NIMChatActivity.start(this@TripDaysActivity, tripDaysViewModel!!.chatBean, tripDaysViewModel!!.travelText)
+                        NIMChatActivity.start(this@TripDaysActivity, tripDaysViewModel!!.chatBean, tripDaysViewModel!!.getTravelText())
                     }
                     finish()
                 }
@@ -528,7 +528,7 @@ class TripDaysActivity : BaseActivity() {
                         this@TripDaysActivity,
                         HChatSourceBean.HChatEntrance.ENTRANCE_DEFAULT,
                         HChatSourceBean.HChatGroupType.GROUP_TYPE_CUSTOM2,
-                        tripDaysViewModel!!.travelText
+                        tripDaysViewModel!!.getTravelText()
                     )
                     finish()
                 }
@@ -545,7 +545,7 @@ class TripDaysActivity : BaseActivity() {
     override fun finish() {
         InputMethodUtils.hideSoftInput(this)
         val intent = Intent()
-        intent.putExtra("params_data", tripDaysViewModel!!.charterConfirmBean)
+        intent.putExtra("params_data", tripDaysViewModel!!.getCharterConfirmBean())
         setResult(RESULT_OK, intent)
         super.finish()
     }

@@ -110,7 +110,7 @@ class TripDaysViewModel(application: Application) : BaseViewModel(application) {
             service.queryLastOfferLimit(cityId, 4)
                 .compose(Transformer.setDefault(loadingBehavior))
                 .subscribe { t ->
-                    n(t)
+                    postValue(t)
                 }
         }
 
@@ -123,7 +123,7 @@ class TripDaysViewModel(application: Application) : BaseViewModel(application) {
                 // This list is cached so that later param building reads its selection flags;
                 // until the response arrives it stays null.
                 remarkTagList = it
-                liveData.n(it)
+                liveData.postValue(it)
             }
         return liveData
     }
@@ -131,7 +131,7 @@ class TripDaysViewModel(application: Application) : BaseViewModel(application) {
     fun createTravelOrder(
         loadingBehavior: LoadingBehavior?,
         liveData: MutableLiveData<String>,
-        hchatLiveData: MutableLiveData<Any>
+        hchatLiveData: MutableLiveData<Any?>
     ) {
 
         // Three requests run in sequence: the first studio for the start city, then its chat
@@ -146,7 +146,7 @@ class TripDaysViewModel(application: Application) : BaseViewModel(application) {
                 ) {
                     // No usable studio means hchatLiveData gets null and the chain stops, so no
                     // order is created.
-                    hchatLiveData.l(null)
+                    hchatLiveData.setValue(null)
                     return@subscribe
                 }
                 // Only the first studio in the list is used, both as the chat target and as the
@@ -206,7 +206,7 @@ class TripDaysViewModel(application: Application) : BaseViewModel(application) {
                             .createTravelOrder2(params)
                             .compose(Transformer.setDefault(loadingBehavior))
                             .subscribe { bean ->
-                                liveData.l(bean.demandNo)
+                                liveData.setValue(bean.demandNo)
                             }
 
                     }
