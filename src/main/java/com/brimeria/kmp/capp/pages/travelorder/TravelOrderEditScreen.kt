@@ -5,6 +5,8 @@ import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.tween
+import com.brimeria.kmp.capp.pages.travelorder.components.TravelOrderStepDurationMs
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -32,12 +34,13 @@ import com.brimeria.kmp.capp.pages.home.HomeOrderDraftStore
 import com.brimeria.kmp.capp.pages.home.HomeServiceType
 import com.brimeria.kmp.capp.pages.service.WantServiceScreen
 import com.brimeria.kmp.capp.pages.travelorder.components.TravelOrderFlowStep
+import com.brimeria.kmp.capp.pages.travelorder.components.SelectCarActions
 import com.brimeria.kmp.capp.pages.travelorder.components.SelectServiceActions
+import com.brimeria.kmp.capp.pages.travelorder.components.TravelOrderFlowHost
 import com.brimeria.kmp.capp.pages.travelorder.components.toggleTravelDemandTag
 import com.brimeria.kmp.capp.pages.travelorder.components.toggleTravelService
 import com.brimeria.kmp.capp.pages.travelorder.components.updateTravelServiceCount
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeActions
-import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeContent
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeUiState
 import com.brimeria.kmp.capp.router.HRouterDiyRoute
 import com.brimeria.kmp.capp.router.HRouterTravelOrderCreate
@@ -145,8 +148,42 @@ fun TravelOrderEditScreen(
     }
 
     // A day is opened by its check index; going back from a day returns to the overview.
-    PlatformBackHandler(enabled = editFlowState.tripCheckIndex != 0) {
-        viewModel.setTripCheckIndex(0)
+    val refundPolicyState by viewModel.refundPolicyState.collectAsState()
+    val serviceHandoffProgress = remember { Animatable(0f) }
+    // Car -> services: the personal services are loaded, then the service step slides in.
+    val enterServices: () -> Unit = {
+        scope.launch {
+            runCatching { viewModel.store.actions.getPersonalAdditionalPrice() }
+                .onFailure { if (it is CancellationException) throw it; HToast.show(it.message ?: "服务加载失败，请重试") }
+                .onSuccess {
+                    val transitionId = viewModel.startSelectServiceHandoff()
+                    serviceHandoffProgress.snapTo(0f)
+                    serviceHandoffProgress.animateTo(1f, tween(TravelOrderStepDurationMs))
+                    viewModel.completeSelectServiceHandoff(transitionId)
+                }
+        }
+    }
+    val leaveServices: () -> Unit = {
+        scope.launch {
+            val transitionId = viewModel.startSelectServiceBackHandoff()
+            serviceHandoffProgress.snapTo(1f)
+            serviceHandoffProgress.animateTo(0f, tween(TravelOrderStepDurationMs))
+            viewModel.completeSelectServiceBackHandoff(transitionId)
+            viewModel.recalculatePriceAfterStepBack()
+        }
+    }
+    val goBack: () -> Unit = {
+        when {
+            // A running handoff finishes first.
+            !editFlowState.travelOrderMotionInputEnabled -> Unit
+            flowStep == TravelOrderFlowStep.SelectService -> leaveServices()
+            flowStep == TravelOrderFlowStep.SelectCar -> viewModel.setEditFlowStep(TravelOrderFlowStep.Trip)
+            editFlowState.tripCheckIndex != 0 -> viewModel.setTripCheckIndex(0)
+            else -> navController.popBackStack()
+        }
+    }
+    PlatformBackHandler(enabled = editFlowState.tripCheckIndex != 0 || flowStep != TravelOrderFlowStep.Trip) {
+        goBack()
     }
     val actions = TripHomeActions(
         onCheckIndexChange = viewModel::setTripCheckIndex,
@@ -205,7 +242,7 @@ fun TravelOrderEditScreen(
                     viewModel.store.actions.queryCartListQuote()
                     viewModel.loadRefundPolicy()
                     if (viewModel.selectFirstQuotedCarIfNone()) {
-                        navController.navigate(HRouterTravelOrderCreate())
+                        viewModel.setEditFlowStep(TravelOrderFlowStep.SelectCar)
                     } else {
                         HToast.show("暂无可用车型，请调整行程后重试")
                     }
@@ -230,19 +267,46 @@ fun TravelOrderEditScreen(
         HNavigationBar(
             title = "行程编辑",
             showClose = false,
-            onBackClick = {
-                if (editFlowState.tripCheckIndex != 0) viewModel.setTripCheckIndex(0) else navController.popBackStack()
-            },
+            onBackClick = goBack,
         )
         Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
-            TripHomeContent(
-                state = TripHomeUiState(
+            TravelOrderFlowHost(
+                flowStep = flowStep,
+                flowDirection = editFlowState.flowDirection,
+                tripState = TripHomeUiState(
                     trip = storeState.currentTripRead,
                     preparing = editFlowState.serviceTripPreparing,
                     checkIndex = editFlowState.tripCheckIndex,
                     loadingNext = loadingNext.value,
                 ),
-                actions = actions,
+                tripActions = actions,
+                storeState = storeState,
+                selectCarActions = SelectCarActions(
+                    onBack = goBack,
+                    onToggleCar = { car -> viewModel.store.actions.toggleSelectCar(car) },
+                    onConfirmCarRequirement = { carServices, luggage ->
+                        viewModel.store.actions.selectCarServiceFn(carServices)
+                        viewModel.store.actions.updateLuggage(luggage)
+                        enterServices()
+                    },
+                    onNeedSelectCar = { HToast.show("请先选择车型") },
+                    requirementExpanded = editFlowState.selectCarRequirementExpanded,
+                    onRequirementExpandedChange = viewModel::setSelectCarRequirementExpanded,
+                    requirementCloseSignal = editFlowState.selectCarRequirementCloseSignal,
+                    selectedTabIndex = editFlowState.selectCarTabIndex,
+                    onSelectedTabIndexChange = viewModel::setSelectCarTabIndex,
+                ),
+                selectServiceActions = selectServiceActions(
+                    viewModel = viewModel,
+                    editFlowState = editFlowState,
+                    onBack = goBack,
+                    onNext = { navController.navigate(HRouterTravelOrderCreate()) },
+                ),
+                refundPolicy = refundPolicyState.data,
+                selectServicePanelExpanded = editFlowState.selectServicePanelExpanded,
+                onSelectServicePanelExpandedChange = viewModel::setSelectServicePanelExpanded,
+                serviceHandoffProgress = { serviceHandoffProgress.value },
+                motionInputEnabled = editFlowState.travelOrderMotionInputEnabled,
                 dayDrawerOffsetProgress = { dayDrawerMotion.value },
                 dayDrawerViewportProgress = dayDrawerViewportProgress.floatValue,
                 dayDrawerLayoutSettled = dayDrawerLayoutSettled.value,
