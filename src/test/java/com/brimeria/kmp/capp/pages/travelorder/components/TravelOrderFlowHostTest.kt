@@ -1,0 +1,159 @@
+package com.brimeria.kmp.capp.pages.travelorder.components
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import cn.dalneza.kmp.data.bean.CityBean
+import cn.dalneza.kmp.data.local.CappHNetHostBridge
+import cn.dalneza.kmp.theme.HTheme
+import cn.dalneza.kmp.tripplan.platform.KeyValueStorage
+import com.brimeria.kmp.capp.pages.home.HomeOrderDraftStore
+import com.brimeria.kmp.capp.pages.home.HomeServiceType
+import com.brimeria.kmp.capp.pages.travelorder.TravelOrderEditScreen
+import com.brimeria.kmp.capp.pages.travelorder.TravelOrderViewModel
+import com.brimeria.kmp.capp.router.HRouterTravelOrderCreate
+import com.brimeria.kmp.capp.router.HRouterTravelOrderEdit
+import com.evnevex.custom.OpenedActivities
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/**
+ * 行程编辑页经流程宿主：行程「下一步」报价后进入选车，确认车辆要求后服务页接上，
+ * 返回回到选车；服务确认后进入订单填写。
+ */
+@RunWith(RobolectricTestRunner::class)
+class TravelOrderFlowHostTest {
+
+    @get:Rule val activities = OpenedActivities()
+    private val tokyo = CityBean(cityId = 217, cityName = "东京", countryId = 68, countryName = "日本", location = "35.6812,139.7671")
+    private var activity: ComponentActivity? = null
+
+    @Before
+    fun setUp() {
+        val port = Backend.start(0)
+        CappHNetHostBridge.flushHNet(ak = "capp-fallback-ak", ut = null, apiUrl = "http://127.0.0.1:$port/", apiKey = null)
+    }
+
+    @After
+    fun tearDown() = Backend.stop()
+
+    @Test
+    fun tripGoesThroughTheCarAndServiceStepsAndBackToOrderCreation() {
+        val model = TravelOrderViewModel()
+        var prepared = false
+        model.prepareServiceTripAsync(HomeServiceType.DailyCharter, tokyo, "2027-05-01", "2027-05-02", onPrepared = { prepared = true })
+        waitFor { prepared }
+        val draftStore = HomeOrderDraftStore(object : KeyValueStorage {
+            override fun getString(key: String): String? = null
+            override fun setString(key: String, value: String) {}
+            override fun remove(key: String) {}
+        })
+        val activity = activities.open(ComponentActivity::class.java)
+        this.activity = activity
+        lateinit var nav: NavHostController
+        activity.setContent {
+            HTheme {
+                nav = rememberNavController()
+                NavHost(nav, startDestination = HRouterTravelOrderEdit()) {
+                    composable<HRouterTravelOrderEdit> {
+                        TravelOrderEditScreen(navController = nav, viewModel = model, aiChatStore = draftStore)
+                    }
+                    composable<HRouterTravelOrderCreate> {}
+                }
+            }
+        }
+        fun step() = model.editFlowState.value.step
+        // Trip -> car, once the home trip is filled: the trip is quoted and the first car chosen.
+        waitFor { lastClickable("下一步") != null && model.editFlowState.value.pendingHomeEnhancementTripId == null }
+        click("下一步")
+        waitFor { step() == TravelOrderFlowStep.SelectCar }
+        assertTrue(model.tripOrderState.value.quote.selectedCarList.isNotEmpty())
+
+        // Car -> services: the footer opens the car's requirements (once the step has entered),
+        // their confirmation loads the personal services and hands off to the service step.
+        waitFor { lastClickable("确认") != null || tap("下一步") }
+        click("确认")
+        waitFor { step() == TravelOrderFlowStep.SelectService && "提前联系司机" in texts() }
+
+        // Back from the services returns to the car step.
+        click("返回")
+        waitFor { step() == TravelOrderFlowStep.SelectCar }
+
+        // Again to the services, then to order creation after the confirmation.
+        waitFor { lastClickable("确认") != null || tap("下一步") }
+        click("确认")
+        waitFor { step() == TravelOrderFlowStep.SelectService && lastClickable("下一步") != null }
+        click("下一步")
+        waitFor { model.editFlowState.value.selectServiceConfirming }
+        click("下一步")
+        waitFor { nav.currentDestination?.hasRoute(HRouterTravelOrderCreate::class) == true }
+    }
+
+    // Robolectric draws nothing, so the layout pass that a draw would run is run here.
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        activity?.window?.decorView?.let { decor -> composeRoots(decor).forEach { it.measureAndLayoutForTest() } }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue("timed out: ${texts()}", condition())
+    }
+
+    private fun nodes(merged: Boolean): List<SemanticsNode> {
+        val decor = activity?.window?.decorView ?: return emptyList()
+        return composeRoots(decor).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
+    }
+
+    private fun texts(): List<String> = nodes(false)
+        .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
+    // The layer drawn last (the current step) comes last.
+    private fun lastClickable(text: String): SemanticsNode? = nodes(true).lastOrNull { node ->
+        node.config.contains(SemanticsActions.OnClick) &&
+            (node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } ||
+                node.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }.contains(text))
+    }
+
+    private fun click(text: String) {
+        lastClickable(text)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Taps [text] if it is there; false, so that a wait keeps going. */
+    private fun tap(text: String): Boolean {
+        lastClickable(text)?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+        idle()
+        return false
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
