@@ -78,7 +78,8 @@ final class CouponsApi {
             String userId = String.valueOf(req.user().get("userId"));
             long priceFen;
             try {
-                priceFen = Math.round(Double.parseDouble(req.param("orderPrice", "0")) * 100);
+                // the legacy confirm pages send the order's price in fen
+                priceFen = Math.round(Double.parseDouble(req.param("orderPrice", "0")));
             } catch (NumberFormatException e) {
                 throw new Backend.ApiError(400, "orderPrice 格式错误");
             }
@@ -94,7 +95,8 @@ final class CouponsApi {
                             "couponType", c.get("couponType"), "couponDiscount", c.get("couponDiscount"),
                             "couponAmount", (long) c.get("couponAmount") / 100, "couponThreshold", String.valueOf(threshold / 100),
                             "validBegin", c.get("validBegin"), "validEnd", c.get("validEnd"), "couponStatus", 1,
-                            "noAvailableReason", fits ? null : "未满" + threshold / 100 + "元");
+                            "noAvailableReason", fits ? null : "未满" + threshold / 100 + "元",
+                            "discountedPrice", fits ? off(c, priceFen) : 0);
                     (fits ? usable : unusable).add(bean);
                 }
             }
@@ -176,19 +178,24 @@ final class CouponsApi {
                     throw new Backend.ApiError(400, "优惠券已过期");
                 }
                 if (total < (long) c.get("threshold")) throw new Backend.ApiError(400, "未达到优惠券使用门槛");
-                long max = (long) c.get("maxDiscount");
-                boolean discount = (int) c.get("couponType") == DISCOUNT;
-                long off = discount ? total - Math.round(total * (double) c.get("couponDiscount") / 10)
-                        : Math.min((long) c.get("couponAmount"), total);
-                if (discount && max > 0) off = Math.min(off, max);
                 c.put("couponStatus", 2);
-                return (int) off;
+                return off(c, total);
             }
         }
         throw new Backend.ApiError(404, "优惠券不存在");
     }
 
-    static void release(Store store, String userId, String couponId) {
+    /** What the coupon takes off a total (fen): its amount, or the discount up to its cap. */
+    static int off(Map<String, Object> c, long total) {
+        long max = (long) c.get("maxDiscount");
+        boolean discount = (int) c.get("couponType") == DISCOUNT;
+        long off = discount ? total - Math.round(total * (double) c.get("couponDiscount") / 10)
+                : Math.min((long) c.get("couponAmount"), total);
+        if (discount && max > 0) off = Math.min(off, max);
+        return (int) off;
+    }
+
+        static void release(Store store, String userId, String couponId) {
         synchronized (store) {
             for (Map<String, Object> c : store.userCoupons.getOrDefault(userId, List.of())) {
                 if (couponId.equals(c.get("couponId"))) c.put("couponStatus", 1);

@@ -14,6 +14,8 @@ public class ARouter$$Group$$order implements IRouteGroup {
     atlas.put("/order/coupon/choose", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.coupon.ChooseCouponActivity.class, "/order/coupon/choose", "order", null, -1, -2147483648));
     atlas.put("/order/coupon/disabled", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.coupon.DisabledCouponActivity.class, "/order/coupon/disabled", "order", null, -1, -2147483648));
     atlas.put("/order/coupon/poalist", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.coupon.PoaCouponListActivity.class, "/order/coupon/poalist", "order", null, -1, -2147483648));
+    atlas.put("/order/confirm", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.detail.OrderConfirmActivity.class, "/order/confirm", "order", null, -1, -2147483648));
+    atlas.put("/order/old/confirm", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.detail.old.OrderConfirmActivity.class, "/order/old/confirm", "order", null, -1, -2147483648));
     atlas.put("/order/carPrice", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.detail.OrderCarActivity.class, "/order/carPrice", "order", null, -1, -2147483648));
   }
 }

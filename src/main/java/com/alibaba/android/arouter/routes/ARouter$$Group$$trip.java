@@ -10,6 +10,7 @@ import java.util.Map;
 public class ARouter$$Group$$trip implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/trip/charter", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.trip.TripCharterActivity.class, "/trip/charter", "trip", null, -1, -2147483648));
     atlas.put("/trip/price", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.trip.TripPriceActivity.class, "/trip/price", "trip", null, -1, -2147483648));
   }
 }

@@ -121,7 +121,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
         this.orderConfirmViewModel!!.getPayStatus(this.orderConfirmViewModel!!.payNo).observe(this, object : Observer<PayStatusBean?> {
             override fun onChanged(t: PayStatusBean?) {
                 t ?: return
-                payResultFragment!!.init(t.isPaySucceed, orderConfirmViewModel!!.payNo, orderConfirmViewModel!!.orderNo!!, "", orderConfirmViewModel!!.orderType, orderConfirmViewModel!!.cityId)
+                payResultFragment!!.init(t.isPaySucceed(), orderConfirmViewModel!!.payNo, orderConfirmViewModel!!.orderNo!!, "", orderConfirmViewModel!!.orderType, orderConfirmViewModel!!.cityId)
                 val transaction = supportFragmentManager.beginTransaction()
                 transaction.show(payResultFragment!!)
                 transaction.commit()
@@ -168,7 +168,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
      * loaded are included.
      */
     private fun createOrder(chooseType: Int) {
-        orderConfirmViewModel!!.contactsInfo = binding!!.confirmContactsView.getContactsInfo()
+        orderConfirmViewModel!!.setContactsInfo(binding!!.confirmContactsView.getContactsInfo())
         // A serviceType outside these values submits nothing and starts no payment.
         when (orderConfirmViewModel!!.orderConfirmBean!!.serviceType) {
             1 -> {
@@ -239,7 +239,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
 
             override fun onApiException(exception: ApiException?) {
                 ToastUtils.showToast(exception?.message)
-                if (exception?.status.equals(1100017) || exception?.status.equals(1100020) || exception?.status.equals(2000001)) {
+                if (exception?.status == 1100017 || exception?.status == 1100020 || exception?.status == 2000001) {
                     loadCoupon()
                 }
             }
@@ -727,7 +727,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
         loadOrderRule()
 
         binding!!.confirmUnpaidView.visibility = View.VISIBLE
-        binding!!.confirmUnpaidView.setServiceType(orderConfirmViewModel!!.orderConfirmBean!!.serviceType)
+        binding!!.confirmUnpaidView.serviceType = orderConfirmViewModel!!.orderConfirmBean!!.serviceType
         binding!!.confirmUnpaidView.setOnClickPriceInfoListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
                 onClickPriceInfo()

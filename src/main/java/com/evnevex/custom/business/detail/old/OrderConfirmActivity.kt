@@ -89,7 +89,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
         binding!!.toolbar.setNavigationOnClickListener(View.OnClickListener {
             finish()
         })
-        MessageRepository.getInstance().unReadCount.observe(this, Observer {
+        MessageRepository.getInstance().getUnReadCount().observe(this, Observer {
             Constants.hchatCount = it!!
             flushUnRead()
         })
@@ -176,7 +176,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
         } else {
             ARouter.getInstance().build("/login/activity").withInt("loginType", 2)
                     .withString("areaCode", binding!!.contactsView.areaCode)
-                    .withString("phone", binding!!.contactsView.phone)
+                    .withString("phone", binding!!.contactsView.getPhone())
                     .navigation()
         }
     }
@@ -230,7 +230,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
         }
         if (!UserLocal.isLogin()) {
             val areaCode = binding!!.contactsView.areaCode
-            val contactsPhone = binding!!.contactsView.phone
+            val contactsPhone = binding!!.contactsView.getPhone()
             val tips = "您此次订单所填写的联系方式：\n+$areaCode  $contactsPhone" + "请进行确认后下单"
             val dialogUtil = DialogUtil.getInstance(this)
             dialogUtil?.showAlertDialog(this@OrderConfirmActivity, "确认联系人手机号", tips, "确认", "取消", { dialog, which ->
@@ -246,7 +246,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
     }
 
     private fun onClickPriceInfo() {
-        val priceInfoDialog = PriceInfoDialog.newInstance(null, orderConfirmViewModel!!.orderConfirmBean!!.priceInfoBean)
+        val priceInfoDialog = PriceInfoDialog.newInstance(null, orderConfirmViewModel!!.orderConfirmBean!!.getPriceInfoBean())
         priceInfoDialog.show(supportFragmentManager)
     }
 
@@ -266,7 +266,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
             }
             orderConfirmViewModel!!.getPayStatus(orderConfirmViewModel!!.payNo).observe(this@OrderConfirmActivity, Observer {
                 if (it != null) {
-                    payResultFragment!!.init(it.isPaySucceed, orderConfirmViewModel!!.payNo, orderConfirmViewModel!!.orderNo!!, "", orderConfirmViewModel!!.orderType, orderConfirmViewModel!!.cityId)
+                    payResultFragment!!.init(it.isPaySucceed(), orderConfirmViewModel!!.payNo, orderConfirmViewModel!!.orderNo!!, "", orderConfirmViewModel!!.orderType, orderConfirmViewModel!!.cityId)
                     val fp = supportFragmentManager.beginTransaction()
                     fp.show(payResultFragment!!)
                     fp.commit()
@@ -301,7 +301,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
     }
 
     private fun createOrder(payType: Int) {
-        orderConfirmViewModel!!.setContactsInfo(binding!!.contactsView.contactsInfo)
+        orderConfirmViewModel!!.setContactsInfo(binding!!.contactsView.getContactsInfo())
         when (orderConfirmViewModel!!.orderConfirmBean!!.serviceType) {
             1 -> orderConfirmViewModel!!.pickupSubmitOrder(this).observe(this, Observer {
                 onStartPay(payType)

@@ -197,7 +197,7 @@ class TripCharterActivity : BaseActivity() {
     private fun setOnScrollListener() {
         // The toolbar starts fully transparent over the banner before any scroll event arrives.
         setToolbarAlpha(0f)
-        val bannerHeight = binding!!.tripBannerView.bannerHeight
+        val bannerHeight = binding!!.tripBannerView.getBannerHeight()
         binding!!.tripCharterScrollView.setOnScrollChangedListener { x, y, oldX, oldY ->
             var scrollY = y
             if (scrollY < 0) {
@@ -374,8 +374,8 @@ class TripCharterActivity : BaseActivity() {
         params.title = "出发时间"
         params.startCalendar = charterViewModel!!.startCalendar
         params.endCalendar = charterViewModel!!.endCalendar
-        params.showCharterHint = true
-        params.rangeParams = charterViewModel!!.rangeParams
+        params.isShowCharterHint = true
+        params.rangeParams = charterViewModel!!.getRangeParams()
         params.charterTime = charterViewModel!!.charterTime
         // This preselects the current date. The parse format must match the one used to format the
         // result below.

@@ -186,7 +186,7 @@ class OrderConfirmHeaderView @JvmOverloads constructor(context: Context?, attrs:
         this.onUpdatePriceListener = onUpdatePriceListener
     }
 
-    interface OnUpdatePriceListener {
+    fun interface OnUpdatePriceListener {
         fun onUpdatePrice()
     }
 }

@@ -25,8 +25,8 @@ class TripCommentView @JvmOverloads constructor(context: Context?, attrs: Attrib
         binding.tripCommentMoreTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The "more" link always passes isDaily as true.
-                a.c()
-                    .a("/guide/evaluatelist")
+                a.getInstance()
+                    .build("/guide/evaluatelist")
                     .withBoolean("isDaily", true)
                     .navigation()
             }
@@ -39,7 +39,7 @@ class TripCommentView @JvmOverloads constructor(context: Context?, attrs: Attrib
         binding.tripCommentList.removeAllViews()
         list.forEach {
             val view = CommentItemView(context)
-            view.commentBean = it
+            view.setCommentBean(it)
             binding.tripCommentList.addView(view)
         }
     }
