@@ -105,7 +105,7 @@ class RecommendAdapter : RecyclerView.Adapter<RecommendAdapter.RecommendViewHold
             )
         }
 
-        loadImage(holder.binding.homepageItemImg, playbean.imageUrl, playbean.images)
+        loadImage(holder.binding.homepageItemImg, playbean.getImageUrl(), playbean.images)
 
         // The creator row in group4 is shown only for type 4 items, and hidden again for all
         // others.
