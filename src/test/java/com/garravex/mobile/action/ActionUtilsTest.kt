@@ -53,12 +53,12 @@ class ActionUtilsTest {
     fun eventsResolveThroughTheMappingOnly() {
         // A registered event whose page class is not in this build, and an unregistered one,
         // have no handler; neither link starts anything nor throws.
-        assertNull(ActionUtils.newAction("send_im_message"))
+        assertNull(ActionUtils.newAction("share_mini_program"))
         assertNull(ActionUtils.newAction("no_such_event"))
-        ActionUtils.doActionOfJson(context, """{"event":"send_im_message","data":{"text":"hi"}}""", "Push点击")
+        ActionUtils.doActionOfJson(context, """{"event":"share_mini_program","data":{"title":"hi"}}""", "Push点击")
         ActionUtils.doActionOfJson(context, "not an action")
         ActionUtils.doAction(context, ActionBean<Any>())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        assertNotNull(com.garravex.mobile.action.auto.`CCLXMapping$$Event`.getMappingMap()["send_im_message"])
+        assertNotNull(com.garravex.mobile.action.auto.`CCLXMapping$$Event`.getMappingMap()["share_mini_program"])
     }
 }

@@ -175,7 +175,7 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
         setDate();
         mViewModel.getTravelCommentList(0, 10, this).observe(this, commentListBean -> {
             //评价列表
-            if (commentListBean != null && commentListBean.list.size() > 0) {
+            if (commentListBean != null && commentListBean.getList().size() > 0) {
                 mEvaluateView.setData(commentListBean, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -189,14 +189,14 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
 
         mViewModel.providerList(this).observe(this, providerListBean -> {
             //精选服务提供者
-            if (providerListBean != null && providerListBean.total != 0 && providerListBean.list != null) {
+            if (providerListBean != null && providerListBean.getTotal() != 0 && providerListBean.getList() != null) {
                 PoiDetailLocalPeopleView.ProviderDataBean data = new PoiDetailLocalPeopleView.ProviderDataBean(providerListBean, true);
                 mLocalPeopleView.setProviderListBean(data);
                 service_title_rl.setVisibility(View.VISIBLE);
             }
         });
         setOnScrollListener();
-        SensorsUtils.hbcAppUserRatingShow(getPageName(), referPageTitle);
+        SensorsUtils.INSTANCE.hbcAppUserRatingShow(getPageName(), referPageTitle);
         SensorsUtils.onPageEvent(this);//神策上报PageEvent
 
         final ViewGroup.LayoutParams lp2 = itemBg2.getLayoutParams();
@@ -231,9 +231,9 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
             // A saved date is restored only while it is still in the future; otherwise the
             // placeholder is shown and chooseDate stays unset, which order() rejects through the
             // placeholder text.
-            if (SharedPreferencesUtils.getLong(KEY_DATE) > 0 && SharedPreferencesUtils.getLong(KEY_DATE) > System.currentTimeMillis()) {
-                Date date = new Date(SharedPreferencesUtils.getLong(KEY_DATE));
-                String str = DateFormatUtils.transformOfStrideYear("MM月dd日", "yyyy年MM月dd日", date);
+            if (SharedPreferencesUtils.INSTANCE.getLong(KEY_DATE) > 0 && SharedPreferencesUtils.INSTANCE.getLong(KEY_DATE) > System.currentTimeMillis()) {
+                Date date = new Date(SharedPreferencesUtils.INSTANCE.getLong(KEY_DATE));
+                String str = DateFormatUtils.INSTANCE.transformOfStrideYear("MM月dd日", "yyyy年MM月dd日", date);
                 time_tv.setText(str);
                 time_tv.setTextColor(Color.parseColor("#000000"));
                 chooseDate = DateFormatUtils.formatDate("yyyy-MM-dd", date);
@@ -453,16 +453,16 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
         TimeSelectDialog.Params timeParams = new TimeSelectDialog.Params();
         timeParams.timeType = 1;
         timeParams.title = "预计出发时间";
-        timeParams.startCalendar = mStartCalendar;
-        timeParams.endCalendar = mEndCalendar;
+        timeParams.setStartCalendar(mStartCalendar);
+        timeParams.setEndCalendar(mEndCalendar);
 
         TimeSelectDialog.newInstance(timeParams).show(getSupportFragmentManager(), serviceTime -> {
-            String srt = DateFormatUtils.transformOfStrideYear("MM月dd日", "yyyy年MM月dd日", serviceTime.serviceDate);
+            String srt = DateFormatUtils.INSTANCE.transformOfStrideYear("MM月dd日", "yyyy年MM月dd日", serviceTime.getServiceDate());
             time_tv.setText(srt);
             time_tv.setTextColor(Color.parseColor("#000000"));
-            chooseDate = DateFormatUtils.formatDate("yyyy-MM-dd", serviceTime.serviceDate);
+            chooseDate = DateFormatUtils.formatDate("yyyy-MM-dd", serviceTime.getServiceDate());
             // Saved as epoch millis so setDate can restore it and drop it once it is in the past.
-            SharedPreferencesUtils.saveLong(KEY_DATE, serviceTime.serviceDate.getTime());
+            SharedPreferencesUtils.INSTANCE.saveLong(KEY_DATE, serviceTime.getServiceDate().getTime());
         });
     }
 
@@ -485,7 +485,7 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
     @OnClick(R.id.guide_travel_day_frame)
     public void getDay() {
         InputMethodUtils.hideSoftInput(this);
-        DaySelectDialog.newInstance().show(getSupportFragmentManager(), day -> {
+        DaySelectDialog.Companion.newInstance().show(getSupportFragmentManager(), day -> {
             this.day = day;
             day_tv.setText(day + "天");
 
@@ -595,7 +595,7 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
         }
         // The number is checked against the selected area code, trimmed, after the empty check
         // above.
-        if (phone_et.getText() == null || !LoginCommon.checkCHNPhone(areaCode, phone_et.getText().toString().trim())) {
+        if (phone_et.getText() == null || !LoginCommon.INSTANCE.checkCHNPhone(areaCode, phone_et.getText().toString().trim())) {
             ToastUtils.showToast("请输入正确的手机号");
             return;
         }

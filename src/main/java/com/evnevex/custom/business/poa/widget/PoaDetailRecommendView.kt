@@ -69,11 +69,11 @@ class PoaDetailRecommendView @JvmOverloads constructor(
         return tabData
     }
 
-    private fun setCityName(cityName: String?) {
+    fun setCityName(cityName: String?) {
         binding.poaDetailRecommendTitleTv.text = "${cityName}更多精彩"
     }
 
-    private fun setClickMore(cityName: String?) {
+    fun setClickMore(cityName: String?) {
         binding.poaDetailRecommendMoreTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 ARouter.getInstance().build("/search/main").withString("searchStr", cityName).navigation()

@@ -37,7 +37,7 @@ class ActionSendImMessage : ActionBase<ActionSendImMessageBean?>() {
             }
             // Each entry gets its own target lookup, and the reply decides where the text goes. A
             // failed lookup drops only that entry.
-            NetManager.of<IIMService?>(IIMService::class.java)!!.getTargetInfo(
+            NetManager.of(IIMService::class.java).getTargetInfo(
                 UserLocal.getUserId(),
                 1, sendMessageBean.targetId, CommonUtils.getCountInteger(sendMessageBean.targetType),
                 CommonUtils.getCountInteger(bean.sendWelcomeMsg)

@@ -1,0 +1,91 @@
+package com.evnevex.custom.business.guide
+
+import android.content.Intent
+import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.AppRoutes
+import com.evnevex.custom.OpenedActivities
+import com.evnevex.custom.R
+import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.core.application.MyApplication
+import com.evnevex.custom.core.utils.SharedPreferencesUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import tk.syderia.zwebsocket.HChatActivity
+
+/** 当地人定制游 (/guide/travel), opened from the guide pages: the request form that hands the trip to customer service. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class GuideTravelActivityTest {
+
+    @get:Rule
+    val activities = OpenedActivities()
+
+    private val keys = listOf(GuideTravelActivity.KEY_WHERE, GuideTravelActivity.KEY_DATE, GuideTravelActivity.KEY_PHONE,
+        GuideTravelActivity.KEY_MARK, GuideTravelActivity.KEY_DAY, GuideTravelActivity.KEY_PERSON, GuideTravelActivity.KEY_CHILD,
+        GuideTravelActivity.KEY_AREA)
+
+    @Before
+    fun start() {
+        LegacyBackend.start()
+        AppRoutes.load()
+        // The pages navigate without a context, so from the application ARouter was set up with,
+        // which is an earlier test's when tests share the JVM.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        LegacyBackend.logIn("13800000074")
+    }
+
+    @After
+    fun stop() {
+        keys.forEach { SharedPreferencesUtils.removeKey(it) }
+        LegacyBackend.stop()
+    }
+
+    private fun openForm(): GuideTravelActivity {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/guide/travel").withString("referPageTitle", "当地人列表页").navigation()
+        var intent: Intent? = null
+        LegacyBackend.idleUntil { intent = intent ?: shadowOf(app).nextStartedActivity; intent != null }
+        return activities.open(GuideTravelActivity::class.java, intent)
+    }
+
+    @Test
+    fun savedRequestGoesToCustomerService() {
+        SharedPreferencesUtils.saveString(GuideTravelActivity.KEY_WHERE, "东京")
+        SharedPreferencesUtils.saveLong(GuideTravelActivity.KEY_DATE, System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
+        val page = openForm()
+        assertEquals("当地人列表页", page.referPageTitle)
+        page.findViewById<android.view.View>(R.id.guide_travel_order_tv).performClick()
+        var chat: Intent? = null
+        LegacyBackend.idleUntil { chat = chat ?: shadowOf(page).nextStartedActivity; chat != null }
+        assertEquals(HChatActivity::class.java.name, chat!!.component!!.className)
+        val text = chat!!.getStringExtra(HChatActivity.EXTRA_TRAVEL_INFO)!!
+        assertEquals(true, text.startsWith("我需要一个东京的定制方案，2个成人0个儿童，预计"))
+        assertEquals(true, text.endsWith("出发，行程7天，联系方式+86 13800000074"))
+    }
+
+    @Test
+    fun missingDestinationOrDateStopsTheRequest() {
+        val page = openForm()
+        val order = page.findViewById<android.view.View>(R.id.guide_travel_order_tv)
+        order.performClick()
+        assertEquals("请选择目的地", ShadowToast.getTextOfLatestToast())
+        page.where_tv.text = "东京"
+        // The bound click listener takes one click per frame.
+        shadowOf(Looper.getMainLooper()).idle()
+        order.performClick()
+        assertEquals("请选择出发时间", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(page).nextStartedActivity)
+    }
+}
