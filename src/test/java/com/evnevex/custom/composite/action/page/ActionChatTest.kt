@@ -4,6 +4,7 @@ import android.app.Activity
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.business.im.MessageActivity
 import com.evnevex.custom.business.im.NIMChatActivity
 import com.evnevex.custom.business.im.utils.ImUtils
 import com.evnevex.custom.composite.activity.WebAgent
@@ -46,7 +47,8 @@ class ActionChatTest {
 
     @Test
     fun imChatFromH5OpensTheGuidesChat() {
-        val page = activities.open(Activity::class.java)
+        // From a page of the app, which shows its loading view while the target is looked up.
+        val page = activities.open(MessageActivity::class.java)
         WebAgent(page).doAction("""{"event":"im_chat","data":{"target_id":"G1001","target_type":1}}""")
         var chat: android.content.Intent? = null
         LegacyBackend.idleUntil { chat = chat ?: shadowOf(page).nextStartedActivity; chat != null }
