@@ -20,15 +20,19 @@ import java.util.TreeMap;
  */
 final class ClusterApi {
 
-    private static final String[] POI_TYPES = {"全部", "景点", "美食", "酒店"};
+    private static final String[] POI_TYPES = {"热门", "景点", "美食", "酒店"};
 
     private ClusterApi() {}
 
     static void register(Backend.Router r) {
-        // destinationId, offset, limit -> SearchBean {tags: [PlayType], playList: {list, size, total}}
+        // destinationId, offset, limit -> SearchBean {tags: [PlayType], playList: {list, size, total}}: the
+        // hot tab (type 0, whose first page is the play list), a tab per place type of the city, and
+        // the user's collections (type 13)
         r.legacyGet("capp-api/search/p/v1.0/getDailyPlayInfo", req -> {
             String cityId = req.param("destinationId", "");
             TreeMap<Integer, Object> tags = new TreeMap<>();
+            tags.put(0, m("poiType", 0, "poiTypeName", POI_TYPES[0]));
+            tags.put(13, m("poiType", 13, "poiTypeName", "我的收藏"));
             List<Object> all = new ArrayList<>();
             for (JsonObject p : req.store.data.where("pois", p -> cityId.equals(str(p, "cityId")))) {
                 int type = (int) num(p, "poiType");
