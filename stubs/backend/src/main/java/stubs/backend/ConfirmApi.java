@@ -52,16 +52,6 @@ final class ConfirmApi {
         // IOrderService.poaSubmitOrder(OrderPoaParams) -> OrderCreateBean
         r.legacyPost("order-service/create/p/v1.0/poa", ConfirmApi::createPoa);
 
-        // IHomeRecommendService.netHomeAdShow(operationPositionType, userId) -> [HomeAdShowBean] of that position
-        r.legacyGet("basic-service/p/v1.0/cappOperationBack/config", req -> {
-            int type = req.intParam("operationPositionType", -1);
-            List<Object> list = new ArrayList<>();
-            for (JsonObject o : req.store.data.where("operationPositions", o -> (int) num(o, "operationPositionType") == type)) {
-                list.add(m("title", str(o, "title"), "subtitle", str(o, "subtitle"), "imgUrl", str(o, "imgUrl"), "operationPositionType", type));
-            }
-            return list;
-        });
-
         // IOrderService.queryDailyPriceBasicRule(DailyServiceDistanceParams) -> DailyServiceDistanceBean: hours and km a day
         r.legacyPost("price-service/quoteprice/p/v1.0/queryDailyPriceBasicRule", req -> {
             String cityId = req.param("startServiceCityId", "");
