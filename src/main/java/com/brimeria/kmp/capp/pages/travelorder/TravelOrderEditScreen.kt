@@ -54,7 +54,7 @@ import kotlinx.serialization.json.Json
 /**
  * 行程编辑页：以 [TravelOrderViewModel]（App 级共享）的行程为准编辑天数与途经点；
  * [initialStep] 为 WantService 时先在本页选服务、城市和日期，行程建好后进入编辑。
- * 下一步报价，选中首个可用车型后进入订单填写页。
+ * 下一步报价并选中首个可用车型后进入选车，车辆要求确认后进入服务，服务确认后进入订单填写页。
  */
 @Composable
 fun TravelOrderEditScreen(
@@ -150,16 +150,20 @@ fun TravelOrderEditScreen(
     // A day is opened by its check index; going back from a day returns to the overview.
     val refundPolicyState by viewModel.refundPolicyState.collectAsState()
     val serviceHandoffProgress = remember { Animatable(0f) }
-    // Car -> services: the personal services are loaded, then the service step slides in.
+    // Car -> services: the personal services are loaded, then the service step slides in. The car
+    // step's confirm waits meanwhile, and is usable again if the load fails.
+    val servicesLoading = remember { mutableStateOf(false) }
     val enterServices: () -> Unit = {
+        servicesLoading.value = true
         scope.launch {
             runCatching { viewModel.store.actions.getPersonalAdditionalPrice() }
-                .onFailure { if (it is CancellationException) throw it; HToast.show(it.message ?: "服务加载失败，请重试") }
+                .onFailure { servicesLoading.value = false; if (it is CancellationException) throw it; HToast.show(it.message ?: "服务加载失败，请重试") }
                 .onSuccess {
                     val transitionId = viewModel.startSelectServiceHandoff()
                     serviceHandoffProgress.snapTo(0f)
                     serviceHandoffProgress.animateTo(1f, tween(TravelOrderStepDurationMs))
                     viewModel.completeSelectServiceHandoff(transitionId)
+                    servicesLoading.value = false
                 }
         }
     }
@@ -290,6 +294,7 @@ fun TravelOrderEditScreen(
                         enterServices()
                     },
                     onNeedSelectCar = { HToast.show("请先选择车型") },
+                    handoffLoading = servicesLoading.value,
                     requirementExpanded = editFlowState.selectCarRequirementExpanded,
                     onRequirementExpandedChange = viewModel::setSelectCarRequirementExpanded,
                     requirementCloseSignal = editFlowState.selectCarRequirementCloseSignal,

@@ -240,8 +240,9 @@ class TravelOrderViewModel(
     }
 
     fun selectFirstQuotedCarIfNone(): Boolean {
-        // The first quote item with a non-empty car list supplies the candidate car.
-        val state = store.state.value.quote
+        // The first quote item with a non-empty car list supplies the candidate car. The quote
+        // store is read itself: the combined store state follows it only a dispatch later.
+        val state = store.quoteStore.state.value
         return state.responseQuoteList
             .firstNotNullOfOrNull { item -> item.carPriceList.firstOrNull() }
             ?.also { car ->

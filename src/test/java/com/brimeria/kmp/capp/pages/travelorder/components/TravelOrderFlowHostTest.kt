@@ -17,6 +17,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import cn.dalneza.kmp.data.bean.CityBean
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
+import cn.dalneza.kmp.base.widget.HToast
 import cn.dalneza.kmp.theme.HTheme
 import cn.dalneza.kmp.tripplan.platform.KeyValueStorage
 import com.brimeria.kmp.capp.pages.home.HomeOrderDraftStore
@@ -28,6 +29,7 @@ import com.brimeria.kmp.capp.router.HRouterTravelOrderEdit
 import com.evnevex.custom.OpenedActivities
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -39,7 +41,7 @@ import stubs.backend.Backend
 
 /**
  * 行程编辑页经流程宿主：行程「下一步」报价后进入选车，确认车辆要求后服务页接上，
- * 返回回到选车；服务确认后进入订单填写。
+ * 返回回到选车；服务确认后进入订单填写。服务加载失败时提示，车辆要求可再次确认。
  */
 @RunWith(RobolectricTestRunner::class)
 class TravelOrderFlowHostTest {
@@ -55,11 +57,47 @@ class TravelOrderFlowHostTest {
     }
 
     @After
-    fun tearDown() = Backend.stop()
+    fun tearDown() {
+        Backend.stop()
+        HToast.dismiss()
+    }
 
     @Test
     fun tripGoesThroughTheCarAndServiceStepsAndBackToOrderCreation() {
         val model = TravelOrderViewModel()
+        val nav = openCarRequirement(model)
+        // The confirmation loads the personal services and hands off to the service step.
+        click("确认")
+        waitFor { step(model) == TravelOrderFlowStep.SelectService && "提前联系司机" in texts() }
+
+        // Back from the services returns to the car step.
+        click("返回")
+        waitFor { step(model) == TravelOrderFlowStep.SelectCar }
+
+        // Again to the services, then to order creation after the confirmation.
+        waitFor { lastClickable("确认") != null || tap("下一步") }
+        click("确认")
+        waitFor { step(model) == TravelOrderFlowStep.SelectService && lastClickable("下一步") != null }
+        click("下一步")
+        waitFor { model.editFlowState.value.selectServiceConfirming }
+        click("下一步")
+        waitFor { nav.currentDestination?.hasRoute(HRouterTravelOrderCreate::class) == true }
+    }
+
+    @Test
+    fun servicesThatFailToLoadLeaveTheCarRequirementToConfirmAgain() {
+        val model = TravelOrderViewModel()
+        openCarRequirement(model)
+        Backend.stop()
+        click("确认")
+        waitFor { HToast.state.value != null && lastClickable("确认") != null }
+        assertEquals(TravelOrderFlowStep.SelectCar, step(model))
+    }
+
+    private fun step(model: TravelOrderViewModel) = model.editFlowState.value.step
+
+    /** The edit screen on a home trip, taken to the car step with its requirements open. */
+    private fun openCarRequirement(model: TravelOrderViewModel): NavHostController {
         var prepared = false
         model.prepareServiceTripAsync(HomeServiceType.DailyCharter, tokyo, "2027-05-01", "2027-05-02", onPrepared = { prepared = true })
         waitFor { prepared }
@@ -82,31 +120,14 @@ class TravelOrderFlowHostTest {
                 }
             }
         }
-        fun step() = model.editFlowState.value.step
         // Trip -> car, once the home trip is filled: the trip is quoted and the first car chosen.
         waitFor { lastClickable("下一步") != null && model.editFlowState.value.pendingHomeEnhancementTripId == null }
         click("下一步")
-        waitFor { step() == TravelOrderFlowStep.SelectCar }
+        waitFor { step(model) == TravelOrderFlowStep.SelectCar }
         assertTrue(model.tripOrderState.value.quote.selectedCarList.isNotEmpty())
-
-        // Car -> services: the footer opens the car's requirements (once the step has entered),
-        // their confirmation loads the personal services and hands off to the service step.
+        // The car footer opens the requirements once the step has entered.
         waitFor { lastClickable("确认") != null || tap("下一步") }
-        click("确认")
-        waitFor { step() == TravelOrderFlowStep.SelectService && "提前联系司机" in texts() }
-
-        // Back from the services returns to the car step.
-        click("返回")
-        waitFor { step() == TravelOrderFlowStep.SelectCar }
-
-        // Again to the services, then to order creation after the confirmation.
-        waitFor { lastClickable("确认") != null || tap("下一步") }
-        click("确认")
-        waitFor { step() == TravelOrderFlowStep.SelectService && lastClickable("下一步") != null }
-        click("下一步")
-        waitFor { model.editFlowState.value.selectServiceConfirming }
-        click("下一步")
-        waitFor { nav.currentDestination?.hasRoute(HRouterTravelOrderCreate::class) == true }
+        return nav
     }
 
     // Robolectric draws nothing, so the layout pass that a draw would run is run here.
@@ -121,7 +142,7 @@ class TravelOrderFlowHostTest {
             Thread.sleep(20)
             idle()
         }
-        assertTrue("timed out: ${texts()}", condition())
+        assertTrue("timed out: ${HToast.state.value} ${texts()}", condition())
     }
 
     private fun nodes(merged: Boolean): List<SemanticsNode> {
