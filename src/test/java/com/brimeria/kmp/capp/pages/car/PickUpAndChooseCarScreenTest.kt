@@ -1,0 +1,132 @@
+package com.brimeria.kmp.capp.pages.car
+
+import android.content.ContentProvider
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.animation.SharedTransitionLayout
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import cn.dalneza.kmp.theme.HTheme
+import com.brimeria.kmp.capp.pages.home.CharterFormPickUpClick
+import com.brimeria.kmp.capp.pages.pickup.PickUpScreen
+import com.brimeria.kmp.capp.router.HRouterChooseCar
+import com.brimeria.kmp.capp.router.HRouterPickUp
+import com.brimeria.kmp.capp.router.HRouterWantService
+import com.evnevex.custom.OpenedActivities
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** 接送机页从首页包车表单打开，「保存」返回；选车页按所选车型合计预估价，「换车」进入选服务。 */
+@RunWith(RobolectricTestRunner::class)
+class PickUpAndChooseCarScreenTest {
+
+    @get:Rule val activities = OpenedActivities()
+    private var activity: ComponentActivity? = null
+
+    /** Robolectric does not start the manifest's providers; the screens' images need this one. */
+    @Before
+    fun startManifestProvider() {
+        @Suppress("UNCHECKED_CAST")
+        val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
+        Robolectric.setupContentProvider(provider, "com.evnevex.custom.resources.AndroidContextProvider")
+    }
+
+    @Test
+    fun pickUpOpensFromTheCharterFormAndSaveGoesBack() {
+        val nav = open(HRouterWantService())
+        CharterFormPickUpClick(nav).invoke()
+        waitFor { clickable("保存") != null }
+        assertTrue(nav.currentDestination?.hasRoute(HRouterPickUp::class) == true)
+        click("保存")
+        waitFor { nav.currentDestination?.hasRoute(HRouterWantService::class) == true }
+    }
+
+    @Test
+    fun chooseCarTotalsTheChosenCarsAndGoesOnToServices() {
+        val nav = open(HRouterChooseCar)
+        waitFor { clickable("舒适5座") != null }
+        click("舒适5座")
+        click("舒适7座")
+        // 1780 + 1950
+        waitFor { "3730" in texts() }
+        click("换车")
+        waitFor { nav.currentDestination?.hasRoute(HRouterWantService::class) == true }
+    }
+
+    private fun open(start: Any): NavHostController {
+        val activity = activities.open(ComponentActivity::class.java)
+        this.activity = activity
+        lateinit var nav: NavHostController
+        activity.setContent {
+            HTheme {
+                nav = rememberNavController()
+                SharedTransitionLayout {
+                    NavHost(nav, startDestination = start) {
+                        composable<HRouterPickUp> { PickUpScreen(nav, this@SharedTransitionLayout, this) }
+                        composable<HRouterChooseCar> { ChooseCarScreen(nav, this@SharedTransitionLayout, this) }
+                        composable<HRouterWantService> {}
+                    }
+                }
+            }
+        }
+        idle()
+        return nav
+    }
+
+    // Robolectric draws nothing, so the layout pass that a draw would run is run here.
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        activity?.window?.decorView?.let { decor -> composeRoots(decor).forEach { it.measureAndLayoutForTest() } }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue("timed out: ${texts()}", condition())
+    }
+
+    private fun nodes(merged: Boolean): List<SemanticsNode> {
+        val decor = activity?.window?.decorView ?: return emptyList()
+        return composeRoots(decor).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
+    }
+
+    private fun texts(): List<String> = nodes(false)
+        .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
+    private fun clickable(text: String): SemanticsNode? = nodes(true).firstOrNull { node ->
+        node.config.contains(SemanticsActions.OnClick) &&
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text }
+    }
+
+    private fun click(text: String) {
+        clickable(text)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
