@@ -11,6 +11,8 @@ import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.detail.fragment.OrderCancelReasonDialog
+import com.evnevex.custom.business.order.pay.ChoosePayTypeDialog
+import com.evnevex.custom.business.order.pay.PayResultFragment
 import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.api.IOrderService
 import com.evnevex.custom.core.data.bean.OrderListItemBean
@@ -109,13 +111,13 @@ class OrderPagesTest {
         // An unpaid row's state bar pays it: the pay type is chosen for what it owes.
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.order_list_state_view).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val payType = page.supportFragmentManager.fragments.filterIsInstance<com.evnevex.custom.business.order.pay.ChoosePayTypeDialog>().single()
+        val payType = page.supportFragmentManager.fragments.filterIsInstance<ChoosePayTypeDialog>().single()
         assertEquals("支付" + com.evnevex.custom.core.utils.jar.CommonUtils.desplayPrice(adapter.datas[0].priceActual) + "元",
             payType.requireView().findViewById<TextView>(R.id.textView7).text.toString())
     }
 
     @Test
-    fun theDetailShowsAnUnpaidOrderWithItsPayAndCancelEntries() {
+    fun theDetailShowsAnUnpaidOrderWithItsCancelEntryAndPaysIt() {
         LegacyBackend.logIn("13700000032")
         reserve()
         val order = orders().single()
@@ -126,6 +128,19 @@ class OrderPagesTest {
         assertEquals(View.VISIBLE, pay.visibility)
         assertTrue(pay.text.toString(), pay.text.endsWith(com.evnevex.custom.core.utils.jar.CommonUtils.desplayPrice(order.priceActual)))
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.order_detail_bottom_hint_view).visibility)
+
+        // Paying: the pay stand-in answers unpaid, the result says so, and back returns to the order.
+        pay.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.supportFragmentManager.fragments.filterIsInstance<ChoosePayTypeDialog>().single()
+            .requireView().findViewById<View>(R.id.textView7).performClick()
+        val result = page.supportFragmentManager.fragments.filterIsInstance<PayResultFragment>().single()
+        LegacyBackend.idleUntil { result.isVisible }
+        assertEquals("支付失败", page.findViewById<TextView>(R.id.textView34).text.toString())
+        page.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, result.isVisible)
+        assertEquals(false, page.isFinishing)
     }
 
     @Test
