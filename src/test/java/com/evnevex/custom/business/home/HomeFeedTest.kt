@@ -1,0 +1,67 @@
+package com.evnevex.custom.business.home
+
+import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.business.home.experience.ExperViewModel
+import com.evnevex.custom.core.application.MyApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The legacy home tab's content as its view models load it: the header's banners and small
+ * banners, the pop-up ad of the home position, and the recommendation feed, ten cards a page, each
+ * page answered at the offset it was asked for.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class HomeFeedTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        LegacyBackend.start()
+    }
+
+    @After
+    fun stop() {
+        LegacyBackend.stop()
+    }
+
+    @Test
+    fun headerLoadsBannersSmallBannersAndThePopUpAd() {
+        val home = HomepageViewModel(app)
+        val banners = home.getHomeVideoList()
+        home.loadBanner()
+        LegacyBackend.idleUntil { banners.value != null }
+        assertEquals(listOf("东京一日游", "冬季包车季"), banners.value!!.newBannerList!!.map { it.title })
+        assertEquals("detail_poa", banners.value!!.newBannerList!![0].action!!.event)
+        assertEquals(3, banners.value!!.homeLittleOperationList!!.size)
+
+        val ads = MainViewModel(app).getAdShow()
+        LegacyBackend.idleUntil { ads.value != null }
+        assertEquals(listOf("新人礼包"), ads.value!!.map { it.title })
+    }
+
+    @Test
+    fun feedPagesByOffset() {
+        val feed = ExperViewModel()
+        val pages = feed.recommendList
+        feed.loadRecommendData(0)
+        LegacyBackend.idleUntil { pages.value != null }
+        assertEquals(10, pages.value!!.list!!.size)
+        assertEquals(11, pages.value!!.total)
+        assertEquals(0, feed.offset)
+
+        pages.value = null
+        feed.loadRecommendData(10)
+        LegacyBackend.idleUntil { pages.value != null }
+        assertEquals(listOf("G2171001"), pages.value!!.list!!.map { it.id })
+        assertEquals(10, feed.offset)
+    }
+}
