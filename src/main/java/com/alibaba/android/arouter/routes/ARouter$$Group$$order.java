@@ -10,6 +10,9 @@ import java.util.Map;
 public class ARouter$$Group$$order implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/order/transfer", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.ltinerary.ItineraryTransferActivity.class, "/order/transfer", "order", null, -1, -2147483648));
+    atlas.put("/order/poa", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.ltinerary.ItineraryPoaActivity.class, "/order/poa", "order", null, -1, -2147483648));
+    atlas.put("/order/poi", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.ltinerary.ItineraryPoiActivity.class, "/order/poi", "order", null, -1, -2147483648));
     atlas.put("/order/coupon", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.coupon.CouponActivity.class, "/order/coupon", "order", null, -1, -2147483648));
     atlas.put("/order/coupon/choose", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.coupon.ChooseCouponActivity.class, "/order/coupon/choose", "order", null, -1, -2147483648));
     atlas.put("/order/coupon/disabled", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.order.coupon.DisabledCouponActivity.class, "/order/coupon/disabled", "order", null, -1, -2147483648));

@@ -1,0 +1,17 @@
+package com.evnevex.custom.business.order.ltinerary
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+import com.evnevex.custom.core.data.bean.PoiDetailBean
+
+/** Fills ItineraryPoiActivity's @Autowired field from its intent extra, as ARouter's compiler writes it. */
+class `ItineraryPoiActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+
+    override fun inject(target: Any) {
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+        val substitute = target as ItineraryPoiActivity
+        substitute.poiDetailBean = substitute.intent.getSerializableExtra("poiDetailBean") as PoiDetailBean?
+    }
+}
