@@ -10,5 +10,6 @@ import java.util.Map;
 public class ARouter$$Group$$home implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/home/main", RouteMeta.build(RouteType.ACTIVITY, com.evnevex.custom.business.home.MainActivity.class, "/home/main", "home", null, -1, -2147483648));
   }
 }

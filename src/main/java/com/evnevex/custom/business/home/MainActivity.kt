@@ -17,6 +17,7 @@ import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.ActionUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.gyf.immersionbar.ImmersionBar
+import com.evnevex.custom.R
 import com.evnevex.custom.business.base.CustomerDialog
 import com.evnevex.custom.business.collect.CollectFragment
 import com.evnevex.custom.business.home.ad.HomeAdDialog
@@ -150,7 +151,7 @@ class MainActivity : RootActivity(), IStatistic, TabFragment.OnFragmentInteracti
      * 广告关弹窗
      */
     private fun checkAdInfo() {
-        mainViewModel?.adShow?.observe(this) {
+        mainViewModel?.getAdShow()?.observe(this) {
             // Only the first ad in the list is shown; a null or empty list shows nothing.
             if (it != null && it.isNotEmpty()) {// 首页开屏广告
                 HomeAdDialog.newInstance(it[0]).show(supportFragmentManager)

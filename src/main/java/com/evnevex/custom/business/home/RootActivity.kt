@@ -43,7 +43,7 @@ open class RootActivity : BaseActivity() {
         if (intent != null) {
             val pushContent = intent.getStringExtra(PUSH_BUNDLE_MSG)
             if (!TextUtils.isEmpty(pushContent)) {
-                val pushBean = JsonUtils.fromJson(pushContent, PushBean::class.java)
+                val pushBean = JsonUtils.fromJson<PushBean>(pushContent, PushBean::class.java)
                 // A push with no action is ignored entirely: no navigation, no click report, no
                 // start sample.
                 if (pushBean != null && !TextUtils.isEmpty(pushBean.action)) {

@@ -1,9 +1,7 @@
 package com.evnevex.custom.core.application
 
-import android.app.Application
 import android.content.Context
 import android.os.Build
-import com.alibaba.android.arouter.launcher.ARouter
 import com.evnevex.custom.core.data.api.IVersionService
 import com.evnevex.custom.core.data.bean.SwithchCheckBean
 import com.evnevex.custom.core.net.CCNetCallback
@@ -11,17 +9,14 @@ import com.evnevex.custom.core.net.NetManager
 import preference.SharedPreferenceManager
 
 /**
- * The legacy layer's application: it holds the application context that core utilities read and
- * starts the router that opens the legacy pages.
+ * The legacy layer's application: it holds the application context that core utilities read; its
+ * base keeps the activity stack and starts the preferences and the router that opens the legacy pages.
  */
-open class MyApplication : Application() {
+open class MyApplication : ApplicationBase() {
 
     override fun onCreate() {
         super.onCreate()
         context = applicationContext
-        SharedPreferenceManager.getInstance().init(this)
-        // The legacy pages are opened by route (ARouter groups under com.alibaba.android.arouter.routes).
-        ARouter.init(this)
     }
 
     companion object {

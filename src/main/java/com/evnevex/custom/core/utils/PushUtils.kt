@@ -52,7 +52,7 @@ object PushUtils {
 
     @JvmStatic
     fun onPushReceive(content: String) {
-        JsonUtils.fromJson(content, PushBean::class.java)?.let { pushBean ->
+        JsonUtils.fromJson<PushBean>(content, PushBean::class.java)?.let { pushBean ->
             when (pushBean.contentType) {
                 "hbc_order_prompt" -> {
                     c_2.getDefault().post(PushPromptEvent(pushBean))
@@ -76,7 +76,7 @@ object PushUtils {
     }
 
     @JvmStatic
-    fun pushClick(pushId: String) {
+    fun pushClick(pushId: String?) {
         NetManager.of(IVersionService::class.java).netPushClick(PushClickParams(pushId, UserLocal.getUserId()))
             .compose(Transformer.setDefault())
             .subscribe(g_2<Any> {

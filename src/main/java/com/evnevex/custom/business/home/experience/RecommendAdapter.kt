@@ -56,7 +56,7 @@ class RecommendAdapter : RecyclerView.Adapter<RecommendAdapter.RecommendViewHold
             SensorsUtils.homeFindClick(
                 playbean.pointTitle,
                 playbean.pointVideo,
-                playbean.itemType,
+                playbean.itemTypeLabel,
                 playbean.themes,
                 playbean.typeName,
                 playbean.countryName,
@@ -126,7 +126,7 @@ class RecommendAdapter : RecyclerView.Adapter<RecommendAdapter.RecommendViewHold
 
         // This fires on every bind, so an item scrolled back into view is reported again.
         SensorsUtils.homeFindEvent(
-            playbean.pointTitle, playbean.itemType, playbean.pointVideo,
+            playbean.pointTitle, playbean.itemTypeLabel, playbean.pointVideo,
             playbean.themes,
             playbean.typeName,
             playbean.countryName,
@@ -177,7 +177,7 @@ class RecommendAdapter : RecyclerView.Adapter<RecommendAdapter.RecommendViewHold
                     imgUrl = ImgTransformUtils.transformImgUrl(
                         imageBean.width.toInt(),
                         imageBean.height.toInt(),
-                        url
+                        url!!
                     )
                     true
                 }

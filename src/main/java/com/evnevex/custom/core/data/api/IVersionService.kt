@@ -116,7 +116,7 @@ interface IVersionService {
         @Field("aograhaId") aograhaId: String?,
         @Field("androidId ") androidId: String?,
         @Field("imei") imei: String?
-    ): l_2<NetRoot<Any?>?>
+    ): l_2<NetRoot<Any?>>
 
     //修改客服开关
     @GET("capp-api/im/v1.0/c/app/switch")

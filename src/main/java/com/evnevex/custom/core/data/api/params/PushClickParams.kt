@@ -3,9 +3,9 @@ package com.evnevex.custom.core.data.api.params
 import java.io.Serializable
 
 /**
- * pushId is required and userId may be null.
+ * The server requires pushId (a click without one is refused there); userId may be null.
  */
 class PushClickParams(
-    var pushId: String,
+    var pushId: String?,
     var userId: String?
 ) : Serializable
