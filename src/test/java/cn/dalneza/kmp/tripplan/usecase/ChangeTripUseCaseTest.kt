@@ -1,19 +1,11 @@
 package cn.dalneza.kmp.tripplan.usecase
 
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
-import cn.dalneza.kmp.data.repository.TravelOrderRepository
-import cn.dalneza.kmp.tripplan.adapter.TravelOrderApiAdapter
-import cn.dalneza.kmp.tripplan.adapter.TripPlanExternalRepository
-import cn.dalneza.kmp.tripplan.core.TripPlanSdk
-import cn.dalneza.kmp.tripplan.facade.KmpTripStore
 import cn.dalneza.kmp.tripplan.model.PoiMarkType
+import com.brimeria.kmp.capp.pages.travelorder.TravelOrderViewModel
 import com.evnevex.custom.testing.BackendLogin
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -30,11 +22,11 @@ import stubs.backend.Backend
 
 /**
  * 改行程：订单详情、需求与采购详情经 HNet 从本机后端替身取回后，写入行程、车型、增值服务与行李。
- * The order being changed is booked first at the backend (the booking is another job's).
+ * The order being changed is booked first at the backend (the booking is another job's). The store is the
+ * one the app's travel-order view model builds, whose trip-change port is its TripPlanExternalRepository.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangeTripUseCaseTest {
-    private lateinit var scope: CoroutineScope
     private lateinit var ut: String
 
     @Before
@@ -42,14 +34,10 @@ class ChangeTripUseCaseTest {
         val url = BackendLogin.start()
         ut = BackendLogin.login("13800138011").userInfo.let { Gson().fromJson(it, JsonObject::class.java).get("userToken").asString }
         CappHNetHostBridge.flushHNet(ak = BackendLogin.AK, ut = ut, apiUrl = url, apiKey = null)
-        scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
     }
 
     @After
-    fun tearDown() {
-        scope.cancel()
-        Backend.stop()
-    }
+    fun tearDown() = Backend.stop()
 
     private fun call(path: String, json: String? = null): JsonObject {
         val builder = Request.Builder().url(Backend.baseUrl() + path).header("ak", BackendLogin.AK).header("ut", ut)
@@ -80,12 +68,7 @@ class ChangeTripUseCaseTest {
         // The purchase is the card the order's channel detail shows.
         val purchaseNo = call("capp-api/travel/c/v7.1/travelChannel/orderDetail?orderTravelNo=$orderTravelNo")
             .getAsJsonArray("dayList")[0].asJsonObject.getAsJsonArray("cardList")[0].asJsonObject.get("purchaseNo").asString
-        val external = TripPlanExternalRepository(TravelOrderRepository())
-        val adapter = TravelOrderApiAdapter(TravelOrderRepository())
-        val store = KmpTripStore(
-            api = TripPlanSdk(tripApi = external), baseApi = adapter, amenitiesApi = adapter,
-            scope = scope, tourGuideApi = external,
-        )
+        val store = TravelOrderViewModel().store
 
         val result = store.actions.changeTripInfo(orderTravelNo, changeNo = "CH1", purchaseNo = purchaseNo)
 

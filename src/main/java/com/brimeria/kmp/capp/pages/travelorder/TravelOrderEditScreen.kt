@@ -43,6 +43,7 @@ import com.brimeria.kmp.capp.pages.travelorder.components.updateTravelServiceCou
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeActions
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeUiState
 import com.brimeria.kmp.capp.router.HRouterDiyRoute
+import com.brimeria.kmp.capp.router.HRouterTravelAirportSelect
 import com.brimeria.kmp.capp.router.HRouterTravelOrderCreate
 import com.brimeria.kmp.capp.router.TravelOrderInitialStep
 import com.brimeria.kmp.capp.router.TravelOrderNoSharedTransitionKey
@@ -260,6 +261,17 @@ fun TravelOrderEditScreen(
         },
         onAddPoi = { day -> openPoiSelect(day, PoiMarkType.WAYPOINT, true) },
         onClickCity = { day, poi, _ -> openPoiSelect(day, poi.markType, false) },
+        // A transfer's drop-off is one of its city's airports; other points are picked through DiyRoute.
+        onSelectPoi = { day, poi ->
+            if (poi.markType == PoiMarkType.DROP_OFF_DESTINATION) {
+                navController.navigate(HRouterTravelAirportSelect(cityId = poi.poiRefCityId, dayIndex = day.dayIndex))
+            } else {
+                openPoiSelect(day, poi.markType, false)
+            }
+        },
+        onFlightDone = { day, flightNo ->
+            scope.launch { applyPickupFlight(day, flightNo, viewModel) }
+        },
         onDeletePoi = { day, poi ->
             scope.launch { removePoiFromDay(storeState, day, viewModel, poi) }
         },
@@ -383,6 +395,22 @@ private suspend fun reorderDayPois(
     }.onFailure { throwable ->
         if (throwable is CancellationException) throw throwable
         HToast.show(throwable.message ?: "途经点排序失败，请重试")
+    }
+}
+
+/** The flight is looked up on the pickup day's date; its landing airport and time fill the day. */
+private suspend fun applyPickupFlight(
+    day: TripPlanDayReadModel,
+    flightNo: String,
+    travelOrderViewModel: TravelOrderViewModel,
+) {
+    runCatching {
+        val actions = travelOrderViewModel.store.actions
+        val flight = actions.searchPickupFlight(flightNo.trim(), day.localDate)
+        actions.applyPickupFlight(day.dayIndex, flight, applyLocalDate = true)
+    }.onFailure { throwable ->
+        if (throwable is CancellationException) throw throwable
+        HToast.show(throwable.message ?: "航班查询失败，请重试")
     }
 }
 

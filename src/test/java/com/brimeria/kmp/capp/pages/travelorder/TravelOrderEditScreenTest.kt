@@ -8,7 +8,11 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.navigation.compose.rememberNavController
 import cn.dalneza.kmp.data.bean.CityBean
@@ -30,7 +34,7 @@ import stubs.backend.Backend
 
 /**
  * 行程编辑：首页建好的行程（共享流程此时停在 WantService）从编辑路由进入时按路由的 Trip 步骤展示，
- * 显示当天行程与「下一步」，而不是再次选服务；订单填写页展示支付区。
+ * 显示当天行程与「下一步」，而不是再次选服务；接机日填入航班号后落地机场与接机时间写入当天；订单填写页展示支付区。
  */
 @RunWith(RobolectricTestRunner::class)
 class TravelOrderEditScreenTest {
@@ -55,19 +59,40 @@ class TravelOrderEditScreenTest {
         waitFor { prepared }
         // Creating the trip resets the shared flow to WantService.
         assertEquals(TravelOrderFlowStep.WantService, model.editFlowState.value.step)
-        val draftStore = HomeOrderDraftStore(object : KeyValueStorage {
-            override fun getString(key: String): String? = null
-            override fun setString(key: String, value: String) {}
-            override fun remove(key: String) {}
-        })
         val activity = activities.open(ComponentActivity::class.java)
         activity.setContent {
-            TravelOrderEditScreen(navController = rememberNavController(), viewModel = model, aiChatStore = draftStore)
+            TravelOrderEditScreen(navController = rememberNavController(), viewModel = model, aiChatStore = draftStore())
         }
         waitFor { "下一步" in texts(activity.window.decorView) }
         val texts = texts(activity.window.decorView)
         assertTrue(texts.toString(), texts.any { it.startsWith("05月01日") })
         assertTrue(texts.toString(), "选择服务" !in texts)
+    }
+
+    @Test
+    fun aFlightTypedOnThePickupDayBringsItsAirportAndAPickupAfterLanding() {
+        val model = TravelOrderViewModel()
+        var prepared = false
+        model.prepareServiceTripAsync(HomeServiceType.Pickup, tokyo, "2027-05-01", "2027-05-01", onPrepared = { prepared = true })
+        waitFor { prepared }
+        val activity = activities.open(ComponentActivity::class.java)
+        activity.setContent {
+            TravelOrderEditScreen(navController = rememberNavController(), viewModel = model, aiChatStore = draftStore())
+        }
+        waitFor { "输入接机航班号" in texts(activity.window.decorView) }
+        val field = nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.RequestFocus].action!!.invoke()
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("HB101"))
+        waitFor { "完成" in texts(activity.window.decorView) }
+        nodes(activity.window.decorView).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == "完成" } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+        fun day() = model.store.tripPlanStore.state.value.currentTrip!!.days[0]
+        waitFor { day().poiList[0].flightInfo != null }
+        assertEquals("HB101", day().poiList[0].flightInfo!!.flightNo)
+        assertEquals("东京羽田国际机场", day().poiList[0].poiName)
+        assertEquals("13:10", day().dateTime)
     }
 
     @Test
@@ -96,10 +121,18 @@ class TravelOrderEditScreenTest {
         assertTrue("timed out", condition())
     }
 
-    private fun texts(view: View): List<String> = when (view) {
+    private fun draftStore() = HomeOrderDraftStore(object : KeyValueStorage {
+        override fun getString(key: String): String? = null
+        override fun setString(key: String, value: String) {}
+        override fun remove(key: String) {}
+    })
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
         is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-            .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun texts(view: View): List<String> =
+        nodes(view).flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import cn.dalneza.kmp.data.bean.CityBean
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
 import cn.dalneza.kmp.theme.HTheme
+import com.brimeria.kmp.capp.handler.HHandler
 import com.brimeria.kmp.capp.pages.home.HomeServiceType
 import com.brimeria.kmp.capp.pages.travelorder.TravelOrderViewModel
 import com.brimeria.kmp.capp.pages.travelorder.selectServiceActions
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** 选择服务：行程的个人服务从后台取回，按免费升级 / 付费加购列出；勾选即进入已选。 */
+/** 选择服务：行程的个人服务从后台取回，按免费升级 / 付费加购列出；勾选即进入已选；更多需求可由宿主的语音识别填写。 */
 @RunWith(RobolectricTestRunner::class)
 class SelectServiceStepTest {
 
@@ -45,7 +46,10 @@ class SelectServiceStepTest {
     }
 
     @After
-    fun tearDown() = Backend.stop()
+    fun tearDown() {
+        HHandler.voicePressed = null
+        Backend.stop()
+    }
 
     @Test
     fun aTappedServiceOfTheTripIsChosen() {
@@ -55,6 +59,30 @@ class SelectServiceStepTest {
         waitFor { prepared }
         model.loadPersonalAdditionalPrice()
         waitFor { model.tripOrderState.value.additional.originalPersonService.size > 1 }
+        open(model)
+        waitFor { clickable("提前联系司机") != null }
+        click("提前联系司机")
+        waitFor { model.tripOrderState.value.additional.selectedPersonalService.isNotEmpty() }
+        assertEquals(listOf("提前联系司机"), model.tripOrderState.value.additional.selectedPersonalService.map { it.guideServiceName })
+    }
+
+    @Test
+    fun voiceInputStartedAtTheHostFillsTheMoreDemandText() {
+        // The host (MainActivity) starts its recogniser and reports back through HHandler.
+        HHandler.voicePressed = { action -> if (action == "start") HHandler.reportVoiceEvent("started", "", "") }
+        val model = TravelOrderViewModel()
+        model.setSelectServiceConfirming(true)
+        open(model)
+        waitFor { clickable("语音输入") != null }
+        click("语音输入")
+        waitFor { "点击暂停" in texts() }
+
+        HHandler.reportVoiceEvent("sentence", " 后备箱要放三个箱子 ", "")
+        waitFor { model.tripOrderState.value.additional.moreText.isNotEmpty() }
+        assertEquals("后备箱要放三个箱子", model.tripOrderState.value.additional.moreText)
+    }
+
+    private fun open(model: TravelOrderViewModel) {
         val activity = activities.open(ComponentActivity::class.java)
         this.activity = activity
         activity.setContent {
@@ -64,10 +92,6 @@ class SelectServiceStepTest {
                 SelectServiceStep(state, selectServiceActions(model, flow, onBack = {}, onNext = {}))
             }
         }
-        waitFor { clickable("提前联系司机") != null }
-        click("提前联系司机")
-        waitFor { model.tripOrderState.value.additional.selectedPersonalService.isNotEmpty() }
-        assertEquals(listOf("提前联系司机"), model.tripOrderState.value.additional.selectedPersonalService.map { it.guideServiceName })
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
