@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.evnevex.custom.testing.ComposeTesting
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -38,10 +39,7 @@ class AppRunner {
 
     @Test
     fun start() {
-        // Robolectric does not start the manifest's providers; the Compose resources need this one.
-        @Suppress("UNCHECKED_CAST")
-        val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<android.content.ContentProvider>
-        Robolectric.setupContentProvider(provider, "${app.packageName}.resources.AndroidContextProvider")
+        ComposeTesting.startResources()
         var intent: Intent? = System.getProperty("start.uri")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(app.packageName) }
             ?: System.getProperty("start.activity")?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)

@@ -1,18 +1,13 @@
 package com.evnevex.custom
 
-import android.content.ContentProvider
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.fragment.app.DialogFragment
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.brimeria.kmp.capp.handler.HHandler
 import com.evnevex.custom.base.PrivatePolicyDialog
 import com.evnevex.custom.testing.BackendLogin
+import com.evnevex.custom.testing.ComposeTesting
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +17,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,10 +28,7 @@ class StartTest {
     @Before
     fun setUp() {
         BackendLogin.start()
-        // Robolectric does not start the manifest's providers; the Compose resources need this one.
-        @Suppress("UNCHECKED_CAST")
-        val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
-        Robolectric.setupContentProvider(provider, "com.evnevex.custom.resources.AndroidContextProvider")
+        ComposeTesting.startResources()
     }
 
     @get:Rule
@@ -74,18 +65,9 @@ class StartTest {
 
         val main = activities.open(MainActivity::class.java, next)
         idle(2_000)
-        val texts = nodes(main.window.decorView).flatMap { it.texts() }
+        val texts = ComposeTesting.texts(main)
         assertTrue(texts.toString(), texts.containsAll(listOf("首页", "消息", "我的")))
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

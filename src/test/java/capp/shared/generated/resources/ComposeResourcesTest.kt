@@ -1,29 +1,20 @@
 package capp.shared.generated.resources
 
+import com.evnevex.custom.testing.ComposeTesting
 import kotlinx.coroutines.runBlocking
-import android.content.ContentProvider
 import org.jetbrains.compose.resources.getString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The generated Res accessors find their files where the resources library reads them on Android. */
 @RunWith(RobolectricTestRunner::class)
 class ComposeResourcesTest {
-    /** Robolectric does not start the manifest's providers; the platform would start this one. */
     @Before
-    fun startManifestProvider() {
-        @Suppress("UNCHECKED_CAST")
-        val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
-        Robolectric.setupContentProvider(
-            provider,
-            "com.evnevex.custom.resources.AndroidContextProvider",
-        )
-    }
+    fun setUp() = ComposeTesting.startResources()
 
     @Test
     fun stringsFontsAndDrawablesResolve() = runBlocking {

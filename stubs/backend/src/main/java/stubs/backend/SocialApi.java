@@ -17,12 +17,13 @@ import java.util.Map;
 final class SocialApi {
 
     static void register(Backend.Router r) {
-        // {travelNo, collected|collectionStatus} -> the new state
+        // {travelNo|tripNo, collected|collectionStatus} -> the new state; without a state the favourite is toggled
         Backend.Handler tripCollect = req -> {
             String userId = String.valueOf(req.user().get("userId"));
             String no = req.param("travelNo", req.param("tripNo", ""));
             if (req.store.data.find("routes", "travelNo", no) == null) throw new Backend.ApiError(404, "线路不存在");
-            String flag = req.param("collected", req.param("collectionStatus", req.param("status", "1")));
+            String current = req.store.isFavourite(userId, "trip:" + no) ? "0" : "1";
+            String flag = req.param("collected", req.param("collectionStatus", req.param("status", current)));
             boolean on = "1".equals(flag) || "true".equalsIgnoreCase(flag);
             req.store.setFavourite(userId, "trip:" + no, on);
             return on;

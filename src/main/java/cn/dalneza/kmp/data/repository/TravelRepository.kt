@@ -30,6 +30,7 @@ import cn.dalneza.kmp.data.request.RequestClassicTripList
 import cn.dalneza.kmp.data.request.RequestCustomerServiceGroup
 import cn.dalneza.kmp.data.request.RequestCustomizePlan
 import cn.dalneza.kmp.data.request.RequestGetPoiDetailsInfo
+import cn.dalneza.kmp.data.request.RequestImAccountInfo
 import cn.dalneza.kmp.data.request.RequestRecommendDataByHome
 import cn.dalneza.kmp.data.request.RequestUpdateCollectionStatus
 
@@ -103,7 +104,7 @@ class TravelRepository(
 
     /** 刷新用户的 IM 账号。 */
     suspend fun refreshImAccount(userId: String): ImAccountBean =
-        net.get<ImAccountBean>(API_URL_HBC_IM_ACCOUNT_INFO, mapOf("accountType" to "1", "refId" to userId))
+        net.post<ImAccountBean>(API_URL_HBC_IM_ACCOUNT_INFO, RequestImAccountInfo(refId = userId))
 
     /** 用户的客服群。 */
     suspend fun getCustomerServiceGroup(userId: String): CustomerServiceGroupBean =

@@ -1,8 +1,8 @@
 package cn.dalneza.kmp.data.repository
 
-import android.content.ContentProvider
 import cn.dalneza.kmp.base.net.HApiException
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
+import com.evnevex.custom.testing.ComposeTesting
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -15,7 +15,6 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
 
@@ -76,9 +75,7 @@ class UserRepositoryTest {
 
     @Test
     fun countryCodesComeGroupedByLetter() = runBlocking {
-        @Suppress("UNCHECKED_CAST")
-        val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
-        Robolectric.setupContentProvider(provider, "com.evnevex.custom.resources.AndroidContextProvider")
+        ComposeTesting.startResources()
 
         val groups = UserRepository().getCountry()
 

@@ -2,17 +2,11 @@ package com.brimeria.kmp.capp.pages.diyroute
 
 import android.os.Looper
 import com.evnevex.custom.OpenedActivities
+import com.evnevex.custom.testing.ComposeTesting
 import org.junit.Rule
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -21,6 +15,7 @@ import androidx.navigation.toRoute
 import cn.dalneza.kmp.data.bean.HbcPoiItem
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
 import cn.dalneza.kmp.data.repository.PoiRepository
+import cn.dalneza.kmp.theme.HTheme
 import com.brimeria.kmp.capp.router.HRouterDiyRoute
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,6 +42,7 @@ class DiyRouteScreenTest {
     fun setUp() {
         val port = Backend.start(0)
         CappHNetHostBridge.flushHNet(ak = "capp-fallback-ak", ut = null, apiUrl = "http://127.0.0.1:$port/", apiKey = null)
+        ComposeTesting.startResources()
     }
 
     @After
@@ -54,15 +50,16 @@ class DiyRouteScreenTest {
 
     @Test
     fun pickedPoiGoesBackToTheCallingPage() {
-        val activity = activities.open(ComponentActivity::class.java)
-        this.activity = activity
+        activity = activities.open(ComponentActivity::class.java)
         lateinit var nav: NavHostController
         activity.setContent {
             nav = rememberNavController()
-            NavHost(nav, startDestination = "start") {
-                composable("start") {}
-                composable<HRouterDiyRoute> { entry ->
-                    DiyRouteScreen(navController = nav, parameter = entry.toRoute<HRouterDiyRoute>(), viewModel = null)
+            HTheme {
+                NavHost(nav, startDestination = "start") {
+                    composable("start") {}
+                    composable<HRouterDiyRoute> { entry ->
+                        DiyRouteScreen(navController = nav, parameter = entry.toRoute<HRouterDiyRoute>(), viewModel = null)
+                    }
                 }
             }
         }
@@ -106,29 +103,11 @@ class DiyRouteScreenTest {
         }
     }
 
-    private var activity: ComponentActivity? = null
+    private lateinit var activity: ComponentActivity
 
-    private fun nodes(merged: Boolean): List<SemanticsNode> {
-        val decor = activity?.window?.decorView ?: return emptyList()
-        return composeRoots(decor).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
-    }
+    private fun texts() = ComposeTesting.texts(activity)
 
-    private fun texts(): List<String> = nodes(false)
-        .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+    private fun clickable(text: String) = ComposeTesting.clickable(activity, text)
 
-    private fun clickable(text: String): SemanticsNode? = nodes(true).firstOrNull { node ->
-        node.config.contains(SemanticsActions.OnClick) &&
-            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text }
-    }
-
-    private fun click(text: String) {
-        clickable(text)!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    private fun composeRoots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun click(text: String) = ComposeTesting.click(activity, text)
 }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** 景点详情：加载详情并补齐预览；加载失败时保留预览。 */
+/** 景点、餐厅、酒店详情：加载详情并补齐预览；加载失败时保留预览。 */
 @RunWith(RobolectricTestRunner::class)
 class LineRoadLandScapeDetailViewModelTest {
 
@@ -57,5 +57,16 @@ class LineRoadLandScapeDetailViewModelTest {
         waitFor { vm.error.value != null }
         assertTrue(vm.error.value != null)
         assertEquals("旧名称", vm.uiState.value.detail.poiName)
+    }
+
+    @Test
+    fun restaurantAndHotelDetailsLoad() {
+        val dine = LineRoadDineDetailViewModel(TravelRepository(), "P2173", null)
+        val hotel = LineRoadHotelDetailViewModel(TravelRepository(), "P2174", null)
+        waitFor { !dine.uiState.value.isLoading && !hotel.uiState.value.isLoading }
+        assertEquals("筑地场外市场", dine.uiState.value.detail.poiName)
+        assertFalse(dine.uiState.value.loadFailed)
+        assertEquals("银座花园酒店", hotel.uiState.value.detail.poiName)
+        assertTrue(hotel.uiState.value.detail.imageUrls.isNotEmpty())
     }
 }

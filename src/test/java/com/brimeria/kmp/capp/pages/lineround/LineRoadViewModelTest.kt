@@ -1,8 +1,11 @@
 package com.brimeria.kmp.capp.pages.lineround
 
 import android.os.Looper
+import cn.dalneza.kmp.base.net.HNetAuth
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
 import cn.dalneza.kmp.data.repository.TravelRepository
+import com.evnevex.custom.testing.ComposeTesting
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** 经典路线：按城市加载列表，换城市后只留新城市的路线。 */
+/** 经典路线：按城市加载列表，换城市后只留新城市的路线；收藏与取消收藏记在后端。 */
 @RunWith(RobolectricTestRunner::class)
 class LineRoadViewModelTest {
 
@@ -21,6 +24,7 @@ class LineRoadViewModelTest {
     fun setUp() {
         val port = Backend.start(0)
         CappHNetHostBridge.flushHNet(ak = "capp-fallback-ak", ut = null, apiUrl = "http://127.0.0.1:$port/", apiKey = null)
+        HNetAuth.clearSession()
     }
 
     @After
@@ -46,5 +50,25 @@ class LineRoadViewModelTest {
         waitFor { vm.uiState.value.routes.map { it.travelNo } == listOf("R1003") }
         assertEquals(listOf("R1003"), vm.uiState.value.routes.map { it.travelNo })
         assertEquals("曼谷", vm.uiState.value.cityName)
+    }
+
+    @Test
+    fun favouriteTurnsOnThenOffAtTheBackend() {
+        ComposeTesting.logIn("13900000031")
+        val vm = LineRoadViewModel(TravelRepository(), cityId = "217", cityName = "东京")
+        vm.queryClassicTripList(true)
+        waitFor { vm.uiState.value.routes.isNotEmpty() }
+        val results = mutableListOf<Boolean>()
+        fun saved() = runBlocking { TravelRepository().getTripPlanByLineId("R1001").collectionStatus }
+
+        vm.toggleCollection("R1001", onNeedLogin = {}, onSuccess = { results += it })
+        waitFor { results.size == 1 }
+        assertEquals(1, vm.uiState.value.routes[0].bean.collectionStatus)
+        assertEquals(1, saved())
+
+        vm.toggleCollection("R1001", onNeedLogin = {}, onSuccess = { results += it })
+        waitFor { results.size == 2 }
+        assertEquals(listOf(true, false), results)
+        assertEquals(0, saved())
     }
 }

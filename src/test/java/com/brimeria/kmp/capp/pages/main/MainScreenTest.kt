@@ -1,30 +1,24 @@
 package com.brimeria.kmp.capp.pages.main
 
-import android.content.ContentProvider
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.compose.rememberNavController
 import cn.dalneza.kmp.base.net.HNetAuth
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
-import cn.dalneza.kmp.data.repository.UserRepository
 import cn.dalneza.kmp.theme.HTheme
 import cn.dalneza.kmp.tripplan.platform.NoopTripPlatformBridge
+import com.brimeria.kmp.capp.handler.HHandler
 import com.brimeria.kmp.capp.pages.home.HomeDateSelection
 import com.brimeria.kmp.capp.pages.home.HomeOrderDraft
 import com.brimeria.kmp.capp.pages.home.HomeOrderDraftStore
-import com.brimeria.kmp.capp.pages.login.LoginViewModel
 import com.brimeria.kmp.capp.pages.travelorder.TravelOrderViewModel
 import com.brimeria.kmp.capp.router.HRouterTravelOrderEdit
 import com.evnevex.custom.OpenedActivities
+import com.evnevex.custom.testing.ComposeTesting
+import com.evnevex.custom.testing.ComposeTesting.logIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +26,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
@@ -50,22 +43,20 @@ class MainScreenTest {
         val port = Backend.start(0)
         CappHNetHostBridge.flushHNet(ak = "capp-fallback-ak", ut = null, apiUrl = "http://127.0.0.1:$port/", apiKey = null)
         HNetAuth.clearSession()
-        // Robolectric does not start the manifest's providers; the home page's images and fonts need this one.
-        @Suppress("UNCHECKED_CAST")
-        val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
-        Robolectric.setupContentProvider(provider, "com.evnevex.custom.resources.AndroidContextProvider")
+        ComposeTesting.startResources()
         activity = activities.open(ComponentActivity::class.java)
     }
 
     @After
     fun tearDown() {
+        HHandler.handleOpenWebViewWithParams = null
         HNetAuth.clearSession()
         Backend.stop()
     }
 
     @Test
     fun homeServiceEntryWithAnExactDateOpensTheTravelOrderEditRoute() {
-        logIn()
+        logIn("13900000002")
         val draftStore = HomeOrderDraftStore(NoopTripPlatformBridge)
         draftStore.commit(HomeOrderDraft(dateSelection = HomeDateSelection.exact("2027-03-01", "2027-03-03")))
         var opened: HRouterTravelOrderEdit? = null
@@ -97,7 +88,7 @@ class MainScreenTest {
 
     @Test
     fun homeServiceEntryWithoutAnExactDateOpensTheTravelAdvisor() {
-        logIn()
+        logIn("13900000002")
         activity.setContent {
             HTheme {
                 MainScreen(
@@ -115,12 +106,26 @@ class MainScreenTest {
         assertTrue(texts().toString(), texts().any { "定制师" in it })
     }
 
-    private fun logIn() {
-        val login = LoginViewModel(UserRepository())
-        login.sendLoginCaptcha("+86", "13900000002")
-        waitFor { Backend.sentCaptcha("13900000002") != null }
-        login.loginByCaptcha("+86", "13900000002", Backend.sentCaptcha("13900000002")!!)
-        waitFor { HNetAuth.isUserLoggedIn() }
+    @Test
+    fun qualificationAtTheFootOfHomeOpensItsWebPageWithATitleBar() {
+        var opened: Pair<String, Map<String, String>>? = null
+        HHandler.handleOpenWebViewWithParams = { url, params -> opened = url to params }
+        activity.setContent {
+            HTheme {
+                MainScreen(rememberNavController(), TravelOrderViewModel(), HomeOrderDraftStore(NoopTripPlatformBridge))
+            }
+        }
+        waitFor { "海外接机" in texts() }
+        for (i in 0 until 20) {
+            if ("资质信息" in texts()) break
+            ComposeTesting.nodes(activity.window.decorView).first { SemanticsProperties.VerticalScrollAxisRange in it.config }
+                .config[SemanticsActions.ScrollBy].action!!.invoke(0f, 1500f)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        }
+
+        click("资质信息")
+        assertEquals("https://info.travel-app.example/guide/zizhi.html", opened!!.first)
+        assertEquals("YES", opened!!.second["showTitleBar"])
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -131,26 +136,7 @@ class MainScreenTest {
         }
     }
 
-    private fun nodes(merged: Boolean): List<SemanticsNode> =
-        composeRoots(activity.window.decorView)
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
+    private fun texts() = ComposeTesting.texts(activity)
 
-    private fun texts(): List<String> = nodes(merged = false)
-        .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
-
-    /** Clicks the clickable element that holds [label]. */
-    private fun click(label: String) {
-        val node = nodes(merged = true).first { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == label }
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun composeRoots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun click(label: String) = ComposeTesting.click(activity, label)
 }

@@ -1,18 +1,14 @@
 package com.evnevex.custom.ui.main.tabbar
 
-import android.content.ContentProvider
 import com.evnevex.custom.OpenedActivities
+import com.evnevex.custom.testing.ComposeTesting
+import com.evnevex.custom.testing.ComposeTesting.nodes
+import com.evnevex.custom.testing.ComposeTesting.texts
 import org.junit.Rule
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.brimeria.kmp.capp.pages.main.MainTabHostBridge
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -24,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -34,13 +29,8 @@ class CappMainTabBarTest {
 
     @get:Rule val activities = OpenedActivities()
 
-    /** Robolectric does not start the manifest's providers; the tab icons and titles need this one. */
     @Before
-    fun startManifestProvider() {
-        @Suppress("UNCHECKED_CAST")
-        val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
-        Robolectric.setupContentProvider(provider, "com.evnevex.custom.resources.AndroidContextProvider")
-    }
+    fun setUp() = ComposeTesting.startResources()
 
     @Test
     fun tappingATabAsksTheTabHostToSelectIt() = runBlocking {
@@ -58,14 +48,5 @@ class CappMainTabBarTest {
         val selected = async(start = CoroutineStart.UNDISPATCHED) { MainTabHostBridge.selectionRequests.first() }
         message.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(1, withTimeout(5_000) { selected.await() })
-    }
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

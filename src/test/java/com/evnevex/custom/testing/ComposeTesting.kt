@@ -1,0 +1,66 @@
+package com.evnevex.custom.testing
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import cn.dalneza.kmp.base.net.HNetAuth
+import cn.dalneza.kmp.data.repository.UserRepository
+import com.brimeria.kmp.capp.handler.HHandler
+import com.brimeria.kmp.capp.pages.login.LoginViewModel
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/** What the Compose tests share: the resources provider, the Compose login and the screens' semantics. */
+object ComposeTesting {
+
+    /** Robolectric does not start the manifest's providers; the Compose resources (strings, fonts, images) need this one. */
+    fun startResources() {
+        @Suppress("UNCHECKED_CAST")
+        val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
+        Robolectric.setupContentProvider(provider, "${RuntimeEnvironment.getApplication().packageName}.resources.AndroidContextProvider")
+    }
+
+    /**
+     * Logs [mobile] in by SMS captcha through the Compose login (HNetAuth); the backend stand-in must run.
+     * A host activity of an earlier test would refresh the session from its own user: that handler is dropped.
+     */
+    fun logIn(mobile: String) {
+        HHandler.handleRefreshAuth = null
+        val login = LoginViewModel(UserRepository())
+        login.sendLoginCaptcha("+86", mobile)
+        BackendLogin.waitFor { Backend.sentCaptcha(mobile) != null }
+        login.loginByCaptcha("+86", mobile, Backend.sentCaptcha(mobile)!!)
+        BackendLogin.waitFor { HNetAuth.isUserLoggedIn() }
+    }
+
+    fun nodes(view: View, merged: Boolean = true): List<SemanticsNode> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it), merged) }
+        else -> emptyList()
+    }
+
+    fun SemanticsNode.texts(): List<String> =
+        config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
+
+    fun texts(activity: Activity): List<String> = nodes(activity.window.decorView, merged = false).flatMap { it.texts() }
+
+    /** The clickable element that holds [label], if it shows. */
+    fun clickable(activity: Activity, label: String): SemanticsNode? = nodes(activity.window.decorView).firstOrNull { node ->
+        node.config.getOrNull(SemanticsActions.OnClick) != null && label in node.texts()
+    }
+
+    fun click(activity: Activity, label: String) {
+        clickable(activity, label)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
