@@ -27,14 +27,12 @@ object LegacyBackend {
     private val delegate = Net::class.java.getDeclaredField("retrofitInstance\$delegate").apply { isAccessible = true }
     private var original: Any? = null
 
-    /** Starts the backend and takes a device access key from it, as the app does at start. */
-    fun start() {
+    /** Starts the backend and, unless the page under test takes it, a device access key from it, as the app does at start. */
+    fun start(takeKey: Boolean = true) {
         // The device id behind the access key reads devkit's context, which the app sets at start.
         HApp.setAppContext(MyApplication.appContext)
-        val port = Backend.start(0)
-        if (original == null) original = delegate.get(Net.instance)
-        val retrofit: Retrofit = Net.instance.getRetrofit().newBuilder().baseUrl("http://127.0.0.1:$port/").build()
-        delegate.set(Net.instance, lazyOf(retrofit))
+        useServer(Backend.start(0))
+        if (!takeKey) return
         var key: String? = null
         ServerCodeHandler.getAk(null, object : ServerCodeHandler.OnAccessKeyListener {
             override fun onSucceed(accessKey: String?) {
@@ -45,6 +43,13 @@ object LegacyBackend {
         })
         idleUntil { key != null }
         UserLocal.accessKey = key
+    }
+
+    /** Points the legacy client at a server on [port] of this machine, until [stop]. */
+    fun useServer(port: Int) {
+        if (original == null) original = delegate.get(Net.instance)
+        val retrofit: Retrofit = Net.instance.getRetrofit().newBuilder().baseUrl("http://127.0.0.1:$port/").build()
+        delegate.set(Net.instance, lazyOf(retrofit))
     }
 
     /** Stops the backend and drops the session, which is held statically. */

@@ -95,15 +95,33 @@ final class ClusterApi {
         });
 
         // SinglePriceParams {isSetBack, singleGoParam: {serviceCityId}, singleBackParam} -> CarPriceListBean:
-        // each car's transfer price, twice for a return trip
+        // each car's transfer price; a return trip adds the back leg's, in its own city, and each car
+        // carries its two legs (goCarPrice, backCarPrice)
         r.legacyPost("capp-api/price/quoteprice/p/v1.0/singleGroupPrice", req -> {
-            JsonObject go = req.obj().has("singleGoParam") && req.obj().get("singleGoParam").isJsonObject()
-                    ? req.obj().getAsJsonObject("singleGoParam") : new JsonObject();
-            String cityId = str(go, "serviceCityId");
+            String cityId = str(leg(req.obj(), "singleGoParam"), "serviceCityId");
             if (req.store.data.city(cityId) == null) throw new Backend.ApiError(400, "请选择出发城市");
-            int legs = num(req.obj(), "isSetBack") == 1 ? 2 : 1;
-            return cars(req, car -> (long) LegacyDetailPagesApi.transferPrice(req.store.data, car, cityId) * legs);
+            boolean back = num(req.obj(), "isSetBack") == 1;
+            String backCityId = back ? str(leg(req.obj(), "singleBackParam"), "serviceCityId") : cityId;
+            if (req.store.data.city(backCityId) == null) throw new Backend.ApiError(400, "请选择返程出发城市");
+            Map<String, Object> out = cars(req, car -> LegacyDetailPagesApi.transferPrice(req.store.data, car, cityId)
+                    + (back ? LegacyDetailPagesApi.transferPrice(req.store.data, car, backCityId) : 0));
+            if (!back) return out;
+            for (Object group : (List<Object>) out.get("carPriceInfoList")) {
+                for (Object o : (List<Object>) ((Map<String, Object>) group).get("carPrices")) {
+                    Map<String, Object> price = (Map<String, Object>) o;
+                    JsonObject car = req.store.data.find("cars", "carModelId", String.valueOf(price.get("carModelId")));
+                    price.put("goCarPrice", m("carModelId", price.get("carModelId"), "carModelName", price.get("carModelName"),
+                            "priceChannel", LegacyDetailPagesApi.transferPrice(req.store.data, car, cityId)));
+                    price.put("backCarPrice", m("carModelId", price.get("carModelId"), "carModelName", price.get("carModelName"),
+                            "priceChannel", LegacyDetailPagesApi.transferPrice(req.store.data, car, backCityId)));
+                }
+            }
+            return out;
         });
+    }
+
+    private static JsonObject leg(JsonObject body, String name) {
+        return body.has(name) && body.get(name).isJsonObject() ? body.getAsJsonObject(name) : new JsonObject();
     }
 
     private static String lastCity(Backend.Req req, String list, String field) {

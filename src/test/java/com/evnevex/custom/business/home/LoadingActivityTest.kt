@@ -6,7 +6,6 @@ import android.net.Uri
 import android.util.Base64
 import android.view.View
 import com.alibaba.android.arouter.routes.AppRoutes
-import com.cyverix.devkit.HApp
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.core.application.MyApplication
@@ -29,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import preference.SharedPreferenceManager
-import stubs.backend.Backend
 
 /**
  * The legacy start (LoadingActivity): the first start asks for the policy consent and the phone
@@ -57,8 +55,7 @@ class LoadingActivityTest {
 
     @Test
     fun firstStartAsksConsentTakesKeyAndLeaves() {
-        HApp.setAppContext(MyApplication.appContext)
-        Backend.start(Backend.DEFAULT_PORT)
+        LegacyBackend.start(takeKey = false)
         val page = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
 
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.policy_dialog_layout_btn_first).performClick()

@@ -9,7 +9,6 @@ import com.evnevex.custom.R
 import com.evnevex.custom.business.login.widget.CaptchaInputView
 import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.local.UserLocal
-import com.evnevex.custom.core.net.ServerCodeHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.evnevex.custom.business.LegacyBackend
 import stubs.backend.Backend
 
 /**
@@ -34,13 +34,13 @@ class BindPhoneTest {
 
     @Before
     fun start() {
-        Backend.start(Backend.DEFAULT_PORT)
+        LegacyBackend.start()
         AppRoutes.load()
     }
 
     @After
     fun stop() {
-        Backend.stop()
+        LegacyBackend.stop()
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
@@ -56,14 +56,6 @@ class BindPhoneTest {
 
     @Test
     fun boundPhoneGetsCaptchaAndLogsIn() {
-        ServerCodeHandler.getAk(null, object : ServerCodeHandler.OnAccessKeyListener {
-            override fun onSucceed(accessKey: String?) {
-                UserLocal.setAccessKey(accessKey)
-            }
-
-            override fun onFailed() {}
-        })
-        idleUntil("no access key") { !UserLocal.getAccessKey().isNullOrEmpty() }
 
         ARouter.getInstance().build("/login/bindPhone").withString("accountId", "wx-account-1")
             .navigation(RuntimeEnvironment.getApplication())

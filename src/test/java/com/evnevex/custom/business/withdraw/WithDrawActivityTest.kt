@@ -9,9 +9,7 @@ import com.evnevex.custom.composite.utils.LoginUtils
 import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.api.IUserService
 import com.evnevex.custom.core.data.bean.CaptchaLoginBean
-import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.net.NetManager
-import com.evnevex.custom.core.net.ServerCodeHandler
 import com.evnevex.custom.core.net.Transformer
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -25,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.evnevex.custom.business.LegacyBackend
 import stubs.backend.Backend
 
 /**
@@ -37,13 +36,13 @@ class WithDrawActivityTest {
 
     @Before
     fun start() {
-        Backend.start(Backend.DEFAULT_PORT)
+        LegacyBackend.start()
         AppRoutes.load()
     }
 
     @After
     fun stop() {
-        Backend.stop()
+        LegacyBackend.stop()
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
@@ -65,14 +64,6 @@ class WithDrawActivityTest {
 
     @Test
     fun listsOfAUserWithoutBargainsAreEmpty() {
-        ServerCodeHandler.getAk(null, object : ServerCodeHandler.OnAccessKeyListener {
-            override fun onSucceed(accessKey: String?) {
-                UserLocal.setAccessKey(accessKey)
-            }
-
-            override fun onFailed() {}
-        })
-        idleUntil("no access key") { !UserLocal.getAccessKey().isNullOrEmpty() }
         val users = NetManager.of(IUserService::class.java)
         users.sendCaptcha("86", "13800000031").compose(Transformer.setDefault()).subscribe({}, {})
         idleUntil("no captcha") { Backend.sentCaptcha("13800000031") != null }

@@ -1,6 +1,7 @@
 package com.evnevex.custom.core.net
 
 import android.os.Looper
+import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.api.IUserService
 import com.evnevex.custom.core.data.bean.CaptchaLoginBean
@@ -21,7 +22,7 @@ import retrofit2.HttpException
 
 /**
  * The legacy request pipeline (NetManager -> Net -> Transformer) against a local HTTP server on
- * the api_url address: the NetRoot envelope is unwrapped on status 200, and every failure reaches
+ * a free port: the NetRoot envelope is unwrapped on status 200, and every failure reaches
  * the subscriber as a ContainerException with the loading closed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,7 @@ class NetEnvelopeTest {
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 8360), 0)
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             requestPath = exchange.requestURI.path
             requestForm = URLDecoder.decode(exchange.requestBody.readBytes().toString(Charsets.UTF_8), "UTF-8")
@@ -46,11 +47,13 @@ class NetEnvelopeTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
+        LegacyBackend.useServer(server.address.port)
     }
 
     @After
     fun stopServer() {
         server.stop(0)
+        LegacyBackend.stop()
     }
 
     private class Loading : LoadingBehavior {

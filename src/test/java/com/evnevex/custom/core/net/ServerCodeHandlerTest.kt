@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import com.evnevex.custom.business.LegacyBackend
 import stubs.backend.Backend
 
 /**
@@ -39,12 +40,12 @@ class ServerCodeHandlerTest {
 
     @Before
     fun start() {
-        Backend.start(Backend.DEFAULT_PORT)
+        LegacyBackend.start()
     }
 
     @After
     fun stop() {
-        Backend.stop()
+        LegacyBackend.stop()
     }
 
     private fun idleUntil(what: String, done: () -> Boolean) {
