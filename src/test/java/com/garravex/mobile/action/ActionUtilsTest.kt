@@ -3,9 +3,14 @@ package com.garravex.mobile.action
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import com.garravex.wxshare.ActionWechatShareSmallBean
+import com.garravex.wxshare.WXShareUtils
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import java.lang.reflect.Proxy
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,14 +56,40 @@ class ActionUtilsTest {
 
     @Test
     fun eventsResolveThroughTheMappingOnly() {
-        // A registered event whose page class is not in this build, and an unregistered one,
-        // have no handler; neither link starts anything nor throws.
-        assertNull(ActionUtils.newAction("share_mini_program"))
+        // An unregistered event has no handler; neither it nor a broken link starts anything or throws.
         assertNull(ActionUtils.newAction("no_such_event"))
-        ActionUtils.doActionOfJson(context, """{"event":"share_mini_program","data":{"title":"hi"}}""", "Push点击")
+        ActionUtils.doActionOfJson(context, """{"event":"no_such_event","data":{"title":"hi"}}""", "Push点击")
         ActionUtils.doActionOfJson(context, "not an action")
         ActionUtils.doAction(context, ActionBean<Any>())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-        assertNotNull(com.garravex.mobile.action.auto.`CCLXMapping$$Event`.getMappingMap()["share_mini_program"])
+    }
+
+    @Test
+    fun miniProgramShareLinkIsSentToWeChat() {
+        val share = WXShareUtils.getOrCreate(context, "YOUR_WECHAT_APP_ID")!!
+        val apiField = WXShareUtils::class.java.getDeclaredField("api").apply { isAccessible = true }
+        val sdk = share.api
+        val sent = mutableListOf<BaseReq>()
+        // WeChat stands installed and keeps what the SDK's api is asked to send it.
+        apiField.set(share, Proxy.newProxyInstance(IWXAPI::class.java.classLoader, arrayOf(IWXAPI::class.java)) { _, m, args ->
+            when (m.name) {
+                "isWXAppInstalled" -> true
+                "sendReq" -> sent.add(args[0] as BaseReq)
+                else -> m.invoke(sdk, *(args ?: emptyArray()))
+            }
+        })
+        try {
+            ActionUtils.doActionOfJson(context, """{"event":"share_mini_program","data":{"title":"Trip","desc":"Day 1",
+                "path":"pages/trip/index?id=7","webPageUrl":"https://m.example.invalid/trip?id=7","miniprogramType":"2"}}""", "H5")
+        } finally {
+            apiField.set(share, sdk)
+        }
+        val req = sent.single() as SendMessageToWX.Req
+        val mini = req.message.mediaObject as WXMiniProgramObject
+        assertEquals("pages/trip/index?id=7", mini.path)
+        assertEquals("https://m.example.invalid/trip?id=7", mini.webpageUrl)
+        assertEquals(2, mini.miniprogramType)
+        assertEquals("Trip", req.message.title)
+        assertEquals("Day 1", req.message.description)
     }
 }

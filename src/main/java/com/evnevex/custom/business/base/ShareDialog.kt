@@ -3,6 +3,7 @@ package com.evnevex.custom.business.base
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -87,6 +88,11 @@ class ShareDialog : BaseDialogFragment() {
         private const val WX_APP_ID = "YOUR_WECHAT_APP_ID"
         private const val SHARE_TYPE_SESSION = 1
         private const val SHARE_TYPE_TIMELINE = 2
+
+        /** A new URI built from the one to share, parts kept as given; null or empty stays as it is. */
+        @JvmStatic
+        fun buildNewUri(uri: String?): String? =
+            if (uri.isNullOrEmpty()) uri else Uri.parse(uri).buildUpon().build().toString()
 
         @JvmStatic
         @JvmOverloads
