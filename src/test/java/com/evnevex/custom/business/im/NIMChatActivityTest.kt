@@ -1,6 +1,7 @@
 package com.evnevex.custom.business.im
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
@@ -10,6 +11,7 @@ import com.evnevex.custom.business.im.widget.RequisitionFormDialog
 import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.im.custom.attachment.DLAppCommonAttachment
 import com.netease.nim.uikit.business.session.fragment.MessageFragment
+import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
@@ -75,5 +77,15 @@ class NIMChatActivityTest {
         val card = fragment()!!.messages().last().attachment as DLAppCommonAttachment
         assertEquals("东京5日亲子游", card.data!!["title"])
         assertEquals(MsgStatusEnum.success, fragment()!!.messages().last().status)
+    }
+
+    @Test
+    fun kickedOutChatShowsTheLoginNotice() {
+        NIMChatActivity.start(activities.open(MessageActivity::class.java), "G1001", 1, "测试")
+        val page = activities.open(NIMChatActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        page.onPostUserStatus(StatusCode.KICKOUT)
+        val notice = page.findViewById<TextView>(R.id.im_emptyview)
+        assertEquals(View.VISIBLE, notice.visibility)
+        assertEquals("账号已下线，请重新登录", notice.text.toString())
     }
 }
