@@ -46,7 +46,7 @@ class IMRepository {
             MPLogger.reportUserLogin(UserLocal.getUser()!!.userId)
             MobclickAgent.onProfileSignIn(UserLocal.getUser()!!.userId)
 
-            HIM.init(HApp.appContext as Application,"1234567890".toInt(),result?.imId,result?.imToken,UserLocal.getUser()?.userId,false) {code, msg ->
+            HIM.init(HApp.appContext as Application,HApp.appContext.resources.getInteger(com.evnevex.custom.R.integer.im_sdk_app_id),result?.imId,result?.imToken,UserLocal.getUser()?.userId,false) {code, msg ->
                 HLog.d("TIM-注册IM回调："+ code + ", " + msg)
                 // A failed IM login is only logged; no event is posted.
                 if (code) {
