@@ -30,6 +30,7 @@ import cn.dalneza.kmp.data.local.CappHNetHostBridge
 import cn.dalneza.kmp.data.repository.UserRepository
 import cn.dalneza.kmp.tripplan.model.PoiMarkType
 import com.brimeria.kmp.capp.bridge.KmpHostBridge
+import com.brimeria.kmp.capp.handler.HHandler
 import com.brimeria.kmp.capp.pages.home.HomeServiceType
 import com.brimeria.kmp.capp.pages.login.LoginViewModel
 import com.brimeria.kmp.capp.pages.travelorder.TravelOrderViewModel
@@ -47,7 +48,7 @@ import stubs.backend.Backend
 
 /**
  * 宿主请求打开 KMP 页面（KmpHostBridge.openPage）：App 的导航命令收集器打开行程编辑页；送机日点「请选择机场」
- * 进入城市机场列表，选中的机场成为当天的送机目的地，并回到编辑页。
+ * 进入城市机场列表，选中的机场成为当天的送机目的地，并回到编辑页；离线包请求交给宿主打开。
  */
 @RunWith(RobolectricTestRunner::class)
 class AppHostPageTest {
@@ -66,6 +67,7 @@ class AppHostPageTest {
 
     @After
     fun tearDown() {
+        HHandler.handleOpenOfflinePackage = null
         HNetAuth.clearSession()
         Backend.stop()
     }
@@ -110,6 +112,20 @@ class AppHostPageTest {
             .first { it.markType == PoiMarkType.DROP_OFF_DESTINATION }
         waitFor { destination().poiId == "2" && "行程编辑" in texts() }
         assertEquals("成田机场", destination().poiName)
+    }
+
+    @Test
+    fun offlinePackageRequestIsHandedToTheHostsPackageOpener() {
+        var opened: String? = null
+        HHandler.handleOpenOfflinePackage = { opened = it; true }
+        activity.setContent {
+            val navController = rememberNavController()
+            CollectNavigationCommands(navController, remember { HNavigationMotionController() })
+            NavHost(navController, startDestination = HRouterHome(null)) { composable<HRouterHome> { } }
+        }
+        KmpHostBridge.openOfflinePackage("""{"requestId":"p1","appId":"10000005","url":"/index.html?orderTravelNo=T1","requiresLogin":false}""")
+        waitFor { opened?.contains("10000005") == true }
+        assertTrue(opened!!, opened!!.contains("orderTravelNo=T1"))
     }
 
     private fun waitFor(condition: () -> Boolean) {
