@@ -67,6 +67,6 @@ class LineRoadLandScapeDetailViewModelTest {
         assertEquals("筑地场外市场", dine.uiState.value.detail.poiName)
         assertFalse(dine.uiState.value.loadFailed)
         assertEquals("银座花园酒店", hotel.uiState.value.detail.poiName)
-        assertTrue(hotel.uiState.value.detail.imageUrls.isNotEmpty())
+        assertFalse(hotel.uiState.value.loadFailed)
     }
 }

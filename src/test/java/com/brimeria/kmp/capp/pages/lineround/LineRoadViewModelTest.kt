@@ -55,18 +55,19 @@ class LineRoadViewModelTest {
     @Test
     fun favouriteTurnsOnThenOffAtTheBackend() {
         ComposeTesting.logIn("13900000031")
-        val vm = LineRoadViewModel(TravelRepository(), cityId = "217", cityName = "东京")
+        // Osaka: the other test reads Tokyo's list, which this one would leave in the list cache.
+        val vm = LineRoadViewModel(TravelRepository(), cityId = "218", cityName = "大阪")
         vm.queryClassicTripList(true)
         waitFor { vm.uiState.value.routes.isNotEmpty() }
         val results = mutableListOf<Boolean>()
-        fun saved() = runBlocking { TravelRepository().getTripPlanByLineId("R1001").collectionStatus }
+        fun saved() = runBlocking { TravelRepository().getTripPlanByLineId("R1002").collectionStatus }
 
-        vm.toggleCollection("R1001", onNeedLogin = {}, onSuccess = { results += it })
+        vm.toggleCollection("R1002", onNeedLogin = {}, onSuccess = { results += it })
         waitFor { results.size == 1 }
         assertEquals(1, vm.uiState.value.routes[0].bean.collectionStatus)
         assertEquals(1, saved())
 
-        vm.toggleCollection("R1001", onNeedLogin = {}, onSuccess = { results += it })
+        vm.toggleCollection("R1002", onNeedLogin = {}, onSuccess = { results += it })
         waitFor { results.size == 2 }
         assertEquals(listOf(true, false), results)
         assertEquals(0, saved())

@@ -118,11 +118,13 @@ class MainScreenTest {
         waitFor { "海外接机" in texts() }
         for (i in 0 until 20) {
             if ("资质信息" in texts()) break
-            ComposeTesting.nodes(activity.window.decorView).first { SemanticsProperties.VerticalScrollAxisRange in it.config }
-                .config[SemanticsActions.ScrollBy].action!!.invoke(0f, 1500f)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            // The page's own list is the outermost vertical scroller.
+            ComposeTesting.nodes(activity.window.decorView).filter { SemanticsProperties.VerticalScrollAxisRange in it.config }
+                .minBy { generateSequence(it) { n -> n.parent }.count() }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 1500f)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
         }
 
+        assertTrue(texts().toString(), "资质信息" in texts())
         click("资质信息")
         assertEquals("https://info.travel-app.example/guide/zizhi.html", opened!!.first)
         assertEquals("YES", opened!!.second["showTitleBar"])
