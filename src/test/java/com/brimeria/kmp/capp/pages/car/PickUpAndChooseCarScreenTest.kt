@@ -1,6 +1,5 @@
 package com.brimeria.kmp.capp.pages.car
 
-import android.content.ContentProvider
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,13 +23,13 @@ import com.brimeria.kmp.capp.router.HRouterChooseCar
 import com.brimeria.kmp.capp.router.HRouterPickUp
 import com.brimeria.kmp.capp.router.HRouterWantService
 import com.evnevex.custom.OpenedActivities
+import com.evnevex.custom.testing.ComposeTesting
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -41,13 +40,8 @@ class PickUpAndChooseCarScreenTest {
     @get:Rule val activities = OpenedActivities()
     private var activity: ComponentActivity? = null
 
-    /** Robolectric does not start the manifest's providers; the screens' images need this one. */
     @Before
-    fun startManifestProvider() {
-        @Suppress("UNCHECKED_CAST")
-        val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
-        Robolectric.setupContentProvider(provider, "com.evnevex.custom.resources.AndroidContextProvider")
-    }
+    fun setUp() = ComposeTesting.startResources()
 
     @Test
     fun pickUpOpensFromTheCharterFormAndSaveGoesBack() {

@@ -1,6 +1,5 @@
 package com.brimeria.kmp.capp.pages.order
 
-import android.content.ContentProvider
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import cn.dalneza.kmp.theme.HTheme
 import com.evnevex.custom.OpenedActivities
+import com.evnevex.custom.testing.ComposeTesting
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +20,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -31,13 +30,8 @@ class PaymentSuccessScreenTest {
     @get:Rule val activities = OpenedActivities()
     private var activity: ComponentActivity? = null
 
-    /** Robolectric does not start the manifest's providers; the platform would start this one. */
     @Before
-    fun startManifestProvider() {
-        @Suppress("UNCHECKED_CAST")
-        val provider = Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
-        Robolectric.setupContentProvider(provider, "com.evnevex.custom.resources.AndroidContextProvider")
-    }
+    fun setUp() = ComposeTesting.startResources()
 
     @Test
     fun showsTheSuccessAndHandsCompleteAndFollowToTheCaller() {
