@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.cyverix.devkit.utils.DataBus
+import com.evnevex.custom.push.PushDispatcher
 import com.garravex.im.utils.HIMNotificationTransHelper
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
@@ -16,6 +17,7 @@ import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxOrderInquiryMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxQuoteMessageBean
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatActivity
 import java.nio.charset.StandardCharsets
 import java.util.Base64
@@ -123,6 +125,31 @@ class HIMTest {
         assertEquals("u201\n你好", activity.window.decorView.findViewsWithText("u201").text.toString())
     }
 
+    @Test
+    fun tappingAConversation_opensItsC2CChat_whichMarksItRead() {
+        login("u211", "211")
+        val card = """{"businessID":"cclx_payment","type":"1","text":"补差价 200元"}"""
+        send("u212", V2TIMManager.getMessageManager().createCustomMessage(card.toByteArray(StandardCharsets.UTF_8)))
+        HIM.logout { _, _ -> }
+        idle()
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HbcConversationFragment()).commitNow()
+        login("u212", "212")
+        DataBus.with<String>("event_him_login_success").postValue("")
+        idle()
+        val row = activity.window.decorView.findViewsWithText("u211")
+        assertEquals("u211\n[补差价]  (1)", row.text.toString())
+
+        row.performClick()
+        val started: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(TUIC2CChatActivity::class.java.name, started.component?.className)
+        assertEquals("u211", started.getStringExtra("chatId"))
+        Robolectric.buildActivity(TUIC2CChatActivity::class.java, started).setup()
+        idle()
+        assertEquals("u211\n[补差价]", activity.window.decorView.findViewsWithText("u211").text.toString())
+    }
+
     private fun android.view.View.findViewsWithText(prefix: String): TextView {
         val found = ArrayList<android.view.View>()
         findViewsWithText(found, prefix, android.view.View.FIND_VIEWS_WITH_TEXT)
@@ -184,11 +211,15 @@ class HIMTest {
     }
 
     @Test
-    fun imPushClick_becomesRouterLinkToTheChat() {
+    fun imPushClick_becomesRouterLinkThatOpensTheChat() {
         val ext = """{"entity":{"action":1,"content":"hi","sender":"g9","nickname":"n","faceUrl":"","chatType":2,"version":1}}"""
-        val outer = String(android.util.Base64.decode(HIMNotificationTransHelper.transExt(ext), 0))
-        val query = Regex("\"query\":\"([^\"]+)\"").find(outer)!!.groupValues[1]
-        assertEquals("{\"page\":\"/im/detail\",\"query\":\"isGroup=true&chatID=g9\"}", String(android.util.Base64.decode(query, 0)))
+        val link = HIMNotificationTransHelper.transExt(ext)
+        login("u701", "701")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PushDispatcher.gotoRouterPages(host, link)
+        val started: Intent = shadowOf(host).nextStartedActivity
+        assertEquals(TUIGroupChatActivity::class.java.name, started.component?.className)
+        assertEquals("g9", started.getStringExtra("chatId"))
         assertEquals("not json", HIMNotificationTransHelper.transExt("not json"))
         assertNotNull(HIMNotificationTransHelper.transExt(null))
     }

@@ -38,6 +38,7 @@ import tk.syderia.zwebsocket.bean.HchatPacketMsgBean
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
 import tk.syderia.zwebsocket.bean.req.ReqActionMsgBean
 import tk.syderia.zwebsocket.data.ChatDatabase
+import tk.syderia.zwebsocket.data.IUniversalAction
 import tk.syderia.zwebsocket.data.IMDatabase
 import tk.syderia.zwebsocket.data.entity.IMChatEntiry
 import tk.syderia.zwebsocket.data.entity.IMSessionEntity
@@ -351,7 +352,8 @@ class HchatTest {
       val activity = Robolectric.buildActivity(HChatActivity::class.java).setup().get()
       val picked = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
 
-      activity.requestStoragePermission()
+      activity.findViewById<View>(R.id.input_more).performClick()
+      activity.findViewById<View>(R.id.pic_button).performClick()
       val pick = shadowOf(activity).nextStartedActivityForResult
       shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
         android.content.Intent().setData(android.net.Uri.fromFile(picked)))
@@ -368,6 +370,56 @@ class HchatTest {
       // the cached token names the stopped server's object store
       TakeNumHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
+  }
+
+  @Test
+  fun agentCardsShowInTheListAndATapHandsTheirActionToTheHost() {
+    val agent = Peer("/agent")
+    login("u10")
+    var tapped: Pair<String?, String?>? = null
+    MessageHelper.instance.universalAction = object : IUniversalAction {
+      override fun doAction(context: android.content.Context?, chatMessage: IMChatEntiry?, title: String?, action: String?, extObj: Any?) {
+        tapped = title to action
+      }
+    }
+    val activity = Robolectric.buildActivity(HChatActivity::class.java).setup().get()
+    val cards = mapOf(19 to "Airport pickup", 20 to "Temple", 21 to "Station", 22 to "Tailored tour")
+    for ((dt, title) in cards) {
+      agent.socket.send("""{"pt":1,"to":"u10","dt":$dt,"ex":"{\"title\":\"$title\",\"ac\":\"go-$dt\"}"}""")
+    }
+    val list = activity.findViewById<EpoxyRecyclerView>(R.id.hchat_list)
+    waitForMain("cards") { (list.adapter as EpoxyControllerAdapter).copyOfModels.size >= 5 }
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+      View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 8000)
+    for ((dt, title) in cards) {
+      val found = ArrayList<View>()
+      list.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT)
+      assertEquals(title, 1, found.size)
+      list.findContainingItemView(found[0])!!.performClick()
+      assertEquals(title to "go-$dt", tapped)
+    }
+    MessageHelper.instance.universalAction = null
+  }
+
+  @Test
+  fun afterTheNetworkComesBackTheSocketIsReopenedWithTheSavedLogin() {
+    val agent = Peer("/agent")
+    val session = login("u11")
+    val manager = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+    val network = shadowOf(manager)
+    val online = manager.activeNetworkInfo
+    // the executor's periodic check (every 10 s) marks the socket failed while there is no network ...
+    network.setActiveNetworkInfo(null)
+    Hchat.instance.checkConnection()
+    assertTrue(Hchat.instance.isFailure)
+    // ... and, once it is back, reconnects at once the first time, as the user saved at login
+    network.setActiveNetworkInfo(online)
+    waitForMain("reopened") { Hchat.instance.checkConnection(); Hchat.instance.isOpen }
+    MessageRepository.instance.send(text(session.sid, "back again"))
+    val relayed = nextIdle(agent) { it.has("ct") }
+    assertEquals("back again", relayed.get("ct").asString)
+    assertEquals("u11", relayed.get("from").asString)
   }
 
   private fun nextIdle(peer: Peer, test: (JsonObject) -> Boolean): JsonObject {

@@ -2,6 +2,8 @@ package com.evnevex.custom.ui
 
 import android.os.Bundle
 import com.cyverix.devkit.utils.DataBus
+import com.garravex.im.HIM
+import com.tencent.imsdk.v2.V2TIMManager
 import com.evnevex.custom.data.UserLocal
 import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.testing.BackendLogin.waitFor
@@ -23,7 +25,10 @@ class MainViewModelTest {
     }
 
     @After
-    fun tearDown() = BackendLogin.stop()
+    fun tearDown() {
+        HIM.logout { _, _ -> }
+        BackendLogin.stop()
+    }
 
     @Test
     fun imAccountOfTheSignedInUserComesFromTheBackend() {
@@ -32,6 +37,9 @@ class MainViewModelTest {
         waitFor { UserLocal.getUser()?.imId != null }
         assertEquals("u${user.userId}", UserLocal.getUser()?.imId)
         assertNotNull(UserLocal.getUser()?.imToken)
+        // and HIM logs in to IM with it
+        waitFor { V2TIMManager.getInstance().loginUser != null }
+        assertEquals("u${user.userId}", V2TIMManager.getInstance().loginUser)
     }
 
     @Test
