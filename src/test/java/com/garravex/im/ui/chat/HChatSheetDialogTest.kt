@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import com.garravex.im.BackendUser
 import com.garravex.im.HIM
@@ -138,6 +139,25 @@ class HChatSheetDialogTest {
         setParam1(groupId, """{"k1":"P1"}""")
         BackendUser.waitFor { vm.customInfoK2.value == null }
         assertNull(vm.customInfoK2.value)
+    }
+
+    @Test
+    fun closedInquiry_replacesTheGroupChatInputWithTheStopNotice() {
+        Backend.start(0)
+        val user = BackendUser("13700000033")
+        val groupId = user.call("capp-api/im/v3.0/c/customizerChatWithUser", "{}").get("timGroupId").asString
+        asStaff(groupId) { setParam1(groupId, """{"k1":"4","k2":"q1"}""") }
+        user.loginIm(RuntimeEnvironment.getApplication())
+        V2TIMManager.getInstance().joinGroup(groupId, "", ok)
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        HChatSheetDialog.newInstance(true, groupId, "", null).show(host.supportFragmentManager, "HChatDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        val chat = (host.supportFragmentManager.findFragmentByTag("HChatDialog") as HChatSheetDialog)
+            .childFragmentManager.fragments.single() as TUIGroupChatFragment
+        BackendUser.waitFor { chat.requireView().firstOf(ComposeView::class.java)?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, chat.requireView().firstOf(ComposeView::class.java)!!.visibility)
+        assertEquals(View.GONE, (chat.requireView().firstOf(EditText::class.java)!!.parent as View).visibility)
     }
 
     private fun <T : View> View.firstOf(type: Class<T>): T? = when {

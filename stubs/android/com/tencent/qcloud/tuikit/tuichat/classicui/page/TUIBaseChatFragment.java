@@ -2,7 +2,8 @@
 // lists the chat's messages as text (newest last), takes new ones from the IM SDK, and sends text from an
 // input box (pre-filled with the default input). Marks the conversation read on opening, as the real page does.
 // Custom messages whose type names a view holder are drawn by it, others show their display text; a location message opens the host's map on a tap, and
-// the input's location action opens the fork's send/share chooser (the fork's more-panel item).
+// the input's location action opens the fork's send/share chooser (the fork's more-panel item). In a group whose
+// inquiry is closed (InquiryInputGate) the input gives way to the fork's stop notice.
 package com.tencent.qcloud.tuikit.tuichat.classicui.page;
 
 import android.content.Intent;
@@ -44,6 +45,8 @@ public abstract class TUIBaseChatFragment extends Fragment {
     private String inputDefaultText;
     private LinearLayout messageList;
     private EditText input;
+    private View inputBar;
+    private View inputStop;
 
     private final V2TIMAdvancedMsgListener msgListener = new V2TIMAdvancedMsgListener() {
         @Override
@@ -109,6 +112,9 @@ public abstract class TUIBaseChatFragment extends Fragment {
         location.setOnClickListener(v -> chooseLocation());
         bar.addView(location);
         root.addView(bar);
+        inputBar = bar;
+        inputStop = InquiryInputGateKt.inputStopView(requireContext());
+        root.addView(inputStop);
         return root;
     }
 
@@ -129,6 +135,7 @@ public abstract class TUIBaseChatFragment extends Fragment {
             public void onError(int code, String desc) {}
         };
         if (isGroup()) {
+            InquiryInputGateKt.gateInputByInquiryState(id, inputBar, inputStop);
             V2TIMManager.getMessageManager().getGroupHistoryMessageList(id, 20, null, loaded);
         } else {
             V2TIMManager.getMessageManager().getC2CHistoryMessageList(id, 20, null, loaded);
