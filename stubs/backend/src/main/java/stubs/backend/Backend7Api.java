@@ -155,6 +155,10 @@ public final class Backend7Api {
             q.put("customizeTip", rule.get("ruleTitle"));
             q.put("retreatRule", rule.get("ruleDescription"));
             q.put("carModelId", carModelId);
+            Map<String, Object> user = store.usersById.get(userId);
+            q.put("contactsName", user.get("nickName"));
+            q.put("contactsMobile", user.get("mobile"));
+            q.put("contactsAreacode", user.get("areaCode"));
             store.quotes.put(no, q);
             return no;
         }
@@ -197,6 +201,7 @@ public final class Backend7Api {
         JsonObject city = req.store.data.city(String.valueOf(q.get("startCityId")));
         b.addProperty("serviceTime", String.valueOf(q.get("startTime")));
         if (!b.has("servicePassagerName")) b.addProperty("servicePassagerName", str(b, "passengerName"));
+        if (!b.has("servicePassagerAreacode")) b.addProperty("servicePassagerAreacode", str(b, "passengerAreaCode"));
         if (!b.has("servicePassagerMobile")) b.addProperty("servicePassagerMobile", str(b, "passengerMobile"));
         Map<String, Object> o = order(req, "OC", String.valueOf(q.get("quoteName")), city, car, b, "serviceTime",
                 (int) q.get("tripDay"), (int) q.get("vehicleSalePrice") + extras(b), str(b, "couponId"));

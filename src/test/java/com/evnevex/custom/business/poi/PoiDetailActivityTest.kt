@@ -72,14 +72,17 @@ class PoiDetailActivityTest {
         val page = open()
         val list = page.findViewById<RecyclerView>(R.id.poi_detail_recyclerview)
         var row: android.view.View? = null
-        LegacyBackend.idleUntil { row = list.findViewById(R.id.poi_detail_coupon_layout); row?.visibility == android.view.View.VISIBLE }
+        LegacyBackend.idleUntil {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            row = list.findViewById(R.id.poi_detail_coupon_layout); row?.visibility == android.view.View.VISIBLE
+        }
         // The first coupon still to receive: 100 yuan off.
         assertEquals("满减 100元", page.findViewById<TextView>(R.id.poi_detail_coupon_name_tv).text.toString() + " " +
             page.findViewById<TextView>(R.id.poi_detail_coupon_desc_tv).text)
         row!!.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val dialog = page.supportFragmentManager.fragments.filterIsInstance<ReceiveCouponDialog>().single()
-        LegacyBackend.idleUntil { dialog.mAdapter!!.itemCount == 3 }
+        LegacyBackend.idleUntil { dialog.mAdapter!!.datas.size == 3 }
         val coupons = dialog.requireView().findViewById<RecyclerView>(R.id.dialog_receive_coupon_recyclerview)
         coupons.measure(0, 0); coupons.layout(0, 0, 1080, 1920)
         coupons.getChildAt(0).findViewById<android.view.View>(R.id.item_coupon_receive_tv).performClick()

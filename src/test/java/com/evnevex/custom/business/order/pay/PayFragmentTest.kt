@@ -93,4 +93,16 @@ class PayFragmentTest {
     }
 
     private var resultOf: Triple<Int, Boolean, PayBean?>? = null
+
+    @Test
+    fun aPaidResultOffersTheCouponsStillToReceive() {
+        LegacyBackend.logIn("13700000072")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val result = PayResultFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, result).commitNow()
+        // No channel pays here: the result is given as a paid channel reports it.
+        result.init(true, "PAY1", "OD1", null, 4, 217)
+        LegacyBackend.idleUntil { result.juan_layout!!.visibility == android.view.View.VISIBLE }
+        assertEquals("送您3张优惠券，领取后可用", result.juan_tv!!.text.toString())
+    }
 }
