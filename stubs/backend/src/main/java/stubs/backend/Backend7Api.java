@@ -335,7 +335,7 @@ public final class Backend7Api {
                     "displayText", CouponsApi.display(t), "amountDisplayCopy", CouponsApi.display(t),
                     "couponType", (int) num(t, "couponType"), "couponAmount", (long) num(t, "couponAmount") / 100,
                     "couponDiscount", num(t, "couponDiscount"), "couponThreshold", String.valueOf(threshold / 100),
-                    "validDates", (int) num(t, "validDays"), "receiveStatus", got ? 1 : 0, "noQuantity", true));
+                    "validType", 1, "validDates", (int) num(t, "validDays"), "receiveStatus", got ? 1 : 0, "noQuantity", true));
         }
         return list;
     }

@@ -53,7 +53,7 @@ final class BrowseApi {
                     "caption", str(p, "description"), "opentimeInfo", str(p, "hours"), "collectionFlag", fav ? 1 : 0,
                     "headPicsList", pics, "middlePicsList", List.of(), "serviceWayName", arr(p, "tags"),
                     "serviceDesc", PlacesApi.typeName(p) + " · " + str(city, "cityName"),
-                    "sellDesc", "评分" + str(p, "score") + " · " + str(p, "numReview") + "条点评", "couponBean", Backend7Api.firstOffer(req));
+                    "sellDesc", "评分" + str(p, "score") + " · " + str(p, "numReview") + "条点评", "canReceiveCouponInfoVo", Backend7Api.firstOffer(req));
         });
 
         // ISearchService.netSearchAll(keyWord, offset, limit, uuid, path) -> SearchPlayListBean {list: PlayBean}

@@ -50,7 +50,7 @@ final class LegacyDetailPagesApi {
                 list.add(m("templateId", str(t, "couponTemplateId"), "couponName", str(t, "couponName"),
                         "displayText", CouponsApi.display(t), "amountDisplayCopy", CouponsApi.display(t),
                         "couponType", (int) num(t, "couponType"), "couponAmount", (long) num(t, "couponAmount") / 100,
-                        "couponThreshold", String.valueOf(threshold / 100), "validDates", (int) num(t, "validDays"),
+                        "couponThreshold", String.valueOf(threshold / 100), "validType", 1, "validDates", (int) num(t, "validDays"),
                         "receiveStatus", 0));
                 if (!"true".equals(req.param("queryList", "false"))) break;
             }

@@ -71,15 +71,14 @@ class PoiDetailActivityTest {
         LegacyBackend.logIn("13700000092")
         val page = open()
         val list = page.findViewById<RecyclerView>(R.id.poi_detail_recyclerview)
-        var row: android.view.View? = null
-        LegacyBackend.idleUntil {
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-            row = list.findViewById(R.id.poi_detail_coupon_layout); row?.visibility == android.view.View.VISIBLE
-        }
+        LegacyBackend.idleUntil { (list.adapter as MultiTypeAdapter).items.any { it is PoiDetailDescView.PoiDescBean && it.poiDetailBean.couponBean != null } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewById<android.view.View>(R.id.poi_detail_coupon_layout)
+        assertEquals(android.view.View.VISIBLE, row.visibility)
         // The first coupon still to receive: 100 yuan off.
         assertEquals("满减 100元", page.findViewById<TextView>(R.id.poi_detail_coupon_name_tv).text.toString() + " " +
             page.findViewById<TextView>(R.id.poi_detail_coupon_desc_tv).text)
-        row!!.performClick()
+        row.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val dialog = page.supportFragmentManager.fragments.filterIsInstance<ReceiveCouponDialog>().single()
         LegacyBackend.idleUntil { dialog.mAdapter!!.datas.size == 3 }

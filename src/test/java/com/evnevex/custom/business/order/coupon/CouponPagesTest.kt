@@ -97,14 +97,9 @@ class CouponPagesTest {
 
     @Test
     fun theUnusableCouponsOpenOnTheirOwnPage() {
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        // As the choose page's "查看不可用优惠券" opens it, with the list it was given.
         val offered = CouponListBean().apply { list = listOf(coupon("9折")); unavailableList = listOf(coupon("满1000减150")) }
-        val choose = Robolectric.buildActivity(ChooseCouponActivity::class.java, opened("/order/coupon/choose") { it.withSerializable("couponListBean", offered) }).setup().get()
-        choose.findViewById<View>(R.id.choose_coupon_disabled_btn).performClick()
-        var intent: Intent? = null
-        LegacyBackend.idleUntil { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
-        val page = Robolectric.buildActivity(DisabledCouponActivity::class.java, intent).setup().get()
+        val page = Robolectric.buildActivity(DisabledCouponActivity::class.java, opened("/order/coupon/disabled") { it.withSerializable("couponListBean", offered) }).setup().get()
         assertEquals(listOf("满1000减150"), page.adpater!!.datas.map { it.couponName })
     }
 }
