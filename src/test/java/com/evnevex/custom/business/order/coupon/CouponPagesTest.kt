@@ -94,4 +94,12 @@ class CouponPagesTest {
         none.findViewById<View>(R.id.choose_coupon_nonuse_btn).performClick()
         assertNull(shadowOf(none).resultIntent.getSerializableExtra("params_data"))
     }
+
+    @Test
+    fun theUnusableCouponsOpenOnTheirOwnPage() {
+        // As the choose page's "查看不可用优惠券" opens it, with the list it was given.
+        val offered = CouponListBean().apply { list = listOf(coupon("9折")); unavailableList = listOf(coupon("满1000减150")) }
+        val page = Robolectric.buildActivity(DisabledCouponActivity::class.java, opened("/order/coupon/disabled") { it.withSerializable("couponListBean", offered) }).setup().get()
+        assertEquals(listOf("满1000减150"), page.adpater!!.datas.map { it.couponName })
+    }
 }
