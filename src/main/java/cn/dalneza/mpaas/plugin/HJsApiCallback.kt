@@ -101,4 +101,6 @@ object HJsApiCallback {
     var call_phone: ((activity: Activity?, taskId: String, params: JSONObject) -> JSONObject?)? = null
 
     var cclx_launch_quotation: ((activity: Activity?, taskId: String, params: JSONObject) -> JSONObject?)? = null
+
+    var start_debug: ((activity: Activity?, taskId: String, params: JSONObject) -> JSONObject?)? = null
 }

@@ -151,6 +151,7 @@ object HJsApiCenter {
 
          // Quotations
          "launch_quotation" -> HJsApiCallback.cclx_launch_quotation?.invoke(activity, event, params)?.let { callback(it) }
+         "start_debug" -> HJsApiCallback.start_debug?.invoke(activity, event, params)?.let { callback(it) }
 
          // Login with WeChat
          "login_wx" -> HJsApiCallback.login_wx?.invoke(activity, event, params) {  callback(it) }

@@ -37,6 +37,7 @@ import com.githang.statusbar.StatusBarCompat
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.brimeria.kmp.capp.bridge.KmpHostBridge
+import com.evnevex.custom.DevActivity
 import com.evnevex.custom.JVerificationActivity
 import com.evnevex.custom.MainActivity
 import com.evnevex.custom.WebActivity
@@ -389,6 +390,11 @@ class HBCJsApiCallbackImpl private constructor() {
 
         HJsApiCallback.cclx_launch_quotation = { activity, _, params ->
             openKmpPageFromMpaas(activity, params.toJSONString())
+        }
+
+        HJsApiCallback.start_debug = { activity, _, _ ->
+            activity?.startActivity(Intent(activity, DevActivity::class.java))
+            null
         }
     }
 

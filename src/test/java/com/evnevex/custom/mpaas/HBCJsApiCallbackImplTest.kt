@@ -1,14 +1,35 @@
 package com.evnevex.custom.mpaas
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
 import android.os.Looper
+import cn.dalneza.mpaas.ChooseImageActivity
+import cn.dalneza.mpaas.HBCFileProvider
 import cn.dalneza.mpaas.plugin.HMriverInitImpl
+import com.brimeria.kmp.capp.bridge.KmpHostBridge
+import com.brimeria.kmp.capp.bridge.KmpNavigationCommand
+import com.evnevex.custom.DevActivity
+import com.evnevex.custom.JVerificationActivity
+import com.evnevex.custom.data.UserLocal
+import com.evnevex.custom.data.bean.LoginBean
+import com.evnevex.custom.kmp.syncKmpAuthFromHost
+import com.evnevex.custom.testing.BackendLogin
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import com.alipay.mobile.nebulacore.ui.H5Activity
 import com.mpaas.core.MP
 import com.mpaas.nebula.adapter.api.MPNebula
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import java.io.File
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,13 +54,13 @@ class HBCJsApiCallbackImplTest {
         activity = Robolectric.buildActivity(H5Activity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
-    private fun call(json: String): String {
+    private fun call(json: String, action: String = "hbcJsApi"): String {
         val webView = activity.page!!.webView
         val host = shadowOf(webView).getJavascriptInterface("__nebulaHost")
         host.javaClass.getMethod("call", String::class.java, String::class.java, String::class.java).apply { isAccessible = true }
-            .invoke(host, "hbcJsApi", json, "cb1")
+            .invoke(host, action, json, "cb1")
         shadowOf(Looper.getMainLooper()).idle()
-        return shadowOf(webView).lastEvaluatedJavascript
+        return shadowOf(webView).lastEvaluatedJavascript.orEmpty()
     }
 
     @Test
@@ -55,5 +76,91 @@ class HBCJsApiCallbackImplTest {
     fun callPhoneAndSaveImageWithoutTheirParameterAnswerAnError() {
         assertTrue(call("""{"event":"call_phone"}""").contains("\"code\":\"-1\""))
         assertTrue(call("""{"event":"save_file_image"}""").contains("\"code\":\"-1\""))
+    }
+
+    @Test
+    fun saveFileImageStoresThePictureInTheAlbum() {
+        val png = File(app.filesDir, "poster.png")
+        png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        call("""{"event":"save_file_image","url":"${png.absolutePath}"}""")
+        val webView = activity.page!!.webView
+        BackendLogin.waitFor { shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("\"code\"") }
+        val js = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(js, js.contains("\"code\":\"1\""))
+    }
+
+    @Test
+    fun cameraStartTakesAPhotoUploadsItAndAnswersWithItsLink() {
+        BackendLogin.start()
+        try {
+            BackendLogin.login("13700000071")
+            // Robolectric starts no manifest provider by itself: start the file provider as the manifest declares it.
+            Robolectric.buildContentProvider(HBCFileProvider::class.java)
+                .create(app.packageManager.resolveContentProvider("com.evnevex.custom.fileprovider", PackageManager.GET_META_DATA)!!)
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+            call("""{"event":"camera_start"}""")
+            val chooser = Robolectric.buildActivity(ChooseImageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            val capture = shadowOf(chooser).nextStartedActivityForResult.intent
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+            // The camera app writes the photo where the chooser asked, through the app's file provider.
+            val photo = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            app.contentResolver.openOutputStream(photo)!!.use { it.write(byteArrayOf(1, 2, 3)) }
+            shadowOf(chooser).receiveResult(capture, Activity.RESULT_OK, Intent())
+            val webView = activity.page!!.webView
+            BackendLogin.waitFor { shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("\"code\":1") }
+            val js = shadowOf(webView).lastEvaluatedJavascript
+            assertTrue(js, js.contains("\"data\":\"http") && chooser.isFinishing)
+        } finally {
+            BackendLogin.stop()
+        }
+    }
+
+    @Test
+    fun launchQuotationOpensTheTripEditorOnTheKmpSide() {
+        UserLocal.setUser(LoginBean().apply { userId = "71"; userInfo = """{"userId":"71","userToken":"ut-71"}""" })
+        syncKmpAuthFromHost()
+        try {
+            val js = call("""{"event":"launch_quotation","schemaVersion":1,"requestId":"q1"}""")
+            assertTrue(js, js.contains("\"code\":1"))
+            val command = runBlocking { withTimeout(2_000) { KmpHostBridge.navigationCommands.first() } }
+            assertTrue(command is KmpNavigationCommand.OpenTravelOrderEdit)
+        } finally {
+            UserLocal.setUser(null)
+            syncKmpAuthFromHost()
+        }
+    }
+
+    @Test
+    fun oneClickLoginWithoutTheCarrierCheckAnswersNotSupported() {
+        call("""{"event":"login_verification"}""")
+        Robolectric.buildActivity(JVerificationActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val js = shadowOf(activity.page!!.webView).lastEvaluatedJavascript
+        assertTrue(js, js.contains("\"code\":\"-1\"") && js.contains("当前网络环境不支持认证"))
+    }
+
+    @Test
+    fun startDebugOpensTheDeveloperPage() {
+        call("""{"event":"start_debug"}""")
+        val dev = Robolectric.buildActivity(DevActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertFalse(dev.isFinishing)
+    }
+
+    @Test
+    fun speechStartsRecordingOnlyWithTheMicrophone() {
+        // The page calls the speech action itself, its event being start or end.
+        fun answer(expected: String): String {
+            call("""{"event":"start"}""", "cclx_speech_transcriber")
+            val webView = activity.page!!.webView
+            BackendLogin.waitFor { shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains(expected) }
+            return shadowOf(webView).lastEvaluatedJavascript
+        }
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        assertTrue(answer("没有录音权限").contains("\"code\":\"-1\""))
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        assertTrue(answer("已开始录音").contains("\"code\":\"1\""))
+        call("""{"event":"end","isUpload":"0"}""", "cclx_speech_transcriber")
+        BackendLogin.waitFor { !shadowOf(activity.page!!.webView).lastEvaluatedJavascript.orEmpty().contains("已开始录音") }
+        assertTrue(shadowOf(activity.page!!.webView).lastEvaluatedJavascript.contains("\"code\":\"1\""))
     }
 }
