@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
+import cn.dalneza.kmp.base.net.HNetAuth
 import cn.dalneza.mpaas.ChooseImageActivity
 import cn.dalneza.mpaas.HBCFileProvider
 import cn.dalneza.mpaas.plugin.HMriverInitImpl
@@ -20,6 +21,13 @@ import com.evnevex.custom.data.UserLocal
 import com.evnevex.custom.data.bean.LoginBean
 import com.evnevex.custom.kmp.syncKmpAuthFromHost
 import com.evnevex.custom.testing.BackendLogin
+import com.evnevex.custom.wxapi.WXEntryActivity
+import com.evnevex.custom.wxapi.WXHelper
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -162,5 +170,40 @@ class HBCJsApiCallbackImplTest {
         call("""{"event":"end","isUpload":"0"}""", "cclx_speech_transcriber")
         BackendLogin.waitFor { !shadowOf(activity.page!!.webView).lastEvaluatedJavascript.orEmpty().contains("已开始录音") }
         assertTrue(shadowOf(activity.page!!.webView).lastEvaluatedJavascript.contains("\"code\":\"1\""))
+    }
+
+    @Test
+    fun theLoginMiniAppHandsTheUserToTheHostAndTheKmpSide() {
+        try {
+            val js = call("""{"event":"login_info_event","userId":"72","userInfo":"{\"userId\":\"72\",\"userToken\":\"ut-72\"}"}""")
+            assertTrue(js, js.contains("\"code\":\"1\""))
+            assertEquals("ut-72", UserLocal.getUser()!!.ut)
+            assertEquals("ut-72", HNetAuth.currentUt())
+        } finally {
+            UserLocal.setUser(null)
+            syncKmpAuthFromHost()
+        }
+    }
+
+    @Test
+    fun shareWxSendsThePageToWeChatAndAnswersWithItsReply() {
+        val sdk = WXHelper.api
+        val sent = mutableListOf<BaseReq>()
+        WXHelper.api = Proxy.newProxyInstance(IWXAPI::class.java.classLoader, arrayOf(IWXAPI::class.java)) { _, m, args ->
+            if (m.name == "sendReq") sent.add(args[0] as BaseReq) else m.invoke(sdk, *(args ?: emptyArray()))
+        } as IWXAPI
+        try {
+            call("""{"event":"share_wx","scene":1,"title":"Kyoto","desc":"Day 1","url":"https://m.example.invalid/trip/7","icon":"AQID"}""")
+            val req = sent.single() as SendMessageToWX.Req
+            assertEquals(1, req.scene)
+            assertEquals("https://m.example.invalid/trip/7", (req.message.mediaObject as WXWebpageObject).webpageUrl)
+            // WeChat's reply comes back through WXEntryActivity.
+            Robolectric.buildActivity(WXEntryActivity::class.java).setup().get().onResp(SendMessageToWX.Resp())
+            shadowOf(Looper.getMainLooper()).idle()
+            val js = shadowOf(activity.page!!.webView).lastEvaluatedJavascript.orEmpty()
+            assertTrue(js, js.contains("\"code\":\"1\""))
+        } finally {
+            WXHelper.api = sdk
+        }
     }
 }
