@@ -60,7 +60,7 @@ public class H5HostPage implements H5Page, H5Bridge {
     private final Activity activity;
     private final Bundle params;
     private final String url;
-    private final LinearLayout contentView;
+    private final View contentView;
     private final WebView webView;
     private final H5TitleView titleBar;
     private final List<H5Plugin> plugins = new ArrayList<>();
@@ -81,18 +81,22 @@ public class H5HostPage implements H5Page, H5Bridge {
         this.activity = activity;
         this.params = params == null ? new Bundle() : params;
         this.url = url;
-        contentView = new LinearLayout(activity);
-        contentView.setOrientation(LinearLayout.VERTICAL);
         H5ViewProvider views = Nebula.viewProvider();
         H5TitleView custom = views == null ? null : views.createTitleView(activity);
         titleBar = custom != null ? custom : new TitleBar();
         boolean showTitle = !"NO".equals(this.params.getString("showTitleBar"))
                 && !"NO".equals(this.params.getString("st"));
-        View bar = titleBar.getContentView();
-        bar.setVisibility(showTitle ? View.VISIBLE : View.GONE);
-        contentView.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         webView = new WebView(activity);
-        contentView.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        if (showTitle) {
+            LinearLayout column = new LinearLayout(activity);
+            column.setOrientation(LinearLayout.VERTICAL);
+            column.addView(titleBar.getContentView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            column.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            contentView = column;
+        } else {
+            // Without a title bar the page's view is its WebView (a main tab reloads it as one).
+            contentView = webView;
+        }
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

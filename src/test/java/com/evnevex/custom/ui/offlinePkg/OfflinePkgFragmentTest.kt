@@ -2,14 +2,13 @@ package com.evnevex.custom.ui.offlinePkg
 
 import android.os.Bundle
 import android.os.Looper
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.children
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.data.bean.BottomTabBean
+import com.cyverix.devkit.utils.DataBus
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A main tab backed by an offline package ("我的", as MainActivity's tab factory builds it) shows that package's page. */
+/** A main tab backed by an offline package ("我的", as MainActivity's tab factory builds it) shows that package's page, and reloads it when a page asks. */
 @RunWith(RobolectricTestRunner::class)
 class OfflinePkgFragmentTest {
 
@@ -36,7 +35,11 @@ class OfflinePkgFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val root = tab.requireView().findViewById<FrameLayout>(R.id.hbc_root_layout)
         assertEquals(1, root.childCount)
-        val web = (root.getChildAt(0) as ViewGroup).children.filterIsInstance<WebView>().single()
+        val web = root.getChildAt(0) as WebView
         assertEquals("file:///android_asset/nebulaPreset/10000007/index.html", shadowOf(web).lastLoadedUrl)
+        // A page's refresh request (HBCJsApiCallbackImpl) reloads the tab's page.
+        DataBus.with<Boolean>("key_refresh_webview", false).postValue(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, shadowOf(web).reloadInvocations)
     }
 }
