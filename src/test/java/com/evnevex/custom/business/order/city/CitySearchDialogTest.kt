@@ -1,6 +1,10 @@
 package com.evnevex.custom.business.order.city
 
+import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
 import android.view.KeyEvent
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** 选择城市: a typed keyword lists the matching cities of the database; the picked one is answered and remembered. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +82,23 @@ class CitySearchDialogTest {
         assertEquals(217, picked!!.cityId)
         val history = SpUtil.getList<CityBean>(activity, "citySearchHistory2", object : TypeToken<ArrayList<CityBean>>() {}.type)
         assertEquals(listOf("东京"), history!!.map { it.name })
+    }
+
+    @Test
+    fun locationRefusedForGoodOffersTheAppSettings() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = CitySearchDialog.newInstance(CitySearchDialog.Params().apply { type = 2 })
+        dialog.show(activity.supportFragmentManager, object : CitySearchDialog.OnSelectListener {
+            override fun onSelect(poiBean: CityBean?) {}
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<View>(R.id.city_search_location).performClick()
+        // The user refuses and is not to be asked again: the app's settings page is offered.
+        val ask = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(ask.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 }
