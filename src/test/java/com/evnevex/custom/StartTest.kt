@@ -11,7 +11,10 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.fragment.app.DialogFragment
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.brimeria.kmp.capp.handler.HHandler
+import com.cyverix.devkit.net.ApiException
+import com.cyverix.devkit.net.NetErrorHelper
 import com.evnevex.custom.base.PrivatePolicyDialog
+import com.evnevex.custom.ui.dialog.CommonDialog
 import com.evnevex.custom.testing.BackendLogin
 import java.time.Duration
 import org.junit.After
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** 启动：闪屏先要隐私同意，同意后倒计时结束进入主页，主页的 Tab 栏承载 Compose 应用。 */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +80,22 @@ class StartTest {
         idle(2_000)
         val texts = nodes(main.window.decorView).flatMap { it.texts() }
         assertTrue(texts.toString(), texts.containsAll(listOf("首页", "消息", "我的")))
+    }
+
+    /** The main page's handler of devkit's session codes: 10012 ("logged in elsewhere") tells a signed-in user only. */
+    @Test
+    fun sessionTakenElsewhereIsToldOnlyToASignedInUser() {
+        activities.open(MainActivity::class.java)
+        idle(500)
+        NetErrorHelper.globleListener!!.onException(ApiException("10012", "logged in elsewhere"))
+        assertTrue(ShadowDialog.getShownDialogs().none { it is CommonDialog })
+
+        BackendLogin.login("13800000091")
+        NetErrorHelper.globleListener!!.onException(ApiException("10012", "logged in elsewhere"))
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<CommonDialog>().single()
+        assertEquals("您的账号已在其他设备登录，请重新登录",
+            dialog.findViewById<android.widget.TextView>(R.id.dialogMessage)!!.text.toString())
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.dialogBtnCancel)!!.visibility)
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
