@@ -56,6 +56,8 @@ public class MPNebula {
     public static void getH5ViewAsync(Activity activity, Bundle params, H5PageReadyListener listener) {
         Bundle p = params == null ? new Bundle() : params;
         String url = appUrl(p.getString("appId"), p);
+        // An embedded page has no title bar of its own: the caller's screen around it has one.
+        p.putString("showTitleBar", "NO");
         new Handler(Looper.getMainLooper()).post(() -> {
             H5HostPage page = new H5HostPage(activity, p, url);
             page.load();
