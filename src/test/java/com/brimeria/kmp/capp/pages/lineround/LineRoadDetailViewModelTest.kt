@@ -79,7 +79,7 @@ class LineRoadDetailViewModelTest {
         val order = TravelOrderViewModel()
         var ready = 0
         order.previewClassicRouteOnMap(route, onReady = { ready++ })
-        waitFor { ready == 1 }
+        waitFor { ready == 1 && !order.isLoading.value } // a second loading call made while one runs is dropped
         val preview = order.store.tripPlanStore.state.value.currentTrip!!
         assertEquals(true, preview.preview)
         assertEquals(route.tripDayList!!.size, preview.days.size)
