@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import cn.dalneza.kmp.tripplan.model.CarType
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeDialogType
 
-private suspend fun applyCarTypeChange(
+internal suspend fun applyCarTypeChange(
     model: TravelOrderViewModel?,
     carType: CarType,
     selectedDialogDayIndex: MutableIntState,

@@ -16,6 +16,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -40,7 +41,12 @@ import com.brimeria.kmp.capp.pages.travelorder.components.TravelOrderFlowHost
 import com.brimeria.kmp.capp.pages.travelorder.components.toggleTravelDemandTag
 import com.brimeria.kmp.capp.pages.travelorder.components.toggleTravelService
 import com.brimeria.kmp.capp.pages.travelorder.components.updateTravelServiceCount
+import com.brimeria.kmp.capp.pages.travelorder.components.CarTypeDialog
+import com.brimeria.kmp.capp.pages.travelorder.components.DailyPackageDialog
+import com.brimeria.kmp.capp.pages.travelorder.components.DateTimePickerSheet
+import com.brimeria.kmp.capp.pages.travelorder.components.PickerValue
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeActions
+import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeDialogType
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeUiState
 import com.brimeria.kmp.capp.router.HRouterDiyRoute
 import com.brimeria.kmp.capp.router.HRouterTravelAirportSelect
@@ -190,6 +196,15 @@ fun TravelOrderEditScreen(
     PlatformBackHandler(enabled = editFlowState.tripCheckIndex != 0 || flowStep != TravelOrderFlowStep.Trip) {
         goBack()
     }
+    // The day a chip was tapped on and the dialog it opened; each dialog's confirm closes it.
+    val dialog = remember { mutableStateOf(TripHomeDialogType.None) }
+    val selectedDialogDayIndex = remember { mutableIntStateOf(0) }
+    val hourIndex = remember { mutableIntStateOf(0) }
+    val minuteIndex = remember { mutableIntStateOf(0) }
+    val openDialog: (TripPlanDayReadModel, TripHomeDialogType) -> Unit = { day, type ->
+        selectedDialogDayIndex.intValue = day.dayIndex
+        dialog.value = type
+    }
     val actions = TripHomeActions(
         onCheckIndexChange = viewModel::setTripCheckIndex,
         onDayDrawerDragStart = {
@@ -259,6 +274,14 @@ fun TravelOrderEditScreen(
                 }
             }
         },
+        onOpenDateTime = { day ->
+            val time = day.dateTime.split(":")
+            hourIndex.intValue = time[0].toIntOrNull()?.coerceIn(0, 23) ?: 0
+            minuteIndex.intValue = time.getOrNull(1)?.toIntOrNull()?.coerceIn(0, 59) ?: 0
+            openDialog(day, TripHomeDialogType.PickDate)
+        },
+        onOpenCarType = { day -> openDialog(day, TripHomeDialogType.CarType) },
+        onOpenDailyPackage = { day -> openDialog(day, TripHomeDialogType.DailyPackage) },
         onAddPoi = { day -> openPoiSelect(day, PoiMarkType.WAYPOINT, true) },
         onClickCity = { day, poi, _ -> openPoiSelect(day, poi.markType, false) },
         // A transfer's drop-off is one of its city's airports; other points are picked through DiyRoute.
@@ -329,9 +352,46 @@ fun TravelOrderEditScreen(
                 dayDrawerLayoutSettled = dayDrawerLayoutSettled.value,
                 modifier = Modifier.fillMaxSize(),
             )
+            val dialogDay = storeState.currentTripRead?.days?.firstOrNull { it.dayIndex == selectedDialogDayIndex.intValue }
+            val closeDialog = { dialog.value = TripHomeDialogType.None }
+            DateTimePickerSheet(
+                visible = dialog.value == TripHomeDialogType.PickDate,
+                dates = listOfNotNull(dialogDay?.let { PickerValue("${it.localDate} ${it.dayWeek}", it.localDate) }),
+                hours = TimeWheel.take(24),
+                minutes = TimeWheel,
+                dateIndex = remember { mutableIntStateOf(0) },
+                hourIndex = hourIndex,
+                minuteIndex = minuteIndex,
+                onDismiss = closeDialog,
+                onConfirm = { _, hour, minute ->
+                    scope.launch { applyDialogTime(viewModel, hour, minute, selectedDialogDayIndex, dialog) }
+                },
+            )
+            CarTypeDialog(
+                visible = dialog.value == TripHomeDialogType.CarType,
+                selected = dialogDay?.carType,
+                onDismiss = closeDialog,
+                onSelect = { carType ->
+                    scope.launch { applyCarTypeChange(viewModel, carType, selectedDialogDayIndex, dialog) }
+                },
+            )
+            DailyPackageDialog(
+                visible = dialog.value == TripHomeDialogType.DailyPackage,
+                packages = dialogDay?.serviceMaxDistance.orEmpty(),
+                selected = dialogDay?.carServiceType,
+                onDismiss = closeDialog,
+                onSelect = { pkg ->
+                    runCatching { viewModel.store.actions.selectCarServicePackage(selectedDialogDayIndex.intValue, pkg) }
+                        .onFailure { HToast.show(it.message ?: "套餐选择失败，请重试") }
+                    closeDialog()
+                },
+            )
         }
     }
 }
+
+/** The time wheels' values, "00" to "59"; the hours take the first 24. */
+private val TimeWheel = (0..59).map { "%02d".format(it) }.map { PickerValue(it, it) }
 
 private val PoiSelectionJson = Json { ignoreUnknownKeys = true }
 

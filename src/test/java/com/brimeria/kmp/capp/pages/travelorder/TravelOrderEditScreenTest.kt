@@ -17,7 +17,10 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.navigation.compose.rememberNavController
 import cn.dalneza.kmp.data.bean.CityBean
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
+import cn.dalneza.kmp.theme.HTheme
+import cn.dalneza.kmp.tripplan.model.CarType
 import cn.dalneza.kmp.tripplan.platform.KeyValueStorage
+import com.evnevex.custom.testing.ComposeTesting
 import com.brimeria.kmp.capp.pages.home.HomeOrderDraftStore
 import com.brimeria.kmp.capp.pages.home.HomeServiceType
 import com.brimeria.kmp.capp.pages.travelorder.components.TravelOrderFlowStep
@@ -112,11 +115,64 @@ class TravelOrderEditScreenTest {
         assertTrue("支付方式" in texts(activity.window.decorView))
     }
 
+    @Test
+    fun theDayChipsTimePickerSetsTheDaysTime() {
+        val activity = openDailyCharter()
+        ComposeTesting.click(activity, "05月01日 ${day(0).dayWeek} ${day(0).dateTime}")
+        waitFor { ComposeTesting.clickable(activity, "确定") != null }
+        ComposeTesting.click(activity, "11")
+        ComposeTesting.click(activity, "03")
+        ComposeTesting.click(activity, "确定")
+        waitFor { day(0).dateTime == "11:03" }
+        waitFor { ComposeTesting.texts(activity).any { it.endsWith(" 11:03") } }
+    }
+
+    @Test
+    fun theCarTypeChipChangesTheDaysCarUse() {
+        val activity = openDailyCharter()
+        ComposeTesting.click(activity, "全天包车")
+        waitFor { ComposeTesting.clickable(activity, "单次接送") != null }
+        ComposeTesting.click(activity, "单次接送")
+        waitFor { day(0).carType == CarType.PERUSE }
+        waitFor { "单次接送" in ComposeTesting.texts(activity) && "选择用车类型" !in ComposeTesting.texts(activity) }
+    }
+
+    @Test
+    fun theDailyPackageRowPicksAnotherPackage() {
+        val activity = openDailyCharter()
+        val other = day(0).serviceMaxDistance.first { it.key != day(0).carServiceType.key && !it.isInvalid }
+        val label = "${other.serviceContainTime}小时 ${other.serviceMaxDistance.toInt()}KM"
+        ComposeTesting.click(activity, "${day(0).carServiceType.serviceContainTime}小时 ${day(0).carServiceType.serviceMaxDistance.toInt()}KM")
+        waitFor { ComposeTesting.clickable(activity, label) != null }
+        ComposeTesting.click(activity, label)
+        waitFor { day(0).carServiceType.key == other.key }
+        waitFor { label in ComposeTesting.texts(activity) && "选择套餐" !in ComposeTesting.texts(activity) }
+    }
+
+    private lateinit var model: TravelOrderViewModel
+    private var opened: ComponentActivity? = null
+    private fun day(index: Int) = model.tripOrderState.value.currentTripRead!!.days[index]
+
+    /** A two-day daily charter in Tokyo, opened on its days. */
+    private fun openDailyCharter(): ComponentActivity {
+        model = TravelOrderViewModel()
+        var prepared = false
+        model.prepareServiceTripAsync(HomeServiceType.DailyCharter, tokyo, "2027-05-01", "2027-05-02", onPrepared = { prepared = true })
+        waitFor { prepared }
+        val activity = activities.open(ComponentActivity::class.java).also { opened = it }
+        activity.setContent {
+            HTheme { TravelOrderEditScreen(navController = rememberNavController(), viewModel = model, aiChatStore = draftStore()) }
+        }
+        waitFor { "下一步" in texts(activity.window.decorView) }
+        return activity
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            opened?.window?.decorView?.let { decor -> roots(decor).forEach { it.measureAndLayoutForTest() } }
         }
         assertTrue("timed out", condition())
     }
@@ -130,6 +186,12 @@ class TravelOrderEditScreenTest {
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
         is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
         is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
     }
 

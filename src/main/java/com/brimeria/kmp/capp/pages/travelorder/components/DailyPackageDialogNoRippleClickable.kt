@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 
 import cn.dalneza.kmp.tripplan.model.CarServiceType
 
-private class DailyPackageDialogNoRippleClickable(
+internal class DailyPackageDialogNoRippleClickable(
     private val targetPackage: CarServiceType?,
     private val onSelect: (CarServiceType) -> Unit
 ) : @Composable (Modifier) -> Modifier {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
  * This sends the same confirm as DateTimePickerSheetNoRippleClick, applied as a ripple-free
  * clickable modifier.
  */
-private class DateTimePickerSheetNoRippleClickable(
+internal class DateTimePickerSheetNoRippleClickable(
     private val onConfirm: (String, String, String) -> Unit,
     private val dates: List<PickerValue>,
     private val hours: List<PickerValue>,
