@@ -119,12 +119,14 @@ class TravelOrderEditScreenTest {
     fun theDayChipsTimePickerSetsTheDaysTime() {
         val activity = openDailyCharter()
         ComposeTesting.click(activity, "05月01日 ${day(0).dayWeek} ${day(0).dateTime}")
-        waitFor { ComposeTesting.clickable(activity, "确定") != null }
-        ComposeTesting.click(activity, "11")
-        ComposeTesting.click(activity, "03")
+        // The hour wheel, first of the two time wheels, shows the rows around the day's hour.
+        val (hour, minute) = day(0).dateTime.split(":")
+        val later = "%02d".format(hour.toInt() + 1)
+        waitFor { ComposeTesting.clickable(activity, later) != null }
+        ComposeTesting.click(activity, later)
         ComposeTesting.click(activity, "确定")
-        waitFor { day(0).dateTime == "11:03" }
-        waitFor { ComposeTesting.texts(activity).any { it.endsWith(" 11:03") } }
+        waitFor { day(0).dateTime == "$later:$minute" }
+        waitFor { ComposeTesting.texts(activity).any { it.endsWith(" $later:$minute") } }
     }
 
     @Test
