@@ -689,6 +689,7 @@ class HBCJsApiCallbackImpl private constructor() {
                 put("message", "设备没有安装微信")
                 callback.invoke(this)
             }
+            return
         }
         WXHelper.wxLogin {
 

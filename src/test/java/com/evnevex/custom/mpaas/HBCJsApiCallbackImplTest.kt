@@ -6,6 +6,8 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
@@ -17,6 +19,9 @@ import com.brimeria.kmp.capp.bridge.KmpHostBridge
 import com.brimeria.kmp.capp.bridge.KmpNavigationCommand
 import com.evnevex.custom.DevActivity
 import com.evnevex.custom.JVerificationActivity
+import com.evnevex.custom.alipay.AlipayCallbackActivity
+import com.evnevex.custom.base.utils.LocationTools
+import com.evnevex.custom.data.Constants
 import com.evnevex.custom.data.UserLocal
 import com.evnevex.custom.data.bean.LoginBean
 import com.evnevex.custom.kmp.syncKmpAuthFromHost
@@ -24,6 +29,7 @@ import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.wxapi.WXEntryActivity
 import com.evnevex.custom.wxapi.WXHelper
 import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -202,6 +208,64 @@ class HBCJsApiCallbackImplTest {
             shadowOf(Looper.getMainLooper()).idle()
             val js = shadowOf(activity.page!!.webView).lastEvaluatedJavascript.orEmpty()
             assertTrue(js, js.contains("\"code\":\"1\""))
+        } finally {
+            WXHelper.api = sdk
+        }
+    }
+
+    @Test
+    fun getLocationAnswersWithTheDevicesNextFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The tool is a singleton: point it at this test's application, with no fix kept from before.
+        LocationTools.locationTools.apply { context = app; locationManager = null }
+        LocationTools::class.java.getDeclaredField("lastLocation").apply { isAccessible = true }.set(LocationTools.locationTools, null)
+        call("""{"event":"get_location"}""")
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.7148; longitude = 139.7967; time = System.currentTimeMillis() })
+        shadowOf(Looper.getMainLooper()).idle()
+        val js = shadowOf(activity.page!!.webView).lastEvaluatedJavascript
+        assertTrue(js, js.contains("\"code\":1") && js.contains("35.7148") && js.contains("139.7967"))
+    }
+
+    @Test
+    fun appLoginOpensTheLoginMiniAppOnlyOnce() {
+        Constants.SHOW_LOGIN_PAGE = 0
+        assertTrue(call("""{"event":"app_login"}""").contains("\"code\":\"1\""))
+        assertEquals("10000004", shadowOf(app).nextStartedActivity.getStringExtra("appId"))
+        // While the login page is up, a second call opens nothing.
+        assertTrue(call("""{"event":"app_login"}""").contains("\"code\":\"-1\""))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun payAlipayGoAnswersThePageWithAlipaysUnpaidReturn() {
+        call("""{"event":"pay_alipay_go","appPayRequest":"{\"tradeNo\":\"T7\"}"}""")
+        // Nothing is paid; Alipay's return lands in AlipayCallbackActivity.
+        Robolectric.buildActivity(AlipayCallbackActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("cclxpay://alipay/result?resultStatus=6001"))).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val js = shadowOf(activity.page!!.webView).lastEvaluatedJavascript
+        assertTrue(js, js.contains("\"code\":\"1\"") && js.contains("resultStatus=6001"))
+    }
+
+    @Test
+    fun loginWxSendsTheAuthRequestToWeChatOnlyWhenInstalled() {
+        val sdk = WXHelper.api
+        val sent = mutableListOf<BaseReq>()
+        var installed = false
+        WXHelper.api = Proxy.newProxyInstance(IWXAPI::class.java.classLoader, arrayOf(IWXAPI::class.java)) { _, m, args ->
+            when (m.name) {
+                "isWXAppInstalled" -> installed
+                "sendReq" -> sent.add(args[0] as BaseReq)
+                else -> m.invoke(sdk, *(args ?: emptyArray()))
+            }
+        } as IWXAPI
+        try {
+            assertTrue(call("""{"event":"login_wx"}""").contains("设备没有安装微信"))
+            assertTrue(sent.isEmpty())
+            installed = true
+            call("""{"event":"login_wx"}""")
+            assertEquals("snsapi_userinfo", (sent.single() as SendAuth.Req).scope)
         } finally {
             WXHelper.api = sdk
         }
