@@ -68,6 +68,12 @@ class MapActivity : HActivity<MapViewModel, ActivityMapBinding>() {
 
     }
 
+    // The toolbar's up arrow closes the page: it has no parent activity to go up to.
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding.map.onDestroy()
