@@ -1,5 +1,6 @@
 package com.evnevex.custom.business.home
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -30,8 +31,8 @@ import org.robolectric.shadows.ShadowActivity
 
 /**
  * The legacy home as its route opens it: the home tab shows the backend's banners and the first page
- * of the recommendation feed, and the home pop-up ad; the collect tab needs a login, and the home tab
- * stays while the login page is open.
+ * of the recommendation feed, and the home pop-up ad; the collect tab needs a login, the home tab
+ * stays while the login page is open, and the collect tab shows once the login returns.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -90,5 +91,11 @@ class MainActivityTest {
         assertEquals(LoginActivity::class.java.name, login.intent.component!!.className)
         assertTrue(home.findViewById<View>(R.id.tab_home).isSelected)
         assertFalse(home.supportFragmentManager.fragments.any { it is CollectFragment })
+        // Logged in, the login page's result replays the tab: the collect tab shows, once.
+        LegacyBackend.logIn("13700000121")
+        shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.findViewById<View>(R.id.tab_collect).isSelected)
+        assertEquals(1, home.supportFragmentManager.fragments.count { it is CollectFragment && it.isVisible })
     }
 }

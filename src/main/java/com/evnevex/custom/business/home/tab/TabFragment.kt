@@ -18,6 +18,7 @@ class TabFragment : Fragment() {
 
     private var binding: FragmentTabBinding? = null
     private var listener: OnFragmentInteractionListener? = null
+    private var tapped = -1
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -29,7 +30,7 @@ class TabFragment : Fragment() {
         binding = b
         tabs().forEachIndexed { position, tab ->
             tab.setOnClickListener {
-                if (position == selected) listener?.onTabReClick(position) else listener?.onTabSelect(position)
+                if (position == selected) listener?.onTabReClick(position) else tap(position)
             }
         }
         selectTab(selected)
@@ -43,11 +44,21 @@ class TabFragment : Fragment() {
 
     private fun tabs(): List<View> = binding?.run { listOf(tabHome, tabCollect, tabMessage, tabMine) }.orEmpty()
 
-    /** Highlights the tab at position (0..3). */
+    private fun tap(position: Int) {
+        tapped = position
+        listener?.onTabSelect(position)
+        tapped = -1
+    }
+
+    /**
+     * Highlights the tab at position (0..3). A tab other than the tapped one, chosen while the tap is
+     * handled, reaches onTabSelect like a tap, as a TabLayout's would.
+     */
     fun selectTab(position: Int) {
         if (position == selected) listener?.onTabReselected(position)
         selected = position
         tabs().forEachIndexed { index, tab -> tab.isSelected = index == position }
+        if (tapped != -1 && position != tapped) tap(position)
     }
 
     /** The unread count on the message tab; empty hides the badge. */
