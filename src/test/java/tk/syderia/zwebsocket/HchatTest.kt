@@ -422,6 +422,46 @@ class HchatTest {
     assertEquals("u11", relayed.get("from").asString)
   }
 
+  @Test
+  fun anEmojiPickedFromItsPanelGoesIntoTheFieldAndOutAsText() {
+    val agent = Peer("/agent")
+    login("u12")
+    val activity = Robolectric.buildActivity(HChatActivity::class.java).setup().get()
+    activity.findViewById<View>(R.id.input_emoji).performClick()
+    val panel = activity.findViewById<View>(R.id.input_emoji_view)
+    assertEquals(View.VISIBLE, panel.visibility)
+    shadowOf(Looper.getMainLooper()).idle()
+    panel.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview).getChildAt(0).performClick()
+    val edit = activity.findViewById<EmojiEditText>(R.id.input_edittext)
+    assertEquals("[微笑]", edit.text.toString())
+
+    panel.findViewById<View>(R.id.button).performClick()
+    assertEquals("[微笑]", nextIdle(agent) { it.has("ct") }.get("ct").asString)
+    assertEquals("", edit.text.toString())
+  }
+
+  @Test
+  fun theVoiceButtonSwapsTheFieldForTheHoldToTalkPanelAndTheEmojiButtonSwapsBack() {
+    login("u13")
+    val activity = Robolectric.buildActivity(HChatActivity::class.java).setup().get()
+    val field = activity.findViewById<View>(R.id.input_edit)
+    val voice = activity.findViewById<View>(R.id.input_voice)
+    activity.findViewById<View>(R.id.input_more).performClick()
+    activity.findViewById<View>(R.id.input_voice_btn).performClick()
+    // recording is not in this version: the panel only shows its prompt, and no panel stays open
+    assertEquals(View.VISIBLE, voice.visibility)
+    assertEquals(View.GONE, field.visibility)
+    assertEquals(View.GONE, activity.findViewById<View>(R.id.input_more_view).visibility)
+    val prompts = ArrayList<View>()
+    voice.findViewsWithText(prompts, activity.getString(R.string.hchat_voice_hold), View.FIND_VIEWS_WITH_TEXT)
+    assertEquals(1, prompts.size)
+
+    activity.findViewById<View>(R.id.input_emoji).performClick()
+    assertEquals(View.GONE, voice.visibility)
+    assertEquals(View.VISIBLE, field.visibility)
+    assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.input_emoji_view).visibility)
+  }
+
   private fun nextIdle(peer: Peer, test: (JsonObject) -> Boolean): JsonObject {
     val end = System.currentTimeMillis() + 10_000
     while (System.currentTimeMillis() < end) {
