@@ -431,8 +431,13 @@ class HchatTest {
     val panel = activity.findViewById<View>(R.id.input_emoji_view)
     assertEquals(View.VISIBLE, panel.visibility)
     shadowOf(Looper.getMainLooper()).idle()
-    panel.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview).getChildAt(0).performClick()
+    val grid = panel.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview)
+    grid.getChildAt(0).performClick()
+    grid.getChildAt(1).performClick()
     val edit = activity.findViewById<EmojiEditText>(R.id.input_edittext)
+    assertEquals("[微笑][大笑]", edit.text.toString())
+    // the last cell deletes a whole emoji
+    grid.getChildAt(grid.childCount - 1).performClick()
     assertEquals("[微笑]", edit.text.toString())
 
     panel.findViewById<View>(R.id.button).performClick()
