@@ -19,6 +19,8 @@ import com.brimeria.kmp.capp.bridge.KmpHostBridge
 import com.brimeria.kmp.capp.bridge.KmpNavigationCommand
 import com.evnevex.custom.DevActivity
 import com.evnevex.custom.JVerificationActivity
+import com.evnevex.custom.PushCenterActivity
+import com.evnevex.custom.core.data.bean.PushMessage
 import com.evnevex.custom.alipay.AlipayCallbackActivity
 import com.evnevex.custom.base.utils.LocationTools
 import com.evnevex.custom.data.Constants
@@ -151,6 +153,17 @@ class HBCJsApiCallbackImplTest {
         shadowOf(Looper.getMainLooper()).idle()
         val js = shadowOf(activity.page!!.webView).lastEvaluatedJavascript
         assertTrue(js, js.contains("\"code\":\"-1\"") && js.contains("当前网络环境不支持认证"))
+    }
+
+    @Test
+    fun aTappedPushIsHandedToTheTopPage() {
+        val push = PushMessage().apply { event = "order"; contentText = "订单已确认" }
+        val intent = Intent(app, PushCenterActivity::class.java).putExtra("key_push_content", push)
+        val center = Robolectric.buildActivity(PushCenterActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(center.isFinishing)
+        val js = shadowOf(activity.page!!.webView).lastEvaluatedJavascript.orEmpty()
+        assertTrue(js, js.contains("\"click_push\"") && js.contains("订单已确认"))
     }
 
     @Test
