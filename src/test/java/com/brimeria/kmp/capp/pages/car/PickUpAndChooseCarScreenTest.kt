@@ -9,8 +9,6 @@ import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -100,18 +98,9 @@ class PickUpAndChooseCarScreenTest {
         assertTrue("timed out: ${texts()}", condition())
     }
 
-    private fun nodes(merged: Boolean): List<SemanticsNode> {
-        val decor = activity?.window?.decorView ?: return emptyList()
-        return composeRoots(decor).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
-    }
+    private fun texts(): List<String> = activity?.let { ComposeTesting.texts(it) }.orEmpty()
 
-    private fun texts(): List<String> = nodes(false)
-        .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
-
-    private fun clickable(text: String): SemanticsNode? = nodes(true).firstOrNull { node ->
-        node.config.contains(SemanticsActions.OnClick) &&
-            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text }
-    }
+    private fun clickable(text: String): SemanticsNode? = activity?.let { ComposeTesting.clickable(it, text) }
 
     private fun click(text: String) {
         clickable(text)!!.config[SemanticsActions.OnClick].action!!.invoke()

@@ -1,15 +1,10 @@
 package com.brimeria.kmp.capp.pages.order
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import cn.dalneza.kmp.theme.HTheme
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.testing.ComposeTesting
@@ -61,27 +56,12 @@ class PaymentSuccessScreenTest {
         assertTrue("timed out: ${texts()}", condition())
     }
 
-    private fun nodes(merged: Boolean): List<SemanticsNode> {
-        val decor = activity?.window?.decorView ?: return emptyList()
-        return composeRoots(decor).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
-    }
+    private fun texts(): List<String> = activity?.let { ComposeTesting.texts(it) }.orEmpty()
 
-    private fun texts(): List<String> = nodes(false)
-        .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
-
-    private fun clickable(text: String): SemanticsNode? = nodes(true).firstOrNull { node ->
-        node.config.contains(SemanticsActions.OnClick) &&
-            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text }
-    }
+    private fun clickable(text: String): SemanticsNode? = activity?.let { ComposeTesting.clickable(it, text) }
 
     private fun click(text: String) {
         clickable(text)!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
-    }
-
-    private fun composeRoots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
