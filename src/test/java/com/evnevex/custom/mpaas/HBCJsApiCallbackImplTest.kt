@@ -253,9 +253,10 @@ class HBCJsApiCallbackImplTest {
     @Test
     fun payAlipayGoAnswersThePageWithAlipaysUnpaidReturn() {
         call("""{"event":"pay_alipay_go","appPayRequest":"{\"tradeNo\":\"T7\"}"}""")
-        // Nothing is paid; Alipay's return lands in AlipayCallbackActivity.
-        Robolectric.buildActivity(AlipayCallbackActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("cclxpay://alipay/result?resultStatus=6001"))).setup()
+        // Nothing is paid; the payment app's return intent lands in AlipayCallbackActivity.
+        val back = shadowOf(activity).nextStartedActivity
+        assertEquals(AlipayCallbackActivity::class.java.name, app.packageManager.resolveActivity(back, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(AlipayCallbackActivity::class.java, back).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val js = shadowOf(activity.page!!.webView).lastEvaluatedJavascript
         assertTrue(js, js.contains("\"code\":\"1\"") && js.contains("resultStatus=6001"))
