@@ -8,10 +8,13 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.personal.widget.ClearCacheDialog
+import com.evnevex.custom.business.personal.widget.FeedbackDialog
 import com.evnevex.custom.composite.utils.LogoutDialog
 import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.local.UserLocal
+import com.google.gson.JsonParser
 import java.io.File
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,12 +27,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import preference.SharedPreferenceManager
+import stubs.backend.Backend
 
 /**
  * The legacy personal centre and its settings page: the header follows login and logout and edits
  * the nickname at the backend, the withdraw entry follows the server switch; settings clear the
- * cache, log out, and close the account only after the typed confirmation.
+ * cache, send feedback, log out, and close the account only after the typed confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -121,5 +126,29 @@ class PersonalCenterTest {
         confirm.performClick()
         LegacyBackend.idleUntil { page.isFinishing }
         assertFalse(UserLocal.isLogin())
+    }
+
+    @Test
+    fun settingsFeedbackIsSentAndAnsweredAsAnUnreadMessage() {
+        LegacyBackend.logIn("13800000054")
+        val page = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.setting_feedback_view).performClick()
+        LegacyBackend.idleUntil { page.supportFragmentManager.fragments.any { it is FeedbackDialog } }
+        val dialog = page.supportFragmentManager.fragments.first { it is FeedbackDialog } as FeedbackDialog
+        val confirm = dialog.requireView().findViewById<View>(R.id.feedback_confirm_view)
+        assertFalse(confirm.isEnabled)
+        dialog.requireView().findViewById<EditText>(R.id.feedback_input_et).setText(" 司机很准时 ")
+        confirm.performClick()
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
+        LegacyBackend.idleUntil { page.supportFragmentManager.fragments.none { it is FeedbackDialog } }
+        // The backend's reply is counted where the message centre reads it.
+        val stats = URL(Backend.baseUrl() + "capp-api/systemMessage/v1.0/statistics?accountId=" + UserLocal.getUserId())
+        var feedbackNum = 0
+        LegacyBackend.idleUntil {
+            val json = stats.openConnection().apply { setRequestProperty("ut", UserLocal.getUserToken()) }.getInputStream().reader().readText()
+            feedbackNum = JsonParser.parseString(json).asJsonObject.getAsJsonObject("data").get("feedbackNum").asInt
+            feedbackNum > 0
+        }
+        assertEquals(1, feedbackNum)
     }
 }
