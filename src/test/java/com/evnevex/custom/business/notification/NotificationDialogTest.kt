@@ -30,7 +30,7 @@ import tk.syderia.zwebsocket.utils.MessageHelper
 /**
  * The in-app notice strip: a notice the chat bus hands to the legacy home opens it with the
  * sender's message; a tap on a message notice goes to the home's message tab while the home is
- * below it, else to the message list; a vertical drag only closes it.
+ * below it, else to the message list; a vertical drag only closes it. No notice opens over a chat page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -108,6 +108,15 @@ class NotificationDialogTest {
         val drag = open(Intent(app, NotificationDialog::class.java).putExtra("params_data", notice()))
         drag.drag(30f, 200f)
         assertTrue(drag.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun noNoticeOverTheMessageList() {
+        activities.open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+        activities.open(MessageActivity::class.java, Intent(app, MessageActivity::class.java))
+        shadowOf(app).clearNextStartedActivities()
+        MessageHelper.getInstance().quickNotification!!.notification(notice())
         assertNull(shadowOf(app).nextStartedActivity)
     }
 }
