@@ -26,12 +26,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 
 /**
  * The legacy login page (/login/activity): a phone number asks the backend for a captcha and goes on
  * to /login/captcha; the country picker changes the area code and with it the number rule (11 digits
- * for +86 only).
+ * for +86 only). WeChat sign-in hands over to the WeChat app, which this machine lacks.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -106,5 +107,13 @@ class LoginActivityTest {
         // Outside +86 any non-empty number may go on.
         page.findViewById<EditText>(R.id.editTextNumber).setText("91234567")
         assertTrue(page.findViewById<Button>(R.id.button18).isEnabled)
+    }
+
+    @Test
+    fun wechatLoginWithoutWechatAsksToInstallIt() {
+        val page = openLogin()
+        page.findViewById<android.view.View>(R.id.login_wechat_layout_ll).performClick()
+        assertEquals("请安装微信", ShadowToast.getTextOfLatestToast())
+        assertFalse(page.isFinishing)
     }
 }
