@@ -8,7 +8,6 @@ import static stubs.backend.Data.str;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -258,47 +257,12 @@ public final class Backend7Api {
         String time = str(b, timeField);
         if (time == null || time.length() < 10) throw new Backend.ApiError(400, "请选择用车时间");
         int coupon = couponId == null || couponId.isBlank() ? 0 : CouponsApi.redeem(req.store, userId, couponId, total);
-        String no = prefix + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + req.store.next();
-        LocalDateTime now = LocalDateTime.now();
         LocalDate start = LocalDate.parse(time.substring(0, 10), DAY);
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("orderTravelNo", no);
-        o.put("travelNo", null);
-        o.put("travelName", name);
-        o.put("userId", userId);
-        o.put("totalDay", days);
-        o.put("travelStartTimeLocal", start.toString());
-        o.put("travelEndTimeLocal", start.plusDays(days - 1).toString());
-        o.put("amountShouldPay", total);
-        o.put("amountCouponTotal", coupon);
-        o.put("couponId", coupon > 0 ? couponId : null);
-        o.put("realShouldPay", total - coupon);
-        o.put("amountActualPay", 0);
-        o.put("payStatus", 0);
-        o.put("orderStatusTab", TripsApi.TAB_UNPAID);
-        o.put("orderStatusName", "待支付");
-        o.put("payDeadline", now.plusMinutes(30).format(TripsApi.TIME));
-        o.put("payDeadLineMillis", System.currentTimeMillis() + 30 * 60_000L);
-        o.put("createTime", now.format(TripsApi.TIME));
-        o.put("cityNameList", new ArrayList<>(List.of(str(city, "cityName"))));
-        o.put("cars", List.of(m("carModelId", str(car, "carModelId"), "carModelName", str(car, "carModelName"), "price", total)));
-        o.put("purchaseNo", null);
-        o.put("orderConfirmNo", "OC" + req.store.next());
-        o.put("addOns", List.of());
-        o.put("booker", m("name", str(b, "servicePassagerName"), "mobile", str(b, "servicePassagerMobile"),
-                "areaCode", str(b, "servicePassagerAreacode")));
-        o.put("requirement", m("orderTravelNo", no));
-        o.put("plan", m("travelName", name, "startTimeLocal", o.get("travelStartTimeLocal"), "endTimeLocal", o.get("travelEndTimeLocal"),
-                "travelDayList", null));
-        o.put("groupId", null);
-        synchronized (req.store) {
-            req.store.orders.put(no, o);
-        }
-        req.store.message(userId, 1, "订单已创建", "订单" + no + "已创建，请在30分钟内完成支付", no);
-        return o;
+        return req.store.unpaidOrder(prefix, userId, name, start.toString(), start.plusDays(days - 1).toString(), days, total,
+                coupon, couponId, city, str(car, "carModelId"), str(car, "carModelName"), b);
     }
 
-    private static Map<String, Object> created(Backend.Req req, List<Map<String, Object>> orders) {
+    static Map<String, Object> created(Backend.Req req, List<Map<String, Object>> orders) {
         List<Object> rsp = new ArrayList<>();
         int sum = 0;
         for (Map<String, Object> o : orders) {

@@ -9,10 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -104,45 +102,9 @@ final class ConfirmApi {
         String couponId = str(body, "couponId");
         int coupon = couponId == null || couponId.isBlank() ? 0 : CouponsApi.redeem(req.store, userId, couponId, total);
 
-        String no = "OP" + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + req.store.next();
-        LocalDateTime now = LocalDateTime.now();
         String date = day.format(DAY);
-        String name = str(goods, "goodsName") + " · " + str(meal, "mealName");
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("orderTravelNo", no);
-        o.put("travelNo", null);
-        o.put("travelName", name);
-        o.put("userId", userId);
-        o.put("totalDay", 1);
-        o.put("travelStartTimeLocal", date);
-        o.put("travelEndTimeLocal", date);
-        o.put("amountShouldPay", total);
-        o.put("amountCouponTotal", coupon);
-        o.put("couponId", coupon > 0 ? couponId : null);
-        o.put("realShouldPay", total - coupon);
-        o.put("amountActualPay", 0);
-        o.put("payStatus", 0);
-        o.put("orderStatusTab", TripsApi.TAB_UNPAID);
-        o.put("orderStatusName", "待支付");
-        o.put("payDeadline", now.plusMinutes(30).format(TripsApi.TIME));
-        o.put("payDeadLineMillis", System.currentTimeMillis() + 30 * 60_000L);
-        o.put("createTime", now.format(TripsApi.TIME));
-        JsonObject city = req.store.data.city(str(goods, "cityId"));
-        o.put("cityNameList", new ArrayList<>(List.of(str(city, "cityName"))));
-        o.put("cars", List.of(m("carModelId", str(meal, "id"), "carModelName", str(meal, "vehicleTypeName"), "price", total)));
-        o.put("purchaseNo", null);
-        o.put("orderConfirmNo", "OC" + req.store.next());
-        o.put("addOns", List.of());
-        o.put("booker", m("name", str(body, "servicePassagerName"), "mobile", str(body, "servicePassagerMobile"),
-                "areaCode", str(body, "servicePassagerAreacode")));
-        o.put("requirement", m("orderTravelNo", no));
-        o.put("plan", m("travelName", name, "startTimeLocal", date, "endTimeLocal", date, "travelDayList", null));
-        o.put("groupId", null);
-        synchronized (req.store) {
-            req.store.orders.put(no, o);
-        }
-        req.store.message(userId, 1, "订单已创建", "订单" + no + "已创建，请在30分钟内完成支付", no);
-        return m("createRsp", List.of(m("orderNo", no, "price", total - coupon, "payOrderCategory", 1)),
-                "payDeadLine", o.get("payDeadline"), "price", total - coupon);
+        return Backend7Api.created(req, List.of(req.store.unpaidOrder("OP", userId, str(goods, "goodsName") + " · " + str(meal, "mealName"),
+                date, date, 1, total, coupon, couponId, req.store.data.city(str(goods, "cityId")), str(meal, "id"),
+                str(meal, "vehicleTypeName"), body)));
     }
 }

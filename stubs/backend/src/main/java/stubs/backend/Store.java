@@ -1,6 +1,13 @@
 package stubs.backend;
 
+import static stubs.backend.Backend.m;
+import static stubs.backend.Data.str;
+
+import com.google.gson.JsonObject;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -148,6 +155,50 @@ final class Store {
         cancelledTokens.add(ut);
         Map<String, Object> user = usersById.remove(userId);
         if (user != null) userIdByMobile.remove(String.valueOf(user.get("mobile")));
+    }
+
+    // ---- orders ----
+
+    /**
+     * Stores an unpaid order of the user for one car at [total] less [coupon] off, as the legacy booking pages make it,
+     * with the booker of the request [b], and tells the user.
+     */
+    synchronized Map<String, Object> unpaidOrder(String prefix, String userId, String name, String start, String end, int days,
+            int total, int coupon, String couponId, JsonObject city, String carId, String carName, JsonObject b) {
+        String no = prefix + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + next();
+        LocalDateTime now = LocalDateTime.now();
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("orderTravelNo", no);
+        o.put("travelNo", null);
+        o.put("travelName", name);
+        o.put("userId", userId);
+        o.put("totalDay", days);
+        o.put("travelStartTimeLocal", start);
+        o.put("travelEndTimeLocal", end);
+        o.put("amountShouldPay", total);
+        o.put("amountCouponTotal", coupon);
+        o.put("couponId", coupon > 0 ? couponId : null);
+        o.put("realShouldPay", total - coupon);
+        o.put("amountActualPay", 0);
+        o.put("payStatus", 0);
+        o.put("orderStatusTab", TripsApi.TAB_UNPAID);
+        o.put("orderStatusName", "待支付");
+        o.put("payDeadline", now.plusMinutes(30).format(TripsApi.TIME));
+        o.put("payDeadLineMillis", System.currentTimeMillis() + 30 * 60_000L);
+        o.put("createTime", now.format(TripsApi.TIME));
+        o.put("cityNameList", new ArrayList<>(List.of(str(city, "cityName"))));
+        o.put("cars", List.of(m("carModelId", carId, "carModelName", carName, "price", total)));
+        o.put("purchaseNo", null);
+        o.put("orderConfirmNo", "OC" + next());
+        o.put("addOns", List.of());
+        o.put("booker", m("name", str(b, "servicePassagerName"), "mobile", str(b, "servicePassagerMobile"),
+                "areaCode", str(b, "servicePassagerAreacode")));
+        o.put("requirement", m("orderTravelNo", no));
+        o.put("plan", m("travelName", name, "startTimeLocal", start, "endTimeLocal", end, "travelDayList", null));
+        o.put("groupId", null);
+        orders.put(no, o);
+        message(userId, 1, "订单已创建", "订单" + no + "已创建，请在30分钟内完成支付", no);
+        return o;
     }
 
     // ---- queries over what is stored ----
