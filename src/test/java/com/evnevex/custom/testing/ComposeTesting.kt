@@ -43,11 +43,14 @@ object ComposeTesting {
         BackendLogin.waitFor { HNetAuth.isUserLoggedIn() }
     }
 
-    fun nodes(view: View, merged: Boolean = true): List<SemanticsNode> = when (view) {
-        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it), merged) }
+    fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    fun nodes(view: View, merged: Boolean = true): List<SemanticsNode> =
+        roots(view).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
 
     fun SemanticsNode.texts(): List<String> =
         config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text }
@@ -57,6 +60,12 @@ object ComposeTesting {
     /** The clickable element that holds [label], if it shows. */
     fun clickable(activity: Activity, label: String): SemanticsNode? = nodes(activity.window.decorView).firstOrNull { node ->
         node.config.getOrNull(SemanticsActions.OnClick) != null && label in node.texts()
+    }
+
+    /** The clickable element drawn last (the top layer) that holds [label] as text or description, if it shows. */
+    fun lastClickable(activity: Activity, label: String): SemanticsNode? = nodes(activity.window.decorView).lastOrNull { node ->
+        node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            (label in node.texts() || label in node.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() })
     }
 
     fun click(activity: Activity, label: String) {

@@ -1,15 +1,9 @@
 package com.brimeria.kmp.capp.pages.travelorder.components
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -27,6 +21,9 @@ import com.brimeria.kmp.capp.pages.travelorder.TravelOrderViewModel
 import com.brimeria.kmp.capp.router.HRouterTravelOrderCreate
 import com.brimeria.kmp.capp.router.HRouterTravelOrderEdit
 import com.evnevex.custom.OpenedActivities
+import com.evnevex.custom.testing.ComposeTesting.lastClickable
+import com.evnevex.custom.testing.ComposeTesting.roots
+import com.evnevex.custom.testing.ComposeTesting.texts
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,16 +65,16 @@ class TravelOrderFlowHostTest {
         val nav = openCarRequirement(model)
         // The confirmation loads the personal services and hands off to the service step.
         click("确认")
-        waitFor { step(model) == TravelOrderFlowStep.SelectService && "提前联系司机" in texts() }
+        waitFor { step(model) == TravelOrderFlowStep.SelectService && "提前联系司机" in texts(activity!!) }
 
         // Back from the services returns to the car step.
         click("返回")
         waitFor { step(model) == TravelOrderFlowStep.SelectCar }
 
         // Again to the services, then to order creation after the confirmation.
-        waitFor { lastClickable("确认") != null || tap("下一步") }
+        waitFor { lastClickable(activity!!, "确认") != null || tap("下一步") }
         click("确认")
-        waitFor { step(model) == TravelOrderFlowStep.SelectService && lastClickable("下一步") != null }
+        waitFor { step(model) == TravelOrderFlowStep.SelectService && lastClickable(activity!!, "下一步") != null }
         click("下一步")
         waitFor { model.editFlowState.value.selectServiceConfirming }
         click("下一步")
@@ -90,7 +87,7 @@ class TravelOrderFlowHostTest {
         openCarRequirement(model)
         Backend.stop()
         click("确认")
-        waitFor { HToast.state.value != null && lastClickable("确认") != null }
+        waitFor { HToast.state.value != null && lastClickable(activity!!, "确认") != null }
         assertEquals(TravelOrderFlowStep.SelectCar, step(model))
     }
 
@@ -121,19 +118,19 @@ class TravelOrderFlowHostTest {
             }
         }
         // Trip -> car, once the home trip is filled: the trip is quoted and the first car chosen.
-        waitFor { lastClickable("下一步") != null && model.editFlowState.value.pendingHomeEnhancementTripId == null }
+        waitFor { lastClickable(activity!!, "下一步") != null && model.editFlowState.value.pendingHomeEnhancementTripId == null }
         click("下一步")
         waitFor { step(model) == TravelOrderFlowStep.SelectCar }
         assertTrue(model.tripOrderState.value.quote.selectedCarList.isNotEmpty())
         // The car footer opens the requirements once the step has entered.
-        waitFor { lastClickable("确认") != null || tap("下一步") }
+        waitFor { lastClickable(activity!!, "确认") != null || tap("下一步") }
         return nav
     }
 
     // Robolectric draws nothing, so the layout pass that a draw would run is run here.
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        activity?.window?.decorView?.let { decor -> composeRoots(decor).forEach { it.measureAndLayoutForTest() } }
+        activity?.let { roots(it.window.decorView).forEach { root -> root.measureAndLayoutForTest() } }
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -142,39 +139,18 @@ class TravelOrderFlowHostTest {
             Thread.sleep(20)
             idle()
         }
-        assertTrue("timed out: ${HToast.state.value} ${texts()}", condition())
-    }
-
-    private fun nodes(merged: Boolean): List<SemanticsNode> {
-        val decor = activity?.window?.decorView ?: return emptyList()
-        return composeRoots(decor).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged) }
-    }
-
-    private fun texts(): List<String> = nodes(false)
-        .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
-
-    // The layer drawn last (the current step) comes last.
-    private fun lastClickable(text: String): SemanticsNode? = nodes(true).lastOrNull { node ->
-        node.config.contains(SemanticsActions.OnClick) &&
-            (node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } ||
-                node.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }.contains(text))
+        assertTrue("timed out: ${HToast.state.value} ${activity?.let { texts(it) }}", condition())
     }
 
     private fun click(text: String) {
-        lastClickable(text)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        lastClickable(activity!!, text)!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
     /** Taps [text] if it is there; false, so that a wait keeps going. */
     private fun tap(text: String): Boolean {
-        lastClickable(text)?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+        lastClickable(activity!!, text)?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
         idle()
         return false
-    }
-
-    private fun composeRoots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
