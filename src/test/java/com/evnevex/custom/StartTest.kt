@@ -1,29 +1,43 @@
 package com.evnevex.custom
 
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
+import cn.dalneza.kmp.base.net.HNetAuth
 import com.brimeria.kmp.capp.handler.HHandler
 import com.cyverix.devkit.net.ApiException
 import com.cyverix.devkit.net.NetErrorHelper
+import com.cyverix.devkit.service.HShakeService
+import com.cyverix.devkit.ui.HScreenCaptureActivity
+import com.evnevex.custom.data.UserLocal
+import com.evnevex.custom.kmp.syncKmpAuthFromHost
 import com.evnevex.custom.base.PrivatePolicyDialog
 import com.evnevex.custom.ui.dialog.CommonDialog
+import com.evnevex.custom.ui.feedback.FeedbackActivity
 import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.testing.ComposeTesting
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
 
 /** 启动：闪屏先要隐私同意，同意后倒计时结束进入主页，主页的 Tab 栏承载 Compose 应用。 */
 @RunWith(RobolectricTestRunner::class)
@@ -82,11 +96,39 @@ class StartTest {
         assertTrue(ShadowDialog.getShownDialogs().none { it is CommonDialog })
 
         BackendLogin.login("13800000091")
+        syncKmpAuthFromHost()
         NetErrorHelper.globleListener!!.onException(ApiException("10012", "logged in elsewhere"))
+        idle(100)
+        // The user is logged out on the host and, through MainActivity, on the KMP side.
+        assertNull(UserLocal.getUser())
+        assertFalse(HNetAuth.isUserLoggedIn())
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<CommonDialog>().single()
         assertEquals("您的账号已在其他设备登录，请重新登录",
             dialog.findViewById<android.widget.TextView>(R.id.dialogMessage)!!.text.toString())
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.dialogBtnCancel)!!.visibility)
+    }
+
+    /** Shake → screenshot → feedback, as MainActivity wires devkit's shake service and capture page. */
+    @Test
+    fun aShakeAsksForAScreenshotWhichOpensTheFeedbackPage() {
+        val app = RuntimeEnvironment.getApplication()
+        val sensors = app.getSystemService(SensorManager::class.java)
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(accelerometer)
+        val main = activities.open(MainActivity::class.java)
+        idle(500)
+        val shake = generateSequence { shadowOf(app).nextStartedService }.first { it.component!!.className == HShakeService::class.java.name }
+        Robolectric.buildService(HShakeService::class.java, shake).create().startCommand(0, 1)
+        while (shadowOf(app).nextStartedActivity != null) continue
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, 80f)).build())
+        idle(100)
+        assertEquals(HScreenCaptureActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // The capture service (MediaProjection, a device) hands its shot back by this broadcast.
+        app.sendBroadcast(Intent("H_BROADCAST_ACTION_SCREEN_CAPTURE_RESULT").setPackage(app.packageName).putExtra("image", "/capture/1.png"))
+        idle(100)
+        val feedback = shadowOf(app).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, feedback.component!!.className)
+        assertEquals("/capture/1.png", feedback.getStringExtra("params_key_data"))
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

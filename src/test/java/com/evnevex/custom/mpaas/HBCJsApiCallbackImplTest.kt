@@ -3,6 +3,7 @@ package com.evnevex.custom.mpaas
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ClipData
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -29,6 +30,7 @@ import com.evnevex.custom.data.bean.LoginBean
 import com.evnevex.custom.kmp.syncKmpAuthFromHost
 import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.wxapi.WXEntryActivity
+import com.callanex.uikit.livekit.livestream.VideoLiveListActivity
 import com.evnevex.custom.wxapi.WXHelper
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -129,6 +131,33 @@ class HBCJsApiCallbackImplTest {
         } finally {
             BackendLogin.stop()
         }
+    }
+
+    @Test
+    fun pickedImagesAreUploadedAndAnsweredInPickOrder() {
+        BackendLogin.start()
+        try {
+            BackendLogin.login("13700000073")
+            call("""{"event":"choose_image_video","choose_type":1,"choose_num":2}""")
+            val chooser = Robolectric.buildActivity(ChooseImageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            val pick = shadowOf(chooser).nextStartedActivityForResult.intent
+            val (a, b) = listOf("a.png", "b.png").map { Uri.fromFile(File(app.filesDir, it).apply { writeBytes(byteArrayOf(1, 2)) }) }
+            shadowOf(chooser).receiveResult(pick, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri(null, a).apply { addItem(ClipData.Item(b)) } })
+            val webView = activity.page!!.webView
+            BackendLogin.waitFor { shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("\"code\":1") }
+            val js = shadowOf(webView).lastEvaluatedJavascript
+            assertTrue(js, js.indexOf("a.png") in 0 until js.indexOf("b.png") && chooser.isFinishing)
+        } finally {
+            BackendLogin.stop()
+        }
+    }
+
+    @Test
+    fun liveListOpensTheLivePageAndACallNeedsItsGroup() {
+        assertTrue(call("""{"event":"cclx_live_list"}""").contains("\"code\":\"1\""))
+        assertEquals(VideoLiveListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(call("""{"event":"cclx_call_launch"}""").contains("groupId是必传参数"))
+        assertTrue(call("""{"event":"cclx_call_launch","groupId":"g1"}""").contains("\"code\":\"1\""))
     }
 
     @Test
