@@ -5,11 +5,15 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
+import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
+import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes
 import cn.dalneza.kmp.base.net.HNetAuth
 import com.brimeria.kmp.capp.handler.HHandler
 import com.cyverix.devkit.net.ApiException
+import com.garravex.im.HbcConversationFragment
 import com.cyverix.devkit.net.NetErrorHelper
 import com.cyverix.devkit.service.HShakeService
 import com.cyverix.devkit.ui.HScreenCaptureActivity
@@ -17,7 +21,9 @@ import com.evnevex.custom.data.UserLocal
 import com.evnevex.custom.kmp.syncKmpAuthFromHost
 import com.evnevex.custom.base.PrivatePolicyDialog
 import com.evnevex.custom.ui.dialog.CommonDialog
+import com.evnevex.custom.ui.dialog.VersionDialog
 import com.evnevex.custom.ui.feedback.FeedbackActivity
+import com.evnevex.custom.ui.offlinePkg.OfflinePkgFragment
 import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.testing.ComposeTesting
 import java.time.Duration
@@ -85,6 +91,17 @@ class StartTest {
         idle(2_000)
         val texts = ComposeTesting.texts(main)
         assertTrue(texts.toString(), texts.containsAll(listOf("首页", "消息", "我的")))
+
+        // The native tabs: 消息 (signed in) hosts the IM conversation list, 我的 its offline package's page.
+        BackendLogin.login("13800000092")
+        ComposeTesting.click(main, "消息")
+        idle(500)
+        assertTrue(main.supportFragmentManager.findFragmentByTag("NativePageContainer:Message") is HbcConversationFragment)
+        ComposeTesting.click(main, "我的")
+        idle(500)
+        val my = main.supportFragmentManager.findFragmentByTag("NativePageContainer:My") as OfflinePkgFragment
+        val web = my.requireView().findViewById<FrameLayout>(R.id.hbc_root_layout).getChildAt(0) as WebView
+        assertEquals("file:///android_asset/nebulaPreset/10000007/index.html", shadowOf(web).lastLoadedUrl)
     }
 
     /** The main page's handler of devkit's session codes: 10012 ("logged in elsewhere") tells a signed-in user only. */
@@ -106,6 +123,19 @@ class StartTest {
         assertEquals("您的账号已在其他设备登录，请重新登录",
             dialog.findViewById<android.widget.TextView>(R.id.dialogMessage)!!.text.toString())
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.dialogBtnCancel)!!.visibility)
+    }
+
+    /** The upgrade prompt MainActivity shows for a newer version: statuses 202 and 204 may be put off, any other forces it. */
+    @Test
+    fun onlyStatus202Or204LetsTheUpgradeWait() {
+        val main = activities.open(MainActivity::class.java)
+        fun laterButton(status: Int): Int {
+            main.showNewVersion(ClientUpgradeRes().apply { resultStatus = status; newestVersion = "10.2.0" })
+            idle(100)
+            return main.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().last().binding.dialogBtnCancel.visibility
+        }
+        assertEquals(View.VISIBLE, laterButton(202))
+        assertEquals(View.GONE, laterButton(201))
     }
 
     /** Shake → screenshot → feedback, as MainActivity wires devkit's shake service and capture page. */

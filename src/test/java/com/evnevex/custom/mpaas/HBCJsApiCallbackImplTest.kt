@@ -280,6 +280,13 @@ class HBCJsApiCallbackImplTest {
     }
 
     @Test
+    fun payMiniGoWithoutWeChatAnswersThatPaymentCouldNotStart() {
+        // The WeChat app (a host) is not installed, so WeChat Pay's mini-program is not reached.
+        val js = call("""{"event":"pay_mini_go","appid":"gh_pay","path":"pages/pay","query":{"orderNo":"T7"}}""")
+        assertTrue(js, js.contains("\"code\":\"-1\"") && js.contains("微信支付拉起失败"))
+    }
+
+    @Test
     fun payAlipayGoAnswersThePageWithAlipaysUnpaidReturn() {
         call("""{"event":"pay_alipay_go","appPayRequest":"{\"tradeNo\":\"T7\"}"}""")
         // Nothing is paid; Alipay's return lands in AlipayCallbackActivity.
