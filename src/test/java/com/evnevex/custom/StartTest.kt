@@ -58,10 +58,11 @@ class StartTest {
     @get:Rule
     val activities = OpenedActivities()
 
-    /** MainActivity's callbacks in the KMP side's static HHandler are dropped, so later tests start without them. */
+    /** MainActivity's callbacks in the KMP side's static HHandler are dropped, and the KMP side signed out, so later tests start without them. */
     @After
     fun tearDown() {
         BackendLogin.stop()
+        syncKmpAuthFromHost()
         HHandler::class.java.declaredFields.filter { Function::class.java.isAssignableFrom(it.type) }
             .forEach { it.isAccessible = true; it.set(null, null) }
     }
