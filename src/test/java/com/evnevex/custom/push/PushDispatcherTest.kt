@@ -2,6 +2,8 @@ package com.evnevex.custom.push
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
 import android.util.Base64
 import com.alipay.mobile.nebulacore.ui.H5Activity
 import com.evnevex.custom.MainActivity
@@ -73,11 +75,15 @@ class PushDispatcherTest {
         // An activity on screen puts the app in the foreground.
         Robolectric.buildActivity(WebActivity::class.java).setup()
         assertEquals(1, ApplicationBase.swtichStatus)
-        PushDispatcher.handlePush(app, """{"msgTitle":"订单已确认","msgBody":"司机已接单","Ext":"{\"target\":\"h5\"}"}""")
+        // As the push SDK's service hands a custom message to the app.
+        app.sendBroadcast(Intent("cn.jpush.android.intent.RECEIVER_MESSAGE").setPackage(app.packageName)
+            .putExtra("message", """{"msgTitle":"订单已确认","msgBody":"司机已接单","Ext":"{\"target\":\"h5\"}"}"""))
+        shadowOf(Looper.getMainLooper()).idle()
 
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val posted = shadowOf(manager).allNotifications.single()
         assertEquals("订单已确认", shadowOf(posted).contentTitle)
+        assertEquals("司机已接单", shadowOf(posted).contentText)
         val open = shadowOf(posted.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, open.component?.className)
         assertEquals("{\"target\":\"h5\"}", open.getStringExtra("PUSH_EXT"))
