@@ -336,7 +336,7 @@ class DevActivity : AppCompatActivity() {
                 }
                 Button(
                     onClick = {
-                        HBCNebulaHelper.startUrl("http://192.168.206.14:3000/")
+                        HBCNebulaHelper.startUrl(getString(R.string.dev_h5_url))
                     },
                     modifier = Modifier.padding(2.dp)
                 ) {
