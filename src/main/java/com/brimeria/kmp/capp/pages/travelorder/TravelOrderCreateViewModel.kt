@@ -275,7 +275,9 @@ class TravelOrderCreateViewModel(
             // The pending payment is recorded before the host is asked to pay, so a result that
             // arrives at once still finds the order number, request id and amount.
             pendingNativePayment = PendingNativePayment(requestId = requestId, orderNo = request.orderTravelNo, amountCents = request.payableAmountCents)
-            val launched = KmpHostBridge.startPayment(requestId, request.orderTravelNo, json.encodeToString(response))
+            val launched = KmpHostBridge.startPayment(requestId, request.orderTravelNo, json.encodeToString(TravelOrderNativePaymentRequest(
+                requestId = requestId, category = payMethod.category.name, orderNo = request.orderTravelNo, price = request.payableAmountCents,
+                userId = userId, payMethod = payMethod.payMethod, payGateway = payMethod.payGateway, startPayData = response)))
             // On a successful launch isSubmitting stays true until handleNativePaymentResult
             // clears it.
             if (!launched) {
