@@ -402,6 +402,7 @@ class MainActivity : HActivityParent() {
             this,
             JSONObject().apply {
                 put("event", event)
+                put("isUpload", "0")
             },
         ) { result ->
             if (!completed.compareAndSet(false, true)) {
