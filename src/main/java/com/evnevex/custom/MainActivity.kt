@@ -295,6 +295,11 @@ class MainActivity : HActivityParent() {
                     }
                 }
             }
+        HHandler.handleOpenPhone =
+            openPhone@{ phone ->
+                val ctx = activityRef.get() ?: return@openPhone
+                ctx.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+            }
         HHandler.handleOpenIm =
             openIm@{ conversationId ->
                 val ctx = activityRef.get() ?: return@openIm

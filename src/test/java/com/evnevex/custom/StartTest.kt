@@ -126,6 +126,16 @@ class StartTest {
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.dialogBtnCancel)!!.visibility)
     }
 
+    /** A KMP page's call button (HHandler.handleOpenPhone) dials through MainActivity. */
+    @Test
+    fun kmpCallButtonDialsThroughTheHost() {
+        val main = activities.open(MainActivity::class.java)
+        HHandler.handleOpenPhone!!.invoke("+81312345678")
+        val dial = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+81312345678", dial.data.toString())
+    }
+
     /** The upgrade prompt MainActivity shows for a newer version: statuses 202 and 204 may be put off, any other forces it. */
     @Test
     fun onlyStatus202Or204LetsTheUpgradeWait() {
