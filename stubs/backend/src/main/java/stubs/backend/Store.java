@@ -165,6 +165,25 @@ final class Store {
      */
     synchronized Map<String, Object> unpaidOrder(String prefix, String userId, String name, String start, String end, int days,
             int total, int coupon, String couponId, JsonObject city, String carId, String carName, JsonObject b) {
+        Map<String, Object> o = unpaidRecord(prefix, userId, name, start, end, days, total, coupon, couponId);
+        String no = (String) o.get("orderTravelNo");
+        o.put("cityNameList", new ArrayList<>(List.of(str(city, "cityName"))));
+        o.put("cars", List.of(m("carModelId", carId, "carModelName", carName, "price", total)));
+        o.put("purchaseNo", null);
+        o.put("orderConfirmNo", "OC" + next());
+        o.put("addOns", List.of());
+        o.put("booker", m("name", str(b, "servicePassagerName"), "mobile", str(b, "servicePassagerMobile"),
+                "areaCode", str(b, "servicePassagerAreacode")));
+        o.put("requirement", m("orderTravelNo", no));
+        o.put("plan", m("travelName", name, "startTimeLocal", start, "endTimeLocal", end, "travelDayList", null));
+        o.put("groupId", null);
+        place(o);
+        return o;
+    }
+
+    /** The fields every unpaid order has: a new number of [prefix], the user's [total] less [coupon], 30 minutes to pay. */
+    synchronized Map<String, Object> unpaidRecord(String prefix, String userId, String name, String start, String end, int days,
+            int total, int coupon, String couponId) {
         String no = prefix + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + next();
         LocalDateTime now = LocalDateTime.now();
         Map<String, Object> o = new LinkedHashMap<>();
@@ -186,19 +205,14 @@ final class Store {
         o.put("payDeadline", now.plusMinutes(30).format(TripsApi.TIME));
         o.put("payDeadLineMillis", System.currentTimeMillis() + 30 * 60_000L);
         o.put("createTime", now.format(TripsApi.TIME));
-        o.put("cityNameList", new ArrayList<>(List.of(str(city, "cityName"))));
-        o.put("cars", List.of(m("carModelId", carId, "carModelName", carName, "price", total)));
-        o.put("purchaseNo", null);
-        o.put("orderConfirmNo", "OC" + next());
-        o.put("addOns", List.of());
-        o.put("booker", m("name", str(b, "servicePassagerName"), "mobile", str(b, "servicePassagerMobile"),
-                "areaCode", str(b, "servicePassagerAreacode")));
-        o.put("requirement", m("orderTravelNo", no));
-        o.put("plan", m("travelName", name, "startTimeLocal", start, "endTimeLocal", end, "travelDayList", null));
-        o.put("groupId", null);
-        orders.put(no, o);
-        message(userId, 1, "订单已创建", "订单" + no + "已创建，请在30分钟内完成支付", no);
         return o;
+    }
+
+    /** Stores the unpaid order [o] and tells its user. */
+    synchronized void place(Map<String, Object> o) {
+        String no = (String) o.get("orderTravelNo");
+        orders.put(no, o);
+        message((String) o.get("userId"), 1, "订单已创建", "订单" + no + "已创建，请在30分钟内完成支付", no);
     }
 
     // ---- queries over what is stored ----

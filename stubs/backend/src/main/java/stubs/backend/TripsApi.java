@@ -323,35 +323,18 @@ final class TripsApi {
         String couponId = str(ext, "couponId");
         int couponAmount = couponId == null || couponId.isBlank() ? 0 : CouponsApi.redeem(req.store, userId, couponId, total);
 
-        String orderTravelNo = "OT" + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + req.store.next();
-        String travelNo = str(trip, "travelNo");
-        if (travelNo == null || travelNo.isBlank()) travelNo = "TP" + req.store.next();
-        LocalDateTime now = LocalDateTime.now();
-        long deadline = System.currentTimeMillis() + 30 * 60_000L;
         Set<String> cityNames = new LinkedHashSet<>();
         for (DayLoad d : days) {
             JsonObject c = req.store.data.city(d.cityId);
             if (c != null) cityNames.add(str(c, "cityName"));
         }
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("orderTravelNo", orderTravelNo);
+        Map<String, Object> o = req.store.unpaidRecord("OT", userId,
+                str(trip, "travelName") != null ? str(trip, "travelName") : String.join("·", cityNames) + days.size() + "日游",
+                days.get(0).date, days.get(days.size() - 1).date, days.size(), total, couponAmount, couponId);
+        String orderTravelNo = (String) o.get("orderTravelNo");
+        String travelNo = str(trip, "travelNo");
+        if (travelNo == null || travelNo.isBlank()) travelNo = "TP" + req.store.next();
         o.put("travelNo", travelNo);
-        o.put("travelName", str(trip, "travelName") != null ? str(trip, "travelName") : String.join("·", cityNames) + days.size() + "日游");
-        o.put("userId", userId);
-        o.put("totalDay", days.size());
-        o.put("travelStartTimeLocal", days.get(0).date);
-        o.put("travelEndTimeLocal", days.get(days.size() - 1).date);
-        o.put("amountShouldPay", total);
-        o.put("amountCouponTotal", couponAmount);
-        o.put("couponId", couponAmount > 0 ? couponId : null);
-        o.put("realShouldPay", total - couponAmount);
-        o.put("amountActualPay", 0);
-        o.put("payStatus", 0);
-        o.put("orderStatusTab", TAB_UNPAID);
-        o.put("orderStatusName", "待支付");
-        o.put("payDeadline", now.plusMinutes(30).format(TIME));
-        o.put("payDeadLineMillis", deadline);
-        o.put("createTime", now.format(TIME));
         o.put("cityNameList", new ArrayList<>(cityNames));
         o.put("cars", cars);
         o.put("purchaseNo", "PU" + req.store.next());
@@ -367,10 +350,7 @@ final class TripsApi {
                 "startTimeLocal", days.get(0).date, "endTimeLocal", days.get(days.size() - 1).date,
                 "travelDayList", trip.get("tripDayList"), "quoteList", cars));
         o.put("groupId", null);
-        synchronized (req.store) {
-            req.store.orders.put(orderTravelNo, o);
-        }
-        req.store.message(userId, 1, "订单已创建", "订单" + orderTravelNo + "已创建，请在30分钟内完成支付", orderTravelNo);
+        req.store.place(o);
         return m("orderTravelNo", orderTravelNo, "travelNo", travelNo, "realShouldPay", total - couponAmount);
     }
 
