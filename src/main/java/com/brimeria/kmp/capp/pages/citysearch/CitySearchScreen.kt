@@ -48,6 +48,7 @@ import cn.dalneza.kmp.data.repository.CityRepository
 import cn.dalneza.kmp.theme.hdp
 import com.brimeria.kmp.capp.pages.home.RecommendRouteNavParams
 import com.brimeria.kmp.capp.pages.home.navigateToRecommendRoute
+import com.brimeria.kmp.capp.pages.home.toCitySearchRouteParams
 import com.brimeria.kmp.capp.router.HRouterCitySearch
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -70,12 +71,7 @@ fun CitySearchScreen(
     LaunchedEffect(Unit) { vm.loadCityGroups() }
 
     val onChoose: (CityBean) -> Unit = { city ->
-        val params = RecommendRouteNavParams(
-            cityId = city.cityId?.toString().orEmpty(),
-            cityName = city.cityName.orEmpty(),
-            location = city.location,
-            countryId = city.countryId?.toString().orEmpty(),
-        )
+        val params = city.toCitySearchRouteParams()
         if (parameter.openRouteOnSelect) {
             navController.navigateToRecommendRoute(params, name = "citySearchToRecommendRoute") {
                 popUpTo<HRouterCitySearch> { inclusive = true }
