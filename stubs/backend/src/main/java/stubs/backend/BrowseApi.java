@@ -66,7 +66,7 @@ final class BrowseApi {
                 double[] ll = Data.latLng(str(p, "location"));
                 List<Object> pics = new ArrayList<>();
                 for (JsonElement u : arr(p, "pics")) pics.add(m("u", u.getAsString(), "s", u.getAsString()));
-                all.add(m("id", str(p, "poiId"), "type", (int) num(p, "poiType"), "nameCn", str(p, "poiName"),
+                all.add(m("id", str(p, "poiId"), "type", 1, "itemType", (int) num(p, "poiType"), "nameCn", str(p, "poiName"),
                         "addressCn", str(p, "address"), "description", str(p, "description"),
                         "cityId", str(p, "cityId"), "cityName", str(city, "cityName"), "lat", ll[0], "lng", ll[1],
                         "images", pics, "themes", String.join(",", tags(p))));

@@ -20,7 +20,7 @@ import java.util.TreeMap;
  */
 final class ClusterApi {
 
-    private static final String[] POI_TYPES = {"热门", "景点", "美食", "酒店"};
+    private static final Map<Integer, String> POI_TYPES = Map.of(0, "热门", 3, "景点", 1, "美食", 6, "酒店");
 
     private ClusterApi() {}
 
@@ -31,12 +31,12 @@ final class ClusterApi {
         r.legacyGet("capp-api/search/p/v1.0/getDailyPlayInfo", req -> {
             String cityId = req.param("destinationId", "");
             TreeMap<Integer, Object> tags = new TreeMap<>();
-            tags.put(0, m("poiType", 0, "poiTypeName", POI_TYPES[0]));
+            tags.put(0, m("poiType", 0, "poiTypeName", POI_TYPES.get(0)));
             tags.put(13, m("poiType", 13, "poiTypeName", "我的收藏"));
             List<Object> all = new ArrayList<>();
             for (JsonObject p : req.store.data.where("pois", p -> cityId.equals(str(p, "cityId")))) {
                 int type = (int) num(p, "poiType");
-                tags.put(type, m("poiType", type, "poiTypeName", type < POI_TYPES.length ? POI_TYPES[type] : "其他"));
+                tags.put(type, m("poiType", type, "poiTypeName", POI_TYPES.getOrDefault(type, "其他")));
                 all.add(LegacyBrowseApi.poiRow(req, p));
             }
             List<Object> page = Data.page(all, req.intParam("offset", 0), req.intParam("limit", 10));

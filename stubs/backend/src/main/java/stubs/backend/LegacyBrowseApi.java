@@ -174,7 +174,7 @@ final class LegacyBrowseApi {
             String cityId = req.param("destinationId", "");
             int limit = req.intParam("limit", 3);
             List<Object> sights = new ArrayList<>();
-            for (JsonObject p : req.store.data.where("pois", x -> cityId.equals(str(x, "cityId")) && num(x, "poiType") == 1)) {
+            for (JsonObject p : req.store.data.where("pois", x -> cityId.equals(str(x, "cityId")) && num(x, "poiType") == 3)) {
                 if (sights.size() < limit) sights.add(m("id", str(p, "poiId").replaceAll("\\D", ""), "type", 1,
                         "nameCn", str(p, "poiName"), "description", str(p, "description"), "cityId", cityId));
             }

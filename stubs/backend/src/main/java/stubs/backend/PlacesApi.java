@@ -216,7 +216,7 @@ final class PlacesApi {
             }
             JsonObject p = req.store.data.find("pois", "poiId", id);
             if (p == null) throw new Backend.ApiError(404, "地点不存在");
-            return (int) num(p, "poiType") == 3 ? m("hotelList", List.of(hotel(req.store.data, p)))
+            return (int) num(p, "poiType") == 6 ? m("hotelList", List.of(hotel(req.store.data, p)))
                     : m("tripadvisorList", List.of(tripAdvisorItem(req.store.data, p)));
         };
         r.get("capp-api/poi/p/v1.0/poi/getDetailsInfo", details);
@@ -259,9 +259,9 @@ final class PlacesApi {
     static boolean inCategory(JsonObject p, String category) {
         String c = str(p, "category");
         return switch (category) {
-            case "attractions" -> (int) num(p, "poiType") == 1;
-            case "hotel", "hotels" -> (int) num(p, "poiType") == 3;
-            case "restaurants" -> (int) num(p, "poiType") == 2;
+            case "attractions" -> (int) num(p, "poiType") == 3;
+            case "hotel", "hotels" -> (int) num(p, "poiType") == 6;
+            case "restaurants" -> (int) num(p, "poiType") == 1;
             default -> category.equals(c);
         };
     }
@@ -279,7 +279,7 @@ final class PlacesApi {
     static Map<String, Object> airportItem(JsonObject a) {
         double[] ll = Data.latLng(str(a, "location"));
         return m("poiId", "A" + str(a, "code"), "poiName", str(a, "airportName"), "airportName", str(a, "airportName"),
-                "typeName", "机场", "type", 4, "cityId", (int) num(a, "cityId"), "cityName", str(a, "cityName"),
+                "typeName", "机场", "type", 2, "cityId", (int) num(a, "cityId"), "cityName", str(a, "cityName"),
                 "countryId", (int) num(a, "countryId"), "countryName", str(a, "countryName"),
                 "lat", String.valueOf(ll[0]), "lng", String.valueOf(ll[1]), "poiPics", List.of());
     }
@@ -298,8 +298,8 @@ final class PlacesApi {
 
     static String typeName(JsonObject p) {
         return switch ((int) num(p, "poiType")) {
-            case 2 -> "餐厅";
-            case 3 -> "酒店";
+            case 1 -> "餐厅";
+            case 6 -> "酒店";
             default -> "景点";
         };
     }

@@ -45,6 +45,8 @@ class LineRoadViewModelTest {
         waitFor { vm.uiState.value.routes.isNotEmpty() }
         assertEquals(listOf("R1001"), vm.uiState.value.routes.map { it.travelNo })
         assertFalse(vm.uiState.value.hasMore)
+        // 浅草寺 and 东京塔 are sights (PoiType.SCENIC), 筑地 a restaurant.
+        assertEquals("2日 · 1个城市 · 2个景点", vm.uiState.value.routes[0].tourInfoText)
 
         vm.applySelectedCity(cityId = "230", cityName = "曼谷", location = null)
         waitFor { vm.uiState.value.routes.map { it.travelNo } == listOf("R1003") }

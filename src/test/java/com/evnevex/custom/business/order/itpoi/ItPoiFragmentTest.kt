@@ -46,6 +46,6 @@ class ItPoiFragmentTest {
         val picker = page.supportFragmentManager.fragments.filterIsInstance<ItPoiFragment>().single()
         val tabs = picker.requireView().findViewById<CCCommonTabLayout>(R.id.tab_layout)
         LegacyBackend.idleUntil { tabs.tabCount == 5 }
-        assertEquals(listOf("热门", "景点", "美食", "酒店", "我的收藏"), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
+        assertEquals(listOf("热门", "美食", "景点", "酒店", "我的收藏"), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
     }
 }
