@@ -44,7 +44,7 @@ final class RoutesApi {
             String no = req.param("travelNo", req.param("tripNo", ""));
             JsonObject route = req.store.data.find("routes", "travelNo", no);
             if (route != null) {
-                // The classic-route detail (ClassicTripListDto) reads the list entry's fields from the same answer.
+                // The classic-route detail (ClassicTripBean) reads the list entry's fields from the same answer.
                 Map<String, Object> plan = routePlan(req.store, route);
                 tripListDto(req.store, route, req.userOrNull()).forEach(plan::putIfAbsent);
                 return plan;
@@ -177,7 +177,8 @@ final class RoutesApi {
                 JsonObject city = data.city(str(p, "cityId"));
                 String img = arr(p, "pics").size() > 0 ? arr(p, "pics").get(0).getAsString() : null;
                 if (img != null && !images.contains(img)) images.add(img);
-                pois.add(m("poiName", str(p, "poiName"), "poiType", (int) num(p, "poiType"),
+                pois.add(m("poiId", str(p, "poiId"), "poiName", str(p, "poiName"), "poiType", (int) num(p, "poiType"),
+                        "location", str(p, "location"), "poiRefCityId", (int) num(p, "cityId"),
                         "poiRefCityName", str(city, "cityName"), "images", img));
             }
             days.add(m("dayIndex", i++, "poiList", pois));

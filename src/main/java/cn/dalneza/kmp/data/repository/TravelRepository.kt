@@ -14,7 +14,6 @@ import cn.dalneza.kmp.data.API_URL_HBC_GET_TRIP_PLAN_BY_NO
 import cn.dalneza.kmp.data.API_URL_HBC_IM_ACCOUNT_INFO
 import cn.dalneza.kmp.data.API_URL_HBC_UPDATE_COLLECTION_STATUS
 import cn.dalneza.kmp.data.bean.ClassicTripBean
-import cn.dalneza.kmp.data.bean.ClassicTripListDto
 import cn.dalneza.kmp.data.bean.CustomerServiceGroupBean
 import cn.dalneza.kmp.data.bean.CustomizePlanBean
 import cn.dalneza.kmp.data.bean.HPageBean
@@ -24,7 +23,6 @@ import cn.dalneza.kmp.data.bean.PoiTripAdvisorItem
 import cn.dalneza.kmp.data.bean.RecommendPoiBean
 import cn.dalneza.kmp.data.bean.RefundPolicyBean
 import cn.dalneza.kmp.data.bean.TripCommentListBean
-import cn.dalneza.kmp.data.bean.toClassicTripBean
 import cn.dalneza.kmp.data.request.PoiDetailQueryItem
 import cn.dalneza.kmp.data.request.RequestClassicTripList
 import cn.dalneza.kmp.data.request.RequestCustomerServiceGroup
@@ -78,7 +76,7 @@ class TravelRepository(
 
     /** 经典线路详情。 */
     suspend fun getTripPlanByLineId(tripNo: String): ClassicTripBean =
-        net.get<ClassicTripListDto>(API_URL_HBC_GET_TRIP_PLAN_BY_NO, mapOf("tripNo" to tripNo)).toClassicTripBean()
+        net.get<ClassicTripBean>(API_URL_HBC_GET_TRIP_PLAN_BY_NO, mapOf("tripNo" to tripNo))
 
     /** 线路评论。 */
     suspend fun getTripCommentList(tripNo: String): TripCommentListBean? =

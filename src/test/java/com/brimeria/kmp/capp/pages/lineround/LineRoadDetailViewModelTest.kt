@@ -53,6 +53,10 @@ class LineRoadDetailViewModelTest {
         waitFor { vm.isDetailReady.value && vm.commentData.value != null }
         assertEquals("R1001", vm.detail.value?.travelNo)
         assertTrue(vm.detail.value!!.tripDayList.orEmpty().isNotEmpty())
+        // The whole detail: its POIs keep id, place and city, so its actions, map and POI pages open.
+        assertFalse(vm.detail.value!!.isListPreviewDetail())
+        assertEquals(listOf("P2171", "P2172"), vm.detail.value!!.sceneryPoiList().map { it.poiId })
+        assertEquals("217", vm.detail.value!!.tripDayList!![0].poiList!![0].poiRefCityId)
         val comments = vm.commentData.value!!.commentList.orEmpty()
         assertEquals(listOf("小林"), comments.map { it.fromUname })
         // The loaded detail is kept for the next entry of the same line.
