@@ -50,6 +50,7 @@ class MainScreenTest {
     @After
     fun tearDown() {
         HHandler.handleOpenWebViewWithParams = null
+        HHandler.handleOpenIm = null
         HNetAuth.clearSession()
         Backend.stop()
     }
@@ -101,9 +102,14 @@ class MainScreenTest {
         waitFor { "海外接机" in texts() }
         assertTrue(texts().none { "定制师" in it })
 
+        var group: String? = null
+        HHandler.handleOpenIm = { group = it }
         click("海外接机")
         waitFor { texts().any { "定制师" in it } }
         assertTrue(texts().toString(), texts().any { "定制师" in it })
+        // Its animation (files/customize.json) loads, the countdown ends and the customizer's group opens.
+        waitFor { group != null }
+        assertTrue(group.orEmpty().isNotBlank())
     }
 
     @Test
