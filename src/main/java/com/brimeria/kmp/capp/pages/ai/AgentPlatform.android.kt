@@ -3,6 +3,8 @@ package com.brimeria.kmp.capp.pages.ai
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import com.evnevex.custom.R
 
 @Composable
 fun rememberAgentSessionStorage(): AgentSessionStorage {
@@ -11,4 +13,5 @@ fun rememberAgentSessionStorage(): AgentSessionStorage {
     return remember(context) { AndroidAgentSessionStorage(context) }
 }
 
-fun defaultAgentBaseUrl(): String = "http://agent.test.example"
+@Composable
+fun defaultAgentBaseUrl(): String = stringResource(R.string.agent_url)

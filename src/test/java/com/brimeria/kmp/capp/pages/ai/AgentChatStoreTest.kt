@@ -5,6 +5,7 @@ import com.evnevex.custom.OpenedActivities
 import org.junit.Rule
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import com.evnevex.custom.R
 import org.robolectric.RuntimeEnvironment
 import java.net.HttpURLConnection
 import java.net.URL
@@ -138,5 +139,16 @@ class AgentChatStoreTest {
         val before = store.serverUrl
         assertTrue(store.updateServerUrl("agent.example").isFailure)
         assertEquals(before, store.serverUrl)
+    }
+
+    @Test
+    fun theAppsChatStartsAtTheAgentAddressSetting() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val page = activities.open(ComponentActivity::class.java)
+        lateinit var chat: AgentChatStore
+        // As App joins the HRouterAiChat route; the setting names the backend stand-in on this machine.
+        page.setContent { chat = rememberAgentChatStore(); AiChatScreen(store = chat, onClose = {}) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(page.getString(R.string.agent_url), chat.serverUrl)
     }
 }
