@@ -30,6 +30,7 @@ import cn.dalneza.kmp.base.platform.FragmentFactory
 import cn.dalneza.kmp.base.platform.LocalFragmentFactory
 import cn.dalneza.mpaas.data.HBCH5NotificationKeys
 import cn.dalneza.mpaas.handler.CclxSpeechTranscriberHelper
+import cn.dalneza.mpaas.plugin.HJsApiCallback
 import com.alibaba.fastjson.JSONObject
 import com.alipay.mobile.android.security.upgrade.download.normal.UpgradeDownloadCallback
 import com.alipay.mobile.android.security.upgrade.download.normal.UpgradeDownloadRequest
@@ -268,6 +269,13 @@ class MainActivity : HActivityParent() {
             openLogin@{
                 Constants.SHOW_LOGIN_PAGE = 1
                 HBCNebulaHelper.startAppLogin("10000004")
+            }
+        HHandler.handleLoginInfo =
+            loginInfo@{ paramsJson ->
+                // The Compose login reaches the host as the H5 login's does, and IM signs in with it.
+                val ctx = activityRef.get() ?: return@loginInfo
+                HJsApiCallback.login_info_event?.invoke(ctx, "", JSONObject.parseObject(paramsJson)) {}
+                ctx.viewModel.imAccountInfo()
             }
         HHandler.handleOpenWebView =
             openWebView@{ rawUrl ->

@@ -20,6 +20,9 @@ object HHandler {
     // 登录
     var handleOpenLogin: (() -> Unit)? = null
 
+    // 登录成功：用户交给 APP（参数同 H5 的 login_info_event）
+    var handleLoginInfo: ((String) -> Unit)? = null
+
     // 打开 IM
     var handleOpenIm: ((String) -> Unit)? = null
 

@@ -10,9 +10,12 @@ import cn.dalneza.kmp.base.vm.HViewModel
 import cn.dalneza.kmp.data.bean.HUserBean
 import cn.dalneza.kmp.data.local.HUserLocal
 import cn.dalneza.kmp.data.repository.UserRepository
+import com.brimeria.kmp.capp.handler.HHandler
 
 import kotlinx.coroutines.launch
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 /** 短信验证码登录。 */
 private const val API_URL_HBC_USER_CAPTCHA_LOGIN = "/capp-api/login/v1.0/c/mobileCaptchaLogin"
@@ -41,7 +44,10 @@ class LoginViewModel(val userRepository: UserRepository) : HViewModel() {
         }
     }
 
-    /** 以短信验证码登录：用户与 ut 写入 [HUserLocal] 与 HNet 配置，再经 [HNetAuth.publish] 发出登录态。 */
+    /**
+     * 以短信验证码登录：用户与 ut 写入 [HUserLocal] 与 HNet 配置，再经 [HNetAuth.publish] 发出登录态；
+     * 用户如 H5 登录页一样（login_info_event）交给 APP，APP 之后的鉴权刷新便保留它。
+     */
     fun loginByCaptcha(areaCode: String, phone: String, captcha: String) {
         viewModelScope.launch {
             try {
@@ -55,6 +61,8 @@ class LoginViewModel(val userRepository: UserRepository) : HViewModel() {
                 HUserLocal.ut = result.userToken
                 HNet.ins.config = HNet.ins.config.copy(ut = result.userToken)
                 HNetAuth.publish()
+                val info = buildJsonObject { put("userId", user.userId); put("userToken", result.userToken) }
+                HHandler.handleLoginInfo?.invoke(buildJsonObject { put("userId", user.userId); put("userInfo", info.toString()) }.toString())
                 loginUser.value = user
             } catch (e: Exception) {
                 hlog("登录异常,${e.message}")
