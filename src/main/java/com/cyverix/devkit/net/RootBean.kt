@@ -1,5 +1,9 @@
 package com.cyverix.devkit.net
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
 /**
  * The server's envelope: status "200" on success, with the payload in data.
  */
@@ -10,14 +14,15 @@ data class RootBean<T>(
 ) {
     /**
      * The payload of a successful envelope. Any other status goes to NetErrorHelper's global
-     * listener and is thrown as an ApiException.
+     * listener, on the main thread whichever thread parses (it shows dialogs), and is thrown as an
+     * ApiException.
      */
     fun parse(): T? {
         if (status == STATUS_SUCCESS) {
             return data
         }
         val exception = ApiException(status, message)
-        NetErrorHelper.globleListener?.onException(exception)
+        MainScope().launch(Dispatchers.Main.immediate) { NetErrorHelper.globleListener?.onException(exception) }
         throw exception
     }
 
