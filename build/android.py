@@ -5,7 +5,7 @@
                        classes.jar and libs/*.jar into TARGET/classes, patch its resources for
                        Debian's aapt (Android 10 era).
   app APP_DIR          app: copy stubs/android and src/main/java less not-yet-built.txt to
-                       APP_DIR/target/src; make
+                       APP_DIR/target/src, stubs/assets and src/main/assets to APP_DIR/target/assets; make
                        R (app package and every library package) and the resource APK with
                        aapt, and Robolectric's test_config.properties.
 """
@@ -136,7 +136,12 @@ def app(app_dir):
         if has_r and pkg and pkg not in packages and pkg != APP_PACKAGE:
             packages.append(pkg)
     apk = os.path.join(target, "resources.apk")
-    assets = os.path.join(root, "src", "main", "assets")
+    # The app's assets and the stand-ins' (the mPaaS stand-in's preset H5 apps and release data).
+    assets = os.path.join(target, "assets")
+    shutil.rmtree(assets, ignore_errors=True)
+    for d in (os.path.join(root, "stubs", "assets"), os.path.join(root, "src", "main", "assets")):
+        if os.path.isdir(d):
+            shutil.copytree(d, assets, dirs_exist_ok=True)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", manifest, "-I", FRAMEWORK, "-J", gen, "-F", apk,
            "--extra-packages", ":".join(packages)]

@@ -1,6 +1,7 @@
 // Stand-in for mPaaS Nebula (the H5 container; mPaaS is not served). Part of a plain WebView host:
 // one page. It loads its URL in a WebView under a plain title bar, gives the page an
-// AlipayJSBridge whose call(action, params, callback) is handed to the registered H5 plugins that
+// AlipayJSBridge (its startupParams: the launch params and the app's gateway address, apiUrl) whose
+// call(action, params, callback) is handed to the registered H5 plugins that
 // subscribe to the action (the first that takes it answers), fires native notifications as
 // document events, and shows the registered error page when the main frame fails to load. A call
 // no plugin takes goes to the mini-app bridge extensions (BridgeExtensions). The title bar is the
@@ -51,7 +52,7 @@ import java.util.Map;
 
 public class H5HostPage implements H5Page, H5Bridge {
     static final String BRIDGE_JS = "(function(){if(window.AlipayJSBridge)return;var cbs={},n=0;"
-            + "window.AlipayJSBridge={call:function(a,p,cb){if(typeof p==='function'){cb=p;p={};}"
+            + "window.AlipayJSBridge={startupParams:JSON.parse(__nebulaHost.startupParams()),call:function(a,p,cb){if(typeof p==='function'){cb=p;p={};}"
             + "var id='cb'+(++n);if(cb)cbs[id]=cb;__nebulaHost.call(a,JSON.stringify(p||{}),id);},"
             + "_invokeBack:function(id,r){var cb=cbs[id];delete cbs[id];if(cb)cb(r);}};"
             + "var e=document.createEvent('Events');e.initEvent('AlipayJSBridgeReady',false,false);"
@@ -282,6 +283,17 @@ public class H5HostPage implements H5Page, H5Bridge {
     };
 
     private final class HostInterface {
+        /** The page's launch params, and the address of the app's gateway (its api_url setting) as apiUrl. */
+        @JavascriptInterface
+        public String startupParams() {
+            JSONObject startup = new JSONObject();
+            for (String key : params.keySet()) {
+                startup.put(key, String.valueOf(params.get(key)));
+            }
+            startup.put("apiUrl", activity.getString(activity.getResources().getIdentifier("api_url", "string", activity.getPackageName())));
+            return startup.toJSONString();
+        }
+
         @JavascriptInterface
         public void call(String action, String paramJson, String callbackId) {
             JSONObject param = paramJson == null || paramJson.isEmpty() ? new JSONObject() : JSON.parseObject(paramJson);
