@@ -1,6 +1,8 @@
 package com.evnevex.custom
 
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.res.Resources
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
@@ -8,16 +10,26 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.test.platform.app.InstrumentationRegistry
+import cn.dalneza.kmp.data.local.CappHNetHostBridge
+import cn.dalneza.kmp.data.repository.UserRepository
+import com.brimeria.kmp.capp.pages.login.LoginViewModel
+import com.mpaas.nebula.adapter.api.MPNebula
+import com.tencent.imsdk.v2.V2TIMManager
+import stubs.backend.Backend
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes
 import cn.dalneza.kmp.base.net.HNetAuth
 import com.brimeria.kmp.capp.handler.HHandler
+import com.cyverix.devkit.HApp
 import com.cyverix.devkit.net.ApiException
 import com.garravex.im.HbcConversationFragment
 import com.cyverix.devkit.net.NetErrorHelper
 import com.cyverix.devkit.service.HShakeService
 import com.cyverix.devkit.ui.HScreenCaptureActivity
 import com.evnevex.custom.data.UserLocal
+import com.evnevex.custom.data.bean.LoginBean
 import com.evnevex.custom.kmp.syncKmpAuthFromHost
 import com.evnevex.custom.base.PrivatePolicyDialog
 import com.evnevex.custom.ui.dialog.CommonDialog
@@ -93,30 +105,64 @@ class StartTest {
         val texts = ComposeTesting.texts(main)
         assertTrue(texts.toString(), texts.containsAll(listOf("首页", "消息", "我的")))
 
-        // The native tabs: 消息 (signed in) hosts the IM conversation list, 我的 its offline package's page.
+        // The release data names the app's own version: no upgrade to show.
+        assertTrue(main.supportFragmentManager.fragments.none { it is VersionDialog })
+
+        // The native tabs: 消息 (signed in) hosts the IM conversation list, 行程, 发现 and 我的 their H5 apps' preset pages.
         BackendLogin.login("13800000092")
         ComposeTesting.click(main, "消息")
         idle(500)
         assertTrue(main.supportFragmentManager.findFragmentByTag("NativePageContainer:Message") is HbcConversationFragment)
-        ComposeTesting.click(main, "我的")
-        idle(500)
-        val my = main.supportFragmentManager.findFragmentByTag("NativePageContainer:My") as OfflinePkgFragment
-        val web = my.requireView().findViewById<FrameLayout>(R.id.hbc_root_layout).getChildAt(0) as WebView
-        assertEquals("file:///android_asset/nebulaPreset/10000007/index.html", shadowOf(web).lastLoadedUrl)
+        fun page(url: String) = app.assets.open(url.removePrefix("file:///android_asset/")).reader().readText()
+        for ((tab, route) in listOf("行程" to "Order", "发现" to "Work", "我的" to "My")) {
+            ComposeTesting.click(main, tab)
+            idle(500)
+            val fragment = main.supportFragmentManager.findFragmentByTag("NativePageContainer:$route") as OfflinePkgFragment
+            val web = fragment.requireView().findViewById<FrameLayout>(R.id.hbc_root_layout).getChildAt(0) as WebView
+            assertTrue(page(shadowOf(web).lastLoadedUrl).contains("<h1>$tab</h1>"))
+        }
+        // The login H5 app that a KMP page opens hands its user over with login_info_event.
+        HHandler.handleOpenLogin!!.invoke()
+        assertTrue(page(shadowOf(app).nextStartedActivity.getStringExtra(MPNebula.EXTRA_URL)!!).contains("login_info_event"))
     }
 
-    /** The main page's handler of devkit's session codes: 10012 ("logged in elsewhere") tells a signed-in user only. */
+    /** The Compose login hands its user to the host (as login_info_event does): the host's refresh keeps it, and IM signs in. */
+    @Test
+    fun composeLoginReachesTheHostAndIm() {
+        activities.open(MainActivity::class.java)
+        val login = LoginViewModel(UserRepository())
+        // The host points the KMP side at the api_url setting at each sync: each request here goes to this test's backend.
+        fun toBackend() = CappHNetHostBridge.flushHNet(ak = BackendLogin.AK, ut = null, apiUrl = Backend.baseUrl(), apiKey = null)
+        toBackend()
+        login.sendLoginCaptcha("+86", "13800000093")
+        BackendLogin.waitFor { Backend.sentCaptcha("13800000093") != null }
+        toBackend()
+        login.loginByCaptcha("+86", "13800000093", Backend.sentCaptcha("13800000093")!!)
+        BackendLogin.waitFor { V2TIMManager.getInstance().loginUser != null }
+        val userId = login.loginUser.value!!.userId
+        assertEquals(userId, UserLocal.getUser()?.userId)
+        assertEquals("u$userId", V2TIMManager.getInstance().loginUser)
+        HHandler.handleRefreshAuth!!.invoke()
+        assertEquals(userId, HNetAuth.currentUser()?.userId)
+    }
+
+    /**
+     * The main page's handler of devkit's session codes: 10012 ("logged in elsewhere") tells a signed-in user only,
+     * also when a request on an IO thread meets it (the IM account MainActivity asks for when it resumes).
+     */
     @Test
     fun sessionTakenElsewhereIsToldOnlyToASignedInUser() {
-        activities.open(MainActivity::class.java)
+        val main = activities.open(MainActivity::class.java)
         idle(500)
         NetErrorHelper.globleListener!!.onException(ApiException("10012", "logged in elsewhere"))
         assertTrue(ShadowDialog.getShownDialogs().none { it is CommonDialog })
 
+        val user = BackendLogin.login("13800000091")
         BackendLogin.login("13800000091")
+        UserLocal.setUser(user)
         syncKmpAuthFromHost()
-        NetErrorHelper.globleListener!!.onException(ApiException("10012", "logged in elsewhere"))
-        idle(100)
+        InstrumentationRegistry.getInstrumentation().apply { callActivityOnPause(main); callActivityOnResume(main) }
+        BackendLogin.waitFor { ShadowDialog.getShownDialogs().any { it is CommonDialog } }
         // The user is logged out on the host and, through MainActivity, on the KMP side.
         assertNull(UserLocal.getUser())
         assertFalse(HNetAuth.isUserLoggedIn())
@@ -124,6 +170,32 @@ class StartTest {
         assertEquals("您的账号已在其他设备登录，请重新登录",
             dialog.findViewById<android.widget.TextView>(R.id.dialogMessage)!!.text.toString())
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.dialogBtnCancel)!!.visibility)
+    }
+
+    /**
+     * A home request that meets an expired session (the travel advisor's, once its countdown ends): its need-login,
+     * from the request's IO thread, opens the login page, and 消息 still does after.
+     */
+    @Test
+    fun anExpiredSessionMetByAHomeRequestOpensTheLoginPage() {
+        // The host hands the KMP side the api_url setting: here it names this test's backend.
+        val app = RuntimeEnvironment.getApplication()
+        HApp.setAppContext(object : ContextWrapper(app) {
+            override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+                override fun getString(id: Int) = if (id == R.string.api_url) Backend.baseUrl() else super.getString(id)
+            }
+        })
+        UserLocal.setUser(LoginBean().apply { userId = "1"; userInfo = """{"userId":"1","userToken":"expired"}""" })
+        val main = activities.open(MainActivity::class.java)
+        BackendLogin.waitFor { ComposeTesting.clickable(main, "海外接机") != null }
+        ComposeTesting.click(main, "海外接机")
+        idle(4_000)
+        BackendLogin.waitFor { "欢迎使用" in ComposeTesting.texts(main) }
+        ComposeTesting.lastClickable(main, "Back")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        BackendLogin.waitFor { "欢迎使用" !in ComposeTesting.texts(main) }
+        ComposeTesting.click(main, "消息")
+        BackendLogin.waitFor { "欢迎使用" in ComposeTesting.texts(main) }
+        assertTrue("欢迎使用" in ComposeTesting.texts(main))
     }
 
     /** A KMP page's call button (HHandler.handleOpenPhone) dials through MainActivity. */
@@ -136,17 +208,25 @@ class StartTest {
         assertEquals("tel:+81312345678", dial.data.toString())
     }
 
-    /** The upgrade prompt MainActivity shows for a newer version: statuses 202 and 204 may be put off, any other forces it. */
+    /**
+     * The upgrade prompt MainActivity shows at the start for a version newer than the app's (mPaaS's release data):
+     * statuses 202 and 204 may be put off, any other forces it.
+     */
     @Test
     fun onlyStatus202Or204LetsTheUpgradeWait() {
+        val app = RuntimeEnvironment.getApplication()
+        QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(app)
+        idle(100)
+        // The release data's latest version (8.8.5, not forced) is newer than this installed one.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "8.8.0"
         val main = activities.open(MainActivity::class.java)
-        fun laterButton(status: Int): Int {
-            main.showNewVersion(ClientUpgradeRes().apply { resultStatus = status; newestVersion = "10.2.0" })
-            idle(100)
-            return main.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().last().binding.dialogBtnCancel.visibility
-        }
-        assertEquals(View.VISIBLE, laterButton(202))
-        assertEquals(View.GONE, laterButton(201))
+        fun dialog() = main.supportFragmentManager.fragments.filterIsInstance<VersionDialog>().lastOrNull()
+        BackendLogin.waitFor { dialog() != null }
+        assertEquals("8.8.5", dialog()!!.binding.versionCodeTv.text.toString())
+        assertEquals(View.VISIBLE, dialog()!!.binding.dialogBtnCancel.visibility)
+        main.showNewVersion(ClientUpgradeRes().apply { resultStatus = 201; newestVersion = "10.2.0" })
+        idle(100)
+        assertEquals(View.GONE, dialog()!!.binding.dialogBtnCancel.visibility)
     }
 
     /** Shake → screenshot → feedback, as MainActivity wires devkit's shake service and capture page. */
