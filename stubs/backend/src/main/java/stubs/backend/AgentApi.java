@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 final class AgentApi {
 
     private static final Pattern PHONE = Pattern.compile("(?<!\\d)(1\\d{10})(?!\\d)");
-    private static final Pattern CODE = Pattern.compile("(?<!\\d)(\\d{6})(?!\\d)");
+    private static final Pattern CODE = Pattern.compile("(?<!\\d)(\\d{4})(?!\\d)");
     private static final Pattern ORDER = Pattern.compile("(OT\\d+)");
 
     static void register(Backend.Router r) {
@@ -101,7 +101,7 @@ final class AgentApi {
             store.sendCaptcha("86", phone.group(1));
             conv.put("phone", phone.group(1));
             String p = phone.group(1);
-            return reply(id, "captcha_required", "验证码已发送至 " + p.substring(0, 3) + "****" + p.substring(7) + "，请输入6位验证码");
+            return reply(id, "captcha_required", "验证码已发送至 " + p.substring(0, 3) + "****" + p.substring(7) + "，请输入4位验证码");
         }
         Matcher code = CODE.matcher(text);
         if (conv.get("phone") != null && code.find()) {

@@ -87,7 +87,7 @@ final class Store {
 
     synchronized String sendCaptcha(String areaCode, String mobile) {
         if (mobile == null || !mobile.matches("\\d{5,15}")) throw new Backend.ApiError(400, "手机号格式不正确");
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%04d", random.nextInt(10_000));
         captchas.put(mobile, code);
         System.out.println("[sms] +" + (areaCode == null ? "86" : areaCode) + " " + mobile + " 验证码 " + code);
         return code;

@@ -56,7 +56,7 @@ class BindPhoneTest {
 
     @Test
     fun boundPhoneGetsCaptchaAndLogsIn() {
-
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         ARouter.getInstance().build("/login/bindPhone").withString("accountId", "wx-account-1")
             .navigation(RuntimeEnvironment.getApplication())
         var bindIntent: Intent? = null
@@ -78,10 +78,9 @@ class BindPhoneTest {
         assertTrue(bind.isFinishing)
 
         val captcha = Robolectric.buildActivity(CaptchaActivity::class.java, captchaIntent).setup().get()
-        val input = captcha.findViewById<CaptchaInputView>(R.id.captcha_input_view)
-        val listener = CaptchaInputView::class.java.getDeclaredField("inputCompleteListener")
-            .apply { isAccessible = true }.get(input) as CaptchaInputView.InputCompleteListener
-        listener.inputComplete(Backend.sentCaptcha("13800000021"))
+        // The code is typed key by key into the page's four cells.
+        val input = captcha.findViewById<CaptchaInputView>(R.id.captcha_input_view).findViewById<EditText>(R.id.input_edit)
+        Backend.sentCaptcha("13800000021")!!.forEach { input.setText(it.toString()) }
         idleUntil("not logged in") { UserLocal.isLogin() }
         assertEquals("13800000021", UserLocal.getPhone())
         assertTrue(captcha.isFinishing)
