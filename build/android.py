@@ -7,12 +7,15 @@
   app APP_DIR          app: copy stubs/android and src/main/java less not-yet-built.txt to
                        APP_DIR/target/src; make
                        R (app package and every library package) and the resource APK with
-                       aapt, and Robolectric's test_config.properties.
+                       aapt, the assets with the city database (city_db), and Robolectric's
+                       test_config.properties.
 """
 import glob
+import json
 import os
 import re
 import shutil
+import sqlite3
 import subprocess
 import sys
 import zipfile
@@ -117,6 +120,37 @@ def sources(root, target):
                 shutil.copy2(os.path.join(d, name), os.path.join(out, rel))
 
 
+def city_db(root, out):
+    """assets/cclx_new.db, the city and airport database that DbUtils copies at start: the backend
+    stand-in's countries, cities and airports in the tables Room creates for HbcDatabase (user_version 1,
+    so Room checks the tables and keeps the rows)."""
+    impl = open(os.path.join(root, "src/main/java/com/evnevex/custom/core/data/db/HbcDatabase_Impl.java"), encoding="utf-8").read()
+    data = json.load(open(os.path.join(root, "stubs/backend/src/main/resources/data.json"), encoding="utf-8"))
+    countries = {c["countryId"]: c for c in data["countries"]}
+    cities = {c["cityId"]: c for c in data["cities"]}
+    initial = lambda c: c["spell"][:1].upper()
+    db = sqlite3.connect(out)
+    for create in re.findall(r'execSQL\("(CREATE TABLE IF NOT EXISTS `[^"]+)"\)', impl):
+        db.execute(create)
+    db.executemany("INSERT INTO country (country_id, country_name, country_name_en, area_code, iso_code) VALUES (?, ?, ?, ?, ?)",
+                   [(c["countryId"], c["countryName"], c["countryNameEn"], c["areaCode"], c["isoCode"]) for c in countries.values()])
+    db.executemany("INSERT INTO city (city_id, city_name, city_name_en, location, is_hot, hot_weight, spell, spell_initial, country_id,"
+                   " status, country_name, country_name_en, is_hot_from) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, 1, ?, ?, 0)",
+                   [(c["cityId"], c["cityName"], c["cityNameEn"], c["location"], c["isHot"], c["hotWeight"], c["spell"], initial(c),
+                     c["countryId"], countries[c["countryId"]]["countryName"], countries[c["countryId"]]["countryNameEn"]) for c in cities.values()])
+    airports = []
+    for a in data["airports"]:
+        c = cities[a["cityId"]]
+        country = countries[c["countryId"]]
+        airports.append((a["airportId"], a["airportName"], c["cityId"], a["location"], a["code"], initial(c), c["countryId"],
+                         c["cityName"], country["countryName"], country["countryNameEn"], c["cityNameEn"]))
+    db.executemany("INSERT INTO airport (airport_id, airport_name, city_id, location, code, is_hot, hot_weight, spell_initial, country_id,"
+                   " city_name, country_name, country_name_en, city_name_en) VALUES (?, ?, ?, ?, ?, 0, 0, ?, ?, ?, ?, ?, ?)", airports)
+    db.execute("PRAGMA user_version = 1")
+    db.commit()
+    db.close()
+
+
 def app(app_dir):
     root = os.path.dirname(os.path.abspath(app_dir))
     target = os.path.join(app_dir, "target")
@@ -136,14 +170,16 @@ def app(app_dir):
         if has_r and pkg and pkg not in packages and pkg != APP_PACKAGE:
             packages.append(pkg)
     apk = os.path.join(target, "resources.apk")
-    assets = os.path.join(root, "src", "main", "assets")
+    assets = os.path.join(target, "assets")
+    shutil.rmtree(assets, ignore_errors=True)
+    shutil.copytree(os.path.join(root, "src", "main", "assets"), assets)
+    city_db(root, os.path.join(assets, "cclx_new.db"))
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", manifest, "-I", FRAMEWORK, "-J", gen, "-F", apk,
            "--extra-packages", ":".join(packages)]
     for d in res_dirs:
         cmd += ["-S", d]
-    if os.path.isdir(assets):
-        cmd += ["-A", assets]
+    cmd += ["-A", assets]
     subprocess.run(cmd, check=True)
     # patch_res turned android:lStar into app:lStar; androidx code still reads the old field name.
     alias = "        public static final int ColorStateListItem_android_lStar = ColorStateListItem_lStar;\n"

@@ -29,7 +29,7 @@ class GuideListViewModelTest {
         LegacyBackend.idleUntil { city.value != null }
         assertEquals(listOf("G1001", "G1002"), city.value!!.list!!.map { it.providerId })
 
-        val country = vm.getGuides(null, 68, 0, null)
+        val country = vm.getGuides(null, 71, 0, null)
         LegacyBackend.idleUntil { country.value != null }
         assertEquals(3, country.value!!.total)
     }

@@ -40,7 +40,7 @@ class ChooseAirportDialogTest {
     }
 
     private fun airport(id: Int, code: String, name: String, cityId: Int, city: String, hotWeight: Int) = db.execSQL(
-        "INSERT INTO airport (airport_id, airport_name, city_id, city_name, spell_initial, code, is_hot, hot_weight, country_id) VALUES (?, ?, ?, ?, 'D', ?, ?, ?, 68)",
+        "INSERT OR REPLACE INTO airport (airport_id, airport_name, city_id, city_name, spell_initial, code, is_hot, hot_weight, country_id) VALUES (?, ?, ?, ?, 'D', ?, ?, ?, 68)",
         arrayOf<Any>(id, name, cityId, city, code, if (hotWeight > 0) 1 else 0, hotWeight)
     )
 
@@ -70,8 +70,8 @@ class ChooseAirportDialogTest {
 
     @Test
     fun hotAirportsFirstAndThePickedOneComesBackAsRecent() {
-        db.execSQL("INSERT INTO country (country_id, country_name, iso_code) VALUES (68, '日本', 'JP')")
-        db.execSQL("INSERT INTO city (city_id, city_name, spell_initial, is_hot, hot_weight, country_id, status, is_hot_from) VALUES (217, '东京', 'D', 1, 100, 68, 1, 0), (218, '大阪', 'D', 1, 90, 68, 1, 0)")
+        db.execSQL("INSERT OR REPLACE INTO country (country_id, country_name, iso_code) VALUES (68, '日本', 'JP')")
+        db.execSQL("INSERT OR REPLACE INTO city (city_id, city_name, spell_initial, is_hot, hot_weight, country_id, status, is_hot_from) VALUES (217, '东京', 'D', 1, 100, 68, 1, 0), (218, '大阪', 'D', 1, 90, 68, 1, 0)")
         airport(1, "HND", "东京羽田国际机场", 217, "东京", 80)
         airport(2, "NRT", "东京成田国际机场", 217, "东京", 95)
         airport(3, "KIX", "大阪关西国际机场", 218, "大阪", 0)

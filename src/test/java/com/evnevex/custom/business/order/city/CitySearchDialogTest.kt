@@ -33,7 +33,7 @@ class CitySearchDialogTest {
 
     private fun city(id: Int, name: String, weight: Int, status: Int) {
         HbcDatabase.db.openHelper.writableDatabase.execSQL(
-            "INSERT INTO city (city_id, city_name, is_hot, hot_weight, country_id, status, is_hot_from) VALUES (?, ?, 1, ?, 68, ?, 0)",
+            "INSERT OR REPLACE INTO city (city_id, city_name, is_hot, hot_weight, country_id, status, is_hot_from) VALUES (?, ?, 1, ?, 68, ?, 0)",
             arrayOf<Any>(id, name, weight, status)
         )
     }

@@ -61,10 +61,10 @@ class ItineraryTransferActivityTest {
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
             .apply { isAccessible = true }.set(null, app)
         SharedPreferenceManager.getInstance().remove("sp_params_itinerary_transfer")
-        db.execSQL("INSERT INTO country (country_id, country_name, iso_code) VALUES (68, '日本', 'JP')")
-        db.execSQL("INSERT INTO city (city_id, city_name, spell_initial, is_hot, hot_weight, country_id, status, is_hot_from) VALUES (217, '东京', 'D', 1, 100, 68, 1, 0)")
+        db.execSQL("INSERT OR REPLACE INTO country (country_id, country_name, iso_code) VALUES (68, '日本', 'JP')")
+        db.execSQL("INSERT OR REPLACE INTO city (city_id, city_name, spell_initial, is_hot, hot_weight, country_id, status, is_hot_from) VALUES (217, '东京', 'D', 1, 100, 68, 1, 0)")
         db.execSQL(
-            "INSERT INTO airport (airport_id, airport_name, city_id, city_name, spell_initial, code, is_hot, hot_weight, country_id, location)" +
+            "INSERT OR REPLACE INTO airport (airport_id, airport_name, city_id, city_name, spell_initial, code, is_hot, hot_weight, country_id, location)" +
                 " VALUES (1, '东京羽田国际机场', 217, '东京', 'D', 'HND', 1, 80, 68, '35.5494,139.7798')"
         )
     }

@@ -45,7 +45,7 @@ class TripCharterActivityTest {
         LegacyBackend.start()
         TripCacheUtils.cleanCache()
         HbcDatabase.db.openHelper.writableDatabase.execSQL(
-            "INSERT INTO city (city_id, city_name, is_hot, hot_weight, country_id, status, is_hot_from) VALUES (217, '东京', 1, 100, 81, 1, 0)")
+            "INSERT OR REPLACE INTO city (city_id, city_name, is_hot, hot_weight, country_id, status, is_hot_from) VALUES (217, '东京', 1, 100, 81, 1, 0)")
     }
 
     @After

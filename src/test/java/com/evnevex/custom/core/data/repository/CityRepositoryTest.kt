@@ -1,13 +1,18 @@
 package com.evnevex.custom.core.data.repository
 
 import android.os.Looper
+import androidx.room.Room
 import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.db.HbcDatabase
+import com.evnevex.custom.core.data.db.entity.AirPort
 import com.evnevex.custom.core.data.db.entity.CityBean
+import com.evnevex.custom.core.utils.DbUtils
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +26,55 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class CityRepositoryTest {
+
+    /**
+     * HbcDatabase keeps the database of the run's first application in a static, while the app copies its shipped
+     * database to its own application's file: each test opens this application's, as a start does.
+     */
+    @Before
+    fun openThisApplicationsDatabase() {
+        HbcDatabase.db.close()
+        val lazy = HbcDatabase::class.java.getDeclaredField("db\$delegate").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(lazy, Room.databaseBuilder(MyApplication.appContext, HbcDatabase::class.java, HbcDatabase.DB_NAME).build())
+    }
+
+    /** Later tests add their own rows. */
+    @After
+    fun clean() {
+        for (table in listOf("airport", "city", "country")) HbcDatabase.db.openHelper.writableDatabase.execSQL("DELETE FROM $table")
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("not in time", done())
+    }
+
+    @Test
+    fun theEmptyDatabaseIsReplacedByTheShippedOne() {
+        // As the legacy pages do at start; it is read once the copy is done.
+        DbUtils.checkDB()
+        val file = MyApplication.appContext.getDatabasePath(HbcDatabase.DB_NAME)
+        val shipped = MyApplication.appContext.assets.open(HbcDatabase.DB_NAME).readBytes()
+        idleUntil { file.exists() && file.readBytes().contentEquals(shipped) }
+
+        // The backend's cities and airports: Tokyo is a destination abroad, with its two airports.
+        var cities: List<CityBean>? = null
+        CityRepository().getSearchOfKeywordOut("东京", object : CityRepository.OnResultListener {
+            override fun onResult(countryList: List<CityBean>?) { cities = countryList }
+        })
+        var airports: List<AirPort>? = null
+        AirportRepository().getDataOfCityId(217, object : AirportRepository.OnDataListener {
+            override fun onData(airPortList: ArrayList<AirPort>?) { airports = airPortList }
+        })
+        idleUntil { cities != null && airports != null }
+        assertEquals(listOf(217), cities!!.map { it.cityId })
+        assertEquals(listOf("HND", "NRT"), airports!!.map { it.airportCode })
+    }
 
     private fun city(id: Int, name: String, hot: Int, weight: Int, countryId: Int, status: Int) {
         HbcDatabase.db.openHelper.writableDatabase.execSQL(
@@ -43,11 +97,7 @@ class CityRepositoryTest {
                 result = countryList
             }
         })
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { result != null }
         assertEquals(listOf("巴黎", "北京", "东京"), result!!.map { it.name })
 
         // The pickers query off the main thread, as Room requires.
