@@ -3,7 +3,7 @@ package com.evnevex.custom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -13,19 +13,19 @@ import com.evnevex.custom.R;
 /** Holds the views of layout/poa_detail_image.xml. */
 public final class PoaDetailImageBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final SubsamplingScaleImageView poaDetailImageIv;
 
-  private PoaDetailImageBinding(@NonNull LinearLayout rootView) {
+  private PoaDetailImageBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
     this.poaDetailImageIv = rootView.findViewById(R.id.poa_detail_image_iv);
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -45,6 +45,6 @@ public final class PoaDetailImageBinding implements ViewBinding {
 
   @NonNull
   public static PoaDetailImageBinding bind(@NonNull View rootView) {
-    return new PoaDetailImageBinding((LinearLayout) rootView);
+    return new PoaDetailImageBinding((FrameLayout) rootView);
   }
 }

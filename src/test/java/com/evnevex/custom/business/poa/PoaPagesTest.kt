@@ -4,16 +4,18 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.poa.viewmodel.PoaSetmealViewModel
+import com.evnevex.custom.business.home.HomepageViewModel
+import com.evnevex.custom.business.poa.widget.PoaDetailImageView
 import com.evnevex.custom.business.poa.widget.PoaDetailRecommendView
 import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.CommentListBean
 import com.evnevex.custom.core.data.bean.PoaDetailBean
+import com.garravex.mobile.action.ActionUtils
 import me.drakeet.multitype.MultiTypeAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +32,7 @@ import org.robolectric.annotation.Config
 import java.util.Calendar
 
 /**
- * A play product (POA): its detail page opened by route shows the product, its reviews and more in
+ * A play product (POA): its detail page opened from the home banner shows the product, its pictures, its reviews and more in
  * its city, and books into the set meal page, whose calendar sells only the open days.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,15 +62,26 @@ class PoaPagesTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun detailShowsTheProductAndBooksItsSetMeals() {
-        ARouter.getInstance().build("/poa/detail").withString("goodsNo", "G2171001")
-            .navigation(RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        // Opened from the home page's first banner.
+        val home = HomepageViewModel(RuntimeEnvironment.getApplication())
+        val banners = home.getHomeVideoList()
+        home.loadBanner()
+        LegacyBackend.idleUntil { banners.value != null }
+        ActionUtils.doAction(RuntimeEnvironment.getApplication(), banners.value!!.newBannerList!![0].action)
         val intent = nextStarted()
         assertEquals(PoaDetailActivity::class.java.name, intent.component!!.className)
         val page = pages.open(PoaDetailActivity::class.java, intent)
 
-        val adapter = page.findViewById<RecyclerView>(R.id.poa_detail_recyclerview).adapter as MultiTypeAdapter
+        val list = page.findViewById<RecyclerView>(R.id.poa_detail_recyclerview)
+        val adapter = list.adapter as MultiTypeAdapter
         LegacyBackend.idleUntil { adapter.items.any { it is PoaDetailRecommendView.RecommendBean } && adapter.items.any { it is CommentListBean } }
+        // Scrolled down to the pictures.
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, list.width, 20000)
+        assertTrue((0 until list.childCount).any { list.getChildAt(it) is PoaDetailImageView })
         val product = adapter.items[0] as PoaDetailBean
         assertEquals("东京一日游：浅草寺与东京塔", product.goodsName)
         assertEquals(2, (adapter.items[2] as CommentListBean).total)
