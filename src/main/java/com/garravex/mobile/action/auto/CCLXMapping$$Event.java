@@ -26,6 +26,7 @@ public class CCLXMapping$$Event {
         mappingMap.put("coupon_list", "com.evnevex.custom.composite.action.page.ActionCouponList");
         mappingMap.put("order_confirm_custom", "com.evnevex.custom.composite.action.page.ActionCustomConfirm");
         mappingMap.put("custom_order_detail", "com.evnevex.custom.composite.action.page.ActionCustomConfirmNew");
+        mappingMap.put("custom_home", "com.evnevex.custom.composite.action.page.ActionCustomTravel");
         mappingMap.put("content_detail", "com.evnevex.custom.composite.action.page.ActionExperience");
         mappingMap.put("h5_get_data", "com.evnevex.custom.composite.action.page.ActionH5GetData");
         mappingMap.put("h5_get_userinfo", "com.evnevex.custom.composite.action.page.ActionH5GetUserInfo");
@@ -41,6 +42,7 @@ public class CCLXMapping$$Event {
         mappingMap.put("detail_poa", "com.evnevex.custom.composite.action.page.ActionPoa");
         mappingMap.put("detail_poi", "com.evnevex.custom.composite.action.page.ActionPoi");
         mappingMap.put("list_provide", "com.evnevex.custom.composite.action.page.ActionProvider");
+        mappingMap.put("detail_provide", "com.evnevex.custom.composite.action.page.ActionProviderDetail");
         // These camelCase keys follow the same exact-match rule, so "selectCalendar" and
         // "select_calendar" are different events.
         mappingMap.put("selectCalendar", "com.evnevex.custom.composite.action.page.ActionSelectCalendar");

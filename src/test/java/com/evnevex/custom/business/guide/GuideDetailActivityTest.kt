@@ -5,10 +5,8 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.composite.action.page.ActionProviderDetail
 import com.evnevex.custom.core.application.MyApplication
-import com.garravex.mobile.action.ActionBean
-import com.google.gson.Gson
+import com.garravex.mobile.action.ActionUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** 当地人详情页 (/guide/detail), opened by the detail_provide handler: the guide's profile, and its button to the custom-travel form. */
+/** 当地人详情页 (/guide/detail), opened by the detail_provide action: the guide's profile, and its button to the custom-travel form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class GuideDetailActivityTest {
@@ -51,7 +49,8 @@ class GuideDetailActivityTest {
     @Test
     fun providerDetailShowsTheGuideAndLeadsToTheForm() {
         val json = """{"event":"detail_provide","data":{"provider_id":"G1001","city_id":"217","city_name":"东京"}}"""
-        ActionProviderDetail().doAction(RuntimeEnvironment.getApplication(), Gson().fromJson(json, ActionBean::class.java))
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        ActionUtils.doActionOfJson(RuntimeEnvironment.getApplication(), json)
         val page = activities.open(GuideDetailActivity::class.java, next())
         LegacyBackend.idleUntil { page.guide_name.text.isNotEmpty() }
         assertEquals("佐藤 健", page.guide_name.text.toString())

@@ -2,13 +2,13 @@ package com.evnevex.custom.business.guide
 
 import android.content.Intent
 import android.os.Looper
-import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.utils.SharedPreferencesUtils
+import com.garravex.mobile.action.ActionUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import tk.syderia.zwebsocket.HChatActivity
 
-/** 当地人定制游 (/guide/travel), opened from the guide pages: the request form that hands the trip to customer service. */
+/** 当地人定制游 (/guide/travel), opened from the guide pages (the custom_home action): the request form that hands the trip to customer service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class GuideTravelActivityTest {
@@ -54,7 +54,8 @@ class GuideTravelActivityTest {
 
     private fun openForm(): GuideTravelActivity {
         val app = RuntimeEnvironment.getApplication()
-        ARouter.getInstance().build("/guide/travel").withString("referPageTitle", "当地人列表页").navigation()
+        shadowOf(app).checkActivities(true)
+        ActionUtils.doActionOfJson(app, """{"event":"custom_home"}""", "当地人列表页")
         var intent: Intent? = null
         LegacyBackend.idleUntil { intent = intent ?: shadowOf(app).nextStartedActivity; intent != null }
         return activities.open(GuideTravelActivity::class.java, intent)
