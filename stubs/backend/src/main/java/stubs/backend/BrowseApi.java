@@ -24,8 +24,6 @@ final class BrowseApi {
         r.legacyGet("capp-api/query/c/v1.0/orderDetail", req -> {
             Map<String, Object> o = TripsApi.ownOrder(req);
             Map<String, Object> bean = TripsApi.listItem(o);
-            bean.put("orderType", 6);
-            bean.put("orderTypeName", "定制游");
             bean.put("goodsName", o.get("travelName"));
             bean.put("priceCoup", o.get("amountCouponTotal"));
             bean.put("payDeadLineMillis", Math.max(0, (long) o.get("payDeadLineMillis") - System.currentTimeMillis()));
@@ -60,16 +58,11 @@ final class BrowseApi {
         r.legacyGet("capp-api/search/p/v1.0/getExperience", req -> {
             String kw = req.param("keyWord", "");
             List<Object> all = new ArrayList<>();
-            for (JsonObject p : req.store.data.where("pois",
-                    x -> Data.matches(x, kw, "poiName", "nameEn", "address", "description"))) {
-                JsonObject city = req.store.data.city(str(p, "cityId"));
-                double[] ll = Data.latLng(str(p, "location"));
-                List<Object> pics = new ArrayList<>();
-                for (JsonElement u : arr(p, "pics")) pics.add(m("u", u.getAsString(), "s", u.getAsString()));
-                all.add(m("id", str(p, "poiId"), "type", (int) num(p, "poiType"), "nameCn", str(p, "poiName"),
-                        "addressCn", str(p, "address"), "description", str(p, "description"),
-                        "cityId", str(p, "cityId"), "cityName", str(city, "cityName"), "lat", ll[0], "lng", ll[1],
-                        "images", pics, "themes", String.join(",", tags(p))));
+            for (JsonObject p : req.store.data.where("pois", x -> Data.matches(x, kw, "poiName", "nameEn", "address", "description")
+                    || Data.matches(req.store.data.city(str(x, "cityId")), kw, "cityName", "cityNameEn"))) {
+                Map<String, Object> row = LegacyBrowseApi.poiRow(req, p);
+                row.put("themes", String.join(",", tags(p)));
+                all.add(row);
             }
             List<Object> page = Data.page(all, req.intParam("offset", 0), req.intParam("limit", 20));
             return m("list", page, "size", page.size(), "total", all.size());

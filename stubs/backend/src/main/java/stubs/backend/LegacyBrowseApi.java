@@ -42,7 +42,7 @@ final class LegacyBrowseApi {
             Map<String, Object> bean = m("goodsNo", str(g, "goodsNo"), "goodsName", str(g, "goodsName"),
                     "categoryName", str(g, "categoryName"), "price", String.valueOf(lowestPrice(g) / 100),
                     "costContain", str(g, "costContain"), "costNotContain", str(g, "costNotContain"),
-                    "useExplain", str(g, "useExplain"), "aggregateInfo", str(g, "aggregateInfo"),
+                    "useExplain", str(g, "useExplain"), "aggregateInfo", str(g, "aggregateInfo"), "startTravel", str(g, "startTravel"),
                     "departCityId", (int) num(g, "cityId"), "departCityName", str(city, "cityName"),
                     "departCityLocation", str(city, "location"), "departCountryId", (int) num(city, "countryId"),
                     "departCountryName", str(country, "countryName"), "collectionFlag", fav ? 1 : 0,
@@ -147,12 +147,7 @@ final class LegacyBrowseApi {
             if (req.intParam("baseType", 1) == 2) {
                 for (JsonObject g : req.store.data.where("playGoods", g -> Data.matches(g, kw, "goodsName", "categoryName")
                         || Data.matches(req.store.data.city(str(g, "cityId")), kw, "cityName", "cityNameEn"))) {
-                    JsonObject city = req.store.data.city(str(g, "cityId"));
-                    List<Object> pics = new ArrayList<>();
-                    for (JsonElement u : arr(g, "pics")) pics.add(m("u", u.getAsString(), "s", u.getAsString()));
-                    all.add(m("id", str(g, "goodsNo"), "type", 2, "nameCn", str(g, "goodsName"), "description", str(g, "categoryName"),
-                            "cityId", str(g, "cityId"), "cityName", str(city, "cityName"), "images", pics,
-                            "goodsPriceStr", "¥" + lowestPrice(g) / 100 + "起"));
+                    all.add(poaRow(req.store.data, g));
                 }
             } else {
                 // type (a POI type) and destinationId (a city) narrow the list when given
@@ -209,8 +204,22 @@ final class LegacyBrowseApi {
         });
     }
 
-    /** A POI of data.json as the legacy PoiNewBean (the POI page and an experience's place). */
-    /** A POI as the legacy lists show it (PlayBean). */
+    /** A play product as the legacy lists show it (PlayBean); a tap opens its page. */
+    static Map<String, Object> poaRow(Data data, JsonObject g) {
+        JsonObject city = data.city(str(g, "cityId"));
+        List<Object> pics = new ArrayList<>();
+        for (JsonElement u : arr(g, "pics")) pics.add(m("u", u.getAsString(), "s", u.getAsString()));
+        return m("id", str(g, "goodsNo"), "type", 2, "nameCn", str(g, "goodsName"), "description", str(g, "categoryName"),
+                "cityId", str(g, "cityId"), "cityName", str(city, "cityName"), "images", pics,
+                "goodsPriceStr", "¥" + lowestPrice(g) / 100 + "起", "action", action("detail_poa", "poa_id", str(g, "goodsNo")));
+    }
+
+    /** An action of ActionUtils: [event] with the one field its handler reads. */
+    static Map<String, Object> action(String event, String field, String value) {
+        return m("event", event, "data", m(field, value));
+    }
+
+    /** A POI as the legacy lists show it (PlayBean); a tap opens its page. */
     static Map<String, Object> poiRow(Backend.Req req, JsonObject p) {
         JsonObject city = req.store.data.city(str(p, "cityId"));
         double[] ll = Data.latLng(str(p, "location"));
@@ -218,9 +227,11 @@ final class LegacyBrowseApi {
         for (JsonElement u : arr(p, "pics")) pics.add(m("u", u.getAsString(), "s", u.getAsString()));
         return m("id", str(p, "poiId").replaceAll("\\D", ""), "type", 1, "itemType", (int) num(p, "poiType"),
                 "nameCn", str(p, "poiName"), "addressCn", str(p, "address"), "description", str(p, "description"),
-                "cityId", str(p, "cityId"), "cityName", str(city, "cityName"), "lat", ll[0], "lng", ll[1], "images", pics);
+                "cityId", str(p, "cityId"), "cityName", str(city, "cityName"), "lat", ll[0], "lng", ll[1], "images", pics,
+                "action", action("detail_poi", "poi_id", str(p, "poiId")));
     }
 
+    /** A POI of data.json as the legacy PoiNewBean (the POI page and an experience's place). */
     static Map<String, Object> poiNew(Backend.Req req, JsonObject p) {
         JsonObject city = req.store.data.city(str(p, "cityId"));
         double[] ll = Data.latLng(str(p, "location"));

@@ -133,7 +133,8 @@ final class LegacyOrderPickApi {
             out.add(m("flightNo", str(f, "flightNo"), "company", str(f, "airline"), "flightDepDate", day.toString(),
                     "depTime", day + " " + str(f, "depTime"), "depAirportCode", str(f, "from"), "depAirportName", str(f, "fromAirport"),
                     "arrDate", arrDay.toString(), "arrivalTime", arrDay + " " + str(f, "arrTime"),
-                    "arrAirportCode", str(f, "to"), "arrAirportName", str(to, "airportName"), "arrLocation", str(to, "location"),
+                    "arrAirportCode", str(f, "to"), "arrAirportName", str(to, "airportName"), "arrTerminal", str(f, "arrTerminal"),
+                    "arrLocation", str(to, "location"),
                     "arrCityId", city == null ? null : (int) num(city, "cityId"), "arrCityName", str(city, "cityName"),
                     "serviceDate", arrival.format(TIME), "landed", arrival.isBefore(LocalDateTime.now()), "canService", city != null));
         }

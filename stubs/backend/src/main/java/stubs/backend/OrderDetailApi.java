@@ -80,8 +80,6 @@ final class OrderDetailApi {
                 if (String.valueOf(o.get("travelEndTimeLocal")).compareTo(today) >= 0) continue;
                 if (commented(req.store, String.valueOf(o.get("orderTravelNo")))) continue;
                 Map<String, Object> bean = TripsApi.listItem(o);
-                bean.put("orderTypeName", "定制游");
-                bean.put("orderType", 6);
                 List<Object> questions = new ArrayList<>();
                 int i = 0;
                 for (Object x : (List<?>) o.get("addOns")) {

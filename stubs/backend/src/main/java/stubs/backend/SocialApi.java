@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's gateway: favourites (classic routes and POIs), feedback and comments,
+ * Stand-in for the app's gateway: favourites (classic routes, POIs, play products and experiences), feedback and comments,
  * all kept in memory (TravelRepository updateCollectionStatus; devkit IVersionService feedback;
  * legacy ICollectService, IUserService feedback, ISopService comment).
  */
@@ -31,41 +31,40 @@ final class SocialApi {
         r.post("capp-api/tripPlan/c/v1.0/updateCollectionStatus", tripCollect);
         r.get("capp-api/tripPlan/c/v1.0/updateCollectionStatus", tripCollect);
 
-        // legacy CollectionParams {userId, poId, collectionType, cityId, poType}
+        // legacy CollectionParams {userId, poId, collectionType (1 a POI, 2 a play product, 3 an experience), cityId, poType}
         r.legacyPost("capp-api/collection/v1.0/addCollection", req -> {
-            String userId = String.valueOf(req.user().get("userId"));
-            String poId = req.param("poId", "");
-            if (req.store.data.find("pois", "poiId", poId) == null) throw new Backend.ApiError(404, "收藏对象不存在");
-            req.store.setFavourite(userId, "poi:" + poId, true);
+            String key = favourite(req.store.data, req.intParam("collectionType", 1), req.param("poId", ""));
+            if (key == null) throw new Backend.ApiError(404, "收藏对象不存在");
+            req.store.setFavourite(String.valueOf(req.user().get("userId")), key, true);
             return null;
         });
         r.legacyPost("capp-api/collection/v1.0/deleteCollection", req -> {
-            req.store.setFavourite(String.valueOf(req.user().get("userId")), "poi:" + req.param("poId", ""), false);
+            String key = favourite(req.store.data, req.intParam("collectionType", 1), req.param("poId", ""));
+            if (key != null) req.store.setFavourite(String.valueOf(req.user().get("userId")), key, false);
             return null;
         });
         // legacy CollectBean {cityList: [PlayCity], poiTypeList: [PlayType], playListRspList: [PlayBean]}: the
-        // cities and types of all the user's favourites, and the page of those in the asked city/type
+        // cities (first the entry for all of them) and POI types of the user's favourites of the asked
+        // collectionType, and the page of those in the asked city/type
         Backend.Handler favList = req -> {
             String userId = String.valueOf(req.user().get("userId"));
             String cityId = req.param("cityId", req.param("cityIds", ""));
             String poiType = req.param("poiType", "");
+            String collectionType = req.param("collectionType", "");
             List<Object> all = new ArrayList<>();
             Map<String, Object> cities = new java.util.LinkedHashMap<>();
             Map<Integer, Object> types = new java.util.LinkedHashMap<>();
             for (String key : req.store.favouritesOf(userId)) {
-                if (!key.startsWith("poi:")) continue;
-                JsonObject p = req.store.data.find("pois", "poiId", key.substring(4));
-                if (p == null) continue;
-                Map<String, Object> item = PlacesApi.poiItem(req.store.data, p);
-                cities.putIfAbsent(str(p, "cityId"), m("cityId", str(p, "cityId"), "cityName", item.get("cityName"), "type", 1));
-                types.putIfAbsent((Integer) item.get("type"), m("poiType", item.get("type"), "poiTypeName", item.get("typeName")));
-                if (!cityId.isEmpty() && !List.of(cityId.split(",")).contains(str(p, "cityId"))) continue;
-                if (!poiType.isEmpty() && !poiType.equals(String.valueOf(item.get("type")))) continue;
-                item.put("poId", str(p, "poiId"));
-                item.put("nameCn", str(p, "poiName"));
-                item.put("collectionType", 1);
-                item.put("themes", String.valueOf(item.get("type")));
-                item.put("isCollectionFlag", true);
+                Map<String, Object> item = row(req.store.data, key);
+                if (item == null || !collectionType.isEmpty() && !collectionType.equals(String.valueOf(item.get("type")))) continue;
+                String city = String.valueOf(item.get("cityId"));
+                cities.putIfAbsent("", m("cityId", "", "cityName", "全部"));
+                cities.putIfAbsent(city, m("cityId", city, "cityName", item.get("cityName"), "type", 1));
+                if (item.get("itemType") != null) {
+                    types.putIfAbsent((Integer) item.get("itemType"), m("poiType", item.get("itemType"), "poiTypeName", item.get("typeName")));
+                }
+                if (!cityId.isEmpty() && !List.of(cityId.split(",")).contains(city)) continue;
+                if (!poiType.isEmpty() && !poiType.equals(String.valueOf(item.get("itemType")))) continue;
                 all.add(item);
             }
             List<Object> page = Data.page(all, req.intParam("offset", 0), req.intParam("limit", 20));
@@ -102,6 +101,40 @@ final class SocialApi {
             }
             return null;
         });
+    }
+
+    /** The favourite key of what a collection names (a POI by its id with or without the P), null when there is no such thing. */
+    private static String favourite(Data data, int collectionType, String id) {
+        if (collectionType == 2) return data.find("playGoods", "goodsNo", id) == null ? null : "poa:" + id;
+        if (collectionType == 3) return data.find("experiences", "id", id) == null ? null : "exp:" + id;
+        JsonObject p = data.find("pois", "poiId", id);
+        if (p == null) p = data.find("pois", "poiId", "P" + id);
+        return p == null ? null : "poi:" + str(p, "poiId");
+    }
+
+    /** A favourite as the collection list shows it (PlayBean, type its collectionType); a tap opens its page. */
+    private static Map<String, Object> row(Data data, String key) {
+        String id = key.substring(key.indexOf(':') + 1);
+        if (key.startsWith("poa:")) return LegacyBrowseApi.poaRow(data, data.find("playGoods", "goodsNo", id));
+        if (key.startsWith("exp:")) {
+            JsonObject e = data.find("experiences", "id", id);
+            JsonObject p = data.find("pois", "poiId", str(e, "poiId"));
+            return m("id", id, "type", 3, "nameCn", str(e, "title"), "description", str(e, "description"),
+                    "cityId", str(p, "cityId"), "cityName", str(data.city(str(p, "cityId")), "cityName"),
+                    "images", List.of(m("u", str(e, "coverImage"))), "action", LegacyBrowseApi.action("content_detail", "contentId", id));
+        }
+        JsonObject p = key.startsWith("poi:") ? data.find("pois", "poiId", id) : null;
+        if (p == null) return null;
+        Map<String, Object> item = PlacesApi.poiItem(data, p);
+        item.put("itemType", item.get("type"));
+        item.put("type", 1);
+        item.put("poId", id);
+        item.put("nameCn", str(p, "poiName"));
+        item.put("collectionType", 1);
+        item.put("themes", String.valueOf(item.get("itemType")));
+        item.put("isCollectionFlag", true);
+        item.put("action", LegacyBrowseApi.action("detail_poi", "poi_id", id));
+        return item;
     }
 
     private static void addFeedback(Backend.Req req) {

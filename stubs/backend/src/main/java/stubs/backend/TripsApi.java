@@ -512,8 +512,10 @@ final class TripsApi {
                 "bookerInfo", o.get("booker"), "cityNameList", o.get("cityNameList"), "dayList", dayList);
     }
 
+    /** An order as the legacy list and detail read it: a custom trip (type 6) of its name and days. */
     static Map<String, Object> listItem(Map<String, Object> o) {
         return m("orderNo", o.get("orderTravelNo"), "orderTravelNo", o.get("orderTravelNo"), "travelName", o.get("travelName"),
+                "orderType", 6, "orderTypeName", "定制游", "quoteName", o.get("travelName"), "customDays", o.get("totalDay"),
                 // the legacy client's OrderStatus: 1 unpaid (its pay bar and countdown), 8 cancelled as the tab
                 "orderStatus", (int) o.get("orderStatusTab") == TAB_UNPAID ? 1 : o.get("orderStatusTab"), "orderStatusName", o.get("orderStatusName"),
                 "priceActual", o.get("realShouldPay"), "serviceTime", o.get("travelStartTimeLocal"),

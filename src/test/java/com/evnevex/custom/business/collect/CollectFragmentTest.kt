@@ -5,7 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
+import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.business.experience.ExperViewModel
+import com.evnevex.custom.business.poa.PoaDetailActivity
 import com.evnevex.custom.core.application.MyApplication
 import com.google.android.material.tabs.TabLayout
 import com.garravex.mobile.widget.list.CCList
@@ -16,11 +19,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The collections tab: the city tabs over the user's collections, the collected places listed under
- * them, and a delete button that uncollects one.
+ * The collections tab: the city tabs over the user's collections (places, play products, experiences), the
+ * collections listed under them, each opening its page, and a delete button that uncollects one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -33,6 +38,10 @@ class CollectFragmentTest {
     fun start() {
         LegacyBackend.start()
         LegacyBackend.logIn("13800000073")
+        AppRoutes.load()
+        // The rows' pages open without a context, from the application ARouter was set up with.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
     }
 
     @After
@@ -48,23 +57,38 @@ class CollectFragmentTest {
 
     @Test
     fun listsCollectionsAndDeletesOne() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).checkActivities(true)
         val viewModel = CollectViewModel()
         await(viewModel.addCollection(1, "P2171", "1", "217", null))
         await(viewModel.addCollection(1, "P2181", "1", "218", null))
+        // A play product and an experience, as their pages collect them.
+        await(viewModel.addCollection(2, "G2171001", "", "217", null))
+        val experience = ExperViewModel().addCollection("9001", 3, 217)
+        await(experience)
+        assertEquals(1, experience.value)
 
         val host = activities.open(FragmentActivity::class.java)
         val fragment = CollectFragment.newInstance()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val tabs = fragment.requireView().findViewById<TabLayout>(R.id.fav_tab_layout)
-        LegacyBackend.idleUntil { tabs.tabCount == 2 }
-        assertEquals("全部", tabs.getTabAt(0)!!.text)
+        LegacyBackend.idleUntil { tabs.tabCount == 3 }
+        assertEquals(listOf("全部", "东京", "大阪"), (0 until 3).map { tabs.getTabAt(it)!!.text })
 
         val list = { fragment.childFragmentManager.fragments.filterIsInstance<CollectPlayListFragment>().first { it.isVisible } }
-        LegacyBackend.idleUntil { list().favAdapter?.datas?.size == 2 }
+        LegacyBackend.idleUntil { list().favAdapter?.datas?.size == 4 }
         val recycler = list().requireView().findViewById<CCList>(R.id.fav_listview).recyclerView
         recycler.measure(0, 0)
         recycler.layout(0, 0, 1080, 1920)
-        (recycler.findViewHolderForAdapterPosition(0) as RecyclerView.ViewHolder).itemView.findViewById<android.view.View>(R.id.tv_delete).performClick()
-        LegacyBackend.idleUntil { list().favAdapter?.datas?.size == 1 }
+        val row = { i: Int -> (recycler.findViewHolderForAdapterPosition(i) as RecyclerView.ViewHolder).itemView }
+        // A row opens its page: the play product's.
+        row(list().favAdapter!!.datas.indexOfFirst { it?.id == "G2171001" }).findViewById<android.view.View>(R.id.list_item_view).performClick()
+        var page: android.content.Intent? = null
+        LegacyBackend.idleUntil { page = page ?: shadowOf(app).nextStartedActivity; page != null }
+        assertEquals(PoaDetailActivity::class.java.name, page!!.component!!.className)
+        assertEquals("G2171001", page!!.getStringExtra("goodsNo"))
+
+        row(0).findViewById<android.view.View>(R.id.tv_delete).performClick()
+        LegacyBackend.idleUntil { list().favAdapter?.datas?.size == 3 }
     }
 }

@@ -46,13 +46,13 @@ class CollectViewModelTest {
         await(viewModel.addCollection(1, "P2181", "1", "218", null))
 
         val all: CollectBean = await(viewModel.getAllFav())!!
-        assertEquals(setOf("东京", "大阪"), all.cityList!!.map { it.cityName }.toSet())
+        assertEquals(listOf("全部", "东京", "大阪"), all.cityList!!.map { it.cityName })
         assertEquals(setOf("浅草寺", "大阪城"), all.playListRspList!!.map { it.nameCn }.toSet())
         assertEquals(listOf("大阪城"), await(viewModel.getFav(0, "218"))!!.playListRspList!!.map { it.nameCn })
 
         assertEquals(null, await(viewModel.deleteCollect(1, "P2171", "1", "217", null)))
         val left: CollectBean = await(viewModel.getAllFav())!!
-        assertEquals(listOf("大阪"), left.cityList!!.map { it.cityName })
+        assertEquals(listOf("全部", "大阪"), left.cityList!!.map { it.cityName })
         assertEquals(listOf("大阪城"), left.playListRspList!!.map { it.nameCn })
     }
 }

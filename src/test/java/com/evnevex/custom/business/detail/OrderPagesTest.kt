@@ -89,6 +89,7 @@ class OrderPagesTest {
 
     @Test
     fun theListShowsTheUsersOrdersOpensOneAndPaysOne() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         LegacyBackend.logIn("13700000031")
         reserve()
         reserve()
@@ -103,7 +104,11 @@ class OrderPagesTest {
         assertEquals(orders().map { it.orderNo }, adapter.datas.map { it.orderNo })
 
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // A row shows the trip's name and days.
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("东京1日游", row.findViewById<TextView>(R.id.order_custom_travel_item_title_tv).text.toString())
+        assertEquals("当地时间2027-03-01 1天", row.findViewById<TextView>(R.id.order_custom_travel_item_time_tv).text.toString())
+        row.performClick()
         val detail = route {}
         assertEquals(OrderDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(adapter.datas[0].orderNo, detail.getStringExtra("orderNo"))

@@ -20,6 +20,7 @@ import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -50,7 +51,7 @@ class OrderConfirmActivityTest {
     /** The order as the play product's itinerary page hands it on: set meal 31 on its first open day in two weeks. */
     private fun playOrder(): OrderConfirmBean {
         val poa = NetManager.of(IPoaService::class.java)
-        val detail = LegacyBackend.await(poa.poaDetail("G2171001", null).compose(Transformer.setDefault()))!!.apply { startTravel = "08:30" }
+        val detail = LegacyBackend.await(poa.poaDetail("G2171001", null).compose(Transformer.setDefault()))!!
         val meal = LegacyBackend.await(poa.poaSetmealList("G2171001").compose(Transformer.setDefault()))!!.first { it.id == 31 }
         val from = LocalDate.now().plusDays(14)
         val days = LegacyBackend.await(poa.poaCalendarList("$from 00:00:00", 31, "${from.plusDays(7)} 00:00:00", "G2171001").compose(Transformer.setDefault()))!!
@@ -62,6 +63,7 @@ class OrderConfirmActivityTest {
 
     @Test
     fun booksThePlayProductAndStartsItsPayment() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         LegacyBackend.logIn("13700000082")
         ARouter.getInstance().build("/order/old/confirm").withSerializable("orderConfirmBean", playOrder())
             .navigation(RuntimeEnvironment.getApplication())
@@ -69,6 +71,8 @@ class OrderConfirmActivityTest {
         LegacyBackend.idleUntil { intent = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
         val page = pages.open(OrderConfirmActivity::class.java, intent)
         val vm = page.orderConfirmViewModel!!
+        // The day's start is the product's meeting time.
+        assertTrue(vm.orderConfirmBean!!.poaStartDate!!.endsWith(" 08:30:00"))
         // Two weeks ahead the booking can still be cancelled free of charge up to 7 days before.
         val lastFreeDay = LocalDate.parse(vm.orderConfirmBean!!.poaStartDate!!.substring(0, 10)).minusDays(7)
         LegacyBackend.idleUntil { page.findViewById<TextView>(R.id.order_unpaid_hint_tv).text.isNotEmpty() }

@@ -73,6 +73,8 @@ class ChooseFlightActivityTest {
         val back = shadowOf(page).resultIntent.getSerializableExtra("params_data") as FlightBean
         assertEquals("HB101", back.flightNo)
         assertEquals(217, back.arrCityId)
+        // The pick-up's confirm names the arrival terminal.
+        assertEquals("3", back.arrTerminal)
     }
 
     @Test

@@ -61,18 +61,18 @@ class ResultPlayFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // The keyword and onLoadListener used here are set by startSearch, so startSearch has to
-        // run before this callback.
+        // A search started before the list exists is loaded here; a later one loads in startSearch.
         binding!!.searchResultPlayList.autoRefresh()
-        loadData(0, onLoadListener)
+        if (keyword != null) loadData(0, onLoadListener)
     }
 
     /**
-     * This only stores the arguments. The first request is sent from onActivityCreated.
+     * Stores the arguments and, once the list exists, sends the first request.
      */
     fun startSearch(keyword: String?, onLoadListener: OnLoadListener?) {
         this.keyword = keyword
         this.onLoadListener = onLoadListener
+        if (binding != null) loadData(0, onLoadListener)
     }
 
     private fun loadData(offset: Int, onLoadListener: OnLoadListener?) {
