@@ -7,7 +7,7 @@
   app APP_DIR          app: copy stubs/android and src/main/java less not-yet-built.txt to
                        APP_DIR/target/src; make
                        R (app package and every library package) and the resource APK with
-                       aapt, and Robolectric's test_config.properties.
+                       aapt, the debug build's BuildConfig, and Robolectric's test_config.properties.
 """
 import glob
 import os
@@ -155,6 +155,10 @@ def app(app_dir):
                           lambda m: m.group(0) + alias, text, count=1)
             with open(r_java, "w", encoding="utf-8") as f:
                 f.write(text)
+    # BuildConfig as an Android debug build generates it, with the member the code reads (DEBUG).
+    with open(os.path.join(gen, *APP_PACKAGE.split("."), "BuildConfig.java"), "w", encoding="utf-8") as f:
+        f.write(f"package {APP_PACKAGE};\n\npublic final class BuildConfig {{\n"
+                "    public static final boolean DEBUG = Boolean.parseBoolean(\"true\");\n}\n")
     config = os.path.join(target, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:

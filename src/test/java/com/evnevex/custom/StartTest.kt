@@ -1,6 +1,8 @@
 package com.evnevex.custom
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
@@ -103,6 +105,21 @@ class StartTest {
         val my = main.supportFragmentManager.findFragmentByTag("NativePageContainer:My") as OfflinePkgFragment
         val web = my.requireView().findViewById<FrameLayout>(R.id.hbc_root_layout).getChildAt(0) as WebView
         assertEquals("file:///android_asset/nebulaPreset/10000007/index.html", shadowOf(web).lastLoadedUrl)
+    }
+
+    /** A debug build shows the home tab's 调试 entry, which opens the developer page with its debug-only button. */
+    @Test
+    fun theDebugEntryOpensTheDeveloperPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val main = activities.open(MainActivity::class.java)
+        BackendLogin.waitFor { ComposeTesting.clickable(main, "调试") != null }
+        ComposeTesting.click(main, "调试")
+        // Compose lays the new page out when the window draws, which Robolectric does not do by itself.
+        val window = main.window.decorView
+        window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
+        idle(100)
+        val texts = ComposeTesting.texts(main)
+        assertTrue(texts.toString(), texts.containsAll(listOf("AI Chatbot", "创建员工旅行单")))
     }
 
     /** The main page's handler of devkit's session codes: 10012 ("logged in elsewhere") tells a signed-in user only. */
