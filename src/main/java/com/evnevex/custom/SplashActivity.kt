@@ -178,6 +178,7 @@ class SplashActivity : HActivityParent() {
     }
 
     private fun gotoMainPage() {
+        viewModel.takeAccessKey()
         viewModel.timeStart()
     }
 

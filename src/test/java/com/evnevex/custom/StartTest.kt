@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes
+import cn.dalneza.kmp.base.net.HNet
 import cn.dalneza.kmp.base.net.HNetAuth
 import com.brimeria.kmp.capp.handler.HHandler
 import com.cyverix.devkit.net.ApiException
@@ -32,6 +33,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -72,6 +74,7 @@ class StartTest {
     @Test
     fun theLauncherAsksForConsentThenOpensTheMainTabs() {
         val app = RuntimeEnvironment.getApplication()
+        UserLocal.setAccessKey(null)
         val splash = activities.open(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
         idle(500)
         val dialog = splash.supportFragmentManager.fragments.filterIsInstance<PrivatePolicyDialog>().single()
@@ -89,6 +92,10 @@ class StartTest {
         }
         assertNotNull(next)
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        // The first start takes the device's access key from the backend and hands it to the KMP side.
+        BackendLogin.waitFor { HNet.ins.config.ak == UserLocal.getAccessKey() }
+        assertEquals(UserLocal.getAccessKey(), HNet.ins.config.ak)
+        assertNotEquals(BackendLogin.AK, HNet.ins.config.ak)
 
         val main = activities.open(MainActivity::class.java, next)
         idle(2_000)

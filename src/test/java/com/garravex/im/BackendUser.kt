@@ -5,6 +5,7 @@ import android.os.Looper
 import com.cyverix.devkit.net.Net
 import com.evnevex.custom.data.UserLocal
 import com.evnevex.custom.data.bean.LoginBean
+import com.evnevex.custom.testing.BackendLogin
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
@@ -28,8 +29,8 @@ class BackendUser(mobile: String) {
         token = login.get("userToken").asString
         session = token
         userId = login.getAsJsonObject("userInfo").get("userId").asString
-        // As the app keeps a login: TokenInterceptor sends this user's token and no stale access key.
-        UserLocal.setAccessKey(null)
+        // As the app keeps a login: TokenInterceptor sends this user's token and the access key.
+        UserLocal.setAccessKey(BackendLogin.AK)
         UserLocal.setUser(LoginBean().apply {
             userInfo = login.getAsJsonObject("userInfo").apply { addProperty("userToken", token) }.toString()
         })
@@ -42,6 +43,7 @@ class BackendUser(mobile: String) {
         conn.requestMethod = "POST"
         conn.doOutput = true
         conn.setRequestProperty("Content-Type", "application/json")
+        conn.setRequestProperty("ak", BackendLogin.AK)
         session?.let { conn.setRequestProperty("ut", it) }
         conn.outputStream.use { it.write(body.toByteArray()) }
         val root = JsonParser.parseString(conn.inputStream.bufferedReader().readText()).asJsonObject

@@ -3,6 +3,10 @@ package com.evnevex.custom.ui
 import android.os.CountDownTimer
 import androidx.lifecycle.viewModelScope
 import com.cyverix.devkit.base.HViewModel
+import com.cyverix.devkit.utils.HLog
+import com.evnevex.custom.data.UserLocal
+import com.evnevex.custom.data.repository.AppRepository
+import com.evnevex.custom.kmp.syncKmpAuthFromHost
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,6 +30,20 @@ class SplashViewModel : HViewModel() {
         override fun onFinish() {
             viewModelScope.launch {
                 _timeStr.emit("-1")
+            }
+        }
+    }
+
+    /** Takes the device's access key when none is stored and hands it to the KMP side. */
+    fun takeAccessKey() {
+        if (!UserLocal.getAccessKey().isNullOrEmpty()) return
+        viewModelScope.launch {
+            try {
+                AppRepository().requestAccessKey()
+                syncKmpAuthFromHost()
+            } catch (ex: Exception) {
+                // Without a key the requests are refused (10011); the next start asks again.
+                HLog.e("获取AK失败", ex)
             }
         }
     }

@@ -76,9 +76,9 @@ final class Store {
         return ak;
     }
 
-    /** An ak that this server never issued fails the AK check (10011). No ak is let through. */
+    /** A request with no ak, or with one that this server never issued, fails the AK check (10011). */
     synchronized void checkAccessKey(String ak) {
-        if (ak != null && !ak.isBlank() && !accessKeys.contains(ak)) {
+        if (ak == null || !accessKeys.contains(ak)) {
             throw new Backend.ApiError(10011, "AK 鉴签失败");
         }
     }

@@ -145,7 +145,7 @@ class PersonalCenterTest {
         val stats = URL(Backend.baseUrl() + "capp-api/systemMessage/v1.0/statistics?accountId=" + UserLocal.getUserId())
         var feedbackNum = 0
         LegacyBackend.idleUntil {
-            val json = stats.openConnection().apply { setRequestProperty("ut", UserLocal.getUserToken()) }.getInputStream().reader().readText()
+            val json = stats.openConnection().apply { setRequestProperty("ut", UserLocal.getUserToken()); setRequestProperty("ak", UserLocal.getAccessKey()) }.getInputStream().reader().readText()
             feedbackNum = JsonParser.parseString(json).asJsonObject.getAsJsonObject("data").get("feedbackNum").asInt
             feedbackNum > 0
         }

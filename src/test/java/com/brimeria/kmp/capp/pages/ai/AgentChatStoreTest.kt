@@ -2,6 +2,7 @@ package com.brimeria.kmp.capp.pages.ai
 
 import android.os.Looper
 import com.evnevex.custom.OpenedActivities
+import com.evnevex.custom.testing.BackendLogin
 import org.junit.Rule
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -66,6 +67,7 @@ class AgentChatStoreTest {
         conn.doOutput = true
         conn.setRequestProperty("Content-Type", "application/json")
         conn.setRequestProperty("ut", token)
+        conn.setRequestProperty("ak", BackendLogin.AK)
         conn.outputStream.use { it.write(body.toByteArray()) }
         val text = conn.inputStream.bufferedReader().readText()
         return Regex("\"orderTravelNo\":\"(OT\\d+)\"").find(text)!!.groupValues[1]

@@ -2,6 +2,7 @@ package com.brimeria.kmp.capp.pages.im
 
 import android.os.Looper
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
+import com.evnevex.custom.testing.BackendLogin
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
@@ -24,6 +25,7 @@ class IMCardViewModelsTest {
     private fun call(method: String, path: String, body: String? = null): com.google.gson.JsonObject {
         val conn = URL(Backend.baseUrl() + path).openConnection() as HttpURLConnection
         conn.requestMethod = method
+        conn.setRequestProperty("ak", BackendLogin.AK)
         if (this::token.isInitialized) conn.setRequestProperty("ut", token)
         if (body != null) {
             conn.doOutput = true
