@@ -3,6 +3,8 @@ package com.evnevex.custom
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
@@ -20,6 +22,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import stubs.backend.Backend
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes
+import cn.dalneza.kmp.base.net.HNet
 import cn.dalneza.kmp.base.net.HNetAuth
 import com.brimeria.kmp.capp.handler.HHandler
 import com.cyverix.devkit.HApp
@@ -42,6 +45,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -82,6 +86,7 @@ class StartTest {
     @Test
     fun theLauncherAsksForConsentThenOpensTheMainTabs() {
         val app = RuntimeEnvironment.getApplication()
+        UserLocal.setAccessKey(null)
         val splash = activities.open(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
         idle(500)
         val dialog = splash.supportFragmentManager.fragments.filterIsInstance<PrivatePolicyDialog>().single()
@@ -99,6 +104,10 @@ class StartTest {
         }
         assertNotNull(next)
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        // The first start takes the device's access key from the backend and hands it to the KMP side.
+        BackendLogin.waitFor { HNet.ins.config.ak == UserLocal.getAccessKey() }
+        assertEquals(UserLocal.getAccessKey(), HNet.ins.config.ak)
+        assertNotEquals(BackendLogin.AK, HNet.ins.config.ak)
 
         val main = activities.open(MainActivity::class.java, next)
         idle(2_000)
@@ -144,6 +153,21 @@ class StartTest {
         assertEquals("u$userId", V2TIMManager.getInstance().loginUser)
         HHandler.handleRefreshAuth!!.invoke()
         assertEquals(userId, HNetAuth.currentUser()?.userId)
+    }
+
+    /** A debug build shows the home tab's 调试 entry, which opens the developer page with its debug-only button. */
+    @Test
+    fun theDebugEntryOpensTheDeveloperPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val main = activities.open(MainActivity::class.java)
+        BackendLogin.waitFor { ComposeTesting.clickable(main, "调试") != null }
+        ComposeTesting.click(main, "调试")
+        // Compose lays the new page out when the window draws, which Robolectric does not do by itself.
+        val window = main.window.decorView
+        window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
+        idle(100)
+        val texts = ComposeTesting.texts(main)
+        assertTrue(texts.toString(), texts.containsAll(listOf("AI Chatbot", "创建员工旅行单")))
     }
 
     /**
