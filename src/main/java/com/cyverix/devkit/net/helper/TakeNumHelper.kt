@@ -54,9 +54,10 @@ class TakeNumHelper private constructor() {
             getUploadToken(keyBackListener)
         } else {
             current = 0
-            // Each caller that reuses the same token gets the next equence number.
-            keyBackListener.onKeyBack(ossTokenBean, equence)
-            equence++
+            // Each caller that reuses the same token gets the next equence number; token and number are
+            // taken together, so uploads started at once never share a key.
+            val (bean, number) = synchronized(this) { ossTokenBean to equence++ }
+            keyBackListener.onKeyBack(bean, number)
         }
     }
 
@@ -67,11 +68,13 @@ class TakeNumHelper private constructor() {
             val service = Net.of( IVersionService::class.java)
             val bean = service.getOssToken()
             (bean.parse() as OssTokenBean?)?.let {
-                getTime = System.currentTimeMillis()
-                ossTokenBean = it
                 // A fresh token restarts numbering at 0, and getKey then hands it out through the
                 // cached branch.
-                equence = 0
+                synchronized(this) {
+                    getTime = System.currentTimeMillis()
+                    ossTokenBean = it
+                    equence = 0
+                }
                 getKey(keyBackListener)
             }
         } catch (e: Exception) {

@@ -72,6 +72,23 @@ class UploadHelperTest {
     }
 
     @Test
+    fun uploadsStartedTogetherEachTakeANumberOfTheirOwn() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "album.jpg").apply { writeText("jpeg") }
+        val links = mutableListOf<String?>()
+        val listener = object : UploadHelper.UploadListener {
+            override fun onSuccess(urlPath: String?) { links.add(urlPath) }
+            override fun onFailure(errorMsg: String?, throwable: Throwable?) { links.add(errorMsg) }
+            override fun onProgress(progress: Int) {}
+        }
+        UploadHelper.helper.upload(file, listener)
+        await { links.size == 1 }
+        // An album's photos go up at once on the token the first one took.
+        repeat(8) { UploadHelper.helper.upload(file, listener) }
+        await { links.size == 9 }
+        assertEquals(9, links.toSet().size)
+    }
+
+    @Test
     fun missingFileFailsWithoutAnyRequest() {
         var error: String? = null
         UploadHelper.helper.upload(File("/nonexistent/none.jpg"), object : UploadHelper.UploadListener {
