@@ -233,7 +233,8 @@ final class ImApi {
             String groupId = "G" + store.next();
             Map<String, Object> g = new LinkedHashMap<>();
             g.put("groupId", groupId);
-            g.put("timGroupId", "@TGS#" + groupId);
+            // The IM group is the group itself: the app opens it by groupId as well as by timGroupId.
+            g.put("timGroupId", groupId);
             g.put("groupName", name);
             g.put("groupCategoryName", category);
             g.put("userId", userId);

@@ -51,5 +51,10 @@ class HImFriendProfileTest {
         vm.loadAttention()
         BackendUser.waitFor { vm.attentionState.value == false }
         assertEquals(false, vm.attentionState.value)
+
+        // 在线客服 opens the customer-service group: the one the chat page above is of.
+        vm.loadUserCustomer()
+        BackendUser.waitFor { vm.showCustomerLiveData.value != null }
+        assertEquals(groupId, vm.showCustomerLiveData.value?.groupId)
     }
 }

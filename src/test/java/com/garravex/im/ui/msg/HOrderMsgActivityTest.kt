@@ -3,6 +3,7 @@ package com.garravex.im.ui.msg
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.evnevex.custom.testing.ComposeTesting
 import com.garravex.im.BackendUser
 import com.garravex.im.HIM
 import com.garravex.im.ui.notice.HImNoticeFragment
@@ -62,5 +63,17 @@ class HOrderMsgActivityTest {
         BackendUser.waitFor { vm.hSysMsgFeedback.value.single().readStatus == 1 && opened != "none" }
         assertEquals(1, vm.hSysMsgFeedback.value.single().readStatus)
         assertEquals(null, opened)
+    }
+
+    @Test
+    fun onlineServiceOpensTheCustomerServiceGroup_theOneTheComposeSideOpens() {
+        val user = BackendUser("13700000012")
+        val timGroupId = user.call("capp-api/im/v3.0/c/customizerChatWithUser", "{}").get("timGroupId").asString
+        user.loginIm(RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val page = Robolectric.buildActivity(HOrderMsgActivity::class.java).setup().get()
+        ComposeTesting.click(page, "遇到问题？联系在线客服")
+        BackendUser.waitFor { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(timGroupId, shadowOf(page).nextStartedActivity.getStringExtra("chatId"))
     }
 }
