@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
+import com.cyverix.devkit.utils.DataBus
 import com.cyverix.devkit.utils.GsonUtil
 import com.garravex.im.page.groupnotes.HImGroupNotesActivity
 import com.garravex.im.page.groupnotes.PARAMS_KEY_GROUP_PROFILE
@@ -16,6 +17,8 @@ import com.garravex.im.page.profile.HImFriendProfileFragment
 import com.garravex.im.data.bean.HIMGroupAccountDetailBean
 import com.tencent.cloud.tuikit.engine.call.TUICallDefine
 import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMConversationListener
+import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tuikit.tuicallkit.TUICallKit
 import com.tencent.qcloud.tuikit.tuicallkit.common.config.OfflinePushInfoConfig
 import com.tencent.imsdk.v2.V2TIMManager
@@ -119,6 +122,13 @@ object HIM {
         }
     }
 
+    /** The IM SDK's total unread count, relayed to the message tab's badge. */
+    private val conversationListener = object : V2TIMConversationListener() {
+        override fun onTotalUnreadMessageCountChanged(totalUnreadCount: Long) {
+            DataBus.with<Int>(KEY_HBC_UNREAD_MSG_AND_IM).postValue(totalUnreadCount.toInt())
+        }
+    }
+
     /**
      * Starts the SDK with the app's SDKAppID and logs in the IM account (imId, userSig from the backend).
      * callback(true, "") once logged in, callback(false, reason) otherwise.
@@ -134,6 +144,7 @@ object HIM {
             return
         }
         V2TIMManager.getInstance().addIMSDKListener(sdkListener)
+        V2TIMManager.getConversationManager().addConversationListener(conversationListener)
         if (imId.isNullOrEmpty() || userSig.isNullOrEmpty()) {
             callback(false, "no IM account")
             return
@@ -142,6 +153,10 @@ object HIM {
             override fun onSuccess() {
                 uid = userId ?: ""
                 IMLog.d("login $imId")
+                V2TIMManager.getConversationManager().getTotalUnreadMessageCount(object : V2TIMValueCallback<Long> {
+                    override fun onSuccess(count: Long) = conversationListener.onTotalUnreadMessageCountChanged(count)
+                    override fun onError(code: Int, desc: String?) {}
+                })
                 callback(true, "")
             }
 
@@ -156,6 +171,7 @@ object HIM {
         V2TIMManager.getInstance().logout(object : V2TIMCallback {
             override fun onSuccess() {
                 uid = ""
+                conversationListener.onTotalUnreadMessageCountChanged(0)
                 callback(0, "")
             }
 

@@ -32,7 +32,15 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.qcloud.tuikit.timcommon.bean.GroupProfileBean
 import com.tencent.qcloud.tuikit.tuichat.bean.CclxMessageRedEnvelopeBean
 import com.tencent.qcloud.tuikit.tuichat.classicui.HChatListener
+import com.brimeria.kmp.capp.handler.HHandler
+import com.evnevex.custom.MainActivity
+import com.evnevex.custom.OpenedActivities
+import com.evnevex.custom.testing.BackendLogin
+import com.evnevex.custom.testing.ComposeTesting
+import com.evnevex.custom.testing.ComposeTesting.texts
+import java.time.Duration
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -54,10 +62,17 @@ class HIMTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val appId get() = app.resources.getInteger(R.integer.im_sdk_app_id)
 
+    @get:Rule
+    val activities = OpenedActivities()
+
+    /** MainActivity's callbacks in the KMP side's static HHandler are dropped, as in StartTest. */
     @After
     fun tearDown() {
         HIM.logout { _, _ -> }
         idle()
+        BackendLogin.stop()
+        HHandler::class.java.declaredFields.filter { Function::class.java.isAssignableFrom(it.type) }
+            .forEach { it.isAccessible = true; it.set(null, null) }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -148,6 +163,30 @@ class HIMTest {
         Robolectric.buildActivity(TUIC2CChatActivity::class.java, started).setup()
         idle()
         assertEquals("u211\n[补差价]", activity.window.decorView.findViewsWithText("u211").text.toString())
+    }
+
+    @Test
+    fun messageTabBadge_showsTheImUnreadCount_untilTheChatIsRead() {
+        BackendLogin.start()
+        ComposeTesting.startResources()
+        val me = BackendLogin.login("13700000086")
+        login("u901", "901")
+        send("u${me.userId}", V2TIMManager.getMessageManager().createTextMessage("您好"))
+        HIM.logout { _, _ -> }
+        idle()
+
+        // MainActivity logs the user in to IM on resume; the 消息 tab shows what waits for him.
+        shadowOf(app).checkActivities(true)
+        val main = activities.open(MainActivity::class.java)
+        fun badge() = ComposeTesting.clickable(main, "消息")!!.texts()
+        fun until(done: () -> Boolean) = repeat(200) { if (!done()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } }
+        until { "1" in badge() }
+        assertEquals(setOf("消息", "1"), badge().toSet())
+
+        assertTrue(HIM.openChat(main, false, "u901"))
+        activities.open(TUIC2CChatActivity::class.java, generateSequence { shadowOf(app).nextStartedActivity }.last())
+        until { "1" !in badge() }
+        assertEquals(listOf("消息"), badge())
     }
 
     private fun android.view.View.findViewsWithText(prefix: String): TextView {
