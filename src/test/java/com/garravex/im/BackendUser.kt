@@ -7,6 +7,13 @@ import com.evnevex.custom.data.UserLocal
 import com.evnevex.custom.data.bean.LoginBean
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMSendCallback
+import java.util.Base64
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import org.robolectric.RuntimeEnvironment
 import java.net.HttpURLConnection
 import java.net.URL
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +67,25 @@ class BackendUser(mobile: String) {
     }
 
     companion object {
+        /** Customer service (IM id service_1, userSig signed as the backend stand-in signs it) says [text] in the group. */
+        fun serviceSays(groupId: String, text: String) {
+            val expiry = System.currentTimeMillis() / 1000 + 3600
+            val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec("im-stand-in".toByteArray(), "HmacSHA256")) }
+            val hex = mac.doFinal("service_1:$expiry".toByteArray()).joinToString("") { "%02x".format(it) }
+            val sig = Base64.getUrlEncoder().withoutPadding().encodeToString("service_1:$expiry:$hex".toByteArray())
+            val app = RuntimeEnvironment.getApplication()
+            var said = false
+            HIM.init(app, app.resources.getInteger(R.integer.im_sdk_app_id), "service_1", sig, "service_1", false) { _, _ ->
+                V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage(text), null, groupId, 0, false, null,
+                    object : V2TIMSendCallback<V2TIMMessage> {
+                        override fun onProgress(progress: Int) {}
+                        override fun onSuccess(t: V2TIMMessage) = HIM.logout { _, _ -> said = true }
+                        override fun onError(code: Int, desc: String?) = throw AssertionError(desc)
+                    })
+            }
+            waitFor { said }
+        }
+
         /** Runs the main looper until [condition] holds (network replies arrive on other threads). */
         fun waitFor(condition: () -> Boolean) {
             val deadline = System.currentTimeMillis() + 10_000

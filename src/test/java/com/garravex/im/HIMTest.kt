@@ -17,6 +17,7 @@ import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxOrderInquiryMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxQuoteMessageBean
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.GroupInfoActivity
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatActivity
 import java.nio.charset.StandardCharsets
@@ -29,9 +30,6 @@ import com.garravex.im.page.groupnotes.HImGroupNotesActivity
 import com.garravex.im.page.groupnotes.HImGroupNotesViewModel
 import com.garravex.im.page.redenvelope.HRedEnvelopeDialog
 import com.tencent.imsdk.v2.V2TIMCallback
-import com.tencent.qcloud.tuikit.timcommon.bean.GroupProfileBean
-import com.tencent.qcloud.tuikit.tuichat.bean.CclxMessageRedEnvelopeBean
-import com.tencent.qcloud.tuikit.tuichat.classicui.HChatListener
 import com.brimeria.kmp.capp.handler.HHandler
 import com.evnevex.custom.MainActivity
 import com.evnevex.custom.OpenedActivities
@@ -271,10 +269,14 @@ class HIMTest {
             override fun onError(code: Int, desc: String?) = throw AssertionError(desc)
         })
         idle()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val profile = GroupProfileBean().apply { groupID = "g5"; groupName = "东京5日游" }
-        HChatListener.onChangeGroupNotesListener!!.invoke(host, profile)
-        val page = Robolectric.buildActivity(HImGroupNotesActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // The group chat's title opens the group page, whose name row opens the group notes.
+        shadowOf(app).checkActivities(true)
+        val chat = openChat(true, "g5")
+        chat.window.decorView.findViewsWithText("g5").performClick()
+        val info = Robolectric.buildActivity(GroupInfoActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        idle()
+        info.window.decorView.findViewsWithText("g5").performClick()
+        val page = Robolectric.buildActivity(HImGroupNotesActivity::class.java, shadowOf(info).nextStartedActivity).setup().get()
         idle()
         ViewModelProvider(page)[HImGroupNotesViewModel::class.java].submitChangeGroupName("我的东京")
         idle()
@@ -290,14 +292,28 @@ class HIMTest {
         assertTrue(notMember!!.isFailure)
     }
 
-    @Test
-    fun redEnvelopeCard_opensTheRedEnvelopeDialog() {
-        login("u601", "601")
+    /** The chat page as HIM opens it from an activity. */
+    private fun openChat(isGroup: Boolean, chatId: String): FragmentActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val bean = CclxMessageRedEnvelopeBean()
-        HChatListener.onHbcRedEnvelopeListener!!.invoke(host, bean)
+        assertTrue(HIM.openChat(host, isGroup, chatId))
+        val intent = shadowOf(host).nextStartedActivity
+        val page = if (isGroup) Robolectric.buildActivity(TUIGroupChatActivity::class.java, intent).setup().get()
+            else Robolectric.buildActivity(TUIC2CChatActivity::class.java, intent).setup().get()
         idle()
-        val dialog = host.supportFragmentManager.findFragmentByTag("HRedEnvelopeDialog") as HRedEnvelopeDialog
-        assertEquals(bean, dialog.viewModel.redPkgBean.value)
+        return page
+    }
+
+    @Test
+    fun redEnvelopeCard_opensTheRedEnvelopeDialogOnItsTap() {
+        login("u602", "602")
+        send("u601", V2TIMManager.getMessageManager().createCustomMessage("""{"businessID":"cclx_red_envelope","money":88}""".toByteArray()))
+        HIM.logout { _, _ -> }
+        login("u601", "601")
+        shadowOf(app).checkActivities(true)
+        val chat = openChat(false, "u602")
+        chat.window.decorView.findViewsWithText("u602: [红包]").performClick()
+        idle()
+        val dialog = chat.supportFragmentManager.findFragmentByTag("HRedEnvelopeDialog") as HRedEnvelopeDialog
+        assertEquals(88, dialog.viewModel.redPkgBean.value?.money)
     }
 }

@@ -1,6 +1,7 @@
 package com.garravex.im.page.urge
 
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.garravex.im.BackendUser
 import com.garravex.im.HIM
@@ -8,7 +9,7 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMSDKConfig
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
-import com.tencent.qcloud.tuikit.tuichat.classicui.HChatListener
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatActivity
 import java.util.Base64
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -62,10 +63,14 @@ class HImUrgeViewModelTest {
         V2TIMManager.getInstance().joinGroup(groupId, "", joined)
         val chat = ChatInfo().apply { id = groupId; type = 2 }
 
+        // The group chat's top-right urge action, on the chat page as HIM opens it.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        HChatListener.onChatInfoTopRightUrge!!.invoke(host, chat)
+        assertTrue(HIM.openChat(host, true, groupId))
+        val page = Robolectric.buildActivity(TUIGroupChatActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        ArrayList<View>().also { page.window.decorView.findViewsWithText(it, "催回复", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertTrue(host.supportFragmentManager.findFragmentByTag("HImUrgeDialog") is HImUrgeDialog)
+        assertTrue(page.supportFragmentManager.findFragmentByTag("HImUrgeDialog") is HImUrgeDialog)
 
         val vm = HImUrgeViewModel()
         vm.init(Bundle().apply { putSerializable(KEY_FROM_DATA, chat) })

@@ -1,6 +1,7 @@
 // Stand-in for TUIKit (TUIChat classic UI) GroupInfoFragment, which is not served: a plain group page - the
-// group's id and its notice; the notice row opens GroupNoticeActivity with the group's profile and the
-// user's role in the group (arguments: "group_id").
+// group's id and its notice; the id row hands the group's profile to the host's group notes
+// (HChatListener.onChangeGroupNotesListener), the notice row opens GroupNoticeActivity with the group's profile
+// and the user's role in the group (arguments: "group_id").
 package com.tencent.qcloud.tuikit.tuichat.classicui.page;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.timcommon.bean.GroupProfileBean;
 import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.classicui.HChatListener;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,6 +37,12 @@ public class GroupInfoFragment extends Fragment {
         profile.setGroupID(groupId);
         TextView name = new TextView(requireContext());
         name.setText(groupId);
+        // The name row renames the group for oneself (the host's group notes).
+        name.setOnClickListener(v -> {
+            if (HChatListener.INSTANCE.getOnChangeGroupNotesListener() != null) {
+                HChatListener.INSTANCE.getOnChangeGroupNotesListener().invoke(requireContext(), profile);
+            }
+        });
         root.addView(name);
         TextView label = new TextView(requireContext());
         label.setText(R.string.cclx_group_notice);

@@ -3,7 +3,9 @@
 // input box (pre-filled with the default input). Marks the conversation read on opening, as the real page does.
 // Custom messages whose type names a view holder are drawn by it, others show their display text; a location message opens the host's map on a tap, and
 // the input's location action opens the fork's send/share chooser (the fork's more-panel item). In a group whose
-// inquiry is closed (InquiryInputGate) the input gives way to the fork's stop notice.
+// inquiry is closed (InquiryInputGate) the input gives way to the fork's stop notice. The host's hooks (HChatListener) are
+// called where the fork calls them: the title bar's urge (group) and report actions, a red envelope's tap, and a tap on
+// another member's message as on his avatar (FriendProfileActivity).
 package com.tencent.qcloud.tuikit.tuichat.classicui.page;
 
 import android.content.Intent;
@@ -31,7 +33,10 @@ import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageBaseH
 import com.tencent.qcloud.tuikit.tuichat.CclxCardHelper;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
+import com.tencent.qcloud.tuikit.tuichat.bean.CclxMessageRedEnvelopeBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxRedEnvelopeMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.LocationMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.classicui.HChatListener;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.LocationBottomSheetDialog;
 import com.tencent.qcloud.tuikit.tuichat.model.LocationConfig;
 import com.tencent.qcloud.tuikit.tuichat.model.LocationSharingRepository;
@@ -92,7 +97,16 @@ public abstract class TUIBaseChatFragment extends Fragment {
             if (isGroup()) {
                 title.setOnClickListener(v -> startActivity(new Intent(requireContext(), GroupInfoActivity.class).putExtra("group_id", id)));
             }
-            root.addView(title);
+            LinearLayout toolbar = new LinearLayout(requireContext());
+            toolbar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            // The fork's top-right actions: urging a member to answer (group), and reporting the chat.
+            if (isGroup()) toolbar.addView(action("催回复", v -> {
+                if (HChatListener.INSTANCE.getOnChatInfoTopRightUrge() != null) HChatListener.INSTANCE.getOnChatInfoTopRightUrge().invoke(requireActivity(), chatInfo);
+            }));
+            toolbar.addView(action("举报", v -> {
+                if (HChatListener.INSTANCE.getOnReportListener() != null) HChatListener.INSTANCE.getOnReportListener().invoke();
+            }));
+            root.addView(toolbar);
         }
         ScrollView scroll = new ScrollView(requireContext());
         messageList = new LinearLayout(requireContext());
@@ -179,6 +193,13 @@ public abstract class TUIBaseChatFragment extends Fragment {
                 });
     }
 
+    private Button action(String text, View.OnClickListener listener) {
+        Button button = new Button(requireContext());
+        button.setText(text);
+        button.setOnClickListener(listener);
+        return button;
+    }
+
     /** The input's location action (the fork's more-panel item): send a place, or share the live location in a group. */
     private void chooseLocation() {
         new LocationBottomSheetDialog(requireContext(), type -> {
@@ -217,6 +238,17 @@ public abstract class TUIBaseChatFragment extends Fragment {
                 CclxCardHelper.OnLocationListener l = CclxCardHelper.getInstance().getOnLocationListener();
                 if (l != null) l.onLocationClick((LocationMessageBean) bean);
             });
+        } else if (bean instanceof CclxRedEnvelopeMessageBean) {
+            line.setOnClickListener(v -> {
+                CclxMessageRedEnvelopeBean envelope = ((CclxRedEnvelopeMessageBean) bean).getRedEnvelopeBean();
+                if (envelope != null && HChatListener.INSTANCE.getOnHbcRedEnvelopeListener() != null) {
+                    HChatListener.INSTANCE.getOnHbcRedEnvelopeListener().invoke(requireActivity(), envelope);
+                }
+            });
+        } else if (isGroup() && !msg.isSelf()) {
+            // As a tap on the sender's avatar: the member's profile in this group.
+            line.setOnClickListener(v -> startActivity(new Intent(requireContext(), FriendProfileActivity.class)
+                    .putExtra("userId", msg.getSender()).putExtra("chatId", chatInfo.getId())));
         }
         messageList.addView(line);
     }

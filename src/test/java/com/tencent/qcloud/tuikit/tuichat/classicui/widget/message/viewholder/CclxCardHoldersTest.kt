@@ -3,6 +3,8 @@ package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
@@ -16,10 +18,9 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSendCallback
 import com.tencent.qcloud.tuikit.timcommon.component.MaxWidthLinearLayout
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
-import com.tencent.qcloud.tuikit.tuichat.bean.GroupChatInfo
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxChatHistoryMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxOrderChangeMessageBean
-import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatFragment
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatActivity
 import com.tencent.qcloud.tuikit.tuichat.config.HQuickConfig
 import java.util.Base64
 import javax.crypto.Mac
@@ -35,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The custom cards drawn in the chat list by their view holders, and what their taps hand to the host. */
+/** The chat page: the custom cards drawn in its list by their view holders, what their taps hand to the host, the input. */
 @RunWith(RobolectricTestRunner::class)
 class CclxCardHoldersTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -45,6 +46,7 @@ class CclxCardHoldersTest {
     @After
     fun tearDown() {
         HQuickConfig.setOnBindOrderChangeCard { _, _, _, _ -> false }
+        HQuickConfig.setOnBindFullChatImTripSummaryCard { _, _, _, _ -> }
         HIM.logout { _, _ -> }
         idle()
     }
@@ -87,13 +89,18 @@ class CclxCardHoldersTest {
         HQuickConfig.setOnBindOrderChangeCard { _, payload, groupId, _ -> bound = payload to groupId; true }
         var tapped: CclxChatHistoryMessageBean? = null
         HIM.setOnChatHistoryClickListener { tapped = it }
+        var summary: Pair<String, String?>? = null
+        HQuickConfig.setOnBindFullChatImTripSummaryCard { _, groupId, orderTravelNo, _ -> summary = groupId to orderTravelNo }
 
+        // The full-screen chat of an order's group, as HIM opens it.
+        shadowOf(app).checkActivities(true)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, TUIGroupChatFragment().apply { setChatInfo(GroupChatInfo().apply { id = "g8" }) }).commitNow()
+        assertTrue(HIM.openChat(host, true, "g8", "T8"))
+        val page = Robolectric.buildActivity(TUIGroupChatActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         idle()
+        assertEquals("g8" to "T8", summary)
 
-        val root = host.window.decorView
+        val root = page.window.decorView
         assertEquals("群聊的聊天记录", root.findViewById<TextView>(com.tencent.qcloud.tuikit.tuichat.R.id.titleTv).text)
         val history = root.findViewById<RecyclerView>(com.tencent.qcloud.tuikit.tuichat.R.id.chatHistoryRv)
         // At most four lines; a line with no content keeps its sender.
