@@ -168,6 +168,8 @@ class HIMTest {
         BackendLogin.start()
         ComposeTesting.startResources()
         val me = BackendLogin.login("13700000086")
+        // An IM user another test left signed in would be pushed out, which signs the app out.
+        HIM.logout { _, _ -> }
         login("u901", "901")
         send("u${me.userId}", V2TIMManager.getMessageManager().createTextMessage("您好"))
         HIM.logout { _, _ -> }

@@ -3,10 +3,12 @@ package com.evnevex.custom.testing
 import android.content.SharedPreferences
 import android.os.Looper
 import cn.dalneza.mpaas.HBC_AP_SHAR_RES_FILE
+import cn.dalneza.mpaas.data.HBCH5NotificationKeys
 import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager
 import com.cyverix.devkit.net.Net
 import com.cyverix.devkit.net.helper.TakeNumHelper
+import com.cyverix.devkit.utils.DataBus
 import com.evnevex.custom.base.net.TokenInterceptor
 import com.evnevex.custom.data.Constants
 import com.evnevex.custom.data.UserLocal
@@ -35,7 +37,7 @@ object BackendLogin {
 
     /**
      * Stops the backend and forgets what start/login left in process-wide state (UserLocal's cached
-     * user and key, devkit's cached upload token), so later tests start signed out.
+     * user and key, devkit's cached upload token, a relayed sign-out), so later tests start signed out.
      */
     fun stop() {
         Backend.stop()
@@ -43,6 +45,9 @@ object BackendLogin {
             UserLocal::class.java.getDeclaredField(name).apply { isAccessible = true }.set(UserLocal, null)
         }
         TakeNumHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // A sign-out that the H5 side relays stays on DataBus (sticky): the next test's main page would replay it.
+        (DataBus::class.java.getDeclaredField("bus\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>)
+            .let { (it.value as MutableMap<*, *>).remove(HBCH5NotificationKeys.EVENT_LOGOUT) }
         // The mPaaS storage stand-in keeps its preferences for the whole run: drop the user and key saved there.
         val store = SharedPreferencesManager.getInstance(RuntimeEnvironment.getApplication(), HBC_AP_SHAR_RES_FILE)
         (APSharedPreferences::class.java.getDeclaredField("prefs").apply { isAccessible = true }.get(store) as SharedPreferences)

@@ -49,6 +49,8 @@ class ReportActivityTest {
         BackendLogin.login("13700000085")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).checkActivities(true)
+        // An IM user another test left signed in would be pushed out by this one, which signs the app out.
+        HIM.logout { _, _ -> }
         val main = activities.open(MainActivity::class.java)
         // MainActivity logs the user in to IM on resume.
         BackendLogin.waitFor { V2TIMManager.getInstance().loginUser != null }
