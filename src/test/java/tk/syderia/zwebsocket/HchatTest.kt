@@ -1,6 +1,19 @@
 package tk.syderia.zwebsocket
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import com.alibaba.android.arouter.routes.AppRoutes
+import com.evnevex.custom.OpenedActivities
+import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.business.home.LoadingActivity
+import com.evnevex.custom.business.home.MainActivity
+import com.evnevex.custom.composite.activity.WebInfoActivity
+import com.evnevex.custom.core.data.local.UserLocal
+import com.evnevex.custom.core.utils.HChatWrapper
+import java.time.Duration
+import preference.SharedPreferenceManager
+import tk.syderia.zwebsocket.adapter.model.receive.OrderGoFromModel
 import chatserver.ChatServer
 import com.cyverix.devkit.net.helper.TakeNumHelper
 import com.evnevex.custom.testing.BackendLogin
@@ -26,6 +39,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,11 +66,15 @@ import tk.syderia.zwebsocket.widget.emoji.EmojiEditText
 import util.IdGenerator
 
 /**
- * The customer-service chat against the local chat server (stubs/chat-server), in-process.
+ * The customer-service chat against the local chat server (stubs/chat-server), in-process; and from the app's
+ * start: a dlc:// link, the legacy home's sign-in and its card actions.
  */
 @RunWith(RobolectricTestRunner::class)
 class HchatTest {
+  @get:Rule
+  val activities = OpenedActivities()
   private lateinit var server: ChatServer
+  private var legacy = false
   private val http = OkHttpClient()
   private val db = Executors.newSingleThreadExecutor()
 
@@ -70,6 +88,7 @@ class HchatTest {
   fun tearDown() {
     Hchat.instance.closeSocket()
     ChatServer.stop()
+    if (legacy) LegacyBackend.stop()
     // Hchat and its LiveData outlive the test: deliver their pending posts before the looper resets
     Thread.sleep(300)
     shadowOf(Looper.getMainLooper()).idle()
@@ -465,6 +484,109 @@ class HchatTest {
     assertEquals(View.GONE, voice.visibility)
     assertEquals(View.VISIBLE, field.visibility)
     assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.input_emoji_view).visibility)
+  }
+
+  /**
+   * The app started from a dlc:// link whose action opens the customer-service chat (LoadingActivity, then the legacy
+   * home, which runs the action a second after it opens).
+   */
+  private fun startFromLink(action: String) {
+    val link = "dlc://open?action=" + android.util.Base64.encodeToString(action.toByteArray(), android.util.Base64.URL_SAFE or android.util.Base64.NO_WRAP)
+    val loading = activities.open(LoadingActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+    waitForMain("the start") { loading.isFinishing }
+    activities.open(MainActivity::class.java, started())
+  }
+
+  /** From the start, the user signs in on the legacy home, which connects the chat as him: his id. */
+  private fun signInFromLink(mobile: String, action: String): String {
+    LegacyBackend.start()
+    legacy = true
+    AppRoutes.load()
+    // ARouter keeps the application it first started with in this JVM; pages it opens without a context start from this test's.
+    Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+      .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+    SharedPreferenceManager.getInstance().apply { putString("app_policy", "yes"); putString("app_permission", "yes") }
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+    startFromLink(action)
+    LegacyBackend.logIn(mobile)
+    waitFor("connected", { Hchat.instance.isOpen }, { it == true })
+    return UserLocal.getUserId()!!
+  }
+
+  /** The next page started; ARouter starts them from its own thread. */
+  private fun started(): Intent {
+    waitForMain("a page") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+    return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+  }
+
+  private fun chatFromTheLink(): HChatActivity {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    return activities.open(HChatActivity::class.java, started())
+  }
+
+  private fun agentSays(to: String, dt: Int, ct: String? = null, ex: JsonObject? = null) = JsonObject().apply {
+    addProperty("pt", 1); addProperty("to", to); addProperty("dt", dt); addProperty("ct", ct); addProperty("ex", ex?.toString())
+  }.toString()
+
+  private fun shown(chat: HChatActivity) = (chat.findViewById<EpoxyRecyclerView>(R.id.hchat_list).adapter as EpoxyControllerAdapter).copyOfModels
+
+  private fun laidOut(chat: HChatActivity) = chat.findViewById<EpoxyRecyclerView>(R.id.hchat_list).apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 8000)
+  }
+
+  @Test
+  fun fromTheStart_aLinkOpensTheChatOfTheSignedInUser_andACardsTapRunsItsActionThroughTheHome() {
+    val agent = Peer("/agent")
+    val uid = signInFromLink("13700000131", """{"event":"cs_chat","data":{"group":"2"}}""")
+    val chat = chatFromTheLink()
+    val source = nextIdle(agent) { it.get("sa")?.asInt == ReqActionMsgBean.SA_SOURCE }
+    assertEquals("2", JsonParser.parseString(source.get("ex").asString).asJsonObject.get("groupType").asString)
+
+    chat.findViewById<EmojiEditText>(R.id.input_edittext).apply { setText("I need help") }.onEditorAction(EditorInfo.IME_ACTION_SEND)
+    assertEquals(uid, nextIdle(agent) { it.get("ct")?.asString == "I need help" }.get("from").asString)
+    agent.socket.send(agentSays(uid, HchatPacketMsgBean.DT_TEXT, "agent here"))
+    val ac = """{"event":"webview","data":{"url":"https://info.travel-app.example/pickup.html"}}"""
+    agent.socket.send(agentSays(uid, HchatPacketMsgBean.DT_PICKUP_AND_TRANSFER_CHARTERED_CARD,
+      ex = JsonObject().apply { addProperty("title", "Airport pickup"); addProperty("ac", ac) }))
+    waitForMain("reply and card") { shown(chat).any { it is TxtMessageFromModel && it.entity.ct == "agent here" } && shown(chat).any { it is OrderGoFromModel } }
+    val list = laidOut(chat)
+    val card = ArrayList<View>().also { list.findViewsWithText(it, "Airport pickup", View.FIND_VIEWS_WITH_TEXT) }.single()
+    // The home's universalAction runs the card's action: here a web page.
+    list.findContainingItemView(card)!!.performClick()
+    val page = started()
+    assertEquals(WebInfoActivity::class.java.name, page.component!!.className)
+    assertEquals("https://info.travel-app.example/pickup.html", page.getStringExtra("url"))
+  }
+
+  @Test
+  fun fromTheStart_theChatKeepsItsHistory_getsWhatCameWhileTheAppWasClosed_andTakesARating() {
+    val agent = Peer("/agent")
+    val link = """{"event":"cs_chat","data":{"group":"1"}}"""
+    val uid = signInFromLink("13700000132", link)
+    val first = chatFromTheLink()
+    agent.socket.send(agentSays(uid, HchatPacketMsgBean.DT_TEXT, "see you tomorrow"))
+    waitForMain("reply") { shown(first).any { it is TxtMessageFromModel && it.entity.ct == "see you tomorrow" } }
+
+    // The chat goes offline; the agent writes meanwhile; the app starts again from the link, signed in.
+    HChatWrapper.close()
+    waitFor("closed", { Hchat.instance.isClosed }, { it == true })
+    agent.socket.send(agentSays(uid, HchatPacketMsgBean.DT_TEXT, "your driver is booked"))
+    assertNotNull(agent.next { it.get("ca")?.asInt == 4 })
+    startFromLink(link)
+    val chat = chatFromTheLink()
+    waitForMain("history and the message that waited") {
+      shown(chat).filterIsInstance<TxtMessageFromModel>().map { it.entity.ct } == listOf("see you tomorrow", "your driver is booked")
+    }
+
+    agent.socket.send("""{"pt":1,"to":"$uid","mid":"invite","dt":23,"ex":"{\"title\":\"Rate us\",\"csSessionId\":\"cs-7\"}"}""")
+    waitForMain("invitation") { shown(chat).any { it is CommentModel } }
+    laidOut(chat).findViewById<View>(R.id.common_submit).performClick()
+    chat.findViewById<HchatRatingBar>(R.id.rating_bar).getChildAt(3).performClick()
+    chat.findViewById<View>(R.id.evaluation_tag_tv2).performClick()
+    chat.findViewById<View>(R.id.submit_button).performClick()
+    val rated = nextIdle(agent) { it.get("sa")?.asInt == ReqActionMsgBean.SA_SUBMIT_EVALUATION }
+    assertEquals("cs-7", JsonParser.parseString(rated.get("ex").asString).asJsonObject.get("csid").asString)
   }
 
   private fun nextIdle(peer: Peer, test: (JsonObject) -> Boolean): JsonObject {
