@@ -17,6 +17,7 @@ import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxOrderInquiryMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxQuoteMessageBean
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.GroupInfoActivity
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatActivity
 import java.nio.charset.StandardCharsets
@@ -29,10 +30,15 @@ import com.garravex.im.page.groupnotes.HImGroupNotesActivity
 import com.garravex.im.page.groupnotes.HImGroupNotesViewModel
 import com.garravex.im.page.redenvelope.HRedEnvelopeDialog
 import com.tencent.imsdk.v2.V2TIMCallback
-import com.tencent.qcloud.tuikit.timcommon.bean.GroupProfileBean
-import com.tencent.qcloud.tuikit.tuichat.bean.CclxMessageRedEnvelopeBean
-import com.tencent.qcloud.tuikit.tuichat.classicui.HChatListener
+import com.brimeria.kmp.capp.handler.HHandler
+import com.evnevex.custom.MainActivity
+import com.evnevex.custom.OpenedActivities
+import com.evnevex.custom.testing.BackendLogin
+import com.evnevex.custom.testing.ComposeTesting
+import com.evnevex.custom.testing.ComposeTesting.texts
+import java.time.Duration
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -54,10 +60,17 @@ class HIMTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val appId get() = app.resources.getInteger(R.integer.im_sdk_app_id)
 
+    @get:Rule
+    val activities = OpenedActivities()
+
+    /** MainActivity's callbacks in the KMP side's static HHandler are dropped, as in StartTest. */
     @After
     fun tearDown() {
         HIM.logout { _, _ -> }
         idle()
+        BackendLogin.stop()
+        HHandler::class.java.declaredFields.filter { Function::class.java.isAssignableFrom(it.type) }
+            .forEach { it.isAccessible = true; it.set(null, null) }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -150,6 +163,32 @@ class HIMTest {
         assertEquals("u211\n[补差价]", activity.window.decorView.findViewsWithText("u211").text.toString())
     }
 
+    @Test
+    fun messageTabBadge_showsTheImUnreadCount_untilTheChatIsRead() {
+        BackendLogin.start()
+        ComposeTesting.startResources()
+        val me = BackendLogin.login("13700000086")
+        // An IM user another test left signed in would be pushed out, which signs the app out.
+        HIM.logout { _, _ -> }
+        login("u901", "901")
+        send("u${me.userId}", V2TIMManager.getMessageManager().createTextMessage("您好"))
+        HIM.logout { _, _ -> }
+        idle()
+
+        // MainActivity logs the user in to IM on resume; the 消息 tab shows what waits for him.
+        shadowOf(app).checkActivities(true)
+        val main = activities.open(MainActivity::class.java)
+        fun badge() = ComposeTesting.clickable(main, "消息")!!.texts()
+        fun until(done: () -> Boolean) = repeat(200) { if (!done()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } }
+        until { "1" in badge() }
+        assertEquals(setOf("消息", "1"), badge().toSet())
+
+        assertTrue(HIM.openChat(main, false, "u901"))
+        activities.open(TUIC2CChatActivity::class.java, generateSequence { shadowOf(app).nextStartedActivity }.last())
+        until { "1" !in badge() }
+        assertEquals(listOf("消息"), badge())
+    }
+
     private fun android.view.View.findViewsWithText(prefix: String): TextView {
         val found = ArrayList<android.view.View>()
         findViewsWithText(found, prefix, android.view.View.FIND_VIEWS_WITH_TEXT)
@@ -232,10 +271,14 @@ class HIMTest {
             override fun onError(code: Int, desc: String?) = throw AssertionError(desc)
         })
         idle()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val profile = GroupProfileBean().apply { groupID = "g5"; groupName = "东京5日游" }
-        HChatListener.onChangeGroupNotesListener!!.invoke(host, profile)
-        val page = Robolectric.buildActivity(HImGroupNotesActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // The group chat's title opens the group page, whose name row opens the group notes.
+        shadowOf(app).checkActivities(true)
+        val chat = openChat(true, "g5")
+        chat.window.decorView.findViewsWithText("g5").performClick()
+        val info = Robolectric.buildActivity(GroupInfoActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        idle()
+        info.window.decorView.findViewsWithText("g5").performClick()
+        val page = Robolectric.buildActivity(HImGroupNotesActivity::class.java, shadowOf(info).nextStartedActivity).setup().get()
         idle()
         ViewModelProvider(page)[HImGroupNotesViewModel::class.java].submitChangeGroupName("我的东京")
         idle()
@@ -251,14 +294,28 @@ class HIMTest {
         assertTrue(notMember!!.isFailure)
     }
 
-    @Test
-    fun redEnvelopeCard_opensTheRedEnvelopeDialog() {
-        login("u601", "601")
+    /** The chat page as HIM opens it from an activity. */
+    private fun openChat(isGroup: Boolean, chatId: String): FragmentActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val bean = CclxMessageRedEnvelopeBean()
-        HChatListener.onHbcRedEnvelopeListener!!.invoke(host, bean)
+        assertTrue(HIM.openChat(host, isGroup, chatId))
+        val intent = shadowOf(host).nextStartedActivity
+        val page = if (isGroup) Robolectric.buildActivity(TUIGroupChatActivity::class.java, intent).setup().get()
+            else Robolectric.buildActivity(TUIC2CChatActivity::class.java, intent).setup().get()
         idle()
-        val dialog = host.supportFragmentManager.findFragmentByTag("HRedEnvelopeDialog") as HRedEnvelopeDialog
-        assertEquals(bean, dialog.viewModel.redPkgBean.value)
+        return page
+    }
+
+    @Test
+    fun redEnvelopeCard_opensTheRedEnvelopeDialogOnItsTap() {
+        login("u602", "602")
+        send("u601", V2TIMManager.getMessageManager().createCustomMessage("""{"businessID":"cclx_red_envelope","money":88}""".toByteArray()))
+        HIM.logout { _, _ -> }
+        login("u601", "601")
+        shadowOf(app).checkActivities(true)
+        val chat = openChat(false, "u602")
+        chat.window.decorView.findViewsWithText("u602: [红包]").performClick()
+        idle()
+        val dialog = chat.supportFragmentManager.findFragmentByTag("HRedEnvelopeDialog") as HRedEnvelopeDialog
+        assertEquals(88, dialog.viewModel.redPkgBean.value?.money)
     }
 }
