@@ -11,19 +11,21 @@ import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.cyverix.devkit.net.Net
 import com.evnevex.custom.base.core.ApplicationBase
 import com.evnevex.custom.base.net.TokenInterceptor
+import com.evnevex.custom.core.application.MyApplication
 import com.mpaas.core.MP
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * The app: points devkit's Net at the backend, and starts mPaaS once the user has agreed to the
- * privacy policy; SplashActivity waits on mpaasInitialized.
+ * The app: starts the legacy layer's application (MyApplication), points devkit's Net at the backend,
+ * and starts mPaaS once the user has agreed to the privacy policy; SplashActivity waits on mpaasInitialized.
  */
 class AppApplication : ApplicationBase() {
 
     override fun onCreate() {
         super.onCreate()
+        MyApplication().startIn(this)
         Net.INS.init(getString(R.string.api_url), listOf(TokenInterceptor()))
         configureCappAndroidImageLoader()
         if (QuinoxlessPrivacyUtil.isUserAgreed(this)) {

@@ -1,5 +1,6 @@
 package com.evnevex.custom.core.application
 
+import android.app.Application
 import android.content.Context
 import android.os.Build
 import com.evnevex.custom.core.data.api.IVersionService
@@ -11,8 +12,16 @@ import preference.SharedPreferenceManager
 /**
  * The legacy layer's application: it holds the application context that core utilities read; its
  * base keeps the activity stack and starts the preferences and the router that opens the legacy pages.
+ * It runs inside the application the manifest starts (startIn).
  */
 open class MyApplication : ApplicationBase() {
+
+    /** Starts this legacy application on [app]'s context, told of [app]'s activities. */
+    fun startIn(app: Application) {
+        attachBaseContext(app)
+        app.registerActivityLifecycleCallbacks(this)
+        onCreate()
+    }
 
     override fun onCreate() {
         super.onCreate()

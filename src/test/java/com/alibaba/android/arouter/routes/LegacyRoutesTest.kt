@@ -8,14 +8,12 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.evnevex.custom.business.login.BindPhoneActivity
 import com.evnevex.custom.business.login.CaptchaActivity
 import com.evnevex.custom.business.withdraw.WithDrawActivity
-import com.evnevex.custom.core.application.MyApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The app's route table (ARouter$$Root$$app and its groups, loaded as ARouter's build plugin does):
@@ -23,7 +21,6 @@ import org.robolectric.annotation.Config
  * pages that need a user.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class LegacyRoutesTest {
 
 

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.composite.activity.WebAgent
-import com.evnevex.custom.core.application.MyApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,14 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The share dialog as a web page asks for it (the "share" action) and the customer dialog as an
  * order's service row opens it: each tap leaves for its channel and closes the dialog.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ShareCustomerDialogTest {
 
     @get:Rule

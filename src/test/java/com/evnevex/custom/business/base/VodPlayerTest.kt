@@ -5,7 +5,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.composite.event.H5VideoBackEvent
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.VideoBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -18,14 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The video page (/vodplayer/aliyun): opened with a video from a web page, it plays it in the
  * player view and, when closed, tells the web page through its callback.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class VodPlayerTest {
 
     private val closed = mutableListOf<H5VideoBackEvent>()

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.google.android.material.tabs.TabLayout
 import com.garravex.mobile.widget.list.CCList
 import org.junit.After
@@ -16,14 +15,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The collections tab: the city tabs over the user's collections, the collected places listed under
  * them, and a delete button that uncollects one.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class CollectFragmentTest {
 
     @get:Rule

@@ -2,7 +2,6 @@ package com.evnevex.custom.business.collect
 
 import androidx.lifecycle.LiveData
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.CollectBean
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,14 +9,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The collections tab's requests: collecting places, the list with the cities of all collections
  * (the tab's city tabs) narrowed to one city, and uncollecting.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class CollectViewModelTest {
 
     @Before

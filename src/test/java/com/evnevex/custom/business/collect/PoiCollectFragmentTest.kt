@@ -8,7 +8,6 @@ import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.order.poi.PoiSearchActivity
 import com.evnevex.custom.business.order.poi.PoiSearchFragment
-import com.evnevex.custom.core.application.MyApplication
 import com.garravex.mobile.uikit.tab.CCCommonTabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,11 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The place picker's collections tab: the user's collected places of the city under their type tabs. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class PoiCollectFragmentTest {
 
     @get:Rule

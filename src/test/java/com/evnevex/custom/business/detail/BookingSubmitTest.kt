@@ -40,7 +40,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.backend.Backend7Api
 
 /**
@@ -49,7 +48,6 @@ import stubs.backend.Backend7Api
  * from their chat cards. Each submit is priced by the backend as the page showed it and lands in the order list.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class BookingSubmitTest {
 
     @get:Rule

@@ -31,11 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** 确认订单: a ride to the airport, quoted on the car page, is confirmed, submitted and sent to payment (unpaid). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class OrderConfirmActivityTest {
 
     @get:Rule

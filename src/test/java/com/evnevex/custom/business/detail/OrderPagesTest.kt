@@ -13,7 +13,6 @@ import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.detail.fragment.OrderCancelReasonDialog
 import com.evnevex.custom.business.order.pay.ChoosePayTypeDialog
 import com.evnevex.custom.business.order.pay.PayResultFragment
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.api.IOrderService
 import com.evnevex.custom.core.data.bean.OrderListItemBean
 import com.evnevex.custom.core.data.local.UserLocal
@@ -34,12 +33,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
 /** The order pages as the user reaches them: the list of their orders, an order's detail, and its cancel. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class OrderPagesTest {
 
     @get:Rule

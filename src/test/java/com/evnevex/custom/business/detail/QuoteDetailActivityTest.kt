@@ -10,7 +10,6 @@ import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.order.pay.ChoosePayTypeDialog
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.api.IOrderService
 import com.evnevex.custom.core.data.bean.CustomDetailBean
 import com.evnevex.custom.core.data.local.UserLocal
@@ -25,11 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A pick-up quote a planner sent: its cancel rule is fetched, and paying it books the order (left unpaid by the pay stand-in). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class QuoteDetailActivityTest {
 
     @get:Rule

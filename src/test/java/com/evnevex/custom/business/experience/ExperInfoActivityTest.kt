@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,14 +17,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The experience page (/exper/detail, as an "experience" action or an experience card opens it):
  * the experience with its place, and its author's page beside it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ExperInfoActivityTest {
 
     @get:Rule

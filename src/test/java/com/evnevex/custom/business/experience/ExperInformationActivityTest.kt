@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.PoiNewBean
 import com.amap.api.maps.model.Marker
 import com.garravex.mobile.amap.CCMapView
@@ -22,14 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The practical-information page (/exper/information) shows a tab and a section for each part of
  * the POI that is present; a tab scrolls to its own section, whatever sections came before it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ExperInformationActivityTest {
 
     @Before

@@ -6,7 +6,6 @@ import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.composite.action.page.ActionProviderDetail
-import com.evnevex.custom.core.application.MyApplication
 import com.garravex.mobile.action.ActionBean
 import com.google.gson.Gson
 import org.junit.After
@@ -18,11 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** 当地人详情页 (/guide/detail), opened by the detail_provide handler: the guide's profile, and its button to the custom-travel form. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class GuideDetailActivityTest {
 
     @get:Rule

@@ -6,7 +6,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.CommentBean
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,11 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** 全部评价 (/guide/evaluatelist): the comments of a guide, a product or the daily charter, newest first. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class GuideEvaluateActivityTest {
 
     @get:Rule

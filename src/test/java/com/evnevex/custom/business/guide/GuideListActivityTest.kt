@@ -5,7 +5,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -15,11 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** 当地人列表 (/guide/list): the guides of a city under a header with their count. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class GuideListActivityTest {
 
     @get:Rule

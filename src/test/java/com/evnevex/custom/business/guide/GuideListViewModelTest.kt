@@ -9,11 +9,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** 达人列表: the guides of the chosen city, else of the chosen country. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class GuideListViewModelTest {
 
     @Before

@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.utils.SharedPreferencesUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,13 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import tk.syderia.zwebsocket.HChatActivity
 
 /** 当地人定制游 (/guide/travel), opened from the guide pages: the request form that hands the trip to customer service. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class GuideTravelActivityTest {
 
     @get:Rule

@@ -2,7 +2,6 @@ package com.evnevex.custom.business.home
 
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
-import com.evnevex.custom.core.application.MyApplication
 import com.garravex.mobile.uikit.tab.CCCommonTabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,11 +9,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The favourites' map mode: the cities' tabs over the map. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class FavMapActivityTest {
 
     @get:Rule

@@ -2,7 +2,6 @@ package com.evnevex.custom.business.home
 
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.home.experience.ExperViewModel
-import com.evnevex.custom.core.application.MyApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The legacy home tab's content as its view models load it: the header's banners and small
@@ -18,7 +16,6 @@ import org.robolectric.annotation.Config
  * page answered at the offset it was asked for.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class HomeFeedTest {
 
     private val app get() = RuntimeEnvironment.getApplication()

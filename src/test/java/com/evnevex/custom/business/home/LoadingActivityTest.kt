@@ -8,7 +8,6 @@ import android.view.View
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.AdvertisingBean
 import com.evnevex.custom.core.data.bean.AdvertisingItemBean
 import com.evnevex.custom.core.data.local.UserLocal
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import preference.SharedPreferenceManager
 
@@ -36,7 +34,6 @@ import preference.SharedPreferenceManager
  * tap on it carries the ad's action along; a dlc:// link's action is carried through the start.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class LoadingActivityTest {
 
     private val prefs get() = SharedPreferenceManager.getInstance()

@@ -13,7 +13,7 @@ import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.collect.CollectFragment
 import com.evnevex.custom.business.home.ad.HomeAdDialog
 import com.evnevex.custom.business.login.LoginActivity
-import com.evnevex.custom.core.application.MyApplication
+import com.evnevex.custom.core.data.local.UserLocal
 import com.garravex.mobile.widget.list.CCList
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,16 +26,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
+import tk.syderia.zwebsocket.Hchat
 
 /**
  * The legacy home as its route opens it: the home tab shows the backend's banners and the first page
  * of the recommendation feed, and the home pop-up ad; the collect tab needs a login, the home tab
- * stays while the login page is open, and the collect tab shows once the login returns.
+ * stays while the login page is open, and the collect tab shows once the login returns; the login
+ * connects the customer-service chat as the user.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class MainActivityTest {
 
     @get:Rule
@@ -93,6 +93,7 @@ class MainActivityTest {
         assertFalse(home.supportFragmentManager.fragments.any { it is CollectFragment })
         // Logged in, the login page's result replays the tab: the collect tab shows, once.
         LegacyBackend.logIn("13700000121")
+        assertEquals(UserLocal.userId, Hchat.UserInfo.loadFromPrefs(app)!!.uid)
         shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, Intent())
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(home.findViewById<View>(R.id.tab_collect).isSelected)

@@ -7,7 +7,6 @@ import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.im.widget.GroupChatAvatarView
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.ChatBean
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,11 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A group chat's avatar row opens /chat/avatar, which lists all the group's members. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ChatAvatarActivityTest {
 
     @get:Rule

@@ -7,7 +7,6 @@ import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.im.utils.ImUtils
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.api.IIMService
 import com.evnevex.custom.core.data.bean.ChatBean
 import com.evnevex.custom.core.data.local.UserLocal
@@ -23,14 +22,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The message list (/message/list): customer service pinned above the user's conversations, and a
  * tap on a conversation opens its chat.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class MessageActivityTest {
 
     @get:Rule

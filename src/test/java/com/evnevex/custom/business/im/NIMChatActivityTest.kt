@@ -8,7 +8,6 @@ import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.im.utils.ImUtils
 import com.evnevex.custom.business.im.widget.RequisitionFormDialog
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.im.custom.attachment.DLAppCommonAttachment
 import com.netease.nim.uikit.business.session.fragment.MessageFragment
 import com.netease.nimlib.sdk.StatusCode
@@ -24,14 +23,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The legacy chat: a chat with a guide opens on the guide's session with the first-visit tip,
  * sends what the user types, and sends one of the user's demands with the guide's studio as a card.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class NIMChatActivityTest {
 
     @get:Rule

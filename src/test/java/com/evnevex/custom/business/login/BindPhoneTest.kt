@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.R
 import com.evnevex.custom.business.login.widget.CaptchaInputView
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.local.UserLocal
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import com.evnevex.custom.business.LegacyBackend
 import stubs.backend.Backend
 
@@ -29,7 +27,6 @@ import stubs.backend.Backend
  * captcha and opens /login/captcha with the account; the captcha there logs the user in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class BindPhoneTest {
 
     @Before

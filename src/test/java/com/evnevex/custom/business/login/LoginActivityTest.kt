@@ -10,7 +10,6 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.login.country.ChooseCountryDialog
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.db.HbcDatabase
 import com.garravex.mobile.widget.list.CCList
 import org.junit.After
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 
@@ -35,7 +33,6 @@ import stubs.backend.Backend
  * for +86 only). WeChat sign-in hands over to the WeChat app, which this machine lacks.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class LoginActivityTest {
 
     @Before

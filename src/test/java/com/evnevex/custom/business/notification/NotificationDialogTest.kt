@@ -11,7 +11,6 @@ import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.home.MainActivity
 import com.evnevex.custom.business.im.MessageActivity
-import com.evnevex.custom.core.application.MyApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import tk.syderia.zwebsocket.bean.res.ResNotificationBean
 import tk.syderia.zwebsocket.utils.MessageHelper
 
@@ -33,7 +31,6 @@ import tk.syderia.zwebsocket.utils.MessageHelper
  * below it, else to the message list; a vertical drag only closes it. No notice opens over a chat page.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class NotificationDialogTest {
 
     @get:Rule

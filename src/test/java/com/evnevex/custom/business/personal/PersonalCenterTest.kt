@@ -10,7 +10,6 @@ import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.personal.widget.ClearCacheDialog
 import com.evnevex.custom.business.personal.widget.FeedbackDialog
 import com.evnevex.custom.composite.utils.LogoutDialog
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.local.UserLocal
 import com.google.gson.JsonParser
 import java.io.File
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import preference.SharedPreferenceManager
@@ -37,7 +35,6 @@ import stubs.backend.Backend
  * cache, send feedback, log out, and close the account only after the typed confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class PersonalCenterTest {
 
     @Before

@@ -11,7 +11,6 @@ import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.poa.viewmodel.PoaSetmealViewModel
 import com.evnevex.custom.business.poa.widget.PoaDetailRecommendView
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.CommentListBean
 import com.evnevex.custom.core.data.bean.PoaDetailBean
 import me.drakeet.multitype.MultiTypeAdapter
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.Calendar
 
 /**
@@ -34,7 +32,6 @@ import java.util.Calendar
  * its city, and books into the set meal page, whose calendar sells only the open days.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class PoaPagesTest {
 
     @get:Rule

@@ -12,7 +12,6 @@ import com.evnevex.custom.business.order.coupon.widget.ReceiveCouponDialog
 import com.evnevex.custom.business.poa.widget.PoaDetailRecommendView
 import com.evnevex.custom.business.poi.widget.PoiDetailDescView
 import com.evnevex.custom.business.poi.widget.PoiDetailLocalPeopleView
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.PoiDetailBean
 import me.drakeet.multitype.MultiTypeAdapter
 import org.junit.After
@@ -24,12 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** A POI's detail page opened by its route: the place, the local people there and more around it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class PoiDetailActivityTest {
 
     @get:Rule

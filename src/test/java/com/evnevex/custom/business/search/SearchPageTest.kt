@@ -12,7 +12,6 @@ import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.search.result.all.ResultAllViewModel
-import com.evnevex.custom.core.application.MyApplication
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
@@ -32,7 +30,6 @@ import java.time.Duration
  * lists the local people and services found for it, and the word goes to the history.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class SearchPageTest {
 
     @get:Rule

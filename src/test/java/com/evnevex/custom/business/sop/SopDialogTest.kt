@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.local.UserLocal
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -21,12 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
 /** The trip comment: an ended trip waits for the user's comment, the dialog sends it, and the trip waits no more. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class SopDialogTest {
 
     @Before

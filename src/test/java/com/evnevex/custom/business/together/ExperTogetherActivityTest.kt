@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.ExperInfoBean
 import adapter.EmptyAwareListAdapter
 import org.junit.After
@@ -21,14 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The POI page (/exper/together, as a "detail_poi" action or a recommendation opens it): the place,
  * the experiences shared there, and collecting it from its bottom bar.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ExperTogetherActivityTest {
 
     @get:Rule

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.composite.utils.LoginUtils
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.api.IUserService
 import com.evnevex.custom.core.data.bean.CaptchaLoginBean
 import com.evnevex.custom.core.net.NetManager
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import com.evnevex.custom.business.LegacyBackend
 import stubs.backend.Backend
 
@@ -31,7 +29,6 @@ import stubs.backend.Backend
  * helped, each list loaded from the backend; a user with none sees the empty notice of each tab.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class WithDrawActivityTest {
 
     @Before

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.evnevex.custom.R
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.utils.LargerImageUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,14 +12,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The larger-image page as the pages open it (LargerImageUtils): it starts at the picture asked
  * for, counts pages as the user swipes, and a tap on a picture closes it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class LargerImageActivityTest {
 
     @Test

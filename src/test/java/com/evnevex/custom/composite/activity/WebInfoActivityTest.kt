@@ -11,7 +11,6 @@ import com.evnevex.custom.R
 import com.evnevex.custom.business.guide.widget.GuideCountDialog
 import com.evnevex.custom.business.order.pay.ChoosePayTypeDialog
 import com.evnevex.custom.composite.fragment.CCWebView
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.UserBean
 import com.evnevex.custom.core.data.local.UserLocal
 import org.junit.After
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
@@ -32,7 +30,6 @@ import java.time.Duration
  * JS agent (javaObj.doAction): each is answered by calling the page's callback.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class WebInfoActivityTest {
 
     @get:Rule

@@ -8,14 +8,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.evnevex.custom.R
-import com.evnevex.custom.core.application.MyApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * A BaseFragment with a loading container gets a LoadingFragment there; as the LoadingBehavior
@@ -23,7 +21,6 @@ import org.robolectric.annotation.Config
  * error group with its retry button.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class BaseFragmentLoadingTest {
 
     class PageFragment : BaseFragment() {

@@ -2,7 +2,6 @@ package com.evnevex.custom.core.net
 
 import android.os.Looper
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.api.IUserService
 import com.evnevex.custom.core.data.bean.CaptchaLoginBean
 import com.sun.net.httpserver.HttpServer
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import retrofit2.HttpException
 
 /**
@@ -26,7 +24,6 @@ import retrofit2.HttpException
  * the subscriber as a ContainerException with the loading closed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class NetEnvelopeTest {
 
     private lateinit var server: HttpServer

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import com.evnevex.custom.composite.event.ErrorLogoutEvent
 import com.evnevex.custom.composite.utils.LoginUtils
 import com.evnevex.custom.composite.utils.NetExceptionHandler
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.api.ICollectService
 import com.evnevex.custom.core.data.api.IUserService
 import com.evnevex.custom.core.data.bean.CaptchaLoginBean
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import com.evnevex.custom.business.LegacyBackend
 import stubs.backend.Backend
@@ -35,7 +33,6 @@ import stubs.backend.Backend
  * request through NetManager/Transformer fails, NetExceptionHandler passes the code on.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ServerCodeHandlerTest {
 
     @Before

@@ -13,7 +13,6 @@ import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.home.MainActivity
 import com.evnevex.custom.business.poa.PoaDetailActivity
-import com.evnevex.custom.core.application.MyApplication
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Pushes as the push SDK broadcasts them to the app: a push becomes a notification whose tap opens the
@@ -34,7 +32,6 @@ import org.robolectric.annotation.Config
  * message bar instead.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class PushReceiverTest {
 
     @get:Rule

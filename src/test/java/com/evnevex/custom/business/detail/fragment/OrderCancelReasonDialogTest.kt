@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.evnevex.custom.R
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.OrderCancelRuleBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,14 +12,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The cancel-reason sheet: confirming needs a chosen reason, the chosen reason is handed on, and the
  * "other reason" row (appended after the order's reasons) asks for a written reason instead.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class OrderCancelReasonDialogTest {
 
     private val events = mutableListOf<String>()

@@ -27,12 +27,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.LocalDate
 
 /** 确认订单 (older page, /order/old/confirm): a play product's set meal on an open day is booked and sent to payment. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class OrderConfirmActivityTest {
 
     @get:Rule

@@ -20,14 +20,12 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
 
 /** 确认订单: which coupons an order may use, what a coupon takes off, the cancel rules and a refused booking day. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class OrderConfirmViewModelTest {
 
     private fun vm(bean: OrderConfirmBean) = OrderConfirmViewModel(MyApplication.appContext as Application).apply { init(bean) }

@@ -9,11 +9,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** What the order detail's pay button charges: the order while unpaid (1), each add-on left unpaid (12), else nothing. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class OrderDetailViewModelTest {
 
     private fun viewModel(status: Int) = OrderDetailViewModel(MyApplication.appContext as Application).apply {

@@ -18,12 +18,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
 /** 订单列表: the logged-in user's orders, 20 a page from the offset; an unpaid one is paid from the list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class OrderListViewModelTest {
 
     @Before

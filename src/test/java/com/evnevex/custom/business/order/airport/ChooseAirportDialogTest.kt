@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.db.HbcDatabase
 import com.evnevex.custom.core.data.db.entity.AirPort
 import com.garravex.mobile.widget.list.CCList
@@ -17,12 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import preference.SharedPreferenceManager
 
 /** 选择机场: the airports of the database under hot and recent sections; the picked one is answered and remembered. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ChooseAirportDialogTest {
 
     @get:Rule

@@ -23,12 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** 选择城市: a typed keyword lists the matching cities of the database; the picked one is answered and remembered. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class CitySearchDialogTest {
 
     private fun city(id: Int, name: String, weight: Int, status: Int) {

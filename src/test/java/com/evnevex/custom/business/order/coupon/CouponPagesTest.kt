@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.CouponBean
 import com.evnevex.custom.core.data.bean.CouponListBean
 import com.garravex.mobile.widget.list.CCList
@@ -24,11 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** 优惠券: my coupons with code exchange (/order/coupon), and picking one for an order (/order/coupon/choose). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class CouponPagesTest {
 
     @Before

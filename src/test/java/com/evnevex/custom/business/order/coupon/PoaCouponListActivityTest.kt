@@ -6,7 +6,6 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.garravex.mobile.widget.list.CCList
 import org.junit.After
@@ -18,11 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** 可用优惠劵商品 (/order/coupon/poalist): the goods a coupon can be used on. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class PoaCouponListActivityTest {
 
     @get:Rule

@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.FlightBean
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -30,7 +28,6 @@ import java.util.Locale
 
 /** 选择航班 (/flight/choose): a flight found by its number goes back to the order page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ChooseFlightActivityTest {
 
     @get:Rule

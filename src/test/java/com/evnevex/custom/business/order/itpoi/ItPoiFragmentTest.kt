@@ -4,7 +4,6 @@ import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.order.single.SingleActivity
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.garravex.mobile.uikit.tab.CCCommonTabLayout
 import org.junit.After
@@ -14,12 +13,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import preference.SharedPreferenceManager
 
 /** The place picker the order forms open: the hot tab, a tab per place type of the city and the collections tab. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ItPoiFragmentTest {
 
     @get:Rule

@@ -1,7 +1,6 @@
 package com.evnevex.custom.business.order.itpoi
 
 import android.os.Bundle
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.PlayBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,11 +8,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The charter place picker's selection: a tap toggles a place, and the limit turns an extra one away. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ItPoiViewModelTest {
 
     private fun place(id: String) = PlayBean().apply { this.id = id }

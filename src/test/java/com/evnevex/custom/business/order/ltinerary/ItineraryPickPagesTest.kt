@@ -12,7 +12,6 @@ import com.evnevex.custom.business.detail.OrderCarActivity
 import com.evnevex.custom.business.order.poi.PoiMapFragment
 import com.evnevex.custom.business.order.poi.PoiSearchFragment
 import com.evnevex.custom.business.order.time.TimeSelectDialog
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.CarPriceListBean
 import com.evnevex.custom.core.data.bean.OrderConfirmBean
 import com.evnevex.custom.core.data.bean.PlayBean
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowToast
  * product goes on to its order confirm.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ItineraryPickPagesTest {
 
     @get:Rule

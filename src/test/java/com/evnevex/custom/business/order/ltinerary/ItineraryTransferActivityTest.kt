@@ -15,7 +15,6 @@ import com.evnevex.custom.business.order.flight.ChooseFlightActivity
 import com.evnevex.custom.business.order.ltinerary.viewmodel.ItineraryTransferViewModel
 import com.evnevex.custom.business.order.ltinerary.widget.TransferTabView
 import com.evnevex.custom.business.order.poi.PoiSearchActivity
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.CarPriceListBean
 import com.evnevex.custom.core.data.bean.FlightBean
 import com.evnevex.custom.core.data.bean.OrderConfirmBean
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import preference.SharedPreferenceManager
 import java.time.LocalDateTime
@@ -45,7 +43,6 @@ import java.time.format.DateTimeFormatter
  * answer, are priced by the backend and open the car choice; a missing field stops at its toast.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ItineraryTransferActivityTest {
 
     @get:Rule

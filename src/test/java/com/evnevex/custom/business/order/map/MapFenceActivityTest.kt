@@ -6,7 +6,6 @@ import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.Polygon
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.garravex.mobile.amap.CCMapView
 import org.junit.After
@@ -18,14 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The service range of a charter day (/fence/map), as the order pages open it: the range loaded
  * from the backend is drawn with the day's places marked on it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class MapFenceActivityTest {
 
     @Before

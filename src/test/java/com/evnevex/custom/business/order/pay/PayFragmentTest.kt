@@ -28,12 +28,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
 /** 支付: paying an unpaid order goes token -> pay info -> channel, and the channel answers unpaid. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class PayFragmentTest {
 
     @Before

@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.garravex.mobile.widget.list.CCList
 import java.time.Duration
 import org.junit.After
@@ -19,11 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The place picker (/poi/search) of a city: its hot places and a typed word's matches. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class PoiSearchActivityTest {
 
     @get:Rule

@@ -5,17 +5,14 @@ import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
-import com.evnevex.custom.core.application.MyApplication
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** 预约时间: the step counter shows the current step in yellow ahead of the total. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ReserveTimeActivityTest {
 
     @get:Rule

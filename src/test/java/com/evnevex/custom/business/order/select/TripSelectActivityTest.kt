@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.CharterConfirmBean
 import com.evnevex.custom.core.data.db.entity.CityBean
 import org.junit.After
@@ -16,14 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The charter trip page (/trip/select), opened as the charter form does with its first day: the
  * day's page lists the ranges the day may cover, with their hours and distance.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class TripSelectActivityTest {
 
     @get:Rule

@@ -11,7 +11,6 @@ import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.detail.OrderCarActivity
 import com.evnevex.custom.business.order.single.ui.main.SingleFragment
 import com.evnevex.custom.business.order.single.ui.main.SingleViewModel
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.CarPriceListBean
 import com.evnevex.custom.core.data.bean.OrderConfirmBean
 import com.evnevex.custom.core.data.bean.PlayBean
@@ -25,12 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import preference.SharedPreferenceManager
 
 /** 单次接送 (/order/single): a filled ride, one way or both ways, is priced by the backend into the car choice. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class SingleActivityTest {
 
     @get:Rule

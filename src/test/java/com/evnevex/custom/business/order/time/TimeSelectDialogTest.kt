@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.evnevex.custom.R
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.ChooseDateBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,13 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.Calendar
 import java.util.Locale
 
 /** 选择时间: the hour/minute wheels of TimeSelectDialog answer the picked time on confirm. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class TimeSelectDialogTest {
 
     private fun at(hour: Int, minute: Int) = Calendar.getInstance(Locale.SIMPLIFIED_CHINESE).apply {

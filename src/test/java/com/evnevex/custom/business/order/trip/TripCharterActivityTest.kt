@@ -28,12 +28,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** 包车 (/trip/charter): the daily charter form with its reviews; a start city brings its booking lead and day limits. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class TripCharterActivityTest {
 
     @get:Rule

@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.api.IIMService
 import com.evnevex.custom.core.data.bean.CharterConfirmBean
 import com.evnevex.custom.core.data.bean.PlayBean
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
@@ -36,7 +34,6 @@ import java.time.LocalDate
  * filed as a demand with the city's studio, which opens the demand's result page.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class TripDaysActivityTest {
 
     @get:Rule

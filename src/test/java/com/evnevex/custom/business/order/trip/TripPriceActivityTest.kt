@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.api.params.CharterRangeParams
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,11 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** 包车费用说明 (/trip/price): the charter ranges of a day with their prices from the backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class TripPriceActivityTest {
 
     @Before

@@ -2,7 +2,6 @@ package com.evnevex.custom.business.poi.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.PoiDetailBean
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,11 +11,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** POI 详情: the place the page was opened for; an unknown id reaches the failure side, the bean stays unset. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class PoiDetailViewModelTest {
 
     @Before

@@ -8,7 +8,6 @@ import com.evnevex.custom.business.im.MessageActivity
 import com.evnevex.custom.business.im.NIMChatActivity
 import com.evnevex.custom.business.im.utils.ImUtils
 import com.evnevex.custom.composite.activity.WebAgent
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.ChatBean
 import com.netease.nimlib.sdk.msg.MsgService
 import org.junit.After
@@ -19,11 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The IM actions an H5 page or a push hands to ActionUtils: open a chat (im_chat), send messages (send_im_message). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ActionChatTest {
 
     @get:Rule

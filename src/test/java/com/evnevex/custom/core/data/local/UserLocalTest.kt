@@ -1,6 +1,5 @@
 package com.evnevex.custom.core.data.local
 
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.UserBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,14 +8,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The stored user: saving it mirrors its fields (area code without "+"), login is judged by the
  * stored user's id, and clearing it blanks the mirrored token and the IM account.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class UserLocalTest {
 
     @Test

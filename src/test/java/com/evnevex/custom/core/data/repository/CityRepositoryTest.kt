@@ -1,7 +1,6 @@
 package com.evnevex.custom.core.data.repository
 
 import android.os.Looper
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.db.HbcDatabase
 import com.evnevex.custom.core.data.db.entity.CityBean
 import java.util.concurrent.Executors
@@ -12,14 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The city lookups of the legacy city pickers on the Room database (HbcDatabase): hot cities are the
  * open ones flagged hot, by weight; a city looked up by id must be open and abroad.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class CityRepositoryTest {
 
     private fun city(id: Int, name: String, hot: Int, weight: Int, countryId: Int, status: Int) {

@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import com.evnevex.custom.core.application.MyApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog
  * (which goes on), a forced update offers no way on and cannot be cancelled.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class DialogUtilUpdateTest {
 
     @Test
