@@ -26,6 +26,7 @@ import com.evnevex.custom.ui.feedback.FeedbackActivity
 import com.evnevex.custom.ui.offlinePkg.OfflinePkgFragment
 import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.testing.ComposeTesting
+import com.evnevex.custom.testing.Device
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -129,6 +130,7 @@ class StartTest {
     /** A KMP page's call button (HHandler.handleOpenPhone) dials through MainActivity. */
     @Test
     fun kmpCallButtonDialsThroughTheHost() {
+        Device.answers(Intent.ACTION_DIAL, scheme = "tel")
         val main = activities.open(MainActivity::class.java)
         HHandler.handleOpenPhone!!.invoke("+81312345678")
         val dial = shadowOf(main).nextStartedActivity

@@ -5,9 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.evnevex.custom.base.web.LongClickWebView
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     private fun open(url: String) = Robolectric.buildActivity(
         WebActivity::class.java,

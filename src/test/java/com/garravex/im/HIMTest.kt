@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.cyverix.devkit.utils.DataBus
 import com.evnevex.custom.push.PushDispatcher
+import com.evnevex.custom.testing.Device
 import com.garravex.im.utils.HIMNotificationTransHelper
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
@@ -38,6 +39,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +53,10 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class HIMTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
+
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val appId get() = app.resources.getInteger(R.integer.im_sdk_app_id)
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import chatserver.ChatServer
 import com.cyverix.devkit.net.helper.TakeNumHelper
 import com.evnevex.custom.testing.BackendLogin
+import com.evnevex.custom.testing.Device
 import stubs.backend.Backend
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -62,6 +63,7 @@ class HchatTest {
 
   @Before
   fun setUp() {
+    Device.checkActivities()
     server = ChatServer.start(0)
     Hchat.instance.init(RuntimeEnvironment.getApplication(), "ws://127.0.0.1:${server.port}/ws")
   }
@@ -349,6 +351,7 @@ class HchatTest {
       val agent = Peer("/agent")
       val session = login("u8")
       shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+      Device.answers(android.content.Intent.ACTION_GET_CONTENT, type = "image/*")
       val activity = Robolectric.buildActivity(HChatActivity::class.java).setup().get()
       val picked = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
 

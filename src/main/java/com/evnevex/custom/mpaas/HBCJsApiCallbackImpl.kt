@@ -960,9 +960,8 @@ class HBCJsApiCallbackImpl private constructor() {
     private fun handlerGoHome(activity: Activity?): JSONObject {
         Constants.SHOW_LOGIN_PAGE = 0
         val intent = Intent(activity, MainActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) // 启动一个新的activity，这个activity会作为新home的根页面
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) // 回到MainActivity所在的任务栈，已打开的MainActivity由onNewIntent切到首页
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // 关闭除了MainActivity之外的activity
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK) // 清空当前任务栈
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         intent.putExtra("tab", 0)
         activity?.startActivity(intent)

@@ -7,10 +7,12 @@ import android.webkit.WebResourceRequest
 import com.alipay.mobile.nebula.provider.H5ErrorPageView
 import com.alipay.mobile.nebula.util.H5Utils
 import com.alipay.mobile.nebulacore.ui.H5Activity
+import com.evnevex.custom.testing.Device
 import com.mpaas.core.MP
 import com.mpaas.nebula.adapter.api.MPNebula
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HBCH5ErrorPageViewTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @Test
     fun aPageThatFailsToLoadShowsTheBundledErrorPage() {

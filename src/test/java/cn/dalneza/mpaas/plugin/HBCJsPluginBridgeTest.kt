@@ -5,9 +5,11 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import com.alipay.mobile.nebulacore.ui.H5Activity
+import com.evnevex.custom.testing.Device
 import com.mpaas.core.MP
 import com.mpaas.nebula.adapter.api.MPNebula
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HBCJsPluginBridgeTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @Test
     fun aPageAsksThroughHbcJsApiWhetherAMapAppIsInstalledAndGetsTheAnswer() {

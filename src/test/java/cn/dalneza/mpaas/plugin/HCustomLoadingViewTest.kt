@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.alipay.mobile.nebulacore.ui.H5Activity
+import com.evnevex.custom.testing.Device
 import com.mpaas.core.MP
 import com.mpaas.mriver.api.integration.Mriver
 import com.mpaas.mriver.base.view.splash.SplashViewFactoryProxy
@@ -11,6 +12,7 @@ import com.mpaas.nebula.adapter.api.MPNebula
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HCustomLoadingViewTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @Test
     fun anOfflinePackageShowsTheCustomLoadingViewUntilItsPageHasLoaded() {

@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import com.alibaba.fastjson.JSONObject
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +16,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HMapPluginTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 

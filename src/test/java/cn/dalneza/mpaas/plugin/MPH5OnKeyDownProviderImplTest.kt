@@ -4,6 +4,7 @@ import android.app.Application
 import android.view.KeyEvent
 import android.widget.TextView
 import com.alipay.mobile.nebulacore.ui.H5Activity
+import com.evnevex.custom.testing.Device
 import com.mpaas.core.MP
 import com.mpaas.nebula.adapter.api.MPNebula
 import org.junit.Assert.assertEquals
@@ -26,6 +27,7 @@ class MPH5OnKeyDownProviderImplTest {
 
     @Before
     fun setUp() {
+        Device.checkActivities()
         com.cyverix.devkit.HApp.setAppContext(app)
         // As the Application starts mPaaS, which registers the key provider.
         MP.init(app, HMriverInitImpl({}, { throw IllegalStateException("no activity") }).initParam(app))

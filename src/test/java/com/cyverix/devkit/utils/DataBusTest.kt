@@ -2,7 +2,9 @@ package com.cyverix.devkit.utils
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Observer
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -10,6 +12,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DataBusTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @Test
     fun nonStickyChannelsDeliverOnlyLaterEventsAndStickyOnesReplayTheLast() {

@@ -3,8 +3,10 @@ package com.evnevex.custom.alipay
 import android.content.Intent
 import android.net.Uri
 import com.cyverix.devkit.utils.DataBus
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,9 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class AlipayCallbackActivityTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @Test
     fun returnUriIsHandedOnAndActivityCloses() {

@@ -1,9 +1,7 @@
 package com.evnevex.custom.business
 
 import android.os.Looper
-import com.cyverix.devkit.HApp
 import com.evnevex.custom.composite.utils.LoginUtils
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.api.IUserService
 import com.evnevex.custom.core.data.bean.CaptchaLoginBean
 import com.evnevex.custom.core.data.local.UserLocal
@@ -29,8 +27,6 @@ object LegacyBackend {
 
     /** Starts the backend and, unless the page under test takes it, a device access key from it, as the app does at start. */
     fun start(takeKey: Boolean = true) {
-        // The device id behind the access key reads devkit's context, which the app sets at start.
-        HApp.setAppContext(MyApplication.appContext)
         useServer(Backend.start(0))
         if (!takeKey) return
         var key: String? = null

@@ -6,6 +6,7 @@ import com.alipay.mobile.nebulacore.ui.H5Activity
 import com.evnevex.custom.R
 import com.evnevex.custom.data.UserLocal
 import com.evnevex.custom.data.bean.LoginBean
+import com.evnevex.custom.testing.Device
 import com.mpaas.core.MP
 import com.mpaas.nebula.adapter.api.MPNebula
 import org.junit.After
@@ -13,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class KmpHostTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     private val app = RuntimeEnvironment.getApplication()
 

@@ -20,6 +20,7 @@ import com.brimeria.kmp.capp.bridge.KmpHostBridge
 import com.brimeria.kmp.capp.bridge.KmpNavigationCommand
 import com.evnevex.custom.DevActivity
 import com.evnevex.custom.JVerificationActivity
+import com.evnevex.custom.MainActivity
 import com.evnevex.custom.PushCenterActivity
 import com.evnevex.custom.core.data.bean.PushMessage
 import com.evnevex.custom.alipay.AlipayCallbackActivity
@@ -29,6 +30,7 @@ import com.evnevex.custom.data.UserLocal
 import com.evnevex.custom.data.bean.LoginBean
 import com.evnevex.custom.kmp.syncKmpAuthFromHost
 import com.evnevex.custom.testing.BackendLogin
+import com.evnevex.custom.testing.Device
 import com.evnevex.custom.wxapi.WXEntryActivity
 import com.callanex.uikit.livekit.livestream.VideoLiveListActivity
 import com.evnevex.custom.wxapi.WXHelper
@@ -65,6 +67,7 @@ class HBCJsApiCallbackImplTest {
 
     @Before
     fun setUp() {
+        Device.checkActivities()
         com.cyverix.devkit.HApp.setAppContext(app)
         MP.init(app, HMriverInitImpl({}, { throw IllegalStateException("no activity") }).initParam(app))
         HBCJsApiCallbackImpl.shared.initCallback()
@@ -83,6 +86,7 @@ class HBCJsApiCallbackImplTest {
 
     @Test
     fun callPhoneOpensTheDialerWithTheNumber() {
+        Device.answers(Intent.ACTION_DIAL, scheme = "tel")
         val js = call("""{"event":"call_phone","phone":"10086"}""")
         assertTrue(js, js.contains("\"code\":\"1\""))
         val dial = shadowOf(activity).nextStartedActivity
@@ -116,6 +120,7 @@ class HBCJsApiCallbackImplTest {
             Robolectric.buildContentProvider(HBCFileProvider::class.java)
                 .create(app.packageManager.resolveContentProvider("com.evnevex.custom.fileprovider", PackageManager.GET_META_DATA)!!)
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+            Device.answers(MediaStore.ACTION_IMAGE_CAPTURE)
             call("""{"event":"camera_start"}""")
             val chooser = Robolectric.buildActivity(ChooseImageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
             val capture = shadowOf(chooser).nextStartedActivityForResult.intent
@@ -138,6 +143,7 @@ class HBCJsApiCallbackImplTest {
         BackendLogin.start()
         try {
             BackendLogin.login("13700000073")
+            Device.answers(MediaStore.ACTION_PICK_IMAGES, type = "image/*")
             call("""{"event":"choose_image_video","choose_type":1,"choose_num":2}""")
             val chooser = Robolectric.buildActivity(ChooseImageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
             val pick = shadowOf(chooser).nextStartedActivityForResult.intent
@@ -193,6 +199,17 @@ class HBCJsApiCallbackImplTest {
         assertTrue(center.isFinishing)
         val js = shadowOf(activity.page!!.webView).lastEvaluatedJavascript.orEmpty()
         assertTrue(js, js.contains("\"click_push\"") && js.contains("订单已确认"))
+    }
+
+    /** back_to_home returns to the open main tabs (singleTask, onNewIntent) on their first tab; a cleared task's fresh one would replay an earlier logout. */
+    @Test
+    fun backToHomeReturnsToTheOpenMainTabs() {
+        call("""{"event":"back_to_home"}""")
+        val home = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        assertEquals(0, home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        assertEquals(0, home.getIntExtra("tab", -1))
+        assertTrue(activity.isFinishing)
     }
 
     @Test

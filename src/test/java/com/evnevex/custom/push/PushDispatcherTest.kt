@@ -11,6 +11,7 @@ import com.evnevex.custom.WebActivity
 import com.evnevex.custom.base.core.ApplicationBase
 import com.evnevex.custom.data.UserLocal
 import com.evnevex.custom.testing.BackendLogin
+import com.evnevex.custom.testing.Device
 import com.mpaas.core.MP
 import com.mpaas.nebula.adapter.api.MPNebula
 import org.junit.Assert.assertEquals
@@ -31,6 +32,7 @@ class PushDispatcherTest {
 
     @Before
     fun setUp() {
+        Device.checkActivities()
         MP.init(app)
         UserLocal.setAccessKey("ak-1")
     }

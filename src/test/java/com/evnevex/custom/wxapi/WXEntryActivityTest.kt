@@ -1,11 +1,13 @@
 package com.evnevex.custom.wxapi
 
 import com.cyverix.devkit.utils.DataBus
+import com.evnevex.custom.testing.Device
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +20,9 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class WXEntryActivityTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @Test
     fun loginAnswerGoesToLoginChannelAndCloses() {

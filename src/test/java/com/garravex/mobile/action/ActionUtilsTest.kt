@@ -1,6 +1,8 @@
 package com.garravex.mobile.action
 
 import android.content.Context
+import com.evnevex.custom.testing.Device
+import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import com.garravex.wxshare.ActionWechatShareSmallBean
 import com.garravex.wxshare.WXShareUtils
@@ -19,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ActionUtilsTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
 

@@ -3,11 +3,13 @@ package com.garravex.mobile.album
 import android.app.Activity
 import android.content.Intent
 import android.widget.CheckBox
+import com.evnevex.custom.testing.Device
 import com.garravex.mobile.album.config.AlbumIntentKeys
 import com.garravex.mobile.album.entity.AlbumFolder
 import com.garravex.mobile.album.entity.AlbumImage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AlbumActivityTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     private fun folder(vararg paths: String) = AlbumFolder().apply {
         name = "所有图片"

@@ -1,9 +1,11 @@
 package com.evnevex.custom.base.core
 
 import android.app.Activity
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,6 +13,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ApplicationBaseTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @Test
     fun tracksForegroundAndDeclineClosesEveryActivity() {

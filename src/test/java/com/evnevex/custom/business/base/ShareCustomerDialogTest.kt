@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.composite.activity.WebAgent
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,6 +33,7 @@ class ShareCustomerDialogTest {
 
     @Test
     fun sharePageToWeiboGoesThroughTheShareSheet() {
+        Device.answers(Intent.ACTION_CHOOSER)
         val page = activities.open(AppCompatActivity::class.java)
         WebAgent(page).doAction("""{"event":"share","data":{"type":"0","title":"东京5日","subtitle":"亲子游","url":"https://h5.example/t/1"}}""")
         idle()
@@ -47,6 +49,7 @@ class ShareCustomerDialogTest {
 
     @Test
     fun customerDialogDialsTheHotline() {
+        Device.answers(Intent.ACTION_DIAL, scheme = "tel")
         val page = activities.open(AppCompatActivity::class.java)
         CustomerDialog.newInstance().show(page.supportFragmentManager)
         idle()

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.composite.event.H5VideoBackEvent
 import com.evnevex.custom.core.data.bean.VideoBean
+import com.evnevex.custom.testing.Device
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -34,6 +35,7 @@ class VodPlayerTest {
 
     @Before
     fun start() {
+        Device.checkActivities()
         LegacyBackend.start()
         AppRoutes.load()
         EventBus.getDefault().register(this)

@@ -10,6 +10,7 @@ import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.core.data.bean.PoiNewBean
 import com.amap.api.maps.model.Marker
+import com.evnevex.custom.testing.Device
 import com.garravex.mobile.amap.CCMapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +32,7 @@ class ExperInformationActivityTest {
 
     @Before
     fun routes() {
+        Device.checkActivities()
         AppRoutes.load()
     }
 

@@ -12,6 +12,7 @@ import com.evnevex.custom.core.data.bean.AdvertisingBean
 import com.evnevex.custom.core.data.bean.AdvertisingItemBean
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.utils.jar.JsonUtils
+import com.evnevex.custom.testing.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +41,7 @@ class LoadingActivityTest {
 
     @Before
     fun start() {
+        Device.checkActivities()
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         AppRoutes.load()

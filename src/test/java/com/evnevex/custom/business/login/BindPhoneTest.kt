@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.R
 import com.evnevex.custom.business.login.widget.CaptchaInputView
 import com.evnevex.custom.core.data.local.UserLocal
+import com.evnevex.custom.testing.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +32,7 @@ class BindPhoneTest {
 
     @Before
     fun start() {
+        Device.checkActivities()
         LegacyBackend.start()
         AppRoutes.load()
     }

@@ -11,6 +11,7 @@ import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.login.country.ChooseCountryDialog
 import com.evnevex.custom.core.data.db.HbcDatabase
+import com.evnevex.custom.testing.Device
 import com.garravex.mobile.widget.list.CCList
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +38,7 @@ class LoginActivityTest {
 
     @Before
     fun start() {
+        Device.checkActivities()
         LegacyBackend.start()
         AppRoutes.load()
         // Pages that navigate without a context start from the application ARouter was set up with,

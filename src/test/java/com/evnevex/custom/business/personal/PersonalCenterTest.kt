@@ -11,6 +11,7 @@ import com.evnevex.custom.business.personal.widget.ClearCacheDialog
 import com.evnevex.custom.business.personal.widget.FeedbackDialog
 import com.evnevex.custom.composite.utils.LogoutDialog
 import com.evnevex.custom.core.data.local.UserLocal
+import com.evnevex.custom.testing.Device
 import com.google.gson.JsonParser
 import java.io.File
 import java.net.URL
@@ -39,6 +40,7 @@ class PersonalCenterTest {
 
     @Before
     fun start() {
+        Device.checkActivities()
         LegacyBackend.start()
         AppRoutes.load()
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.core.data.local.UserLocal
+import com.evnevex.custom.testing.Device
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -27,7 +28,10 @@ import stubs.backend.Backend
 class SopDialogTest {
 
     @Before
-    fun start() = LegacyBackend.start()
+    fun start() {
+        Device.checkActivities()
+        LegacyBackend.start()
+    }
 
     @After
     fun stop() = LegacyBackend.stop()

@@ -10,6 +10,7 @@ import com.evnevex.custom.core.data.api.IUserService
 import com.evnevex.custom.core.data.bean.CaptchaLoginBean
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
+import com.evnevex.custom.testing.Device
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +34,7 @@ class WithDrawActivityTest {
 
     @Before
     fun start() {
+        Device.checkActivities()
         LegacyBackend.start()
         AppRoutes.load()
     }

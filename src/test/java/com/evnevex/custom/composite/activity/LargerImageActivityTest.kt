@@ -5,8 +5,10 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.evnevex.custom.R
 import com.evnevex.custom.core.utils.LargerImageUtils
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class LargerImageActivityTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @Test
     fun browsesThePicturesAndClosesOnTap() {

@@ -1,7 +1,9 @@
 package com.evnevex.custom.core.utils
 
 import android.content.Intent
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +14,9 @@ import tk.syderia.zwebsocket.bean.req.HChatSourceBean
 
 @RunWith(RobolectricTestRunner::class)
 class HChatWrapperTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @Test
     fun opensTheServiceChatWithTheTripTextToSend() {

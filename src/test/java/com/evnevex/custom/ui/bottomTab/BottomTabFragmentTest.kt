@@ -2,9 +2,11 @@ package com.evnevex.custom.ui.bottomTab
 
 import androidx.fragment.app.FragmentActivity
 import com.evnevex.custom.data.bean.BottomTabBean
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,9 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class BottomTabFragmentTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     private fun tabs() = listOf(
         BottomTabBean("首页", android.R.drawable.ic_menu_view, "10000005", true, 0),

@@ -3,9 +3,11 @@ package com.evnevex.custom.ui.dialog
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +20,9 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class VersionDialogTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     private fun showDialog(forced: Boolean): VersionDialog {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

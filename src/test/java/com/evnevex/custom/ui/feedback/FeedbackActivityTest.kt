@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.testing.BackendLogin.waitFor
+import com.evnevex.custom.testing.Device
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +23,7 @@ class FeedbackActivityTest {
 
     @Before
     fun setUp() {
+        Device.checkActivities()
         BackendLogin.start()
     }
 

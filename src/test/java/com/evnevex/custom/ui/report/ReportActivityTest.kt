@@ -1,8 +1,10 @@
 package com.evnevex.custom.ui.report
 
 import com.evnevex.custom.R
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +17,9 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportActivityTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @Test
     fun emptyReportIsRefusedWrittenOneCloses() {

@@ -2,6 +2,7 @@ package com.garravex.im.page.profile
 
 import android.content.Intent
 import android.os.Bundle
+import com.evnevex.custom.testing.Device
 import com.garravex.im.BackendUser
 import com.garravex.im.HIM
 import com.tencent.qcloud.tuikit.tuichat.R
@@ -10,6 +11,7 @@ import com.tencent.qcloud.tuikit.tuichat.model.ProfileProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,9 @@ import stubs.backend.Backend
 /** 群成员资料页：打开资料页，读群内身份，关注 / 取消关注。 */
 @RunWith(RobolectricTestRunner::class)
 class HImFriendProfileTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @After
     fun tearDown() {

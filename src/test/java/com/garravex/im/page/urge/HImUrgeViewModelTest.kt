@@ -2,6 +2,7 @@ package com.garravex.im.page.urge
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import com.evnevex.custom.testing.Device
 import com.garravex.im.BackendUser
 import com.garravex.im.HIM
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -15,6 +16,7 @@ import javax.crypto.spec.SecretKeySpec
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,9 @@ import stubs.backend.Backend
 /** 催回复：群聊右上角打开催回复面板，列出除自己外的群成员，催其中一位回复。 */
 @RunWith(RobolectricTestRunner::class)
 class HImUrgeViewModelTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @After
     fun tearDown() {

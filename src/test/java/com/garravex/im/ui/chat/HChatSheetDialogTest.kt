@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
+import com.evnevex.custom.testing.Device
 import com.garravex.im.BackendUser
 import com.garravex.im.HIM
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -25,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +38,9 @@ import stubs.backend.Backend
 /** 半屏聊天：H5 以 chatStyle=1 打开群聊半屏弹窗，看到群消息并发送一条；群自定义字段 param1 的 k2 驱动顶卡。 */
 @RunWith(RobolectricTestRunner::class)
 class HChatSheetDialogTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @After
     fun tearDown() {

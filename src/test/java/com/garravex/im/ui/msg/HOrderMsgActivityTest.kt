@@ -3,6 +3,7 @@ package com.garravex.im.ui.msg
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.evnevex.custom.testing.Device
 import com.garravex.im.BackendUser
 import com.garravex.im.HIM
 import com.garravex.im.ui.notice.HImNoticeFragment
@@ -24,6 +25,7 @@ class HOrderMsgActivityTest {
 
     @Before
     fun setUp() {
+        Device.checkActivities()
         Backend.start(0)
     }
 

@@ -5,8 +5,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.evnevex.custom.R
 import com.evnevex.custom.core.data.bean.OrderCancelRuleBean
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderCancelReasonDialogTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     private val events = mutableListOf<String>()
 

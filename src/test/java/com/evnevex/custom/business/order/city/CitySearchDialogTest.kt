@@ -13,11 +13,13 @@ import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.db.HbcDatabase
 import com.evnevex.custom.core.data.db.entity.CityBean
 import com.evnevex.custom.core.utils.SpUtil
+import com.evnevex.custom.testing.Device
 import com.garravex.mobile.widget.list.CCList
 import com.google.gson.reflect.TypeToken
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 /** 选择城市: a typed keyword lists the matching cities of the database; the picked one is answered and remembered. */
 @RunWith(RobolectricTestRunner::class)
 class CitySearchDialogTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     private fun city(id: Int, name: String, weight: Int, status: Int) {
         HbcDatabase.db.openHelper.writableDatabase.execSQL(
@@ -84,6 +89,7 @@ class CitySearchDialogTest {
 
     @Test
     fun locationRefusedForGoodOffersTheAppSettings() {
+        Device.answers(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, scheme = "package")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = CitySearchDialog.newInstance(CitySearchDialog.Params().apply { type = 2 })
         dialog.show(activity.supportFragmentManager, object : CitySearchDialog.OnSelectListener {

@@ -11,6 +11,7 @@ import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.core.data.bean.CouponBean
 import com.evnevex.custom.core.data.bean.CouponListBean
+import com.evnevex.custom.testing.Device
 import com.garravex.mobile.widget.list.CCList
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +31,7 @@ class CouponPagesTest {
 
     @Before
     fun start() {
+        Device.checkActivities()
         LegacyBackend.start()
         AppRoutes.load()
     }

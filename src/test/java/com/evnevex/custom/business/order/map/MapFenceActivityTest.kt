@@ -7,6 +7,7 @@ import com.amap.api.maps.model.Polygon
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.core.data.bean.PlayBean
+import com.evnevex.custom.testing.Device
 import com.garravex.mobile.amap.CCMapView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ class MapFenceActivityTest {
 
     @Before
     fun start() {
+        Device.checkActivities()
         AppRoutes.load()
         LegacyBackend.start()
     }

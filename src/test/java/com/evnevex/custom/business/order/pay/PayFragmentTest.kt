@@ -15,6 +15,7 @@ import com.evnevex.custom.core.data.bean.PayStatusBean
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
+import com.evnevex.custom.testing.Device
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -35,7 +36,10 @@ import stubs.backend.Backend
 class PayFragmentTest {
 
     @Before
-    fun start() = LegacyBackend.start()
+    fun start() {
+        Device.checkActivities()
+        LegacyBackend.start()
+    }
 
     @After
     fun stop() = LegacyBackend.stop()

@@ -5,8 +5,10 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.evnevex.custom.R
 import com.evnevex.custom.core.data.bean.ChooseDateBean
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +20,9 @@ import java.util.Locale
 /** 选择时间: the hour/minute wheels of TimeSelectDialog answer the picked time on confirm. */
 @RunWith(RobolectricTestRunner::class)
 class TimeSelectDialogTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     private fun at(hour: Int, minute: Int) = Calendar.getInstance(Locale.SIMPLIFIED_CHINESE).apply {
         set(2027, Calendar.MARCH, 1, hour, minute, 0); set(Calendar.MILLISECOND, 0)

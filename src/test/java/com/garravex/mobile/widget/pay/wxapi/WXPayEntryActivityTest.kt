@@ -1,6 +1,8 @@
 package com.garravex.mobile.widget.pay.wxapi
 
 import android.app.Application
+import com.evnevex.custom.testing.Device
+import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelpay.PayResp
@@ -15,6 +17,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WXPayEntryActivityTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     private fun payResults() = shadowOf(RuntimeEnvironment.getApplication())
         .broadcastIntents.filter { it.action == "action_pay_result" }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.evnevex.custom.testing.Device
 import com.garravex.im.HIM
 import com.garravex.im.R
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -19,6 +20,7 @@ import javax.crypto.spec.SecretKeySpec
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,10 @@ import org.robolectric.Shadows.shadowOf
 /** The group page's notice: the owner edits and saves it; a plain member sees it without the edit label. */
 @RunWith(RobolectricTestRunner::class)
 class GroupNoticeActivityTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
+
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -14,6 +14,7 @@ import android.os.Handler
 import com.cyverix.devkit.net.Net
 import com.evnevex.custom.data.api.ILoginService
 import com.evnevex.custom.data.api.request.MapNearbyInfoRequest
+import com.evnevex.custom.testing.Device
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -34,6 +35,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +51,10 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationMapActivityTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
+
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

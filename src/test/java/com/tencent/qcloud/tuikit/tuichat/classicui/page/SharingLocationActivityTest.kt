@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.evnevex.custom.testing.BackendLogin
+import com.evnevex.custom.testing.Device
 import com.garravex.im.HIM
 import com.garravex.im.R
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -23,6 +24,7 @@ import javax.crypto.spec.SecretKeySpec
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +36,10 @@ import org.robolectric.shadows.ShadowDialog
 /** Sharing one's live location in a group: the chat's share action, the start told to the group, leaving it. */
 @RunWith(RobolectricTestRunner::class)
 class SharingLocationActivityTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
+
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

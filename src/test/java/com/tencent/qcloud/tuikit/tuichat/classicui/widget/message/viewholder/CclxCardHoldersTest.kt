@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.evnevex.custom.testing.Device
 import com.garravex.im.HIM
 import com.garravex.im.R
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -28,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +40,10 @@ import org.robolectric.Shadows.shadowOf
 /** The custom cards drawn in the chat list by their view holders, and what their taps hand to the host. */
 @RunWith(RobolectricTestRunner::class)
 class CclxCardHoldersTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
+
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -1,0 +1,30 @@
+package com.evnevex.custom.testing
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The device around the app. With Robolectric's activity check on, a start that no activity answers fails, as on
+ * a device; the device's own apps that answer what the app asks of others stand in here: the permission prompt
+ * always, and the app for an [answers] action (dialer, camera, picker, share sheet) where a test needs it.
+ */
+object Device {
+    fun checkActivities() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        answers("android.content.pm.action.REQUEST_PERMISSIONS", pkg = "org.robolectric.permissioncontroller")
+    }
+
+    fun answers(action: String, scheme: String? = null, type: String? = null, pkg: String = "device") {
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        val answer = ComponentName(pkg, action)
+        packages.addActivityIfNotPresent(answer)
+        packages.addIntentFilterForActivity(answer, IntentFilter(action).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            scheme?.let { addDataScheme(it) }
+            type?.let { addDataType(it) }
+        })
+    }
+}
