@@ -41,6 +41,7 @@ import com.evnevex.custom.ui.feedback.FeedbackActivity
 import com.evnevex.custom.ui.offlinePkg.OfflinePkgFragment
 import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.testing.ComposeTesting
+import com.evnevex.custom.testing.Device
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -158,7 +159,6 @@ class StartTest {
     /** A debug build shows the home tab's 调试 entry, which opens the developer page with its debug-only button. */
     @Test
     fun theDebugEntryOpensTheDeveloperPage() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         val main = activities.open(MainActivity::class.java)
         BackendLogin.waitFor { ComposeTesting.clickable(main, "调试") != null }
         ComposeTesting.click(main, "调试")
@@ -225,6 +225,7 @@ class StartTest {
     /** A KMP page's call button (HHandler.handleOpenPhone) dials through MainActivity. */
     @Test
     fun kmpCallButtonDialsThroughTheHost() {
+        Device.answers(Intent.ACTION_DIAL, scheme = "tel")
         val main = activities.open(MainActivity::class.java)
         HHandler.handleOpenPhone!!.invoke("+81312345678")
         val dial = shadowOf(main).nextStartedActivity

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.cyverix.devkit.utils.DataBus
 import com.evnevex.custom.push.PushDispatcher
+import com.evnevex.custom.testing.Device
 import com.garravex.im.utils.HIMNotificationTransHelper
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
@@ -44,6 +45,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,6 +59,10 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class HIMTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
+
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val appId get() = app.resources.getInteger(R.integer.im_sdk_app_id)
 
@@ -176,7 +182,6 @@ class HIMTest {
         idle()
 
         // MainActivity logs the user in to IM on resume; the 消息 tab shows what waits for him.
-        shadowOf(app).checkActivities(true)
         val main = activities.open(MainActivity::class.java)
         fun badge() = ComposeTesting.clickable(main, "消息")!!.texts()
         fun until(done: () -> Boolean) = repeat(200) { if (!done()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } }
@@ -272,7 +277,6 @@ class HIMTest {
         })
         idle()
         // The group chat's title opens the group page, whose name row opens the group notes.
-        shadowOf(app).checkActivities(true)
         val chat = openChat(true, "g5")
         chat.window.decorView.findViewsWithText("g5").performClick()
         val info = Robolectric.buildActivity(GroupInfoActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
@@ -311,7 +315,6 @@ class HIMTest {
         send("u601", V2TIMManager.getMessageManager().createCustomMessage("""{"businessID":"cclx_red_envelope","money":88}""".toByteArray()))
         HIM.logout { _, _ -> }
         login("u601", "601")
-        shadowOf(app).checkActivities(true)
         val chat = openChat(false, "u602")
         chat.window.decorView.findViewsWithText("u602: [红包]").performClick()
         idle()

@@ -17,6 +17,7 @@ import tk.syderia.zwebsocket.adapter.model.receive.OrderGoFromModel
 import chatserver.ChatServer
 import com.cyverix.devkit.net.helper.TakeNumHelper
 import com.evnevex.custom.testing.BackendLogin
+import com.evnevex.custom.testing.Device
 import stubs.backend.Backend
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -80,6 +81,7 @@ class HchatTest {
 
   @Before
   fun setUp() {
+    Device.checkActivities()
     server = ChatServer.start(0)
     Hchat.instance.init(RuntimeEnvironment.getApplication(), "ws://127.0.0.1:${server.port}/ws")
   }
@@ -368,6 +370,7 @@ class HchatTest {
       val agent = Peer("/agent")
       val session = login("u8")
       shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+      Device.answers(android.content.Intent.ACTION_GET_CONTENT, type = "image/*")
       val activity = Robolectric.buildActivity(HChatActivity::class.java).setup().get()
       val picked = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
 
@@ -506,7 +509,6 @@ class HchatTest {
     Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
       .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
     SharedPreferenceManager.getInstance().apply { putString("app_policy", "yes"); putString("app_permission", "yes") }
-    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
     startFromLink(action)
     LegacyBackend.logIn(mobile)
     waitFor("connected", { Hchat.instance.isOpen }, { it == true })

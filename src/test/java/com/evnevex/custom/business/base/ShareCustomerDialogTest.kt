@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.composite.activity.WebAgent
-import com.evnevex.custom.core.application.MyApplication
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,14 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The share dialog as a web page asks for it (the "share" action) and the customer dialog as an
  * order's service row opens it: each tap leaves for its channel and closes the dialog.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class ShareCustomerDialogTest {
 
     @get:Rule
@@ -35,6 +33,7 @@ class ShareCustomerDialogTest {
 
     @Test
     fun sharePageToWeiboGoesThroughTheShareSheet() {
+        Device.answers(Intent.ACTION_CHOOSER)
         val page = activities.open(AppCompatActivity::class.java)
         WebAgent(page).doAction("""{"event":"share","data":{"type":"0","title":"东京5日","subtitle":"亲子游","url":"https://h5.example/t/1"}}""")
         idle()
@@ -50,6 +49,7 @@ class ShareCustomerDialogTest {
 
     @Test
     fun customerDialogDialsTheHotline() {
+        Device.answers(Intent.ACTION_DIAL, scheme = "tel")
         val page = activities.open(AppCompatActivity::class.java)
         CustomerDialog.newInstance().show(page.supportFragmentManager)
         idle()

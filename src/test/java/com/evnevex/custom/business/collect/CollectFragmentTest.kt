@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.experience.ExperViewModel
 import com.evnevex.custom.business.poa.PoaDetailActivity
-import com.evnevex.custom.core.application.MyApplication
 import com.google.android.material.tabs.TabLayout
 import com.garravex.mobile.widget.list.CCList
 import org.junit.After
@@ -21,14 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The collections tab: the city tabs over the user's collections (places, play products, experiences), the
  * collections listed under them, each opening its page, and a delete button that uncollects one.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class CollectFragmentTest {
 
     @get:Rule
@@ -58,7 +55,6 @@ class CollectFragmentTest {
     @Test
     fun listsCollectionsAndDeletesOne() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).checkActivities(true)
         val viewModel = CollectViewModel()
         await(viewModel.addCollection(1, "P2171", "1", "217", null))
         await(viewModel.addCollection(1, "P2181", "1", "218", null))

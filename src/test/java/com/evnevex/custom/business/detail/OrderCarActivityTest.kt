@@ -55,7 +55,6 @@ class OrderCarActivityTest {
     @Test
     fun listsTheQuotedCarsAndBooksOneOnTheConfirmPage() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).checkActivities(true)
         val order = OrderConfirmBean(2).apply {
             sendStartPoiInfo = PlayBean().apply { nameCn = "浅草寺" }
             sendAirPort = AirPort().apply { airportName = "东京羽田国际机场"; airportCode = "HND"; cityId = 217 }

@@ -7,8 +7,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.R
 import com.evnevex.custom.business.login.widget.CaptchaInputView
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.local.UserLocal
+import com.evnevex.custom.testing.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import com.evnevex.custom.business.LegacyBackend
 import stubs.backend.Backend
 
@@ -29,11 +28,11 @@ import stubs.backend.Backend
  * captcha and opens /login/captcha with the account; the captcha there logs the user in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class BindPhoneTest {
 
     @Before
     fun start() {
+        Device.checkActivities()
         LegacyBackend.start()
         AppRoutes.load()
     }
@@ -56,7 +55,6 @@ class BindPhoneTest {
 
     @Test
     fun boundPhoneGetsCaptchaAndLogsIn() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         ARouter.getInstance().build("/login/bindPhone").withString("accountId", "wx-account-1")
             .navigation(RuntimeEnvironment.getApplication())
         var bindIntent: Intent? = null

@@ -10,8 +10,8 @@ import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.personal.widget.ClearCacheDialog
 import com.evnevex.custom.business.personal.widget.FeedbackDialog
 import com.evnevex.custom.composite.utils.LogoutDialog
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.local.UserLocal
+import com.evnevex.custom.testing.Device
 import com.google.gson.JsonParser
 import java.io.File
 import java.net.URL
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import preference.SharedPreferenceManager
@@ -37,11 +36,11 @@ import stubs.backend.Backend
  * cache, send feedback, log out, and close the account only after the typed confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class PersonalCenterTest {
 
     @Before
     fun start() {
+        Device.checkActivities()
         LegacyBackend.start()
         AppRoutes.load()
     }

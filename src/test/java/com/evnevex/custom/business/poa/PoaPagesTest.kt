@@ -12,7 +12,6 @@ import com.evnevex.custom.business.poa.viewmodel.PoaSetmealViewModel
 import com.evnevex.custom.business.home.HomepageViewModel
 import com.evnevex.custom.business.poa.widget.PoaDetailImageView
 import com.evnevex.custom.business.poa.widget.PoaDetailRecommendView
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.CommentListBean
 import com.evnevex.custom.core.data.bean.PoaDetailBean
 import com.garravex.mobile.action.ActionUtils
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.Calendar
 
 /**
@@ -36,7 +34,6 @@ import java.util.Calendar
  * its city, and books into the set meal page, whose calendar sells only the open days.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class PoaPagesTest {
 
     @get:Rule
@@ -64,7 +61,6 @@ class PoaPagesTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun detailShowsTheProductAndBooksItsSetMeals() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         // Opened from the home page's first banner.
         val home = HomepageViewModel(RuntimeEnvironment.getApplication())
         val banners = home.getHomeVideoList()

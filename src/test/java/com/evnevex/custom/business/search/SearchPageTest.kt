@@ -14,7 +14,6 @@ import com.evnevex.custom.business.LegacyBackend
 import adapter.EmptyAwareListAdapter
 import com.evnevex.custom.business.search.result.all.ResultAllViewModel
 import com.evnevex.custom.business.together.ExperTogetherActivity
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.garravex.mobile.widget.list.CCList
 import com.google.android.material.tabs.TabLayout
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
@@ -36,7 +34,6 @@ import java.time.Duration
  * lists the local people, services and places found for it (a place opens its page), and the word goes to the history.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class SearchPageTest {
 
     @get:Rule
@@ -71,7 +68,6 @@ class SearchPageTest {
 
     /** Opens the search page and enters [word]. */
     private fun search(word: String): SearchActivity {
-        shadowOf(app).checkActivities(true)
         ARouter.getInstance().build("/search/main").navigation(app)
         val intent = nextStarted()
         assertEquals(SearchActivity::class.java.name, intent.component!!.className)

@@ -4,24 +4,26 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.evnevex.custom.R
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.utils.LargerImageUtils
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The larger-image page as the pages open it (LargerImageUtils): it starts at the picture asked
  * for, counts pages as the user swipes, and a tap on a picture closes it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class LargerImageActivityTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @Test
     fun browsesThePicturesAndClosesOnTap() {

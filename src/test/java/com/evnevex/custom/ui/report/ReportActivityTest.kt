@@ -15,6 +15,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import com.evnevex.custom.testing.Device
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportActivityTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @get:Rule
     val activities = OpenedActivities()
@@ -48,7 +53,6 @@ class ReportActivityTest {
         ComposeTesting.startResources()
         BackendLogin.login("13700000085")
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).checkActivities(true)
         // An IM user another test left signed in would be pushed out by this one, which signs the app out.
         HIM.logout { _, _ -> }
         val main = activities.open(MainActivity::class.java)

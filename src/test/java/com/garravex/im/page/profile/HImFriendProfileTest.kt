@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.evnevex.custom.testing.Device
 import com.garravex.im.BackendUser
 import com.garravex.im.HIM
 import com.tencent.qcloud.tuikit.tuichat.R
@@ -13,6 +14,7 @@ import com.tencent.qcloud.tuikit.tuichat.model.ProfileProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +26,9 @@ import stubs.backend.Backend
 /** 群成员资料页：在群聊里点成员打开资料页，读群内身份，关注 / 取消关注，联系在线客服。 */
 @RunWith(RobolectricTestRunner::class)
 class HImFriendProfileTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     /** The IM stand-in outlives the test and the next backend numbers its groups alike: what was said here goes. */
     @After
@@ -43,7 +48,6 @@ class HImFriendProfileTest {
         user.loginIm(RuntimeEnvironment.getApplication())
 
         // A tap on the member in the group chat, as HIM opens it, opens his profile there.
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         assertTrue(HIM.openChat(host, true, groupId))
         val chat = Robolectric.buildActivity(TUIGroupChatActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()

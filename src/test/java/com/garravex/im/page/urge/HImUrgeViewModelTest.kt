@@ -3,6 +3,7 @@ package com.garravex.im.page.urge
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.evnevex.custom.testing.Device
 import com.garravex.im.BackendUser
 import com.garravex.im.HIM
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -16,6 +17,7 @@ import javax.crypto.spec.SecretKeySpec
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,9 @@ import stubs.backend.Backend
 /** 催回复：群聊右上角打开催回复面板，列出除自己外的群成员，催其中一位回复。 */
 @RunWith(RobolectricTestRunner::class)
 class HImUrgeViewModelTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @After
     fun tearDown() {
@@ -64,7 +69,6 @@ class HImUrgeViewModelTest {
         val chat = ChatInfo().apply { id = groupId; type = 2 }
 
         // The group chat's top-right urge action, on the chat page as HIM opens it.
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         assertTrue(HIM.openChat(host, true, groupId))
         val page = Robolectric.buildActivity(TUIGroupChatActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()

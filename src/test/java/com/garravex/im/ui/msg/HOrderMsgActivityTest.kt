@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.evnevex.custom.testing.ComposeTesting
+import com.evnevex.custom.testing.Device
 import com.garravex.im.BackendUser
 import com.garravex.im.HIM
 import com.garravex.im.ui.notice.HImNoticeFragment
@@ -25,6 +26,7 @@ class HOrderMsgActivityTest {
 
     @Before
     fun setUp() {
+        Device.checkActivities()
         Backend.start(0)
     }
 
@@ -70,7 +72,6 @@ class HOrderMsgActivityTest {
         val user = BackendUser("13700000012")
         val timGroupId = user.call("capp-api/im/v3.0/c/customizerChatWithUser", "{}").get("timGroupId").asString
         user.loginIm(RuntimeEnvironment.getApplication())
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         val page = Robolectric.buildActivity(HOrderMsgActivity::class.java).setup().get()
         ComposeTesting.click(page, "遇到问题？联系在线客服")
         BackendUser.waitFor { shadowOf(page).peekNextStartedActivity() != null }

@@ -145,7 +145,6 @@ class AgentChatStoreTest {
 
     @Test
     fun theAppsChatStartsAtTheAgentAddressSetting() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         val page = activities.open(ComponentActivity::class.java)
         lateinit var chat: AgentChatStore
         // As App joins the HRouterAiChat route; the setting names the backend stand-in on this machine.

@@ -73,7 +73,6 @@ class CitySearchViewModelTest {
     @Test
     fun aCityPickedForTheRouteListShowsThatCitysRoutesOnly() {
         ComposeTesting.startResources()
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         val activity = activities.open(ComponentActivity::class.java)
         // The two pages as App joins them.
         activity.setContent {

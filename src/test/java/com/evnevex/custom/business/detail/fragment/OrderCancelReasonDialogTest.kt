@@ -4,24 +4,26 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.evnevex.custom.R
-import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.OrderCancelRuleBean
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The cancel-reason sheet: confirming needs a chosen reason, the chosen reason is handed on, and the
  * "other reason" row (appended after the order's reasons) asks for a written reason instead.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class OrderCancelReasonDialogTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     private val events = mutableListOf<String>()
 

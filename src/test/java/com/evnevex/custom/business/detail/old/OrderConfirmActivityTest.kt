@@ -28,12 +28,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.LocalDate
 
 /** 确认订单 (older page, /order/old/confirm): a play product's set meal on an open day is booked and sent to payment. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class OrderConfirmActivityTest {
 
     @get:Rule
@@ -63,7 +61,6 @@ class OrderConfirmActivityTest {
 
     @Test
     fun booksThePlayProductAndStartsItsPayment() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         LegacyBackend.logIn("13700000082")
         ARouter.getInstance().build("/order/old/confirm").withSerializable("orderConfirmBean", playOrder())
             .navigation(RuntimeEnvironment.getApplication())

@@ -15,6 +15,7 @@ import com.evnevex.custom.core.data.bean.PayStatusBean
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
+import com.evnevex.custom.testing.Device
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,16 +29,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.backend.Backend
 
 /** 支付: paying an unpaid order goes token -> pay info -> channel, and the channel answers unpaid. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class PayFragmentTest {
 
     @Before
-    fun start() = LegacyBackend.start()
+    fun start() {
+        Device.checkActivities()
+        LegacyBackend.start()
+    }
 
     @After
     fun stop() = LegacyBackend.stop()

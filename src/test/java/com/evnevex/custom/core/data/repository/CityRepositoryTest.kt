@@ -17,14 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The city lookups of the legacy city pickers on the Room database (HbcDatabase): hot cities are the
  * open ones flagged hot, by weight; a city looked up by id must be open and abroad.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class CityRepositoryTest {
 
     /**

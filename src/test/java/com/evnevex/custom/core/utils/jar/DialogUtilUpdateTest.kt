@@ -5,17 +5,17 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import com.evnevex.custom.core.application.MyApplication
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -23,8 +23,10 @@ import org.robolectric.shadows.ShadowDialog
  * (which goes on), a forced update offers no way on and cannot be cancelled.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MyApplication::class)
 class DialogUtilUpdateTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
 
     @Test
     fun updateDialogRules() {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.evnevex.custom.testing.Device
 import com.garravex.im.HIM
 import com.garravex.im.R
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -29,6 +30,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +41,10 @@ import org.robolectric.Shadows.shadowOf
 /** The chat page: the custom cards drawn in its list by their view holders, what their taps hand to the host, the input. */
 @RunWith(RobolectricTestRunner::class)
 class CclxCardHoldersTest {
+
+    @Before
+    fun checkActivities() = Device.checkActivities()
+
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -93,7 +99,6 @@ class CclxCardHoldersTest {
         HQuickConfig.setOnBindFullChatImTripSummaryCard { _, groupId, orderTravelNo, _ -> summary = groupId to orderTravelNo }
 
         // The full-screen chat of an order's group, as HIM opens it.
-        shadowOf(app).checkActivities(true)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         assertTrue(HIM.openChat(host, true, "g8", "T8"))
         val page = Robolectric.buildActivity(TUIGroupChatActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
