@@ -5,13 +5,19 @@ import static stubs.backend.Data.num;
 import static stubs.backend.Data.str;
 
 import com.google.gson.JsonObject;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the app's gateway: the home feed — banners by keyword group, the operation gift,
+ * Stand-in for the app's gateway: the home feed — banners by keyword group (their images served here
+ * as plain placeholders), the operation gift,
  * the travel-line dictionary, classic travels per line, classical city groups, the more-
  * requirement tags (HNet BicsRepository and TravelOrderRepository paths) and the travel notice's
  * refund rules (TravelRepository.getRefundPolicy).
@@ -28,10 +34,20 @@ final class HomeApi {
             List<JsonObject> all = req.store.data.where("banners",
                     b -> group.equals(str(b, "keywordGroup")) && (int) num(b, "validValue") == valid);
             all.sort(Comparator.comparingDouble(b -> num(b, "bannerOrder")));
+            // the images are this server's own placeholders, on whatever port it runs
+            String base = "http://127.0.0.1:" + req.ex.getLocalAddress().getPort() + "/";
+            all.replaceAll(b -> {
+                JsonObject copy = b.deepCopy();
+                copy.addProperty("bannerUrl", base + str(b, "bannerUrl"));
+                return copy;
+            });
             return m("pageNo", pageNo, "pageSize", pageSize, "total", all.size(),
                     "totalPages", (all.size() + pageSize - 1) / pageSize,
                     "list", Data.page(all, (pageNo - 1) * pageSize, pageSize));
         });
+
+        // the banners' images: one plain placeholder, a grey rectangle, for every path
+        r.getPrefix("img/", req -> new Backend.Raw(200, PLACEHOLDER));
 
         // RequestConfigOperationGift {keywordGroup} -> HbcConfigOperationGiftBean
         r.post("capp-api/bics/p/v1.0/hbcConfigOperationGift/info", req -> {
@@ -94,6 +110,20 @@ final class HomeApi {
 
         r.get("capp-api/bics/p/v1.0/queryMoreRequirement", req ->
                 m("priorityDisplayTagList", req.store.data.list("moreRequirementTags"), "guestMessageGuideList", List.of()));
+    }
+
+    static final byte[] PLACEHOLDER = placeholder();
+
+    private static byte[] placeholder() {
+        BufferedImage image = new BufferedImage(96, 76, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, 0xD5DAE1);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Groups -> items (by country) -> cities, as ClassicalCitiesGroupBean / ClassicalCitiesBean / CityBean. */
