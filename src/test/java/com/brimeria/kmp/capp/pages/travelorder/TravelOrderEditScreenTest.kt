@@ -14,7 +14,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.toRoute
 import cn.dalneza.kmp.data.bean.CityBean
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
 import cn.dalneza.kmp.theme.HTheme
@@ -23,8 +26,12 @@ import cn.dalneza.kmp.tripplan.platform.KeyValueStorage
 import com.evnevex.custom.testing.ComposeTesting
 import com.brimeria.kmp.capp.pages.home.HomeOrderDraftStore
 import com.brimeria.kmp.capp.pages.home.HomeServiceType
+import com.brimeria.kmp.capp.pages.diyroute.DiyRouteScreen
 import com.brimeria.kmp.capp.pages.travelorder.components.TravelOrderFlowStep
+import com.brimeria.kmp.capp.router.HRouterDiyRoute
+import com.brimeria.kmp.capp.router.HRouterTravelOrderEdit
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +39,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
@@ -151,6 +159,16 @@ class TravelOrderEditScreenTest {
         waitFor { label in ComposeTesting.texts(activity) && "选择套餐" !in ComposeTesting.texts(activity) }
     }
 
+    @Test
+    fun thePoiPickerOpenedForADayAddsToThatDay() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val activity = openDailyCharter()
+        // Day 2's car type is changed (as its chip does), which leaves day 2 the store's current day.
+        runBlocking { model.store.actions.updateCarType(2, CarType.PERUSE) }
+        ComposeTesting.click(activity, "途经点")
+        waitFor { "添加至第1天" in ComposeTesting.texts(activity) }
+    }
+
     private lateinit var model: TravelOrderViewModel
     private var opened: ComponentActivity? = null
     private fun day(index: Int) = model.tripOrderState.value.currentTripRead!!.days[index]
@@ -163,7 +181,13 @@ class TravelOrderEditScreenTest {
         waitFor { prepared }
         val activity = activities.open(ComponentActivity::class.java).also { opened = it }
         activity.setContent {
-            HTheme { TravelOrderEditScreen(navController = rememberNavController(), viewModel = model, aiChatStore = draftStore()) }
+            HTheme {
+                val nav = rememberNavController()
+                NavHost(nav, startDestination = HRouterTravelOrderEdit()) {
+                    composable<HRouterTravelOrderEdit> { TravelOrderEditScreen(navController = nav, viewModel = model, aiChatStore = draftStore()) }
+                    composable<HRouterDiyRoute> { DiyRouteScreen(nav, it.toRoute(), model) }
+                }
+            }
         }
         waitFor { "下一步" in texts(activity.window.decorView) }
         return activity
