@@ -45,6 +45,8 @@ import com.brimeria.kmp.capp.pages.travelorder.components.CarTypeDialog
 import com.brimeria.kmp.capp.pages.travelorder.components.DailyPackageDialog
 import com.brimeria.kmp.capp.pages.travelorder.components.DateTimePickerSheet
 import com.brimeria.kmp.capp.pages.travelorder.components.PickerValue
+import com.brimeria.kmp.capp.pages.travelorder.components.PriceDetailSheet
+import com.brimeria.kmp.capp.pages.travelorder.components.RefundPolicySheet
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeActions
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeDialogType
 import com.brimeria.kmp.capp.pages.travelorder.components.TripHomeUiState
@@ -198,6 +200,9 @@ fun TravelOrderEditScreen(
     PlatformBackHandler(enabled = editFlowState.tripCheckIndex != 0 || flowStep != TravelOrderFlowStep.Trip) {
         goBack()
     }
+    // The car step's price detail (明细) and its free-cancellation line's refund policy.
+    val priceDetailVisible = remember { mutableStateOf(false) }
+    val refundPolicyVisible = remember { mutableStateOf(false) }
     // The day a chip was tapped on and the dialog it opened; each dialog's confirm closes it.
     val dialog = remember { mutableStateOf(TripHomeDialogType.None) }
     val selectedDialogDayIndex = remember { mutableIntStateOf(0) }
@@ -325,6 +330,8 @@ fun TravelOrderEditScreen(
                 selectCarActions = SelectCarActions(
                     onBack = goBack,
                     onToggleCar = { car -> viewModel.store.actions.toggleSelectCar(car) },
+                    onOpenPriceDetail = { priceDetailVisible.value = true },
+                    onOpenGuarantee = { refundPolicyVisible.value = true },
                     onConfirmCarRequirement = { carServices, luggage ->
                         viewModel.store.actions.selectCarServiceFn(carServices)
                         viewModel.store.actions.updateLuggage(luggage)
@@ -387,6 +394,20 @@ fun TravelOrderEditScreen(
                         .onFailure { HToast.show(it.message ?: "套餐选择失败，请重试") }
                     closeDialog()
                 },
+            )
+            PriceDetailSheet(
+                visible = priceDetailVisible.value,
+                price = 0L,
+                selectedCarPrice = storeState.quote.selectedCarBasePrice,
+                selectedServices = storeState.additional.selectedCarService,
+                bestCoupon = storeState.quote.bestCoupon,
+                travelDays = storeState.currentTrip?.days?.size?.coerceAtLeast(1) ?: 1,
+                onDismiss = { priceDetailVisible.value = false },
+            )
+            RefundPolicySheet(
+                visible = refundPolicyVisible.value,
+                policyData = refundPolicyState.data,
+                onDismiss = { refundPolicyVisible.value = false },
             )
         }
     }

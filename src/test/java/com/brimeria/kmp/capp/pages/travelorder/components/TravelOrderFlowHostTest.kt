@@ -33,6 +33,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
@@ -91,10 +92,29 @@ class TravelOrderFlowHostTest {
         assertEquals(TravelOrderFlowStep.SelectCar, step(model))
     }
 
+    @Test
+    fun theCarStepOpensItsPriceDetailAndItsCancellationPolicy() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        openCarStep(TravelOrderViewModel())
+        click("明细")
+        waitFor { "价格明细" in texts(activity!!) && "车型费用" in texts(activity!!) }
+        click("关闭")
+        click(texts(activity!!).first { it.contains("前免费取消") })
+        waitFor { "按出行前天数阶梯扣款" in texts(activity!!) }
+    }
+
     private fun step(model: TravelOrderViewModel) = model.editFlowState.value.step
 
     /** The edit screen on a home trip, taken to the car step with its requirements open. */
     private fun openCarRequirement(model: TravelOrderViewModel): NavHostController {
+        val nav = openCarStep(model)
+        // The car footer opens the requirements once the step has entered.
+        waitFor { lastClickable(activity!!, "确认") != null || tap("下一步") }
+        return nav
+    }
+
+    /** The edit screen on a home trip, taken to the car step. */
+    private fun openCarStep(model: TravelOrderViewModel): NavHostController {
         var prepared = false
         model.prepareServiceTripAsync(HomeServiceType.DailyCharter, tokyo, "2027-05-01", "2027-05-02", onPrepared = { prepared = true })
         waitFor { prepared }
@@ -122,8 +142,6 @@ class TravelOrderFlowHostTest {
         click("下一步")
         waitFor { step(model) == TravelOrderFlowStep.SelectCar }
         assertTrue(model.tripOrderState.value.quote.selectedCarList.isNotEmpty())
-        // The car footer opens the requirements once the step has entered.
-        waitFor { lastClickable(activity!!, "确认") != null || tap("下一步") }
         return nav
     }
 
