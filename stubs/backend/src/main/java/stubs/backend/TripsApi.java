@@ -22,7 +22,8 @@ import java.util.Set;
  * policy, orders (reserve, detail, requirement, purchase detail, count, list, cancel) and payment
  * info (HNet TravelOrderRepository / PaymentRepository paths; legacy IOrderService / IPayService).
  * Prices come from the data file: a car's day price times the city's price factor, plus the
- * kilometres beyond the day's service range at the car's km price, plus add-ons, less a coupon.
+ * kilometres beyond the day's service range at the car's km price (an order: the dearest of its chosen cars),
+ * plus add-ons, less a coupon.
  * Money is in fen (1/100 CNY), as the app's KMP code reads prices. Billing is not rebuilt: payment
  * info is issued, the pay status stays unpaid (0).
  */
@@ -56,6 +57,7 @@ final class TripsApi {
                 item.addProperty("cityId", (int) num(c, "cityId"));
                 item.addProperty("cityName", str(c, "cityName"));
                 item.addProperty("priceAdditional", Math.round(num(s, "priceAdditional") * num(c, "priceFactor")));
+                item.addProperty("priceAdditionalChannel", Math.round(num(s, "priceAdditional") * num(c, "priceFactor")));
                 item.addProperty("priceStatus", 1);
                 groups.computeIfAbsent(str(s, "classification"), k -> new ArrayList<>()).add(item);
             }
@@ -299,7 +301,8 @@ final class TripsApi {
             JsonObject car = req.store.data.find("cars", "carModelId", str(chosen, "carModelId"));
             if (car == null) throw new Backend.ApiError(400, "车型不存在: " + str(chosen, "carModelId"));
             int price = priceCar(req.store.data, car, days);
-            carTotal += price;
+            // the chosen cars are alternatives: the order is priced at the dearest, as its quote is
+            carTotal = Math.max(carTotal, price);
             cars.add(m("carModelId", str(car, "carModelId"), "carModelName", str(car, "carModelName"), "price", price));
         }
         if (cars.isEmpty()) throw new Backend.ApiError(400, "请选择车型");
@@ -314,8 +317,12 @@ final class TripsApi {
             int n = Math.max(1, (int) num(a, "additionalNum"));
             int unit = (int) Math.round(num(s, "priceAdditional") * f);
             int times = perDay(str(s, "priceUnit")) ? days.size() : 1;
-            addOns += unit * n * times;
-            addOnList.add(m("name", str(s, "guideServiceName"), "num", n, "price", unit * n * times,
+            // as quoted: a per-day count covers every day, free upgrades cost nothing and the first child seat is given
+            String kind = str(s, "classification");
+            boolean free = "FREE".equals(str(s, "priceModel")) || "标准服务".equals(kind) || "免费升级".equals(kind);
+            int charged = free ? 0 : unit * Math.max(0, n / times - (str(s, "guideServiceName").contains("儿童座椅") ? 1 : 0)) * times;
+            addOns += charged;
+            addOnList.add(m("name", str(s, "guideServiceName"), "num", n, "price", charged,
                     "additionalType", (int) num(s, "guideServiceId"), "priceAdditionalUsageType", str(s, "priceAdditionalUsageType"),
                     "priceModel", str(s, "priceModel"), "priceUnit", str(s, "priceUnit"), "serviceDisplayDesc", str(s, "serviceDisplayDesc")));
         }

@@ -8,6 +8,8 @@ import androidx.test.platform.app.InstrumentationRegistry
 import cn.dalneza.kmp.base.net.HNetAuth
 import cn.dalneza.kmp.data.bean.CityBean
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
+import cn.dalneza.kmp.tripplan.model.CarType
+import cn.dalneza.kmp.tripplan.model.PersonOfLuggage
 import com.brimeria.kmp.capp.handler.HHandler
 import com.brimeria.kmp.capp.pages.home.HomeServiceType
 import com.cyverix.devkit.HApp
@@ -23,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,15 +78,27 @@ class TravelOrderCreateViewModelTest {
         assertTrue("timed out", condition())
     }
 
-    /** The edit page's model with a quoted trip and a chosen car, as the create page receives it. */
+    /**
+     * The edit page's model as the create page receives it: 3 days in Tokyo (the last a single ride, which offers
+     * 景点门票代订) quoted, two cars chosen, 2 adults and a child with one child seat, and the services 提前联系司机
+     * (free) and 景点门票代订 (paid).
+     */
     private fun quotedTrip(): TravelOrderViewModel {
         val model = TravelOrderViewModel()
         var prepared = false
-        model.prepareServiceTripAsync(HomeServiceType.DailyCharter, tokyo, "2027-05-01", "2027-05-02", onPrepared = { prepared = true })
+        model.prepareServiceTripAsync(HomeServiceType.DailyCharter, tokyo, "2027-05-01", "2027-05-03", onPrepared = { prepared = true })
         waitFor { prepared }
+        val actions = model.store.actions
+        runBlocking { actions.updateCarType(3, CarType.PERUSE) }
         model.queryQuote()
         waitFor { model.store.quoteStore.state.value.responseQuoteList.isNotEmpty() }
-        assertTrue(model.selectFirstQuotedCarIfNone())
+        model.store.quoteStore.state.value.responseQuoteList[0].carPriceList.take(2).forEach { actions.toggleSelectCar(it) }
+        runBlocking { actions.getCarAdditionalPrice(217); actions.getPersonalAdditionalPrice() }
+        val services = model.store.additionalServiceStore.state.value
+        actions.selectCarServiceFn(services.originalCarService.filter { it.guideServiceName == "儿童座椅" }.map { it.copy(nums = 1) })
+        actions.updateLuggage(PersonOfLuggage(adult = 2, child = 1))
+        actions.selectPersonalServiceFn(services.originalPersonService.flatMap { it.serviceAddItemVOList.orEmpty() }
+            .filter { it.guideServiceName in setOf("提前联系司机", "景点门票代订") }.map { it.copy(nums = 1) })
         return model
     }
 
@@ -103,6 +118,9 @@ class TravelOrderCreateViewModelTest {
         waitFor { !vm.uiState.value.isLoading }
         assertTrue(vm.uiState.value.customerMobile.isNotBlank())
         vm.selectPayMethod(TravelOrderPayCategory.ALIPAY)
+        // The page prices the paid service (¥30 at Tokyo's rate); the order is created at the page's price.
+        val shown = vm.uiState.value
+        assertEquals(3900L, shown.additionalPriceLines.single { it.name == "景点门票代订" }.amountCents)
 
         // MainActivity's payment handler hands the pay info to ChinaUMS, whose stand-in takes no money and
         // returns to the app's pay scheme at once.
@@ -119,7 +137,8 @@ class TravelOrderCreateViewModelTest {
         InstrumentationRegistry.getInstrumentation().apply { callActivityOnPause(main); callActivityOnResume(main) }
         waitFor { effects.isNotEmpty() }
         val result = effects.single() as TravelOrderCreateEffect.NavigatePaymentResult
-        assertTrue(result.orderNo.isNotBlank() && result.amountCents > 0)
+        assertTrue(result.orderNo.isNotBlank())
+        assertEquals(shown.payableAmountCents, result.amountCents)
         assertFalse(result.isSuccess)
         assertTrue(result.shouldConfirm)
         assertFalse(vm.uiState.value.isSubmitting)
