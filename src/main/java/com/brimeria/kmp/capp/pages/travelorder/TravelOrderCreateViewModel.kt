@@ -144,6 +144,8 @@ class TravelOrderCreateViewModel(
                 // overrides it with the detail's booker wherever that is non-blank.
                 if (mode == TravelOrderCreateMode.Created) {
                     loadCreatedOrder(normalizedOrderNo, normalizedEntrySource)
+                } else {
+                    loadDraftCoupons()
                 }
             } catch (error: Throwable) {
                 _uiState.update {

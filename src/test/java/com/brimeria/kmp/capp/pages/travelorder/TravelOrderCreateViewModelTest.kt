@@ -8,6 +8,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import cn.dalneza.kmp.base.net.HNetAuth
 import cn.dalneza.kmp.data.bean.CityBean
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
+import cn.dalneza.kmp.data.repository.HNetHomeCouponRepository
 import cn.dalneza.kmp.tripplan.model.CarType
 import cn.dalneza.kmp.tripplan.model.PersonOfLuggage
 import com.brimeria.kmp.capp.handler.HHandler
@@ -143,6 +144,20 @@ class TravelOrderCreateViewModelTest {
         assertTrue(result.shouldConfirm)
         assertFalse(vm.uiState.value.isSubmitting)
         scope.cancel()
+    }
+
+    @Test
+    fun aDraftOffersTheCouponsTheUserHasClaimedAndTakesTheBest() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        ComposeTesting.logIn("13700000001")
+        runBlocking { HNetHomeCouponRepository().claimCouponBag(HNetAuth.currentUser()!!.userId!!, "BAG-NEW") }
+        val trip = quotedTrip()
+        val vm = TravelOrderCreateViewModel(store = trip.store, bridge = trip.bridge)
+        vm.initialize(orderTravelNo = "", entrySource = "")
+        waitFor { vm.uiState.value.coupons.isNotEmpty() }
+        assertTrue("新人立减100" in vm.uiState.value.coupons.map { it.couponName })
+        assertEquals("包车满1000减150", vm.uiState.value.selectedCoupon?.couponName)
+        assertEquals(15000L, vm.uiState.value.couponAmountCents)
     }
 
     @Test
