@@ -124,7 +124,7 @@ fun TravelOrderEditScreen(
     }
     val openPoiSelect: (TripPlanDayReadModel, PoiMarkType, Boolean) -> Unit = { day, markType, showCheck ->
         // The picker reads and adds to the store's current day.
-        selectDay(storeState, day, viewModel)
+        viewModel.store.actions.setCurrentEditDayIndex(day.dayIndex)
         poiSelectDayIndex.value = day.dayIndex
         poiSelectMarkTypeName.value = markType.name
         val city = day.poiList.firstOrNull { it.markType == PoiMarkType.START } ?: day.poiList.firstOrNull()

@@ -165,6 +165,7 @@ class TravelOrderEditScreenTest {
         val activity = openDailyCharter()
         // Day 2's car type is changed (as its chip does), which leaves day 2 the store's current day.
         runBlocking { model.store.actions.updateCarType(2, CarType.PERUSE) }
+        waitFor { model.tripOrderState.value.trip.currentDayIndex == 2 }
         ComposeTesting.click(activity, "途经点")
         waitFor { "添加至第1天" in ComposeTesting.texts(activity) }
     }
