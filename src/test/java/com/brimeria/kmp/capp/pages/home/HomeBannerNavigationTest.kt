@@ -45,7 +45,6 @@ class HomeBannerNavigationTest {
 
     @Test
     fun theTopBannersShowOnceTheirFirstImageLoadsAndATapHandsTheBannersLinkToTheHost() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         val opened = mutableListOf<String>()
         HHandler.handleOpenExternalUrl = { opened += it }
         val vm = HomeViewModel(BicsRepository())

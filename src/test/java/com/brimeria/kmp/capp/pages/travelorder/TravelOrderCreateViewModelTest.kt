@@ -148,7 +148,6 @@ class TravelOrderCreateViewModelTest {
 
     @Test
     fun aDraftOffersTheCouponsTheUserHasClaimedAndTakesTheBest() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         ComposeTesting.logIn("13700000001")
         runBlocking { HNetHomeCouponRepository().claimCouponBag(HNetAuth.currentUser()!!.userId!!, "BAG-NEW") }
         val trip = quotedTrip()

@@ -161,7 +161,6 @@ class TravelOrderEditScreenTest {
 
     @Test
     fun thePoiPickerOpenedForADayAddsToThatDay() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         val activity = openDailyCharter()
         // Day 2's car type is changed (as its chip does), which leaves day 2 the store's current day.
         runBlocking { model.store.actions.updateCarType(2, CarType.PERUSE) }

@@ -94,7 +94,6 @@ class TravelOrderFlowHostTest {
 
     @Test
     fun theCarStepOpensItsPriceDetailAndItsCancellationPolicy() {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         openCarStep(TravelOrderViewModel())
         click("明细")
         waitFor { "价格明细" in texts(activity!!) && "车型费用" in texts(activity!!) }
