@@ -5,7 +5,8 @@
 // the input's location action opens the fork's send/share chooser (the fork's more-panel item). In a group whose
 // inquiry is closed (InquiryInputGate) the input gives way to the fork's stop notice. The host's hooks (HChatListener) are
 // called where the fork calls them: the title bar's urge (group) and report actions, a red envelope's tap, and a tap on
-// another member's message as on his avatar (FriendProfileActivity).
+// another member's message as on his avatar (FriendProfileActivity). A group's quick-action row over the input calls the
+// host's HQuickConfig actions with the group's id.
 package com.tencent.qcloud.tuikit.tuichat.classicui.page;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -38,6 +40,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxRedEnvelopeMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.LocationMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.classicui.HChatListener;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.LocationBottomSheetDialog;
+import com.tencent.qcloud.tuikit.tuichat.config.HQuickConfig;
 import com.tencent.qcloud.tuikit.tuichat.model.LocationConfig;
 import com.tencent.qcloud.tuikit.tuichat.model.LocationSharingRepository;
 
@@ -113,6 +116,7 @@ public abstract class TUIBaseChatFragment extends Fragment {
         messageList.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(messageList);
         root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        if (isGroup()) root.addView(quickActions(id));
         LinearLayout bar = new LinearLayout(requireContext());
         input = new EditText(requireContext());
         input.setText(inputDefaultText);
@@ -198,6 +202,36 @@ public abstract class TUIBaseChatFragment extends Fragment {
         button.setText(text);
         button.setOnClickListener(listener);
         return button;
+    }
+
+    /** The fork's quick actions over a group's input: each hands the group's id to the host's HQuickConfig hook. */
+    private View quickActions(String id) {
+        HQuickConfig quick = HQuickConfig.INSTANCE;
+        LinearLayout row = new LinearLayout(requireContext());
+        row.addView(action(quick.getServiceBillTitle(), v -> {
+            if (quick.getOnServiceBillClick() != null) quick.getOnServiceBillClick().invoke(id);
+        }));
+        row.addView(action("支付费用", v -> {
+            if (quick.getOnPaymentClick() != null) quick.getOnPaymentClick().invoke(requireContext(), id);
+        }));
+        row.addView(action("预订", v -> {
+            if (quick.getOnBookingClick() != null) quick.getOnBookingClick().invoke(requireContext(), id);
+        }));
+        row.addView(action("邀请同行人", v -> {
+            if (quick.getOnInviteColleaguesClick() != null) quick.getOnInviteColleaguesClick().invoke(id);
+        }));
+        row.addView(action("认证", v -> {
+            if (quick.getOnQuickCertificationClick() != null) quick.getOnQuickCertificationClick().invoke(requireContext(), id, id);
+        }));
+        row.addView(action("评价", v -> {
+            if (quick.getOnQuickEvaluationClick() != null) quick.getOnQuickEvaluationClick().invoke(requireContext(), id, id);
+        }));
+        row.addView(action("投诉", v -> {
+            if (quick.getOnQuickComplaintClick() != null) quick.getOnQuickComplaintClick().invoke(id);
+        }));
+        HorizontalScrollView scroll = new HorizontalScrollView(requireContext());
+        scroll.addView(row);
+        return scroll;
     }
 
     /** The input's location action (the fork's more-panel item): send a place, or share the live location in a group. */
