@@ -68,6 +68,8 @@ class MainActivityTest {
         ARouter.getInstance().build("/home/main").navigation(app)
         val intent = started { shadowOf(app).nextStartedActivity } as Intent
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        // Robolectric also keeps every start as a start for result: this one must not pass for the next.
+        shadowOf(app).clearNextStartedActivities()
         return activities.open(MainActivity::class.java, intent)
     }
 
