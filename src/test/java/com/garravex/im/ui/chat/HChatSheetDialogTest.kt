@@ -112,7 +112,7 @@ class HChatSheetDialogTest {
 
         val input = chat.requireView().firstOf(EditText::class.java)!!
         assertEquals("想咨询行程", input.text.toString())
-        chat.requireView().firstOf(Button::class.java)!!.performClick()
+        ArrayList<View>().also { chat.requireView().findViewsWithText(it, "发送", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         BackendUser.waitFor { texts(chat.requireView()).size > 1 }
         assertTrue(texts(chat.requireView()).contains("$imId: 想咨询行程"))
         assertEquals("", input.text.toString())
