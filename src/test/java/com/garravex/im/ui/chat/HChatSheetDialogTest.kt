@@ -112,7 +112,7 @@ class HChatSheetDialogTest {
 
         val input = chat.requireView().firstOf(EditText::class.java)!!
         assertEquals("想咨询行程", input.text.toString())
-        ArrayList<View>().also { chat.requireView().findViewsWithText(it, "发送", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        (input.parent as View).firstOf(Button::class.java)!!.performClick()
         BackendUser.waitFor { texts(chat.requireView()).size > 1 }
         assertTrue(texts(chat.requireView()).contains("$imId: 想咨询行程"))
         assertEquals("", input.text.toString())
