@@ -1,0 +1,96 @@
+package com.brimeria.kmp.capp.pages.lineround
+
+import android.content.ContextWrapper
+import android.content.res.Resources
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.brimeria.kmp.capp.handler.HHandler
+import com.cyverix.devkit.HApp
+import com.evnevex.custom.MainActivity
+import com.evnevex.custom.OpenedActivities
+import com.evnevex.custom.R
+import com.evnevex.custom.kmp.syncKmpAuthFromHost
+import com.evnevex.custom.testing.BackendLogin
+import com.evnevex.custom.testing.ComposeTesting
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** 线路详情（首页「线路包车」→ 路线列表 → 详情）：行程里的景点打开景点页；已登录时「复制为我的行程」打开带路线各天的行程编辑。 */
+@RunWith(RobolectricTestRunner::class)
+class LineRoadDetailScreenTest {
+
+    @get:Rule val activities = OpenedActivities()
+
+    @Before
+    fun setUp() {
+        val url = BackendLogin.start()
+        // The host hands the KMP side the api_url setting: here it names this test's backend.
+        val app = RuntimeEnvironment.getApplication()
+        HApp.setAppContext(object : ContextWrapper(app) {
+            override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+                override fun getString(id: Int) = if (id == R.string.api_url) url else super.getString(id)
+            }
+        })
+        ComposeTesting.startResources()
+    }
+
+    @After
+    fun tearDown() {
+        BackendLogin.stop()
+        HApp.setAppContext(RuntimeEnvironment.getApplication())
+        syncKmpAuthFromHost()
+        LineRoadDetailCache.clear()
+        HHandler::class.java.declaredFields.filter { Function::class.java.isAssignableFrom(it.type) }
+            .forEach { it.isAccessible = true; it.set(null, null) }
+    }
+
+    @Test
+    fun aRoutesSightOpensItsPageAndCopyOpensTheTripEditorOnTheRoutesDays() {
+        BackendLogin.login("13900000037")
+        val main = activities.open(MainActivity::class.java)
+        fun texts() = ComposeTesting.texts(main)
+        tap(main, "线路包车")
+        tap(main, "东京经典两日游")
+        // The days sit below the fold of the detail page.
+        for (i in 0 until 15) {
+            if (waitFor(main, 500) { ComposeTesting.clickable(main, "浅草寺") != null }) break
+            ComposeTesting.nodes(main.window.decorView).filter { SemanticsProperties.VerticalScrollAxisRange in it.config }
+                .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 600f) }
+        }
+        tap(main, "浅草寺")
+        waitFor(main) { "Senso-ji" in texts() }
+        assertTrue(texts().toString(), "Senso-ji" in texts())
+
+        ComposeTesting.lastClickable(main, "返回")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(main, "复制为我的行程")
+        waitFor(main) { "下一步" in texts() }
+        assertTrue(texts().toString(), "下一步" in texts() && "路线加载中，请稍后重试" !in texts())
+        assertTrue(texts().toString(), "浅草寺" in texts())
+    }
+
+    private fun tap(main: MainActivity, label: String) {
+        assertTrue(ComposeTesting.texts(main).toString(), waitFor(main) { ComposeTesting.clickable(main, label) != null })
+        ComposeTesting.click(main, label)
+    }
+
+    /** Compose lays a new page out when the window draws, which Robolectric does not do by itself: the test lays it out. */
+    private fun waitFor(main: MainActivity, ms: Long = 15_000, condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + ms
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            ComposeTesting.roots(main.window.decorView).forEach { it.measureAndLayoutForTest() }
+        }
+        return condition()
+    }
+}
