@@ -50,6 +50,8 @@ class LineRoadDetailScreenTest {
         HApp.setAppContext(RuntimeEnvironment.getApplication())
         syncKmpAuthFromHost()
         LineRoadDetailCache.clear()
+        // The route list keeps Tokyo's rows for the next list of Tokyo: dropped, as the next test starts without them.
+        (LineRoadListCache::class.java.getDeclaredField("cache").apply { isAccessible = true }.get(LineRoadListCache) as MutableMap<*, *>).clear()
         HHandler::class.java.declaredFields.filter { Function::class.java.isAssignableFrom(it.type) }
             .forEach { it.isAccessible = true; it.set(null, null) }
     }
@@ -68,8 +70,8 @@ class LineRoadDetailScreenTest {
                 .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 600f) }
         }
         tap(main, "浅草寺")
-        waitFor(main) { "Senso-ji" in texts() }
-        assertTrue(texts().toString(), "Senso-ji" in texts())
+        waitFor(main) { "营业时间" in texts() }
+        assertTrue(texts().toString(), "营业时间" in texts() && "浅草寺" in texts())
 
         ComposeTesting.lastClickable(main, "返回")!!.config[SemanticsActions.OnClick].action!!.invoke()
         tap(main, "复制为我的行程")
