@@ -1,8 +1,6 @@
 package com.evnevex.custom
 
-import android.content.ContextWrapper
 import android.content.Intent
-import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.hardware.Sensor
@@ -25,7 +23,6 @@ import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes
 import cn.dalneza.kmp.base.net.HNet
 import cn.dalneza.kmp.base.net.HNetAuth
 import com.brimeria.kmp.capp.handler.HHandler
-import com.cyverix.devkit.HApp
 import com.cyverix.devkit.net.ApiException
 import com.garravex.im.HbcConversationFragment
 import com.cyverix.devkit.net.NetErrorHelper
@@ -80,8 +77,7 @@ class StartTest {
     fun tearDown() {
         BackendLogin.stop()
         syncKmpAuthFromHost()
-        HHandler::class.java.declaredFields.filter { Function::class.java.isAssignableFrom(it.type) }
-            .forEach { it.isAccessible = true; it.set(null, null) }
+        ComposeTesting.dropHostCallbacks()
     }
 
     @Test
@@ -202,13 +198,7 @@ class StartTest {
      */
     @Test
     fun anExpiredSessionMetByAHomeRequestOpensTheLoginPage() {
-        // The host hands the KMP side the api_url setting: here it names this test's backend.
-        val app = RuntimeEnvironment.getApplication()
-        HApp.setAppContext(object : ContextWrapper(app) {
-            override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
-                override fun getString(id: Int) = if (id == R.string.api_url) Backend.baseUrl() else super.getString(id)
-            }
-        })
+        ComposeTesting.serveApiUrl(Backend.baseUrl())
         UserLocal.setUser(LoginBean().apply { userId = "1"; userInfo = """{"userId":"1","userToken":"expired"}""" })
         val main = activities.open(MainActivity::class.java)
         BackendLogin.waitFor { ComposeTesting.clickable(main, "海外接机") != null }

@@ -75,8 +75,7 @@ class HIMTest {
         HIM.logout { _, _ -> }
         idle()
         BackendLogin.stop()
-        HHandler::class.java.declaredFields.filter { Function::class.java.isAssignableFrom(it.type) }
-            .forEach { it.isAccessible = true; it.set(null, null) }
+        ComposeTesting.dropHostCallbacks()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

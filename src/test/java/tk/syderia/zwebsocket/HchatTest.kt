@@ -505,9 +505,6 @@ class HchatTest {
     LegacyBackend.start()
     legacy = true
     AppRoutes.load()
-    // ARouter keeps the application it first started with in this JVM; pages it opens without a context start from this test's.
-    Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-      .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
     SharedPreferenceManager.getInstance().apply { putString("app_policy", "yes"); putString("app_permission", "yes") }
     startFromLink(action)
     LegacyBackend.logIn(mobile)

@@ -2,6 +2,8 @@ package com.evnevex.custom.testing
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.ContextWrapper
+import android.content.res.Resources
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,8 @@ import cn.dalneza.kmp.base.net.HNetAuth
 import cn.dalneza.kmp.data.repository.UserRepository
 import com.brimeria.kmp.capp.handler.HHandler
 import com.brimeria.kmp.capp.pages.login.LoginViewModel
+import com.cyverix.devkit.HApp
+import com.evnevex.custom.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +46,20 @@ object ComposeTesting {
         login.loginByCaptcha("+86", mobile, Backend.sentCaptcha(mobile)!!)
         BackendLogin.waitFor { HNetAuth.isUserLoggedIn() }
     }
+
+    /** The host hands the KMP side the api_url setting through HApp's context: here it names [url], a test's backend. */
+    fun serveApiUrl(url: String) {
+        val app = RuntimeEnvironment.getApplication()
+        HApp.setAppContext(object : ContextWrapper(app) {
+            override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+                override fun getString(id: Int) = if (id == R.string.api_url) url else super.getString(id)
+            }
+        })
+    }
+
+    /** Drops the host callbacks that MainActivity put in the KMP side's static HHandler, so no later test reaches its activity. */
+    fun dropHostCallbacks() = HHandler::class.java.declaredFields.filter { Function::class.java.isAssignableFrom(it.type) }
+        .forEach { it.isAccessible = true; it.set(null, null) }
 
     fun roots(view: View): List<RootForTest> = when (view) {
         is RootForTest -> listOf(view)

@@ -36,9 +36,6 @@ class CollectFragmentTest {
         LegacyBackend.start()
         LegacyBackend.logIn("13800000073")
         AppRoutes.load()
-        // The rows' pages open without a context, from the application ARouter was set up with.
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
     }
 
     @After

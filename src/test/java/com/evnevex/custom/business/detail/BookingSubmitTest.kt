@@ -62,8 +62,6 @@ class BookingSubmitTest {
     fun start() {
         AppRoutes.load()
         LegacyBackend.start()
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, app)
         LegacyBackend.logIn("13700000091")
     }
 

@@ -38,9 +38,6 @@ class OrderCarActivityTest {
     fun start() {
         AppRoutes.load()
         LegacyBackend.start()
-        // ARouter keeps the context of the first test's application; the confirm page is started from it.
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
     }
 
     @After

@@ -46,10 +46,6 @@ class OrderPagesTest {
     fun start() {
         AppRoutes.load()
         LegacyBackend.start()
-        // Pages that navigate without a context start from the application ARouter was set up with,
-        // which is an earlier test's when tests share the JVM.
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
     }
 
     @After

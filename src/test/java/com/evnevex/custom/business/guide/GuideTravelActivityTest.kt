@@ -36,10 +36,6 @@ class GuideTravelActivityTest {
     fun start() {
         LegacyBackend.start()
         AppRoutes.load()
-        // The pages navigate without a context, so from the application ARouter was set up with,
-        // which is an earlier test's when tests share the JVM.
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
         LegacyBackend.logIn("13800000074")
     }
 

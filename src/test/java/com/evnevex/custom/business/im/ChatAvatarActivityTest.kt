@@ -27,11 +27,6 @@ class ChatAvatarActivityTest {
     @Before
     fun start() {
         AppRoutes.load()
-        // The avatar row navigates without a context, so from the application ARouter was set up
-        // with, which is an earlier test's when tests share the JVM.
-        val context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-        context.isAccessible = true
-        context.set(null, RuntimeEnvironment.getApplication())
     }
 
     @Test

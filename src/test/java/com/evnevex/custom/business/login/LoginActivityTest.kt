@@ -41,11 +41,6 @@ class LoginActivityTest {
         Device.checkActivities()
         LegacyBackend.start()
         AppRoutes.load()
-        // Pages that navigate without a context start from the application ARouter was set up with,
-        // which is an earlier test's when tests share the JVM.
-        val context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-        context.isAccessible = true
-        context.set(null, RuntimeEnvironment.getApplication())
     }
 
     @After

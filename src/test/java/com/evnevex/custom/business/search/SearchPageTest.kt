@@ -94,9 +94,6 @@ class SearchPageTest {
 
     @Test
     fun allTabListsThePlacesOfTheWordAndOneOpensItsPage() {
-        // Rows open their pages without a context, from the application ARouter was set up with.
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, app)
         val page = search("曼谷")
         val playList = { page.findViewById<CCList>(R.id.search_result_play_list)?.recyclerView }
         @Suppress("UNCHECKED_CAST")

@@ -44,9 +44,6 @@ class PushReceiverTest {
     fun start() {
         LegacyBackend.start()
         AppRoutes.load()
-        // Pages that navigate without a context start from the application ARouter was set up with.
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, app)
         // The foreground state is static: one start and stop leaves the app in the background.
         Robolectric.buildActivity(Activity::class.java).setup().pause().stop().destroy()
     }

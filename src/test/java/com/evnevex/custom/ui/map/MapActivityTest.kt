@@ -33,8 +33,7 @@ class MapActivityTest {
     @After
     fun tearDown() {
         BackendLogin.stop()
-        HHandler::class.java.declaredFields.filter { Function::class.java.isAssignableFrom(it.type) }
-            .forEach { it.isAccessible = true; it.set(null, null) }
+        ComposeTesting.dropHostCallbacks()
     }
 
     @Test

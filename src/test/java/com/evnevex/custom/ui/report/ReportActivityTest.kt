@@ -43,8 +43,7 @@ class ReportActivityTest {
     fun tearDown() {
         HIM.logout { _, _ -> }
         BackendLogin.stop()
-        HHandler::class.java.declaredFields.filter { Function::class.java.isAssignableFrom(it.type) }
-            .forEach { it.isAccessible = true; it.set(null, null) }
+        ComposeTesting.dropHostCallbacks()
     }
 
     @Test

@@ -1,16 +1,12 @@
 package com.brimeria.kmp.capp.pages.lineround
 
-import android.content.ContextWrapper
-import android.content.res.Resources
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.brimeria.kmp.capp.handler.HHandler
 import com.cyverix.devkit.HApp
 import com.evnevex.custom.MainActivity
 import com.evnevex.custom.OpenedActivities
-import com.evnevex.custom.R
 import com.evnevex.custom.kmp.syncKmpAuthFromHost
 import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.testing.ComposeTesting
@@ -34,13 +30,7 @@ class LineRoadDetailScreenTest {
     @Before
     fun setUp() {
         val url = BackendLogin.start()
-        // The host hands the KMP side the api_url setting: here it names this test's backend.
-        val app = RuntimeEnvironment.getApplication()
-        HApp.setAppContext(object : ContextWrapper(app) {
-            override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
-                override fun getString(id: Int) = if (id == R.string.api_url) url else super.getString(id)
-            }
-        })
+        ComposeTesting.serveApiUrl(url)
         ComposeTesting.startResources()
     }
 
@@ -52,8 +42,7 @@ class LineRoadDetailScreenTest {
         LineRoadDetailCache.clear()
         // The route list keeps Tokyo's rows for the next list of Tokyo: dropped, as the next test starts without them.
         (LineRoadListCache::class.java.getDeclaredField("cache").apply { isAccessible = true }.get(LineRoadListCache) as MutableMap<*, *>).clear()
-        HHandler::class.java.declaredFields.filter { Function::class.java.isAssignableFrom(it.type) }
-            .forEach { it.isAccessible = true; it.set(null, null) }
+        ComposeTesting.dropHostCallbacks()
     }
 
     @Test

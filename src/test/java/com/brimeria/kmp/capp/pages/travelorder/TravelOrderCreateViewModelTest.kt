@@ -1,8 +1,6 @@
 package com.brimeria.kmp.capp.pages.travelorder
 
-import android.content.ContextWrapper
 import android.content.Intent
-import android.content.res.Resources
 import android.os.Looper
 import androidx.test.platform.app.InstrumentationRegistry
 import cn.dalneza.kmp.base.net.HNetAuth
@@ -16,7 +14,6 @@ import com.brimeria.kmp.capp.pages.home.HomeServiceType
 import com.cyverix.devkit.HApp
 import com.evnevex.custom.MainActivity
 import com.evnevex.custom.OpenedActivities
-import com.evnevex.custom.R
 import com.evnevex.custom.alipay.AlipayCallbackActivity
 import com.evnevex.custom.kmp.syncKmpAuthFromHost
 import com.evnevex.custom.testing.BackendLogin
@@ -49,13 +46,7 @@ class TravelOrderCreateViewModelTest {
     @Before
     fun setUp() {
         val url = BackendLogin.start()
-        // The host reads the KMP side's server from the api_url setting: here it is this test's backend.
-        val app = RuntimeEnvironment.getApplication()
-        HApp.setAppContext(object : ContextWrapper(app) {
-            override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
-                override fun getString(id: Int) = if (id == R.string.api_url) url else super.getString(id)
-            }
-        })
+        ComposeTesting.serveApiUrl(url)
         CappHNetHostBridge.flushHNet(ak = "capp-fallback-ak", ut = null, apiUrl = url, apiKey = null)
         HNetAuth.clearSession()
     }
@@ -66,8 +57,7 @@ class TravelOrderCreateViewModelTest {
         BackendLogin.stop()
         HApp.setAppContext(RuntimeEnvironment.getApplication())
         syncKmpAuthFromHost()
-        HHandler::class.java.declaredFields.filter { Function::class.java.isAssignableFrom(it.type) }
-            .forEach { it.isAccessible = true; it.set(null, null) }
+        ComposeTesting.dropHostCallbacks()
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -48,8 +48,6 @@ class ItineraryPickPagesTest {
     fun start() {
         AppRoutes.load()
         LegacyBackend.start()
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, app)
     }
 
     @After

@@ -55,8 +55,6 @@ class ItineraryTransferActivityTest {
     fun start() {
         AppRoutes.load()
         LegacyBackend.start()
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, app)
         SharedPreferenceManager.getInstance().remove("sp_params_itinerary_transfer")
         db.execSQL("INSERT OR REPLACE INTO country (country_id, country_name, iso_code) VALUES (68, '日本', 'JP')")
         db.execSQL("INSERT OR REPLACE INTO city (city_id, city_name, spell_initial, is_hot, hot_weight, country_id, status, is_hot_from) VALUES (217, '东京', 'D', 1, 100, 68, 1, 0)")

@@ -39,9 +39,6 @@ class SingleActivityTest {
     fun start() {
         AppRoutes.load()
         LegacyBackend.start()
-        // The price opens the car page from the application ARouter was set up with, an earlier test's in a shared JVM.
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, app)
         // The page restores the last ride it was given.
         SharedPreferenceManager.getInstance().remove("key_history_single")
     }

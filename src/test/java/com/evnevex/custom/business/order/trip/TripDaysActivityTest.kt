@@ -45,8 +45,6 @@ class TripDaysActivityTest {
     fun start() {
         AppRoutes.load()
         LegacyBackend.start()
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, app)
     }
 
     @After

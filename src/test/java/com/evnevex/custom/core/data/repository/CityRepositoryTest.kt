@@ -1,7 +1,7 @@
 package com.evnevex.custom.core.data.repository
 
-import android.os.Looper
 import androidx.room.Room
+import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.db.HbcDatabase
 import com.evnevex.custom.core.data.db.entity.AirPort
@@ -16,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The city lookups of the legacy city pickers on the Room database (HbcDatabase): hot cities are the
@@ -43,22 +42,13 @@ class CityRepositoryTest {
         for (table in listOf("airport", "city", "country")) HbcDatabase.db.openHelper.writableDatabase.execSQL("DELETE FROM $table")
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("not in time", done())
-    }
-
     @Test
     fun theEmptyDatabaseIsReplacedByTheShippedOne() {
         // As the legacy pages do at start; it is read once the copy is done.
         DbUtils.checkDB()
         val file = MyApplication.appContext.getDatabasePath(HbcDatabase.DB_NAME)
         val shipped = MyApplication.appContext.assets.open(HbcDatabase.DB_NAME).readBytes()
-        idleUntil { file.exists() && file.readBytes().contentEquals(shipped) }
+        LegacyBackend.idleUntil { file.exists() && file.readBytes().contentEquals(shipped) }
 
         // The backend's cities and airports: Tokyo is a destination abroad, with its two airports.
         var cities: List<CityBean>? = null
@@ -69,7 +59,7 @@ class CityRepositoryTest {
         AirportRepository().getDataOfCityId(217, object : AirportRepository.OnDataListener {
             override fun onData(airPortList: ArrayList<AirPort>?) { airports = airPortList }
         })
-        idleUntil { cities != null && airports != null }
+        LegacyBackend.idleUntil { cities != null && airports != null }
         assertEquals(listOf(217), cities!!.map { it.cityId })
         assertEquals(listOf("HND", "NRT"), airports!!.map { it.airportCode })
     }
@@ -95,7 +85,7 @@ class CityRepositoryTest {
                 result = countryList
             }
         })
-        idleUntil { result != null }
+        LegacyBackend.idleUntil { result != null }
         assertEquals(listOf("巴黎", "北京", "东京"), result!!.map { it.name })
 
         // The pickers query off the main thread, as Room requires.
