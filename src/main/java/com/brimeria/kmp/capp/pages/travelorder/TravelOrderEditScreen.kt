@@ -397,7 +397,7 @@ fun TravelOrderEditScreen(
             )
             PriceDetailSheet(
                 visible = priceDetailVisible.value,
-                price = 0L,
+                price = 0L, // no payable total yet: the sheet sums its car and services
                 selectedCarPrice = storeState.quote.selectedCarBasePrice,
                 selectedServices = storeState.additional.selectedCarService,
                 bestCoupon = storeState.quote.bestCoupon,
