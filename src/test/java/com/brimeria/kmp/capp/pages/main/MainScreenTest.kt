@@ -122,12 +122,13 @@ class MainScreenTest {
             }
         }
         waitFor { "海外接机" in texts() }
-        for (i in 0 until 20) {
-            if ("资质信息" in texts()) break
-            // The page's own list is the outermost vertical scroller.
-            ComposeTesting.nodes(activity.window.decorView).filter { SemanticsProperties.VerticalScrollAxisRange in it.config }
+        // The page's own list is the outermost vertical scroller; it grows while the home's sections load, in real time,
+        // and Robolectric does not draw the window: the test lays the page out as it scrolls.
+        waitFor {
+            if ("资质信息" !in texts()) ComposeTesting.nodes(activity.window.decorView).filter { SemanticsProperties.VerticalScrollAxisRange in it.config }
                 .minBy { generateSequence(it) { n -> n.parent }.count() }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 1500f)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+            ComposeTesting.roots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
+            "资质信息" in texts()
         }
 
         assertTrue(texts().toString(), "资质信息" in texts())
