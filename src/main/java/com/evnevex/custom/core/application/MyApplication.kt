@@ -3,10 +3,12 @@ package com.evnevex.custom.core.application
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import com.evnevex.custom.composite.utils.NetExceptionHandler
 import com.evnevex.custom.core.data.api.IVersionService
 import com.evnevex.custom.core.data.bean.SwithchCheckBean
 import com.evnevex.custom.core.net.CCNetCallback
 import com.evnevex.custom.core.net.NetManager
+import io.reactivex.plugins.RxJavaPlugins
 import preference.SharedPreferenceManager
 
 /**
@@ -26,6 +28,10 @@ open class MyApplication : ApplicationBase() {
     override fun onCreate() {
         super.onCreate()
         context = applicationContext
+        // Pages that subscribe to the gateway without an error consumer hand its refusals (the cause of
+        // RxJava's OnErrorNotImplemented/Undeliverable wrapper, delivered on the main thread by
+        // Transformer) to the layer's own display; any other error still ends the app.
+        RxJavaPlugins.setErrorHandler { NetExceptionHandler.handleException(it.cause) ?: throw it }
     }
 
     companion object {

@@ -10,6 +10,8 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.login.country.ChooseCountryDialog
+import com.evnevex.custom.business.login.widget.CaptchaInputView
+import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.data.db.HbcDatabase
 import com.evnevex.custom.testing.Device
 import com.garravex.mobile.widget.list.CCList
@@ -31,7 +33,7 @@ import stubs.backend.Backend
 /**
  * The legacy login page (/login/activity): a phone number asks the backend for a captcha and goes on
  * to /login/captcha; the country picker changes the area code and with it the number rule (11 digits
- * for +86 only). WeChat sign-in hands over to the WeChat app, which this machine lacks.
+ * for +86 only); a wrong captcha is refused with the backend's message. WeChat sign-in hands over to the WeChat app, which this machine lacks.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -75,6 +77,24 @@ class LoginActivityTest {
         assertEquals("86", captcha!!.getStringExtra("areaCode"))
         assertNotNull(captcha!!.getStringExtra("uid"))
         assertNotNull(Backend.sentCaptcha("13800000041"))
+    }
+
+    @Test
+    fun aWrongCaptchaIsToldAndThePageStays() {
+        val page = openLogin()
+        page.findViewById<EditText>(R.id.editTextNumber).setText("13800000043")
+        page.findViewById<Button>(R.id.button18).performClick()
+        var intent: Intent? = null
+        LegacyBackend.idleUntil { intent = intent ?: nextStarted(); intent != null }
+        val captcha = Robolectric.buildActivity(CaptchaActivity::class.java, intent).setup().get()
+
+        val wrong = "%04d".format((Backend.sentCaptcha("13800000043")!!.toInt() + 1) % 10_000)
+        val input = captcha.findViewById<CaptchaInputView>(R.id.captcha_input_view).findViewById<EditText>(R.id.input_edit)
+        wrong.forEach { input.setText(it.toString()) }
+        // The backend's refusal is shown; the page stays for another try.
+        LegacyBackend.idleUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertFalse(captcha.isFinishing)
+        assertFalse(UserLocal.isLogin())
     }
 
     @Test
