@@ -9,6 +9,7 @@ import com.evnevex.custom.core.net.Net
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.ServerCodeHandler
 import com.evnevex.custom.core.net.Transformer
+import com.evnevex.custom.testing.BackendLogin
 import io.reactivex.Observable
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -48,12 +49,12 @@ object LegacyBackend {
         delegate.set(Net.instance, lazyOf(retrofit))
     }
 
-    /** Stops the backend and drops the session, which is held statically. */
+    /** Stops the backend and drops the session and the device key the start handed on, which are held statically. */
     fun stop() {
         UserLocal.setUserBean(null)
         UserLocal.setUserToken(null)
         UserLocal.setAccessKey(null)
-        Backend.stop()
+        BackendLogin.stop()
         original?.let { delegate.set(Net.instance, it) }
         original = null
     }

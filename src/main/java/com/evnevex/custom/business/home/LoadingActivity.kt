@@ -168,6 +168,8 @@ class LoadingActivity : BaseActivity() {
 
                                                         override fun onSucceed(accessKey: String?) {
                                                                 UserLocal.setAccessKey(accessKey)
+                                                                // devkit's Net (uploads) sends the host's key.
+                                                                com.evnevex.custom.data.UserLocal.setAccessKey(accessKey)
                                                                 pushNext()
                                                         }
                                                 })

@@ -1,13 +1,29 @@
 package com.evnevex.custom.business.sop
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.util.Base64
+import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.alibaba.android.arouter.routes.AppRoutes
+import com.cyverix.devkit.net.Net
+import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
+import com.evnevex.custom.base.net.TokenInterceptor
 import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.business.home.LoadingActivity
+import com.evnevex.custom.business.home.MainActivity
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.testing.Device
+import com.garravex.mobile.album.config.AlbumIntentKeys
+import java.io.File
+import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -16,16 +32,22 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 
 /** The trip comment: an ended trip waits for the user's comment, the dialog sends it, and the trip waits no more. */
 @RunWith(RobolectricTestRunner::class)
 class SopDialogTest {
+
+    @get:Rule
+    val activities = OpenedActivities()
 
     @Before
     fun start() {
@@ -68,5 +90,44 @@ class SopDialogTest {
         // Sent, the dialog closes and asks again: no trip waits any more.
         LegacyBackend.idleUntil { !dialog.isAdded && viewModel.newSop.value !== waiting }
         assertEquals(null, viewModel.newSop.value!!.orderDetailRsp)
+    }
+
+    /**
+     * The app's first start is a dlc:// link: the legacy start takes the device key, and the photo of a
+     * comment is uploaded through devkit's Net with that key, so the comment is sent.
+     */
+    @Test
+    fun afterAFirstStartFromALinkACommentWithAPhotoIsSent() {
+        val app = RuntimeEnvironment.getApplication()
+        UserLocal.setAccessKey(null)
+        Net.INS.init(Backend.baseUrl(), listOf(TokenInterceptor()))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        AppRoutes.load()
+        val action = "{\"event\":\"webview\",\"data\":{\"url\":\"https://info.travel-app.example/link.html\"}}"
+        val link = "dlc://open?action=" + Base64.encodeToString(action.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+        val loading = activities.open(LoadingActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.policy_dialog_layout_btn_first).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.permission_dialog_layout_btn_first).performClick()
+        LegacyBackend.idleUntil { loading.isFinishing && shadowOf(app).peekNextStartedActivity() != null }
+        LegacyBackend.logIn("13700000042")
+        reservePastTrip()
+        val home = activities.open(MainActivity::class.java, shadowOf(app).nextStartedActivity)
+        shadowOf(app).clearNextStartedActivities()
+        LegacyBackend.idleUntil { home.supportFragmentManager.fragments.any { it is SopDialog } }
+        val dialog = home.supportFragmentManager.fragments.filterIsInstance<SopDialog>().single()
+
+        // A photo from the album.
+        val photo = File(app.cacheDir, "trip.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        dialog.requireView().findViewById<View>(R.id.add_image_button).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        val album = shadowOf(home).nextStartedActivityForResult.intent
+        shadowOf(home).receiveResult(album, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(AlbumIntentKeys.OUTPUT_IMAGE_PATH_LIST, arrayListOf(photo.path)))
+        dialog.requireView().findViewById<TextView>(R.id.submit_button).performClick()
+
+        val viewModel = ViewModelProvider(home)[SopDialogViewModel::class.java]
+        LegacyBackend.idleUntil { !dialog.isAdded && viewModel.newSop.value?.orderDetailRsp == null }
+        assertEquals(1, viewModel.pictures!!.single().status)
     }
 }
