@@ -42,6 +42,7 @@ import com.garravex.im.HIM
 import com.garravex.im.HbcConversationFragment
 import com.brimeria.kmp.capp.App
 import com.brimeria.kmp.capp.handler.HHandler
+import com.brimeria.kmp.capp.pages.main.MainTabHostBridge
 import com.evnevex.custom.base.core.ApplicationBase
 import com.evnevex.custom.base.utils.AppHelper
 import com.evnevex.custom.base.utils.CCSharedPre
@@ -195,6 +196,8 @@ class MainActivity : HActivityParent() {
                     App()
                 }
             }
+            // The tab a page, back_to_home or a push asks for (switchTab, init) moves the bar as a tap on it does.
+            viewModel.currentTabIndex.observe(this) { MainTabHostBridge.requestSelect(it) }
         } else {
             binding = ActivityMainBinding.inflate(layoutInflater)
             setContentView(binding.root)

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -20,6 +21,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import stubs.backend.Backend
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes
+import com.alipay.mobile.nebulacore.ui.H5Activity
 import cn.dalneza.kmp.base.net.HNet
 import cn.dalneza.kmp.base.net.HNetAuth
 import com.brimeria.kmp.capp.handler.HHandler
@@ -40,6 +42,7 @@ import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.testing.ComposeTesting
 import com.evnevex.custom.testing.Device
 import java.time.Duration
+import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -167,6 +170,43 @@ class StartTest {
     }
 
     /**
+     * A page's switch_tab, a push to /main/home?tab=3 and a page's back_to_home reach the open main tabs (onNewIntent)
+     * and move the tab bar to the tab each asks for.
+     */
+    @Test
+    fun pagesAndPushesMoveTheTabBar() {
+        val app = RuntimeEnvironment.getApplication()
+        QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(app)
+        val main = activities.open(MainActivity::class.java)
+        idle(500)
+        ComposeTesting.click(main, "我的")
+        idle(500)
+        fun shown() = listOf("Message", "Order", "Work", "My")
+            .filter { main.supportFragmentManager.findFragmentByTag("NativePageContainer:$it")?.isHidden == false }
+        fun deliver(intent: Intent) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, intent)
+            idle(500)
+        }
+        assertEquals(listOf("My"), shown())
+        MPNebula.startApp("10000008", Bundle())
+        val page = activities.open(H5Activity::class.java, shadowOf(app).nextStartedActivity)
+
+        hbcJsApi(page.page!!.webView, """{"event":"switch_tab","tab":2}""")
+        deliver(shadowOf(app).nextStartedActivity)
+        assertEquals(listOf("Order"), shown())
+
+        fun b64(s: String) = Base64.getEncoder().encodeToString(s.toByteArray())
+        val route = b64("""{"page":"/main/home","query":"${b64("/main/home?tab=3")}"}""")
+        deliver(Intent(app, MainActivity::class.java).putExtra("PUSH_EXT", """{"target":"native","query":"$route"}"""))
+        deliver(shadowOf(app).nextStartedActivity)
+        assertEquals(listOf("Work"), shown())
+
+        hbcJsApi(page.page!!.webView, """{"event":"back_to_home"}""")
+        deliver(shadowOf(app).nextStartedActivity)
+        assertEquals(emptyList<String>(), shown())
+    }
+
+    /**
      * The main page's handler of devkit's session codes: 10012 ("logged in elsewhere") tells a signed-in user only,
      * also when a request on an IO thread meets it (the IM account MainActivity asks for when it resumes).
      */
@@ -265,6 +305,14 @@ class StartTest {
         val feedback = shadowOf(app).nextStartedActivity
         assertEquals(FeedbackActivity::class.java.name, feedback.component!!.className)
         assertEquals("/capture/1.png", feedback.getStringExtra("params_key_data"))
+    }
+
+    /** A page's AlipayJSBridge.call('hbcJsApi', params), as the mPaaS stand-in's page script makes it. */
+    private fun hbcJsApi(web: WebView, params: String) {
+        val host = shadowOf(web).getJavascriptInterface("__nebulaHost")
+        host.javaClass.getMethod("call", String::class.java, String::class.java, String::class.java).apply { isAccessible = true }
+            .invoke(host, "hbcJsApi", params, "cb1")
+        idle(100)
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

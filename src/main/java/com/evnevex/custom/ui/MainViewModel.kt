@@ -42,8 +42,9 @@ class MainViewModel : HViewModel() {
     }
 
     fun init(bundle: Bundle?) {
-        // Falls back to tab 0 when the bundle or the "tab" key is missing.
-        val tabIndex = bundle?.getInt("tab", 0) ?: 0
+        // A link's "tab" (a push's query) comes as a String, a page's (switch_tab, back_to_home) as an Int;
+        // falls back to tab 0 when the bundle or the "tab" key is missing.
+        val tabIndex = bundle?.getString("tab")?.toIntOrNull() ?: bundle?.getInt("tab", 0) ?: 0
         currentTabIndex.postValue(tabIndex)
         bundle?.getString("PUSH_EXT")?.let {
             pushJumpPageExt.postValue(it)
