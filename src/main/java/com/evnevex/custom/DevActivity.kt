@@ -391,7 +391,7 @@ class DevActivity : AppCompatActivity() {
                 Button(
                     onClick = {
                         HChatSheetDialog
-                            .newInstance(true, "g238215632410886", "向导您好，您的报价略超我们预期啦，您看能给优惠一些吗？")
+                            .newInstance(true, "g238215632410886", null, "向导您好，您的报价略超我们预期啦，您看能给优惠一些吗？")
                             .show(
                             supportFragmentManager,
                             "HChatDialog"

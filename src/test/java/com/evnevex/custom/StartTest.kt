@@ -27,6 +27,9 @@ import cn.dalneza.kmp.base.net.HNetAuth
 import com.brimeria.kmp.capp.handler.HHandler
 import com.cyverix.devkit.net.ApiException
 import com.garravex.im.HbcConversationFragment
+import com.garravex.im.ui.chat.ARG_PARAM_CHATDEF_INPUT
+import com.garravex.im.ui.chat.ARG_PARAM_ORDER_TRAVEL_NO
+import com.garravex.im.ui.chat.HChatSheetDialog
 import com.cyverix.devkit.net.NetErrorHelper
 import com.cyverix.devkit.service.HShakeService
 import com.cyverix.devkit.ui.HScreenCaptureActivity
@@ -169,6 +172,46 @@ class StartTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("AI Chatbot", "创建员工旅行单")))
     }
 
+    /** The developer page's 创建员工旅行单 opens its staff order, Z5140782130 (the backend's, of its account), to be paid. */
+    @Test
+    fun theDeveloperPagesStaffOrderLoads() {
+        ComposeTesting.serveApiUrl(Backend.baseUrl())
+        UserLocal.setUser(BackendLogin.login("13900005140"))
+        val main = activities.open(MainActivity::class.java)
+        BackendLogin.waitFor { ComposeTesting.clickable(main, "调试") != null }
+        ComposeTesting.click(main, "调试")
+        BackendLogin.waitFor { draw(main); ComposeTesting.clickable(main, "创建员工旅行单") != null }
+        ComposeTesting.click(main, "创建员工旅行单")
+        BackendLogin.waitFor { draw(main); "东京6月1日出发" in ComposeTesting.texts(main) }
+        val texts = ComposeTesting.texts(main)
+        assertTrue(texts.toString(), texts.containsAll(listOf("东京6月1日出发", "¥3510")))
+        assertFalse(texts.toString(), "订单加载失败" in texts)
+    }
+
+    /** 我的's 开发者页面 (start_debug) opens the developer page, whose IM会话 opens the group chat with its greeting in the input. */
+    @Test
+    fun theDeveloperPagesImChatHasItsGreetingAsInput() {
+        val chat = openDevActivity().let {
+            ComposeTesting.click(it, "IM会话")
+            it.supportFragmentManager.findFragmentByTag("HChatDialog") as HChatSheetDialog
+        }
+        assertEquals("向导您好，您的报价略超我们预期啦，您看能给优惠一些吗？", chat.requireArguments().getString(ARG_PARAM_CHATDEF_INPUT))
+        assertNull(chat.requireArguments().getString(ARG_PARAM_ORDER_TRAVEL_NO))
+    }
+
+    /** The developer page's 活动页 (H5 app 10000005) and 小程序 (mini-program 8000000000000001) open their preset pages. */
+    @Test
+    fun theDeveloperPagesAppButtonsOpenTheirPages() {
+        val app = RuntimeEnvironment.getApplication()
+        val dev = openDevActivity()
+        for ((button, heading) in listOf("活动页" to "首页", "小程序" to "小程序")) {
+            ComposeTesting.click(dev, button)
+            val url = shadowOf(app).nextStartedActivity.getStringExtra(MPNebula.EXTRA_URL)!!
+            val page = app.assets.open(url.removePrefix("file:///android_asset/").substringBefore('#')).reader().readText()
+            assertTrue(url, page.contains("<h1>$heading</h1>"))
+        }
+    }
+
     /**
      * A page's switch_tab, a push to /main/home?tab=3 and a page's back_to_home reach the open main tabs (onNewIntent)
      * and move the tab bar to the tab each asks for.
@@ -307,12 +350,30 @@ class StartTest {
         assertEquals("/capture/1.png", feedback.getStringExtra("params_key_data"))
     }
 
+    /** MainActivity (consent given) with 我的 shown, whose page's 开发者页面 calls start_debug: the developer page it opens. */
+    private fun openDevActivity(): DevActivity {
+        QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(RuntimeEnvironment.getApplication())
+        val main = activities.open(MainActivity::class.java)
+        idle(500)
+        ComposeTesting.click(main, "我的")
+        idle(500)
+        val fragment = main.supportFragmentManager.findFragmentByTag("NativePageContainer:My") as OfflinePkgFragment
+        hbcJsApi(fragment.requireView().findViewById<FrameLayout>(R.id.hbc_root_layout).getChildAt(0) as WebView, """{"event":"start_debug"}""")
+        return activities.open(DevActivity::class.java, shadowOf(main).nextStartedActivity)
+    }
+
     /** A page's AlipayJSBridge.call('hbcJsApi', params), as the mPaaS stand-in's page script makes it. */
     private fun hbcJsApi(web: WebView, params: String) {
         val host = shadowOf(web).getJavascriptInterface("__nebulaHost")
         host.javaClass.getMethod("call", String::class.java, String::class.java, String::class.java).apply { isAccessible = true }
             .invoke(host, "hbcJsApi", params, "cb1")
         idle(100)
+    }
+
+    /** Compose lays a new page out when the window draws, which Robolectric does not do by itself. */
+    private fun draw(activity: MainActivity) {
+        val window = activity.window.decorView
+        window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

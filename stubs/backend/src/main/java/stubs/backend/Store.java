@@ -118,6 +118,7 @@ final class Store {
             user.put("avatar", "");
             usersById.put(userId, user);
             userIdByMobile.put(mobile, userId);
+            dataOrders(userId, mobile);
         } else {
             user = usersById.get(userId);
         }
@@ -165,20 +166,41 @@ final class Store {
      */
     synchronized Map<String, Object> unpaidOrder(String prefix, String userId, String name, String start, String end, int days,
             int total, int coupon, String couponId, JsonObject city, String carId, String carName, JsonObject b) {
-        Map<String, Object> o = unpaidRecord(prefix, userId, name, start, end, days, total, coupon, couponId);
+        return unpaidOrder(unpaidRecord(prefix, userId, name, start, end, days, total, coupon, couponId), city, carId, carName, b);
+    }
+
+    /** Stores the unpaid record [o] as an order for one car in [city], with the booker of [b], and tells the user. */
+    synchronized Map<String, Object> unpaidOrder(Map<String, Object> o, JsonObject city, String carId, String carName, JsonObject b) {
         String no = (String) o.get("orderTravelNo");
         o.put("cityNameList", new ArrayList<>(List.of(str(city, "cityName"))));
-        o.put("cars", List.of(m("carModelId", carId, "carModelName", carName, "price", total)));
+        o.put("cars", List.of(m("carModelId", carId, "carModelName", carName, "price", o.get("amountShouldPay"))));
         o.put("purchaseNo", null);
         o.put("orderConfirmNo", "OC" + next());
         o.put("addOns", List.of());
         o.put("booker", m("name", str(b, "servicePassagerName"), "mobile", str(b, "servicePassagerMobile"),
                 "areaCode", str(b, "servicePassagerAreacode")));
         o.put("requirement", m("orderTravelNo", no));
-        o.put("plan", m("travelName", name, "startTimeLocal", start, "endTimeLocal", end, "travelDayList", null));
+        o.put("plan", m("travelName", o.get("travelName"), "startTimeLocal", o.get("travelStartTimeLocal"),
+                "endTimeLocal", o.get("travelEndTimeLocal"), "travelDayList", null));
         o.put("groupId", null);
         place(o);
         return o;
+    }
+
+    /**
+     * data.json's orders, made by staff for the account of their mobile (the developer page's Z5140782130): held
+     * for it from its first login, unpaid, one car in one city priced as its days are.
+     */
+    private void dataOrders(String userId, String mobile) {
+        for (JsonObject d : data.list("orders")) {
+            if (!mobile.equals(str(d, "mobile"))) continue;
+            JsonObject car = data.find("cars", "carModelId", str(d, "carModelId"));
+            int days = (int) Data.num(d, "totalDay");
+            Map<String, Object> o = unpaidRecord("", userId, str(d, "travelName"), str(d, "travelStartTimeLocal"),
+                    str(d, "travelEndTimeLocal"), days, TripsApi.carPriceForDays(data, car, str(d, "cityId"), days), 0, null);
+            o.put("orderTravelNo", str(d, "orderTravelNo"));
+            unpaidOrder(o, data.city(str(d, "cityId")), str(car, "carModelId"), str(car, "carModelName"), d);
+        }
     }
 
     /** The fields every unpaid order has: a new number of [prefix], the user's [total] less [coupon], 30 minutes to pay. */
