@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -20,11 +21,15 @@ import com.tencent.imsdk.v2.V2TIMManager
 import stubs.backend.Backend
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes
+import com.alipay.mobile.nebulacore.ui.H5Activity
 import cn.dalneza.kmp.base.net.HNet
 import cn.dalneza.kmp.base.net.HNetAuth
 import com.brimeria.kmp.capp.handler.HHandler
 import com.cyverix.devkit.net.ApiException
 import com.garravex.im.HbcConversationFragment
+import com.garravex.im.ui.chat.ARG_PARAM_CHATDEF_INPUT
+import com.garravex.im.ui.chat.ARG_PARAM_ORDER_TRAVEL_NO
+import com.garravex.im.ui.chat.HChatSheetDialog
 import com.cyverix.devkit.net.NetErrorHelper
 import com.cyverix.devkit.service.HShakeService
 import com.cyverix.devkit.ui.HScreenCaptureActivity
@@ -40,6 +45,7 @@ import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.testing.ComposeTesting
 import com.evnevex.custom.testing.Device
 import java.time.Duration
+import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -166,6 +172,83 @@ class StartTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("AI Chatbot", "创建员工旅行单")))
     }
 
+    /** The developer page's 创建员工旅行单 opens its staff order, Z5140782130 (the backend's, of its account), to be paid. */
+    @Test
+    fun theDeveloperPagesStaffOrderLoads() {
+        ComposeTesting.serveApiUrl(Backend.baseUrl())
+        UserLocal.setUser(BackendLogin.login("13900005140"))
+        val main = activities.open(MainActivity::class.java)
+        BackendLogin.waitFor { ComposeTesting.clickable(main, "调试") != null }
+        ComposeTesting.click(main, "调试")
+        BackendLogin.waitFor { draw(main); ComposeTesting.clickable(main, "创建员工旅行单") != null }
+        ComposeTesting.click(main, "创建员工旅行单")
+        BackendLogin.waitFor { draw(main); "东京6月1日出发" in ComposeTesting.texts(main) }
+        val texts = ComposeTesting.texts(main)
+        assertTrue(texts.toString(), texts.containsAll(listOf("东京6月1日出发", "¥3510")))
+        assertFalse(texts.toString(), "订单加载失败" in texts)
+    }
+
+    /** 我的's 开发者页面 (start_debug) opens the developer page, whose IM会话 opens the group chat with its greeting in the input. */
+    @Test
+    fun theDeveloperPagesImChatHasItsGreetingAsInput() {
+        val chat = openDevActivity().let {
+            ComposeTesting.click(it, "IM会话")
+            it.supportFragmentManager.findFragmentByTag("HChatDialog") as HChatSheetDialog
+        }
+        assertEquals("向导您好，您的报价略超我们预期啦，您看能给优惠一些吗？", chat.requireArguments().getString(ARG_PARAM_CHATDEF_INPUT))
+        assertNull(chat.requireArguments().getString(ARG_PARAM_ORDER_TRAVEL_NO))
+    }
+
+    /** The developer page's 活动页 (H5 app 10000005) and 小程序 (mini-program 8000000000000001) open their preset pages. */
+    @Test
+    fun theDeveloperPagesAppButtonsOpenTheirPages() {
+        val app = RuntimeEnvironment.getApplication()
+        val dev = openDevActivity()
+        for ((button, heading) in listOf("活动页" to "首页", "小程序" to "小程序")) {
+            ComposeTesting.click(dev, button)
+            val url = shadowOf(app).nextStartedActivity.getStringExtra(MPNebula.EXTRA_URL)!!
+            val page = app.assets.open(url.removePrefix("file:///android_asset/").substringBefore('#')).reader().readText()
+            assertTrue(url, page.contains("<h1>$heading</h1>"))
+        }
+    }
+
+    /**
+     * A page's switch_tab, a push to /main/home?tab=3 and a page's back_to_home reach the open main tabs (onNewIntent)
+     * and move the tab bar to the tab each asks for.
+     */
+    @Test
+    fun pagesAndPushesMoveTheTabBar() {
+        val app = RuntimeEnvironment.getApplication()
+        QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(app)
+        val main = activities.open(MainActivity::class.java)
+        idle(500)
+        ComposeTesting.click(main, "我的")
+        idle(500)
+        fun shown() = listOf("Message", "Order", "Work", "My")
+            .filter { main.supportFragmentManager.findFragmentByTag("NativePageContainer:$it")?.isHidden == false }
+        fun deliver(intent: Intent) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, intent)
+            idle(500)
+        }
+        assertEquals(listOf("My"), shown())
+        MPNebula.startApp("10000008", Bundle())
+        val page = activities.open(H5Activity::class.java, shadowOf(app).nextStartedActivity)
+
+        hbcJsApi(page.page!!.webView, """{"event":"switch_tab","tab":2}""")
+        deliver(shadowOf(app).nextStartedActivity)
+        assertEquals(listOf("Order"), shown())
+
+        fun b64(s: String) = Base64.getEncoder().encodeToString(s.toByteArray())
+        val route = b64("""{"page":"/main/home","query":"${b64("/main/home?tab=3")}"}""")
+        deliver(Intent(app, MainActivity::class.java).putExtra("PUSH_EXT", """{"target":"native","query":"$route"}"""))
+        deliver(shadowOf(app).nextStartedActivity)
+        assertEquals(listOf("Work"), shown())
+
+        hbcJsApi(page.page!!.webView, """{"event":"back_to_home"}""")
+        deliver(shadowOf(app).nextStartedActivity)
+        assertEquals(emptyList<String>(), shown())
+    }
+
     /**
      * The main page's handler of devkit's session codes: 10012 ("logged in elsewhere") tells a signed-in user only,
      * also when a request on an IO thread meets it (the IM account MainActivity asks for when it resumes).
@@ -265,6 +348,32 @@ class StartTest {
         val feedback = shadowOf(app).nextStartedActivity
         assertEquals(FeedbackActivity::class.java.name, feedback.component!!.className)
         assertEquals("/capture/1.png", feedback.getStringExtra("params_key_data"))
+    }
+
+    /** MainActivity (consent given) with 我的 shown, whose page's 开发者页面 calls start_debug: the developer page it opens. */
+    private fun openDevActivity(): DevActivity {
+        QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(RuntimeEnvironment.getApplication())
+        val main = activities.open(MainActivity::class.java)
+        idle(500)
+        ComposeTesting.click(main, "我的")
+        idle(500)
+        val fragment = main.supportFragmentManager.findFragmentByTag("NativePageContainer:My") as OfflinePkgFragment
+        hbcJsApi(fragment.requireView().findViewById<FrameLayout>(R.id.hbc_root_layout).getChildAt(0) as WebView, """{"event":"start_debug"}""")
+        return activities.open(DevActivity::class.java, shadowOf(main).nextStartedActivity)
+    }
+
+    /** A page's AlipayJSBridge.call('hbcJsApi', params), as the mPaaS stand-in's page script makes it. */
+    private fun hbcJsApi(web: WebView, params: String) {
+        val host = shadowOf(web).getJavascriptInterface("__nebulaHost")
+        host.javaClass.getMethod("call", String::class.java, String::class.java, String::class.java).apply { isAccessible = true }
+            .invoke(host, "hbcJsApi", params, "cb1")
+        idle(100)
+    }
+
+    /** Compose lays a new page out when the window draws, which Robolectric does not do by itself. */
+    private fun draw(activity: MainActivity) {
+        val window = activity.window.decorView
+        window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
