@@ -1,6 +1,10 @@
 package com.evnevex.custom.business
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.util.Base64
+import com.evnevex.custom.business.home.LoadingActivity
 import com.evnevex.custom.composite.utils.LoginUtils
 import com.evnevex.custom.core.data.api.IUserService
 import com.evnevex.custom.core.data.bean.CaptchaLoginBean
@@ -11,7 +15,10 @@ import com.evnevex.custom.core.net.ServerCodeHandler
 import com.evnevex.custom.core.net.Transformer
 import io.reactivex.Observable
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import preference.SharedPreferenceManager
 import retrofit2.Retrofit
 import stubs.backend.Backend
 
@@ -56,6 +63,18 @@ object LegacyBackend {
         Backend.stop()
         original?.let { delegate.set(Net.instance, it) }
         original = null
+    }
+
+    /** Starts the app from a dlc:// link carrying [action] (consent given before): the legacy start, and the /home/main intent it leaves with. */
+    fun homeFromLink(action: String): Intent {
+        SharedPreferenceManager.getInstance().putString("app_policy", "yes")
+        SharedPreferenceManager.getInstance().putString("app_permission", "yes")
+        val link = "dlc://open?action=" + Base64.encodeToString(action.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+        val start = Robolectric.buildActivity(LoadingActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        var home: Intent? = null
+        idleUntil { home = home ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; home != null }
+        start.pause().stop().destroy()
+        return home!!
     }
 
     fun idleUntil(done: () -> Boolean) {

@@ -1,9 +1,13 @@
 package com.evnevex.custom.business.home
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
@@ -13,8 +17,10 @@ import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.collect.CollectFragment
 import com.evnevex.custom.business.home.ad.HomeAdDialog
 import com.evnevex.custom.business.login.LoginActivity
+import com.evnevex.custom.business.notification.NotificationDialog
 import com.evnevex.custom.core.data.local.UserLocal
 import com.garravex.mobile.widget.list.CCList
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,17 +29,23 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 import tk.syderia.zwebsocket.Hchat
+import tk.syderia.zwebsocket.bean.res.ResNotificationBean
+import tk.syderia.zwebsocket.utils.MessageHelper
 
 /**
  * The legacy home as its route opens it: the home tab shows the backend's banners and the first page
  * of the recommendation feed, and the home pop-up ad; the collect tab needs a login, the home tab
  * stays while the login page is open, and the collect tab shows once the login returns; the login
- * connects the customer-service chat as the user.
+ * connects the customer-service chat as the user. Opened from links, the open home takes a second link, a notice's
+ * tab and a tapped push anew.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -100,5 +112,56 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(home.findViewById<View>(R.id.tab_collect).isSelected)
         assertEquals(1, home.supportFragmentManager.fragments.count { it is CollectFragment && it.isVisible })
+    }
+
+    /**
+     * What the system does with [intent] while [home] is open, as the manifest declares the home: a singleTop or
+     * singleTask home takes it as a new intent; a standard one starts anew over it, and under CLEAR_TOP ends the open one.
+     */
+    private fun deliver(home: ActivityController<MainActivity>, intent: Intent): ActivityController<MainActivity> {
+        if (app.packageManager.getActivityInfo(intent.component!!, 0).launchMode != ActivityInfo.LAUNCH_MULTIPLE) return home.newIntent(intent)
+        home.pause().stop()
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) home.destroy()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    private fun web(page: String) = """{"event":"webview","data":{"url":"https://info.travel-app.example/$page"}}"""
+
+    /** The url of the page the home's action opens (a routed action runs a second after the home opens). */
+    private fun openedPage(): String? {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return (started { shadowOf(app).nextStartedActivity } as Intent).getStringExtra("url")
+    }
+
+    @Test
+    fun openHomeTakesASecondLinkANoticesTabAndAPush() {
+        val first = Robolectric.buildActivity(MainActivity::class.java, LegacyBackend.homeFromLink(web("first.html"))).setup()
+        assertEquals("https://info.travel-app.example/first.html", openedPage())
+        var home = deliver(first, LegacyBackend.homeFromLink(web("second.html")))
+        assertEquals("https://info.travel-app.example/second.html", openedPage())
+
+        // A message notice's tap shows the message tab.
+        LegacyBackend.logIn("13700000122")
+        shadowOf(app).clearNextStartedActivities()
+        MessageHelper.getInstance().quickNotification!!.notification(ResNotificationBean().apply { type = 3; fromName = "客服小悠"; content = "您的订单已确认" })
+        val notice = Robolectric.buildActivity(NotificationDialog::class.java, shadowOf(app).nextStartedActivity).setup()
+        val strip = notice.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20f, 30f, 0))
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 20f, 30f, 0))
+        home = deliver(home, started { shadowOf(app).nextStartedActivity } as Intent)
+        notice.pause().stop().destroy()
+        assertTrue(home.get().findViewById<View>(R.id.tab_message).isSelected)
+
+        // A push that came while the app was away, tapped once the home is back in front, opens its page.
+        home.pause().stop()
+        val push = JSONObject().put("pushId", "p1").put("title", "订单").put("contentText", "已确认").put("action", web("push.html"))
+        app.sendBroadcast(Intent("com.garravex.mobile.push.msg.action").putExtra("key_push_content", push.toString()))
+        shadowOf(Looper.getMainLooper()).idle()
+        home.restart().resume()
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        home = deliver(home, shadowOf(notification.contentIntent).savedIntent)
+        assertEquals("https://info.travel-app.example/push.html", openedPage())
+        home.pause().stop().destroy()
+        first.destroy()
     }
 }
