@@ -14,6 +14,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.cyverix.devkit.utils.DataBus
+import com.evnevex.custom.composite.event.WechatAuthEvent
+import org.greenrobot.eventbus.EventBus
 
 class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
 
@@ -69,6 +71,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
             resp?.type == ConstantsAPI.COMMAND_SENDAUTH -> {
                 val sendAuthResp = resp as SendAuth.Resp
                 DataBus.with<SendAuth.Resp>("event_wx_login", false).postValue(sendAuthResp)
+                EventBus.getDefault().post(WechatAuthEvent(sendAuthResp.errCode, sendAuthResp))
             }
 
             resp?.type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> {

@@ -8,7 +8,9 @@ import java.util.Map;
 /**
  * Stand-in for the app's gateway: access keys, captcha login, sessions and the user record
  * (HNet UserRepository paths, devkit IAccessKeyService, legacy IUserService / IVersionService).
- * One-click and WeChat sign-in are sign-in services that are not rebuilt: they refuse.
+ * One-click sign-in is a sign-in service that is not rebuilt: it refuses. WeChat sign-in takes the code
+ * for the WeChat account (no WeChat server here to exchange it): an account with a phone bound signs in,
+ * another is sent to bind one, which a captcha login carrying its accountId does.
  */
 final class AuthApi {
 
@@ -34,13 +36,19 @@ final class AuthApi {
         r.post("capp-api/login/v1.0/c/mobileCaptchaLogin", req -> {
             Map<String, Object> user = req.store.login(req.param("areaCode", "86"), req.param("mobile", req.param("phone")),
                     req.param("captcha", req.param("code")));
+            if (req.param("accountId") != null) req.store.bindWechat(req.param("accountId"), (String) user.get("mobile"));
             return m("userInfo", userBean(user), "userToken", user.get("userToken"));
         });
         r.legacyPost("capp-api/login/v1.0/c/oneClickLogin", req -> {
             throw new Backend.ApiError(400, "一键登录不可用，请使用验证码登录");
         });
+        // WechatLoginBean {loginDirectly, userInfo, userToken} or {loginDirectly: false, accountId}
         r.legacyPost("capp-api/login/v1.0/c/wechatLogin", req -> {
-            throw new Backend.ApiError(400, "微信登录不可用，请使用验证码登录");
+            String accountId = "wx" + req.param("code", "");
+            String mobile = req.store.wechatMobile(accountId);
+            if (mobile == null) return m("loginDirectly", false, "accountId", accountId);
+            Map<String, Object> user = req.store.openSession(null, mobile);
+            return m("loginDirectly", true, "userInfo", userBean(user), "userToken", user.get("userToken"));
         });
 
         r.legacyGet("capp-api/v1.0/logout", req -> {

@@ -36,6 +36,7 @@ final class Store {
     private final Set<String> replacedTokens = new HashSet<>();
     private final Set<String> cancelledTokens = new HashSet<>();
     private final Map<String, String> captchas = new HashMap<>();
+    private final Map<String, String> wechatMobiles = new HashMap<>();
 
     final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     final Map<String, Map<String, Object>> quotes = new LinkedHashMap<>();
@@ -131,6 +132,14 @@ final class Store {
         currentToken.put(userId, ut);
         user.put("userToken", ut);
         return user;
+    }
+
+    synchronized void bindWechat(String accountId, String mobile) {
+        wechatMobiles.put(accountId, mobile);
+    }
+
+    synchronized String wechatMobile(String accountId) {
+        return wechatMobiles.get(accountId);
     }
 
     /** 10013 without a live token, 10012 when another login replaced it, 10015 when the account was cancelled. */

@@ -1,6 +1,9 @@
 package com.evnevex.custom.business.login
 
 import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -9,10 +12,19 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.business.home.MainActivity
 import com.evnevex.custom.business.login.country.ChooseCountryDialog
 import com.evnevex.custom.core.data.db.HbcDatabase
+import com.evnevex.custom.core.utils.WchatEntity
 import com.evnevex.custom.testing.Device
+import com.evnevex.custom.wxapi.WXEntryActivity
 import com.garravex.mobile.widget.list.CCList
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import java.lang.reflect.Proxy
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +43,8 @@ import stubs.backend.Backend
 /**
  * The legacy login page (/login/activity): a phone number asks the backend for a captcha and goes on
  * to /login/captcha; the country picker changes the area code and with it the number rule (11 digits
- * for +86 only). WeChat sign-in hands over to the WeChat app, which this machine lacks.
+ * for +86 only). WeChat sign-in hands over to the WeChat app, which this machine lacks; where it is installed, its
+ * answer at the declared entry activity takes the page on (a WeChat account with no phone goes to bind one).
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -109,5 +122,50 @@ class LoginActivityTest {
         page.findViewById<android.view.View>(R.id.login_wechat_layout_ll).performClick()
         assertEquals("请安装微信", ShadowToast.getTextOfLatestToast())
         assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun wechatAnswerAtTheEntryActivityTakesThePageToBindPhone() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(MainActivity::class.java, LegacyBackend.homeFromLink("""{"event":"user_login"}""")).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        var intent: Intent? = null
+        LegacyBackend.idleUntil { intent = intent ?: nextStarted(); intent != null }
+        assertEquals(LoginActivity::class.java.name, intent!!.component!!.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
+
+        // WeChat is installed: the page's request goes to it, and WeChat comes to the front.
+        val field = WchatEntity::class.java.getDeclaredField("iwxapi").apply { isAccessible = true }
+        val sdk = WchatEntity.INSTANCE.getIWXAPI()
+        val sent = mutableListOf<SendAuth.Req>()
+        field.set(WchatEntity.INSTANCE, Proxy.newProxyInstance(IWXAPI::class.java.classLoader, arrayOf(IWXAPI::class.java)) { _, m, args ->
+            when (m.name) {
+                "isWXAppInstalled" -> true
+                "sendReq" -> sent.add(args[0] as SendAuth.Req)
+                else -> m.invoke(sdk, *(args ?: emptyArray()))
+            }
+        })
+        try {
+            login.get().findViewById<View>(R.id.login_wechat_layout_ll).performClick()
+            login.pause().stop()
+        } finally {
+            field.set(WchatEntity.INSTANCE, sdk)
+        }
+        // WeChat answers at <package>.wxapi.WXEntryActivity through the SDK's message channel, then the page is back.
+        val resp = SendAuth.Resp().apply { code = "code-7"; state = sent.single().state }
+        val extras = Bundle().also { resp.toBundle(it) }
+        extras.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+        MMessageActV2.send(app, MMessageActV2.Args().apply { targetPkgName = app.packageName; bundle = extras })
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, nextStarted()).setup()
+        assertTrue(entry.get().isFinishing)
+        entry.pause().stop().destroy()
+        login.restart().resume()
+
+        var bind: Intent? = null
+        LegacyBackend.idleUntil { bind = bind ?: nextStarted(); bind != null }
+        assertEquals(BindPhoneActivity::class.java.name, bind!!.component!!.className)
+        assertEquals("wxcode-7", bind!!.getStringExtra("accountId"))
+        login.pause().stop().destroy()
+        home.pause().stop().destroy()
     }
 }
