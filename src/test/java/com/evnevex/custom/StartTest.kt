@@ -18,7 +18,9 @@ import com.brimeria.kmp.capp.pages.login.LoginViewModel
 import com.mpaas.nebula.adapter.api.MPNebula
 import com.tencent.imsdk.v2.V2TIMManager
 import stubs.backend.Backend
+import com.alibaba.fastjson.JSONObject
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
+import com.alipay.mobile.nebulacore.ui.H5Activity
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes
 import cn.dalneza.kmp.base.net.HNet
 import cn.dalneza.kmp.base.net.HNetAuth
@@ -39,7 +41,12 @@ import com.evnevex.custom.ui.offlinePkg.OfflinePkgFragment
 import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.testing.ComposeTesting
 import com.evnevex.custom.testing.Device
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import java.time.Duration
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -130,6 +137,62 @@ class StartTest {
         // The login H5 app that a KMP page opens hands its user over with login_info_event.
         HHandler.handleOpenLogin!!.invoke()
         assertTrue(page(shadowOf(app).nextStartedActivity.getStringExtra(MPNebula.EXTRA_URL)!!).contains("login_info_event"))
+    }
+
+    /**
+     * 我的's 登录 opens the login app, whose page sends its captcha requests with the device's key from the app's
+     * mPaaS storage (getAPDataStorage): the code is texted, a wrong one refused, and the right one signs the user in
+     * through login_info_event. Robolectric runs no page script: the test makes the page's calls and requests.
+     */
+    @Test
+    fun theLoginAppFromMyTabSignsInWithATextedCode() {
+        val app = RuntimeEnvironment.getApplication()
+        // The user has agreed at the splash: mPaaS starts.
+        QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(app)
+        idle(100)
+        val main = activities.open(MainActivity::class.java)
+        idle(1_000)
+        ComposeTesting.click(main, "我的")
+        idle(500)
+        val my = main.supportFragmentManager.findFragmentByTag("NativePageContainer:My") as OfflinePkgFragment
+        fun call(web: WebView, action: String, params: String): String {
+            val host = shadowOf(web).getJavascriptInterface("__nebulaHost")
+            host.javaClass.getMethod("call", String::class.java, String::class.java, String::class.java).apply { isAccessible = true }
+                .invoke(host, action, params, "cb1")
+            idle(100)
+            return shadowOf(web).lastEvaluatedJavascript
+        }
+        val opened = call(my.requireView().findViewById<FrameLayout>(R.id.hbc_root_layout).getChildAt(0) as WebView, "hbcJsApi", """{"event":"app_login"}""")
+        assertTrue(opened, opened.contains("\"code\":\"1\""))
+        val login = activities.open(H5Activity::class.java, shadowOf(app).nextStartedActivity).page!!
+        assertEquals("10000004", login.params.getString("appId"))
+
+        // The page's post(): the key, then its form with the key as the gateway's ak header, after the browser's preflight.
+        val stored = call(login.webView, "getAPDataStorage", """{"type":"common","business":"HBC_DATA","key":"HBC_AK"}""")
+        val ak = JSONObject.parseObject(stored.substringAfter(",").substringBeforeLast(",")).getString("data")
+        assertEquals(UserLocal.getAccessKey(), ak)
+        fun post(path: String, mobile: String, captcha: String): JsonObject {
+            val url = Backend.baseUrl() + "capp-api/login/v1.0/c/" + path
+            val preflight = Request.Builder().url(url).method("OPTIONS", null).header("Origin", "null")
+                .header("Access-Control-Request-Method", "POST").header("Access-Control-Request-Headers", "ak").build()
+            OkHttpClient().newCall(preflight).execute().use {
+                assertTrue(it.isSuccessful && it.header("Access-Control-Allow-Headers") == "*" && it.header("Access-Control-Allow-Origin") == "*")
+            }
+            val form = FormBody.Builder().add("areaCode", "+86").add("mobile", mobile).add("captcha", captcha).build()
+            OkHttpClient().newCall(Request.Builder().url(url).header("ak", ak).post(form).build()).execute().use {
+                return Gson().fromJson(it.body!!.string(), JsonObject::class.java)
+            }
+        }
+        val mobile = "13800000095"
+        assertEquals("200", post("sendLoginCaptcha", mobile, "").get("status").asString)
+        val code = Backend.sentCaptcha(mobile)!!
+        assertEquals("验证码错误", post("mobileCaptchaLogin", mobile, if (code == "0000") "0001" else "0000").get("message").asString)
+        val data = post("mobileCaptchaLogin", mobile, code).getAsJsonObject("data")
+        val info = data.getAsJsonObject("userInfo").apply { addProperty("userToken", data.get("userToken").asString) }
+        val event = JSONObject().fluentPut("event", "login_info_event").fluentPut("userId", info.get("userId").asString)
+            .fluentPut("userInfo", info.toString())
+        assertTrue(call(login.webView, "hbcJsApi", event.toJSONString()).contains("\"code\":\"1\""))
+        assertEquals(info.get("userId").asString, UserLocal.getUser()?.userId)
     }
 
     /** The Compose login hands its user to the host (as login_info_event does): the host's refresh keeps it, and IM signs in. */

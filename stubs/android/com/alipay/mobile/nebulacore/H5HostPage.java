@@ -3,7 +3,8 @@
 // AlipayJSBridge (its startupParams: the launch params and the app's gateway address, apiUrl) whose
 // call(action, params, callback) is handed to the registered H5 plugins that
 // subscribe to the action (the first that takes it answers), fires native notifications as
-// document events, and shows the registered error page when the main frame fails to load. A call
+// document events, reads the app's mPaaS storage for getAPDataStorage (its group business, key),
+// and shows the registered error page when the main frame fails to load. A call
 // no plugin takes goes to the mini-app bridge extensions (BridgeExtensions). The title bar is the
 // registered H5ViewProvider's, else a plain one; links of other schemes go to the registered
 // H5SchemeInterceptProvider.
@@ -30,6 +31,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.alipay.mobile.h5container.api.H5Bridge;
 import com.alipay.mobile.h5container.api.H5BridgeContext;
 import com.alipay.mobile.h5container.api.H5Event;
@@ -169,10 +171,17 @@ public class H5HostPage implements H5Page, H5Bridge {
     }
 
     /**
-     * Hands one JS-bridge call to the first subscribed plugin that takes it, else to the mini-app
-     * bridge extension of the action's name.
+     * Answers the container's own call (getAPDataStorage), else hands one JS-bridge call to the
+     * first subscribed plugin that takes it, else to the mini-app bridge extension of the action's
+     * name.
      */
     public void dispatch(String action, JSONObject param, H5BridgeContext context) {
+        if (action.equals("getAPDataStorage")) {
+            JSONObject result = new JSONObject();
+            result.put("data", SharedPreferencesManager.getInstance(activity, param.getString("business")).getString(param.getString("key"), null));
+            context.sendBridgeResult(result);
+            return;
+        }
         H5Event event = new H5Event(action, param, this);
         for (int i = 0; i < plugins.size(); i++) {
             if (filters.get(i).matches(action) && plugins.get(i).handleEvent(event, context)) {
