@@ -3,8 +3,10 @@
 // AlipayJSBridge (its startupParams: the launch params and the app's gateway address, apiUrl) whose
 // call(action, params, callback) is handed to the registered H5 plugins that
 // subscribe to the action (the first that takes it answers), fires native notifications as
-// document events, reads the app's mPaaS storage for getAPDataStorage (its group business, key),
-// and shows the registered error page when the main frame fails to load. A call
+// document events, passes the app's NEBULANOTIFY_<name> local broadcasts to a page that listens
+// for <name> (addNotifyListener: each answers the call, with the broadcast's extras), reads the
+// app's mPaaS storage for getAPDataStorage (its group business, key), and shows the registered
+// error page when the main frame fails to load. A call
 // no plugin takes goes to the mini-app bridge extensions (BridgeExtensions). The title bar is the
 // registered H5ViewProvider's, else a plain one; links of other schemes go to the registered
 // H5SchemeInterceptProvider.
@@ -12,6 +14,10 @@ package com.alipay.mobile.nebulacore;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,6 +34,8 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -56,7 +64,7 @@ public class H5HostPage implements H5Page, H5Bridge {
     static final String BRIDGE_JS = "(function(){if(window.AlipayJSBridge)return;var cbs={},n=0;"
             + "window.AlipayJSBridge={startupParams:JSON.parse(__nebulaHost.startupParams()),call:function(a,p,cb){if(typeof p==='function'){cb=p;p={};}"
             + "var id='cb'+(++n);if(cb)cbs[id]=cb;__nebulaHost.call(a,JSON.stringify(p||{}),id);},"
-            + "_invokeBack:function(id,r){var cb=cbs[id];delete cbs[id];if(cb)cb(r);}};"
+            + "_invokeBack:function(id,r,keep){var cb=cbs[id];if(!keep)delete cbs[id];if(cb)cb(r);}};"
             + "var e=document.createEvent('Events');e.initEvent('AlipayJSBridgeReady',false,false);"
             + "document.dispatchEvent(e);})();";
 
@@ -68,6 +76,7 @@ public class H5HostPage implements H5Page, H5Bridge {
     private final H5TitleView titleBar;
     private final List<H5Plugin> plugins = new ArrayList<>();
     private final List<H5EventFilter> filters = new ArrayList<>();
+    private final List<BroadcastReceiver> notifyListeners = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean released;
     private LoadListener loadListener;
@@ -171,15 +180,33 @@ public class H5HostPage implements H5Page, H5Bridge {
     }
 
     /**
-     * Answers the container's own call (getAPDataStorage), else hands one JS-bridge call to the
-     * first subscribed plugin that takes it, else to the mini-app bridge extension of the action's
-     * name.
+     * Answers the container's own calls (getAPDataStorage, addNotifyListener), else hands one
+     * JS-bridge call to the first subscribed plugin that takes it, else to the mini-app bridge
+     * extension of the action's name.
      */
     public void dispatch(String action, JSONObject param, H5BridgeContext context) {
         if (action.equals("getAPDataStorage")) {
             JSONObject result = new JSONObject();
             result.put("data", SharedPreferencesManager.getInstance(activity, param.getString("business")).getString(param.getString("key"), null));
             context.sendBridgeResult(result);
+            return;
+        }
+        if (action.equals("addNotifyListener")) {
+            BroadcastReceiver listener = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent intent) {
+                    JSONObject result = new JSONObject();
+                    Bundle extras = intent.getExtras();
+                    if (extras != null) {
+                        for (String key : extras.keySet()) {
+                            result.put(key, extras.get(key));
+                        }
+                    }
+                    context.sendBridgeResult(result);
+                }
+            };
+            notifyListeners.add(listener);
+            LocalBroadcastManager.getInstance(activity).registerReceiver(listener, new IntentFilter("NEBULANOTIFY_" + param.getString("name")));
             return;
         }
         H5Event event = new H5Event(action, param, this);
@@ -216,6 +243,9 @@ public class H5HostPage implements H5Page, H5Bridge {
         released = true;
         for (H5Plugin plugin : plugins) {
             plugin.onRelease();
+        }
+        for (BroadcastReceiver listener : notifyListeners) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(listener);
         }
         Nebula.pageReleased(this);
         webView.destroy();
@@ -306,15 +336,18 @@ public class H5HostPage implements H5Page, H5Bridge {
         @JavascriptInterface
         public void call(String action, String paramJson, String callbackId) {
             JSONObject param = paramJson == null || paramJson.isEmpty() ? new JSONObject() : JSON.parseObject(paramJson);
-            main.post(() -> dispatch(action, param, new CallContext(callbackId)));
+            main.post(() -> dispatch(action, param, new CallContext(callbackId, action.equals("addNotifyListener"))));
         }
     }
 
     private final class CallContext implements H5BridgeContext {
         private final String callbackId;
+        /** The page's callback stays for later answers (a notification listener's). */
+        private final boolean keep;
 
-        CallContext(String callbackId) {
+        CallContext(String callbackId, boolean keep) {
             this.callbackId = callbackId;
+            this.keep = keep;
         }
 
         @Override
@@ -328,7 +361,7 @@ public class H5HostPage implements H5Page, H5Bridge {
                 return false;
             }
             String js = "window.AlipayJSBridge&&AlipayJSBridge._invokeBack(" + JSON.toJSONString(callbackId) + ","
-                    + (result == null ? "{}" : result.toJSONString()) + ");";
+                    + (result == null ? "{}" : result.toJSONString()) + "," + keep + ");";
             main.post(() -> {
                 if (!released) {
                     webView.evaluateJavascript(js, null);
