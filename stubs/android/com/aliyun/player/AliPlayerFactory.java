@@ -1,9 +1,12 @@
 // Stand-in for the Aliyun Player SDK (com.aliyun.player), which no registry serves. The player
 // decodes and renders video, so this is a plain stand-in: its player takes the calls and shows
-// nothing, so it neither completes nor fails.
+// nothing, so it neither completes nor fails; as the SDK's, it prepares a source asynchronously
+// and reports prepared on the main thread.
 package com.aliyun.player;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.aliyun.player.source.VidAuth;
 
@@ -13,9 +16,14 @@ public final class AliPlayerFactory {
     }
 
     public static IPlayer createAliPlayer(Context context) {
+        Handler main = new Handler(Looper.getMainLooper());
         return new IPlayer() {
+            private VidAuth source;
+            private OnPreparedListener preparedListener;
+
             @Override
             public void setDataSource(VidAuth vidAuth) {
+                source = vidAuth;
             }
 
             @Override
@@ -35,7 +43,19 @@ public final class AliPlayerFactory {
             }
 
             @Override
+            public void setOnPreparedListener(OnPreparedListener listener) {
+                preparedListener = listener;
+            }
+
+            @Override
             public void prepare() {
+                if (source != null) {
+                    main.post(() -> {
+                        if (preparedListener != null) {
+                            preparedListener.onPrepared();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -48,10 +68,13 @@ public final class AliPlayerFactory {
 
             @Override
             public void stop() {
+                main.removeCallbacksAndMessages(null);
             }
 
             @Override
             public void release() {
+                main.removeCallbacksAndMessages(null);
+                source = null;
             }
         };
     }

@@ -29,6 +29,10 @@ public interface IPlayer {
         void onError(ErrorInfo errorInfo);
     }
 
+    interface OnPreparedListener {
+        void onPrepared();
+    }
+
     void setDataSource(VidAuth vidAuth);
 
     void setScaleMode(ScaleMode scaleMode);
@@ -38,6 +42,8 @@ public interface IPlayer {
     void setOnCompletionListener(OnCompletionListener listener);
 
     void setOnErrorListener(OnErrorListener listener);
+
+    void setOnPreparedListener(OnPreparedListener listener);
 
     void prepare();
 

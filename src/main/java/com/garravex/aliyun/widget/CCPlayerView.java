@@ -65,6 +65,7 @@ public class CCPlayerView extends FrameLayout {
             }
         });
         player.setOnErrorListener(this::onError);
+        player.setOnPreparedListener(this::onPrepared);
         PLAYERS.put(this, Boolean.TRUE);
     }
 
@@ -146,6 +147,10 @@ public class CCPlayerView extends FrameLayout {
         controlView.reset();
         player.setDataSource(vidAuth);
         player.prepare();
+    }
+
+    /** A prepared video starts by itself when auto play is set, before or after its auth. */
+    private void onPrepared() {
         if (autoPlay) {
             start();
             if (autoPlayListener != null) {

@@ -1,6 +1,7 @@
 package com.garravex.aliyun.widget
 
 import android.app.Activity
+import android.os.Looper
 import com.evnevex.custom.OpenedActivities
 import org.junit.Rule
 import android.widget.ImageView
@@ -34,9 +35,10 @@ class CCPlayerViewTest {
         screenButton.performClick()
         assertEquals(listOf(AliyunScreenMode.Full, AliyunScreenMode.Small), modes)
 
-        // With auto play, a video starts once its auth is set: the play button shows pause.
+        // With auto play, a video starts once prepared after its auth is set: the play button shows pause.
         player.setAutoPlay(true)
         player.setAuthInfo(VidAuth().apply { vid = "v1"; playAuth = "auth" }, 1)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, autoPlayed)
         val state = player.findViewById<ImageView>(R.id.alivc_player_state)
         assertEquals(R.drawable.jz_click_pause_selector, shadowOf(state.drawable).createdFromResId)

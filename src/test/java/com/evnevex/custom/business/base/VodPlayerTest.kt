@@ -1,9 +1,16 @@
 package com.evnevex.custom.business.base
 
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.util.Base64
+import android.widget.ImageView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
+import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.business.home.LoadingActivity
+import com.evnevex.custom.business.home.MainActivity
 import com.evnevex.custom.composite.event.H5VideoBackEvent
 import com.evnevex.custom.core.data.bean.VideoBean
 import com.evnevex.custom.testing.Device
@@ -12,19 +19,26 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import preference.SharedPreferenceManager
+import java.time.Duration
 
 /**
  * The video page (/vodplayer/aliyun): opened with a video from a web page, it plays it in the
- * player view and, when closed, tells the web page through its callback.
+ * player view and, when closed, tells the web page through its callback; opened from a play_video link, it plays
+ * the video without a tap.
  */
 @RunWith(RobolectricTestRunner::class)
 class VodPlayerTest {
+
+    @get:Rule
+    val activities = OpenedActivities()
 
     private val closed = mutableListOf<H5VideoBackEvent>()
 
@@ -61,5 +75,25 @@ class VodPlayerTest {
         val page = Robolectric.buildActivity(AliyunVodPlayerActivity::class.java, intent).setup()
         page.pause().stop().destroy()
         assertEquals(listOf("onVideoBack" to "1"), closed.map { it.callback to it.type })
+    }
+
+    @Test
+    fun aPlayVideoLinkPlaysWithoutATap() {
+        SharedPreferenceManager.getInstance().apply { putString("app_policy", "yes"); putString("app_permission", "yes") }
+        val app = RuntimeEnvironment.getApplication()
+        val action = "{\"event\":\"play_video\",\"data\":{\"videoId\":\"V1001\"}}"
+        val link = "dlc://open?action=" + Base64.encodeToString(action.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+        val loading = activities.open(LoadingActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        LegacyBackend.idleUntil { loading.isFinishing && shadowOf(app).peekNextStartedActivity() != null }
+        activities.open(MainActivity::class.java, shadowOf(app).nextStartedActivity)
+        // The home runs the link's action a second after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        var intent: Intent? = null
+        LegacyBackend.idleUntil { intent = intent ?: shadowOf(app).nextStartedActivity; intent != null }
+        assertEquals(AliyunVodPlayerActivity::class.java.name, intent!!.component!!.className)
+
+        val page = activities.open(AliyunVodPlayerActivity::class.java, intent)
+        val state = page.findViewById<ImageView>(com.garravex.aliyun.R.id.alivc_player_state)
+        LegacyBackend.idleUntil { shadowOf(state.drawable).createdFromResId == com.garravex.aliyun.R.drawable.jz_click_pause_selector }
     }
 }
