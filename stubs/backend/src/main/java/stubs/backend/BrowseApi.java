@@ -29,6 +29,12 @@ final class BrowseApi {
             bean.put("payDeadLineMillis", Math.max(0, (long) o.get("payDeadLineMillis") - System.currentTimeMillis()));
             bean.put("serviceCountryName", null);
             bean.put("userRemark", o.get("cancelReason"));
+            Map<?, ?> booker = (Map<?, ?>) o.get("booker");
+            bean.put("servicePassagerName", booker.get("name"));
+            bean.put("servicePassagerAreacode", booker.get("areaCode"));
+            bean.put("servicePassagerMobile", booker.get("mobile"));
+            // the line the page puts before an unpaid order's pay countdown; other states have none
+            bean.put("orderStatusTip", (int) o.get("orderStatusTab") == TripsApi.TAB_UNPAID ? "请于" + o.get("payDeadline") + "前完成支付" : null);
             return bean;
         });
 
@@ -69,12 +75,12 @@ final class BrowseApi {
         });
 
         // IGuideService.guideList / IPoiService.providerList(cityId, countryId, offset, limit) -> GuideBeans;
-        // a city narrows to its guides, else a country, else all of them
+        // a city narrows to its guides, else a country, else all of them (the guide list page sends 0 for none)
         r.legacyGet("provider-service/provider/p/v1.1/list", req -> {
             String cityId = req.param("cityId", "");
             String countryId = req.param("countryId", "");
-            boolean byCity = !cityId.isEmpty() && !"null".equals(cityId);
-            boolean byCountry = !countryId.isEmpty() && !"null".equals(countryId);
+            boolean byCity = !cityId.isEmpty() && !"null".equals(cityId) && !"0".equals(cityId);
+            boolean byCountry = !countryId.isEmpty() && !"null".equals(countryId) && !"0".equals(countryId);
             List<Object> all = new ArrayList<>();
             for (JsonObject g : req.store.data.where("guides", g -> byCity ? cityId.equals(str(g, "cityId"))
                     : !byCountry || countryId.equals(str(g, "countryId")))) {

@@ -99,7 +99,7 @@ final class RoutesApi {
             if (km < 0) throw new Backend.ApiError(400, "坐标格式错误");
             int minutes = minutes(req.store.data, km);
             return m("distance", String.format("%.1f", km), "duration", String.valueOf(minutes),
-                    "placeMark", req.param("destination"), "suggestTime", String.valueOf(minutes + 30));
+                    "placeMark", req.param("destination"), "suggestTime", String.valueOf((minutes + 30 + 59) / 60));
         });
         // legacy: origin/destination query -> PointDistanceBean
         r.legacyGet("capp-api/distance/p/v1.0/twoPointDist", req -> {
@@ -109,8 +109,9 @@ final class RoutesApi {
             double km = pathKm(req.store.data, leg);
             if (km < 0) throw new Backend.ApiError(400, "坐标格式错误");
             int minutes = minutes(req.store.data, km);
+            // the hours to leave before the flight: the drive and half an hour, rounded up
             return m("distance", String.format("%.1f", km), "duration", String.valueOf(minutes),
-                    "suggestTime", String.valueOf(minutes + 30));
+                    "suggestTime", String.valueOf((minutes + 30 + 59) / 60));
         });
         // RequestRouteBatch {list: [RequestMapRouteInfo]} -> List<TravelOrderDistanceInfoBean>
         r.post("capp-api/poi/v4.0/poi/routeBatch", req -> {

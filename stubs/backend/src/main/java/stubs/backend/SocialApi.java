@@ -94,9 +94,12 @@ final class SocialApi {
             Map<String, Object> order = orderNo == null ? null : req.store.orders.get(orderNo);
             if (order == null || !user.get("userId").equals(order.get("userId"))) throw new Backend.ApiError(404, "订单不存在");
             String content = str(param, "content") != null ? str(param, "content") : str(param, "commentContent");
+            // the photos' links, joined by commas as the comment dialog sends them
+            String pics = str(param, "commentPics");
             synchronized (req.store) {
                 req.store.comments.add(m("orderNo", orderNo, "travelNo", order.get("travelNo"),
-                        "userName", user.get("nickName"), "score", str(param, "score"), "content", content,
+                        "userName", user.get("nickName"), "score", str(param, "commentGrade"), "content", content,
+                        "pictures", pics == null || pics.isEmpty() ? List.of() : List.of(pics.split(",")),
                         "createTime", LocalDateTime.now().format(TripsApi.TIME)));
             }
             return null;

@@ -3,6 +3,7 @@ package com.evnevex.custom.business.detail
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -11,6 +12,7 @@ import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.detail.fragment.OrderCancelReasonDialog
+import com.evnevex.custom.business.detail.widget.OrderItemTitleView
 import com.evnevex.custom.business.order.pay.ChoosePayTypeDialog
 import com.evnevex.custom.business.order.pay.PayResultFragment
 import com.evnevex.custom.core.data.api.IOrderService
@@ -53,7 +55,7 @@ class OrderPagesTest {
 
     /** Books a one-day trip on [date] as the trip-plan page does; the pay stand-in leaves it unpaid. */
     private fun reserve(date: String = "2027-03-01"): String {
-        val json = """{"orderExtInfoReq":{"customerName":"张三","customerMobile":"13700000031"},
+        val json = """{"orderExtInfoReq":{"customerName":"张三","customerAreaCode":"86","customerMobile":"13700000031"},
             "responseQuoteDataVoList":[{"carModelId":1}],
             "tripPlanRouteVo":{"tripDayList":[{"localDate":"$date","poiList":[{"poiRefCityId":217,"poiName":"浅草寺","location":"35.7148,139.7967"}]}]}}"""
         val request = Request.Builder().url(Backend.baseUrl() + "capp-api/tripPlan/c/v2.0/reserve")
@@ -72,6 +74,9 @@ class OrderPagesTest {
         LegacyBackend.idleUntil { intent = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
         return intent!!
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun openDetail(orderNo: String): OrderDetailActivity {
         val intent = route { ARouter.getInstance().build("/order/detail").withString("orderNo", orderNo).navigation(RuntimeEnvironment.getApplication()) }
@@ -121,6 +126,12 @@ class OrderPagesTest {
         val page = openDetail(order.orderNo!!)
 
         assertEquals("待支付", page.findViewById<TextView>(R.id.order_state_title_tv).text.toString())
+        // Before the pay countdown, until when it may be paid; the booking info names the booker.
+        val tip = page.findViewById<TextView>(R.id.order_state_subtitle_tv).text.toString()
+        assertTrue(tip, tip.matches(Regex("请于\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d前完成支付 ")))
+        val booking = views(page.window.decorView).filterIsInstance<OrderItemTitleView>()
+            .single { it.findViewById<TextView>(R.id.order_item_title_tv).text.toString() == "预订信息" }
+        assertEquals("张三 86 13700000031", booking.findViewById<TextView>(R.id.order_item_subtitle_tv).text.toString())
         val pay = page.findViewById<TextView>(R.id.order_detail_bottom_view)
         assertEquals(View.VISIBLE, pay.visibility)
         assertTrue(pay.text.toString(), pay.text.endsWith(com.evnevex.custom.core.utils.jar.CommonUtils.desplayPrice(order.priceActual)))

@@ -21,7 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import tk.syderia.zwebsocket.HChatActivity
 
-/** 当地人定制游 (/guide/travel), opened from the guide pages (the custom_home action): the request form that hands the trip to customer service. */
+/**
+ * 当地人定制游 (/guide/travel), opened from the guide pages (the custom_home action): the request form that hands the trip to
+ * customer service, and whose guide entry lists all guides.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GuideTravelActivityTest {
 
@@ -66,6 +69,18 @@ class GuideTravelActivityTest {
         val text = chat!!.getStringExtra(HChatActivity.EXTRA_TRAVEL_INFO)!!
         assertEquals(true, text.startsWith("我需要一个东京的定制方案，2个成人0个儿童，预计"))
         assertEquals(true, text.endsWith("出发，行程7天，联系方式+86 13800000074"))
+    }
+
+    @Test
+    fun allGuidesListsEveryGuide() {
+        val page = openForm()
+        page.findViewById<android.view.View>(R.id.guide_travel_service_all_tv).performClick()
+        var intent: Intent? = null
+        LegacyBackend.idleUntil { intent = intent ?: shadowOf(page).nextStartedActivity; intent != null }
+        val list = activities.open(GuideListActivity::class.java, intent)
+        LegacyBackend.idleUntil { list.mAdpater.listCount > 0 }
+        assertEquals(4, list.mAdpater.listCount)
+        assertEquals("全球", list.tvTitle.text.toString())
     }
 
     @Test

@@ -4,10 +4,13 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import cn.dalneza.kmp.data.local.CappHNetHostBridge
+import cn.dalneza.kmp.data.repository.TravelRepository
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.testing.Device
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** The trip comment: an ended trip waits for the user's comment, the dialog sends it, and the trip waits no more. */
+/**
+ * The trip comment: an ended trip waits for the user's comment, the dialog sends it, and the trip waits no more;
+ * the route's comment list shows it with its grade.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SopDialogTest {
 
@@ -36,11 +42,11 @@ class SopDialogTest {
     @After
     fun stop() = LegacyBackend.stop()
 
-    /** Books a one-day trip on a day that has passed. */
+    /** Books a one-day trip of the classic route R1002 on a day that has passed. */
     private fun reservePastTrip() {
         val json = """{"orderExtInfoReq":{"customerName":"张三","customerMobile":"13700000041"},
             "responseQuoteDataVoList":[{"carModelId":1}],
-            "tripPlanRouteVo":{"tripDayList":[{"localDate":"2026-01-05","poiList":[{"poiRefCityId":217,"poiName":"浅草寺","location":"35.7148,139.7967"}]}]}}"""
+            "tripPlanRouteVo":{"travelNo":"R1002","tripDayList":[{"localDate":"2026-01-05","poiList":[{"poiRefCityId":217,"poiName":"浅草寺","location":"35.7148,139.7967"}]}]}}"""
         val request = Request.Builder().url(Backend.baseUrl() + "capp-api/tripPlan/c/v2.0/reserve")
             .header("ak", UserLocal.accessKey!!).header("ut", UserLocal.getUserToken()!!)
             .post(json.toRequestBody("application/json".toMediaType())).build()
@@ -68,5 +74,11 @@ class SopDialogTest {
         // Sent, the dialog closes and asks again: no trip waits any more.
         LegacyBackend.idleUntil { !dialog.isAdded && viewModel.newSop.value !== waiting }
         assertEquals(null, viewModel.newSop.value!!.orderDetailRsp)
+
+        // The route's comments, as its detail page loads them, count the grade sent.
+        CappHNetHostBridge.flushHNet(ak = UserLocal.accessKey, ut = null, apiUrl = Backend.baseUrl(), apiKey = null)
+        val comments = runBlocking { TravelRepository().getTripCommentList("R1002") }!!
+        assertEquals("5.0", comments.average)
+        assertEquals(listOf("5" to "司机很准时"), comments.commentList!!.map { it.commentGrade to it.commentContent })
     }
 }

@@ -3,6 +3,7 @@ package com.evnevex.custom.business.order.ltinerary
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
@@ -149,7 +150,7 @@ class ItineraryTransferActivityTest {
     }
 
     @Test
-    fun dropOffAsksForTheAirportFirstThenTakesTheOnePicked() {
+    fun dropOffAsksForTheAirportFirstThenTheStartAndSaysWhenToLeave() {
         val page = open(2)
         val send = page.supportFragmentManager.fragments.filterIsInstance<SendFragment>().single()
         submit(page)
@@ -171,6 +172,13 @@ class ItineraryTransferActivityTest {
         submit(page)
         assertEquals("请选择上车地点", ShadowToast.getTextOfLatestToast())
         assertTrue(shadowOf(app).peekNextStartedActivity() == null)
+
+        // With the start picked, the drive is shown and how many hours before the flight to leave.
+        pick(page, R.id.poi_view, PoiSearchActivity::class.java, hotel)
+        val hint = page.findViewById<View>(R.id.time_view).findViewById<TextView>(R.id.itinerary_transfer_subtitle_tv)
+        LegacyBackend.idleUntil { hint.visibility == View.VISIBLE }
+        assertEquals("预计行驶：24.0公里, 41分钟", page.findViewById<TextView>(R.id.send_distance_tv).text.toString())
+        assertEquals("建议至少在航班起飞前2小时出发", hint.text.toString())
     }
 
     @Test
