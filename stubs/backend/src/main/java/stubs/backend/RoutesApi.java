@@ -170,6 +170,9 @@ final class RoutesApi {
         List<Object> days = new ArrayList<>();
         List<String> images = new ArrayList<>();
         int i = 1;
+        // The route's mileage: by road from each POI to the next, day after day.
+        double km = 0;
+        String last = null;
         for (JsonElement day : arr(route, "days")) {
             List<Object> pois = new ArrayList<>();
             for (JsonElement id : day.getAsJsonArray()) {
@@ -177,9 +180,11 @@ final class RoutesApi {
                 JsonObject city = data.city(str(p, "cityId"));
                 String img = arr(p, "pics").size() > 0 ? arr(p, "pics").get(0).getAsString() : null;
                 if (img != null && !images.contains(img)) images.add(img);
+                if (last != null) km += Data.distanceKm(last, str(p, "location")) * num(data.root.getAsJsonObject("routing"), "roadFactor");
+                last = str(p, "location");
                 pois.add(m("poiId", str(p, "poiId"), "poiName", str(p, "poiName"), "poiType", (int) num(p, "poiType"),
                         "location", str(p, "location"), "poiRefCityId", (int) num(p, "cityId"),
-                        "poiRefCityName", str(city, "cityName"), "images", img));
+                        "poiRefCityName", str(city, "cityName"), "images", img, "poiDetail", m("rating", num(p, "score"))));
             }
             days.add(m("dayIndex", i++, "poiList", pois));
         }
@@ -193,7 +198,8 @@ final class RoutesApi {
                 "dealNum", String.valueOf((int) num(route, "dealNum") + store.bookedCount(no)),
                 "commentNum", String.valueOf(store.commentCount(no)), "collectionStatus", collected ? 1 : 0,
                 "tagList", tags, "tripDayList", days, "updateTime", str(route, "updateTime"),
-                "minPrice", TripsApi.routeMinPrice(data, route));
+                "minPrice", TripsApi.routeMinPrice(data, route), "distance", String.format("%.1f", km),
+                "avgDistance", String.format("%.1f", km / days.size()));
     }
 
     /** A classic route as PaymentTravelPlanBean (travelDayList of POIs, one system quote per car). */

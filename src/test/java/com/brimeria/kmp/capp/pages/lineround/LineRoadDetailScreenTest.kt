@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** 线路详情（首页「线路包车」→ 路线列表 → 详情）：行程里的景点打开景点页；已登录时「复制为我的行程」打开带路线各天的行程编辑。 */
+/**
+ * 线路详情（首页「线路包车」→ 路线列表 → 详情）：沿途风景带评分、基本信息带里程；行程里的景点打开景点页；
+ * 已登录时「复制为我的行程」打开带路线各天的行程编辑。
+ */
 @RunWith(RobolectricTestRunner::class)
 class LineRoadDetailScreenTest {
 
@@ -52,12 +55,15 @@ class LineRoadDetailScreenTest {
         fun texts() = ComposeTesting.texts(main)
         tap(main, "线路包车")
         tap(main, "东京经典两日游")
-        // The days sit below the fold of the detail page.
+        // The days sit below the fold of the detail page; the label and value pairs seen on the way down.
+        val shown = mutableSetOf<Pair<String, String>>()
         for (i in 0 until 15) {
-            if (waitFor(main, 500) { ComposeTesting.clickable(main, "浅草寺") != null }) break
+            if (waitFor(main, 500) { shown += texts().zipWithNext(); ComposeTesting.clickable(main, "浅草寺") != null }) break
             ComposeTesting.nodes(main.window.decorView).filter { SemanticsProperties.VerticalScrollAxisRange in it.config }
                 .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 600f) }
         }
+        // The route's mileage by road over its POIs, and 浅草寺's score, from the backend's data.
+        assertTrue(shown.toString(), ("里程" to "13.2公里") in shown && ("评分" to "4.5") in shown)
         tap(main, "浅草寺")
         waitFor(main) { "营业时间" in texts() }
         assertTrue(texts().toString(), "营业时间" in texts() && "浅草寺" in texts())
