@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * 线路详情（首页「线路包车」→ 路线列表 → 详情）：沿途风景带评分、基本信息带里程；行程里的景点打开景点页；
+ * 线路详情（首页「线路包车」→ 路线列表 → 详情）：沿途风景带评分、基本信息带里程；行程里的景点打开景点页、酒店打开酒店页；
  * 已登录时「复制为我的行程」打开带路线各天的行程编辑。
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,7 @@ class LineRoadDetailScreenTest {
     }
 
     @Test
-    fun aRoutesSightOpensItsPageAndCopyOpensTheTripEditorOnTheRoutesDays() {
+    fun aRoutesSightsAndHotelOpenTheirPagesAndCopyOpensTheTripEditorOnTheRoutesDays() {
         BackendLogin.login("13900000037")
         val main = activities.open(MainActivity::class.java)
         fun texts() = ComposeTesting.texts(main)
@@ -58,12 +58,17 @@ class LineRoadDetailScreenTest {
         // The days sit below the fold of the detail page; the label and value pairs seen on the way down.
         val shown = mutableSetOf<Pair<String, String>>()
         for (i in 0 until 15) {
-            if (waitFor(main, 500) { shown += texts().zipWithNext(); ComposeTesting.clickable(main, "浅草寺") != null }) break
+            if (waitFor(main, 500) { shown += texts().zipWithNext(); ComposeTesting.clickable(main, "银座花园酒店") != null }) break
             ComposeTesting.nodes(main.window.decorView).filter { SemanticsProperties.VerticalScrollAxisRange in it.config }
                 .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 600f) }
         }
         // The route's mileage by road over its POIs, and 浅草寺's score, from the backend's data.
-        assertTrue(shown.toString(), ("里程" to "13.2公里") in shown && ("评分" to "4.5") in shown)
+        assertTrue(shown.toString(), ("里程" to "13.9公里") in shown && ("评分" to "4.5") in shown)
+        tap(main, "银座花园酒店")
+        waitFor(main) { "特色设施" in texts() }
+        assertTrue(texts().toString(), "特色设施" in texts() && "银座花园酒店" in texts())
+        ComposeTesting.lastClickable(main, "返回")!!.config[SemanticsActions.OnClick].action!!.invoke()
+
         tap(main, "浅草寺")
         waitFor(main) { "营业时间" in texts() }
         assertTrue(texts().toString(), "营业时间" in texts() && "浅草寺" in texts())
