@@ -5,6 +5,7 @@ package com.tencent.imsdk.v2;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -49,8 +50,15 @@ final class LocalImServer {
         }
     }
 
+    /** The group's members; a group the backend stand-in opened in this process (system property im.group.ID) starts with those it gave. */
+    private static Set<String> group(String groupID) {
+        String given = System.clearProperty("im.group." + groupID);
+        if (given != null) groups.put(groupID, new LinkedHashSet<>(Arrays.asList(given.split(","))));
+        return groups.get(groupID);
+    }
+
     static synchronized void join(String groupID, String userID) {
-        Set<String> members = groups.get(groupID);
+        Set<String> members = group(groupID);
         if (members == null) {
             members = new LinkedHashSet<>();
             groups.put(groupID, members);
@@ -59,7 +67,7 @@ final class LocalImServer {
     }
 
     static synchronized List<String> members(String groupID) {
-        Set<String> members = groups.get(groupID);
+        Set<String> members = group(groupID);
         return members == null ? new ArrayList<>() : new ArrayList<>(members);
     }
 
@@ -80,7 +88,7 @@ final class LocalImServer {
 
     /** The group's info, or null when no one has joined it. */
     static synchronized V2TIMGroupInfo groupInfo(String groupID) {
-        if (!groups.containsKey(groupID)) return null;
+        if (group(groupID) == null) return null;
         V2TIMGroupInfo info = new V2TIMGroupInfo();
         info.setGroupID(groupID);
         Map<String, byte[]> custom = groupCustomInfo.get(groupID);

@@ -6,14 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import com.evnevex.custom.testing.Device
 import com.garravex.im.BackendUser
 import com.garravex.im.HIM
-import com.tencent.imsdk.v2.V2TIMCallback
-import com.tencent.imsdk.v2.V2TIMManager
-import com.tencent.imsdk.v2.V2TIMSDKConfig
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatActivity
-import java.util.Base64
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** 催回复：群聊右上角打开催回复面板，列出除自己外的群成员，催其中一位回复。 */
+/** 催回复：群聊右上角打开催回复面板，列出除自己外的群成员（后台开群时给的成员），催其中一位回复。 */
 @RunWith(RobolectricTestRunner::class)
 class HImUrgeViewModelTest {
 
@@ -39,33 +33,12 @@ class HImUrgeViewModelTest {
         Backend.stop()
     }
 
-    private val joined = object : V2TIMCallback {
-        override fun onSuccess() {}
-        override fun onError(code: Int, desc: String?) = throw AssertionError(desc)
-    }
-
-    /** The customer-service member signs in to IM (userSig as the backend stand-in signs it) and joins. */
-    private fun staffJoins(groupId: String) {
-        val expiry = System.currentTimeMillis() / 1000 + 3600
-        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec("im-stand-in".toByteArray(), "HmacSHA256")) }
-        val hex = mac.doFinal("service_1:$expiry".toByteArray()).joinToString("") { "%02x".format(it) }
-        val sig = Base64.getUrlEncoder().withoutPadding().encodeToString("service_1:$expiry:$hex".toByteArray())
-        val app = RuntimeEnvironment.getApplication()
-        V2TIMManager.getInstance().initSDK(app, app.resources.getInteger(com.garravex.im.R.integer.im_sdk_app_id), V2TIMSDKConfig())
-        V2TIMManager.getInstance().login("service_1", sig, joined)
-        V2TIMManager.getInstance().joinGroup(groupId, "", joined)
-        V2TIMManager.getInstance().logout(joined)
-        BackendUser.waitFor { V2TIMManager.getInstance().loginUser == null }
-    }
-
     @Test
     fun urgeTheOtherMemberOnce() {
         Backend.start(0)
         val user = BackendUser("13700000021")
         val groupId = user.call("capp-api/im/v3.0/c/customizerChatWithUser", "{}").get("timGroupId").asString
-        staffJoins(groupId)
         val imId = user.loginIm(RuntimeEnvironment.getApplication())
-        V2TIMManager.getInstance().joinGroup(groupId, "", joined)
         val chat = ChatInfo().apply { id = groupId; type = 2 }
 
         // The group chat's top-right urge action, on the chat page as HIM opens it.
