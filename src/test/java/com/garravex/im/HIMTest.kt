@@ -30,7 +30,6 @@ import com.garravex.im.data.repository.HImGroupRepository
 import com.garravex.im.page.groupnotes.HImGroupNotesActivity
 import com.garravex.im.page.groupnotes.HImGroupNotesViewModel
 import com.garravex.im.page.redenvelope.HRedEnvelopeDialog
-import com.tencent.imsdk.v2.V2TIMCallback
 import com.brimeria.kmp.capp.handler.HHandler
 import com.evnevex.custom.MainActivity
 import com.evnevex.custom.OpenedActivities
@@ -52,6 +51,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
 
 /**
  * IM through HIM on the local IM stand-in: login with the backend's account, a message reaching the
@@ -269,28 +269,26 @@ class HIMTest {
 
     @Test
     fun renameGroupForOneself_keepsNameInOwnMemberField() {
-        login("u501", "501")
-        V2TIMManager.getInstance().joinGroup("g5", "", object : V2TIMCallback {
-            override fun onSuccess() {}
-            override fun onError(code: Int, desc: String?) = throw AssertionError(desc)
-        })
-        idle()
-        // The group chat's title opens the group page, whose name row opens the group notes.
-        val chat = openChat(true, "g5")
-        chat.window.decorView.findViewsWithText("g5").performClick()
+        Backend.start(0)
+        val user = BackendUser("13700000051")
+        val groupId = user.call("capp-api/im/v3.0/c/customizerChatWithUser", "{}").get("timGroupId").asString
+        user.loginIm(app)
+        // The group chat's title opens the group page, whose name row opens the group notes: the group's name, then one's own.
+        val chat = openChat(true, groupId)
+        chat.window.decorView.findViewsWithText(groupId).performClick()
         val info = Robolectric.buildActivity(GroupInfoActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
         idle()
-        info.window.decorView.findViewsWithText("g5").performClick()
-        val page = Robolectric.buildActivity(HImGroupNotesActivity::class.java, shadowOf(info).nextStartedActivity).setup().get()
-        idle()
+        fun notes(): HImGroupNotesActivity {
+            info.window.decorView.findViewsWithText(groupId).performClick()
+            return Robolectric.buildActivity(HImGroupNotesActivity::class.java, shadowOf(info).nextStartedActivity).setup().get().also { idle() }
+        }
+        fun HImGroupNotesActivity.name() = texts(this).let { it[it.indexOf("群聊名称：") + 1] }
+        val page = notes()
+        assertEquals("在线客服", page.name())
         ViewModelProvider(page)[HImGroupNotesViewModel::class.java].submitChangeGroupName("我的东京")
         idle()
         assertTrue(page.isFinishing)
-
-        val reopened = HImGroupNotesViewModel()
-        reopened.init(android.os.Bundle().apply { putString("params_key_group_profile", """{"groupID":"g5","groupName":"东京5日游"}""") })
-        idle()
-        assertEquals("我的东京", reopened.groupInfo.value?.groupName)
+        assertEquals("我的东京", notes().name())
         var notMember: Result<*>? = null
         HImGroupRepository.getGroupMemberInfo("g6") { notMember = it }
         idle()

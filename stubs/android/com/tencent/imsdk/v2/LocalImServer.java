@@ -1,5 +1,5 @@
 // Stand-in for the Tencent Cloud IM servers, held in this process: accounts checked by userSig,
-// groups and their members, every user's conversations with their unread counts, and the
+// groups with their names and members, every user's conversations with their unread counts, and the
 // message history. Users logged in one after another in this process (or tests) talk through it.
 package com.tencent.imsdk.v2;
 
@@ -22,6 +22,7 @@ final class LocalImServer {
     private static final Map<String, Map<String, V2TIMConversation>> conversations = new LinkedHashMap<>();
     private static final Map<String, List<V2TIMMessage>> history = new LinkedHashMap<>();
     private static final Map<String, Set<String>> groups = new LinkedHashMap<>();
+    private static final Map<String, String> groupNames = new LinkedHashMap<>();
     private static final Map<String, Map<String, byte[]>> memberCustomInfo = new LinkedHashMap<>();
     private static final Map<String, Map<String, byte[]>> groupCustomInfo = new LinkedHashMap<>();
     private static final Map<String, String> groupNotification = new LinkedHashMap<>();
@@ -50,10 +51,16 @@ final class LocalImServer {
         }
     }
 
-    /** The group's members; a group the backend stand-in opened in this process (system property im.group.ID) starts with those it gave. */
+    /**
+     * The group's members; a group the backend stand-in opened in this process (system properties im.group.ID and
+     * im.group.ID.name) starts with the members and the name it gave.
+     */
     private static Set<String> group(String groupID) {
         String given = System.clearProperty("im.group." + groupID);
-        if (given != null) groups.put(groupID, new LinkedHashSet<>(Arrays.asList(given.split(","))));
+        if (given != null) {
+            groups.put(groupID, new LinkedHashSet<>(Arrays.asList(given.split(","))));
+            groupNames.put(groupID, System.clearProperty("im.group." + groupID + ".name"));
+        }
         return groups.get(groupID);
     }
 
@@ -91,6 +98,7 @@ final class LocalImServer {
         if (group(groupID) == null) return null;
         V2TIMGroupInfo info = new V2TIMGroupInfo();
         info.setGroupID(groupID);
+        info.setGroupName(groupNames.get(groupID));
         Map<String, byte[]> custom = groupCustomInfo.get(groupID);
         if (custom != null) info.setCustomInfo(new LinkedHashMap<>(custom));
         info.setNotification(groupNotification.get(groupID));

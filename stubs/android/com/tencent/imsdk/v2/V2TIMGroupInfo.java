@@ -1,4 +1,4 @@
-// Stand-in for the Tencent Cloud IM SDK (V2TIM): a group's info (its id, notice and custom fields).
+// Stand-in for the Tencent Cloud IM SDK (V2TIM): a group's info (its id, name, notice and custom fields).
 package com.tencent.imsdk.v2;
 
 import java.util.HashMap;
@@ -6,6 +6,7 @@ import java.util.Map;
 
 public class V2TIMGroupInfo {
     private String groupID;
+    private String groupName;
     private Map<String, byte[]> customInfo = new HashMap<>();
     private String notification;
 
@@ -15,6 +16,14 @@ public class V2TIMGroupInfo {
 
     public void setGroupID(String groupID) {
         this.groupID = groupID;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
     public String getNotification() {

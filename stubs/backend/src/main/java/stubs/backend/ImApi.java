@@ -246,7 +246,8 @@ final class ImApi {
             g.put("messages", new ArrayList<>());
             g.put("urged", new HashSet<String>());
             store.imGroups.put(groupId, g);
-            // The IM stand-in in this process (LocalImServer) opens the IM group with these members, the staff as its owner.
+            // The IM stand-in in this process (LocalImServer) opens the IM group with this name and these members, the staff as its owner.
+            System.setProperty("im.group." + groupId + ".name", name);
             System.setProperty("im.group." + groupId, staffImId + ",u" + userId);
             return g;
         }

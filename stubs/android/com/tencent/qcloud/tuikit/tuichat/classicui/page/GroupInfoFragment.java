@@ -1,5 +1,5 @@
 // Stand-in for TUIKit (TUIChat classic UI) GroupInfoFragment, which is not served: a plain group page - the
-// group's id and its notice; the id row hands the group's profile to the host's group notes
+// group's id and its notice; the id row hands the group's profile (with its name) to the host's group notes
 // (HChatListener.onChangeGroupNotesListener), the notice row opens GroupNoticeActivity with the group's profile
 // and the user's role in the group (arguments: "group_id").
 package com.tencent.qcloud.tuikit.tuichat.classicui.page;
@@ -64,6 +64,7 @@ public class GroupInfoFragment extends Fragment {
             @Override
             public void onSuccess(List<V2TIMGroupInfoResult> results) {
                 if (results.isEmpty() || results.get(0).getGroupInfo() == null) return;
+                profile.setGroupName(results.get(0).getGroupInfo().getGroupName());
                 profile.setNotification(results.get(0).getGroupInfo().getNotification());
                 if (notice != null) notice.setText(profile.getNotification());
             }
