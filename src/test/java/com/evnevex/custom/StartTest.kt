@@ -23,7 +23,6 @@ import com.alibaba.fastjson.JSONObject
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.alipay.mobile.nebulacore.ui.H5Activity
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes
-import com.alipay.mobile.nebulacore.ui.H5Activity
 import cn.dalneza.kmp.base.net.HNet
 import cn.dalneza.kmp.base.net.HNetAuth
 import com.brimeria.kmp.capp.handler.HHandler
