@@ -1,6 +1,7 @@
 package com.garravex.im
 
 import android.app.Application
+import android.content.res.Resources
 import android.os.Looper
 import com.cyverix.devkit.net.Net
 import com.evnevex.custom.data.UserLocal
@@ -62,13 +63,21 @@ class BackendUser(mobile: String) {
         val account = call("capp-api/im/v3.0/c/imAccountInfo", "{}")
         val imId = account.get("imId").asString
         var ok = false
-        HIM.init(app, app.resources.getInteger(R.integer.im_sdk_app_id), imId, account.get("userSig").asString, userId, false) { success, _ -> ok = success }
+        HIM.init(imApp(app), app.resources.getInteger(R.integer.im_sdk_app_id), imId, account.get("userSig").asString, userId, false) { success, _ -> ok = success }
         shadowOf(Looper.getMainLooper()).idle()
         check(ok) { "IM login failed" }
         return imId
     }
 
     companion object {
+        /** The app as handed to the IM SDK, its api_url setting naming this test's backend (where the IM stand-in asks for groups). */
+        fun imApp(app: Application): Application = object : Application() {
+            init { attachBaseContext(app) }
+            override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+                override fun getString(id: Int) = if (id == R.string.api_url) Backend.baseUrl() else super.getString(id)
+            }
+        }
+
         /** Customer service (IM id service_1, userSig signed as the backend stand-in signs it) says [text] in the group. */
         fun serviceSays(groupId: String, text: String) {
             val expiry = System.currentTimeMillis() / 1000 + 3600
@@ -77,7 +86,7 @@ class BackendUser(mobile: String) {
             val sig = Base64.getUrlEncoder().withoutPadding().encodeToString("service_1:$expiry:$hex".toByteArray())
             val app = RuntimeEnvironment.getApplication()
             var said = false
-            HIM.init(app, app.resources.getInteger(R.integer.im_sdk_app_id), "service_1", sig, "service_1", false) { _, _ ->
+            HIM.init(imApp(app), app.resources.getInteger(R.integer.im_sdk_app_id), "service_1", sig, "service_1", false) { _, _ ->
                 V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage(text), null, groupId, 0, false, null,
                     object : V2TIMSendCallback<V2TIMMessage> {
                         override fun onProgress(progress: Int) {}

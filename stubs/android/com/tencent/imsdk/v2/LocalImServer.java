@@ -1,16 +1,25 @@
 // Stand-in for the Tencent Cloud IM servers, held in this process: accounts checked by userSig,
-// groups with their names and members, every user's conversations with their unread counts, and the
-// message history. Users logged in one after another in this process (or tests) talk through it.
+// groups with their names and members (a group it doesn't hold is asked of the backend stand-in, which
+// opens them), every user's conversations with their unread counts, and the message history. Users logged
+// in one after another in this process (or tests) talk through it.
 package com.tencent.imsdk.v2;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -38,12 +47,7 @@ final class LocalImServer {
         try {
             String[] parts = new String(java.util.Base64.getUrlDecoder().decode(userSig), StandardCharsets.UTF_8).split(":");
             if (parts.length != 3 || !parts[0].equals(userID)) return ERR_USER_SIG_INVALID;
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(System.getProperty("backend.imSecret", "im-stand-in").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            byte[] h = mac.doFinal((parts[0] + ":" + parts[1]).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : h) hex.append(String.format("%02x", b));
-            if (!hex.toString().equals(parts[2])) return ERR_USER_SIG_INVALID;
+            if (!sign(parts[0] + ":" + parts[1]).equals(parts[2])) return ERR_USER_SIG_INVALID;
             if (Long.parseLong(parts[1]) < System.currentTimeMillis() / 1000) return ERR_USER_SIG_EXPIRED;
             return 0;
         } catch (Exception e) {
@@ -51,17 +55,46 @@ final class LocalImServer {
         }
     }
 
+    /** The hex HMAC-SHA256 of the text under the shared secret (system property backend.imSecret). */
+    static String sign(String text) throws GeneralSecurityException {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(System.getProperty("backend.imSecret", "im-stand-in").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+        return hex.toString();
+    }
+
     /**
-     * The group's members; a group the backend stand-in opened in this process (system properties im.group.ID and
-     * im.group.ID.name) starts with the members and the name it gave.
+     * The group's members. A group it doesn't hold is asked of the backend stand-in (at the app's api_url, see
+     * V2TIMManager.initSDK): a group it opened starts with the name and the members it gives, the owner first.
+     * The request runs on a pool thread, as callers may be on the main thread, and the lookup waits for it.
      */
     private static Set<String> group(String groupID) {
-        String given = System.clearProperty("im.group." + groupID);
-        if (given != null) {
-            groups.put(groupID, new LinkedHashSet<>(Arrays.asList(given.split(","))));
-            groupNames.put(groupID, System.clearProperty("im.group." + groupID + ".name"));
+        String apiUrl = V2TIMManager.getInstance().apiUrl;
+        if (!groups.containsKey(groupID) && apiUrl != null) {
+            JSONObject given = CompletableFuture.supplyAsync(() -> askBackend(apiUrl, groupID)).join();
+            if (given != null) {
+                Set<String> members = new LinkedHashSet<>();
+                JSONArray ids = given.optJSONArray("members");
+                for (int i = 0; i < ids.length(); i++) members.add(ids.optString(i));
+                groups.put(groupID, members);
+                groupNames.put(groupID, given.optString("groupName"));
+            }
         }
         return groups.get(groupID);
+    }
+
+    /** The backend stand-in's answer for a group (signed request, GET im/group), or null when it opened no such group. */
+    private static JSONObject askBackend(String apiUrl, String groupID) {
+        try {
+            URLConnection conn = new URL(apiUrl + "im/group?groupId=" + URLEncoder.encode(groupID, "UTF-8")).openConnection();
+            conn.setRequestProperty("sign", sign(groupID));
+            try (InputStream in = conn.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optJSONObject("data");
+            }
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     static synchronized void join(String groupID, String userID) {

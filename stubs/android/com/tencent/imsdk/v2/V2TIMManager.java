@@ -1,6 +1,7 @@
 // Stand-in for the Tencent Cloud IM SDK (V2TIM): the entry point. The vendor's SDK needs its servers
 // and native libraries; this one logs a user in against LocalImServer (the userSig issued by the backend
-// stand-in is checked), and fires its listeners on the main thread as the SDK does.
+// stand-in is checked), and fires its listeners on the main thread as the SDK does. LocalImServer asks the
+// backend stand-in for groups at the app's api_url setting, read through the Context handed to initSDK.
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -28,6 +29,7 @@ public class V2TIMManager {
     private final Handler main = new Handler(Looper.getMainLooper());
     private int sdkAppID;
     private volatile String loginUser;
+    String apiUrl;
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -48,6 +50,7 @@ public class V2TIMManager {
     public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
         if (sdkAppID <= 0) return false;
         this.sdkAppID = sdkAppID;
+        apiUrl = context.getString(context.getResources().getIdentifier("api_url", "string", context.getPackageName()));
         return true;
     }
 

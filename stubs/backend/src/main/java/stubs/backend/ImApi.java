@@ -23,10 +23,12 @@ import javax.crypto.spec.SecretKeySpec;
  * with a customizer / customer service / for a trip that can't be planned, group members and
  * urging, following a provider, system messages, the order and quote plan of a group, and the
  * user's answer to a trip change (devkit ILoginService / HImApi / ITripChangeService, HNet
- * TravelRepository / QuotePlanRepository / OrderByGroupIdRepository paths, legacy IIMService).
+ * TravelRepository / QuotePlanRepository / OrderByGroupIdRepository paths, legacy IIMService), and the
+ * name and IM members of a group it opened, which the IM stand-in (LocalImServer) asks for (im/group).
  *
  * userSig = base64url("imId:expirySeconds:" + hex HMAC-SHA256(imId + ":" + expiry, secret)); the
- * secret is the system property backend.imSecret (default "im-stand-in"), shared with the IM stand-in.
+ * secret is the system property backend.imSecret (default "im-stand-in"), shared with the IM stand-in,
+ * which signs its questions with it (header sign: hex HMAC-SHA256 of the group id).
  */
 final class ImApi {
 
@@ -75,6 +77,18 @@ final class ImApi {
                 history.addAll(msgs);
             }
             return customerBean(g);
+        });
+
+        // The IM stand-in's question for a group it doesn't hold: its name and IM members, the staff (its owner) first.
+        r.get("im/group", req -> {
+            String groupId = req.param("groupId", "");
+            if (!sign(groupId).equals(req.header("sign"))) throw new Backend.ApiError(403, "签名错误");
+            Map<String, Object> g = req.store.imGroups.get(groupId);
+            if (g == null) throw new Backend.ApiError(404, "群不存在");
+            List<Object> imIds = new ArrayList<>(List.of(g.get("ownerImId")));
+            @SuppressWarnings("unchecked") List<Map<String, Object>> members = (List<Map<String, Object>>) g.get("members");
+            for (Map<String, Object> mem : members) if (!imIds.contains(mem.get("memberImId"))) imIds.add(mem.get("memberImId"));
+            return m("groupName", g.get("groupName"), "members", imIds);
         });
 
         r.get("capp-api/im/v3.0/v1.0/groupAccountDetail", req -> {
@@ -207,14 +221,18 @@ final class ImApi {
     }
 
     static String userSig(String imId, long expiry) {
+        return Base64.getUrlEncoder().withoutPadding()
+                .encodeToString((imId + ":" + expiry + ":" + sign(imId + ":" + expiry)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The hex HMAC-SHA256 of the text under the shared secret. */
+    static String sign(String text) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(System.getProperty("backend.imSecret", "im-stand-in").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            byte[] h = mac.doFinal((imId + ":" + expiry).getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
-            for (byte b : h) hex.append(String.format("%02x", b));
-            return Base64.getUrlEncoder().withoutPadding()
-                    .encodeToString((imId + ":" + expiry + ":" + hex).getBytes(StandardCharsets.UTF_8));
+            for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
@@ -245,10 +263,9 @@ final class ImApi {
                     member(groupId, name, staffImId, staffImId, staffName, staffName, now))));
             g.put("messages", new ArrayList<>());
             g.put("urged", new HashSet<String>());
+            // The staff owns the IM group (answered to the IM stand-in, im/group).
+            g.put("ownerImId", staffImId);
             store.imGroups.put(groupId, g);
-            // The IM stand-in in this process (LocalImServer) opens the IM group with this name and these members, the staff as its owner.
-            System.setProperty("im.group." + groupId + ".name", name);
-            System.setProperty("im.group." + groupId, staffImId + ",u" + userId);
             return g;
         }
     }

@@ -60,7 +60,7 @@ class HChatSheetDialogTest {
         val hex = mac.doFinal("service_1:$expiry".toByteArray()).joinToString("") { "%02x".format(it) }
         val sig = Base64.getUrlEncoder().withoutPadding().encodeToString("service_1:$expiry:$hex".toByteArray())
         val app = RuntimeEnvironment.getApplication()
-        V2TIMManager.getInstance().initSDK(app, app.resources.getInteger(com.garravex.im.R.integer.im_sdk_app_id), V2TIMSDKConfig())
+        V2TIMManager.getInstance().initSDK(BackendUser.imApp(app), app.resources.getInteger(com.garravex.im.R.integer.im_sdk_app_id), V2TIMSDKConfig())
         V2TIMManager.getInstance().login("service_1", sig, ok)
         V2TIMManager.getInstance().joinGroup(groupId, "", ok)
         shadowOf(Looper.getMainLooper()).idle()
