@@ -269,6 +269,9 @@ fun TravelOrderEditScreen(
                     viewModel.store.actions.queryCartListQuote()
                     viewModel.loadRefundPolicy()
                     if (viewModel.selectFirstQuotedCarIfNone()) {
+                        // The car step's requirements list the trip city's car services.
+                        storeState.currentTrip?.days?.firstOrNull()?.poiList?.firstOrNull()
+                            ?.let { viewModel.loadCarAdditionalPrice(it.poiRefCityId) }
                         viewModel.setEditFlowStep(TravelOrderFlowStep.SelectCar)
                     } else {
                         HToast.show("暂无可用车型，请调整行程后重试")

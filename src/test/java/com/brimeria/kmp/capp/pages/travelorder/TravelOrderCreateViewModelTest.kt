@@ -71,7 +71,7 @@ class TravelOrderCreateViewModelTest {
 
     /**
      * The edit page's model as the create page receives it: 3 days in Tokyo (the last a single ride, which offers
-     * 景点门票代订) quoted, two cars chosen, 2 adults and a child with one child seat, and the services 提前联系司机
+     * 景点门票代订) quoted, two cars chosen, 2 adults and 2 children with two child seats, and the services 提前联系司机
      * (free) and 景点门票代订 (paid).
      */
     private fun quotedTrip(): TravelOrderViewModel {
@@ -86,8 +86,8 @@ class TravelOrderCreateViewModelTest {
         model.store.quoteStore.state.value.responseQuoteList[0].carPriceList.take(2).forEach { actions.toggleSelectCar(it) }
         runBlocking { actions.getCarAdditionalPrice(217); actions.getPersonalAdditionalPrice() }
         val services = model.store.additionalServiceStore.state.value
-        actions.selectCarServiceFn(services.originalCarService.filter { it.guideServiceName == "儿童座椅" }.map { it.copy(nums = 1) })
-        actions.updateLuggage(PersonOfLuggage(adult = 2, child = 1))
+        actions.selectCarServiceFn(services.originalCarService.filter { it.guideServiceName == "儿童座椅" }.map { it.copy(nums = 2) })
+        actions.updateLuggage(PersonOfLuggage(adult = 2, child = 2))
         actions.selectPersonalServiceFn(services.originalPersonService.flatMap { it.serviceAddItemVOList.orEmpty() }
             .filter { it.guideServiceName in setOf("提前联系司机", "景点门票代订") }.map { it.copy(nums = 1) })
         return model
@@ -109,9 +109,11 @@ class TravelOrderCreateViewModelTest {
         waitFor { !vm.uiState.value.isLoading }
         assertTrue(vm.uiState.value.customerMobile.isNotBlank())
         vm.selectPayMethod(TravelOrderPayCategory.ALIPAY)
-        // The page prices the paid service (¥30 at Tokyo's rate); the order is created at the page's price.
+        // The page prices the paid service (¥30 at Tokyo's rate) and the second child seat (¥100 a day at Tokyo's
+        // rate over 3 days; the first is free); the order is created at the page's price.
         val shown = vm.uiState.value
         assertEquals(3900L, shown.additionalPriceLines.single { it.name == "景点门票代订" }.amountCents)
+        assertEquals(39000L, shown.additionalPriceLines.single { it.name == "儿童座椅" }.amountCents)
 
         // MainActivity's payment handler hands the pay info to ChinaUMS, whose stand-in takes no money and
         // returns to the app's pay scheme at once.

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
 /**
- * 行程编辑页经流程宿主：行程「下一步」报价后进入选车，确认车辆要求后服务页接上，
+ * 行程编辑页经流程宿主：行程「下一步」报价后进入选车（车辆要求列出城市的用车服务），确认车辆要求后服务页接上，
  * 返回回到选车；服务确认后进入订单填写。服务加载失败时提示，车辆要求可再次确认。
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +64,9 @@ class TravelOrderFlowHostTest {
     fun tripGoesThroughTheCarAndServiceStepsAndBackToOrderCreation() {
         val model = TravelOrderViewModel()
         val nav = openCarRequirement(model)
+        // The requirements list Tokyo's car services from the backend, not the page's samples.
+        waitFor { "首个免费，额外增加130元/个/天" in texts(activity!!) }
+        assertTrue(texts(activity!!).toString(), "中文司机" !in texts(activity!!))
         // The confirmation loads the personal services and hands off to the service step.
         click("确认")
         waitFor { step(model) == TravelOrderFlowStep.SelectService && "提前联系司机" in texts(activity!!) }
