@@ -131,9 +131,9 @@ private fun LineRoadDineDetailContent(
     )
     val onIntroductionClick: (String) -> Unit = { full -> introductionDialog = full }
     val onCharterCarClick = { showCarDialog = true }
-    // The lambda is rebuilt only when the image list or name changes, so an index always maps into
-    // the list it was created against.
-    val onImageClick: (Int) -> Unit = remember(detail.imageUrls, detail.poiName) {
+    // The lambda is rebuilt when the detail changes, so the gallery opens on the loaded detail and
+    // an index always maps into the list it was created against.
+    val onImageClick: (Int) -> Unit = remember(detail) {
         { index -> onOpenImagePreview(detail.toImagePreviewUiData(index)) }
     }
 

@@ -86,7 +86,7 @@ private fun LineRoadLandScapeDetailContent(
     val mapModel = remember(detail.latitude, detail.longitude, detail.poiName) { detail.toPoiMapUiModel() }
     val currentMapModel by rememberUpdatedState(mapModel)
     val onMapClick = rememberDebouncedMapClick { currentMapModel?.let(onOpenMap) }
-    val onImageClick: (Int) -> Unit = remember(detail.imageUrls, detail.poiName) {
+    val onImageClick: (Int) -> Unit = remember(detail) {
         { index -> onOpenImagePreview(detail.toImagePreviewUiData(index)) }
     }
 

@@ -10,6 +10,7 @@ import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.kmp.syncKmpAuthFromHost
 import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.testing.ComposeTesting
+import com.evnevex.custom.testing.ComposeTesting.texts
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -20,8 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
 
-/** 线路详情（首页「线路包车」→ 路线列表 → 详情）：行程里的景点打开景点页；已登录时「复制为我的行程」打开带路线各天的行程编辑。 */
+/** 线路详情（首页「线路包车」→ 路线列表 → 详情）：行程里的景点打开景点页，其图片打开带详情评分的图集；已登录时「复制为我的行程」打开带路线各天的行程编辑。 */
 @RunWith(RobolectricTestRunner::class)
 class LineRoadDetailScreenTest {
 
@@ -58,9 +60,24 @@ class LineRoadDetailScreenTest {
             ComposeTesting.nodes(main.window.decorView).filter { SemanticsProperties.VerticalScrollAxisRange in it.config }
                 .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 600f) }
         }
-        tap(main, "浅草寺")
-        waitFor(main) { "营业时间" in texts() }
-        assertTrue(texts().toString(), "营业时间" in texts() && "浅草寺" in texts())
+        // The stand-in answers in milliseconds, while Robolectric is still composing the page, whose model (made in
+        // that composition) then writes the loaded detail unseen: its answers wait, as a device's network would, until
+        // the page shows its preview.
+        synchronized(Backend::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)) {
+            tap(main, "浅草寺")
+            waitFor(main) { "营业时间" in texts() }
+        }
+        waitFor(main) { "1820条评论" in texts() }
+        assertTrue(texts().toString(), "营业时间" in texts() && "1820条评论" in texts())
+        // Its picture (a clickable as wide as the page) opens the gallery, headed by the loaded detail's score and reviews.
+        fun picture() = ComposeTesting.nodes(main.window.decorView).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null &&
+            it.texts().isEmpty() && it.size.width >= main.window.decorView.width * 9 / 10 }
+        assertTrue(texts().toString(), waitFor(main) { picture() != null })
+        picture()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor(main) { "1820" in texts() }
+        assertTrue(texts().toString(), "4.5" in texts() && "--" !in texts())
+        ComposeTesting.lastClickable(main, "返回")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor(main) { "1820" !in texts() }
 
         ComposeTesting.lastClickable(main, "返回")!!.config[SemanticsActions.OnClick].action!!.invoke()
         tap(main, "复制为我的行程")
