@@ -3,6 +3,7 @@ package cn.dalneza.kmp.base.vm
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cn.dalneza.kmp.base.platform.hlog
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * MVVM 基类 ViewModel。
@@ -40,7 +42,13 @@ open class HViewModel : ViewModel() {
             if (_isLoading.value) return
             _isLoading.value = true
         }
+        // Called during a composition (a page making this model in viewModel { }), the block waits
+        // for the main thread, which applies that composition first: until then the model's states
+        // are new in its snapshot, and an IO write to them changes no page (Compose reports a write
+        // over a state's pre-snapshot record to no Recomposer).
+        val inSnapshot = Snapshot.isInSnapshot
         viewModelScope.launch(Dispatchers.IO) {
+            if (inSnapshot) withContext(Dispatchers.Main) {}
             try {
                 block()
             } catch (e: Exception) {

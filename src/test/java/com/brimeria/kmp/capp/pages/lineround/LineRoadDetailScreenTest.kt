@@ -21,11 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 
 /**
  * 线路详情（首页「线路包车」→ 路线列表 → 详情）：沿途风景带评分、基本信息带里程；行程里的景点打开景点页，其图片打开带详情评分的图集，
- * 酒店打开酒店页；已登录时「复制为我的行程」打开带路线各天的行程编辑。
+ * 酒店打开带详情评论数的酒店页；已登录时「复制为我的行程」打开带路线各天的行程编辑。
  */
 @RunWith(RobolectricTestRunner::class)
 class LineRoadDetailScreenTest {
@@ -67,17 +66,11 @@ class LineRoadDetailScreenTest {
         // The route's mileage by road over its POIs, and 浅草寺's score, from the backend's data.
         assertTrue(shown.toString(), ("里程" to "13.9公里") in shown && ("评分" to "4.5") in shown)
         tap(main, "银座花园酒店")
-        waitFor(main) { "特色设施" in texts() }
-        assertTrue(texts().toString(), "特色设施" in texts() && "银座花园酒店" in texts())
+        waitFor(main) { "(540+)" in texts() }
+        assertTrue(texts().toString(), "特色设施" in texts() && "银座花园酒店" in texts() && "(540+)" in texts())
         ComposeTesting.lastClickable(main, "返回")!!.config[SemanticsActions.OnClick].action!!.invoke()
 
-        // The stand-in answers in milliseconds, while Robolectric is still composing the page, whose model (made in
-        // that composition) then writes the loaded detail unseen: its answers wait, as a device's network would, until
-        // the page shows its preview.
-        synchronized(Backend::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)) {
-            tap(main, "浅草寺")
-            waitFor(main) { "营业时间" in texts() }
-        }
+        tap(main, "浅草寺")
         waitFor(main) { "1820条评论" in texts() }
         assertTrue(texts().toString(), "营业时间" in texts() && "1820条评论" in texts())
         // Its picture (a clickable as wide as the page) opens the gallery, headed by the loaded detail's score and reviews.
