@@ -1,7 +1,7 @@
 // Stand-in for the Tencent Cloud IM servers, held in this process: accounts checked by userSig,
 // groups with their names and members (a group it doesn't hold is asked of the backend stand-in, which
-// opens them), every user's conversations with their unread counts, and the message history. Users logged
-// in one after another in this process (or tests) talk through it.
+// opens them and names their members), every user's conversations with their unread counts, and the
+// message history. Users logged in one after another in this process (or tests) talk through it.
 package com.tencent.imsdk.v2;
 
 import org.json.JSONArray;
@@ -32,6 +32,7 @@ final class LocalImServer {
     private static final Map<String, List<V2TIMMessage>> history = new LinkedHashMap<>();
     private static final Map<String, Set<String>> groups = new LinkedHashMap<>();
     private static final Map<String, String> groupNames = new LinkedHashMap<>();
+    private static final Map<String, JSONObject> memberNames = new LinkedHashMap<>();
     private static final Map<String, Map<String, byte[]>> memberCustomInfo = new LinkedHashMap<>();
     private static final Map<String, Map<String, byte[]>> groupCustomInfo = new LinkedHashMap<>();
     private static final Map<String, String> groupNotification = new LinkedHashMap<>();
@@ -66,7 +67,8 @@ final class LocalImServer {
 
     /**
      * The group's members. A group it doesn't hold is asked of the backend stand-in (at the app's api_url, see
-     * V2TIMManager.initSDK): a group it opened starts with the name and the members it gives, the owner first.
+     * V2TIMManager.initSDK): a group it opened starts with the name and the members it gives, the owner first,
+     * with their names.
      * The request runs on a pool thread, as callers may be on the main thread, and the lookup waits for it.
      */
     private static Set<String> group(String groupID) {
@@ -79,6 +81,7 @@ final class LocalImServer {
                 for (int i = 0; i < ids.length(); i++) members.add(ids.optString(i));
                 groups.put(groupID, members);
                 groupNames.put(groupID, given.optString("groupName"));
+                memberNames.put(groupID, given.optJSONObject("names"));
             }
         }
         return groups.get(groupID);
@@ -114,6 +117,8 @@ final class LocalImServer {
     static synchronized V2TIMGroupMemberFullInfo memberInfo(String groupID, String userID) {
         V2TIMGroupMemberFullInfo info = new V2TIMGroupMemberFullInfo();
         info.setUserID(userID);
+        JSONObject names = memberNames.get(groupID);
+        if (names != null) info.nickName = names.optString(userID);
         // The first member to join a group owns it.
         info.role = userID.equals(members(groupID).isEmpty() ? null : members(groupID).get(0))
                 ? V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER : V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER;

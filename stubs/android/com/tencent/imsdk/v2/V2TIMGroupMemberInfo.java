@@ -3,7 +3,7 @@ package com.tencent.imsdk.v2;
 
 public class V2TIMGroupMemberInfo {
     private String userID;
-    private String nickName = "";
+    String nickName = "";
     private String faceUrl = "";
 
     public String getUserID() {
@@ -14,7 +14,7 @@ public class V2TIMGroupMemberInfo {
         this.userID = userID;
     }
 
-    /** The member's profile nickname ("" when the user has set none). */
+    /** The member's nickname (set by LocalImServer; "" when none). */
     public String getNickName() {
         return nickName;
     }

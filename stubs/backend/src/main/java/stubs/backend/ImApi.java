@@ -24,7 +24,8 @@ import javax.crypto.spec.SecretKeySpec;
  * urging, following a provider, system messages, the order and quote plan of a group, and the
  * user's answer to a trip change (devkit ILoginService / HImApi / ITripChangeService, HNet
  * TravelRepository / QuotePlanRepository / OrderByGroupIdRepository paths, legacy IIMService), and the
- * name and IM members of a group it opened, which the IM stand-in (LocalImServer) asks for (im/group).
+ * name and IM members (with their names) of a group it opened, which the IM stand-in (LocalImServer)
+ * asks for (im/group).
  *
  * userSig = base64url("imId:expirySeconds:" + hex HMAC-SHA256(imId + ":" + expiry, secret)); the
  * secret is the system property backend.imSecret (default "im-stand-in"), shared with the IM stand-in,
@@ -79,16 +80,21 @@ final class ImApi {
             return customerBean(g);
         });
 
-        // The IM stand-in's question for a group it doesn't hold: its name and IM members, the staff (its owner) first.
+        // The IM stand-in's question for a group it doesn't hold: its name and IM members, the staff (its owner)
+        // first, and the members' names.
         r.get("im/group", req -> {
             String groupId = req.param("groupId", "");
             if (!sign(groupId).equals(req.header("sign"))) throw new Backend.ApiError(403, "签名错误");
             Map<String, Object> g = req.store.imGroups.get(groupId);
             if (g == null) throw new Backend.ApiError(404, "群不存在");
             List<Object> imIds = new ArrayList<>(List.of(g.get("ownerImId")));
+            Map<Object, Object> names = new LinkedHashMap<>();
             @SuppressWarnings("unchecked") List<Map<String, Object>> members = (List<Map<String, Object>>) g.get("members");
-            for (Map<String, Object> mem : members) if (!imIds.contains(mem.get("memberImId"))) imIds.add(mem.get("memberImId"));
-            return m("groupName", g.get("groupName"), "members", imIds);
+            for (Map<String, Object> mem : members) {
+                if (!imIds.contains(mem.get("memberImId"))) imIds.add(mem.get("memberImId"));
+                names.put(mem.get("memberImId"), mem.get("memberName"));
+            }
+            return m("groupName", g.get("groupName"), "members", imIds, "names", names);
         });
 
         r.get("capp-api/im/v3.0/v1.0/groupAccountDetail", req -> {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** 催回复：群聊右上角打开催回复面板，列出除自己外的群成员（后台开群时给的成员），催其中一位回复。 */
+/** 催回复：群聊右上角打开催回复面板，列出除自己外的群成员（后台开群时给的成员及其名字），催其中一位回复。 */
 @RunWith(RobolectricTestRunner::class)
 class HImUrgeViewModelTest {
 
@@ -53,6 +53,8 @@ class HImUrgeViewModelTest {
         vm.init(Bundle().apply { putSerializable(KEY_FROM_DATA, chat) })
         BackendUser.waitFor { vm.groupMember.value.isNotEmpty() }
         assertEquals(listOf("service_1"), vm.groupMember.value.map { it.userID })
+        // Each row shows the member's name as the backend holds it (the group's memberName).
+        assertEquals(listOf("客服"), vm.groupMember.value.map { it.nickName })
         assertTrue(imId != "service_1")
 
         vm.queryUrgeReply(vm.groupMember.value.single())
