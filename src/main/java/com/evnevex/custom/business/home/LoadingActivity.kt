@@ -332,7 +332,7 @@ class LoadingActivity : BaseActivity() {
                 if (!TextUtils.isEmpty(action)) {
                         actionBean = JsonUtils.fromJson(action, ActionBean::class.java)
                 }
-                val postcard = ARouter.getInstance().build("/home/main")
+                val postcard = ARouter.getInstance().build("/home/main").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 if (actionBean != null) {
                         postcard.withSerializable("actionBean", actionBean)
                 }

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -18,12 +19,15 @@ import com.evnevex.custom.business.collect.CollectFragment
 import com.evnevex.custom.business.home.ad.HomeAdDialog
 import com.evnevex.custom.business.login.LoginActivity
 import com.evnevex.custom.business.notification.NotificationDialog
+import com.evnevex.custom.composite.activity.WebInfoActivity
+import com.evnevex.custom.core.application.ApplicationBase
 import com.evnevex.custom.core.data.local.UserLocal
 import com.garravex.mobile.widget.list.CCList
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -127,18 +131,27 @@ class MainActivityTest {
 
     private fun web(page: String) = """{"event":"webview","data":{"url":"https://info.travel-app.example/$page"}}"""
 
-    /** The url of the page the home's action opens (a routed action runs a second after the home opens). */
-    private fun openedPage(): String? {
+    /** The page the home's action opens (a routed action runs a second after the home opens). */
+    private fun openedPage(): Intent {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return (started { shadowOf(app).nextStartedActivity } as Intent).getStringExtra("url")
+        return started { shadowOf(app).nextStartedActivity } as Intent
     }
 
     @Test
     fun openHomeTakesASecondLinkANoticesTabAndAPush() {
         val first = Robolectric.buildActivity(MainActivity::class.java, LegacyBackend.homeFromLink(web("first.html"))).setup()
-        assertEquals("https://info.travel-app.example/first.html", openedPage())
+        assertEquals("https://info.travel-app.example/first.html", openedPage().getStringExtra("url"))
         var home = deliver(first, LegacyBackend.homeFromLink(web("second.html")))
-        assertEquals("https://info.travel-app.example/second.html", openedPage())
+        val page = openedPage()
+        assertEquals("https://info.travel-app.example/second.html", page.getStringExtra("url"))
+        // One home is left (the app's activity stack, this test's application), and Back from the link's page returns to it.
+        assertEquals(listOf(home.get()), ApplicationBase.activityList.filter { it is MainActivity && it.application === app })
+        val web = Robolectric.buildActivity(WebInfoActivity::class.java, page).setup()
+        web.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        web.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(web.get().isFinishing)
+        web.pause().stop().destroy()
+        assertSame(home.get(), ApplicationBase.activityList.last())
 
         // A message notice's tap shows the message tab.
         LegacyBackend.logIn("13700000122")
@@ -160,8 +173,7 @@ class MainActivityTest {
         home.restart().resume()
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
         home = deliver(home, shadowOf(notification.contentIntent).savedIntent)
-        assertEquals("https://info.travel-app.example/push.html", openedPage())
+        assertEquals("https://info.travel-app.example/push.html", openedPage().getStringExtra("url"))
         home.pause().stop().destroy()
-        first.destroy()
     }
 }
