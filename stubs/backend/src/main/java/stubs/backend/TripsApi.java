@@ -145,7 +145,7 @@ final class TripsApi {
         // RequestStartPay -> StartPayBean: a pay number is issued; nothing is charged, the order stays unpaid
         r.post("pay-service/pay/p/v4.0/payInfo", req -> startPay(req));
 
-        r.get("capp-api/travel/c/v7.1/travelChannel/orderDetail", req -> channelDetail(ownOrder(req)));
+        r.get("capp-api/travel/c/v7.1/travelChannel/orderDetail", req -> channelDetail(req.store.data, ownOrder(req)));
         r.get("capp-api/travel/c/v7.0/orderDetail", req -> {
             Map<String, Object> o = ownOrder(req);
             return m("orderTravel", m("travelNo", o.get("travelNo"), "travelName", o.get("travelName"),
@@ -430,9 +430,12 @@ final class TripsApi {
         Map<?, ?> req = (Map<?, ?>) o.get("requirement");
         Object luggage = req.get("contactLuggageInfoList");
         int carModelId = (int) num(model, "carModelId");
-        Map<String, Object> carInfo = m("carModelId", carModelId, "carId", carModelId, "carModel", str(model, "carModelName"),
-                "carName", str(model, "carModelName"), "carSeatNum", (int) num(model, "seatNum"),
-                "carGuestNum", (int) num(model, "capOfPerson"), "carLuggageNum", (int) num(model, "capOfLuggage"));
+        Map<String, Object> carInfo = carInfo(model);
+        // the order's cars (the alternatives it was priced over) and its travellers' bags
+        List<Object> models = new ArrayList<>();
+        for (Object c : (List<?>) o.get("cars")) models.add(carInfo(data.find("cars", "carModelId", String.valueOf(((Map<?, ?>) c).get("carModelId")))));
+        int bags = 0;
+        if (luggage instanceof com.google.gson.JsonArray a) for (JsonElement l : a) bags += (int) num(l.getAsJsonObject(), "luggageNum");
         List<Object> daily = new ArrayList<>();
         Object days = ((Map<?, ?>) o.get("plan")).get("travelDayList");
         int index = 1;
@@ -482,7 +485,8 @@ final class TripsApi {
                 "serviceTypeName", "包车", "serviceStartTimeLocal", o.get("travelStartTimeLocal"),
                 "serviceEndTimeLocal", o.get("travelEndTimeLocal"), "carModelId", carModelId, "carModelName", str(model, "carModelName"),
                 "adult", adult, "child", child, "old", old, "travelers", adult + child + old,
-                "contactLuggageInfoList", luggage, "confirmMultiModelList", List.of(carInfo));
+                "contactLuggageInfoList", luggage, "luggageNum", bags, "confirmMultiModelList", models,
+                "additionalServiceList", ((Map<?, ?>) confirmDetails(o).get(0)).get("confirmAdditionalRsp"));
         return m("orderTravelNo", o.get("orderTravelNo"), "travelNo", o.get("travelNo"), "purchaseNo", o.get("purchaseNo"),
                 "purchaseTitle", o.get("travelName"), "carModelId", carModelId, "carModelName", str(model, "carModelName"),
                 "guestNum", (int) num(model, "capOfPerson"), "luggageNum", (int) num(model, "capOfLuggage"),
@@ -493,7 +497,15 @@ final class TripsApi {
                 "resourceDetailList", List.of(resource), "dailyList", daily);
     }
 
-    static Map<String, Object> channelDetail(Map<String, Object> o) {
+    /** A car model of the data file as the order readers take it (PaymentCarInfoBean). */
+    static Map<String, Object> carInfo(JsonObject model) {
+        int carModelId = (int) num(model, "carModelId");
+        return m("carModelId", carModelId, "carId", carModelId, "carModel", str(model, "carModelName"),
+                "carName", str(model, "carModelName"), "carSeatNum", (int) num(model, "seatNum"),
+                "carGuestNum", (int) num(model, "capOfPerson"), "carLuggageNum", (int) num(model, "capOfLuggage"));
+    }
+
+    static Map<String, Object> channelDetail(Data data, Map<String, Object> o) {
         List<Object> dayList = new ArrayList<>();
         Object days = ((Map<?, ?>) o.get("plan")).get("travelDayList");
         if (days instanceof com.google.gson.JsonArray a) {
@@ -503,7 +515,8 @@ final class TripsApi {
                 dayList.add(m("date", date, "dateText", date, "cardList", !dayList.isEmpty() ? List.of() : List.of(m("purchaseNo", o.get("purchaseNo"),
                         "orderTravelNo", o.get("orderTravelNo"), "anchorOrderConfirmNo", o.get("orderConfirmNo"),
                         "productType", 1, "productTypeName", "包车", "title", o.get("travelName"), "purchaseTitle", o.get("travelName"),
-                        "serviceStartTimeLocal", date, "serviceEndTimeLocal", date, "payDeadline", o.get("payDeadline")))));
+                        "serviceStartTimeLocal", date, "serviceEndTimeLocal", date, "payDeadline", o.get("payDeadline"),
+                        "resourceDetailList", purchaseDetail(data, o).get("resourceDetailList")))));
             }
         }
         return m("orderTravelNo", o.get("orderTravelNo"), "travelNo", o.get("travelNo"), "travelName", o.get("travelName"),

@@ -8,6 +8,7 @@ import cn.dalneza.kmp.data.bean.CityBean
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
 import cn.dalneza.kmp.data.repository.HNetHomeCouponRepository
 import cn.dalneza.kmp.tripplan.model.CarType
+import cn.dalneza.kmp.tripplan.model.LuggageItem
 import cn.dalneza.kmp.tripplan.model.PersonOfLuggage
 import com.brimeria.kmp.capp.handler.HHandler
 import com.brimeria.kmp.capp.pages.home.HomeServiceType
@@ -71,7 +72,7 @@ class TravelOrderCreateViewModelTest {
 
     /**
      * The edit page's model as the create page receives it: 3 days in Tokyo (the last a single ride, which offers
-     * 景点门票代订) quoted, two cars chosen, 2 adults and 2 children with two child seats, and the services 提前联系司机
+     * 景点门票代订) quoted, two cars chosen, 2 adults and 2 children with two bags and two child seats, and the services 提前联系司机
      * (free) and 景点门票代订 (paid).
      */
     private fun quotedTrip(): TravelOrderViewModel {
@@ -87,7 +88,7 @@ class TravelOrderCreateViewModelTest {
         runBlocking { actions.getCarAdditionalPrice(217); actions.getPersonalAdditionalPrice() }
         val services = model.store.additionalServiceStore.state.value
         actions.selectCarServiceFn(services.originalCarService.filter { it.guideServiceName == "儿童座椅" }.map { it.copy(nums = 2) })
-        actions.updateLuggage(PersonOfLuggage(adult = 2, child = 2))
+        actions.updateLuggage(PersonOfLuggage(adult = 2, child = 2, contactLuggageInfoListNew = listOf(LuggageItem(2, 28, "28寸行李"))))
         actions.selectPersonalServiceFn(services.originalPersonService.flatMap { it.serviceAddItemVOList.orEmpty() }
             .filter { it.guideServiceName in setOf("提前联系司机", "景点门票代订") }.map { it.copy(nums = 1) })
         return model
@@ -136,6 +137,16 @@ class TravelOrderCreateViewModelTest {
         assertTrue(result.shouldConfirm)
         assertFalse(vm.uiState.value.isSubmitting)
         scope.cancel()
+
+        // 重新支付 opens the create page for the order, loaded from the server: its cars, travellers, bags and
+        // services at the order's price.
+        val again = TravelOrderCreateViewModel(store = trip.store, bridge = trip.bridge)
+        again.initialize(orderTravelNo = result.orderNo, entrySource = "")
+        waitFor { !again.uiState.value.isLoading }
+        assertEquals("经济5座 / 舒适7座：4人‧2行李", again.uiState.value.summaryText)
+        assertEquals(39000L, again.uiState.value.additionalPriceLines.single { it.name == "儿童座椅" }.amountCents)
+        assertEquals(shown.payableAmountCents, again.uiState.value.payableAmountCents)
+        assertTrue(again.uiState.value.canContinuePayment)
     }
 
     @Test
