@@ -2,6 +2,7 @@ package cn.syderia.nui
 
 import com.alibaba.idst.nui.AsrResult
 import com.alibaba.idst.nui.Constants
+import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -9,10 +10,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -25,13 +23,7 @@ class SpeechHelperTest {
     @Test
     fun recordsFromTheMicrophoneReportsItsLevelAndKeepsTheRecording() {
         // A loud constant tone from the microphone.
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                val buf = ByteBuffer.wrap(audioData, offsetInBytes, sizeInBytes).order(ByteOrder.LITTLE_ENDIAN)
-                while (buf.remaining() >= 2) buf.putShort(8000)
-                return sizeInBytes
-            }
-        })
+        Device.microphone(8000)
         val debugDir = File(folder.root, "debug")
         val helper = SpeechHelper()
         val levels = mutableListOf<Float>()

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
 
 @RunWith(RobolectricTestRunner::class)
 class HBCJsPluginBridgeTest {
@@ -66,12 +65,7 @@ class HBCJsPluginBridgeTest {
         try {
             BackendLogin.login("13700000075")
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-            ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-                override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                    audioData.fill(0x20, offsetInBytes, offsetInBytes + sizeInBytes)
-                    return sizeInBytes
-                }
-            })
+            Device.microphone(8000)
             MPNebula.startUrl("https://h5.example.invalid/index.html")
             val webView = Robolectric.buildActivity(H5Activity::class.java, shadowOf(app).nextStartedActivity).setup().get().page!!.webView
             val host = shadowOf(webView).getJavascriptInterface("__nebulaHost")

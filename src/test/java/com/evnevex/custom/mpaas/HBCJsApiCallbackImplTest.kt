@@ -15,6 +15,7 @@ import android.os.Looper
 import cn.dalneza.kmp.base.net.HNetAuth
 import cn.dalneza.mpaas.ChooseImageActivity
 import cn.dalneza.mpaas.HBCFileProvider
+import cn.dalneza.mpaas.handler.CclxSpeechTranscriberHelper
 import cn.dalneza.mpaas.plugin.HMriverInitImpl
 import com.brimeria.kmp.capp.bridge.KmpHostBridge
 import com.brimeria.kmp.capp.bridge.KmpNavigationCommand
@@ -231,7 +232,13 @@ class HBCJsApiCallbackImplTest {
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
         assertTrue(answer("没有录音权限").contains("\"code\":\"-1\""))
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        Device.microphone(0)
+        var heard = false
+        CclxSpeechTranscriberHelper.kmpRmsListener = { heard = true }
         assertTrue(answer("已开始录音").contains("\"code\":\"1\""))
+        // The page ends a recording that has begun (the dialog starts on the recorder's own thread).
+        BackendLogin.waitFor { heard }
+        CclxSpeechTranscriberHelper.kmpRmsListener = null
         call("""{"event":"end","isUpload":"0"}""", "cclx_speech_transcriber")
         BackendLogin.waitFor { !shadowOf(activity.page!!.webView).lastEvaluatedJavascript.orEmpty().contains("已开始录音") }
         assertTrue(shadowOf(activity.page!!.webView).lastEvaluatedJavascript.contains("\"code\":\"1\""))

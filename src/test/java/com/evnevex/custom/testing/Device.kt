@@ -5,6 +5,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 /**
  * The device around the app. With Robolectric's activity check on, a start that no activity answers fails, as on
@@ -27,4 +30,17 @@ object Device {
             type?.let { addDataType(it) }
         })
     }
+
+    /**
+     * The microphone hears a constant [level]; a read takes as long as its 16 kHz 16-bit samples last, as on a device
+     * (Robolectric's own answers at once, and a recorder's loop then floods memory and the main looper).
+     */
+    fun microphone(level: Short) = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+            Thread.sleep(sizeInBytes / 32L)
+            val buf = ByteBuffer.wrap(audioData, offsetInBytes, sizeInBytes).order(ByteOrder.LITTLE_ENDIAN)
+            while (buf.remaining() >= 2) buf.putShort(level)
+            return sizeInBytes
+        }
+    })
 }
