@@ -117,10 +117,11 @@ final class LocalImServer {
     static synchronized V2TIMGroupMemberFullInfo memberInfo(String groupID, String userID) {
         V2TIMGroupMemberFullInfo info = new V2TIMGroupMemberFullInfo();
         info.setUserID(userID);
+        List<String> members = members(groupID);
         JSONObject names = memberNames.get(groupID);
         if (names != null) info.nickName = names.optString(userID);
         // The first member to join a group owns it.
-        info.role = userID.equals(members(groupID).isEmpty() ? null : members(groupID).get(0))
+        info.role = userID.equals(members.isEmpty() ? null : members.get(0))
                 ? V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER : V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER;
         Map<String, byte[]> custom = memberCustomInfo.get(groupID + "|" + userID);
         if (custom != null) info.setCustomInfo(new LinkedHashMap<>(custom));
