@@ -152,22 +152,7 @@ class StartTest {
     @Test
     fun theLoginAppFromMyTabSignsInWithATextedCode() {
         val app = RuntimeEnvironment.getApplication()
-        // The user has agreed at the splash: mPaaS starts.
-        QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(app)
-        idle(100)
-        val main = activities.open(MainActivity::class.java)
-        idle(1_000)
-        ComposeTesting.click(main, "我的")
-        idle(500)
-        val my = main.supportFragmentManager.findFragmentByTag("NativePageContainer:My") as OfflinePkgFragment
-        fun call(web: WebView, action: String, params: String): String {
-            val host = shadowOf(web).getJavascriptInterface("__nebulaHost")
-            host.javaClass.getMethod("call", String::class.java, String::class.java, String::class.java).apply { isAccessible = true }
-                .invoke(host, action, params, "cb1")
-            idle(100)
-            return shadowOf(web).lastEvaluatedJavascript
-        }
-        val opened = call(my.requireView().findViewById<FrameLayout>(R.id.hbc_root_layout).getChildAt(0) as WebView, "hbcJsApi", """{"event":"app_login"}""")
+        val opened = call(myPage(), "hbcJsApi", """{"event":"app_login"}""")
         assertTrue(opened, opened.contains("\"code\":\"1\""))
         val login = activities.open(H5Activity::class.java, shadowOf(app).nextStartedActivity).page!!
         assertEquals("10000004", login.params.getString("appId"))
@@ -296,7 +281,7 @@ class StartTest {
         MPNebula.startApp("10000008", Bundle())
         val page = activities.open(H5Activity::class.java, shadowOf(app).nextStartedActivity)
 
-        hbcJsApi(page.page!!.webView, """{"event":"switch_tab","tab":2}""")
+        call(page.page!!.webView, "hbcJsApi", """{"event":"switch_tab","tab":2}""")
         deliver(shadowOf(app).nextStartedActivity)
         assertEquals(listOf("Order"), shown())
 
@@ -306,7 +291,7 @@ class StartTest {
         deliver(shadowOf(app).nextStartedActivity)
         assertEquals(listOf("Work"), shown())
 
-        hbcJsApi(page.page!!.webView, """{"event":"back_to_home"}""")
+        call(page.page!!.webView, "hbcJsApi", """{"event":"back_to_home"}""")
         deliver(shadowOf(app).nextStartedActivity)
         assertEquals(emptyList<String>(), shown())
     }
@@ -412,24 +397,30 @@ class StartTest {
         assertEquals("/capture/1.png", feedback.getStringExtra("params_key_data"))
     }
 
-    /** MainActivity (consent given) with 我的 shown, whose page's 开发者页面 calls start_debug: the developer page it opens. */
-    private fun openDevActivity(): DevActivity {
+    /** 我的's page in MainActivity, once the user has consented (mPaaS started). */
+    private fun myPage(): WebView {
         QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(RuntimeEnvironment.getApplication())
         val main = activities.open(MainActivity::class.java)
         idle(500)
         ComposeTesting.click(main, "我的")
         idle(500)
         val fragment = main.supportFragmentManager.findFragmentByTag("NativePageContainer:My") as OfflinePkgFragment
-        hbcJsApi(fragment.requireView().findViewById<FrameLayout>(R.id.hbc_root_layout).getChildAt(0) as WebView, """{"event":"start_debug"}""")
-        return activities.open(DevActivity::class.java, shadowOf(main).nextStartedActivity)
+        return fragment.requireView().findViewById<FrameLayout>(R.id.hbc_root_layout).getChildAt(0) as WebView
     }
 
-    /** A page's AlipayJSBridge.call('hbcJsApi', params), as the mPaaS stand-in's page script makes it. */
-    private fun hbcJsApi(web: WebView, params: String) {
+    /** The developer page that 我的's 开发者页面 (start_debug) opens. */
+    private fun openDevActivity(): DevActivity {
+        call(myPage(), "hbcJsApi", """{"event":"start_debug"}""")
+        return activities.open(DevActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    /** A page's AlipayJSBridge.call(action, params), as the mPaaS stand-in's page script makes it: the script it is answered with. */
+    private fun call(web: WebView, action: String, params: String): String {
         val host = shadowOf(web).getJavascriptInterface("__nebulaHost")
         host.javaClass.getMethod("call", String::class.java, String::class.java, String::class.java).apply { isAccessible = true }
-            .invoke(host, "hbcJsApi", params, "cb1")
+            .invoke(host, action, params, "cb1")
         idle(100)
+        return shadowOf(web).lastEvaluatedJavascript.orEmpty()
     }
 
     /** Compose lays a new page out when the window draws, which Robolectric does not do by itself. */

@@ -1,15 +1,12 @@
 package com.evnevex.custom.business.base
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import android.util.Base64
 import android.widget.ImageView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.business.LegacyBackend
-import com.evnevex.custom.business.home.LoadingActivity
 import com.evnevex.custom.business.home.MainActivity
 import com.evnevex.custom.composite.event.H5VideoBackEvent
 import com.evnevex.custom.core.data.bean.VideoBean
@@ -26,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import preference.SharedPreferenceManager
 import java.time.Duration
 
 /**
@@ -79,13 +75,8 @@ class VodPlayerTest {
 
     @Test
     fun aPlayVideoLinkPlaysWithoutATap() {
-        SharedPreferenceManager.getInstance().apply { putString("app_policy", "yes"); putString("app_permission", "yes") }
         val app = RuntimeEnvironment.getApplication()
-        val action = "{\"event\":\"play_video\",\"data\":{\"videoId\":\"V1001\"}}"
-        val link = "dlc://open?action=" + Base64.encodeToString(action.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
-        val loading = activities.open(LoadingActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-        LegacyBackend.idleUntil { loading.isFinishing && shadowOf(app).peekNextStartedActivity() != null }
-        activities.open(MainActivity::class.java, shadowOf(app).nextStartedActivity)
+        activities.open(MainActivity::class.java, LegacyBackend.homeFromLink("{\"event\":\"play_video\",\"data\":{\"videoId\":\"V1001\"}}"))
         // The home runs the link's action a second after it opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         var intent: Intent? = null
