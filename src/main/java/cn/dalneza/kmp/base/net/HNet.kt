@@ -266,7 +266,7 @@ class HNet {
         // counts.
         if (isApiSuccess(root)) return
 
-        val msg = root["message"]?.jsonPrimitive?.content
+        val msg = root["message"]?.takeUnless { it is JsonNull }?.jsonPrimitive?.content
         val status = parseApiStatus(root)?.toString()
         val e = HApiException(
             msg = msg ?: "服务异常",
@@ -321,6 +321,7 @@ class HNet {
             val candidates = listOf("message", "msg", "errorMessage", "error")
             candidates.firstNotNullOfOrNull { key ->
                 (root[key] as? JsonPrimitive)
+                    ?.takeUnless { it is JsonNull }
                     ?.content
                     ?.trim()
                     ?.takeIf { text -> text.isNotBlank() }
