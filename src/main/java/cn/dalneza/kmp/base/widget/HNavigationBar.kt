@@ -17,6 +17,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -68,6 +70,9 @@ fun HNavigationBar(
     // example, 1.4 becomes 1, which gives alpha 0 and a shift of exactly contentHeight.
     val backOnlyProgress = effectiveBackOnlyProgress.coerceIn(0f, 1f)
     val hasFlowSummary = flowSummary != null
+    // Keeps the last non-null summary so it can still be drawn while fading out.
+    val lastFlowSummary = remember { mutableStateOf(flowSummary) }
+    if (flowSummary != null) lastFlowSummary.value = flowSummary
 
     Column(
         modifier = modifier
@@ -167,7 +172,7 @@ fun HNavigationBar(
                         targetAlpha = 0f
                     )
                 ) {
-                    flowSummary?.let { summary ->
+                    (flowSummary ?: lastFlowSummary.value)?.let { summary ->
                         NavigationFlowSummary(
                             summary = summary,
                             onClick = onFlowSummaryClick
