@@ -82,7 +82,7 @@ class BicsRepository {
             tagId1 = emptyArray(),
             tagId2 = emptyArray(),
             tagId3 = emptyArray(),
-            travelLineId = group?.travelLineId.toString(),
+            travelLineId = group?.travelLineId?.toString() ?: "",
         )
         return postRoot<QueryClassicTravelBean>("/capp-api/newDuoLa/p/v1.0/queryClassicTravel", body)
     }
