@@ -90,7 +90,7 @@ class CityRepository {
         net.ensureHttpSuccess(response)
         val bean = response.body<RootBean<List<CityBean?>>>()
         if (bean.isSuccess()) {
-            return bean.data as List<CityBean?>
+            return bean.data ?: emptyList()
         }
         val e = HApiException(bean.message, bean.status)
         e.data = Json.encodeToString(bean)
@@ -186,7 +186,7 @@ class CityRepository {
         net.ensureHttpSuccess(response)
         val bean = response.body<RootBean<List<CityBean>>>()
         if (bean.isSuccess()) {
-            return bean.data as List<CityBean>
+            return bean.data ?: emptyList()
         }
         val e = HApiException(bean.message, bean.status)
         e.data = Json.encodeToString(bean)
