@@ -124,8 +124,8 @@ object OrderByGroupIdRepository {
 
         val message = json["message"]?.jsonPrimitive?.contentOrNull
         val dataEl = json["data"]
-        // Decoding runs before the status check. If `data` fails to decode, that error is thrown
-        // even when status is not 200, and the error callbacks are not invoked.
+        // Decoding runs before the status check. If `data` fails to decode and status is not 200,
+        // an empty bean is used so the business error below is thrown.
         val parsedBean = if (dataEl != null && dataEl !is JsonNull) {
             try {
                 hNetJson.decodeFromJsonElement(
@@ -133,7 +133,8 @@ object OrderByGroupIdRepository {
                     dataEl,
                 )
             } catch (t: Throwable) {
-                throw HApiException("订单摘要解析失败: ${t.message}", null).apply { data = responseText }
+                if (!isApiSuccess(json)) OrderByGroupIdBean()
+                else throw HApiException("订单摘要解析失败: ${t.message}", null).apply { data = responseText }
             }
         } else {
             OrderByGroupIdBean()
