@@ -11,6 +11,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -25,7 +26,7 @@ object ClassicTripListParser {
             throw HApiException("响应解析失败: ${t.message}", null)
         }
         if (!isApiSuccess(root)) {
-            val msg = root["message"]?.jsonPrimitive?.content
+            val msg = root["message"]?.jsonPrimitive?.contentOrNull
             // status wins over code. A missing or non-numeric status falls through to code.
             val code = parseInt(root["status"]) ?: parseInt(root["code"])
             throw HApiException(msg ?: "服务异常", code?.toString())

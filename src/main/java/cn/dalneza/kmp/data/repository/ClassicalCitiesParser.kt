@@ -8,6 +8,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 
@@ -24,7 +25,7 @@ object ClassicalCitiesParser {
         if (!isApiSuccess(root)) {
             // The safe cast means a non-primitive message falls back to the default text instead
             // of throwing.
-            val msg = (root["message"] as? JsonPrimitive)?.content
+            val msg = (root["message"] as? JsonPrimitive)?.contentOrNull
             val code = parseInt(root["status"]) ?: parseInt(root["code"])
             throw HApiException(msg ?: "服务异常", code?.toString())
         }

@@ -17,6 +17,7 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -48,7 +49,7 @@ object HotelDetailParser {
         val status = parseInt(root["status"]) ?: -1
         if (status != API_STATUS_SUCCESS) {
             throw HApiException(
-                msg = root["message"]?.jsonPrimitive?.content ?: "服务异常",
+                msg = root["message"]?.jsonPrimitive?.contentOrNull ?: "服务异常",
                 code = status.toString(),
             )
         }

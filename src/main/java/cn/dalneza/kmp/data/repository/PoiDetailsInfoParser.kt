@@ -8,6 +8,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -40,7 +41,7 @@ object PoiDetailsInfoParser {
         // "-1". `code` is never consulted here.
         val status = parseInt(root["status"]) ?: -1
         if (status != API_STATUS_SUCCESS) {
-            val msg = root["message"]?.jsonPrimitive?.content ?: "服务异常"
+            val msg = root["message"]?.jsonPrimitive?.contentOrNull ?: "服务异常"
             throw HApiException(msg, status.toString())
         }
 
