@@ -38,6 +38,7 @@ object QuotePlanRepository {
     )
 
     private val requestMutex = Mutex()
+    private val cacheMutex = Mutex()
     private val memoryCache = mutableMapOf<String, CacheEntry>()
     private val inFlight = mutableMapOf<String, Deferred<QuotatePlanSummary>>()
 
@@ -66,7 +67,7 @@ object QuotePlanRepository {
         check(key.isNotBlank()) { "查询报价方案缺少 groupId" }
 
         if (!forceRefresh) {
-            memoryCache[key]?.let { e ->
+            cacheMutex.withLock { memoryCache[key] }?.let { e ->
                 if (nowMs() - e.fetchedAtMs < CACHE_TTL_MS) return e.summary
             }
         }
@@ -88,7 +89,7 @@ object QuotePlanRepository {
                 try {
                     // The cache is written only on success. A failed fetch stores nothing, and
                     // `finally` still clears the in-flight entry.
-                    deferred.await().also { memoryCache[key] = CacheEntry(it, nowMs()) }
+                    deferred.await().also { cacheMutex.withLock { memoryCache[key] = CacheEntry(it, nowMs()) } }
                 } finally {
                     inFlight.remove(key)
                 }
