@@ -493,7 +493,7 @@ fun StudioCarGroupBean.toTripPlanStudioCarGroup(): StudioCarGroup {
                 carModel = it.carModel.orEmpty(),
                 carName = it.carName.orEmpty(),
                 carSeatNum = it.carSeatNum ?: 0,
-                carLuggageNum = it.carLuggageNum ?: it.carGuestNum ?: 0,
+                carLuggageNum = it.carLuggageNum ?: 0,
                 carPictures = listOfNotNull(
                     it.carFrontPicMask,
                     it.carBackPicMask,
