@@ -14,6 +14,7 @@ import cn.dalneza.kmp.tripplan.model.TripPlanRouteDayVo
 import cn.dalneza.kmp.tripplan.util.Ids
 import cn.dalneza.kmp.tripplan.util.getDayInWeek
 import kotlin.time.Clock
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
@@ -345,13 +346,15 @@ class TripPlanSdk(
         if (cityId == -1L) throw TripPlanError("城市 ID 不能为空或无效")
 
         val markType = poiData.markType ?: PoiMarkType.WAYPOINT
+        val endIndex = day.poiList.indexOfFirst { it.markType == PoiMarkType.END }
+        val insertAt = if (markType == PoiMarkType.WAYPOINT && endIndex >= 0) endIndex else day.poiList.size
 
         val newPoi = createPoi(poiData.copy(
-            poiIndex = day.poiList.size,
+            poiIndex = insertAt,
             markType = markType,
         ))
 
-        day.poiList.add(newPoi)
+        day.poiList.add(insertAt, newPoi)
         // This replaces the day's service list with the one for this POI's city.
         day.serviceMaxDistance = fetchServiceMaxDistanceByCity(cityId)
         // Indices are renumbered before the route is recomputed.
@@ -381,12 +384,20 @@ class TripPlanSdk(
         dayIndex: Int,
         poiItemId: String,
         poiData: PoiDraft,
+    ) = updatePoiRemote(tripId, dayIndex, poiItemId, poiData, null)
+
+    private suspend fun updatePoiRemote(
+        tripId: String,
+        dayIndex: Int,
+        poiItemId: String,
+        poiData: PoiDraft,
+        priorCityId: Long?,
     ) {
         val day = getDay(tripId, dayIndex)
         val vo = day.poiList.find { it.poiItemId == poiItemId }
             ?: throw TripPlanError("第 $dayIndex 天中不存在 POI $poiItemId")
 
-        val originCityId = vo.poiRefCityId
+        val originCityId = priorCityId ?: vo.poiRefCityId
         var refetchServices = false
         // A refetch happens only for the START POI, and only when the draft carries a city that
         // differs from the current one.
@@ -417,8 +428,9 @@ class TripPlanSdk(
 
     /** 兼容入口：连续调用 [updatePoiLocal] + [updatePoiRemote]。 */
     suspend fun updatePoi(tripId: String, dayIndex: Int, poiItemId: String, poiData: PoiDraft) {
+        val priorCityId = getDay(tripId, dayIndex).poiList.find { it.poiItemId == poiItemId }?.poiRefCityId
         updatePoiLocal(tripId, dayIndex, poiItemId, poiData)
-        updatePoiRemote(tripId, dayIndex, poiItemId, poiData)
+        updatePoiRemote(tripId, dayIndex, poiItemId, poiData, priorCityId)
     }
 
     /**
@@ -800,8 +812,9 @@ class TripPlanSdk(
         poiId: String,
         cityInfo: CityInfo,
     ) {
+        val poisBefore = getDay(tripId, dayIndex).poiList.map { it.copy() }
         updatePoiCityInfoLocal(tripId, dayIndex, poiId, cityInfo)
-        updatePoiCityInfoRemote(tripId, dayIndex, poiId, cityInfo)
+        updatePoiCityInfoRemote(tripId, dayIndex, poiId, cityInfo, poisBefore)
     }
 
     suspend fun updatePoiCityInfoLocal(
@@ -872,9 +885,17 @@ class TripPlanSdk(
         dayIndex: Int,
         poiId: String,
         cityInfo: CityInfo,
+    ) = updatePoiCityInfoRemote(tripId, dayIndex, poiId, cityInfo, null)
+
+    private suspend fun updatePoiCityInfoRemote(
+        tripId: String,
+        dayIndex: Int,
+        poiId: String,
+        cityInfo: CityInfo,
+        poisBefore: List<TripPlanRouteDayPoiVo>?,
     ) {
         val day = getDay(tripId, dayIndex)
-        val cityPoi = day.poiList.firstOrNull { poi ->
+        val cityPoi = (poisBefore ?: day.poiList).firstOrNull { poi ->
             poi.poiRefCityId != -1L &&
                 poi.poiRefCityName.isNotBlank() &&
                 poi.countryId != -1L &&
@@ -1112,8 +1133,9 @@ class TripPlanSdk(
             viaPoints = routeInfo.viaPoints.filter { it.isNotBlank() }
         )
 
-        // Any failure from the API call or parsing is swallowed here. Loading is still cleared
-        // below, and the batch request still runs.
+        // A failure from the API call or parsing marks the day invalid and drops its summary, and
+        // cancellation is passed on. Otherwise loading is still cleared below, and the batch
+        // request still runs.
         runCatching {
             day.loading = true
 
@@ -1154,6 +1176,11 @@ class TripPlanSdk(
             if (!day.carServiceType.isInvalid) {
                 day.carServiceType.routeSummary = summary
             }
+        }.onFailure { e ->
+            day.loading = false
+            if (e is CancellationException) throw e
+            day.carServiceType.isInvalid = true
+            day.carServiceType.routeSummary = null
         }
 
         day.loading = false
@@ -1177,7 +1204,7 @@ class TripPlanSdk(
                 )
 
                 routeBatch(params, day)
-            }
+            }.onFailure { if (it is CancellationException) throw it }
         }
     }
 

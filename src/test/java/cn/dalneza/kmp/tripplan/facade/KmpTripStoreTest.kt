@@ -116,7 +116,9 @@ class KmpTripStoreTest {
 
         val days = currentDays()
         assertEquals(3, days[0].poiList.size)
-        val added = days[1].poiList.last()
+        // The new waypoint goes before the day's END, which stays last.
+        assertEquals(PoiMarkType.END, days[1].poiList.last().markType)
+        val added = days[1].poiList[days[1].poiList.lastIndex - 1]
         assertEquals("清水寺", added.poiName)
         assertEquals(PoiMarkType.WAYPOINT, added.markType)
         assertEquals(days[1].poiList.indices.toList(), days[1].poiList.map { it.poiIndex })
@@ -137,6 +139,20 @@ class KmpTripStoreTest {
         assertEquals(km, day.carServiceType.actualDistance!!, 0.0)
         assertNotNull(day.poiList.first().distanceToNext)
         assertNull(day.poiList.last().distanceToNext)
+    }
+
+    @Test
+    fun aRouteThatCannotBeComputedFlagsTheDayAndDropsItsOldSummary() = runBlocking {
+        val trip = createTokyoToKyoto(1)
+        store.actions.recomputeRoutes(trip.tripId)
+        assertNotNull(currentDays()[0].carServiceType.routeSummary)
+
+        Backend.stop()
+        store.actions.recomputeRoutes(trip.tripId)
+
+        val day = currentDays()[0]
+        assertTrue(day.carServiceType.isInvalid)
+        assertNull(day.carServiceType.routeSummary)
     }
 
     @Test
