@@ -156,9 +156,9 @@ class KmpTripStore(
 
         suspend fun removePoi(poiItemId: String) {
             val tripId = requireCurrentTripId()
-            // POIs are always removed from the combined state's current day, never from a
+            // POIs are always removed from the trip store's current day, never from a
             // caller-chosen day.
-            tripPlanStore.actions.removePoi(tripId, state.value.trip.currentDayIndex, poiItemId)
+            tripPlanStore.actions.removePoi(tripId, tripPlanStore.state.value.currentDayIndex, poiItemId)
         }
 
         // This reads straight from the SDK, bypassing the store state.
@@ -223,8 +223,8 @@ class KmpTripStore(
         suspend fun removePoiInfoByStartEnd(dayIndex: Int, targetMarkType: PoiMarkType) =
             tripPlanStore.actions.removePoiInfoByStartEnd(requireCurrentTripId(), dayIndex, targetMarkType)
 
-        // The default day index is read from the combined state at call time.
-        suspend fun addWaypoints(waypoints: List<PoiDraft>, dayIndex: Int = state.value.trip.currentDayIndex) =
+        // The default day index is read from the trip store at call time.
+        suspend fun addWaypoints(waypoints: List<PoiDraft>, dayIndex: Int = tripPlanStore.state.value.currentDayIndex) =
             tripPlanStore.actions.addWaypoints(requireCurrentTripId(), dayIndex, waypoints)
 
         suspend fun updateDayPoi(dayIndex: Int, poiList: List<TripPlanRouteDayPoiVo>) =
@@ -269,7 +269,7 @@ class KmpTripStore(
             }
             // The trip is re-read because updateTripDate may have replaced it. If state is now
             // empty, it falls back to the trip read before the date update.
-            val storeTrip = (state.value.currentTrip ?: currentTrip)
+            val storeTrip = (tripPlanStore.state.value.currentTrip ?: currentTrip)
             val day = storeTrip.days.firstOrNull { it.dayIndex == dayIndex } ?: return
             // The day is modified in place and then pushed back through initialize. A null dateTime
             // clears it.
