@@ -17,11 +17,11 @@ class AdditionalServiceGetters(
     private val freePersonServiceClassifications = setOf("标准服务", "免费升级")
 
     val selectService: List<ProviderMoreServiceVo> get() {
-        // distinctBy keeps the first entry per identityKey, so an item from originalPersonService
-        // wins over a selectedPersonalService entry with the same key. Only original items with
+        // distinctBy keeps the first entry per identityKey, so a selectedPersonalService entry
+        // wins over an item from originalPersonService with the same key. Only original items with
         // nums above 0 are kept.
-        return (state.originalPersonService.flatMap { it.serviceAddItemVOList.orEmpty() }
-            .filter { (it.nums ?: 0) > 0 } + state.selectedPersonalService)
+        return (state.selectedPersonalService + state.originalPersonService.flatMap { it.serviceAddItemVOList.orEmpty() }
+            .filter { (it.nums ?: 0) > 0 })
             .distinctBy { it.identityKey() }
     }
 

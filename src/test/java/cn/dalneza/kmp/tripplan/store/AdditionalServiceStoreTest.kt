@@ -75,4 +75,25 @@ class AdditionalServiceStoreTest {
         assertEquals(listOf("中文导游"), personal.first().serviceAddItemVOList!!.map { it.guideServiceName })
         assertEquals(listOf("付费加购", "免费升级", "更多"), personal.map { it.classification })
     }
+
+    @Test
+    fun aNewCountOfALoadedSelectionReplacesTheLoadedCount() = runBlocking {
+        val tokyo = PoiDraft(
+            poiRefCityId = 217, poiRefCityName = "东京", countryId = 68, countryName = "日本",
+            poiType = PoiType.CITY, location = "35.6812,139.7671",
+        )
+        store.actions.createTrip(
+            days = 1, startPoi = tokyo, endPoi = tokyo, startDate = "2026-05-01", startTime = "10:00",
+            name = "东京一日", preloadServiceOptions = false, recomputeRoutes = false,
+        )
+        store.actions.getPersonalAdditionalPrice()
+        val guide = store.additionalServiceStore.state.value.originalPersonService.first().serviceAddItemVOList!!.first()
+        store.actions.selectPersonalServiceFn(listOf(guide.copy(nums = 1, checked = true)))
+        // Loading again carries the selection into the loaded list.
+        store.actions.getPersonalAdditionalPrice()
+
+        store.actions.selectPersonalServiceFn(listOf(guide.copy(nums = 2, checked = true)))
+
+        assertEquals(listOf(2), store.additionalServiceStore.getters.selectService.map { it.nums })
+    }
 }
