@@ -378,7 +378,7 @@ class QuoteStore(
         // An already-processed URL is left alone, so the resize parameters are never appended
         // twice.
         if (url.contains("x-oss-process=")) return url
-        return "$url?x-oss-process=image/resize,w_144,h_144,m_fill/rounded-corners,r_20"
+        return "$url${if ('?' in url) "&" else "?"}x-oss-process=image/resize,w_144,h_144,m_fill/rounded-corners,r_20"
     }
 
     private fun now(): Long = Clock.System.now().toEpochMilliseconds()
@@ -412,7 +412,7 @@ fun CouponVo.getCouponThreshold(): Long = listOf(
 ).firstOrNull { it > 0 } ?: 0
 
 fun CouponVo.isMeetThreshold(totalAmount: Long): Boolean {
-    val threshold = getCouponThreshold()
+    val threshold = couponValueToCents(getCouponThreshold())
     return threshold <= 0 || totalAmount >= threshold
 }
 

@@ -21,4 +21,12 @@ class CouponRulesTest {
         assertEquals("D", belowThreshold.getCouponId())
         assertEquals(1500, belowThreshold.deductionAmount)
     }
+
+    @Test
+    fun platformSubsidyCouponHoldsItsThresholdInYuanLikeItsAmount() {
+        val subsidy = CouponVo(couponId = "P", couponType = 2, couponTypeName = "平台补贴", couponAmount = 50, couponThreshold = 200)
+        // 150 yuan is below the 200 yuan threshold; 300 yuan takes the 50 yuan off.
+        assertEquals(0, subsidy.calcCouponDeductionAmount(15000))
+        assertEquals(5000, subsidy.calcCouponDeductionAmount(30000))
+    }
 }
