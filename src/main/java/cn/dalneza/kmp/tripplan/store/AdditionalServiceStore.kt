@@ -8,6 +8,7 @@ import cn.dalneza.kmp.tripplan.api.AdditionalServiceApi
 import cn.dalneza.kmp.tripplan.mapper.QuoteRequestMapper
 import cn.dalneza.kmp.tripplan.model.PersonOfLuggage
 import cn.dalneza.kmp.tripplan.model.ServiceObject
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Clock
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -231,6 +232,11 @@ class AdditionalServiceStore(
         carServiceLoading: Boolean = _state.value.carServiceLoading,
         personalServiceLoading: Boolean = _state.value.serviceLoading,
     ) {
+        // Cancellation is not a failure: only the loading flags are set.
+        if (throwable is CancellationException) {
+            _state.update { it.copy(carServiceLoading = carServiceLoading, serviceLoading = personalServiceLoading, lastUpdatedAtMillis = now()) }
+            return
+        }
         val error = TripPlanStateError(throwable.message ?: "增值服务失败", action, throwable::class.simpleName)
         _state.update { it.copy(carServiceLoading = carServiceLoading, serviceLoading = personalServiceLoading, lastError = error, lastUpdatedAtMillis = now()) }
         _effects.tryEmit(AdditionalServiceEffect.Error(error))

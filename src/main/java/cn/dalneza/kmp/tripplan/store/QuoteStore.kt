@@ -10,6 +10,7 @@ import cn.dalneza.kmp.tripplan.model.QuoteTravelParams
 import cn.dalneza.kmp.tripplan.model.TripPlanRouteDayVo
 import cn.dalneza.kmp.tripplan.model.baseSaleAmount
 import cn.dalneza.kmp.tripplan.platform.TripPlatformBridge
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Clock
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -325,6 +326,11 @@ class QuoteStore(
                 }
             }
             .onFailure { throwable ->
+                // Cancellation is not a failure: only loading is cleared.
+                if (throwable is CancellationException) {
+                    _state.update { it.copy(loading = false, lastUpdatedAtMillis = now()) }
+                    throw throwable
+                }
                 val error = TripPlanStateError(
                     throwable.message ?: "报价失败",
                     operation,

@@ -13,6 +13,7 @@ import cn.dalneza.kmp.tripplan.model.TripPlan
 import cn.dalneza.kmp.tripplan.model.TripPlanRouteDayPoiVo
 import cn.dalneza.kmp.tripplan.model.TripPlanRouteDayVo
 import cn.dalneza.kmp.tripplan.model.snapshot
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Clock
 import kotlin.time.ExperimentalTime
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -92,6 +93,17 @@ class TripPlanStore(
         if (showLoading) beginOperation(operation)
         return try {
             block().also { if (showLoading) finishOperation(operation) }
+        } catch (error: CancellationException) {
+            // Cancellation is not a failure: only the loading key is dropped.
+            if (showLoading) _state.update {
+                val nextKeys = it.loadingKeys - operation
+                it.copy(
+                    status = if (nextKeys.isEmpty()) TripPlanStatus.Idle else TripPlanStatus.Loading,
+                    loadingKeys = nextKeys,
+                    lastUpdatedAtMillis = now(),
+                )
+            }
+            throw error
         } catch (error: Throwable) {
             if (showLoading) failOperation(operation, error)
             // The error is rethrown after being recorded, so callers of dispatch still see the
