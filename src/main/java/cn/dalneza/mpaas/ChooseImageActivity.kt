@@ -32,6 +32,7 @@ import com.cyverix.devkit.utils.FileUtils
 import com.cyverix.devkit.utils.HLog
 
 import java.io.File
+import java.util.UUID
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -94,10 +95,10 @@ class ChooseImageActivity : AppCompatActivity() {
             chooseList.forEachIndexed { i, uri ->
                 lifecycleScope.launch(Dispatchers.IO) {
                     chooseImageResult(uri) {
-                        dataList[i] = it
                         // The completion check runs on the main thread after each result; only the
                         // check that sees every index filled sends the callback.
                         Handler(Looper.getMainLooper()).post {
+                            dataList[i] = it
                             chooseImageResult(dataList, chooseList.size)
                         }
                     }
@@ -207,12 +208,26 @@ class ChooseImageActivity : AppCompatActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("file_path", filePath)
+        outState.putString("video_path", videoPath)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Missing extras mean type 0, which falls to the image-and-video branch, and a count of 1,
         // which means single selection.
         val intExtra = intent.getIntExtra(CHOOSE_KEY_TYPE, 0)
         val intExtra2 = intent.getIntExtra(CHOOSE_KEY_NUM, 1)
+        if (savedInstanceState != null) {
+            filePath = savedInstanceState.getString("file_path", "")
+            videoPath = savedInstanceState.getString("video_path", "")
+            if (intExtra2 > 1 && intExtra !in 3..5) {
+                resetPickMultiple(intExtra2)
+            }
+            return
+        }
         when (intExtra) {
             1 -> {
                 // PickMultipleVisualMedia requires a maximum above 1, so a count of 1 or less uses
@@ -296,9 +311,8 @@ class ChooseImageActivity : AppCompatActivity() {
 
 
     /**
-     * A null uri produces no callback at all. The name is milliseconds plus a random number from
-     * 100 to 1000, for example "<millis>537.jpg", so copies started in the same millisecond during
-     * a multi-pick get different names.
+     * A null uri produces no callback at all. The name is milliseconds plus a random UUID, so
+     * copies started in the same millisecond during a multi-pick get different names.
      */
     internal suspend fun chooseImageResult(uri: Uri?, callback: (ChooseResultBean) -> Unit) {
         uri?.apply {
@@ -306,7 +320,7 @@ class ChooseImageActivity : AppCompatActivity() {
             val path1 = getExternalFilesDir("choose")
             // 从uri获取输入流，将文件复制到 path1
             val localUrl =
-                "$path1/${System.currentTimeMillis()}${(100..1000).random()}.$extensionName"
+                "$path1/${System.currentTimeMillis()}${UUID.randomUUID()}.$extensionName"
             FileUtils.saveFileFromUri(this@ChooseImageActivity, this, localUrl)
             val intExtra = intent.getIntExtra(CHOOSE_KEY_TYPE, 0)
             val onlyLocal = intent.getIntExtra(CHOOSE_KEY_CAMERA, 0)

@@ -140,6 +140,31 @@ class HBCJsApiCallbackImplTest {
     }
 
     @Test
+    fun aPhotoTakenWhileTheChooserIsRecreatedIsStillUploaded() {
+        BackendLogin.start()
+        try {
+            BackendLogin.login("13700000071")
+            Robolectric.buildContentProvider(HBCFileProvider::class.java)
+                .create(app.packageManager.resolveContentProvider("com.evnevex.custom.fileprovider", PackageManager.GET_META_DATA)!!)
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+            Device.answers(MediaStore.ACTION_IMAGE_CAPTURE)
+            call("""{"event":"camera_start"}""")
+            val controller = Robolectric.buildActivity(ChooseImageActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+            val capture = shadowOf(controller.get()).nextStartedActivityForResult
+            app.contentResolver.openOutputStream(capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(byteArrayOf(1, 2, 3)) }
+            // The chooser is recreated (a rotation, or its process restored) while the camera is open.
+            val chooser = controller.recreate().get()
+            shadowOf(chooser).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, Intent())
+            val webView = activity.page!!.webView
+            BackendLogin.waitFor { shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("\"code\":1") }
+            val js = shadowOf(webView).lastEvaluatedJavascript
+            assertTrue(js, js.contains("\"data\":\"http"))
+        } finally {
+            BackendLogin.stop()
+        }
+    }
+
+    @Test
     fun pickedImagesAreUploadedAndAnsweredInPickOrder() {
         BackendLogin.start()
         try {
