@@ -11,6 +11,6 @@ class HBCFileProvider:FileProvider() {
         // "com.example.app.fileprovider".
         return getUriForFile(
             HApp.appContext,
-            HApp.appContext.applicationInfo.packageName + ".fileprovider", file, "")
+            HApp.appContext.applicationInfo.packageName + ".fileprovider", file)
     }
 }
