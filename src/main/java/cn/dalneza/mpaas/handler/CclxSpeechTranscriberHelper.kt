@@ -97,6 +97,14 @@ object CclxSpeechTranscriberHelper {
                 }
 
                 if (event == "start") {
+                    if (activity == null) {
+                        JSONObject().apply {
+                            put("code", "-1")
+                            put("message", "activity不可为空")
+                            callback(this)
+                        }
+                        return@launch
+                    }
                     activity?.let {
                         if (ActivityCompat.checkSelfPermission(it, android.Manifest.permission.RECORD_AUDIO)
                             != PackageManager.PERMISSION_GRANTED) {
