@@ -163,7 +163,7 @@ open class HCustomLoadingView constructor(
     /**
      * 动画绑定的上下文, 通常是一个Activity.
      */
-    private val hostActivity: Activity? = context as Activity
+    private val hostActivity: Activity? = context as? Activity
 
     fun initView() {
         mLoadingIcon = ImageView(context).apply {
@@ -372,6 +372,8 @@ open class HCustomLoadingView constructor(
         mPlayingStartAnim = false
         mTimer?.cancel()
         mTimerTask?.cancel()
+        mTimer = null
+        mTimerTask = null
         invalidate()
         RVLogger.d(TAG, "SplashLoadingView... stopLoading Animation")
     }
@@ -534,7 +536,7 @@ open class HCustomLoadingView constructor(
                 )
             animator.start()
         } else {
-            performAnimation(animationType, animationListener)
+            RVLogger.d(TAG, "unsupported animation type: $animationType")
         }
     }
 
