@@ -312,7 +312,7 @@ open class HCustomTitleView(context: Context) : ITitleView, View.OnClickListener
     override fun setAlpha(alpha: Int, titleTextAlphaEnabled: Boolean) {
         this.contentView.contentBgView.setAlpha(alpha)
         if (titleTextAlphaEnabled) {
-            this.tvTitle.setAlpha(alpha.toFloat())
+            this.tvTitle.setAlpha(alpha / 255f)
         }
     }
 
