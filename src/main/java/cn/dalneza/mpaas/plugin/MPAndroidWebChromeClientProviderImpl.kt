@@ -17,7 +17,10 @@ class MPAndroidWebChromeClientProviderImpl : MPAndroidWebChromeClientProvider{
     ): AndroidWebChromeClient {
         return object : AndroidWebChromeClient(webView, chromeClient){
             override fun onPermissionRequest(request: PermissionRequest) {
-                request.grant(request.getResources());
+                val granted = request.getResources()
+                    .filter { it == PermissionRequest.RESOURCE_VIDEO_CAPTURE || it == PermissionRequest.RESOURCE_AUDIO_CAPTURE }
+                    .toTypedArray()
+                if (granted.isEmpty()) request.deny() else request.grant(granted);
                 request.getOrigin()
             }
 
