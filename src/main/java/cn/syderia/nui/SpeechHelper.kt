@@ -196,6 +196,7 @@ class SpeechHelper:INativeNuiCallback {
         } else if (state == Constants.AudioState.STATE_CLOSE) {
             if (mAudioRecorder != null) {
                 mAudioRecorder!!.release()
+                mAudioRecorder = null
             }
         } else if (state == Constants.AudioState.STATE_PAUSE) {
             if (mAudioRecorder != null) {
