@@ -29,7 +29,7 @@ class SpeechView : FrameLayout {
                     callback?.invoke(1)
                     true
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     callback?.invoke(0)
                     true
                 }
