@@ -13,6 +13,7 @@ import com.albetor.sdk.util.Logger;
 import com.albetor.sdk.util.MaaDataSource;
 import com.albetor.sdk.util.StorageUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.FileInputStream;
 
@@ -50,13 +51,13 @@ public class MaaAutoTest extends MaaDataSource {
         try {
             FileInputStream stream = new FileInputStream(filePath);
             toClose = stream;
-            StringBuilder builder = new StringBuilder();
+            ByteArrayOutputStream builder = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = stream.read(buffer);
                 if (read == -1)
                     break;
-                builder.append(new String(buffer, 0, read));
+                builder.write(buffer, 0, read);
             }
             String content = builder.toString();
             return content;
