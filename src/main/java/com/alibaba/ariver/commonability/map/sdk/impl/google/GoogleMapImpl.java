@@ -957,7 +957,11 @@ public class GoogleMapImpl extends GoogleMapSDKNode<GoogleMap> implements IAsync
                                 }
                             };
                         }
-                        mSDKNode.animateCamera((CameraUpdate) obj, callback);
+                        if (duration > 0) {
+                            mSDKNode.animateCamera((CameraUpdate) obj, (int) duration, callback);
+                        } else {
+                            mSDKNode.animateCamera((CameraUpdate) obj, callback);
+                        }
                     }
                 }
             }
