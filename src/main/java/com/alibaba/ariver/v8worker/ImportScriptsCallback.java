@@ -51,6 +51,7 @@ public class ImportScriptsCallback extends JSCallback {
             // argument skips the ones after it.
             for(int i = 0; i < arguments.count(); i++){
                 JSString jsString = (JSString) arguments.get(i);
+                try {
                 String urlSource = jsString.toString(arguments.getContext());
                 if (urlSource != null) {
                     String url = urlSource.trim();
@@ -67,9 +68,11 @@ public class ImportScriptsCallback extends JSCallback {
                         }else {
                             handleResourceRequest(url, worker.getAppxJSContext());
                         }
-                        // Frees the JS string handle once its URL has been handled.
-                        jsString.delete();
                     }
+                }
+                } finally {
+                    // Frees the JS string handle once its URL has been handled.
+                    jsString.delete();
                 }
             }
         } catch (Throwable e) {
@@ -135,8 +138,9 @@ public class ImportScriptsCallback extends JSCallback {
      * declares. Returns null on an IOException.
      */
     public static String webResourceResponseToStr(WebResourceResponse response){
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = response.getData();
+            inputStream = response.getData();
             ByteArrayOutputStream result = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int length;
@@ -147,6 +151,12 @@ public class ImportScriptsCallback extends JSCallback {
             return result.toString("UTF-8");
         } catch (IOException e) {
             RVLogger.e(TAG, "webResourceResponseToStr close stream error", e);
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return null;
