@@ -18,7 +18,7 @@ public class MFLivePlayer extends MFBasePlayer {
     private int errWhat = 0, errArg1 = 0, errArg2 = 0;
     private String errDesc = "Open Out of Time";
     private boolean errorCheckPost = false;
-    private boolean errorCheckExecuted = false;
+    private volatile boolean errorCheckExecuted = false;
     private boolean firstFrameArrived = false;
     private boolean forceCloseDtn = false;
     /**
@@ -29,7 +29,10 @@ public class MFLivePlayer extends MFBasePlayer {
         @Override
         public void run() {
             LogProxy.e(TAG, "[PlayTrack]ErrorCheckRunnable Trigger, call Stop end Post Error!");
-            errorCheckExecuted = true;
+            synchronized (MFLivePlayer.this) {
+                errorCheckExecuted = true;
+                errorCheckPost = false;
+            }
             // Calls the base stopPlay so this class's stopPlay, which would remove this same
             // runnable, is skipped.
             MFLivePlayer.super.stopPlay();
@@ -74,6 +77,7 @@ public class MFLivePlayer extends MFBasePlayer {
     @Override
     public synchronized void startPlay() {
         LogProxy.i(TAG, "startPlay called!");
+        errorCheckExecuted = false;
         // Posted before the base start so the delay also covers opening the stream.
         postErrorCheckRunnable();
         super.startPlay();
@@ -206,10 +210,12 @@ public class MFLivePlayer extends MFBasePlayer {
                 }
                 // Checked again because the error check may have fired on the worker thread during
                 // the sleep; restarting after it stopped playback would undo that stop.
-                if (!errorCheckExecuted) {
-                    // The base start is used, so the repost in this class's startPlay is skipped;
-                    // the timer posted above keeps counting across retries.
-                    super.startPlay();
+                synchronized (this) {
+                    if (!errorCheckExecuted) {
+                        // The base start is used, so the repost in this class's startPlay is skipped;
+                        // the timer posted above keeps counting across retries.
+                        super.startPlay();
+                    }
                 }
             }
         } else {
@@ -228,7 +234,7 @@ public class MFLivePlayer extends MFBasePlayer {
             return;
         }
         // The flag keeps a single pending check, so repeated errors or buffering starts do not
-        // extend the deadline. Only removal clears it.
+        // extend the deadline. Removal or the check running clears it.
         if (!errorCheckPost) {
             LogProxy.i(TAG, "postErrorCheckRunnable, errorCheckTimeOut=" + timeDelay);
             postRunnableToWorkerThread(mErrorCheckRunnable, timeDelay);
