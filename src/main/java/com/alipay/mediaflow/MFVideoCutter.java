@@ -39,6 +39,7 @@ public class MFVideoCutter {
     private long           mAudioDuration;
     private long           mVideoDuration;
     private boolean        mUseHw;
+    private boolean        mCutDone;
 
     static {
         // Native libraries are loaded once at class initialisation, before any engine is
@@ -84,6 +85,7 @@ public class MFVideoCutter {
                                 mCutResult.duration = 0;
                             }
                             synchronized (mCutObject) {
+                                mCutDone = true;
                                 mCutObject.notifyAll();
                             }
                             break;
@@ -136,6 +138,7 @@ public class MFVideoCutter {
                         mCutListener.onError(what, arg1, arg2, desc);
                     }
                     synchronized (mCutObject) {
+                        mCutDone = true;
                         mCutObject.notifyAll();
                     }
                 }
@@ -229,17 +232,21 @@ public class MFVideoCutter {
             mCutResult.poster = MFVideoInfo.getFirstFrame(mCutParam.src);
         }
         // This blocks the calling thread until the EOF event or the error listener calls
-        // notifyAll. If the wait is interrupted, it only logs and then goes on to stop and
-        // release.
+        // notifyAll. If the wait is interrupted, it logs, restores the interrupt flag and then
+        // goes on to stop and release.
         synchronized (mCutObject) {
             try {
-                mCutObject.wait();
+                while (!mCutDone) {
+                    mCutObject.wait();
+                }
             } catch (InterruptedException e) {
                 LogProxy.e(TAG, e);
+                Thread.currentThread().interrupt();
             }
         }
         mEngine.stop();
         mEngine.release();
+        mEngine = null;
 
         // onFinished fires only for code 0. Failures have already reached the listener through
         // onError.
