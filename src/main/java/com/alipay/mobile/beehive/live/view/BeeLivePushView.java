@@ -255,8 +255,11 @@ public class BeeLivePushView extends FrameLayout {
         });
         livePushView.setOnNetStatusListener(new LivePushView.INetStatusListener() {
         });
+        if (!applyConfig(livePushView, this.liveConfig)) {
+            handleError(-1000, "Param Invalid");
+            return;
+        }
         H5NetworkUtil.getInstance().addListener(networkListener);
-        applyConfig(livePushView, this.liveConfig);
         livePushView.startPreview();
         viewReady = true;
     }
@@ -326,9 +329,6 @@ public class BeeLivePushView extends FrameLayout {
         // The mute setting and auto push are applied only if the change to 1002 is accepted, so
         // they are not applied again for a repeated prepared event that is rejected.
         if (changeState(1002, true)) {
-            if (liveListener != null) {
-                liveListener.onState(1002);
-            }
             livePushView.setMute(liveConfig.mute);
 
             if (liveConfig.autoPush) {
