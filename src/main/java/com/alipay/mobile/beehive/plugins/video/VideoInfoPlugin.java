@@ -146,7 +146,7 @@ public class VideoInfoPlugin extends H5SimplePlugin {
                             notifyJsFail(ERROR_INVALID_PARAM, "Param Error: invalid param", context);
                             return;
                         }
-                        videoPath = videoPath.replace(".video", "");
+                        videoPath = videoPath.substring(0, videoPath.length() - ".video".length());
                         LogUtils.b(TAG, "getPosterFromVideo, after trim, videoPath=" + videoPath);
 
                         if (TextUtils.isEmpty(videoPath)) {
@@ -197,6 +197,7 @@ public class VideoInfoPlugin extends H5SimplePlugin {
                                 }
                             } catch (Exception e) {
                                 LogUtils.a(TAG, e);
+                                notifyJsFail(ERROR_INTERNAL_EXCEPTION, "内部错误：buildUrl返回异常", context);
                             }
                             return;
                         }
@@ -330,8 +331,11 @@ public class VideoInfoPlugin extends H5SimplePlugin {
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                success = true;
+                success = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                if (!success) {
+                    file.delete();
+                    notifyJsFail(ERROR_INTERNAL_EXCEPTION, "Save Bitmap failed", context);
+                }
             } catch (FileNotFoundException e) {
                 LogUtils.a(TAG, e);
                 notifyJsFail(ERROR_INTERNAL_EXCEPTION, "Save Bitmap failed", context);
