@@ -230,7 +230,7 @@ public class YoukuTextureView extends TextureView {
             // When a texture is already held, the new one is swapped for it via setSurfaceTexture.
             // The existing Surface is sent again only to players whose simple class name appears
             // in the config string (substring match). Other players are not notified.
-            if (mSurfaceTexture != null) {
+            if (mSurfaceTexture != null && surface != mSurfaceTexture) {
                 setSurfaceTexture(mSurfaceTexture);
                 String setPlayerSurfaceOpt = ConfigUtils.getConfigWithDefaultValue("beevideo_set_player_surface_opt", "MFPreviewPlayerView|MFLivePlayerView|MFVodPlayerView");
                 if (mPlayer != null && !TextUtils.isEmpty(setPlayerSurfaceOpt) && setPlayerSurfaceOpt.contains(mPlayer.getClass().getSimpleName())) {
@@ -244,9 +244,11 @@ public class YoukuTextureView extends TextureView {
                     return;
                 }
             } else {
-                mSurfaceTexture = surface;
-                // First texture: a Surface is created once and kept until internalRelease.
-                mPlayerSurface = new Surface(surface);
+                if (mSurfaceTexture == null) {
+                    mSurfaceTexture = surface;
+                    // First texture: a Surface is created once and kept until internalRelease.
+                    mPlayerSurface = new Surface(surface);
+                }
                 if (mPlayer != null) {
                     if (!isUsingExternalSurface) {
                         mPlayer.setPlayerSurface(mPlayerSurface, width, height);
