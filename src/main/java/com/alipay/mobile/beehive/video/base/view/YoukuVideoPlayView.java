@@ -512,7 +512,7 @@ public class YoukuVideoPlayView extends FrameLayout implements com.alipay.mobile
 
         LogUtils.b(TAG, "setConfigParams, appId=alipay_youku_and@android, appVersion=" + versionName + ", utdid=" + utdid + ", clientIp=" + ip);
         UtProxy.getInstance().init(mCCode, "alipay_youku_and@android", versionName, ip, utdid, new YoukuUTProxy());
-        mPlayerConfig = new PlayerConfig().setCCode(mCCode).setVerName("1.0.0").setUserAgent(ua).setOsVersion(versionName).setDynamicProperties(getUserInfoCallable());
+        mPlayerConfig = new PlayerConfig().setCCode(mCCode).setVerName("1.0.0").setUserAgent(ua).setOsVersion(Build.VERSION.RELEASE).setDynamicProperties(getUserInfoCallable());
         String upsDomain = bundle.getString("ups_domain");
         String upsHost = bundle.getString("ups_host");
         String upsIp = bundle.getString("ups_ip");
@@ -614,6 +614,7 @@ public class YoukuVideoPlayView extends FrameLayout implements com.alipay.mobile
 
         // The player is created once per view, and later calls only stop it. The codec wrapper and
         // the OMX-render flag are read only at creation.
+        boolean isNewPlayer = mPlayer == null;
         if (mPlayer != null) {
             mPlayer.stop();
         } else {
@@ -683,6 +684,11 @@ public class YoukuVideoPlayView extends FrameLayout implements com.alipay.mobile
             mPlayer.addProperty(112, "1");
         } else {
             mPlayer.addProperty(112, "0");
+        }
+
+        // Listeners and the interceptor are attached only once, when the player is created.
+        if (!isNewPlayer) {
+            return;
         }
 
         mPlayer.addPlayEventListener(new SimplePlayerEventListener() {
@@ -793,7 +799,7 @@ public class YoukuVideoPlayView extends FrameLayout implements com.alipay.mobile
                     // failure cannot bring playback back into this branch.
                     mPlayerConfig.setUseHardwareDecode(false);
                     mIsHWDecode = false;
-                    if (mReportEvent != null && mPlayerConfig.isUseHardwareDecode()) {
+                    if (mReportEvent != null) {
                         mReportEvent.decodeCore = "hard_software";
                     }
 
@@ -1705,7 +1711,7 @@ public class YoukuVideoPlayView extends FrameLayout implements com.alipay.mobile
         LogUtils.b(TAG, "updateQualityList, urlJson=" + urls);
         LogUtils.b(TAG, "updateQualityList, mDefinitionInfo=" + mDefinitionInfo);
         int def = -1;
-        if (mDefinitionInfo != null) {
+        if (mDefinitionInfo != null && mDefinitionInfo.getRealDefinition() != null) {
             def = mDefinitionInfo.getRealDefinition().quality;
         }
 
