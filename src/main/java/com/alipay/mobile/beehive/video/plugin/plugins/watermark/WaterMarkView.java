@@ -258,7 +258,7 @@ public class WaterMarkView extends RelativeLayout{
             bitmap = getDrawingCache();
             if(bitmap != null)
                 bitmap = Bitmap.createBitmap(bitmap);
-            mWaterMark.setDrawingCacheEnabled(false);
+            setDrawingCacheEnabled(false);
             if(bitmap != null){
                 LogUtils.b(TAG, "获取 waterMark截图成功！");
             }
