@@ -21,7 +21,7 @@ class SecurityGuardEncryptor {
      * Runs at most once per successful start. If anything throws before the thread starts, isFirst
      * goes back to true so the next call retries.
      */
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
         if (!isFirst) {
             return;
         }
