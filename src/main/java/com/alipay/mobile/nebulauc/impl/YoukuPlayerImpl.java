@@ -77,7 +77,7 @@ public class YoukuPlayerImpl extends SimplePlayerEventListener implements MediaP
                     .setCCode("01010112")
                     .setVerName("1.0.0")
                     .setUserAgent(ua)
-                    .setOsVersion(sdkVersion)
+                    .setOsVersion(Build.VERSION.RELEASE)
                     .setDynamicProperties(getUserInfoCallable());
 
             mPlayerConfig.setUseHardwareDecode(true);
@@ -278,14 +278,14 @@ public class YoukuPlayerImpl extends SimplePlayerEventListener implements MediaP
 
     @Override
     public void onPrepared(android.media.MediaPlayer mp) {
-        // Returning here skips storing the duration, which leaves mDuration at 0 and makes every
-        // later seekTo be rejected.
+        // The duration is stored before the listener check, so seekTo works even without a
+        // listener.
+        mDuration = mMediaPlayer.getDuration();
+        mMediaPlayer.getVideoInfo().setDuration((int) mDuration);
         if (mListener == null) {
             return;
         }
 
-        mDuration = mMediaPlayer.getDuration();
-        mMediaPlayer.getVideoInfo().setDuration((int) mDuration);
         mListener.onMessage("onPrepared", (int) mDuration, 0, null);
     }
 
