@@ -183,7 +183,7 @@ public class MPaaSCheckVersionServiceImpl extends MPaaSCheckVersionService {
 			}
 			try {
 				ConfigService configService = (ConfigService)LauncherApplicationAgent.getInstance().getMicroApplicationContext().findServiceByInterface(ConfigService.class.getName());
-				String value = configService.getConfig("KEY_CONFIG_INTERVAL_202");
+				String value = configService.getConfig(KEY_CONFIG_INTERVAL_202);
 				if (!TextUtils.isEmpty(value)) {
 					float fl = Float.parseFloat(value);
 					intervalTime = (long)(fl * ONE_DAY_TIME);
