@@ -141,6 +141,7 @@ private fun RefundGuaranteeSheetContent(
     // indexOf gives -1 for a tab missing from TravelNoticeTabs, so it falls back to the first tab.
     var activeTabIndex by remember { mutableIntStateOf(TravelNoticeTabs.indexOf(initialTab).coerceAtLeast(0)) }
     var tabClickScrolling by remember { mutableStateOf(false) }
+    var tabClickCount by remember { mutableIntStateOf(0) }
     var refundPolicies by remember { mutableStateOf<List<RefundPolicyBean>>(emptyList()) }
 
     // A failed request is swallowed, and refundPolicies stays empty. RefundRuleSection then gets
@@ -256,11 +257,16 @@ private fun RefundGuaranteeSheetContent(
                                 // sections passed during the animation. Otherwise the highlight
                                 // would flicker through them.
                                 tabClickScrolling = true
+                                val click = ++tabClickCount
                                 coroutineScope.launch {
-                                    listState.animateScrollToItem(index)
-                                    // Runs only after the animation ends. Until then, scrolling
-                                    // does not move the active tab.
-                                    tabClickScrolling = false
+                                    try {
+                                        listState.animateScrollToItem(index)
+                                    } finally {
+                                        // Runs once the animation ends or is cancelled, unless a
+                                        // later tab click took over. Until then, scrolling does
+                                        // not move the active tab.
+                                        if (click == tabClickCount) tabClickScrolling = false
+                                    }
                                 }
                             }
                     )

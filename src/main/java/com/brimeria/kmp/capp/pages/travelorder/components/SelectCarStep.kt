@@ -626,6 +626,7 @@ fun SelectCarPanel(
     val tabAnchorIndexes = remember(groups) { carTabAnchorIndexes(groups) }
     val coroutineScope = rememberCoroutineScope()
     val isTabClickScrolling = remember { mutableStateOf(false) }
+    val tabClickCount = remember { mutableIntStateOf(0) }
     val latestSelectedTabIndex = rememberUpdatedState(selectedTabIndex)
     LaunchedEffect(groups) {
         // When the groups change, jump to the selected tab's anchor. An out-of-range index or
@@ -655,9 +656,14 @@ fun SelectCarPanel(
             // Set before selecting, so collector emissions during the animation are ignored until
             // the scroll returns.
             isTabClickScrolling.value = true
+            val click = ++tabClickCount.intValue
             onSelectTab(tabIndex)
-            listState.animateScrollToItem(tabAnchorIndexes.getOrElse(tabIndex) { 0 })
-            isTabClickScrolling.value = false
+            try {
+                listState.animateScrollToItem(tabAnchorIndexes.getOrElse(tabIndex) { 0 })
+            } finally {
+                // Also when a drag cancels the animation, unless a later tab click took over.
+                if (click == tabClickCount.intValue) isTabClickScrolling.value = false
+            }
         }
         Unit
     }
