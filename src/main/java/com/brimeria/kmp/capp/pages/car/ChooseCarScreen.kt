@@ -233,8 +233,10 @@ fun ChooseCarScreen(
                                                 // it changes the state and triggers recomposition.
                                                 // Adding an id already present adds nothing.
                                                 selectedCarIds - car.id
-                                            } else {
+                                            } else if (selectedCarIds.size < 2) {
                                                 selectedCarIds + car.id
+                                            } else {
+                                                selectedCarIds
                                             }
                                         }
                                     )

@@ -59,6 +59,9 @@ class PickUpAndChooseCarScreenTest {
         click("舒适7座")
         // 1780 + 1950
         waitFor { "3730" in texts() }
+        // At most two models: a third tap selects nothing more.
+        click("豪华5座")
+        assertTrue(texts().toString(), "3730" in texts())
         click("换车")
         waitFor { nav.currentDestination?.hasRoute(HRouterWantService::class) == true }
     }
