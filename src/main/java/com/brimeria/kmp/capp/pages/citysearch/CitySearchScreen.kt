@@ -50,6 +50,7 @@ import com.brimeria.kmp.capp.pages.home.RecommendRouteNavParams
 import com.brimeria.kmp.capp.pages.home.navigateToRecommendRoute
 import com.brimeria.kmp.capp.pages.home.toCitySearchRouteParams
 import com.brimeria.kmp.capp.router.HRouterCitySearch
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
@@ -237,7 +238,11 @@ private fun CityCategoryBrowser(
     // When scrolling stops, the group whose header sits at the top becomes the sidebar selection.
     LaunchedEffect(contentListState, flatEntries) {
         snapshotFlow { contentListState.isScrollInProgress }.collect { scrolling ->
-            if (scrolling || suppressScrollSync.value) return@collect
+            if (scrolling) return@collect
+            if (suppressScrollSync.value) {
+                suppressScrollSync.value = false
+                return@collect
+            }
             val idx = resolveActiveSidebarIndex(contentListState, flatEntries)
             if (idx >= 0) onSidebarIndexFromScroll(tabIndex, idx)
         }
@@ -262,8 +267,9 @@ private fun CityCategoryBrowser(
                         scope.launch {
                             try {
                                 contentListState.animateScrollToItem(CitySearchMapper.findGroupHeaderIndex(flatEntries, index))
-                            } finally {
+                            } catch (e: CancellationException) {
                                 suppressScrollSync.value = false
+                                throw e
                             }
                         }
                     },
