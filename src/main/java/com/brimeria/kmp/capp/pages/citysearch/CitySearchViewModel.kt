@@ -8,6 +8,7 @@ import cn.dalneza.kmp.base.platform.hlog
 import cn.dalneza.kmp.base.vm.HViewModel
 import cn.dalneza.kmp.data.bean.ClassicalCitiesGroupBean
 import cn.dalneza.kmp.data.repository.CityRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -124,6 +125,8 @@ class CitySearchViewModel(
             try {
                 val results = repository.queryCityFuzzy(value)
                 updateState { it.copy(searchResults = results, citySearchLoaded = true, isSearching = false) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 hlog("[CitySearch] queryCityFuzzy failed: ${e.message}")
                 updateState { it.copy(searchResults = emptyList(), citySearchLoaded = true, isSearching = false) }
