@@ -145,6 +145,7 @@ fun ChooseCountry(callback: ((CountryBean) -> Unit)? = null) {
                         .width(50.hdp)
                         .clickable(
                             onClick = {
+                                letterState.value = letter
                                 scope.launch {
                                     // scrollToItem counts every LazyColumn entry, sticky headers
                                     // included, so this index must also count one header for each
