@@ -68,6 +68,7 @@ import com.brimeria.kmp.capp.router.HRouterDiyRoute
 import com.brimeria.kmp.capp.router.HRouterSearchPage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.pager.PagerScope
@@ -306,11 +307,13 @@ fun DiyRouteScreen(
             tabPage.poiList.clear()
             tabPage.poiList.addAll(result)
             tabPage.hasMore = result.size >= 10
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             tabPage.poiList.clear()
             tabPage.hasMore = false
         } finally {
-            tabPage.isLoading = false
+            if (isActive) tabPage.isLoading = false
         }
     }
 
@@ -340,7 +343,7 @@ fun DiyRouteScreen(
             searchResults.clear()
             searchLoaded.value = true
         } finally {
-            isSearchLoading.value = false
+            if (isActive) isSearchLoading.value = false
         }
     }
 
