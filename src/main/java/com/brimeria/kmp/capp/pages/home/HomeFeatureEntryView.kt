@@ -115,9 +115,9 @@ fun HomeFeatureEntryView(
                 contentDescription = null,
                 modifier = Modifier.size(26.hdp)
             )
-            // The Spacer here sets a height, not a width, inside a Row. The gap it leaves between
-            // icon and label is not the same as in the first entry.
-            Spacer(modifier = Modifier.height(8.hdp))
+            // This is the horizontal gap between the icon and the label, the same as in the first
+            // entry.
+            Spacer(modifier = Modifier.width(8.hdp))
             Text(
                 text = "海外接机",
                 color = TextSecondaryColor,
@@ -137,7 +137,7 @@ fun HomeFeatureEntryView(
                 contentDescription = null,
                 modifier = Modifier.size(26.hdp)
             )
-            Spacer(modifier = Modifier.height(8.hdp))
+            Spacer(modifier = Modifier.width(8.hdp))
             Text(
                 text = "单次接送",
                 color = TextSecondaryColor,
@@ -157,7 +157,7 @@ fun HomeFeatureEntryView(
                 contentDescription = null,
                 modifier = Modifier.size(26.hdp)
             )
-            Spacer(modifier = Modifier.height(8.hdp))
+            Spacer(modifier = Modifier.width(8.hdp))
             Text(
                 text = "找向导",
                 color = TextSecondaryColor,
