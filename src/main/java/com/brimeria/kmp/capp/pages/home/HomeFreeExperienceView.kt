@@ -188,8 +188,16 @@ fun HomeLocationInputView(
             }
         }
 
-        // This adds to the 32 bottom padding, so the gap below the row is 24 + 32 = 56.
+        // With no end location this adds to the 32 bottom padding, so the gap below the row is 24 + 32 = 56.
         Spacer(Modifier.height(24.hdp))
+
+        if (endLocation.isNotEmpty()) {
+            Text(
+                text = endLocation,
+                color = TextMainColor,
+                fontSize = 28.hsp
+            )
+        }
 
     }
 }
