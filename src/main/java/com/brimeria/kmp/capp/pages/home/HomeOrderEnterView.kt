@@ -49,8 +49,6 @@ import cn.dalneza.kmp.data.repository.BicsRepository
 import cn.dalneza.kmp.theme.hdp
 import cn.dalneza.kmp.theme.hsp
 
-import coil3.compose.AsyncImage
-
 import com.brimeria.kmp.capp.pages.travelorder.TravelOrderViewModel
 
 import kotlinx.coroutines.CoroutineScope
@@ -250,8 +248,8 @@ private fun GlassTabBar(
                     // The tag is tied to index 2, and the bar's clip keeps it inside the rounded
                     // top-right corner.
                     if (index == 2) {
-                        AsyncImage(
-                            model = Res.drawable.ic_home_travel_tag,
+                        Image(
+                            painter = painterResource(Res.drawable.ic_home_travel_tag),
                             contentDescription = "定制",
                             contentScale = ContentScale.FillBounds,
                             modifier = Modifier
