@@ -34,6 +34,7 @@ import coil3.size.Precision
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 private val HomeBannerPlaceholderBrush = Brush.verticalGradient(
     colors = listOf(Color(0xFFF4F6F9), Color(0xFFF9FAFC), Color.White)
@@ -124,7 +125,12 @@ fun HomeTopBannerView(
             if (itemsCount <= 1) return@LaunchedEffect
             // Wraps from the last page back to the first, e.g. with 3 items, page 2 goes to page
             // 0.
-            listState.animateScrollToPage((listState.currentPage + 1) % itemsCount)
+            try {
+                listState.animateScrollToPage((listState.currentPage + 1) % itemsCount)
+            } catch (e: CancellationException) {
+                // A user drag interrupts the scroll; only stop when the effect itself is cancelled.
+                if (!isActive) throw e
+            }
             delay(2000L)
         }
     }

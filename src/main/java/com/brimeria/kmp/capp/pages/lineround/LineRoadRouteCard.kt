@@ -43,7 +43,9 @@ import cn.dalneza.kmp.theme.hdp
 
 import coil3.compose.AsyncImage
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 import org.jetbrains.compose.resources.Font
 import org.jetbrains.compose.ui.tooling.preview.Preview
@@ -243,13 +245,18 @@ private fun RouteCardImagePager(
             if (pagerState.currentPage >= pageCount - 1) {
                 pagerState.scrollToPage(0)
             } else {
-                pagerState.animateScrollToPage(
-                    pagerState.currentPage + 1,
-                    animationSpec = tween(
-                        durationMillis = 850,
-                        easing = FastOutSlowInEasing,
-                    ),
-                )
+                try {
+                    pagerState.animateScrollToPage(
+                        pagerState.currentPage + 1,
+                        animationSpec = tween(
+                            durationMillis = 850,
+                            easing = FastOutSlowInEasing,
+                        ),
+                    )
+                } catch (e: CancellationException) {
+                    // A user drag interrupts the scroll; only stop when the effect itself is cancelled.
+                    if (!isActive) throw e
+                }
             }
             // The wait starts after the 850 ms animation ends, so each step takes about 3.85 s.
             delay(3_000)
