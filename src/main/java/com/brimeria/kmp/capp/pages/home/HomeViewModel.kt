@@ -292,7 +292,10 @@ class HomeViewModel(
         net {
             val data = repository.getHomeRedHotBanner().list
             // A null list leaves the current entries unchanged.
-            data?.let(_redHotBanners::addAll)
+            data?.let {
+                _redHotBanners.clear()
+                _redHotBanners.addAll(it)
+            }
         }
     }
 
@@ -370,10 +373,12 @@ class HomeViewModel(
             if (updateGeneration != couponLoadGeneration) return@launch
             couponState.value = refreshedState
 
-            // Claimed or still claimable counts as success. Otherwise a returning user is told it
+            // Claimed counts as success and still claimable fails. Otherwise a returning user is told it
             // was already claimed, a missing user id asks for login, and anything else fails.
-            if (refreshedState.isClaimed || refreshedState.canClaim) {
+            if (refreshedState.isClaimed) {
                 onSuccess()
+            } else if (refreshedState.canClaim) {
+                onFailure("优惠券领取失败，请稍后重试")
             } else if (!refreshedState.isNewUser) {
                 onAlreadyClaimed()
             } else if (refreshedState.userId == null) {

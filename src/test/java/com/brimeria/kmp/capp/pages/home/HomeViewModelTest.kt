@@ -5,6 +5,7 @@ import cn.dalneza.kmp.base.net.HNetAuth
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
 import cn.dalneza.kmp.data.repository.BicsRepository
 import cn.dalneza.kmp.data.repository.HNetHomeCouponRepository
+import cn.dalneza.kmp.data.repository.HomeCouponRepository
 import cn.dalneza.kmp.data.repository.UserRepository
 import com.brimeria.kmp.capp.pages.login.LoginViewModel
 import org.junit.After
@@ -103,6 +104,27 @@ class HomeViewModelTest {
         result = null
         vm.claimHomeCoupon({ result = "login" }, { result = "already" }, { result = "success" }, { result = it })
         assertEquals("already", result)
+    }
+
+    @Test
+    fun aClaimThatFailsIsNotReportedAsClaimed() {
+        val login = LoginViewModel(UserRepository())
+        login.sendLoginCaptcha("+86", "13900000001")
+        waitFor { Backend.sentCaptcha("13900000001") != null }
+        login.loginByCaptcha("+86", "13900000001", Backend.sentCaptcha("13900000001")!!)
+        waitFor { HNetAuth.isUserLoggedIn() }
+
+        val failing = object : HomeCouponRepository by HNetHomeCouponRepository() {
+            override suspend fun claimCouponBag(userId: String, bagBatchNo: String) = false
+        }
+        val vm = HomeViewModel(BicsRepository(), couponRepository = failing)
+        vm.loadHomeCoupon()
+        waitFor { vm.couponState.value.config != null && !vm.couponState.value.isLoading }
+        var result: String? = null
+        vm.claimHomeCoupon({ result = "login" }, { result = "already" }, { result = "success" }, { result = it })
+        waitFor { result != null }
+        assertEquals("优惠券领取失败，请稍后重试", result)
+        assertTrue(vm.couponState.value.canClaim)
     }
 
     @Test
