@@ -63,7 +63,9 @@ import cn.dalneza.kmp.theme.HTheme
 
 import kotlin.math.roundToInt
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import org.jetbrains.compose.resources.painterResource
@@ -184,12 +186,14 @@ private fun CurrentQuoteItinerarySheetLoading(
                 purchaseNo,
                 providerId,
             ).map { CurrentQuoteItineraryItem(title = it) }
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
-            errorMessage.value = error.message
+            errorMessage.value = error.message ?: error.toString()
         } finally {
-            // Runs on success and failure alike, so the loading text never stays up after the
-            // query returns or throws.
-            loadFinished.value = true
+            // Runs on success and failure alike, but not once this effect is cancelled, so the
+            // loading text never stays up after the query returns or throws.
+            if (isActive) loadFinished.value = true
         }
     }
 
