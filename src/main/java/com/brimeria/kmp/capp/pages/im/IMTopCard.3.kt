@@ -131,6 +131,7 @@ private fun IMTopCardContent(
                         Modifier
                             .fillMaxWidth()
                             .padding(start = 6.hdp, top = 0.hdp, end = 6.hdp, bottom = 5.hdp)
+                            .clip(shape = shape)
                             .clickable(
                                 onClick = {
                                     onActionClick()
