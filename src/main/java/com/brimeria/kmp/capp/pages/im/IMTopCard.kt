@@ -69,6 +69,7 @@ import cn.dalneza.kmp.base.net.proxyAliOss
 import coil3.compose.AsyncImage
 import org.jetbrains.compose.resources.painterResource
 import androidx.compose.ui.tooling.preview.Preview
+import kotlin.math.abs
 
 // Picks the purchase number of the card at the visible index, falling back to
 // the first card that has a non-blank purchase number.
@@ -373,10 +374,13 @@ internal fun IMTopCardContent(
                                 // Both callbacks run only while the action is clickable, with
                                 // onActionClick before onPurchase.
                                 onActionClick()
-                                // Snap flinging settles a card at the start of the row, so the
-                                // first visible index is the card in view. With no cards the list
-                                // is never shown and this stays 0.
-                                val visibleIndex = listState.firstVisibleItemIndex
+                                // Snap flinging settles a card in the middle of the row, so the
+                                // card nearest the viewport centre is the card in view. With no
+                                // cards the list is never shown and this stays 0.
+                                val visibleIndex = listState.layoutInfo.let { info ->
+                                    val center = (info.viewportStartOffset + info.viewportEndOffset) / 2
+                                    info.visibleItemsInfo.minByOrNull { abs(it.offset + it.size / 2 - center) }?.index ?: 0
+                                }
                                 val purchaseNo = resolveActionPurchaseNo(
                                     cards = state.quoteCards,
                                     visibleIndex = visibleIndex
