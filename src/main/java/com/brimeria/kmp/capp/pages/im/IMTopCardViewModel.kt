@@ -26,6 +26,7 @@ class IMTopCardViewModel(
 
     fun init(groupId: String?, forceRefresh: Boolean = false) {
         val normalizedGroupId = groupId.orEmpty().trim()
+        val previousGroupId = requestGroupId
         // Stored even when blank, so a later retry does nothing.
         requestGroupId = normalizedGroupId
         if (normalizedGroupId.isEmpty()) {
@@ -39,6 +40,9 @@ class IMTopCardViewModel(
         }
         // A cached snapshot shows first; load may then return early if the repository cache is
         // fresh and the card is visible.
+        if (previousGroupId != normalizedGroupId) {
+            _uiState.value = IMTopCardUiState()
+        }
         warmUp(normalizedGroupId)
         load(normalizedGroupId, forceRefresh = forceRefresh)
     }
@@ -89,7 +93,9 @@ class IMTopCardViewModel(
             try {
                 val summary = repository.queryQuotePlanByGroupId(groupId, forceRefresh = forceRefresh)
                 val nextState = QuotePlanCardMapper.mapSummary(summary)
-                _uiState.value = nextState
+                if (requestGroupId == groupId) {
+                    _uiState.value = nextState
+                }
                 // A hidden result evicts the group's snapshot, so warmUp cannot bring back a stale
                 // card.
                 if (nextState.visible) {
