@@ -46,7 +46,10 @@ class IMTripSummaryCardViewModel(
         }
         // A different group drops the settled marker so it gets fetched, but an in-flight request
         // for the old group is not cancelled here.
-        if (previous != normalizedGroupId) settledGroupId = null
+        if (previous != normalizedGroupId) {
+            settledGroupId = null
+            _uiState.value = IMTripSummaryCardUiState()
+        }
 
         // Runs before load so that a cached card is already visible and load keeps it showing
         // while it refreshes.

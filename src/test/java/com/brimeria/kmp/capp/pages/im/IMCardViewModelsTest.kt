@@ -93,4 +93,14 @@ class IMCardViewModelsTest {
         waitFor { other.uiState.value.errorMessage != null }
         assertFalse(other.uiState.value.visible)
     }
+
+    @Test
+    fun tripSummaryCardMovedToAGroupWithoutOrderDropsTheFormerGroupsCard() {
+        val vm = IMTripSummaryCardViewModel()
+        vm.init(groupId, orderNo)
+        waitFor { vm.uiState.value.visible }
+        vm.init("@TGS#none", null)
+        waitFor { vm.uiState.value.errorMessage != null }
+        assertFalse(vm.uiState.value.visible)
+    }
 }
