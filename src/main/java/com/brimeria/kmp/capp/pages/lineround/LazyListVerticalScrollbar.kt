@@ -244,7 +244,7 @@ private fun computeScrollbarMetrics(
         ).coerceIn(minThumbHeightPx, availableTrackHeight)
     // At half the scroll range, with a 760 px track and a 160 px thumb, the thumb sits 300 px
     // below the inset.
-    val thumbOffset = verticalInsetPx +
+    val thumbOffset =
         (
             (estimatedScrollOffset / scrollableRange) *
                 (availableTrackHeight - thumbHeight).coerceAtLeast(0f)
@@ -276,7 +276,7 @@ private fun computeColumnScrollbarMetrics(
         ).coerceIn(minThumbHeightPx, availableTrackHeight)
     val thumbTravel = (availableTrackHeight - thumbHeight).coerceAtLeast(0f)
     // value / maxValue runs from 0 to 1 and maps scroll position onto the free track length.
-    val thumbOffset = verticalInsetPx + (scrollState.value.toFloat() / maxValue.toFloat()) * thumbTravel
+    val thumbOffset = (scrollState.value.toFloat() / maxValue.toFloat()) * thumbTravel
 
     return ScrollbarMetrics(
         thumbHeightPx = thumbHeight,
