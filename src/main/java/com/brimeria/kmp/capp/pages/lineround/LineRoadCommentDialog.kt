@@ -96,7 +96,7 @@ private fun LineRoadCommentDialogContent(
     val listState = rememberLazyListState()
 
     // 滚动到距底部 3 条以内时再加载一页
-    LaunchedEffect(listState, list.size) {
+    LaunchedEffect(listState, list) {
         // snapshotFlow emits only when this Boolean changes, so a page is added each time the list
         // crosses into the last three items.
         snapshotFlow {
