@@ -239,8 +239,9 @@ internal fun DetailImagePager(
     val pagerState = rememberPagerState(pageCount = { pageCount.coerceAtLeast(1) })
     // Read through derivedStateOf so the long-lived tap handler and the indicator see the page
     // that is current at the time, not the one from the first composition.
+    val latestPageCount by rememberUpdatedState(pageCount)
     val currentImageIndex by remember {
-        derivedStateOf { if (pageCount == 0) 0 else pagerState.currentPage }
+        derivedStateOf { if (latestPageCount == 0) 0 else pagerState.currentPage }
     }
     // Kept in State so the tap detector below, keyed by Unit, always calls the newest callback
     // without restarting the gesture handling when the caller passes a new lambda.
