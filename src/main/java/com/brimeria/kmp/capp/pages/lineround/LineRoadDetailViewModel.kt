@@ -123,7 +123,7 @@ class LineRoadDetailViewModel(
     /** 当前路线首个定制服务城市名，无则为空串。 */
     fun advisorCityName(routeDetail: ClassicTripBean, fallbackCityName: String?): String =
         resolveServiceCities(routeDetail, cityId = null, cityName = fallbackCityName)
-            .firstOrNull()?.cityName.orEmpty()
+            .firstOrNull()?.cityName ?: fallbackCityName.orEmpty()
 
     fun requestCustomizePlan(
         routeDetail: ClassicTripBean,
