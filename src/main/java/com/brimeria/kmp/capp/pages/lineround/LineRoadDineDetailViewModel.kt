@@ -59,6 +59,9 @@ class LineRoadDineDetailViewModel(
                         )
                     }
                 }
+            } catch (e: Throwable) {
+                updateState { copy(loadFailed = true) }
+                throw e
             } finally {
                 // Runs even when the request throws, so the loading flag is never left on.
                 updateState { copy(isLoading = false) }

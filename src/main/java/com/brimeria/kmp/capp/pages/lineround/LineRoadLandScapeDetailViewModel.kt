@@ -50,6 +50,9 @@ class LineRoadLandScapeDetailViewModel(
                     // error flag.
                     updateState { copy(loadFailed = true) }
                 }
+            } catch (e: Throwable) {
+                updateState { copy(loadFailed = true) }
+                throw e
             } finally {
                 updateState { copy(isLoading = false) }
             }

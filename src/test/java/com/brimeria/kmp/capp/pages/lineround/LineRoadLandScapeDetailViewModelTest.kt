@@ -60,6 +60,15 @@ class LineRoadLandScapeDetailViewModelTest {
     }
 
     @Test
+    fun failedLoadWithoutAPreviewIsShownAsFailed() {
+        val dine = LineRoadDineDetailViewModel(TravelRepository(), "NOPE", null)
+        val landScape = LineRoadLandScapeDetailViewModel(TravelRepository(), "NOPE", null)
+        waitFor { dine.error.value != null && landScape.error.value != null }
+        assertTrue(dine.uiState.value.loadFailed)
+        assertTrue(landScape.uiState.value.loadFailed)
+    }
+
+    @Test
     fun restaurantAndHotelDetailsLoad() {
         val dine = LineRoadDineDetailViewModel(TravelRepository(), "P2173", null)
         val hotel = LineRoadHotelDetailViewModel(TravelRepository(), "P2174", null)
