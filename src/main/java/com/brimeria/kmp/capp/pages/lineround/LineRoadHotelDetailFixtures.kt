@@ -52,7 +52,7 @@ internal object LineRoadHotelDetailFixtures {
      */
     val loaded: LineRoadHotelDetailUiState = LineRoadHotelDetailUiState(
         poiId = "hotel-1",
-        isLoading = true,
+        isLoading = false,
         detail = LineRoadHotelDetailMapper.fromDetail(detailItem),
         hasPreviewSeed = false,
         loadFailed = false,
