@@ -100,6 +100,7 @@ object LineRoadLandScapeDetailMapper {
             nameEn = detail.nameEn.ifBlank { preview.nameEn },
             rating = detail.rating.takeIf { it.isNotBlank() && it != "--" } ?: preview.rating,
             ratingImageUrl = detail.ratingImageUrl ?: preview.ratingImageUrl,
+            rankingString = detail.rankingString.ifBlank { preview.rankingString },
             imageUrls = detail.imageUrls.ifEmpty { preview.imageUrls },
             region = detail.region.takeIf { it.isNotBlank() && it != "--" } ?: preview.region,
             address = detail.address.takeIf { it.isNotBlank() && it != "--" } ?: preview.address,
