@@ -46,7 +46,7 @@ class LineRoadViewModel(
     private var finished = false
 
     /**
-     * 切换城市后自增。异步列表请求返回时对比快照，不一致则丢弃，
+     * 切换城市或刷新时自增。异步列表请求返回时对比快照，不一致则丢弃，
      * 避免旧城市的结果串入新城市。注意：城市内分页 loadMore 不会自增本计数。
      */
     private var refreshGeneration = 0
@@ -154,6 +154,7 @@ class LineRoadViewModel(
         // finished blocks only load-more. A refresh always resets paging.
         if (!isRefresh && finished) return
 
+        if (isRefresh) refreshGeneration++
         val requestGeneration = refreshGeneration
         val requestCityId = s.cityId
         val requestCountryId = s.countryId
@@ -234,7 +235,7 @@ class LineRoadViewModel(
         val offset = (pageNum - 1) * pageSize
         val result =
             repository.getClassicTripList(cityId, pageSize, offset, requestCountryId)
-        // A city change during the suspend bumps refreshGeneration. The stale result is then
+        // A city change or a newer refresh during the suspend bumps refreshGeneration. The stale result is then
         // dropped before it touches routes, pageNum or the cache.
         if (requestGeneration != refreshGeneration) return
 
@@ -242,6 +243,7 @@ class LineRoadViewModel(
             withContext(Dispatchers.Default) {
                 result.list.orEmpty().map { LineRoadMapper.toListItem(it) }
             }
+        if (requestGeneration != refreshGeneration) return
 
         // Deduplication only applies to load-more. A refresh replaces the whole list, so it starts
         // from an empty key set.
