@@ -55,6 +55,7 @@ import androidx.navigation.NavHostController
 import cn.dalneza.kmp.base.ext.noRippleClickable
 import cn.dalneza.kmp.base.platform.hlog
 import cn.dalneza.kmp.base.widget.HCheckbox
+import cn.dalneza.kmp.base.widget.HToast
 import cn.dalneza.kmp.data.repository.UserRepository
 import cn.dalneza.kmp.theme.hdp
 import cn.dalneza.kmp.theme.hsp
@@ -213,8 +214,12 @@ fun LoginScreen(
             // phone text, so the number shown in the sheet is the one the code was sent to.
             Button(
                 onClick = {
-                    loginViewModel.sendLoginCaptcha(areaCode.value, phoneState.text.toString())
-                    openValidatePage.value = true
+                    if (agreeProtocol.value) {
+                        loginViewModel.sendLoginCaptcha(areaCode.value, phoneState.text.toString())
+                        openValidatePage.value = true
+                    } else {
+                        HToast.show("请先阅读并同意用户协议和隐私政策")
+                    }
                 },
                 modifier = Modifier
                     .padding(
