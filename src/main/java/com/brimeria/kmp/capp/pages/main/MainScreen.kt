@@ -94,10 +94,10 @@ fun MainScreen(
             MainTabHostBridge.selectionRequests.collect { selectedIndex ->
                 val navigationBar = HNavigation.entries.getOrNull(selectedIndex) ?: return@collect
                 if (
-                    canOpenMainTab(
+                    navigationBar.route != currentDestination.value && canOpenMainTab(
                         navController = navController,
                         navigationBar = navigationBar
-                    ) && navigationBar.route != currentDestination.value
+                    )
                 ) {
                     navigateToMainTab(
                         currentDestination = currentDestination,
