@@ -220,7 +220,7 @@ fun OrderPage(navController: NavHostController){
         }
         // 随列表滚动渐显的顶部标题栏
         Box(
-            modifier = Modifier.background(color = Color(1f, 1f, 1f, if(state.firstVisibleItemIndex >=1) 1.0f else (state.firstVisibleItemScrollOffset / 200.toFloat()))).height(200.hdp).fillMaxWidth().alpha(if(state.firstVisibleItemIndex < 1) state.firstVisibleItemScrollOffset / 200.toFloat() else 1.0f).padding(start = 32.hdp,top = 32.hdp),
+            modifier = Modifier.background(color = Color(1f, 1f, 1f, if(state.firstVisibleItemIndex >=1) 1.0f else (state.firstVisibleItemScrollOffset / 200.toFloat()).coerceAtMost(1f))).height(200.hdp).fillMaxWidth().alpha(if(state.firstVisibleItemIndex < 1) (state.firstVisibleItemScrollOffset / 200.toFloat()).coerceAtMost(1f) else 1.0f).padding(start = 32.hdp,top = 32.hdp),
             contentAlignment = Alignment.TopStart
         ) {
             // The bar's alpha follows the list scroll. While the header is still the first visible
