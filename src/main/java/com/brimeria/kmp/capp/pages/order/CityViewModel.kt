@@ -13,6 +13,7 @@ class CityViewModel(
     val citiesBaseDiy = mutableStateListOf<CitiesBaseDiy>()
     val hotCities = mutableStateListOf<CityBean>()
     val searchCities = mutableStateListOf<CityBean>()
+    private var searchSeq = 0
 
     fun loadCitiesByCountry() {
         net {
@@ -31,15 +32,19 @@ class CityViewModel(
     }
     
     fun searchCities(keyword: String) {
+        val seq = searchSeq
         if (keyword.isNotEmpty()) {
             net {
                 val list = repository.getCitiesSearch(keyword)
                 // Old results stay until the repository returns; a blank keyword clears
                 // immediately and sends no request.
-                searchCities.clear()
-                searchCities.addAll(list.filterNotNull())
+                if (seq == searchSeq) {
+                    searchCities.clear()
+                    searchCities.addAll(list.filterNotNull())
+                }
             }
         } else {
+            searchSeq++
             searchCities.clear()
         }
     }
