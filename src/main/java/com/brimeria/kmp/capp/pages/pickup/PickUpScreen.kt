@@ -6,6 +6,7 @@ import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -268,6 +269,7 @@ fun Day1Section() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
+            .height(IntrinsicSize.Min)
             .padding(horizontal = 40.hdp, vertical = 24.hdp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -313,6 +315,7 @@ fun Day2Section() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
+            .height(IntrinsicSize.Min)
             .padding(horizontal = 40.hdp, vertical = 24.hdp)
     ) {
         DayTimelineIndicator("2", LineType.SOLID)
@@ -610,7 +613,7 @@ fun IntermediateRouteCard() {
                         BorderStroke(2.hdp, Color(0xFFE0E0E0)),
                         RoundedCornerShape(24.hdp)
                     )
-                    .background(Color.White)
+                    .background(Color.White, RoundedCornerShape(24.hdp))
                     .clickable { }
                     .padding(horizontal = 24.hdp, vertical = 12.hdp)
             ) {
