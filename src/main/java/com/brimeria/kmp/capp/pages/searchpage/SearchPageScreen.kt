@@ -182,6 +182,7 @@ fun SearchPageScreen(navController: NavController, route: HRouterSearchPage) {
             // 模糊检索城市
             searchResults = repository.queryCityFuzzy(searchValue)
         } catch (e: Exception) {
+            searchResults = emptyList()
         } finally {
             isSearching = false
         }
@@ -385,7 +386,10 @@ fun SearchPageScreen(navController: NavController, route: HRouterSearchPage) {
                 val topVisibleItemIndex = rightListState.firstVisibleItemIndex
                 // The index is checked because it can briefly refer to the previous group's longer
                 // list after a group switch.
-                if (topVisibleItemIndex in classifications.indices) {
+                // At the end of the list a later tapped row stays marked, since it cannot reach the top.
+                if (topVisibleItemIndex in classifications.indices &&
+                    (rightListState.canScrollForward || activeMenuIdx <= topVisibleItemIndex)
+                ) {
                     activeMenuIdx = topVisibleItemIndex
                 }
             }
