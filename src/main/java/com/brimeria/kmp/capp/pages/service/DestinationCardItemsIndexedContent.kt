@@ -28,7 +28,7 @@ import cn.dalneza.kmp.theme.hdp
 import cn.dalneza.kmp.theme.hsp
 
 /** 目的地卡片中的单个城市分组：标题 + 每行三个城市的网格（LazyListScope.itemsIndexed 的条目内容） */
-class DestinationCardItemsIndexedContent(
+internal class DestinationCardItemsIndexedContent(
     private val items: List<DestinationCityTab>,
     private val destinationType: androidx.compose.runtime.MutableState<String?>,
     private val destinationTabs: List<DestinationCityTab>,
