@@ -1,6 +1,7 @@
 package com.brimeria.kmp.capp.pages.travelorder
 
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 
 import cn.dalneza.kmp.base.widget.HToast
 import cn.dalneza.kmp.tripplan.facade.KmpTripStore
@@ -16,7 +17,7 @@ internal suspend fun createTripAndSelectCar(
 ) {
     try {
         runCatching {
-            // Quotes are requested for the days of the exported trip. Any failure shows a toast
+            // Quotes are requested for the days of the exported trip. Any failure other than cancellation shows a toast
             // instead of advancing.
             store.actions.queryCartListQuote(store.actions.exportTrip(true).days)
         }.onSuccess {
@@ -27,6 +28,7 @@ internal suspend fun createTripAndSelectCar(
             model.setSelectCarRequirementExpanded(fallbackEditFlowState, false)
             model.setFlowStep(fallbackEditFlowState, TravelOrderFlowStep.SelectCar)
         }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             HToast.show(throwable.message ?: "行程创建失败，请删除重新添加")
         }
     } finally {
