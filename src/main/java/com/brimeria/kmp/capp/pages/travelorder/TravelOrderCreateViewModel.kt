@@ -647,7 +647,7 @@ class TravelOrderCreateViewModel(
                 },
                 coupons = emptyList(),
                 couponSelectable = false,
-                canContinuePayment = isUnpaid,
+                canContinuePayment = isUnpaid && detail.orderStatusTab != 8,
                 payDeadlineMillis = payDeadLineMillis,
                 payDeadline = detail.payDeadline ?: orderTravel?.payDeadline,
                 paymentUnavailableText = if (detail.orderStatusTab == 8) {
