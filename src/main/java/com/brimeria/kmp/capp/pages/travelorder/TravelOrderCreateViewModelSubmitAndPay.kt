@@ -36,7 +36,7 @@ private suspend fun TravelOrderCreateViewModel.submitAndPay(
             it.copy(
                 mode = TravelOrderCreateMode.Created,
                 orderTravelNo = orderNo,
-                payableAmountCents = createdOrderResult.payableAmountCents,
+                payableAmountCents = createdOrderResult.payableAmountCents.takeIf { amount -> amount > 0L } ?: current.payableAmountCents,
                 isDraftDirty = false,
             )
         }
