@@ -259,7 +259,10 @@ fun TravelOrderEditScreen(
             }
         },
         onClearAll = {
-            scope.launch { runCatching { viewModel.store.actions.clearAllTripEditingData() } }
+            scope.launch {
+                runCatching { viewModel.store.actions.clearAllTripEditingData() }
+                    .onFailure { if (it is CancellationException) throw it; HToast.show(it.message ?: "清空失败，请重试") }
+            }
         },
         onNext = next@{
             if (loadingNext.value) return@next
@@ -453,6 +456,9 @@ private suspend fun removePoiFromDay(
                 targetMarkType = poi.markType,
             )
         }
+    }.onFailure { throwable ->
+        if (throwable is CancellationException) throw throwable
+        HToast.show(throwable.message ?: "删除途经点失败，请重试")
     }
 }
 
