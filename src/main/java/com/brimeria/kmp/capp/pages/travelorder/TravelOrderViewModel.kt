@@ -651,7 +651,11 @@ class TravelOrderViewModel(
         // Store and edit flow are reset before the new trip is created. The edit flow reset also
         // clears the refund policy state.
         store.actions.reset()
+        val preparing = _editFlowState.value.serviceTripPreparing
         resetEditFlowState(TravelOrderFlowStep.WantService)
+        if (preparing) {
+            _editFlowState.update { it.copy(serviceTripPreparing = true) }
+        }
         // 记录并持久化首页入口来源。
         store.actions.setEntrySource(serviceType.entrySource)
         // The entry source is set in memory and also persisted, so restorePersistedEntrySource can

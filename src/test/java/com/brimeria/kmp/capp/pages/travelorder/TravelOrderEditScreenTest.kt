@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
 /**
- * 行程编辑：首页建好的行程（共享流程此时停在 WantService）从编辑路由进入时按路由的 Trip 步骤展示，
+ * 行程编辑：首页建好的行程（共享流程此时在 Trip）从编辑路由进入时按路由的 Trip 步骤展示，
  * 显示当天行程与「下一步」，而不是再次选服务；接机日填入航班号后落地机场与接机时间写入当天；订单填写页展示支付区。
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,8 +68,8 @@ class TravelOrderEditScreenTest {
         var prepared = false
         model.prepareServiceTripAsync(HomeServiceType.DailyCharter, tokyo, "2027-05-01", "2027-05-02", onPrepared = { prepared = true })
         waitFor { prepared }
-        // Creating the trip resets the shared flow to WantService.
-        assertEquals(TravelOrderFlowStep.WantService, model.editFlowState.value.step)
+        // Creating the trip moves the shared flow on to its days.
+        assertEquals(TravelOrderFlowStep.Trip, model.editFlowState.value.step)
         val activity = activities.open(ComponentActivity::class.java)
         activity.setContent {
             TravelOrderEditScreen(navController = rememberNavController(), viewModel = model, aiChatStore = draftStore())
