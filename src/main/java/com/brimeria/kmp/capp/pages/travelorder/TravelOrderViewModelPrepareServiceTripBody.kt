@@ -44,8 +44,10 @@ internal suspend fun TravelOrderViewModel.prepareServiceTripBody(
         store.actions.persistEntrySource(serviceType.entrySource)
         val totalDays = calculateHomeTripDays(serviceType, startDate, endDate)
         // The same city is both START and END, so the trip begins and ends there.
-        val city1 = PoiDraft(id = destinationCityId.toLong(), name = city.cityName ?: "", cityId = city.countryId?.toLong(), cityName = city.countryName ?: "", type = PoiType.CITY, address = "", lng = city.location ?: "", lat = city.location ?: "", description = "", sort = 0, markType = PoiMarkType.START)
-        val city2 = PoiDraft(id = destinationCityId.toLong(), name = city.cityName ?: "", cityId = city.countryId?.toLong(), cityName = city.countryName ?: "", type = PoiType.CITY, lng = city.location ?: "", lat = city.location ?: "", markType = PoiMarkType.END)
+        val cityLng = city.location?.substringBefore(',')?.trim() ?: ""
+        val cityLat = city.location?.substringAfter(',', "")?.trim() ?: ""
+        val city1 = PoiDraft(id = destinationCityId.toLong(), name = city.cityName ?: "", cityId = city.countryId?.toLong(), cityName = city.countryName ?: "", type = PoiType.CITY, address = "", lng = cityLng, lat = cityLat, description = "", sort = 0, markType = PoiMarkType.START)
+        val city2 = PoiDraft(id = destinationCityId.toLong(), name = city.cityName ?: "", cityId = city.countryId?.toLong(), cityName = city.countryName ?: "", type = PoiType.CITY, lng = cityLng, lat = cityLat, markType = PoiMarkType.END)
         val plan = store.actions.createTrip(
             totalDays = totalDays,
             departurePoi = city1,
