@@ -621,13 +621,13 @@ private fun TripPlanPoiReadModel.coverImageUrl(): String? =
         .firstOrNull { it.startsWith("http") }
 
 /**
- * Falls back to timeArrival when departureTime has no usable time, and gives an empty string when
+ * Falls back to departureTime when timeArrival has no usable time, and gives an empty string when
  * neither has one.
  */
 private fun FlightInfo.departureTimeText(): String {
-    val departure = departureTime.toH5HourMinuteText()
-    if (departure != null) return departure
-    return timeArrival.toH5HourMinuteText().orEmpty()
+    val arrival = timeArrival.toH5HourMinuteText()
+    if (arrival != null) return arrival
+    return departureTime.toH5HourMinuteText().orEmpty()
 }
 
 /**
