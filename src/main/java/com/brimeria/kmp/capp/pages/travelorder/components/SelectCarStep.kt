@@ -156,9 +156,8 @@ fun SelectCarStep(
     drawPanelShell: Boolean = true,
     requirementProgressState: State<Float>? = null,
 ) {
-    // An empty quote response falls back to preview groups, so the tabs and cards always have
-    // something to lay out.
-    val quoteList = state.quote.responseQuoteList.ifEmpty { previewQuoteGroups() }
+    // An empty quote response is passed through as is, so the panel shows its no-cars message.
+    val quoteList = state.quote.responseQuoteList
     val selectedCarList = state.quote.selectedCarList
     // The local tab index resets to 0 whenever the number of quote groups changes, so it never
     // points past the end of a shorter list. It is only used when actions.selectedTabIndex is
@@ -637,11 +636,11 @@ fun SelectCarPanel(
     LaunchedEffect(listState, tabAnchorIndexes) {
         // Pairing the index with isScrollInProgress makes the flow emit again when scrolling
         // starts or stops, not only when the first visible item changes. The tab is the last
-        // anchor at or before the first visible item. With anchors [0, 3, 7] and item 5 visible,
-        // tab 1 is chosen. A result of -1 from an empty anchor list is raised to 0.
+        // matched anchor at or before the first visible item; tabs without a matching group are
+        // skipped. With anchors [0, 3, 7] and item 5 visible, tab 1 is chosen.
         snapshotFlow { listState.firstVisibleItemIndex to listState.isScrollInProgress }
             .collect { (firstVisibleIndex, _) ->
-                val tabIndex = tabAnchorIndexes.indexOfLast { it <= firstVisibleIndex }.coerceAtLeast(0)
+                val tabIndex = carTabIndexForListItem(firstVisibleIndex, tabAnchorIndexes)
                 // The flag keeps the animated scroll from a tab click from reselecting the tabs it
                 // passes over. The selected index is read through updated state so this long-lived
                 // collector sees the current value without restarting.
@@ -1811,7 +1810,7 @@ private fun SelectCarRequirementExpandedCard(
                     horizontalArrangement = Arrangement.End
                 ) {
                     Text(
-                        text = totalPrice.toString(),
+                        text = totalPrice.formatCents(),
                         style = MaterialTheme.typography.labelLarge.copy(
                             fontWeight = FontWeight.Medium
                         )
@@ -2356,7 +2355,7 @@ private fun syncRequirementDraft(
     originalServices: List<ProviderMoreServiceVo>,
     selectedServices: List<ProviderMoreServiceVo>,
 ): List<ProviderMoreServiceVo> =
-    originalServices.ifEmpty { previewRequirementServices() }.map { original ->
+    originalServices.map { original ->
         val selected = selectedServices.firstOrNull { selectedService ->
             original.sameRequirementService(selectedService)
         }

@@ -75,6 +75,20 @@ class SelectCarStepTest {
         waitFor { model.store.quoteStore.state.value.selectedCarList.isEmpty() }
     }
 
+    @Test
+    fun withoutQuotedCarsTheStepSaysSo() {
+        val model = TravelOrderViewModel()
+        val activity = activities.open(ComponentActivity::class.java)
+        this.activity = activity
+        activity.setContent {
+            HTheme {
+                val state by model.tripOrderState.collectAsState()
+                SelectCarStep(state = state, actions = SelectCarActions())
+            }
+        }
+        waitFor { "暂无可选车型" in texts() }
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     private fun waitFor(condition: () -> Boolean) {
