@@ -1174,7 +1174,7 @@ private fun ServicePanelCard(
     // and with 2 it is 5.
     val freeStart = 3 + freeServices.size.coerceAtLeast(1)
     // Maps the first visible list item to the tab its section belongs to.
-    val computedTab by remember {
+    val computedTab by remember(freeStart) {
         // Reading the scroll index inside derivedStateOf means readers are invalidated only when
         // the resulting tab changes, not on every scroll step.
         androidx.compose.runtime.derivedStateOf {
@@ -2038,8 +2038,8 @@ private fun MoreDemandStoryCard(
                     .fillMaxSize()
                     .focusRequester(focusRequester)
                     .onFocusChanged {
+                        onTextFieldFocusChange(it.isFocused)
                         if (it.isFocused) {
-                            onTextFieldFocusChange(true)
                             // Focus loss is only reported after the field has held focus at least
                             // once. This keeps the initial unfocused state from calling
                             // onFocusChange(false).
