@@ -89,7 +89,7 @@ private fun formatH5RouteHours(hours: Double): String {
     // kotlin.math.round breaks ties toward even, so 2.25 h becomes 22.5, then 22, shown as "2.2".
     val rounded = round(hours * 10.0) / 10.0
     // coerceIn keeps the fractional part to one digit between 0 and 9.
-    return "${rounded.toInt()}.${((rounded - rounded.toInt()) * 10).toInt().coerceIn(0, 9)}"
+    return "${rounded.toInt()}.${round((rounded - rounded.toInt()) * 10).toInt().coerceIn(0, 9)}"
 }
 
 /**
