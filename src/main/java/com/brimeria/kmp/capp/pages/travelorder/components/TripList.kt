@@ -30,6 +30,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithCache
@@ -67,6 +68,7 @@ internal fun TripList(
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
     val density = LocalDensity.current
+    val currentKeyboardTop = rememberUpdatedState(keyboardTop)
     val tripId = trip?.tripId
     // Seeded with the current day count, so the first composition of a trip never counts as an
     // added day. Because this is keyed by tripId, switching trips reseeds it too.
@@ -123,7 +125,7 @@ internal fun TripList(
             // 272px scroll.
             val delta = with(density) {
                 val keepGap = 24.hdp.toPx()
-                inputBottomInWindow - keyboardTop.toPx() + keepGap
+                inputBottomInWindow - currentKeyboardTop.value.toPx() + keepGap
             }
             if (delta > 1f) {
                 // Any exception from the scroll, including its cancellation, is swallowed so the
