@@ -9,7 +9,8 @@ open class HBaseActivity : AppCompatActivity() {
      * The default tag is the class name, so closeLoading() with no argument finds the same dialog.
      */
     fun showLoading(tag: String = javaClass.simpleName) {
-        HLoading().show(supportFragmentManager, tag)
+        if (supportFragmentManager.findFragmentByTag(tag) is HLoading) return
+        HLoading().showNow(supportFragmentManager, tag)
     }
 
     fun closeLoading(tag: String = javaClass.simpleName) {
