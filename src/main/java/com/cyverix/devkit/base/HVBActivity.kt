@@ -29,16 +29,16 @@ open class HVBActivity<W : ViewBinding> : HThemeActivity() {
                 val mInflateMethod = c.getDeclaredMethod(
                     "inflate", LayoutInflater::class.java
                 )
-                // Invokes the generated static inflate(LayoutInflater). Failures are only logged,
-                // which leaves binding uninitialised.
+                // Invokes the generated static inflate(LayoutInflater). Failures are rethrown,
+                // so onCreate never returns with binding uninitialised.
                 binding = mInflateMethod.invoke(c, layoutInflater) as W
                 setContentView(binding.root)
             } catch (e: NoSuchMethodException) {
-                e.printStackTrace()
+                throw RuntimeException(e)
             } catch (e: IllegalAccessException) {
-                e.printStackTrace()
+                throw RuntimeException(e)
             } catch (e: InvocationTargetException) {
-                e.printStackTrace()
+                throw RuntimeException(e.cause ?: e)
             }
         }
     }
