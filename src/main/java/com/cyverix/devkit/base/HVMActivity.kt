@@ -38,8 +38,8 @@ abstract class HVMActivity<K : HViewModel, W : ViewBinding> : HVBActivity<W>() {
                         HToast.show(it)
                     }
                 } catch (e: Exception) {
-                    // Any failure is only logged, which leaves viewModel uninitialised.
-                    e.printStackTrace()
+                    // Any failure is rethrown, since viewModel cannot be initialised without it.
+                    throw IllegalStateException("Cannot create view model", e)
                 }
             }
         }
