@@ -20,6 +20,7 @@ class Net {
     var secretKey: String = ""
     lateinit var okHttp: OkHttpClient.Builder
     private var retrofit: Retrofit? = null
+    private val dispatcherExecutor = Executors.newFixedThreadPool(5)
     var interceptorList: MutableList<Interceptor> = mutableListOf()
         internal set
     var interceptorNetList: MutableList<Interceptor> = mutableListOf()
@@ -68,7 +69,7 @@ class Net {
         okHttp.writeTimeout(30, TimeUnit.SECONDS)
         okHttp.connectionPool(ConnectionPool(10, 15, TimeUnit.MINUTES))
         // At most five calls run at once on this fixed pool.
-        okHttp.dispatcher(Dispatcher(Executors.newFixedThreadPool(5)))
+        okHttp.dispatcher(Dispatcher(dispatcherExecutor))
         // Logging is added before the caller's interceptors, so it runs first.
         okHttp.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         interceptorList.forEach {
