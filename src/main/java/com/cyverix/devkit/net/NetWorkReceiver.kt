@@ -29,6 +29,7 @@ class NetWorkReceiver : BroadcastReceiver() {
             capabilities?.let {
                 if (it.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) currentType = NETWORK_WIFI
                 else if (it.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) currentType = 1
+                else currentType = if (it.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)) NETWORK_WIFI else NETWORK_MOBILE
             } ?: let {
                 currentType = 0
             }
