@@ -63,20 +63,29 @@ class TakeNumHelper private constructor() {
 
 
     private suspend fun getUploadToken(keyBackListener: KeyBackListener) {
-        if (current >= 2) return
+        if (current >= 2) {
+            keyBackListener.onFail("GetUploadToken Failure,token expired")
+            return
+        }
+        current++
         try {
             val service = Net.of( IVersionService::class.java)
             val bean = service.getOssToken()
             (bean.parse() as OssTokenBean?)?.let {
-                // A fresh token restarts numbering at 0, and getKey then hands it out through the
-                // cached branch.
+                // A fresh token restarts numbering at 0 and is handed out here while it is still
+                // valid.
                 synchronized(this) {
                     getTime = System.currentTimeMillis()
                     ossTokenBean = it
                     equence = 0
                 }
-                getKey(keyBackListener)
-            }
+                if (isValidate()) {
+                    val (token, number) = synchronized(this) { ossTokenBean to equence++ }
+                    keyBackListener.onKeyBack(token, number)
+                } else {
+                    getUploadToken(keyBackListener)
+                }
+            } ?: keyBackListener.onFail("GetUploadToken Failure,empty token")
         } catch (e: Exception) {
             keyBackListener.onFail("GetUploadToken Failure,${e.message}")
         }
