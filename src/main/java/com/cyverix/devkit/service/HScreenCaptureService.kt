@@ -18,6 +18,7 @@ import android.media.projection.MediaProjectionManager
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import com.garravex.devkit.R
 import java.io.File
 import java.io.FileOutputStream
@@ -56,9 +57,11 @@ class HScreenCaptureService : Service() {
         createNotificationChannel()
         val filter = IntentFilter(H_BROADCAST_ACTION_SCREEN_CAPTURE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mediaProjectionReceiver, filter, RECEIVER_EXPORTED)
+            registerReceiver(mediaProjectionReceiver, filter, RECEIVER_NOT_EXPORTED)
         } else {
-            registerReceiver(mediaProjectionReceiver, filter)
+            ContextCompat.registerReceiver(
+                this, mediaProjectionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED
+            )
         }
     }
 
@@ -69,6 +72,10 @@ class HScreenCaptureService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(mediaProjectionReceiver)
+        mVirtualDisplay?.release()
+        mVirtualDisplay = null
+        mImageReader?.close()
+        mImageReader = null
     }
 
     /**
@@ -102,10 +109,14 @@ class HScreenCaptureService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val resultCode = intent?.getIntExtra("resultCode", 0)
         val data = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent?.getParcelableExtra<Intent>("data", Intent::class.java)!!
+            intent?.getParcelableExtra<Intent>("data", Intent::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent?.getParcelableExtra<Intent>("data")!!
+            intent?.getParcelableExtra<Intent>("data")
+        }
+        if (data == null) {
+            stopSelf()
+            return START_NOT_STICKY
         }
         startForegroundService()
         mProjectionManager =
@@ -155,8 +166,12 @@ class HScreenCaptureService : Service() {
                 )
                 bitmap.copyPixelsFromBuffer(buffer)
                 fos = FileOutputStream(localFile)
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                fos.flush()
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    fos.flush()
+                } finally {
+                    fos.close()
+                }
                 bitmap.recycle()
             }
             image?.close()
