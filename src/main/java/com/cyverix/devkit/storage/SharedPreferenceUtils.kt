@@ -221,9 +221,15 @@ object SharedPreferenceUtils {
                 else -> value = null
             }
         } catch (e: Exception) {
-            // On a type mismatch, such as a Long default against a stored string, the raw string
-            // is returned as is, without converting it to T.
-            value = sp?.getString(key, defaultValue?.toString())
+            // On a type mismatch, such as a Long default against a stored string, the stored string
+            // is converted to the type of the default. Text that does not parse gives the default.
+            val text = sp?.getString(key, defaultValue?.toString())
+            value = when (defaultValue) {
+                is Long -> text?.toLongOrNull()
+                is Int -> text?.toIntOrNull()
+                is Float -> text?.toFloatOrNull()
+                else -> text
+            }
         }
         if (value != null) {
             return value as T?
