@@ -21,6 +21,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.TypedEpoxyController
 import com.cyverix.devkit.net.helper.UploadHelper
 import java.io.File
+import java.io.FileNotFoundException
 import java.security.MessageDigest
 import java.util.concurrent.Executors
 import tk.syderia.zwebsocket.adapter.model.SystemHintModel
@@ -279,7 +280,7 @@ class HChatActivity : AppCompatActivity() {
 
   private fun copyToChat(uri: Uri): File? {
     val file = File(File(filesDir, "hchat").apply { mkdirs() }, IdGenerator.newId() + ".jpg")
-    val input = contentResolver.openInputStream(uri) ?: return null
+    val input = try { contentResolver.openInputStream(uri) } catch (e: FileNotFoundException) { null } ?: return null
     input.use { source -> file.outputStream().use { source.copyTo(it) } }
     return file
   }

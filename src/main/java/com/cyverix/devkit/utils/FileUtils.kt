@@ -3,6 +3,7 @@ package com.cyverix.devkit.utils
 import android.content.Context
 import android.net.Uri
 import java.io.File
+import java.io.FileNotFoundException
 
 object FileUtils {
     /**
@@ -12,7 +13,11 @@ object FileUtils {
     fun saveFileFromUri(context: Context, uri: Uri, path: String): Boolean {
         val target = File(path)
         target.parentFile?.mkdirs()
-        val input = context.contentResolver.openInputStream(uri) ?: return false
+        val input = try {
+            context.contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        } ?: return false
         input.use { source ->
             target.outputStream().use { source.copyTo(it) }
         }
