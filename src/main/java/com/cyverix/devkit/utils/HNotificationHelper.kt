@@ -25,7 +25,7 @@ class HNotificationHelper {
         this.channelGroup=channelGroup
         this.channel=channel
         val nm = HApp.appContext.getSystemService(Service.NOTIFICATION_SERVICE) as NotificationManager?
-        if (nm != null) {
+        if (nm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelGroup.forEach {
                 createNotificationChannelGroup(nm,it)
             }
