@@ -71,11 +71,13 @@ class ChooseImageActivity : AppCompatActivity() {
             chooseList.forEachIndexed { index, uri ->
                 lifecycleScope.launch(Dispatchers.IO) {
                     chooseImageResult(uri) {
-                        dataList[index] = it
                         // Results are keyed by pick index, so they keep selection order whatever
-                        // order the copies and uploads finish in; every completion re-checks on
-                        // the main thread.
-                        Handler(Looper.getMainLooper()).post { chooseImageResult(dataList, chooseList.size) }
+                        // order the copies and uploads finish in; every completion is stored and
+                        // re-checked on the main thread.
+                        Handler(Looper.getMainLooper()).post {
+                            dataList[index] = it
+                            chooseImageResult(dataList, chooseList.size)
+                        }
                     }
                 }
             }
@@ -135,6 +137,15 @@ class ChooseImageActivity : AppCompatActivity() {
         val chooseType = intent.getIntExtra("choose_key_type", 0)
         val chooseNum = intent.getIntExtra("choose_key_num", 1)
 
+        if (savedInstanceState != null) {
+            // The picker or camera started before recreation is still showing; its result comes
+            // back through the launchers registered again in the same order.
+            filePath = savedInstanceState.getString("file_path", "")
+            videoPath = savedInstanceState.getString("video_path", "")
+            if (chooseNum > 1 && chooseType !in 3..5) resetPickMultiple(chooseNum)
+            return
+        }
+
         when (chooseType) {
             // images only
             1 -> {
@@ -189,13 +200,19 @@ class ChooseImageActivity : AppCompatActivity() {
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("file_path", filePath)
+        outState.putString("video_path", videoPath)
+    }
+
     private suspend fun chooseImageResult(uri: Uri, callback: (result: ChooseResultBean) -> Unit) {
         contentResolver.openInputStream(uri)?.let {
             val mimeType = getMimeType(uri)
             // A timestamp plus a random 100..1000 suffix keeps names apart when several picks are
             // copied in the same millisecond.
             val chooseFile = "${getExternalFilesDir("choose")}/${System.currentTimeMillis()}${(100..1000).random()}.$mimeType"
-            FileOutputStream(chooseFile).write(it.readBytes())
+            it.use { input -> FileOutputStream(chooseFile).use { out -> input.copyTo(out) } }
             it.close()
             // Type 5 skips the upload and returns the local copy's path as the result.
             if (intent.getIntExtra("choose_key_type", 0) == 5) {
