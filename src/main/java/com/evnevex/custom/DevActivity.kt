@@ -201,12 +201,13 @@ class DevActivity : AppCompatActivity() {
                 fontWeight = FontWeight.W600
             )
             FlowRow(modifier = Modifier.padding(horizontal = 8.dp)) {
-                // If no user is stored, the safe call yields null and toString() turns it into the
-                // text "null", so startLive is still called, with that string as the id, rather
-                // than throwing.
+                // If no user is stored, the safe call yields null and startLive is not called, so
+                // the tap does nothing rather than throwing.
                 Button(
                     onClick = {
-                        VideoLiveKit.createInstance(this@DevActivity).startLive(UserLocal.getUser()?.imId.toString())
+                        UserLocal.getUser()?.imId?.let { imId ->
+                            VideoLiveKit.createInstance(this@DevActivity).startLive(imId.toString())
+                        }
                     },
                     modifier = Modifier.padding(2.dp)
                 ) {
