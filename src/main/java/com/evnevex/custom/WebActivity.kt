@@ -155,7 +155,7 @@ class WebActivity : HActivity<HViewModel, ActivityWebBinding>() {
 
     fun saveImage(bitmap: Bitmap) {
         try {
-            save2Album(bitmap, SimpleDateFormat("SXS_yyyyMMddHHmmss",Locale.getDefault()).format(Date())+".jpg")
+            save2Album(bitmap, SimpleDateFormat("'SXS_'yyyyMMddHHmmss",Locale.getDefault()).format(Date())+".jpg")
         } catch (e: Exception) {
             this.runOnUiThread { Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show() }
             e.printStackTrace()
@@ -238,7 +238,7 @@ class WebActivity : HActivity<HViewModel, ActivityWebBinding>() {
                 val bundle = Bundle()
                 val stringBuffer = StringBuilder()
                 qianbao.entries.forEach {
-                    stringBuffer.append("${it.key}=${it.value}&")
+                    stringBuffer.append("${Uri.encode(it.key)}=${Uri.encode("${it.value}")}&")
                 }
                 bundle.putString("query", stringBuffer.toString())
                 bundle.putString("page", page)

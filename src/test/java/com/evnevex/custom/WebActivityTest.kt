@@ -1,11 +1,16 @@
 package com.evnevex.custom
 
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import com.evnevex.custom.base.web.LongClickWebView
 import com.evnevex.custom.testing.Device
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowWebView
 
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest {
@@ -58,5 +65,28 @@ class WebActivityTest {
         activity.findViewById<View>(R.id.back).performClick()
         assertFalse(activity.isFinishing)
         assertEquals(1, shadowOf(webView).goBackInvocations)
+    }
+
+    @Test
+    fun aLongPressedImageIsSavedToTheAlbum() {
+        val url = "https://info.travel.example/a.html"
+        val activity = open(url)
+        val webView = (activity.supportFragmentManager.findFragmentById(R.id.web_parent) as LongClickWebView).mWebView!!
+        val image = File(activity.cacheDir, "poster.png").also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).apply { mkdirs() }
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image.path))
+        // A loaded page answers a long press on its image with the save choice (WebView hands
+        // performLongClick to its engine, so the page's listener is called as the engine would).
+        shadowOf(webView).webViewClient.onPageFinished(webView, url)
+        val listeners = View::class.java.getDeclaredField("mListenerInfo").apply { isAccessible = true }.get(webView)
+        (listeners.javaClass.getDeclaredField("mOnLongClickListener").apply { isAccessible = true }.get(listeners) as View.OnLongClickListener)
+            .onLongClick(webView)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        val end = System.currentTimeMillis() + 10_000
+        while (album.list().isNullOrEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(album.list()!!.toList().toString(), album.list()!!.any { it.matches(Regex("SXS_\\d{14}\\.jpg")) })
     }
 }
