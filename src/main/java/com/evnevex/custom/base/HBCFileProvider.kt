@@ -14,6 +14,6 @@ class HBCFileProvider : FileProvider() {
     fun getUriForFileImpl(file: File): Uri {
         return getUriForFile(
             ApplicationBase.appContext, ApplicationBase.appContext.applicationInfo.packageName + ".fileprovider",
-            file, "")
+            file)
     }
 }
