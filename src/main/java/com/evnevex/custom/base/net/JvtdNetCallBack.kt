@@ -93,9 +93,9 @@ abstract class JvtdNetCallBack<T> : Callback<T?> {
     }
 
     /**
-     * Returning true skips the default toast; here it always returns false.
+     * Returning true skips the default toast; by default it returns false.
      */
-    protected fun onFailed(throwable: Throwable): Boolean {
+    protected open fun onFailed(throwable: Throwable): Boolean {
         return false
     }
 }
