@@ -31,12 +31,14 @@ class NetWorkReceiver : BroadcastReceiver() {
             val cm = ApplicationBase.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
             if (cm != null) {
                 cm.getNetworkCapabilities(cm.activeNetwork)?.let {
-                    // An active network with neither wifi nor cellular transport leaves
-                    // currentType at its previous value.
+                    // An active network with neither wifi nor cellular transport is
+                    // reported as NETWORK_WIFI.
                     if (it.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         currentType = NETWORK_WIFI
                     } else if (it.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                         currentType = NETWORK_MOBILE
+                    } else {
+                        currentType = NETWORK_WIFI
                     }
                 } ?: let {
                     currentType = NETWORK_NONE
