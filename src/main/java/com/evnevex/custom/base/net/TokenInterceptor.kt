@@ -10,6 +10,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import java.io.IOException
 
 /**
  * Adds the common client headers to every request. ak, ut, idfa and deviceId are added only when a
@@ -44,12 +45,13 @@ class TokenInterceptor : Interceptor {
                 builder.addHeader("deviceId", uid)
             }
 
-            // proceed runs inside the try, so failures from the network call itself are also
-            // caught below.
+            // proceed runs inside the try; I/O failures from the network call itself are
+            // passed on to the caller below.
             return chain.proceed(builder.build())
         } catch (e: Exception) {
             HLog.e("网络请求TokenInterceptor异常", e)
-            // Any exception becomes a synthetic HTTP 200 with an empty JSON body and the exception
+            if (e is IOException) throw e
+            // Any other exception becomes a synthetic HTTP 200 with an empty JSON body and the exception
             // message as the status message. Callers receive a response instead of the exception.
             return Response.Builder()
                 .request(request)

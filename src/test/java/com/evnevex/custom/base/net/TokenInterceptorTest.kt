@@ -6,11 +6,14 @@ import com.evnevex.custom.data.bean.LoginBean
 import com.garravex.mobile.uuid.CCUid
 import com.sun.net.httpserver.Headers
 import com.sun.net.httpserver.HttpServer
+import java.io.IOException
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,5 +68,13 @@ class TokenInterceptorTest {
         assertEquals(CCUid.getInstance().uid, headers.getFirst("deviceId"))
         assertEquals(CCUid.getInstance().uid, headers.getFirst("idfa"))
         assertEquals("android", headers.getFirst("os"))
+    }
+
+    @Test
+    fun aBackendThatCannotBeReachedFailsTheCall() {
+        val closed = ServerSocket(0).use { it.localPort }
+        val call = Net.INS.okHttp.build().newCall(Request.Builder().url("http://127.0.0.1:$closed/ping").build())
+        // The caller gets the network failure, not an empty answer in its place.
+        assertThrows(IOException::class.java) { call.execute().close() }
     }
 }
