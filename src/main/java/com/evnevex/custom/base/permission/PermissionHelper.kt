@@ -96,9 +96,10 @@ object PermissionHelper {
                 val activity = (context.activity as FragmentActivity)
 
                 val permissionDialog = PermissionDialog()
-                // Declining only logs, and callback is not invoked.
+                // Declining logs and reports every requested permission as denied to callback.
                 permissionDialog.cancelListener = {
                     HLog.d("用户拒绝了位置请求权限")
+                    callback(IntArray(permissions.size) { PackageManager.PERMISSION_DENIED })
                 }
                 // After consent, the whole array is requested, not just location.
                 permissionDialog.okListener =  {
