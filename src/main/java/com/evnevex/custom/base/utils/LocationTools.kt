@@ -175,11 +175,11 @@ class LocationTools private constructor(var context: Context?) {
             if (passiveLocationListener == null) {
                 passiveLocationListener = getPassiveLocationSee()
             }
-            // The network and passive listeners are registered before GPS. If the GPS call throws,
-            // the catch below leaves the first two registrations in place.
-            locationManager!!.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, updateTime, updateDistance, networkLocationListener!!)
-            locationManager!!.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, updateTime, updateDistance, passiveLocationListener!!)
-            locationManager!!.requestLocationUpdates(LocationManager.GPS_PROVIDER, updateTime, updateDistance, gpsLocationListener!!)
+            // The network and passive listeners are registered before GPS. Each registration is
+            // tried on its own, so one provider failing does not keep the others from registering.
+            try { locationManager!!.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, updateTime, updateDistance, networkLocationListener!!) } catch (e: Exception) { e.printStackTrace() }
+            try { locationManager!!.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, updateTime, updateDistance, passiveLocationListener!!) } catch (e: Exception) { e.printStackTrace() }
+            try { locationManager!!.requestLocationUpdates(LocationManager.GPS_PROVIDER, updateTime, updateDistance, gpsLocationListener!!) } catch (e: Exception) { e.printStackTrace() }
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -207,10 +207,10 @@ class LocationTools private constructor(var context: Context?) {
             }
             locationManager = null
         }
-        // The callback is not cleared after it fires, so it runs again on every later stop.
-        if (locationCallback != null) {
-            locationCallback!!.onResult(location)
-        }
+        // The callback is cleared before it fires, so it runs at most once.
+        val callback = locationCallback
+        locationCallback = null
+        callback?.onResult(lastLocation)
         HLog.i("LocationTools stop location end!")
     }
 

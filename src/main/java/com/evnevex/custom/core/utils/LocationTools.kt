@@ -270,11 +270,11 @@ class LocationTools private constructor(context: Context) {
             }
 
 
-            // If one registration throws, the ones after it are skipped and the error is handled
-            // by the catch below.
-            locationManager!!.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, updateTime, updateDistance, networkLocationListener as LocationListener)
-            locationManager!!.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, updateTime, updateDistance, passiveLocationListener as LocationListener)
-            locationManager!!.requestLocationUpdates(LocationManager.GPS_PROVIDER, updateTime, updateDistance, gpsLocationListener as LocationListener)
+            // Each registration is tried on its own, so one that throws does not keep the ones
+            // after it from registering.
+            try { locationManager!!.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, updateTime, updateDistance, networkLocationListener as LocationListener) } catch (e: Exception) { HLog.e("启动定位出现错误", e) }
+            try { locationManager!!.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, updateTime, updateDistance, passiveLocationListener as LocationListener) } catch (e: Exception) { HLog.e("启动定位出现错误", e) }
+            try { locationManager!!.requestLocationUpdates(LocationManager.GPS_PROVIDER, updateTime, updateDistance, gpsLocationListener as LocationListener) } catch (e: Exception) { HLog.e("启动定位出现错误", e) }
 
 
         } catch (e: Exception) {
