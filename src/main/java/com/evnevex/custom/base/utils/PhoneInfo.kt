@@ -27,9 +27,10 @@ object PhoneInfo {
                 // With no active network netCache is still null, so this throws; the catch
                 // swallows it and null is returned, retried next call.
                 if (netCache!!.indexOf("WIFI") < 0) {
-                    // Off Wi-Fi, the first network's subtype name replaces the type name; a null
-                    // subtype keeps it.
-                    netCache = mgr.allNetworkInfo[0].subtypeName?.uppercase(Locale.getDefault()) ?: netCache
+                    // Off Wi-Fi, the active network's subtype name replaces the type name; a null
+                    // or empty subtype keeps it.
+                    netCache = mgr.activeNetworkInfo?.subtypeName?.takeIf { it.isNotEmpty() }
+                        ?.uppercase(Locale.getDefault()) ?: netCache
                 }
                 // Keep only the first space-separated word of the network name
                 netCache = netCache!!.split(" ").dropLastWhile { it.isEmpty() }.toTypedArray()[0]

@@ -68,7 +68,7 @@ object PhoneInfo {
                     net = activeNetInfo.typeName.trim()
                 }
                 if (net!!.indexOf("WIFI") < 0) {
-                    net = if (connectivityManager.allNetworkInfo[0].subtypeName != null) connectivityManager.allNetworkInfo[0].subtypeName.trim() else net
+                    net = activeNetInfo?.subtypeName?.takeIf { it.isNotEmpty() }?.trim() ?: net
                 }
                 val split = net!!.split(" ")
                 net = split[0]
