@@ -33,7 +33,7 @@ object ToastHelper {
     private const val GRAVITY_DEFAULT = Gravity.CENTER
     private var currentTime: Long = 0
     private var lastTime: Long = 0
-    private val lastMsg: String? = null
+    private var lastMsg: String? = null
 
     init {
         try {
@@ -72,6 +72,10 @@ object ToastHelper {
     }
 
     private fun toast(text: CharSequence?, resId: Int, gravity: Int, duration: Int) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { toast(text, resId, gravity, duration) }
+            return
+        }
         var text = text
         val context: Context = ApplicationBase.appContext
         // An id of -1 or 0 with empty text means there is nothing to show, so no toast is made.
@@ -95,9 +99,11 @@ object ToastHelper {
                     mToast = Toast.makeText(context, text, duration)
                     mToast?.view = layout
                     lastTime = currentTime
+                    lastMsg = text?.toString()
                 }
             } else { // 否则 重新创建一个 Toast
                 lastTime = System.currentTimeMillis()
+                lastMsg = text?.toString()
                 val looper = Looper.getMainLooper()
                 val currentLooper = Looper.myLooper()
                 // Toast.makeText needs a Looper on the calling thread, so a worker thread gets one
