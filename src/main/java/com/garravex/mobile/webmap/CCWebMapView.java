@@ -217,13 +217,13 @@ public class CCWebMapView extends WebView {
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                String message = "此网站的安全证书有问题，是否继续访问";
+                String message = "此网站的安全证书有问题，无法继续访问";
 
                 builder.setMessage(message);
-                builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton("否", new DialogInterface.OnClickListener() {

@@ -39,7 +39,7 @@ import java.io.File
 import java.io.IOException
 import java.util.HashMap
 
-class FgWebView private constructor(): Fragment() {
+class FgWebView : Fragment() {
     companion object {
         private const val EVENT_TYPE_LOAD = 1
         private const val EVENT_TYPE_RELOAD = 2
@@ -258,12 +258,14 @@ class FgWebView private constructor(): Fragment() {
             }
             try {
                 val userAgentString = view.settings.userAgentString
-                view.settings.userAgentString = "${userAgentString}HBC-CAPP"
+                if (!userAgentString.endsWith("HBC-CAPP")) {
+                    view.settings.userAgentString = "${userAgentString}HBC-CAPP"
+                }
                 return if (url.startsWith("http:") || url.startsWith("https:")) {
                     loadUrl(url)
                     true
-                } else if (url.contains("tel://")) {
-                    var url2 = url.substring(url.lastIndexOf("/") + 1)
+                } else if (url.contains("tel://") || url.startsWith("tel:")) {
+                    var url2 = url.substring(url.lastIndexOf("/") + 1).removePrefix("tel:")
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$url2"))
                     startActivity(intent)
                     true
@@ -271,6 +273,8 @@ class FgWebView private constructor(): Fragment() {
                     false
                 }
             } catch (e: Exception) {
+                e.printStackTrace()
+                if (url.contains("tel://") || url.startsWith("tel:")) return true
             }
             return false
         }
@@ -314,10 +318,10 @@ class FgWebView private constructor(): Fragment() {
                 SslError.SSL_NOTYETVALID -> message = "The certificate is not yet valid."
                 SslError.SSL_DATE_INVALID -> message = "The date of the certificate is invalid"
             }
-            message += " Do you want to continue anyway?"
+            message += " The page will not be loaded."
             builder.setTitle("SSL Certificate Error")
             builder.setMessage(message)
-            builder.setPositiveButton("continue") { dialog, which -> handler.proceed() }
+            builder.setPositiveButton("ok") { dialog, which -> handler.cancel() }
             builder.setNegativeButton("cancel") { dialog, which -> handler.cancel() }
             val dialog = builder.create()
             dialog.show()
@@ -402,6 +406,8 @@ class FgWebView private constructor(): Fragment() {
             PermissionHelper.requirePermission(this,2, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)
+            fileChooserCallback?.onReceiveValue(null)
+            fileChooserCallback = null
         } else {
             dispatchTakePictureIntent()
         }
@@ -426,8 +432,11 @@ class FgWebView private constructor(): Fragment() {
                     photoFile)
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                 startActivityForResult(takePictureIntent, fileCameraRequestCode)
+                return
             }
         }
+        fileChooserCallback?.onReceiveValue(null)
+        fileChooserCallback = null
     }
 
     @Throws(IOException::class)

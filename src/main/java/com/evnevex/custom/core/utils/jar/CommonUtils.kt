@@ -56,14 +56,13 @@ object CommonUtils {
     }
 
     /**
-     * A page with a bad certificate: the user chooses whether to go on (proceed) or not (cancel).
+     * A page with a bad certificate is not loaded (cancel); the dialog tells the user so.
      */
     @JvmStatic
     fun onReceivedSslError(activity: Activity, handler: SslErrorHandler) {
         AlertDialog.Builder(activity)
-            .setMessage("此网站的安全证书有问题，是否继续访问")
-            .setPositiveButton("是") { _, _ -> handler.proceed() }
-            .setNegativeButton("否") { _, _ -> handler.cancel() }
+            .setMessage("此网站的安全证书有问题，无法继续访问")
+            .setPositiveButton("确定") { _, _ -> handler.cancel() }
             .create().show()
     }
 }

@@ -35,7 +35,7 @@ import com.evnevex.statistic.SensorsAgent
 
 import com.evnevex.custom.databinding.FragmentWebViewBinding
 
-class FgWebView private constructor(): BaseFragment() {
+class FgWebView : BaseFragment() {
     interface OnChangeTitleListener {
         fun onChangeTitle(title: String?)
     }
@@ -176,8 +176,8 @@ class FgWebView private constructor(): BaseFragment() {
                     return true
                 }
             }
-            // Any exception, such as no activity able to dial, falls through to false and leaves
-            // the URL to the WebView.
+            // Any other exception falls through to false and leaves the URL to the WebView; a
+            // phone link that cannot be dialled is still kept from it.
             try {
                 // Web links stay in this WebView. loadUrl also records currentUrl and refreshes
                 // cookies.
@@ -185,13 +185,14 @@ class FgWebView private constructor(): BaseFragment() {
                     loadUrl(url)
                     return true
                 }
-                if (url.contains("tel://")) {
-                    var phoneNum = url.substring(url.indexOf("/", 0, false) + 1)
+                if (url.contains("tel://") || url.startsWith("tel:")) {
+                    var phoneNum = url.substring(url.indexOf("/", 0, false) + 1).removePrefix("tel:")
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNum"))
                     startActivity(intent)
                     return true
                 }
             } catch (e: Exception) {
+                if (url.contains("tel://") || url.startsWith("tel:")) return true
             }
             return false
         }
@@ -373,7 +374,6 @@ class FgWebView private constructor(): BaseFragment() {
         fun newInstance(isSmallVm: Boolean = true): FgWebView {
             val bundle = Bundle()
             bundle.putBoolean(KEY_VM_SMALL, isSmallVm)
-            // The constructor is private, so newInstance is the only way to create this fragment.
             return FgWebView().apply {
                 arguments = bundle
             }
