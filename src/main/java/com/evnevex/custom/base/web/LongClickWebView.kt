@@ -40,7 +40,7 @@ import java.io.File
 import java.io.IOException
 import java.util.HashMap
 
-class LongClickWebView private constructor() : Fragment() {
+class LongClickWebView : Fragment() {
 
     internal var onWebViewLongClickListener: OnWebView2LongClickListener? = null
     // 监听长按事件
@@ -297,21 +297,23 @@ class LongClickWebView private constructor() : Fragment() {
             }
             try {
                 val userAgent = view.settings.userAgentString
-                view.settings.userAgentString = userAgent + "HBC-CAPP"
+                if (!userAgent.endsWith("HBC-CAPP")) {
+                    view.settings.userAgentString = userAgent + "HBC-CAPP"
+                }
                 if (url.startsWith("http:")
                         || url.startsWith("https:")) {
                     this@LongClickWebView.loadUrl(url)
                     return true
                 }
-                if (url.contains("tel://")) { //拨打电话
+                if (url.contains("tel://") || url.startsWith("tel:")) { //拨打电话
                     val index = url.lastIndexOf("/")
-                    val tel = url.substring(index + 1)
+                    val tel = if (index >= 0) url.substring(index + 1) else url.substringAfter("tel:")
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$tel"))
                     startActivity(intent)
                     return true
                 }
             } catch (e: Exception) {
-                return false
+                return url.contains("tel://") || url.startsWith("tel:")
             }
             return false
         }
@@ -365,11 +367,11 @@ class LongClickWebView private constructor() : Fragment() {
                 SslError.SSL_DATE_INVALID -> message = "The date of the certificate is invalid"
                 else -> message = "A generic error occurred"
             }
-            message += " Do you want to continue anyway?"
+            message += " The page will not be loaded."
 
             builder.setTitle("SSL Certificate Error")
             builder.setMessage(message)
-            builder.setPositiveButton("continue") { dialogInterface: DialogInterface?, i: Int -> handler.proceed() }
+            builder.setPositiveButton("ok") { dialogInterface: DialogInterface?, i: Int -> handler.cancel() }
             builder.setNegativeButton("cancel") { dialogInterface: DialogInterface?, i: Int -> handler.cancel() }
             val dialog = builder.create()
             dialog.show()
@@ -392,6 +394,18 @@ class LongClickWebView private constructor() : Fragment() {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 2) {
+            if (PermissionHelper.checkPermission(Manifest.permission.CAMERA)) {
+                dispatchTakePictureIntent()
+            } else {
+                fileChooserCallback?.onReceiveValue(null)
+                fileChooserCallback = null
+            }
+        }
+    }
+
     private fun dispatchTakePictureIntent() {
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         if (takePictureIntent.resolveActivity(context?.packageManager!!) != null) {
@@ -407,8 +421,11 @@ class LongClickWebView private constructor() : Fragment() {
                                 .toString() + ".fileprovider", photoFile)
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                 startActivityForResult(takePictureIntent, fileCameraRequestCode)
+                return
             }
         }
+        fileChooserCallback?.onReceiveValue(null)
+        fileChooserCallback = null
     }
 
     @Throws(IOException::class)
