@@ -27,7 +27,7 @@ class WebViewWrapper @JvmOverloads constructor(context: Context?, attrs: Attribu
         settings.setSupportZoom(true)
         settings.builtInZoomControls = true
         settings.displayZoomControls = false
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings.useWideViewPort = true
         settings.loadWithOverviewMode = true
         settings.userAgentString = "${settings.userAgentString} $userAgent"
