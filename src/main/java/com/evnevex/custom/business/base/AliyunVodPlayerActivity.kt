@@ -52,6 +52,7 @@ class AliyunVodPlayerActivity : BaseActivity() {
      * alike.
      */
     private var perfectScreenModel = 0
+    private var disposeAuth: (() -> Unit)? = null
     private fun flushScreen(screenMode: AliyunScreenMode) {
         // Full screen always fits. Small fits only for value 1, otherwise it fills and may crop.
         if (screenMode == AliyunScreenMode.Full) {
@@ -113,7 +114,8 @@ class AliyunVodPlayerActivity : BaseActivity() {
 
     private fun resetVideoAuth(videoId: String) {
         if (!TextUtils.isEmpty(videoId)) {
-            NetManager.of(IVersionService::class.java).netVideoPlayAuth(videoId)
+            disposeAuth?.invoke()
+            val authRequest = NetManager.of(IVersionService::class.java).netVideoPlayAuth(videoId)
                     .compose(Transformer.setDefault<VideoAuthBean>())
                     .subscribe { videoAuthBean ->
                         val vidAuth = VidAuth()
@@ -129,6 +131,7 @@ class AliyunVodPlayerActivity : BaseActivity() {
                         val screenMode = binding!!.videoView.screenMode
                         flushScreen(screenMode)
                     }
+            disposeAuth = { authRequest.dispose() }
         }
     }
 
@@ -165,6 +168,8 @@ class AliyunVodPlayerActivity : BaseActivity() {
     override fun onDestroy() {
         // The player is destroyed before the event is posted. The event carries h5Callback, which
         // may be null.
+        disposeAuth?.invoke()
+        disposeAuth = null
         binding!!.videoView.onDestroy()
         EventBus.getDefault().post(H5VideoBackEvent(h5Callback, "1"))
         super.onDestroy()
