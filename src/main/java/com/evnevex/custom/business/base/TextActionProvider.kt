@@ -32,10 +32,6 @@ class TextActionProvider(context: Context) : ActionProvider(context) {
             textActionProvider.setOnClickListener { view ->
                 onClickListener?.onClick(view)
             }
-            textActionProvider.text = text
-            textActionProvider.setTextColor(textColor)
-            textActionProvider.textSize = textSize.toFloat()
-            textActionProvider.setOnClickListener(onClickListener)
         }
         return binding!!.root
     }
