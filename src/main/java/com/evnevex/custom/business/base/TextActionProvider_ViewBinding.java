@@ -26,8 +26,8 @@ public class TextActionProvider_ViewBinding implements Unbinder {
     public TextActionProvider_ViewBinding(final TextActionProvider target, View source) {
         this.target = target;
         View view;
-        view = Utils.findRequiredView(source, R.IdRes.text_action_provider, "field 'textView' and method 'onClick'");
-        target.textView = Utils.castView(view, R.IdRes.text_action_provider, "field 'textView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.text_action_provider, "field 'textView' and method 'onClick'");
+        target.textView = Utils.castView(view, R.id.text_action_provider, "field 'textView'", TextView.class);
         textActionProviderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
