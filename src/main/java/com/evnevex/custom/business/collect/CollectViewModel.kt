@@ -26,7 +26,7 @@ class CollectViewModel : ViewModel() {
         val liveData = MutableLiveData<Any?>()
         NetManager.of(ICollectService::class.java).addCollection(CollectionParams(collectionType, poId!!, UserLocal.getUserId()!!, cityId!!, poType!!))
                 .compose(Transformer.setDefault(loadingBehavior))
-                .subscribe { liveData.postValue(null) }
+                .subscribe({ liveData.postValue(null) }, { e -> NetExceptionHandler.handleException(e) })
         return liveData
     }
 
@@ -67,7 +67,7 @@ class CollectViewModel : ViewModel() {
         // Only success emits. A failed request leaves the LiveData without a value.
         NetManager.of(ICollectService::class.java).netPoiCollect(10, offset, placeId, UserLocal.getUserId(), poiType, 1)
                 .compose(Transformer.setDefault(loadingBehavior))
-                .subscribe { searchPlayListBean -> liveData.postValue(searchPlayListBean.playListRspList) }
+                .subscribe({ searchPlayListBean -> liveData.postValue(searchPlayListBean.playListRspList) }, { e -> NetExceptionHandler.handleException(e) })
         return liveData
     }
 
