@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.evnevex.custom.business.collect.vm.PoiCollectViewModel
@@ -30,6 +31,8 @@ class PoiCollectFragment : BaseFragment(), PoiCollectAdapter.OnClickItemListener
     var viewModel: PoiCollectViewModel? = null
 
     private var binding: PoiCollectBinding? = null
+
+    private var collectData: LiveData<*>? = null
 
     /**
      * isTrans shows toolbarStateView, and cityName goes into the empty-state message.
@@ -104,7 +107,11 @@ class PoiCollectFragment : BaseFragment(), PoiCollectAdapter.OnClickItemListener
         transaction.commitAllowingStateLoss()
 
         // 获取收藏数据
-        viewModel!!.getSelectCollect(params.cityId, 0).observe(requireActivity(), object : Observer<CollectBean?> {
+        val owner = viewLifecycleOwnerLiveData.value ?: return
+        collectData?.removeObservers(owner)
+        val data = viewModel!!.getSelectCollect(params.cityId, 0)
+        collectData = data
+        data.observe(owner, object : Observer<CollectBean?> {
             override fun onChanged(bean: CollectBean?) {
                 // A null or empty play list shows the empty state and leaves the pager and tabs
                 // untouched.
