@@ -105,7 +105,7 @@ class PoiCollectPlayFragment : BaseFragment(), CCList.LoadListener,
             placeId,
             if (tag!!.poiType == 0) null else tag!!.poiType,
             this@PoiCollectPlayFragment).observe(
-            requireActivity(),
+            viewLifecycleOwner,
             object : Observer<List<PlayBean?>?> {
                 override fun onChanged(searchPlayListBean: List<PlayBean?>?) {
                     // The second argument is false only for the first page (offset 0).
