@@ -251,10 +251,13 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
      * dereference them with !!, so this must run in onCreate before onResume.
      */
     private fun ininPayFragment() {
-        payFragment = PayFragment()
-        supportFragmentManager.beginTransaction().let {
-            it.add(R.id.order_confirm_fragment_container, payFragment!!)
-            it.commit()
+        payFragment = supportFragmentManager.findFragmentById(R.id.order_confirm_fragment_container) as? PayFragment
+        if (payFragment == null) {
+            payFragment = PayFragment()
+            supportFragmentManager.beginTransaction().let {
+                it.add(R.id.order_confirm_fragment_container, payFragment!!)
+                it.commit()
+            }
         }
         payFragment!!.setOnPayListener(object : PayFragment.OnPayListener{
             override fun onResult(chooseType: Int, result: Boolean, data: String?, payBean: PayBean?) {
@@ -282,11 +285,14 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
                 orderConfirmViewModel!!.payNo = if (payBean != null) payBean.payNo else ""
             }
         })
-        payResultFragment = PayResultFragment()
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.order_confirm_pay_result_fragment_container, payResultFragment!!)
-        transaction.hide(payResultFragment!!)
-        transaction.commit()
+        payResultFragment = supportFragmentManager.findFragmentById(R.id.order_confirm_pay_result_fragment_container) as? PayResultFragment
+        if (payResultFragment == null) {
+            payResultFragment = PayResultFragment()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.order_confirm_pay_result_fragment_container, payResultFragment!!)
+            transaction.hide(payResultFragment!!)
+            transaction.commit()
+        }
     }
 
     private fun initToolbar() {

@@ -157,13 +157,17 @@ class OrderDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
     }
 
     private fun initPayFragment() {
-        payFragment = PayFragment()
-        payResultFragment = PayResultFragment()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.frag_pay, payFragment!!)
-            .add(R.id.frag_pay_result, payResultFragment!!)
-            .hide(payResultFragment!!)
-            .commit()
+        payFragment = supportFragmentManager.findFragmentById(R.id.frag_pay) as? PayFragment
+        payResultFragment = supportFragmentManager.findFragmentById(R.id.frag_pay_result) as? PayResultFragment
+        if (payFragment == null || payResultFragment == null) {
+            payFragment = PayFragment()
+            payResultFragment = PayResultFragment()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.frag_pay, payFragment!!)
+                .add(R.id.frag_pay_result, payResultFragment!!)
+                .hide(payResultFragment!!)
+                .commit()
+        }
         payFragment!!.setOnPayListener(object : PayFragment.OnPayListener {
             override fun onResult(payType: Int, result: Boolean, payExt: String?, payBean: PayBean?) {
                 if (isFinishing) {

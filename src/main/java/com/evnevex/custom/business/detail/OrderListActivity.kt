@@ -135,8 +135,11 @@ class OrderListActivity : BaseActivity() {
     }
 
     private fun initPayFragment() {
-        payFragment = PayFragment()
-        supportFragmentManager.beginTransaction().add(R.id.frag_pay, payFragment!!).commit()
+        payFragment = supportFragmentManager.findFragmentById(R.id.frag_pay) as? PayFragment
+        if (payFragment == null) {
+            payFragment = PayFragment()
+            supportFragmentManager.beginTransaction().add(R.id.frag_pay, payFragment!!).commit()
+        }
         payFragment!!.setOnPayListener(object : PayFragment.OnPayListener {
             override fun onResult(payType: Int, result: Boolean, payExt: String?, payBean: PayBean?) {
                 if (isFinishing) {

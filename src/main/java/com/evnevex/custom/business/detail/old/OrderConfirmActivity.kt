@@ -433,10 +433,13 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
 
     private fun ininPayFragment() {
 
-        payFragment = PayFragment()
-        var fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.op_fl_pay, payFragment!!)
-        fragmentTransaction.commit()
+        payFragment = supportFragmentManager.findFragmentById(R.id.op_fl_pay) as? PayFragment
+        if (payFragment == null) {
+            payFragment = PayFragment()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.add(R.id.op_fl_pay, payFragment!!)
+            fragmentTransaction.commit()
+        }
         payFragment!!.setOnPayListener(object : PayFragment.OnPayListener {
             override fun onResult(payType: Int, result: Boolean, payExt: String?, payBean: PayBean?) {
                 if (isFinishing) {//activity 被杀掉后，获取不要支付结果
@@ -461,11 +464,14 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
 
         })
 
-        payResultFragment = PayResultFragment()
-        fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.op_fl_pay_result, payResultFragment!!)
-        fragmentTransaction.hide(payResultFragment!!)
-        fragmentTransaction.commit()
+        payResultFragment = supportFragmentManager.findFragmentById(R.id.op_fl_pay_result) as? PayResultFragment
+        if (payResultFragment == null) {
+            payResultFragment = PayResultFragment()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.add(R.id.op_fl_pay_result, payResultFragment!!)
+            fragmentTransaction.hide(payResultFragment!!)
+            fragmentTransaction.commit()
+        }
 
     }
 
