@@ -67,6 +67,7 @@ class OrderMultiRoutesView @JvmOverloads constructor(context: Context?, attrs: A
                 // itself is marked out of town.
                 val outTown = priceStraddleCity == 1 && journeyItem.isOutTownPrice
                 itemView.setData("途经景点",journeyItem.poiName,journeyItem.poiAdress,outTown,null)
+                itemView.visibility = VISIBLE
             }
             // Rows left over from an earlier, longer list are hidden. For example, with 5 rows and
             // 3 items, rows 3 and 4 become GONE.
