@@ -58,6 +58,26 @@ class ExperMapInfoActivity : BaseActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        binding.experMapMap.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.experMapMap.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        binding.experMapMap.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        binding.experMapMap.onDestroy()
+        super.onDestroy()
+    }
+
     private fun getMarkerView(howTogo: PoiNewBean.HowTogo): View {
         val view = View.inflate(this, R.layout.item_marker, null)
         val layout: LinearLayout = view.findViewById(R.id.ll_layost)

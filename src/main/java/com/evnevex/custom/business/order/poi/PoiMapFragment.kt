@@ -107,6 +107,11 @@ class PoiMapFragment : BaseFragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        binding!!.poiMap.onDestroy()
+        super.onDestroyView()
+    }
+
     fun setOnResultListener(onResultListener: OnResultListener?) {
         this.onResultListener = onResultListener
     }
