@@ -27,7 +27,7 @@ class ExperBottomView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
     private val binding = ExperBottomViewBinding.inflate(LayoutInflater.from(context), this, false)
     private var poiId: String? = null
-    private var id: Int? = 0
+    private var id: Int? = null
     private var cityID: Int? = null
     private var collectFlag:Int = 0
     private val adpater = EmptyAwareListAdapter<String>(context, ExperFavoriteItemView::class.java)
@@ -151,6 +151,7 @@ class ExperBottomView @JvmOverloads constructor(
     private fun shouchang() {
         if (mClickListener == null) return
         if (LoginUtils.isLogin("")) {
+            if (cityID == null || (id == null && poiId == null)) return
             // The button stays disabled until a flush result arrives, which blocks repeat taps.
             binding.view20.isEnabled = false
             if(collectFlag==1) {
