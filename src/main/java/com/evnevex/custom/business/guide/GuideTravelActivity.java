@@ -283,7 +283,7 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
                     // Only a non-empty number is saved, so after clearing the field the last saved
                     // number comes back on the next visit.
                     if (!TextUtils.isEmpty(editable.toString())) {
-
+                        delete_rl.setVisibility(View.VISIBLE);
                         SharedPreferencesUtils.saveString(KEY_PHONE, editable.toString());
                     } else {
                         delete_rl.setVisibility(View.GONE);
@@ -497,7 +497,7 @@ public class GuideTravelActivity extends BaseActivity implements IStatistic {
     public void getPerson() {
         // Both the adult and the child rows open the same dialog, seeded from the saved counts
         // rather than the fields.
-        GuideCountDialog.newInstance(SharedPreferencesUtils.getInt(KEY_PERSON, 1), SharedPreferencesUtils.getInt(KEY_CHILD, 0)).show(getSupportFragmentManager(), (p, c) -> {
+        GuideCountDialog.newInstance(SharedPreferencesUtils.getInt(KEY_PERSON, person), SharedPreferencesUtils.getInt(KEY_CHILD, 0)).show(getSupportFragmentManager(), (p, c) -> {
             person = p;
             child = c;
             SharedPreferencesUtils.saveInt(KEY_PERSON, person);

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.routes.AppRoutes
 import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.business.guide.widget.GuideCountDialog
 import com.evnevex.custom.core.utils.SharedPreferencesUtils
 import com.garravex.mobile.action.ActionUtils
 import org.junit.After
@@ -95,5 +96,19 @@ class GuideTravelActivityTest {
         order.performClick()
         assertEquals("请选择出发时间", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun theCountsStartAtTheFormsAdultsAndARetypedPhoneCanBeClearedAgain() {
+        val page = openForm()
+        page.person_tv.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.supportFragmentManager.fragments.filterIsInstance<GuideCountDialog>().single()
+            .requireView().findViewById<android.view.View>(R.id.guide_count_confirm_view).performClick()
+        assertEquals("2成人", page.person_tv.text.toString())
+
+        page.phone_et.setText("")
+        page.phone_et.setText("13900000000")
+        assertEquals(android.view.View.VISIBLE, page.delete_rl.visibility)
     }
 }
