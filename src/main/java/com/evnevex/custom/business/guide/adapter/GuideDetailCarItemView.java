@@ -75,9 +75,11 @@ public class GuideDetailCarItemView extends FrameLayout implements HbcViewBehavi
         model.setText(guideCar.carModel);
         other.setText("\u53ef\u8f7d" + guideCar.carGuestNum + "\u4eba\u00b7 " + guideCar.carLuggageNum + "\u4ef6\u884c\u674e");
         // The counter reads "1/n", so 3 pictures give "1/3". When carPics is null or empty, the
-        // text is left as it was.
+        // text is cleared.
         if (guideCar.carPics != null && guideCar.carPics.size() > 0) {
             img_bg_tv.setText(1 + "/" + guideCar.carPics.size());
+        } else {
+            img_bg_tv.setText("");
         }
         // Opens the pictures at index 0, matching the "1" shown in the counter.
         img.setOnClickListener(v -> {
