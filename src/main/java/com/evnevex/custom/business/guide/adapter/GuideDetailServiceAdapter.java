@@ -93,10 +93,11 @@ public class GuideDetailServiceAdapter extends RecyclerView.Adapter<GuideDetailS
 
         @Override
         public void onClick(View v) {
-            if (mListener != null) {
+            int position = getAdapterPosition();
+            if (mListener != null && position != RecyclerView.NO_POSITION) {
                 // The bean is looked up by the holder's current adapter position, not the position
                 // it was bound at.
-                mListener.onItemClick(v, getAdapterPosition(), mDatas.get(getAdapterPosition()));
+                mListener.onItemClick(v, position, mDatas.get(position));
             }
         }
     }
