@@ -95,6 +95,9 @@ public class GuideTravelEvaluateItemView extends FrameLayout implements HbcViewB
             // A tap opens the full picture list, not only the three shown; grid positions 0-2 map
             // straight into it because the sub-list starts at index 0.
             mAdpater.setOnItemClickListener((view, position, holder) -> LargerImageUtils.showLargerImages(getContext(), model.getCommentPicList(), position));
+        } else {
+            mAdpater.clearData();
+            mAdpater.notifyDataSetChanged();
         }
 
         mRatingBar.setStar(model.getCommentGrade());
