@@ -264,8 +264,13 @@ class HomepageFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        EventBus.getDefault().unregister(this)
+        binding = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
