@@ -10,6 +10,7 @@ import com.evnevex.custom.core.net.Transformer
 
 class HomepageViewModel(application: Application) : BaseViewModel(application) {
     private var resultLiveData : MutableLiveData<HomeBannersBean>? = null
+    private var cancelBanner : (() -> Unit)? = null
 
     /**
      * Created lazily and then reused, so every observer shares one LiveData. This must be called
@@ -23,7 +24,8 @@ class HomepageViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun loadBanner() {
-        NetManager.of(IHomeRecommendService::class.java).netHomeBanners()
+        cancelBanner?.invoke()
+        val request = NetManager.of(IHomeRecommendService::class.java).netHomeBanners()
             .compose(Transformer.setDefault())
             .subscribe({
                 resultLiveData!!.value = it
@@ -32,6 +34,13 @@ class HomepageViewModel(application: Application) : BaseViewModel(application) {
                 // refresh state.
                 resultLiveData!!.value = null
             })
+        cancelBanner = { request.dispose() }
+    }
+
+    override fun onCleared() {
+        cancelBanner?.invoke()
+        cancelBanner = null
+        super.onCleared()
     }
 
 }
