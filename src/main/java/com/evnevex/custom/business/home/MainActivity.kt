@@ -234,6 +234,7 @@ class MainActivity : RootActivity(), IStatistic, TabFragment.OnFragmentInteracti
             // The contacts fragment is added hidden under "TabItem2" the first time any tab is
             // built, so a later tap on tab 2 finds it by tag and only shows it. For position 2
             // itself the field is already set above, which keeps it from being added twice.
+            recentContactsFragment = recentContactsFragment ?: supportFragmentManager.findFragmentByTag("TabItem2") as RecentContactsFragment?
             if (recentContactsFragment == null){
                 recentContactsFragment = RecentContactsFragment.newInstance(0)
                 transaction.add(R.id.home_ll_fragment, recentContactsFragment!!, "TabItem2")
