@@ -1,14 +1,23 @@
 package com.evnevex.custom.business.home
 
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
+import com.evnevex.custom.business.home.banner.BannerTopView
 import com.evnevex.custom.business.home.experience.ExperViewModel
+import com.evnevex.custom.core.data.bean.HomeAdShowBean
+import com.evnevex.custom.core.data.bean.HomeBannersBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The legacy home tab's content as its view models load it: the header's banners and small
@@ -43,6 +52,17 @@ class HomeFeedTest {
         val ads = MainViewModel(app).getAdShow()
         LegacyBackend.idleUntil { ads.value != null }
         assertEquals(listOf("新人礼包"), ads.value!!.map { it.title })
+    }
+
+    @Test
+    fun bannersWithoutAnActionStillShow() {
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val header = BannerTopView(page)
+        page.setContentView(header)
+        val bare = HomeAdShowBean().apply { title = "冬季包车季" }
+        header.setData(HomeBannersBean().apply { newBannerList = listOf(bare, bare); homeLittleOperationList = listOf(bare) })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("冬季包车季", header.findViewById<TextView>(R.id.text_view80).text.toString())
     }
 
     @Test

@@ -35,7 +35,7 @@ class HomeAdDialog : BaseDialog() {
         resetLayoutParams()
         ImageLoader.load(binding!!.imageView14, bean.imgUrl, UIUtils.dip2px(10f), 2131231025)
         binding!!.imageView14.setOnClickListener { v: View? ->
-            bean.action!!.source = "首页弹窗"
+            bean.action?.source = "首页弹窗"
             ActionUtils.doAction(activity, bean.action)
             dismiss()
             // Analytics errors are swallowed so they cannot affect the click that already ran.

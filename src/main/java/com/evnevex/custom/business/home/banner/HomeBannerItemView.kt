@@ -22,8 +22,8 @@ class HomeBannerItemView @JvmOverloads constructor(context: Context, attrs: Attr
     fun init(bean : HomeAdShowBean){
         this.bean = bean
         Glide.with(binding.imageView).load(bean.imgUrl).centerCrop().into(binding.imageView)
-        // The source is set at bind time, not on click; a null action throws here.
-        bean.action!!.source = "首页顶部Banner"
+        // The source is set at bind time, not on click; a null action is skipped here.
+        bean.action?.source = "首页顶部Banner"
 
         // The click uses the bean captured when init ran.
         binding.imageView.setOnClickListener {

@@ -63,9 +63,9 @@ class SmallBannerItemView @JvmOverloads constructor(
                 imageView42.visibility = View.GONE
             }
 
-            // The action must be non-null; the source tag is written onto the bean's own action
+            // A null action is skipped; the source tag is written onto the bean's own action
             // before the click uses it.
-            data.action!!.source = "常驻小运营位"
+            data.action?.source = "常驻小运营位"
 
             rootView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
