@@ -38,6 +38,12 @@ class ExperFragment : BaseFragment(), RecommendAdapter.OnItemClickListener {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        mAdapter = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -104,7 +110,7 @@ class ExperFragment : BaseFragment(), RecommendAdapter.OnItemClickListener {
     }
 
     fun scrollTop(){
-        binding!!.homeExperienceList.scrollToPosition(0)
+        binding?.homeExperienceList?.scrollToPosition(0)
     }
 
     override fun onItemClick(bean: PlayBean?, position: Int) {
