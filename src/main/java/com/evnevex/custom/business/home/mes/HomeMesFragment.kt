@@ -44,7 +44,9 @@ class HomeMesFragment : BaseFragment() {
         binding = FragmentHomeMesBinding.inflate(inflater, container, false)
         // Paired with the EventBus call in onDestroy. The handlers below assume onActivityCreated
         // has already set mViewModel.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return binding!!.root
     }
 
