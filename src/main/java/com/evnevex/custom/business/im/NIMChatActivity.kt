@@ -176,8 +176,7 @@ class NIMChatActivity: BaseActivity(), MessageFragment.OnFragmentInteractionList
         // 接收传递进来的信息
         var intent = intent
         targetLogicId = intent.getStringExtra(PARAMS_LOGIC_ID)
-        // Defaults to 2 when the extra is absent. In firstLoadComplete, 2 is the value that
-        // selects a Team session for the tip message.
+        // Defaults to 2 when the extra is absent.
         targetLogicType = intent.getIntExtra(PARAMS_LOGIC_TYPE, 2)
         chatBean = intent.getSerializableExtra(PARAMS_CHATBEAN) as ChatBean?
         message = intent.getStringExtra(PARAMS_MESSAGE)
@@ -393,10 +392,7 @@ class NIMChatActivity: BaseActivity(), MessageFragment.OnFragmentInteractionList
         if (!SharedPreferenceManager.getInstance().getBoolean("nim_sessionid=$sessionId")) {
             SharedPreferenceManager.getInstance().putBoolean("nim_sessionid=$sessionId", true)
             val tipMessage = MessageBuilder.createTipMessage(
-                sessionId, if (targetLogicType == 2)
-                    SessionTypeEnum.Team
-                else
-                    SessionTypeEnum.P2P
+                sessionId, sessionType
             )
             tipMessage.status = MsgStatusEnum.success
             tipMessage.content =
