@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.evnevex.custom.R.IdRes;
+import com.evnevex.custom.R;
 import com.evnevex.custom.business.im.widget.CountryLocalTimeView;
 
 /**
@@ -31,9 +31,9 @@ public class NIMChatActivity_ViewBinding implements Unbinder {
     public NIMChatActivity_ViewBinding(NIMChatActivity target, View source) {
         this.target = target;
 
-        target.emptyView = Utils.findRequiredViewAsType(source, IdRes.im_emptyview, "field 'emptyView'", TextView.class);
-        target.toolbar = Utils.findRequiredViewAsType(source, IdRes.chat_toolbar, "field 'toolbar'", Toolbar.class);
-        target.localTimeView = Utils.findRequiredViewAsType(source, IdRes.imchat_local_time_view, "field 'localTimeView'", CountryLocalTimeView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.im_emptyview, "field 'emptyView'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.chat_toolbar, "field 'toolbar'", Toolbar.class);
+        target.localTimeView = Utils.findRequiredViewAsType(source, R.id.imchat_local_time_view, "field 'localTimeView'", CountryLocalTimeView.class);
     }
 
     @Override
