@@ -87,9 +87,11 @@ class RecentContactsViewModel(application: Application) : BaseViewModel(applicat
         val liveData = MutableLiveData<ChatBean>()
         NetManager.of(IIMService::class.java).getTargetInfo(UserLocal.getUserId(), 1, targetId, targetType, 0)
             .compose(Transformer.setDefault())
-            .subscribe {
+            .subscribe({
                 liveData.postValue(it)
-            }
+            }, {
+                NetExceptionHandler.handleException(it)
+            })
         return liveData
     }
 
