@@ -69,7 +69,7 @@ public class CaptchaInputView extends RelativeLayout {
         for (int i = 0; i < 4; i++) {
             boolean isSelected = (i < stringBuffer.length());
             lineViews[i].setSelected(isSelected);
-            if (i == 3) {
+            if (i == 3 && isSelected) {
                 StatisticUtils.onAppClick("登录注册", "输入验证码页", "完整输入验证码");
             }
         }
@@ -101,7 +101,7 @@ public class CaptchaInputView extends RelativeLayout {
                             return;
                         }
                         //保存输入内容
-                        stringBuffer.append(s);
+                        stringBuffer.append(s, 0, Math.min(s.length(), 4 - stringBuffer.length()));
                         //清空输入框
                         binding.inputEdit.setText("");
 
