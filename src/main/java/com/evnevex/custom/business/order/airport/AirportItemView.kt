@@ -63,6 +63,9 @@ open class AirportItemView @JvmOverloads constructor(context: Context, attrs: At
             if (isFirst) {
                 binding.itemSortlistCityLayout.setBackgroundColor(Color.parseColor("#F4F4F4"))
                 binding.catalog.setTextColor(Color.parseColor("#000000"))
+                val group_layout_params = binding.itemSortlistCityLayout.layoutParams as ConstraintLayout.LayoutParams
+                group_layout_params.setMargins(0, 0, 0, 0)
+                binding.itemSortlistCityLayout.layoutParams = group_layout_params
             }
             binding.airportItemName.visibility = View.VISIBLE
         }
