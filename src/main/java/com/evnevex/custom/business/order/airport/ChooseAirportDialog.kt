@@ -371,6 +371,7 @@ class ChooseAirportDialog : BaseDialog(), SideBar.OnTouchingLetterChangedListene
      * Removes the loading fragment so the next onViewCreated can add a fresh one to errorFragment.
      */
     override fun onDestroyView() {
+        handler.removeCallbacks(runnable)
         super.onDestroyView()
         childFragmentManager.beginTransaction()
                 .remove(loadingFragment)

@@ -368,6 +368,7 @@ class PoiSearchFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.O
         // This pairs with register in onCreate, so login events stop reaching a destroyed
         // fragment.
         EventBus.getDefault().unregister(this)
+        handler.removeCallbacks(runnable)
         super.onDestroy()
     }
 
