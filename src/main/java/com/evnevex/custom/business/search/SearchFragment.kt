@@ -127,6 +127,7 @@ class SearchFragment : BaseFragment(), LoadingBehavior, TextWatcher {
                 // Every Enter event is consumed. With text present, focus moves to the back button
                 // so the edit box loses it before the keyboard hides.
                 KeyEvent.KEYCODE_ENTER -> {
+                    if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener true
                     if (TextUtils.isEmpty(binding!!.searchEdittext.getText().toString())) {
                         showDefaultView()
                     } else { //获取焦点

@@ -334,11 +334,13 @@ open class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, 
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 // Returning true consumes Enter, so no newline reaches the single search field.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    KeyboardTools.hideKeyboard(binding.citySearchEdittext)
-                    // Enter skips the 1 s delay. The pending delayed run is removed so the same
-                    // query is not sent twice.
-                    handler.removeCallbacks(runnable)
-                    handler.post(runnable)
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                        KeyboardTools.hideKeyboard(binding.citySearchEdittext)
+                        // Enter skips the 1 s delay. The pending delayed run is removed so the same
+                        // query is not sent twice.
+                        handler.removeCallbacks(runnable)
+                        handler.post(runnable)
+                    }
                     return true
                 }
                 return false;
@@ -427,6 +429,11 @@ open class CitySearchDialog: BaseDialog(), BaseListAdapter.OnItemClickListener, 
 
     fun setLoadingFragment(loadingFragment: LoadingFragment?) {
         this.loadingFragment = loadingFragment
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(runnable)
+        super.onDestroyView()
     }
 
     override fun dismiss() {

@@ -463,6 +463,7 @@ class PoiSearchFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.O
         binding.poiSearchEdittext.setOnKeyListener { v, keyCode, event ->
             when (keyCode) {
                 KeyEvent.KEYCODE_ENTER-> {
+                    if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener true
                     KeyboardTools.hideKeyboard(binding.poiSearchEdittext)
                     handler.removeCallbacks(runnable)
                     handler.post(runnable)
