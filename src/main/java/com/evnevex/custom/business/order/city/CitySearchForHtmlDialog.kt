@@ -91,6 +91,7 @@ class CitySearchForHtmlDialog : BaseDialog(), BaseListAdapter.OnItemClickListene
 
         binding!!.citySearchEdittext.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.action != KeyEvent.ACTION_DOWN) return@setOnKeyListener true
                 KeyboardTools.hideKeyboard(binding!!.citySearchEdittext)
                 // Enter skips the one-second wait. The pending run is removed so the same query
                 // does not run again when the timer fires.
@@ -267,7 +268,7 @@ class CitySearchForHtmlDialog : BaseDialog(), BaseListAdapter.OnItemClickListene
         val items = bean!!.cityInfoList?.get(0)?.countryList
         mCityTuijianItemAdapter = items?.let { CityTuijianItemAdapter(requireContext(), it as MutableList<SearchTuijianCityBean.CountryList>) }
         binding!!.citySearchResultList.adapter = mCityTuijianItemAdapter
-        mCityTuijianItemAdapter!!.setOnItemClickListener(object : CityTuijianItemAdapter.MyItemClickListener {
+        mCityTuijianItemAdapter?.setOnItemClickListener(object : CityTuijianItemAdapter.MyItemClickListener {
             override fun onItemClick(v: View?, positon: Int, data: SearchTuijianCityBean.CountryList?, pos: Int) {
                 onResultCity(data, pos)
             }
@@ -286,6 +287,11 @@ class CitySearchForHtmlDialog : BaseDialog(), BaseListAdapter.OnItemClickListene
         // dialog has closed.
         dismiss()
         onSelectListener?.onSelect(data)
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(runnable)
+        super.onDestroyView()
     }
 
     override fun dismiss() {
