@@ -53,7 +53,9 @@ class CitySearchHistoryAdapter(private val mDatas: ArrayList<CityBean>) : Recycl
             // Looks up the item by the holder's current adapterPosition rather than the one it was
             // bound with.
             binding.root.setOnClickListener { v ->
-                mListener?.onItemClick(v, adapterPosition, mDatas[adapterPosition])
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                mListener?.onItemClick(v, position, mDatas[position])
             }
 
         }
