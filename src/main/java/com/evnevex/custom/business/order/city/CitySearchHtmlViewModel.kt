@@ -164,6 +164,7 @@ class CitySearchHtmlViewModel (application: Application) : BaseViewModel(applica
                                 for (city in citys) {
                                     if (city.name == countryBean.name){
                                         cityBeans.removeAt(0)
+                                        break
                                     }
 
                                 }
