@@ -191,6 +191,7 @@ class CitySearchViewModel constructor(
                                 for (match in result) {
                                     if (match.name == cityBean.name) {
                                         data.removeAt(0)
+                                        break
                                     }
                                 }
                             }
