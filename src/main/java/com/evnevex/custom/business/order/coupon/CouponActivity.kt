@@ -194,6 +194,7 @@ class CouponActivity : BaseActivity() {
                 binding!!.couponRecyclerview.finishLoadMoreWithNoData()
                 //优惠劵页背景
                 setLoadingBackground(872415231)
+                adpater!!.clearData()
                 //加载已有优惠劵数据
                 if (couponListBean == null
                     || couponListBean.list == null
