@@ -106,13 +106,13 @@ class PoaCouponListActivity : BaseActivity() {
                     // offset != 0 separates appending a later page from loading the first page.
                     adpater!!.addData(bean!!.list, offset != 0)
                     if (offset == 0) {
-                        binding!!.poaCouponListView.finishLoadMoreWithNoData()
+                        binding!!.poaCouponListView.finishRefresh()
                     }
                     // Compares the loaded count with the server total. For example, pages of 20,
                     // 20 and 5 reach 45 against a total of 45.
                     if (adpater!!.itemCount >= bean.total) {
-                        binding!!.poaCouponListView.finishLoadMore()
-                    } else binding!!.poaCouponListView.finishRefresh()
+                        binding!!.poaCouponListView.finishLoadMoreWithNoData()
+                    } else binding!!.poaCouponListView.finishLoadMore()
                 }
             }
         })
