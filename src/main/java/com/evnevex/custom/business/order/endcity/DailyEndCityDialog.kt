@@ -63,7 +63,7 @@ class DailyEndCityDialog : BaseDialog(), TextWatcher, BaseListAdapter.OnItemClic
         cityAdapter.setOnItemClickListener(this)
 
         binding.cityEndSearchEdittext.setOnKeyListener { v, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) {
                 KeyboardTools.hideKeyboard(binding.cityEndSearchEdittext)
                 // Enter skips the remaining delay: the pending search is cancelled and run at
                 // once, so one keystroke never queues two searches. Returning false lets the key
@@ -93,7 +93,7 @@ class DailyEndCityDialog : BaseDialog(), TextWatcher, BaseListAdapter.OnItemClic
         binding.dailyCityList.adapter = adpater
         binding.searchEndTitleTv.text = viewModel.getToolbarTitle()
         binding.textView62.text = viewModel.getTitle()
-        viewModel.getTagDaily().observe(requireActivity(), object : Observer<List<SearchDailyCity>?> {
+        viewModel.getTagDaily().observe(viewLifecycleOwner, object : Observer<List<SearchDailyCity>?> {
             override fun onChanged(value: List<SearchDailyCity>?) {
                 adpater!!.addData(value, false)
             }
@@ -221,6 +221,11 @@ class DailyEndCityDialog : BaseDialog(), TextWatcher, BaseListAdapter.OnItemClic
         // Debounce: every edit cancels the pending search and schedules it 1000 ms later, so
         // typing with pauses under a second delays it again and only the last pause runs a query.
         handler.postDelayed(runnable, 1000)
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(runnable)
+        super.onDestroyView()
     }
 
     override fun dismiss() {
