@@ -93,6 +93,9 @@ public class FlightHistoryAdapter extends RecyclerView.Adapter<FlightHistoryAdap
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             pos = getAdapterPosition();
             if (mListener != null) {
                 mListener.onItemClick(v, getAdapterPosition(), mDatas.get(getAdapterPosition()));
