@@ -133,17 +133,17 @@ class ItPoiFragment : BaseFragment(), OnTabSelectListener, CCList.LoadListener, 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         requireActivity().let {
-            // The ViewModel and these observers are tied to the activity, so they outlive this
-            // fragment's hide and show cycles.
+            // The ViewModel is tied to the activity, so it outlives this fragment's hide and show
+            // cycles. These observers are tied to the fragment's view.
             mViewModel = ViewModelProvider(it)[ItPoiViewModel::class.java]
             mViewModel.init(arguments)
-            mViewModel.getSelectPlayLiveData().observe(it, object : Observer<List<PlayBean>> {
+            mViewModel.getSelectPlayLiveData().observe(viewLifecycleOwner, object : Observer<List<PlayBean>> {
                 override fun onChanged(playBeans: List<PlayBean>) {
                     flushBtn(playBeans)
                 }
             })
             initView()
-            mViewModel.getSearchKey(this).observe(it, object : Observer<SearchBean?> {
+            mViewModel.getSearchKey(this).observe(viewLifecycleOwner, object : Observer<SearchBean?> {
                 override fun onChanged(bean: SearchBean?) {
                     // Results that arrive while the fragment is hidden, detached or being removed
                     // leave the tabs untouched.
@@ -247,6 +247,9 @@ class ItPoiFragment : BaseFragment(), OnTabSelectListener, CCList.LoadListener, 
         binding.poiSearchEdittext.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(view: View?, i: Int, keyEvent: KeyEvent?): Boolean {
                 if (i == KeyEvent.KEYCODE_ENTER) {
+                    if (keyEvent?.action != KeyEvent.ACTION_DOWN) {
+                        return true
+                    }
                     KeyboardTools.hideKeyboard(binding.poiSearchEdittext)
                     // Drops any pending debounced query so that pressing Enter right after typing
                     // does not run the same search twice.
@@ -288,7 +291,7 @@ class ItPoiFragment : BaseFragment(), OnTabSelectListener, CCList.LoadListener, 
                 } else {
                     // Load-more ends once the listed rows reach the reported total. A missing
                     // total counts as 0, so it ends as well.
-                    if (searchAdapter!!.listCount >= (bean!!.poiInfo?.total ?: 0)) {
+                    if (searchAdapter!!.listCount >= (bean?.poiInfo?.total ?: 0)) {
                         binding.poiSearchList.finishLoadMore()
                     }
                     binding.poiSearchList.finishRefresh()
@@ -357,6 +360,11 @@ class ItPoiFragment : BaseFragment(), OnTabSelectListener, CCList.LoadListener, 
         // The listener is assigned after the transaction is requested, and it replaces any earlier
         // one.
         this.onItPoiListener = onItPoiListener
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(runnable)
+        super.onDestroyView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
