@@ -191,7 +191,7 @@ class ItPoiViewModel : c0_2() {
         get() = if (params != null) params!!.endCityId else null
 
     val endCityName: String
-        get() = params!!.endCityName.toString()
+        get() = params!!.endCityName?.toString() ?: ""
 
     val cityIds: String?
         get() {
