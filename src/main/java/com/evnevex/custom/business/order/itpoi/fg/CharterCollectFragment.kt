@@ -35,7 +35,7 @@ class CharterCollectFragment : BaseFragment() {
         this.viewModel = ViewModelProvider(requireActivity()).get(CharterCollectViewModel::class.java)
         viewModel!!.init(this.arguments)
         flushTag()
-        // Children are created here before showFragment runs. showFragment only acts on children
+        // Children are created or reused here before showFragment runs. showFragment only acts on children
         // that are non-null.
         flushFragment()
         if(viewModel!!.isShowTag()){
@@ -93,17 +93,29 @@ class CharterCollectFragment : BaseFragment() {
         if(viewModel!!.isShowTag()){
             // The "all" list gets both ids joined by a comma, e.g. "12" and "34" give "12,34".
             // This branch only runs when both ids are non-empty and differ.
-            fragmentAll = DailyCollectFragment.newInstance(viewModel!!.getStartCityId() + "," + viewModel!!.getEndCityId(),viewModel!!.getFenceRestrict())
-            tran.add(R.id.collectFrame, fragmentAll!!)
-            fragmentStart = DailyCollectFragment.newInstance(viewModel!!.getStartCityId(),viewModel!!.getFenceRestrict())
-            tran.add(R.id.collectFrame, fragmentStart!!)
-            fragmentEnd = DailyCollectFragment.newInstance(viewModel!!.getEndCityId(),viewModel!!.getFenceRestrict())
-            tran.add(R.id.collectFrame, fragmentEnd!!)
+            fragmentAll = childFragmentManager.findFragmentByTag("collect_all") as? DailyCollectFragment
+            if(fragmentAll == null){
+                fragmentAll = DailyCollectFragment.newInstance(viewModel!!.getStartCityId() + "," + viewModel!!.getEndCityId(),viewModel!!.getFenceRestrict())
+                tran.add(R.id.collectFrame, fragmentAll!!, "collect_all")
+            }
+            fragmentStart = childFragmentManager.findFragmentByTag("collect_start") as? DailyCollectFragment
+            if(fragmentStart == null){
+                fragmentStart = DailyCollectFragment.newInstance(viewModel!!.getStartCityId(),viewModel!!.getFenceRestrict())
+                tran.add(R.id.collectFrame, fragmentStart!!, "collect_start")
+            }
+            fragmentEnd = childFragmentManager.findFragmentByTag("collect_end") as? DailyCollectFragment
+            if(fragmentEnd == null){
+                fragmentEnd = DailyCollectFragment.newInstance(viewModel!!.getEndCityId(),viewModel!!.getFenceRestrict())
+                tran.add(R.id.collectFrame, fragmentEnd!!, "collect_end")
+            }
         } else {
             // Here fragmentAll and fragmentEnd stay null. The id may be "" when placeId was empty
             // or params was null.
-            fragmentStart = DailyCollectFragment.newInstance(viewModel!!.getStartCityId(),viewModel!!.getFenceRestrict())
-            tran.add(R.id.collectFrame, fragmentStart!!)
+            fragmentStart = childFragmentManager.findFragmentByTag("collect_start") as? DailyCollectFragment
+            if(fragmentStart == null){
+                fragmentStart = DailyCollectFragment.newInstance(viewModel!!.getStartCityId(),viewModel!!.getFenceRestrict())
+                tran.add(R.id.collectFrame, fragmentStart!!, "collect_start")
+            }
         }
         tran.commit()
     }
