@@ -45,9 +45,9 @@ class DailyCollectFragment : BaseFragment(),CCList.LoadListener,BaseListAdapter.
         adpater!!.setOnItemClickListener(this)
         binding.searchResultPlayList.setAdapter(adpater)
         loadData(0,placeId)
-        // Tied to the activity lifecycle, not the view. Each selection change redraws rows so the
+        // Tied to the view lifecycle. Each selection change redraws rows so the
         // marks stay current.
-        itPoiViewModel!!.getSelectPlayLiveData().observe(requireActivity(), object : Observer<List<PlayBean>?> {
+        itPoiViewModel!!.getSelectPlayLiveData().observe(viewLifecycleOwner, object : Observer<List<PlayBean>?> {
             override fun onChanged(data: List<PlayBean>?) {
                 adpater!!.notifyDataSetChanged()
             }
@@ -67,11 +67,11 @@ class DailyCollectFragment : BaseFragment(),CCList.LoadListener,BaseListAdapter.
             val fenceRestrict = requireArguments().getInt(KEY_FENCE_RESTRICT)
             // A stored 0 is sent as null, so a fence value of 0 itself can never be requested.
             itPoiViewModel!!.getTagCollect(id, offset,if (fenceRestrict == 0) null else fenceRestrict)
-                .observe(requireActivity(),object : Observer<List<PlayBean>?> {
+                .observe(viewLifecycleOwner,object : Observer<List<PlayBean>?> {
                     override fun onChanged(data: List<PlayBean>?) {
                         adpater!!.addData(data, false)
-                        // A null result ends load-more. Any list, even an empty one, ends refresh.
-                        if (data == null) {
+                        // A null result or any later page ends load-more. The first page ends refresh.
+                        if (data == null || offset > 0) {
                             binding.searchResultPlayList.finishLoadMore()
                         } else {
                             binding.searchResultPlayList.finishRefresh()
