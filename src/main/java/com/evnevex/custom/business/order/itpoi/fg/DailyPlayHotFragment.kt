@@ -143,7 +143,7 @@ class DailyPlayHotFragment : BaseFragment(), CCList.LoadListener,
         // The selection lives in the activity-scoped view model, so a change made from any
         // fragment redraws this list.
         itPoiViewModel!!.getSelectPlayLiveData().observe(
-            requireActivity()
+            viewLifecycleOwner
         ) {
             adpater?.notifyDataSetChanged()
         }
@@ -173,7 +173,7 @@ class DailyPlayHotFragment : BaseFragment(), CCList.LoadListener,
                 fenceRestrict,
                 this
             )
-            .observe(requireActivity()) { searchPlayListBean: SearchPlayListBean ->
+            .observe(viewLifecycleOwner) { searchPlayListBean: SearchPlayListBean ->
                 adpater!!.addData(searchPlayListBean.list, offset != 0)
                 checkFinish(searchPlayListBean.total)
             }
