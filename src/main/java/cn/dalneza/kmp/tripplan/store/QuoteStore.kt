@@ -10,6 +10,7 @@ import cn.dalneza.kmp.tripplan.model.QuoteTravelParams
 import cn.dalneza.kmp.tripplan.model.TripPlanRouteDayVo
 import cn.dalneza.kmp.tripplan.model.baseSaleAmount
 import cn.dalneza.kmp.tripplan.platform.TripPlatformBridge
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Clock
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -325,6 +326,11 @@ class QuoteStore(
                 }
             }
             .onFailure { throwable ->
+                // Cancellation is not a failure: only loading is cleared.
+                if (throwable is CancellationException) {
+                    _state.update { it.copy(loading = false, lastUpdatedAtMillis = now()) }
+                    throw throwable
+                }
                 val error = TripPlanStateError(
                     throwable.message ?: "报价失败",
                     operation,
@@ -378,7 +384,7 @@ class QuoteStore(
         // An already-processed URL is left alone, so the resize parameters are never appended
         // twice.
         if (url.contains("x-oss-process=")) return url
-        return "$url?x-oss-process=image/resize,w_144,h_144,m_fill/rounded-corners,r_20"
+        return "$url${if ('?' in url) "&" else "?"}x-oss-process=image/resize,w_144,h_144,m_fill/rounded-corners,r_20"
     }
 
     private fun now(): Long = Clock.System.now().toEpochMilliseconds()
@@ -412,7 +418,7 @@ fun CouponVo.getCouponThreshold(): Long = listOf(
 ).firstOrNull { it > 0 } ?: 0
 
 fun CouponVo.isMeetThreshold(totalAmount: Long): Boolean {
-    val threshold = getCouponThreshold()
+    val threshold = couponValueToCents(getCouponThreshold())
     return threshold <= 0 || totalAmount >= threshold
 }
 
