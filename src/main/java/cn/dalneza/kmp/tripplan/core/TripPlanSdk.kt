@@ -1177,8 +1177,10 @@ class TripPlanSdk(
                 day.carServiceType.routeSummary = summary
             }
         }.onFailure { e ->
-            day.loading = false
-            if (e is CancellationException) throw e
+            if (e is CancellationException) {
+                day.loading = false
+                throw e
+            }
             day.carServiceType.isInvalid = true
             day.carServiceType.routeSummary = null
         }

@@ -23,6 +23,7 @@ import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.ToastUtils
 
 import com.evnevex.custom.databinding.ActivityAliyunVodPlayerBinding
+import io.reactivex.disposables.Disposable
 
 import kotlin.jvm.JvmField
 import org.greenrobot.eventbus.EventBus
@@ -52,7 +53,7 @@ class AliyunVodPlayerActivity : BaseActivity() {
      * alike.
      */
     private var perfectScreenModel = 0
-    private var disposeAuth: (() -> Unit)? = null
+    private var authRequest: Disposable? = null
     private fun flushScreen(screenMode: AliyunScreenMode) {
         // Full screen always fits. Small fits only for value 1, otherwise it fills and may crop.
         if (screenMode == AliyunScreenMode.Full) {
@@ -114,8 +115,8 @@ class AliyunVodPlayerActivity : BaseActivity() {
 
     private fun resetVideoAuth(videoId: String) {
         if (!TextUtils.isEmpty(videoId)) {
-            disposeAuth?.invoke()
-            val authRequest = NetManager.of(IVersionService::class.java).netVideoPlayAuth(videoId)
+            authRequest?.dispose()
+            authRequest = NetManager.of(IVersionService::class.java).netVideoPlayAuth(videoId)
                     .compose(Transformer.setDefault<VideoAuthBean>())
                     .subscribe { videoAuthBean ->
                         val vidAuth = VidAuth()
@@ -131,7 +132,6 @@ class AliyunVodPlayerActivity : BaseActivity() {
                         val screenMode = binding!!.videoView.screenMode
                         flushScreen(screenMode)
                     }
-            disposeAuth = { authRequest.dispose() }
         }
     }
 
@@ -168,8 +168,7 @@ class AliyunVodPlayerActivity : BaseActivity() {
     override fun onDestroy() {
         // The player is destroyed before the event is posted. The event carries h5Callback, which
         // may be null.
-        disposeAuth?.invoke()
-        disposeAuth = null
+        authRequest?.dispose()
         binding!!.videoView.onDestroy()
         EventBus.getDefault().post(H5VideoBackEvent(h5Callback, "1"))
         super.onDestroy()

@@ -503,9 +503,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
 
     private fun ininPayFragment() {
         // The pay fragment is added only once. The listeners below are set again on each call.
-        if (payFragment == null) {
-            payFragment = supportFragmentManager.findFragmentById(R.id.frag_pay) as? PayFragment
-        }
+        payFragment = payFragment ?: supportFragmentManager.findFragmentById(R.id.frag_pay) as? PayFragment
         if (payFragment == null) {
             payFragment = PayFragment()
             val transaction = supportFragmentManager.beginTransaction()
@@ -551,9 +549,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
                 quoteDetailViewModel!!.payNo = payBean?.payNo
             }
         })
-        if (payResultFragment == null) {
-            payResultFragment = supportFragmentManager.findFragmentById(R.id.frag_pay_result) as? PayResultFragment
-        }
+        payResultFragment = payResultFragment ?: supportFragmentManager.findFragmentById(R.id.frag_pay_result) as? PayResultFragment
         if (payResultFragment == null) {
             payResultFragment = PayResultFragment()
             val transaction = supportFragmentManager.beginTransaction()

@@ -7,10 +7,11 @@ import com.evnevex.custom.core.data.api.IHomeRecommendService
 import com.evnevex.custom.core.data.bean.HomeBannersBean
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
+import io.reactivex.disposables.Disposable
 
 class HomepageViewModel(application: Application) : BaseViewModel(application) {
     private var resultLiveData : MutableLiveData<HomeBannersBean>? = null
-    private var cancelBanner : (() -> Unit)? = null
+    private var bannerRequest : Disposable? = null
 
     /**
      * Created lazily and then reused, so every observer shares one LiveData. This must be called
@@ -24,8 +25,8 @@ class HomepageViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun loadBanner() {
-        cancelBanner?.invoke()
-        val request = NetManager.of(IHomeRecommendService::class.java).netHomeBanners()
+        bannerRequest?.dispose()
+        bannerRequest = NetManager.of(IHomeRecommendService::class.java).netHomeBanners()
             .compose(Transformer.setDefault())
             .subscribe({
                 resultLiveData!!.value = it
@@ -34,12 +35,10 @@ class HomepageViewModel(application: Application) : BaseViewModel(application) {
                 // refresh state.
                 resultLiveData!!.value = null
             })
-        cancelBanner = { request.dispose() }
     }
 
     override fun onCleared() {
-        cancelBanner?.invoke()
-        cancelBanner = null
+        bannerRequest?.dispose()
         super.onCleared()
     }
 
