@@ -114,7 +114,7 @@ class DailyPlayListFragment : BaseFragment(), CCList.LoadListener,
         // Selection state is shared through the activity-scoped view model, so selections made
         // anywhere redraw this list.
         itPoiViewModel!!.getSelectPlayLiveData().observe(
-            requireActivity()
+            viewLifecycleOwner
         ) {
             adpater?.notifyDataSetChanged()
         }
