@@ -52,12 +52,13 @@ class ItineraryPoaActivity : BaseActivity() {
 
         setLoadingBackground(0x33FFFFFF)
 
-        poaSearchDialog = PoiSearchFragment()
+        val restoredSearch = supportFragmentManager.findFragmentById(R.id.poi_search_container) as? PoiSearchFragment
+        poaSearchDialog = restoredSearch ?: PoiSearchFragment()
         supportFragmentManager.run {
             beginTransaction().run {
                 // One fragment instance is attached here once; every pick of a start point reuses
                 // it through show(params, listener).
-                add(R.id.poi_search_container, poaSearchDialog!!)
+                if (restoredSearch == null) add(R.id.poi_search_container, poaSearchDialog!!)
                 show(poaSearchDialog!!)
                 commit()
             }

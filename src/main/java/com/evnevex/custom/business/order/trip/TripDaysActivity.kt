@@ -100,10 +100,11 @@ class TripDaysActivity : BaseActivity() {
         })
         // 0x33 alpha is 51/255, which makes the loading background about 20% opaque white.
         setLoadingBackground(0x33FFFFFF)
-        poiSearchDialog = PoiSearchFragment()
         val manager = supportFragmentManager
+        val restoredSearch = manager.findFragmentById(R.id.container) as? PoiSearchFragment
+        poiSearchDialog = restoredSearch ?: PoiSearchFragment()
         val transaction = manager.beginTransaction()
-        transaction.add(R.id.container, poiSearchDialog!!)
+        if (restoredSearch == null) transaction.add(R.id.container, poiSearchDialog!!)
         transaction.show(poiSearchDialog!!)
         transaction.commit()
         setTitleCenter(binding!!.tripDaysToolbar, 10, 0)
