@@ -53,11 +53,14 @@ class ItineraryPoiActivity : BaseActivity() {
 
         // One search fragment is added to the container here and reused for every pickup search
         // through show(params, listener).
-        poiSearchDialog = PoiSearchFragment()
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.containerLayout, poiSearchDialog!!)
-            show(poiSearchDialog!!)
-            commit()
+        poiSearchDialog = supportFragmentManager.findFragmentById(R.id.containerLayout) as? PoiSearchFragment
+        if (poiSearchDialog == null) {
+            poiSearchDialog = PoiSearchFragment()
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.containerLayout, poiSearchDialog!!)
+                show(poiSearchDialog!!)
+                commit()
+            }
         }
         setTitleCenter(binding.toolbar)
         setSupportActionBar(binding.toolbar)
