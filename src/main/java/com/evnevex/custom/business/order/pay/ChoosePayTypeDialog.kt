@@ -2,6 +2,7 @@ package com.evnevex.custom.business.order.pay
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.IntDef
@@ -73,7 +74,9 @@ class ChoosePayTypeDialog : BaseDialog() {
         // Returning false leaves the touch unconsumed, so the dialog's own handling still runs
         // after onClose.
         dialog!!.window!!.decorView.setOnTouchListener { view, motionEvent ->
-            mListener?.onClose()
+            if (motionEvent.actionMasked == MotionEvent.ACTION_UP) {
+                mListener?.onClose()
+            }
             false
         }
 
