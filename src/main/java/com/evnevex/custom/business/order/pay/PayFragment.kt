@@ -190,6 +190,10 @@ class PayFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // 视图重建时重新订阅EventBus事件
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return inflater.inflate(R.layout.fragment_pay, container, false)
     }
 
