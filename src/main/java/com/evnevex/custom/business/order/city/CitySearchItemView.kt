@@ -28,8 +28,8 @@ class CitySearchItemView @JvmOverloads constructor(context: Context, attrs: Attr
     override fun update(_data: CityBean, position: Int, ccExtListener: CCExtraData?) {
         binding.citySearchItemLayoutTv.text = _data.name
         // The highlight keyword comes from the extras; when ccExtListener or its extObject is
-        // null, the text "null" is passed.
-        binding.citySearchItemLayoutTv.text = SearchUtils.matcherSearchText(Color.parseColor("#F55520"), _data.name, ccExtListener?.extObject.toString())
+        // null, nothing is highlighted.
+        binding.citySearchItemLayoutTv.text = SearchUtils.matcherSearchText(Color.parseColor("#F55520"), _data.name, ccExtListener?.extObject?.toString() ?: "")
         binding.citySearchItemLayoutCountry.text = _data.countryName
     }
 }

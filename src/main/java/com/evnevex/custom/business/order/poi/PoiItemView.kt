@@ -30,13 +30,15 @@ class PoiItemView @JvmOverloads constructor(
      */
     override fun update(_data: PlayBean, position: Int, listener: CCExtraData?) {
         binding.poiItemTitle.text = _data.nameCn
-        // Replaces the plain title just set, coloring the part of the name that matches the search
-        // word carried in extObject.
-        binding.poiItemTitle.text = SearchUtils.matcherSearchText(
-            Color.parseColor("#F55520"),
-            _data.nameCn,
-            listener?.extObject.toString()
-        )
+        // When extObject carries a search word, replaces the plain title just set, coloring the part
+        // of the name that matches it.
+        listener?.extObject?.toString()?.let { word ->
+            binding.poiItemTitle.text = SearchUtils.matcherSearchText(
+                Color.parseColor("#F55520"),
+                _data.nameCn,
+                word
+            )
+        }
         binding.poiItemDetail.text = _data.addressCn
     }
 }
