@@ -293,7 +293,7 @@ class PoiSearchFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.O
         // session.
         binding.poiSearchEdittext.setText("")
         pageToken = ""
-        if(params.isTrans) binding.tollbarMarginView.visibility = View.VISIBLE
+        binding.tollbarMarginView.visibility = if(params.isTrans) View.VISIBLE else View.GONE
         var mHistory: ArrayList<PlayBean>? = null
         val listType = object : TypeToken<ArrayList<PlayBean>>() {}.type
         mHistory = SpUtil.getList(requireContext(), "locationsearchhistory" + params.cityName, listType)
