@@ -52,7 +52,7 @@ class PriceInfoDialog : BaseDialog() {
     }
 
     private fun setData() {
-        mViewModel.getPriceInfo().observe(requireActivity(), {
+        mViewModel.getPriceInfo().observe(viewLifecycleOwner, {
             // With a null bean or no price items, the total and list stay unset.
             if (it?.priceItems != null && it.priceItems!!.isNotEmpty()) {
                 binding.totalPriceView.text = it.totalPrice
