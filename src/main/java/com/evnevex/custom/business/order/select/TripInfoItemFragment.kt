@@ -60,6 +60,9 @@ class TripInfoItemFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            index = savedInstanceState.getInt("params_data", index)
+        }
         // Activity scope lets every page and the activity read and write the same trip beans.
         viewModel = ViewModelProvider(requireActivity()).get(TripSelectViewModel::class.java)
         // Fragment scope keeps each page's range requests and results apart from the other pages.
