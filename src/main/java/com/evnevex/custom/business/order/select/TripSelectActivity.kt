@@ -434,8 +434,8 @@ class TripSelectActivity : BaseActivity() {
         if (startCityBean != null) {
             val mapPointView = MapPointView(this@TripSelectActivity)
             val poiCount = viewModel!!.getCountFromPoiList(startCityBean.cityId, poiList)
-            // The title names the city and its POI count only when that count is above zero.
-            val title = if (poiCount > 0) startCityBean.name + poiCount + "个景点" else "%1\$s"
+            // The title names the city, and adds its POI count only when that count is above zero.
+            val title = if (poiCount > 0) startCityBean.name + poiCount + "个景点" else startCityBean.name
             mapPointView.setData(R.mipmap.start_point, title)
             viewBinding!!.CCMapView.addMarkerView(mapPointView, AMapMarkerInfo<Any>("", R.color.transparent, 1), startCityBean.latLng)
             startLat = startCityBean.latLng
@@ -446,7 +446,7 @@ class TripSelectActivity : BaseActivity() {
         if (endCityBean != null) {
             val mapPointView = MapPointView(this@TripSelectActivity)
             val poiCount = viewModel!!.getCountFromPoiList(endCityBean.cityId, poiList)
-            val title = if (poiCount > 0) endCityBean.name + poiCount + "个景点" else "%1\$s"
+            val title = if (poiCount > 0) endCityBean.name + poiCount + "个景点" else endCityBean.name
             mapPointView.setData(R.mipmap.end_point, title)
             viewBinding!!.CCMapView.addMarkerView(mapPointView, AMapMarkerInfo<Any>("", R.color.transparent, 1), endCityBean.latLng)
             endLat = endCityBean.latLng
