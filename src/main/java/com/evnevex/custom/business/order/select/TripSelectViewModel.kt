@@ -194,21 +194,27 @@ class TripSelectViewModel(application: Application) : BaseViewModel(application)
     //请求行程查价围栏范围
     fun netFence(loadingBehavior: LoadingBehavior?) {
         // tourType 3 makes no request and republishes whatever fence is already cached for this
-        // day, which may be null. currentIndex inside the callback is read when the response
-        // arrives.
+        // day, which may be null. The response is stored under the day that made the request and
+        // is published only while that day is still shown.
         if (currentIndex < charterConfirmBean.size) {
             if (charterConfirmBean[currentIndex].dailyRangeBean != null && charterConfirmBean[currentIndex].dailyRangeBean!!.tourType == 3) {
                 fenceLiveData.value = getFence(currentIndex)
             } else if (charterConfirmBean[currentIndex].startCityBean != null) {
+                val requestIndex = currentIndex
                 NetManager.of(IOrderService::class.java).netAvailable(charterConfirmBean[currentIndex].startCityBean!!.cityId)
                         .compose(Transformer.setDefault(loadingBehavior))
                         .subscribe { fenceBean ->
-                            if (currentIndex < fenceBeans.size) {
-                                fenceBeans[currentIndex] = fenceBean
+                            if (requestIndex < fenceBeans.size) {
+                                fenceBeans[requestIndex] = fenceBean
                             } else {
-                                fenceBeans.add(currentIndex, fenceBean)
+                                while (fenceBeans.size < requestIndex) {
+                                    fenceBeans.add(null)
+                                }
+                                fenceBeans.add(requestIndex, fenceBean)
                             }
-                            fenceLiveData.value = getFence(currentIndex)
+                            if (requestIndex == currentIndex) {
+                                fenceLiveData.value = getFence(currentIndex)
+                            }
                         }
             }
         }

@@ -6,6 +6,7 @@ import com.evnevex.custom.OpenedActivities
 import com.evnevex.custom.R
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.core.data.bean.CharterConfirmBean
+import com.evnevex.custom.core.data.bean.DailyRangeBean
 import com.evnevex.custom.core.data.db.entity.CityBean
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,5 +53,19 @@ class TripSelectActivityTest {
         LegacyBackend.idleUntil { range.text.isNotEmpty() }
         assertEquals("市内包车", range.text.toString())
         assertEquals("10小时 | 100公里", page.findViewById<TextView>(R.id.text_view106).text.toString())
+    }
+
+    @Test
+    fun secondDayGetsItsFenceAfterAnOtherCityFirstDay() {
+        val tokyo = CityBean().apply { cityId = 217; name = "东京"; location = "35.6812,139.7671" }
+        val viewModel = TripSelectViewModel(RuntimeEnvironment.getApplication())
+        // The first day's other-city range asks for no fence, so none is stored for it.
+        viewModel.charterConfirmBean += CharterConfirmBean().apply { startCityBean = tokyo; dailyRangeBean = DailyRangeBean().apply { tourType = 3 } }
+        viewModel.charterConfirmBean += CharterConfirmBean().apply { startCityBean = tokyo }
+        viewModel.netFence(null)
+        viewModel.currentIndex = 1
+        viewModel.netFence(null)
+        LegacyBackend.idleUntil { viewModel.fenceLiveData.value != null }
+        assertEquals("217-city", viewModel.fenceLiveData.value!!.cityFence!!.fenceId)
     }
 }
