@@ -113,6 +113,9 @@ class SingleActivity : BaseActivity() {
             singleFragment = SingleFragment.newInstance()
             transaction.add(R.id.single_fragment_container, singleFragment!!)
             transaction.commit()
+        } else {
+            singleFragment = supportFragmentManager.findFragmentById(R.id.single_fragment_container) as? SingleFragment
+            itPoiFragment = supportFragmentManager.findFragmentById(R.id.container) as? ItPoiFragment
         }
     }
 
@@ -166,7 +169,7 @@ class SingleActivity : BaseActivity() {
         if (resultCode != RESULT_OK) {
             return
         }
-        itPoiFragment!!.hide(supportFragmentManager)
-        singleFragment!!.onActivityResult(requestCode, resultCode, data)
+        itPoiFragment?.hide(supportFragmentManager)
+        singleFragment?.onActivityResult(requestCode, resultCode, data)
     }
 }

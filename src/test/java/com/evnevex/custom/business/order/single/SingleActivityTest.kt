@@ -1,5 +1,6 @@
 package com.evnevex.custom.business.order.single
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -21,6 +22,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -83,5 +85,20 @@ class SingleActivityTest {
     fun aReturnRideIsPricedByLeg() {
         val car = priced(true).carPriceInfoList!![0].carPrices!![0]
         assertEquals(listOf(91000, 45500, 45500), listOf(car.priceChannel, car.goCarPrice!!.priceChannel, car.backCarPrice!!.priceChannel))
+    }
+
+    @Test
+    fun aStartPointPickedWhileThePageIsRecreatedReachesTheForm() {
+        ARouter.getInstance().build("/order/single").navigation(app)
+        val controller = Robolectric.buildActivity(SingleActivity::class.java, started()).setup()
+        try {
+            // The page is recreated (a rotation, or its process restored) while the place search is open.
+            val page = controller.recreate().get()
+            shadowOf(page).callOnActivityResult(50001, Activity.RESULT_OK, Intent().putExtra("params_data", PlayBean().apply { nameCn = "东京站" }))
+            val form = page.supportFragmentManager.fragments.filterIsInstance<SingleFragment>().single()
+            assertEquals("东京站", ViewModelProvider(form)[SingleViewModel::class.java].getStartPoi()!!.nameCn)
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 }
