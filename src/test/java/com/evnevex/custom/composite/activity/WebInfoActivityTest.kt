@@ -1,6 +1,7 @@
 package com.evnevex.custom.composite.activity
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -115,6 +116,21 @@ class WebInfoActivityTest {
         ask(page, """{"event":"selectDayNum","data":{"currentDay":"3","title":"出行天数","callback":"onDays"}}""")
         dialog<com.evnevex.custom.business.order.time.DaySelectDialog>(page).requireView().findViewById<android.view.View>(R.id.confirm).performClick()
         assertEquals("javascript:onDays({\"dayCount\":3})", answer(page))
+    }
+
+    @Test
+    fun theDayCountTurnedToIsSentBack() {
+        val page = open("https://h5.example.invalid/a.html")
+        ask(page, """{"event":"selectDayNum","data":{"currentDay":"3","title":"出行天数","callback":"onDays"}}""")
+        val view = dialog<com.evnevex.custom.business.order.time.DaySelectDialog>(page).requireView()
+        val wheel = view.findViewById<com.evnevex.custom.business.order.time.WheelView>(R.id.day_wheel)
+        // A slow drag up by one item turns the wheel from 3 to 4.
+        val y = 200f - wheel.itemHeight
+        listOf(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 200f, 0), MotionEvent.obtain(0, 500, MotionEvent.ACTION_MOVE, 10f, y, 0),
+            MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10f, y, 0)).forEach { wheel.dispatchTouchEvent(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        view.findViewById<android.view.View>(R.id.confirm).performClick()
+        assertEquals("javascript:onDays({\"dayCount\":4})", answer(page))
     }
 
     @Test

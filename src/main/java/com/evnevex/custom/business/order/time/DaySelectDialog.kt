@@ -72,7 +72,7 @@ class DaySelectDialog : BaseDialog() {
                 binding.dayWheel.setCyclic(false)//不循环
                 binding.dayWheel.setOnItemSelectedListener(object: OnItemSelectedListener {
                     override fun onItemSelected(index: Int) {
-                        pos = index
+                        pos = index+1
                     }
                 })
                 // A lastDay outside "1".."100" matches nothing, so the wheel keeps its default and
