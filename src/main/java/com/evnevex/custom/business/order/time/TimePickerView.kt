@@ -103,7 +103,10 @@ class TimePickerView internal constructor(private val options: TimePickerBuilder
             wheel.setOnItemSelectedListener(object : OnItemSelectedListener {
                 override fun onItemSelected(index: Int) {
                     val v = values[field].getOrNull(index) ?: return
+                    val day = current.get(Calendar.DAY_OF_MONTH)
+                    if (field < 2) current.set(Calendar.DAY_OF_MONTH, 1)
                     current.set(fields[field], if (field == 1) v - 1 else v)
+                    if (field < 2) current.set(Calendar.DAY_OF_MONTH, minOf(day, current.getActualMaximum(Calendar.DAY_OF_MONTH)))
                     clampToRange()
                     refill(field + 1)
                     options.changeListener?.onTimeSelectChanged(current.time)
