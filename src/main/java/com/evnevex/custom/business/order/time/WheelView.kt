@@ -50,7 +50,7 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private var onItemSelectedListener: OnItemSelectedListener? = null
     private val paintCenter = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textAlign = Paint.Align.CENTER }
     private val paintOuter = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.GRAY; textAlign = Paint.Align.CENTER }
-    private val executor = Executors.newSingleThreadScheduledExecutor()
+    private var executor = Executors.newSingleThreadScheduledExecutor()
     private var future: ScheduledFuture<*>? = null
     private val gestureDetector = GestureDetector(context, LoopViewGestureListener(this))
     private var lastY = 0f
@@ -184,8 +184,14 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         return true
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (executor.isShutdown) executor = Executors.newSingleThreadScheduledExecutor()
+    }
+
     override fun onDetachedFromWindow() {
         cancelFuture()
+        executor.shutdownNow()
         super.onDetachedFromWindow()
     }
 
