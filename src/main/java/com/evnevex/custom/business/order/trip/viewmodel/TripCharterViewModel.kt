@@ -164,7 +164,7 @@ class TripCharterViewModel(application: Application) : BaseViewModel(application
                     if (commentModel != null) {
                         charterTime = CommonUtils.getCountInteger(commentModel.serviceTime)
                     }
-                }, { })
+                }, { charterTime = 0 })
     }
 
     fun setCalendar(dataStr: String?) {
