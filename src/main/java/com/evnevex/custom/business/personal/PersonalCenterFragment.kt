@@ -46,8 +46,8 @@ class PersonalCenterFragment: BaseFragment() {
     private fun onClickEditUserName() {
         val nickName = UserLocal.getNickname()
         val dialog = activity?.let { EditNickenameDialog(it) }
-        // Requires a stored nickname; the non-null assertion throws if none is stored.
-        dialog?.setNickName(nickName!!)
+        // Falls back to an empty nickname when none is stored.
+        dialog?.setNickName(nickName ?: "")
         dialog?.show()
         dialog?.setOnConfirmListener { nickname ->
             if (TextUtils.equals(nickName, nickname)) {
@@ -103,6 +103,7 @@ class PersonalCenterFragment: BaseFragment() {
         } else {
             viewbinding!!.personalUsernameTv.text = "欢迎使用悠途旅行"
             viewbinding!!.personalEditTv.text = "让体验世界更容易"
+            viewbinding!!.personalEditTv.setOnClickListener(null)
             viewbinding!!.personalAvatarIv.setImageResource(R.drawable.personal_avatar_default)
             viewbinding!!.personalLoginLayout.visibility = View.VISIBLE
             viewbinding!!.personalLoginHintLayout.setOnClickListener { LoginUtils.intentLogin(null) }

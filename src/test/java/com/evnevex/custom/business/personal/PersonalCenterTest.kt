@@ -10,6 +10,7 @@ import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.personal.widget.ClearCacheDialog
 import com.evnevex.custom.business.personal.widget.FeedbackDialog
 import com.evnevex.custom.composite.utils.LogoutDialog
+import com.evnevex.custom.core.data.bean.UserBean
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.testing.Device
 import com.google.gson.JsonParser
@@ -71,6 +72,17 @@ class PersonalCenterTest {
         editor.findViewById<View>(R.id.confirm_view).performClick()
         assertEquals("小王", name.text.toString())
         LegacyBackend.idleUntil { UserLocal.getUserBean()?.nickName == "小王" }
+        host.destroy()
+    }
+
+    @Test
+    fun aUserWithoutNicknameOpensAnEmptyEditor() {
+        UserLocal.setUserBean(UserBean().apply { userId = "u55"; nickName = "" })
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val fragment = PersonalCenterFragment.newInstance()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.requireView().findViewById<View>(R.id.personal_edit_tv).performClick()
+        assertEquals("", ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.dialog_edit_nickname_et).text.toString())
         host.destroy()
     }
 
