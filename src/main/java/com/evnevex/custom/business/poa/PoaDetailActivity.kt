@@ -432,11 +432,12 @@ class PoaDetailActivity : BaseActivity(), ImObserverViewModel.ImMessageCountList
         poaDetailViewModel!!.providerList(this)
             .observe(this, Observer {
                 if (it != null && it.total != 0 && it.list != null) {
-                    // When guidePoaLists is non-empty, the entry goes one slot before the end,
-                    // ahead of the last item. Otherwise it is appended. With 9 items and a
-                    // non-empty list, it goes to index 8.
+                    // When guidePoaLists is non-empty and the recommend row is already last, the
+                    // entry goes one slot before the end, ahead of that row. Otherwise it is
+                    // appended. With 9 items and a non-empty list, it goes to index 8.
                     val position =
-                        if (guidePoaLists?.isNotEmpty() == true) {
+                        if (guidePoaLists?.isNotEmpty() == true &&
+                            listItems!!.lastOrNull() is PoaDetailRecommendView.RecommendBean) {
                             listItems!!.size - 1
                         } else {
                             listItems!!.size
