@@ -25,9 +25,10 @@ import java.io.Serializable
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 import io.reactivex.functions.Consumer as g_2
+import io.reactivex.disposables.Disposable
 import com.evnevex.custom.databinding.VideoFragmentBinding
 
-class VideoFragment private constructor(): Fragment() {
+class VideoFragment constructor(): Fragment() {
     interface OnPointListener {
         fun startPlay(videoId: String?)
         fun endVideo(videoId: String?)
@@ -35,6 +36,12 @@ class VideoFragment private constructor(): Fragment() {
 
     private var binding: VideoFragmentBinding? = null
     private var onPointListener: OnPointListener? = null
+    private var authDisposable: Disposable? = null
+
+    /**
+     * Set from arguments in onCreate; read by getPerfectScreenModel and onActivityCreated.
+     */
+    private var params: Params? = null
 
     /**
      * 1 means fit the whole video: aspect-fit scaling, FIT_CENTER cover and control bar shown. 0
@@ -123,7 +130,8 @@ class VideoFragment private constructor(): Fragment() {
         // The service declares nullable envelopes; the default pipeline takes the envelope as sent.
         @Suppress("UNCHECKED_CAST")
         val playAuth = NetManager.of(IVersionService::class.java).netVideoPlayAuth(videoId) as io.reactivex.Observable<com.evnevex.custom.core.net.NetRoot<VideoAuthBean>>
-        playAuth
+        authDisposable?.dispose()
+        authDisposable = playAuth
             .compose(Transformer.setDefault<VideoAuthBean>())
             .subscribe(object : g_2<VideoAuthBean> {
                 override fun accept(videoAuthBean: VideoAuthBean) {
@@ -205,6 +213,7 @@ class VideoFragment private constructor(): Fragment() {
     }
 
     override fun onDestroy() {
+        authDisposable?.dispose()
         binding!!.fragmentVideoView.onDestroy()
         super.onDestroy()
     }
@@ -234,11 +243,6 @@ class VideoFragment private constructor(): Fragment() {
     }
 
     companion object {
-        /**
-         * Set from arguments in onCreate; read by getPerfectScreenModel and onActivityCreated.
-         */
-        private var params: Params? = null
-
         @JvmStatic
         fun newInstance(params: Params?): VideoFragment {
             val fragment = VideoFragment()
