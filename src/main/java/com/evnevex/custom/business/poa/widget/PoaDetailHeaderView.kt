@@ -35,6 +35,8 @@ class PoaDetailHeaderView @JvmOverloads constructor(
     private var itemHeightList: ArrayList<Int> = ArrayList()
     private var adapter: PoaDetailHeaderAdapter? = null
     private var urlList: ArrayList<String> = ArrayList()
+    private var hasVideo: Boolean = false
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     init {
         addView(binding.root)
@@ -77,11 +79,13 @@ class PoaDetailHeaderView @JvmOverloads constructor(
         pageName: String,
         pageTitle: String?
     ) {
+        this.hasVideo = hasVideo
         //若视频和图片都无,则隐藏
         if (!hasVideo && !hasImg) {
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         // Lists are recreated so a repeated call does not append to the previous data.
         itemHeightList = ArrayList()
         urlList = ArrayList()
@@ -134,7 +138,8 @@ class PoaDetailHeaderView @JvmOverloads constructor(
         // At least one entry exists here, because the early return covers the no-video, no-image
         // case.
         layoutParams.height = itemHeightList[0]
-        binding.poaDetailHeaderVp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { binding.poaDetailHeaderVp.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int, positionOffset: Float, pixels: Int) {
                 // The last page has no next page to blend towards.
@@ -164,7 +169,8 @@ class PoaDetailHeaderView @JvmOverloads constructor(
                     }
                 }
             }
-        })
+        }
+        binding.poaDetailHeaderVp.addOnPageChangeListener(pageChangeListener!!)
     }
 
 
@@ -175,7 +181,7 @@ class PoaDetailHeaderView @JvmOverloads constructor(
      * Index 0 is the video page only when a video exists.
      */
     val isShowVideo: Boolean
-        get() = binding.poaDetailHeaderVp.currentItem == 0
+        get() = hasVideo && binding.poaDetailHeaderVp.currentItem == 0
 
     fun setPoaDetailBean(poaDetailBean: PoaDetailBean) {
         val imageVos = poaDetailBean.imageVos
