@@ -91,19 +91,21 @@ class PoaDetailRecommendView @JvmOverloads constructor(
             return
         }
         val isHaveCityList = cityList != null && cityList.isNotEmpty()
+        val tabList = list.filter { it.id != 12 || isHaveCityList }
         visibility = View.VISIBLE
         // Clears play rows from an earlier call so setItemView rebuilds them. The city container
-        // is not cleared here.
+        // is cleared too so setCityItemView rebuilds it.
         binding.poaDetailRecommendContainerLayout.removeAllViews()
+        binding.poaDetailRecommendCityContainerLayout.removeAllViews()
         binding.poaDetailRecommendTabLayout.setTabData(getTabData(list, isHaveCityList))
         binding.poaDetailRecommendTabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 // An entry with id 12 switches to the destination list. Any other entry shows its
                 // play items.
-                if (list[position].id == 12) {
+                if (tabList[position].id == 12) {
                     setCityItemView(cityList)
                 } else {
-                    setItemView(list[position].playList)
+                    setItemView(tabList[position].playList)
                 }
             }
 
@@ -174,7 +176,7 @@ class PoaDetailRecommendView @JvmOverloads constructor(
     fun setCityItemView (cityList: List<SearchPlaceInfoBean>?) {
         binding.poaDetailRecommendCityContainerLayout.visibility = View.VISIBLE
         binding.poaDetailRecommendContainerLayout.visibility = View.GONE
-        // Destination views are built only once. Later calls keep the first-built views and only
+        // Destination views are built once per setData call. Later calls keep the first-built views and only
         // switch visibility.
         if (binding.poaDetailRecommendCityContainerLayout.childCount > 0){
             return
