@@ -41,16 +41,16 @@ class PoaRecommendItemView @JvmOverloads constructor(context: Context?, attrs: A
     }
 
     /**
-     * Any exception in the body, such as a null nameCn with a non-empty keyword or a null first
-     * image, is only logged. The fields set before it keep their new values and the rest keep
+     * Any exception in the body, such as a null nameCn with a non-empty keyword, is only
+     * logged. The fields set before it keep their new values and the rest keep
      * their old ones.
      */
     fun setPlayBean(bean: PlayBean, isSelect: Boolean, keyword: String?) {
         try {
             var url: String? = null
-            // Only the first image is used. A null or empty list leaves the url null.
+            // Only the first image is used. A null or empty list, or a null first entry, leaves the url null.
             if (bean.images != null && bean.images!!.isNotEmpty()) {
-                url = bean.images!![0]!!.u
+                url = bean.images!![0]?.u
             }
             binding.cover.loadRound(url, UIUtils.dip2px(8f), R.drawable.default_img_small)
             binding.poaRecommendItemLocationTv.text = bean.destination
