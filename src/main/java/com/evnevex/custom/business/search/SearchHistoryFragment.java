@@ -56,8 +56,8 @@ public class SearchHistoryFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is set only in onCreateView, so it stays null if no view was created.
         if (unbinder != null) {
             unbinder.unbind();
