@@ -70,7 +70,7 @@ public class SearchHotFragment extends Fragment implements LoadingBehavior {
         super.onActivityCreated(savedInstanceState);
         // Runs after onViewCreated, so adpater already exists when results arrive. This fragment
         // is passed as the LoadingBehavior.
-        viewModel.getSearchHot(this).observe(getActivity(), beans -> adpater.addData(beans));
+        viewModel.getSearchHot(this).observe(getViewLifecycleOwner(), beans -> adpater.addData(beans));
     }
 
     public void setOnSearchListener(OnSearchListener onSearchListener) {
