@@ -142,6 +142,9 @@ public class SearchDestinationFragment extends BaseFragment implements CCList.On
                 // no further page is offered.
                 adpater.addData(dest, false);
                 ccList.finishLoadMoreWithNoMoreData();
+                if (smartRefreshLayout != null) {
+                    smartRefreshLayout.d();
+                }
             });
         }
     }
