@@ -24,13 +24,13 @@ class SearchHotFragment : Fragment(), LoadingBehavior {
 
     /**
      * Runs after onCreate and onViewCreated, so viewModel and adpater are both set here. The
-     * observer follows the activity's lifecycle, not the view's.
+     * observer follows the view's lifecycle, not the activity's.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
         // Passing this as the LoadingBehavior routes loading state to the empty overrides below.
-        viewModel!!.getSearchHot(this).observe(requireActivity(), object : Observer<List<SearchPlaceInfoBean?>?> {
+        viewModel!!.getSearchHot(this).observe(viewLifecycleOwner, object : Observer<List<SearchPlaceInfoBean?>?> {
             override fun onChanged(list: List<SearchPlaceInfoBean?>?) {
                 adpater!!.addData(list)
             }
