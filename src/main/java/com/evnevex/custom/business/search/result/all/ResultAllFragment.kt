@@ -55,16 +55,15 @@ class ResultAllFragment : BaseSearchResultFragment() {
         // instances.
         searchViewModel = ViewModelProvider(requireActivity()).get(SearchViewModel::class.java)
         viewModel = ViewModelProvider(requireActivity()).get(ResultAllViewModel::class.java)
-        // These observers are tied to the activity's lifecycle rather than to this fragment's
-        // view.
-        viewModel!!.guides.observe(requireActivity(), object : Observer<GuideBeans?> {
+        // These observers are tied to this fragment's view lifecycle.
+        viewModel!!.guides.observe(viewLifecycleOwner, object : Observer<GuideBeans?> {
             override fun onChanged(bean: GuideBeans?) {
                 closeLoading()
                 binding!!.searchResultAllHeader.loadData(viewModel!!.keyword, bean)
             }
         })
         viewModel!!.service
-            .observe(requireActivity(), object : Observer<List<SearchServiceBeans>?> {
+            .observe(viewLifecycleOwner, object : Observer<List<SearchServiceBeans>?> {
                 override fun onChanged(list: List<SearchServiceBeans>?) {
                     binding!!.searchResultAllHeader.loadServices(viewModel!!.keyword, list)
                 }
@@ -75,12 +74,12 @@ class ResultAllFragment : BaseSearchResultFragment() {
                 searchViewModel!!.resetTabLayout(position)
             }
         })
-        viewModel!!.getShowEmptyView().observe(requireActivity(), object : Observer<Boolean> {
+        viewModel!!.getShowEmptyView().observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(show: Boolean) {
                 closeLoading()
                 if (show) {
                     loadingFragment!!.showEmpty(R.drawable.ic_search_result_empty, getString(R.string.search_result_404))
-                    SensorsUtils.searchNoResultEvent(autoSearchKey, "全部")
+                    SensorsUtils.searchNoResultEvent(viewModel!!.keyword, "全部")
                 }
             }
         })
@@ -101,7 +100,9 @@ class ResultAllFragment : BaseSearchResultFragment() {
         // This runs a search deferred by search(); isEmpty treats both null and "" as nothing
         // pending.
         if (!TextUtils.isEmpty(autoSearchKey)) {
-            searchData(autoSearchKey)
+            val key = autoSearchKey
+            autoSearchKey = null
+            searchData(key)
         }
     }
 
