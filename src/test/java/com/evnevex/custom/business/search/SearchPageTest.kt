@@ -3,6 +3,7 @@ package com.evnevex.custom.business.search
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
@@ -90,6 +91,15 @@ class SearchPageTest {
         assertEquals(listOf("佐藤 健", "李 明"), all.guides.value!!.list!!.map { it.providerName })
         assertEquals("东京市内包车", all.service.value!![0].title)
         assertEquals(listOf("东京"), ViewModelProvider(page)[SearchViewModel::class.java].getSearchHistory())
+    }
+
+    @Test
+    fun cityWithoutLocalPeopleStillShowsItsServices() {
+        val page = search("京都")
+        val all = ViewModelProvider(page)[ResultAllViewModel::class.java]
+        LegacyBackend.idleUntil { frame(); all.guides.value != null && all.service.value != null }
+        assertEquals(0, all.guides.value!!.list!!.size)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.search_result_all_header).visibility)
     }
 
     @Test

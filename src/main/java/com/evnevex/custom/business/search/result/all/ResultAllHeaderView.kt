@@ -80,7 +80,7 @@ class ResultAllHeaderView @JvmOverloads constructor(
         // The keyword is stored before this early return, so service clicks still report it when
         // there are no guides.
         if (guideBeans == null || guideBeans.list == null || guideBeans.list!!.isEmpty()) {
-            visibility = GONE
+            visibility = if (binding.recyclerView2.visibility == VISIBLE) VISIBLE else GONE
             binding.group6.visibility = GONE
             return
         }
@@ -125,6 +125,7 @@ class ResultAllHeaderView @JvmOverloads constructor(
         if (list == null || list.isEmpty()) {
             binding.recyclerView2.visibility = GONE
         } else {
+            visibility = VISIBLE
             binding.recyclerView2.visibility = VISIBLE
             // Old item views are cleared so repeated loads do not stack up.
             binding.recyclerView2.removeAllViews()
