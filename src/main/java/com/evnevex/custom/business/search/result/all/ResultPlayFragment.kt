@@ -76,9 +76,10 @@ class ResultPlayFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.
     }
 
     private fun loadData(offset: Int, onLoadListener: OnLoadListener?) {
-        viewModel!!.startSearch(keyword, searchViewModel!!.getUuid(), searchViewModel!!.path, offset)
-            .observe(requireActivity(), object : v_2<SearchPlayListBean> {
+        val liveData = viewModel!!.startSearch(keyword, searchViewModel!!.getUuid(), searchViewModel!!.path, offset)
+        liveData.observe(this, object : v_2<SearchPlayListBean> {
                 override fun onChanged(searchPlayListBean: SearchPlayListBean) {
+                    liveData.removeObserver(this)
                     onLoadListener?.onLoadFinish()
                     val extListener = CCExtraData()
                     extListener.extObject = keyword
