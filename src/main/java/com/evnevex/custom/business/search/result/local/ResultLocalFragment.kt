@@ -35,6 +35,7 @@ class ResultLocalFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemCl
     private lateinit var viewModel: ResultLocalViewModel
     private lateinit var adpater: EmptyAwareListAdapter<GuideBean>
     private var autoSearchKey: String? = null
+    private var searchGeneration = 0
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -115,15 +116,20 @@ class ResultLocalFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemCl
         autoSearchKey = keyword
         // Offset 0 means a new search: show loading and empty the list before results arrive.
         if (offset == 0) {
+            searchGeneration++
             showLoading()
             adpater.clearData()
             adpater.notifyDataSetChanged()
         }
+        val generation = searchGeneration
         viewModel.getGuides(
             keyword, offset, searchViewModel.getUuid(),
             searchViewModel.path
-        ).observe(requireActivity(), object : Observer<GuideBeans?> {
+        ).observe(viewLifecycleOwner, object : Observer<GuideBeans?> {
             override fun onChanged(guideBeans: GuideBeans?) {
+                if (generation != searchGeneration) {
+                    return
+                }
                 closeLoading()
                 // The append flag is false only for the first page.
                 adpater.addData(guideBeans?.list, offset != 0)
