@@ -117,9 +117,10 @@ class ResultFragment : BaseFragment() {
         this.keyword = keyword
         SensorsUtils.onPageEvent("搜索结果页", keyword, "搜索", "搜索")
         if (adapter != null && !TextUtils.isEmpty(keyword)) {
-            // getItem returns the adapter's held instances, so this reaches the fragment actually
-            // displayed.
-            val item = adapter!!.getItem(binding!!.searchResultViewpager.currentItem)
+            // instantiateItem returns the fragment the pager already holds for this position, so
+            // this reaches the fragment actually displayed.
+            val pager = binding!!.searchResultViewpager
+            val item = adapter!!.instantiateItem(pager, pager.currentItem) as BaseSearchResultFragment
             item.search(keyword)
         }
     }
