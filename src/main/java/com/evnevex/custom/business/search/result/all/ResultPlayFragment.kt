@@ -29,6 +29,7 @@ class ResultPlayFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.
     private var searchViewModel: SearchViewModel? = null
     private var keyword: String? = null
     private var onLoadListener: OnLoadListener? = null
+    private var searchGeneration = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,10 +77,13 @@ class ResultPlayFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.
     }
 
     private fun loadData(offset: Int, onLoadListener: OnLoadListener?) {
+        if (offset == 0) searchGeneration++
+        val generation = searchGeneration
         val liveData = viewModel!!.startSearch(keyword, searchViewModel!!.getUuid(), searchViewModel!!.path, offset)
         liveData.observe(this, object : v_2<SearchPlayListBean> {
                 override fun onChanged(searchPlayListBean: SearchPlayListBean) {
                     liveData.removeObserver(this)
+                    if (generation != searchGeneration) return
                     onLoadListener?.onLoadFinish()
                     val extListener = CCExtraData()
                     extListener.extObject = keyword

@@ -32,6 +32,7 @@ class ResultPoaFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
     private var adpater: EmptyAwareListAdapter<PlayBean>? = null
     private var autoSearchKey: String? = null
     private var binding: ResultPoaFragmentBinding? = null
+    private var searchGeneration = 0
     override fun getLoadingLayout(): Int {
         return R.id.activity_search_loading_view
     }
@@ -113,15 +114,20 @@ class ResultPoaFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
         // Offset 0 means a new search, so the old list is cleared and loading is shown. A nonzero
         // offset appends instead.
         if (offset == 0) {
+            searchGeneration++
             showLoading()
             adpater!!.clearData()
             adpater!!.notifyDataSetChanged()
         }
         // Each call gets a fresh LiveData, so this observer only receives this request's response.
         // The captured offset decides append or replace.
+        val generation = searchGeneration
         viewModel!!.getTagPlays(key, offset, searchViewModel!!.getUuid(), searchViewModel!!.path)
             .observe(requireActivity(), object : Observer<SearchPlayListBean> {
                 override fun onChanged(t: SearchPlayListBean) {
+                    if (generation != searchGeneration) {
+                        return
+                    }
                     closeLoading()
                     adpater!!.addData(t.list, offset != 0)
                     checkFinish(t.total)

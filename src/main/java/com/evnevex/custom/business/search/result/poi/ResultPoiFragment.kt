@@ -39,6 +39,7 @@ class ResultPoiFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
     private var viewModel: ResultPoiViewModel? = null
     private var autoSearchKey: String? = null
     private var adpater: EmptyAwareListAdapter<PlayBean>? = null
+    private var searchGeneration = 0
     val keyword: String?
         get() = viewModel!!.keyword
 
@@ -97,13 +98,18 @@ class ResultPoiFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
         autoSearchKey = keyword
         // Offset 0 means a new search: the old list is cleared and the loading view is shown.
         if (offset == 0) {
+            searchGeneration++
             showLoading()
             adpater!!.clearData()
             adpater!!.notifyDataSetChanged()
         }
+        val generation = searchGeneration
         viewModel!!.getTagPlays(keyword, offset, searchViewModel!!.getUuid(), searchViewModel!!.path)
             .observe(requireActivity(), object : Observer<SearchPlayListBean> {
                 override fun onChanged(searchPlayListBean: SearchPlayListBean) {
+                    if (generation != searchGeneration) {
+                        return
+                    }
                     closeLoading()
                     // The second argument is true only for follow-up pages.
                     adpater!!.addData(searchPlayListBean.list, offset != 0)
