@@ -123,7 +123,7 @@ class ResultPoaFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
         // The captured offset decides append or replace.
         val generation = searchGeneration
         viewModel!!.getTagPlays(key, offset, searchViewModel!!.getUuid(), searchViewModel!!.path)
-            .observe(requireActivity(), object : Observer<SearchPlayListBean> {
+            .observe(viewLifecycleOwner, object : Observer<SearchPlayListBean> {
                 override fun onChanged(t: SearchPlayListBean) {
                     if (generation != searchGeneration) {
                         return

@@ -105,7 +105,7 @@ class ResultPoiFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
         }
         val generation = searchGeneration
         viewModel!!.getTagPlays(keyword, offset, searchViewModel!!.getUuid(), searchViewModel!!.path)
-            .observe(requireActivity(), object : Observer<SearchPlayListBean> {
+            .observe(viewLifecycleOwner, object : Observer<SearchPlayListBean> {
                 override fun onChanged(searchPlayListBean: SearchPlayListBean) {
                     if (generation != searchGeneration) {
                         return
