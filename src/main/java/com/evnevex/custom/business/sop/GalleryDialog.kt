@@ -77,6 +77,8 @@ class GalleryDialog : BaseDialog() {
             onDoListener!!.onDelete(params!!.position)
         }
         remove()
+        // Deleting the last image has already dismissed the dialog.
+        if (params!!.imageList!!.isEmpty()) return
         // A new adapter is built so the pager redraws from the shortened list.
         init()
     }
@@ -97,6 +99,7 @@ class GalleryDialog : BaseDialog() {
         // The current item is set after the adapter, because the pager has no pages before that.
         binding!!.largerImgPager.setCurrentItem(params!!.position)
         setIndicatorText(params!!.position, params!!.imageList!!.size)
+        binding!!.largerImgPager.clearOnPageChangeListeners()
         binding!!.largerImgPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 // Kept in params so that delete removes the image the user is looking at.
