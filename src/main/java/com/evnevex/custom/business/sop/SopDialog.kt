@@ -124,8 +124,10 @@ class SopDialog : BaseDialog(), LoadingBehavior {
         mViewModel.submitSop(binding!!.textView57.text.toString(), binding!!.commontRatingBar.rating.toInt(), this)
             .observe(requireActivity(), object : Observer<Boolean> {
 
-                // The show flag is cleared and checkNew runs before the dialog is dismissed.
+                // The show flag is cleared and checkNew runs before the dialog is dismissed. False
+                // means nothing was sent (an image is still not uploaded), so the dialog stays.
                 override fun onChanged(isSuccess: Boolean) {
+                    if (!isSuccess) return
                     ToastUtils.makeToast("评价成功")
                     mViewModel.show = false
                     mViewModel.checkNew()

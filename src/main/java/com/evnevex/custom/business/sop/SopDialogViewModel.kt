@@ -29,6 +29,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 class SopDialogViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -109,8 +110,8 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
             val sopImageBean = SopImageBean()
             sopImageBean.lcoalPath = pic
             pictures!!.add(sopImageBean)
-            // position is the index the new image takes at the end of the list, and it is sent
-            // with the refresh event.
+            // position is the index the new image takes at the end of the list; the refresh event
+            // sends the image's current index.
             uploadImage(sopImageBean,pictures!!.size -1,null)
         }
     }
@@ -192,7 +193,10 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
         var uploadFile = File(sopImageBean.lcoalPath)
         // A missing local file is not uploaded, so its netUrl stays empty and it keeps counting as
         // not uploaded.
-        if (!uploadFile.exists()) return
+        if (!uploadFile.exists()) {
+            onUploadListener?.onCheck()
+            return
+        }
 
         // If the compressed file does not exist, the original file is uploaded.
         val compressFile = FileUtil.compressImageFile(MyApplication.appContext,uploadFile)!!
@@ -205,7 +209,7 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
                 sopImageBean.status = 1
                 // getFlushSopImageLiveData must be called before any upload finishes or any
                 // removePic, because of the !! on the LiveData.
-                flushSopImageLiveData!!.value = position
+                flushImage(sopImageBean)
 
                 onUploadListener?.onCheck()
             }
@@ -215,12 +219,18 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
                 // failure.
                 sopImageBean.netUrl = ""
                 sopImageBean.status = 2
-                flushSopImageLiveData!!.value = position
+                flushImage(sopImageBean)
+                onUploadListener?.onCheck()
             }
 
             override fun onProgress(progress: Int) {
             }
         })
+    }
+
+    private fun flushImage(sopImageBean: SopImageBean) {
+        val index = pictures!!.indexOfFirst { it === sopImageBean }
+        if (index >= 0) flushSopImageLiveData!!.value = index
     }
 
     fun isFinishUploadImage() : Boolean {
@@ -248,17 +258,21 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
             if (checkImage()) {
                 emitter.onNext(true)
             } else {
-                val count = pictures!!.size
+                val list = pictures!!
+                val count = list.size
+                val missing = list.map { TextUtils.isEmpty(it.netUrl) }
+                val pending = AtomicInteger(missing.count { it })
                 for (i in 0 until count) {
-                    val sopImageBean = pictures!!.get(i)
-                    if (TextUtils.isEmpty(sopImageBean.netUrl)) {
+                    val sopImageBean = list.get(i)
+                    if (missing[i]) {
                         uploadImage(sopImageBean, i, object: OnUploadListener{
                             override fun onCheck() {
-                                // This runs after each successful retry and emits false while
-                                // other images still lack a URL, so the observer can see false
-                                // before a final true. A failed retry never calls onCheck and
-                                // emits nothing.
-                                emitter.onNext(checkImage())
+                                // This runs after each retry, successful or not, and emits
+                                // once every retry has finished, so the observer sees a single
+                                // result.
+                                if (pending.decrementAndGet() == 0) {
+                                    emitter.onNext(checkImage())
+                                }
                             }
                         })
                     }
@@ -272,7 +286,7 @@ class SopDialogViewModel(application: Application) : AndroidViewModel(applicatio
                 // When an upload is still missing or no order is loaded, the caller gets false
                 // through the returned LiveData and nothing is submitted.
                 Observable.just(1).delay(200, TimeUnit.MICROSECONDS).subscribe(Consumer<Int> {
-                    liveData.setValue(false)
+                    liveData.postValue(false)
                 })
             } else {
                 val sopSubmitBean = SopSubmitBean()
