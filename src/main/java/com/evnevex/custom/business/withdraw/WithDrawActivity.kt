@@ -50,14 +50,20 @@ class WithDrawActivity : BaseActivity() {
 
         // Both fragments go into the same container, in separate transactions, before any tab
         // logic runs.
-        withdrawStartFragment = WithdrawStartFragment.instance
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.fragment_container, withdrawStartFragment!!)
-        }.commit()
-        withdrawPartinFragment = WithdrawPartinFragment.instance
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.fragment_container, withdrawPartinFragment!!)
-        }.commit()
+        withdrawStartFragment = supportFragmentManager.findFragmentByTag("withdrawStart") as? WithdrawStartFragment
+        if (withdrawStartFragment == null) {
+            withdrawStartFragment = WithdrawStartFragment.instance
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.fragment_container, withdrawStartFragment!!, "withdrawStart")
+            }.commit()
+        }
+        withdrawPartinFragment = supportFragmentManager.findFragmentByTag("withdrawPartin") as? WithdrawPartinFragment
+        if (withdrawPartinFragment == null) {
+            withdrawPartinFragment = WithdrawPartinFragment.instance
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.fragment_container, withdrawPartinFragment!!, "withdrawPartin")
+            }.commit()
+        }
 
         binding!!.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {}

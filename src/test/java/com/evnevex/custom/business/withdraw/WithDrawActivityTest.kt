@@ -84,4 +84,13 @@ class WithDrawActivityTest {
         tabs.selectTab(tabs.getTabAt(1))
         idleUntil("no empty notice for helped bargains") { shows(root, "这里很空，你还没给好友助力过哦~") }
     }
+
+    @Test
+    fun aRecreatedPageHoldsEachListOnce() {
+        val controller = Robolectric.buildActivity(WithDrawActivity::class.java).setup()
+        controller.recreate()
+        val fragments = controller.get().supportFragmentManager.fragments
+        assertEquals(1, fragments.count { it is WithdrawStartFragment })
+        assertEquals(1, fragments.count { it is WithdrawPartinFragment })
+    }
 }
