@@ -54,9 +54,9 @@ class WithdrawStateFragment : BaseFragment() {
         if (TextUtils.isEmpty(orderNo)) {
             return
         }
-        // The activity is the lifecycle owner here, not this fragment's view. Each call also
+        // This fragment is the lifecycle owner here, not its view. Each call also
         // creates a new LiveData and a new observer.
-        viewModel!!.getBargainState(orderNo).observe(requireActivity(), object : Observer<BargainStateBean> {
+        viewModel!!.getBargainState(orderNo).observe(this, object : Observer<BargainStateBean> {
             override fun onChanged(bargainStateBean: BargainStateBean) {
                 // Only statuses 0 and 1 show the panel. Any other status hides it and skips the
                 // image, the click handler and the timer.
@@ -104,7 +104,7 @@ class WithdrawStateFragment : BaseFragment() {
         }
         requestCount++
         disposable = l_2.interval(1, TimeUnit.SECONDS)
-                .take(timeSecond.toLong())
+                .take(timeSecond.coerceAtLeast(0).toLong())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : g_2<Long> {
