@@ -57,6 +57,8 @@ object ActionWrapper {
                     dataStringDecode = URLDecoder.decode(dataString, "utf-8")
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
+                } catch (e: IllegalArgumentException) {
+                    e.printStackTrace()
                 }
                 HLog.i("hbcc deeplink跳转 dataString = $dataStringDecode")
                 val scheme2 = "$scheme://?"
