@@ -16,7 +16,7 @@ import com.evnevex.custom.core.data.local.UserLocal
 class ActionH5GetUserInfo : ActionBase<ActionCallbackBean>() {
 
     override fun execute(context: Context, actionBean: ActionBean<*>?, actionCallbackBean: ActionCallbackBean) {
-        val userBean = UserLocal.getUserBean()!!
+        val userBean = UserLocal.getUserBean() ?: return
         userBean.accessKey = UserLocal.getAccessKey()
 
         if (context is WebInfoActivity) {
