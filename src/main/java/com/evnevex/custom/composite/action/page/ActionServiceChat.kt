@@ -35,7 +35,8 @@ class ActionServiceChat : ActionBase<ActionServiceChatBean>() {
             }
         }
 
-        HChatWrapper.intentServiceActivity(context,actionServiceChatBean!!.entrance, group, actionServiceChatBean.extJson)
+        val chatBean = actionServiceChatBean ?: ActionServiceChatBean()
+        HChatWrapper.intentServiceActivity(context,chatBean.entrance, group, chatBean.extJson)
 
     }
 
