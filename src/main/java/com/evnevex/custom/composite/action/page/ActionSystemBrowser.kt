@@ -1,5 +1,7 @@
 package com.evnevex.custom.composite.action.page
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -19,7 +21,13 @@ class ActionSystemBrowser : ActionBase<ActionSystemBrowserBean>() {
         actionTextBean?.let {
             if (!TextUtils.isEmpty(it.url)) {
                 val uri = Uri.parse(it.url)
-                context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                try {
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app handles this url.
+                }
             }
         }
     }
