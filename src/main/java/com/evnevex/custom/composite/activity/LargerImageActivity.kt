@@ -38,7 +38,7 @@ class LargerImageActivity : BaseActivity() {
 
         })
         val ft = supportFragmentManager.beginTransaction()
-        ft.add(R.id.fragment_container, browsingFragment!!)
+        ft.replace(R.id.fragment_container, browsingFragment!!)
         ft.commit()
     }
 
