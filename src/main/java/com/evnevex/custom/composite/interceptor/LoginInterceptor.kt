@@ -29,10 +29,10 @@ class LoginInterceptor : IInterceptor {
         } else {
             // 未登录：需登录的页面转去登录，其余放行
             when (postcard.path) {
-                "/order/list" -> LoginUtils.intentLogin(ActionOrderList.getNewActionBean())
-                "/withdraw/activity" -> LoginUtils.intentLogin(ActionWithdraw.getNewActionBean())
-                "/order/coupon" -> LoginUtils.intentLogin(ActionCouponList.getNewActionBean())
-                "/message/list" -> LoginUtils.intentLogin(ActionMessageList.getNewActionBean())
+                "/order/list" -> { LoginUtils.intentLogin(ActionOrderList.getNewActionBean()); callback.onInterrupt(null) }
+                "/withdraw/activity" -> { LoginUtils.intentLogin(ActionWithdraw.getNewActionBean()); callback.onInterrupt(null) }
+                "/order/coupon" -> { LoginUtils.intentLogin(ActionCouponList.getNewActionBean()); callback.onInterrupt(null) }
+                "/message/list" -> { LoginUtils.intentLogin(ActionMessageList.getNewActionBean()); callback.onInterrupt(null) }
                 else -> callback.onContinue(postcard)
             }
         }
