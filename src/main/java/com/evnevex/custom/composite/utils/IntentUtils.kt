@@ -32,7 +32,7 @@ object IntentUtils {
         if(!TextUtils.isEmpty(cityName) && cityId != 0) {
             val bean = TripCustomBean(cityName, cityId)
             val dest = Gson().toJson(bean)
-            val url = "https://m.tripshop.example/demand?dest=" + dest
+            val url = "https://m.tripshop.example/demand?dest=" + Uri.encode(dest)
             webview(url)
         }
     }
