@@ -121,8 +121,8 @@ object LoginUtils {
     @JvmStatic
     fun onLogin(userBean: UserBean?, h5Callback: String?) {
         UserLocal.setUserBean(userBean)
-        // A null user posts null instead of a LoginEvent.
-        EventBus.getDefault().post(if (userBean != null) LoginEvent(userBean, h5Callback) else null)
+        // A null user posts no LoginEvent.
+        if (userBean != null) EventBus.getDefault().post(LoginEvent(userBean, h5Callback))
     }
 
     fun intentLogin(actionBean: ActionBean<*>?) {
