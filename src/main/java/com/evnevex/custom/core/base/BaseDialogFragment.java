@@ -91,13 +91,15 @@ abstract public class BaseDialogFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Returning 0 from getWindowAnimations skips setting a window animation.
         if(getWindowAnimations() != 0) {
-            getDialog().getWindow().getAttributes().windowAnimations = R.style.AnimationBottomDialog;
+            getDialog().getWindow().getAttributes().windowAnimations = getWindowAnimations();
         }
     }
 
     @Override
     public void onDestroy() {
-        unbind.unbind();
+        if (unbind != null) {
+            unbind.unbind();
+        }
         super.onDestroy();
     }
 
