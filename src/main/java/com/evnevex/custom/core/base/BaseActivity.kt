@@ -47,7 +47,8 @@ abstract class BaseActivity : AppCompatActivity(), LoadingBehavior {
 
         //加载状态布局
         if (getLoadingLayout() != -1) {
-            loadingFragment = LoadingFragment.newInstance()
+            val existing = supportFragmentManager.findFragmentById(getLoadingLayout()) as? LoadingFragment
+            loadingFragment = existing ?: LoadingFragment.newInstance()
             loadingFragment?.apply {
                 setOnRetryListener(object : LoadingFragment.OnRetryListener {
                     override fun onRetry() {
@@ -55,9 +56,11 @@ abstract class BaseActivity : AppCompatActivity(), LoadingBehavior {
                     }
                 })
             }
-            supportFragmentManager.beginTransaction().apply {
-                add(this@BaseActivity.getLoadingLayout(), loadingFragment!!)
-                commit()
+            if (existing == null) {
+                supportFragmentManager.beginTransaction().apply {
+                    add(this@BaseActivity.getLoadingLayout(), loadingFragment!!)
+                    commit()
+                }
             }
         }
     }

@@ -22,16 +22,19 @@ open class BaseFragment : Fragment(), LoadingBehavior {
         super.onViewCreated(view, savedInstanceState)
         //加载状态布局
         if (getLoadingLayout() != -1) {
-            loadingFragment = LoadingFragment.newInstance().apply {
+            val existing = childFragmentManager.findFragmentById(getLoadingLayout()) as? LoadingFragment
+            loadingFragment = (existing ?: LoadingFragment.newInstance()).apply {
                 setOnRetryListener(object : LoadingFragment.OnRetryListener {
                     override fun onRetry() {
                         this@BaseFragment.onRetry()
                     }
                 })
             }
-            childFragmentManager.beginTransaction().apply {
-                add(this@BaseFragment.getLoadingLayout(), loadingFragment!!)
-                commit()
+            if (existing == null) {
+                childFragmentManager.beginTransaction().apply {
+                    add(this@BaseFragment.getLoadingLayout(), loadingFragment!!)
+                    commit()
+                }
             }
         }
 
@@ -46,7 +49,7 @@ open class BaseFragment : Fragment(), LoadingBehavior {
         })
     }
 
-    fun onRetry() {
+    open fun onRetry() {
 
     }
 
