@@ -109,7 +109,7 @@ public abstract class DbDataAdapter<T> {
             }
             return;
         }
-        request.a(new NetCallback<T>() {
+        request.enqueue(new NetCallback<T>() {
             @Override
             public void onServerError(Call<NetRoot<T>> request, NetRoot<T> resultNoDataBean, Response<NetRoot<T>> response) {
                 doFailure();
