@@ -47,7 +47,7 @@ class CharterRangeParams: Serializable {
                         // On a single covered day, the end city is set only when it differs from
                         // the start city.
                         if (dayIndex == 0) { // 第一天也是最后一天
-                            if (charterConfirmBean.endCityBean != null && charterConfirmBean.endCityBean!!.cityId != charterConfirmBean.startCityBean!!.cityId) {
+                            if (charterConfirmBean.endCityBean != null && charterConfirmBean.endCityBean!!.cityId != charterConfirmBean.startCityBean?.cityId) {
                                 fenceItemParam.endServiceCityId = charterConfirmBean.endCityBean!!.cityId
                             }
                         } else { // 不是最后一天
@@ -58,7 +58,7 @@ class CharterRangeParams: Serializable {
                             }
                         }
                     } else {
-                        if (charterConfirmBean.endCityBean != null && charterConfirmBean.endCityBean!!.cityId != charterConfirmBean.startCityBean!!.cityId) {
+                        if (charterConfirmBean.endCityBean != null && charterConfirmBean.endCityBean!!.cityId != charterConfirmBean.startCityBean?.cityId) {
                             fenceItemParam.endServiceCityId = charterConfirmBean.endCityBean!!.cityId
                         }
                     }
