@@ -139,7 +139,7 @@ object OrderCharterParamsUtils {
                 if (dataIterator.startCityBean != null) {
                     // Only the last collected city is compared, so a city can appear again later.
                     // For example, A→B then B→A gives A, B, A.
-                    if (companionsInfos[companionsInfos.size - 1].cityId != dataIterator.startCityBean!!.cityId) {
+                    if (companionsInfos.isEmpty() || companionsInfos[companionsInfos.size - 1].cityId != dataIterator.startCityBean!!.cityId) {
                         companionsInfos.add(
                             PassCity(
                                 dataIterator.startCityBean!!.cityId,
@@ -151,9 +151,8 @@ object OrderCharterParamsUtils {
                 }
             }
             if (dataIterator.endCityBean != null) {
-                // Reads the last collected city. The list must already hold at least one entry,
-                // which here means day one needs a start city.
-                if (companionsInfos[companionsInfos.size - 1].cityId != dataIterator.endCityBean!!.cityId) {
+                // Reads the last collected city, and adds this one when none has been collected yet.
+                if (companionsInfos.isEmpty() || companionsInfos[companionsInfos.size - 1].cityId != dataIterator.endCityBean!!.cityId) {
                     companionsInfos.add(
                         PassCity(
                             dataIterator.endCityBean!!.cityId,
