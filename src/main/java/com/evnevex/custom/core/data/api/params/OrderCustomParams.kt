@@ -122,8 +122,8 @@ class OrderCustomParams(
         priceSell = customDetailBean.vehicleSalePrice
         quoteName = customDetailBean.quoteName
         regressionRule = customDetailBean.retreatRule
-        // String concatenation turns a null vehicleTypeId into the text "null", not into null.
-        serviceCarModelId = "" + customDetailBean.vehicleTypeId
+        // A null vehicleTypeId stays null rather than becoming the text "null".
+        serviceCarModelId = customDetailBean.vehicleTypeId?.toString()
         serviceCarModelName = customDetailBean.vehicleTypeName
         serviceCityId = customDetailBean.startCityId
         serviceCityName = customDetailBean.startCityName

@@ -140,8 +140,8 @@ class OrderPickUpParams : OrderCreateParams {
 
         serviceCityId = customDetailBean.startCityId
         serviceEndCityId = customDetailBean.endCityId
-        // Concatenation turns the numeric id into a String, e.g. 3 becomes "3".
-        serviceCarModel = "" + customDetailBean.vehicleTypeId
+        // The numeric id is sent as a String, e.g. 3 becomes "3"; a null id stays null.
+        serviceCarModel = customDetailBean.vehicleTypeId?.toString()
         serviceCarModelName = customDetailBean.vehicleTypeName
 
         serviceStartAddress = customDetailBean.startAddress

@@ -117,7 +117,7 @@ class OrderSendParams() : OrderCreateParams() {
         this.serviceCityId = customDetailBean.startCityId
         this.serviceEndCityId = customDetailBean.endCityId
         // The car model id is sent as a string.
-        this.serviceCarModel = customDetailBean.vehicleTypeId.toString() + ""
+        this.serviceCarModel = customDetailBean.vehicleTypeId?.toString()
         this.serviceCarModelName = customDetailBean.vehicleTypeName
 
         this.serviceStartAddress = customDetailBean.startAddress
