@@ -12,7 +12,7 @@ class BalckPlatformBean {
      * Returns a new instance and leaves this object's fields unchanged.
      */
     fun parse(jsonStr: String?): BalckPlatformBean {
-        return Gson().fromJson(jsonStr, BalckPlatformBean::class.java)
+        return Gson().fromJson(jsonStr, BalckPlatformBean::class.java) ?: BalckPlatformBean()
     }
 
 }
