@@ -169,9 +169,8 @@ class PlayBean : Serializable {
         get() {
             var label = ""
             if (type == 1) {
-                // Reads itemType directly, not itemTypeInt, so a 0 itemType yields "" unless
-                // poiIcon was read first.
-                when (itemType) {
+                // Reads itemTypeInt, so a 0 itemType falls back to systemPoiType.
+                when (itemTypeInt) {
                     1 -> label = "美食"
                     6 -> label = "酒店"
                     3 -> label = "景点"
