@@ -37,7 +37,7 @@ class SopImageBean : Serializable {
     /**
      * Source retention: lint checks assignments, and nothing is kept at runtime.
      */
-    @IntDef(STATUS_UPLOAD_SUCCESS, STATUS_UPLOAD_FAILURE)
+    @IntDef(STATUS_UPLOAD_NORMAL, STATUS_UPLOAD_SUCCESS, STATUS_UPLOAD_FAILURE)
     @Retention(AnnotationRetention.SOURCE)
     annotation class SopImageStatus
 }
