@@ -11,7 +11,7 @@ class WechatLoginBean: Serializable {
      */
     var userInfo: UserBean? = null
         get() {
-            field!!.userToken = userToken
+            field?.userToken = userToken
             return field
         }
         /**
