@@ -97,6 +97,10 @@ class CityBean : Serializable, Cloneable {
         }
     }
 
+    override fun hashCode(): Int {
+        return cityId
+    }
+
     override fun toString(): String {
         return "CityBean{" +
                 "cityId=" + cityId +
