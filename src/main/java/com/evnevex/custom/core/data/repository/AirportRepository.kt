@@ -41,7 +41,7 @@ class AirportRepository {
                         .netByIds(list)
                         .enqueue(object : NetCallback<ArrayList<AirPort>>() {
                             override fun onResult(data: ArrayList<AirPort>?) {
-                                emitter.onNext(data!!)
+                                emitter.onNext(data ?: arrayListOf())
                             }
 
                             override fun onHttpError(call: Call<NetRoot<ArrayList<AirPort>>>?, t: Throwable?) {
@@ -83,13 +83,14 @@ class AirportRepository {
 
                         override fun onResponse(call: Call<NetRoot<ArrayList<AirPort>>>, response: Response<NetRoot<ArrayList<AirPort>>>) {
                             val root = response.body()
-                            // If the body or its data is null, nothing is emitted and the listener
-                            // is never called.
+                            // If the body or its data is null, an empty list is emitted so the
+                            // listener is still called.
                             root?.let { r ->
                                 r.data?.let { list ->
                                     emitter.onNext(list)
                                 }
                             }
+                            if (root?.data == null) emitter.onNext(arrayListOf())
                         }
                     })
                 } else {

@@ -16,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import preference.SharedPreferenceManager
 
 /**
  * The city lookups of the legacy city pickers on the Room database (HbcDatabase): hot cities are the
@@ -62,6 +63,24 @@ class CityRepositoryTest {
         LegacyBackend.idleUntil { cities != null && airports != null }
         assertEquals(listOf(217), cities!!.map { it.cityId })
         assertEquals(listOf("HND", "NRT"), airports!!.map { it.airportCode })
+    }
+
+    @Test
+    fun airportSearchAnswersWhenTheServerHasNoList() {
+        // An empty database falls back to the server, which has no list for this search.
+        LegacyBackend.start(takeKey = false)
+        SharedPreferenceManager.getInstance().put("db_change_api_enable", 1)
+        try {
+            var airports: List<AirPort>? = null
+            AirportRepository().getDataOfKeyword("东京", object : AirportRepository.OnDataListener {
+                override fun onData(airPortList: ArrayList<AirPort>?) { airports = airPortList }
+            })
+            LegacyBackend.idleUntil { airports != null }
+            assertTrue(airports!!.isEmpty())
+        } finally {
+            SharedPreferenceManager.getInstance().remove("db_change_api_enable")
+            LegacyBackend.stop()
+        }
     }
 
     private fun city(id: Int, name: String, hot: Int, weight: Int, countryId: Int, status: Int) {
