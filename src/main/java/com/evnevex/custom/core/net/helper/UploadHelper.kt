@@ -81,8 +81,8 @@ class UploadHelper private constructor() {
                             )
                             this.put("hbcUploadTime", System.currentTimeMillis())
                             this.put("hbcUploadSize", file.length())
-                            // -1 marks a transport failure in the result event; success records
-                            // 200.
+                            // -1 marks a transport failure in the result event; a response
+                            // records its HTTP code.
                             this.put("hbcUploadCode", -1)
                             this.put("hbcUploadResult", e.message)
                         }
@@ -99,6 +99,10 @@ class UploadHelper private constructor() {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    val code = response.code()
+                    val success = response.isSuccessful
+                    val message = response.message()
+                    response.close()
                     try {
                         val initProperties = JSONObject().apply {
                             this.put(
@@ -107,8 +111,8 @@ class UploadHelper private constructor() {
                             )
                             this.put("hbcUploadTime", System.currentTimeMillis())
                             this.put("hbcUploadSize", file.length())
-                            this.put("hbcUploadCode", 200)
-                            this.put("hbcUploadResult", "成功")
+                            this.put("hbcUploadCode", code)
+                            this.put("hbcUploadResult", if (success) "成功" else message)
                         }
                         StatisticUtils.eventOfAliLog("hbcUploadPicResult", initProperties)
                     } catch (e: Exception) {
@@ -119,7 +123,11 @@ class UploadHelper private constructor() {
                         Handler(Looper.getMainLooper()).post {
                             // The returned link uses the same takeNum suffix as the uploaded key,
                             // so both must change together.
-                            it.onSuccess(ossTokenBean.downloadLink + takeNum)
+                            if (success) {
+                                it.onSuccess(ossTokenBean.downloadLink + takeNum)
+                            } else {
+                                it.onFailure(message, IOException("Upload failed: $code"))
+                            }
                         }
                     }
                 }
