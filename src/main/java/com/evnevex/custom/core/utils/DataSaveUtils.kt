@@ -41,7 +41,6 @@ class DataSaveUtils(mContext: Context) {
         // Null data writes nothing.
         if (data == null) return
         val strJson = Gson().toJson(data)
-        editor!!.clear()
         editor!!.putString(tag, strJson)
         editor!!.commit()
     }
@@ -50,7 +49,6 @@ class DataSaveUtils(mContext: Context) {
         if (datalist == null) return
         val gson = Gson()
         val strJson = gson.toJson(datalist)
-        editor!!.clear()
         editor!!.putString(tag, strJson)
         editor!!.commit()
     }
