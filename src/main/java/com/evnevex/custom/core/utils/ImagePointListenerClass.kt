@@ -26,6 +26,7 @@ class ImagePointListenerClass {
         try {
             ImageUrlIntercept.getInstance().setImageLoadListener(object : ImageLoadListener<Drawable> {
                 override fun onLoadFailed(url: String?, e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                    val startTime = synchronized(linkmaps) { linkmaps.remove(url) }
                     // Reporting runs on the pool, so the load callback returns without waiting for
                     // JSON building or logging.
                     executor.execute {
@@ -34,10 +35,9 @@ class ImagePointListenerClass {
                             startJson.put("hbcDownloadUrl", url)
                             // This reads the start time saved by onStart for this URL. If none was
                             // saved, JSONObject.put with a null value leaves the key out.
-                            startJson.put("hbcDownloadTime", linkmaps[url])
+                            startJson.put("hbcDownloadTime", startTime)
                             // Removing the entry means a URL's start time lives only from onStart
                             // until the first completion.
-                            linkmaps.remove(url)
                             StatisticUtils.eventOfAliLog("hbcDownloadPic", startJson)
 
                             val json = JSONObject()
@@ -48,10 +48,10 @@ class ImagePointListenerClass {
                             json.put("hbcDownloadCode", "-1")
                             // An empty error message is replaced with fixed text, so the result
                             // field is never blank.
-                            if (TextUtils.isEmpty(e!!.message)) {
+                            if (TextUtils.isEmpty(e?.message)) {
                                 json.put("hbcDownloadResult", "未知错误")
                             } else {
-                                json.put("hbcDownloadResult", e.message)
+                                json.put("hbcDownloadResult", e?.message)
                             }
                             StatisticUtils.eventOfAliLog("hbcDownloadPicResult", json)
 
@@ -63,12 +63,12 @@ class ImagePointListenerClass {
                 }
 
                 override fun onResourceReady(url: String, drawable: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    val startTime = synchronized(linkmaps) { linkmaps.remove(url) }
                     executor.execute {
                         try {
                             val startJson = JSONObject()
                             startJson.put("hbcDownloadUrl", url)
-                            startJson.put("hbcDownloadTime", linkmaps[url])
-                            linkmaps.remove(url)
+                            startJson.put("hbcDownloadTime", startTime)
                             com.evnevex.custom.core.statistic.StatisticUtils.eventOfAliLog("hbcDownloadPic", startJson)
 
                             val json = JSONObject()
@@ -97,7 +97,7 @@ class ImagePointListenerClass {
                 override fun onStart(url: String) {
                     // Entries are keyed by URL. A second start for the same URL before completion
                     // overwrites the first start time.
-                    linkmaps[url] = "" + System.currentTimeMillis().toString()
+                    synchronized(linkmaps) { linkmaps[url] = "" + System.currentTimeMillis().toString() }
                 }
             })
         } catch (e: Exception) {
