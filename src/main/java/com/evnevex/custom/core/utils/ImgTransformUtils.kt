@@ -56,8 +56,8 @@ object ImgTransformUtils {
                     return UrlUtils.getBaseUrl(imgUrl) + "x-oss-process=" + configStr
                 }
             }
-            // Other hosts get the parameter appended after a "?".
-            imgUrl += "?x-oss-process=$configStr"
+            // Other hosts get the parameter appended after a "?", or after a "&" if a query exists.
+            imgUrl += (if (imgUrl.contains("?")) "&" else "?") + "x-oss-process=$configStr"
             HLog.d("=====>ImagePath:$imgUrl")
         }
         return imgUrl
