@@ -222,6 +222,9 @@ class LocationTools private constructor(context: Context) {
 
         try {
             if (locationManager == null) {
+                locationManager = getLocationManager(context)
+            }
+            if (locationManager == null) {
                 HLog.d("LocationTools" + "gps location manager 为空")
                 return
             }
@@ -288,8 +291,8 @@ class LocationTools private constructor(context: Context) {
      * 停止定位
      */
     fun stopLocation() {
-        // Cached fixes are not cleared. After this runs, startLocation on the same instance stops
-        // at its null check.
+        // Cached fixes are not cleared. After this runs, startLocation on the same instance gets
+        // the location manager again.
         if (locationManager != null) {
             if (gpsLocationListener != null) {
                 locationManager!!.removeUpdates(gpsLocationListener!!)
