@@ -26,6 +26,7 @@ object MediaUtils {
 
         try {
             val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+            mMediaPlayer?.release()
             mMediaPlayer = MediaPlayer()
             mMediaPlayer!!.setDataSource(MyApplication.appContext, uri)
             mMediaPlayer!!.setAudioStreamType(AudioManager.STREAM_RING)//设置为铃声音频流
@@ -34,6 +35,8 @@ object MediaUtils {
             mMediaPlayer!!.start()
         } catch (e: Exception) {
             HLog.e("播放铃声错误", e)
+            mMediaPlayer?.release()
+            mMediaPlayer = null
         }
 
     }
@@ -42,13 +45,13 @@ object MediaUtils {
      * 关闭铃声
      */
     fun stopRing() {
-        // The player is stopped, released and cleared only while it is still playing.
+        // The player is stopped if it is still playing, then released and cleared.
         if (mMediaPlayer != null) {
             if (mMediaPlayer!!.isPlaying) {
                 mMediaPlayer!!.stop()
-                mMediaPlayer!!.release()
-                mMediaPlayer = null
             }
+            mMediaPlayer!!.release()
+            mMediaPlayer = null
         }
     }
 }
