@@ -12,12 +12,14 @@ import java.util.Locale
 object PhoneInfo {
 
     /**
-     * Once set, these caches are never cleared, so later network changes go unseen.
+     * Once set, macCache is never cleared; netCache is read afresh on each getNet, so network
+     * changes are seen.
      */
     private var netCache: String? = null
     private var macCache: String? = null
 
     fun getNet(): String? {
+        netCache = null
         if (netCache == null) {
             try {
                 val mgr = ApplicationBase.appContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -60,6 +60,7 @@ object PhoneInfo {
      */
     @JvmStatic
     fun getNet(ctx: Context): String? {
+        net = null
         if (net == null) {
             try {
                 val connectivityManager = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
