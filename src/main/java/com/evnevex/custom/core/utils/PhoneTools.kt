@@ -105,7 +105,7 @@ object PhoneTools {
     ) {
         val uri = Uri.parse(filepath)
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        intent.type = "audio/mp3"
+        intent.setDataAndType(uri, "audio/mp3")
         context.startActivity(intent)
     }
 
