@@ -165,15 +165,16 @@ object PushUtils {
 
         builder.setSmallIcon(R.mipmap.small_icon)
         builder.setAutoCancel(true)
+        val notifyId = System.currentTimeMillis().toInt()
         val pendingIntent = PendingIntent.getActivity(
-            MyApplication.getAppContext(), 0, getIntent(
+            MyApplication.getAppContext(), notifyId, getIntent(
                 MyApplication.getAppContext(), content
             ), PendingIntent.FLAG_CANCEL_CURRENT
         )
         builder.setContentIntent(pendingIntent)
         val notification = Notification.BigTextStyle(builder).build()
         notification.flags = Notification.FLAG_AUTO_CANCEL
-        manager.notify(System.currentTimeMillis().toInt(), notification)
+        manager.notify(notifyId, notification)
     }
 
 }
