@@ -58,8 +58,11 @@ public class SoftKeyBoardListener {
                     return;
                 }
 
-                //根视图显示高度变大超过200，可以看作软键盘隐藏了；此时不通知监听
+                //根视图显示高度变大超过200，可以看作软键盘隐藏了
                 if (visibleHeight - rootViewVisibleHeight > 200) {
+                    if (onSoftKeyBoardChangeListener != null) {
+                        onSoftKeyBoardChangeListener.keyBoardVisibility(false);
+                    }
                     rootViewVisibleHeight = visibleHeight;
                     return;
                 }
