@@ -27,7 +27,7 @@ enum class WchatEntity {
     }
 
     fun checkAuthState(resp: SendAuth.Resp?): Boolean {
-        if (resp == null) return false
+        if (resp == null || authState == null) return false
         return TextUtils.equals(resp.state, authState)
     }
 
