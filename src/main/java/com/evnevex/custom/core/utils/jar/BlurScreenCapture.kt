@@ -53,6 +53,8 @@ object BlurScreenCapture {
             decorView.isDrawingCacheEnabled = false
             decorView.destroyDrawingCache()
         } catch (e: Exception) {
+            decorView.isDrawingCacheEnabled = false
+            decorView.destroyDrawingCache()
             try {
                 // The fallback draws the view straight into an RGB_565 bitmap. If that also
                 // throws, for example on zero size, nothing is stored.
