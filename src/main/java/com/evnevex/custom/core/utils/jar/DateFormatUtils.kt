@@ -73,13 +73,14 @@ object DateFormatUtils {
             } else {
                 // Shifts the message date forward by one day. If the shifted day string equals
                 // today's, the message was sent yesterday.
+                val otherYear = otherCalendar.get(Calendar.YEAR)
                 otherCalendar.add(Calendar.DATE, 1) // 日期加1天，用于判断是否是昨天
 
                 val timeO = df.format(otherCalendar.time)
                 if (timeO == timeT) {
                     "昨天"
                 } else {
-                    if (todayCalendar.get(Calendar.YEAR) == otherCalendar.get(Calendar.YEAR)) {
+                    if (todayCalendar.get(Calendar.YEAR) == otherYear) {
                         SimpleDateFormat("MM/dd", Locale.SIMPLIFIED_CHINESE).format(date)
                     } else {
                         SimpleDateFormat("yyyy/MM/dd", Locale.SIMPLIFIED_CHINESE).format(date)
@@ -299,7 +300,7 @@ object DateFormatUtils {
         // Starts as true, so an unparseable string is treated as already passed.
         var passed = true
         try {
-            val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.SIMPLIFIED_CHINESE).parse(dateTime)
+            val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.SIMPLIFIED_CHINESE).parse(dateTime ?: return true)
             val currentCalendar = Calendar.getInstance()
 
             val calendar = Calendar.getInstance()
@@ -389,7 +390,7 @@ object DateFormatUtils {
             val lateDate = if (lateDateStr != null) DateFormatUtils.getDate(pattern, lateDateStr) else null
             // Reached only when both strings are non-empty. A string that fails to parse with the
             // given pattern makes getDate return null here.
-            return date!!.time < lateDate!!.time
+            return date != null && lateDate != null && date.time < lateDate.time
         }
     }
 
