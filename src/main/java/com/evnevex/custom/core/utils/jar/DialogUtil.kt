@@ -83,7 +83,13 @@ class DialogUtil private constructor(private val context: Context) {
         if (!forceUpdate) {
             builder.setNegativeButton("以后再说", cancelListener)
         }
-        versionDialog = builder.show()
+        val dialog = builder.show()
+        versionDialog = dialog
+        if (forceUpdate) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener {
+                updateListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+            }
+        }
     }
 
     fun closeVersionDialog() {

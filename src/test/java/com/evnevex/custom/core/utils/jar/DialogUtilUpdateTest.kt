@@ -50,6 +50,9 @@ class DialogUtilUpdateTest {
         assertTrue(forced.isShowing)
         assertFalse(shadowOf(forced).isCancelable)
         assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
+        forced.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(forced.isShowing)
         dialogs.closeVersionDialog()
         assertFalse(forced.isShowing)
     }
