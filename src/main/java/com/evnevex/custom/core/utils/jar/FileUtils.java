@@ -52,11 +52,12 @@ public final class FileUtils {
             if (appCacheDir == null) {
                 // Fallback path under the external storage root, built from the package name and
                 // type.
-                String cacheDirPath = "Android/data/" + context.getPackageName() + "/cache/" + type;
+                String cacheDirPath = "Android/data/" + context.getPackageName() + "/cache"
+                        + (TextUtils.isEmpty(type) ? "" : "/" + type);
                 appCacheDir = new File(Environment.getExternalStorageDirectory(), cacheDirPath);
             }
             if (appCacheDir != null && !appCacheDir.exists()) {
-                appCacheDir.mkdir();
+                appCacheDir.mkdirs();
             }
         }
         return appCacheDir;
