@@ -68,7 +68,11 @@ class PersonalCenterTest {
 
         root.findViewById<View>(R.id.personal_edit_tv).performClick()
         val editor = ShadowDialog.getLatestDialog()
-        editor.findViewById<EditText>(R.id.dialog_edit_nickname_et).setText(" 小王 ")
+        val field = editor.findViewById<EditText>(R.id.dialog_edit_nickname_et)
+        field.setText("a".repeat(32))
+        field.text.replace(0, 32, "b")
+        assertEquals("b", field.text.toString())
+        field.setText(" 小王 ")
         editor.findViewById<View>(R.id.confirm_view).performClick()
         assertEquals("小王", name.text.toString())
         LegacyBackend.idleUntil { UserLocal.getUserBean()?.nickName == "小王" }

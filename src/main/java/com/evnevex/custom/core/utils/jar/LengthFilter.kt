@@ -47,7 +47,7 @@ class LengthFilter(private val MAX_EN: Int) : InputFilter {
         if (TextUtils.isEmpty(source)) {
             return ""
         }
-        val destcount = getCount(dest.toString())
+        val destcount = getCount(dest.toString()) - getCount(dest.subSequence(dstart, dend).toString())
         if (destcount >= MAX_EN) {
             return ""
         }
