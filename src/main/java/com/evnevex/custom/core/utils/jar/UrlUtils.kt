@@ -83,7 +83,7 @@ object UrlUtils {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key) || !StringUtils.contains(url, key)) {
             return replUrl
         }
-        replUrl = StringUtils.replace(url, "(${key}=[^&]*\\)", "$key=${value}")
+        replUrl = url.replace(Regex("${Regex.escape(key)}=[^&]*")) { "$key=${value}" }
         return replUrl
     }
 }
