@@ -95,7 +95,7 @@ class SingleDialog : BaseDialog() {
         _binding!!.dialogSinlgeConfirmTv.text =
             if (TextUtils.isEmpty(params!!.confirmStr)) "确定" else params!!.confirmStr
         // This re-applies a listener stored earlier, now that the binding exists.
-        // setOnClickListener dereferences _binding, so it only works after getRootView.
+        // setOnClickListener only attaches to the view once _binding exists, after getRootView.
         setOnClickListener(onClickListener)
         _binding!!.dialogSinlgeClose.setOnClickListener { dismiss() }
     }
@@ -104,7 +104,7 @@ class SingleDialog : BaseDialog() {
         onClickListener = listener
         // The confirm button always dismisses the dialog after the listener runs, even when no
         // listener is set.
-        _binding!!.dialogSinlgeConfirmTv.setOnClickListener { view: View? ->
+        _binding?.dialogSinlgeConfirmTv?.setOnClickListener { view: View? ->
             listener?.onClick(view)
             dismiss()
         }
