@@ -44,7 +44,7 @@ object UserLocal {
 
         HLog.configUser(
             login?.userId,
-            login?.userInfo?.areaCode + login?.userInfo?.mobile
+            login?.userInfo?.areaCode.orEmpty() + login?.userInfo?.mobile.orEmpty()
         )
     }
 
