@@ -15,6 +15,7 @@ import com.cyverix.devkit.net.Net
 import com.cyverix.devkit.utils.DataBus
 import com.cyverix.devkit.utils.HLog
 import com.cyverix.devkit.utils.HToast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.flow
 
 class IMRepository {
@@ -54,6 +55,7 @@ class IMRepository {
                 }
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             // Request, parse and IM-init errors all end here as a toast and are not rethrown.
             HToast.show(ex.message.toString())
         }
