@@ -62,13 +62,12 @@ object CheckAppOffline {
     fun handlerUpdateMiniAll(activity:Activity, params:JSONObject?, callback: (JSONObject) -> Unit){
         try {
             val mLoading = HLoading()
-            // The loading dialog is shown only inside an H5Activity, but it is dismissed in every
-            // case.
+            // The loading dialog is shown and dismissed only inside an H5Activity.
             if(activity is H5Activity) mLoading.show(activity.supportFragmentManager,null)
             val obj = JSONObject()
             CheckAppOffline.checkMiniInfo{
                 obj["code"] = if (it)  "1" else "0"
-                mLoading.dismissAllowingStateLoss()
+                if(activity is H5Activity) mLoading.dismissAllowingStateLoss()
                 HToast.show("更新成功")
                 val intent = Intent(activity, MainActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
