@@ -61,13 +61,14 @@ class HBCFileChooserProvider : MPH5OpenFileChooserProvider {
                             callback?.onReceiveValue(
                                 arrayOf(Uri.fromFile(File(bean.data.toString())))
                             )
-                        }
+                        } ?: callback?.onReceiveValue(null)
                     } else {
                         callback?.onReceiveValue(null)
                     }
                     // One-shot: detaches after handling a single result.
                     data.removeObserver(this)
                 } catch (e: Exception) {
+                    data.removeObserver(this)
                     try {
                         // Reports null so the page is not left waiting. It is guarded because the
                         // callback may throw again.
