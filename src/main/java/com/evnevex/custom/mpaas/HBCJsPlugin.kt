@@ -130,9 +130,11 @@ class HBCJsPlugin : H5SimplePlugin() {
                         context?.sendBridgeResult(jsonObj)
                     }
                 })
+                return true
             }
             "close_native_main" -> {
                 DataBus.with<String>("event_micro_app_finish", false).postValue("")
+                return sendResult(context)
             }
             "start_debug" -> {
                 context?.activity?.startActivity(Intent(context?.activity, DevActivity::class.java))
@@ -349,7 +351,7 @@ class HBCJsPlugin : H5SimplePlugin() {
                     return true
                 }
                 PermissionHelper.requestPermissions(this, permissions) {
-                    if (it != null && it.isNotEmpty() && it[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (it != null && it.isNotEmpty() && it.all { r -> r == PackageManager.PERMISSION_GRANTED }) {
                         jsonObject["code"] = "1"
                     } else {
                         jsonObject["code"] = "-1"
