@@ -108,7 +108,7 @@ object PushDispatcher {
      * @return NotificationChannel
      */
     private fun getNotificationChannelByPushType(context: Context): NotificationChannel {
-        val channel: NotificationChannel = NotificationChannel(CCLX_CHANNEL_ID, CCLX_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
+        val channel: NotificationChannel = NotificationChannel(CCLX_CHANNEL_ID2, CCLX_CHANNEL_NAME2, NotificationManager.IMPORTANCE_HIGH)
         val soundUri = Uri.parse("android.resource://" + context.packageName + "/" + R.raw.ringorder_new)
         channel.setSound(soundUri, null)
         channel.importance = NotificationManager.IMPORTANCE_HIGH
@@ -281,7 +281,9 @@ object PushDispatcher {
         }
         splitUrl.split("&").forEach {
             val param = it.split("=")
-            bundle.putString(param[0], param[1])
+            if (param.size >= 2) {
+                bundle.putString(param[0], param[1])
+            }
         }
         return bundle
     }
