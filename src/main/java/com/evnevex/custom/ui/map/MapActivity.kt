@@ -79,6 +79,21 @@ class MapActivity : HActivity<MapViewModel, ActivityMapBinding>() {
         binding.map.onDestroy()
     }
 
+    override fun onResume() {
+        super.onResume()
+        binding.map.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.map.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        binding.map.onSaveInstanceState(outState)
+    }
+
     /**
      * Draws the drawable at its intrinsic size, then scales it with filtering to a fixed 50x80
      * pixels. For example, a 100x160 drawable is halved on both axes.
