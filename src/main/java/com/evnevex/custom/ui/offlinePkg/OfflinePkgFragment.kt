@@ -63,7 +63,7 @@ class OfflinePkgFragment : Fragment() {
 
         //刷新logic
         DataBus.with<Boolean>("key_refresh_webview", false)
-            .observe(this, Observer<Boolean> { refresh ->
+            .observe(viewLifecycleOwner, Observer<Boolean> { refresh ->
                 if (refresh) {
                     // A refresh reloads the first child only when that child is a WebView. Before
                     // the async view is added, nothing happens.
