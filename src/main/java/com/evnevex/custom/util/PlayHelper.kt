@@ -7,7 +7,10 @@ import com.evnevex.custom.base.core.ApplicationBase
 object PlayHelper {
 
      fun playMusic(fileName: String) {
-        MediaPlayer.create(ApplicationBase.appContext, getRealFile(fileName)).start()
+        MediaPlayer.create(ApplicationBase.appContext, getRealFile(fileName)).apply {
+            setOnCompletionListener { it.release() }
+            start()
+        }
     }
 
     private fun getRealFile(fileName: String):Int {
