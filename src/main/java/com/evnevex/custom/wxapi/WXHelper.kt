@@ -63,8 +63,8 @@ object WXHelper {
         val msg = WXMediaMessage(webpage)
         msg.title = title
         msg.description = description
-        // icon must be Base64 text, and its decoded bytes become thumbData without resizing.
-        val decode = Base64.decode(icon, Base64.DEFAULT)
+        // icon, when given, must be Base64 text, and its decoded bytes become thumbData without resizing.
+        val decode = icon?.let { Base64.decode(it, Base64.DEFAULT) }
         msg.thumbData = decode
         val req = SendMessageToWX.Req()
         // The millisecond timestamp tags this request so its response can be told apart.

@@ -49,6 +49,7 @@ import com.mpaas.core.MP
 import com.mpaas.nebula.adapter.api.MPNebula
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import java.io.File
 import org.junit.Before
@@ -299,6 +300,10 @@ class HBCJsApiCallbackImplTest {
             shadowOf(Looper.getMainLooper()).idle()
             val js = shadowOf(activity.page!!.webView).lastEvaluatedJavascript.orEmpty()
             assertTrue(js, js.contains("\"code\":\"1\""))
+            // A page without a thumbnail passes a null icon: the page is still sent, without one.
+            call("""{"event":"share_wx","scene":0,"title":"Kyoto","url":"https://m.example.invalid/trip/7","icon":null}""")
+            assertEquals(2, sent.size)
+            assertNull((sent.last() as SendMessageToWX.Req).message.thumbData)
         } finally {
             WXHelper.api = sdk
         }
