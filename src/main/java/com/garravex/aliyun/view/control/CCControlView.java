@@ -243,9 +243,11 @@ public class CCControlView extends RelativeLayout implements ViewAction, ITheme 
 
                 isSeekbarTouching = false;
                 mHideHandler.removeMessages(WHAT_HIDE);
-                // Restarts the 2000 ms hide timer after a drag. Removing first leaves at most one
-                // hide message pending.
-                mHideHandler.sendEmptyMessageDelayed(WHAT_HIDE, 2000L);
+                // Restarts the 2000 ms hide timer after a drag while playing. Removing first leaves
+                // at most one hide message pending.
+                if (mPlayState == PlayState.Playing) {
+                    mHideHandler.sendEmptyMessageDelayed(WHAT_HIDE, 2000L);
+                }
             }
         };
         mSeekbar.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
