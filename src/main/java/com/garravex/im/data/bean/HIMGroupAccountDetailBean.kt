@@ -31,8 +31,8 @@ data class HIMGroupAccountDetailBean(
     }
 
     fun showRoleInfo(): String? {
-        // An empty providerNo gives memberDesc alone; otherwise its number follows "—工号".
-        return if (providerNo?.isEmpty() == true) {
+        // A null or empty providerNo gives memberDesc alone; otherwise its number follows "—工号".
+        return if (providerNo.isNullOrEmpty()) {
             "${memberDesc}"
         } else {
             "${memberDesc}—工号${providerNo}"
