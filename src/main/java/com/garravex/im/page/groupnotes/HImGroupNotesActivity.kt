@@ -227,13 +227,13 @@ fun HImGroupNotesView(viewModel: HImGroupNotesViewModel, modifier: Modifier = Mo
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .weight(1f),
-                text = state2.value?.groupName.toString(),
+                text = state2.value?.groupName?.toString() ?: "",
                 color = HColorIMGroupChangeOldTitle,
                 fontSize = 13.sp,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis)
             Text(modifier = Modifier.padding(start=8.dp).align(Alignment.CenterVertically).clickable {
-                val original = state2.value?.groupName.toString()
+                val original = (state2.value?.groupName?.toString() ?: "").take(15)
                 // The cursor is put at the end of the inserted group name, so typing continues
                 // after it.
                 state.value = state.value.copy(text = original, selection = TextRange(original.length))
