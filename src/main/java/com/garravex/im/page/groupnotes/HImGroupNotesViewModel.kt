@@ -43,7 +43,12 @@ class HImGroupNotesViewModel : HViewModel() {
                     val groupName = customInfo["cclx_group_notes"]
                     // Custom info values are byte arrays, decoded as UTF-8 text.
                     if (groupName?.isNotEmpty() == true) {
-                        _groupInfo.value?.setGroupName(groupName.decodeToString())
+                        val updatedBean = GsonUtil.instance.fromJson<GroupProfileBean>(
+                            bundle?.getString("params_key_group_profile"),
+                            GroupProfileBean::class.java
+                        )
+                        updatedBean?.setGroupName(groupName.decodeToString())
+                        _groupInfo.value = updatedBean
                     }
                 }
             }
