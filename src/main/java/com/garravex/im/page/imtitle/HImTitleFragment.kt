@@ -50,6 +50,7 @@ class HImTitleFragment : Fragment() {
                         override fun onError(code: Int, desc: String?) {}
                     })
                 }
+                if (!result.isFinished) manager.getConversationList(result.nextSeq, 100, this)
             }
 
             override fun onError(code: Int, desc: String?) {}
