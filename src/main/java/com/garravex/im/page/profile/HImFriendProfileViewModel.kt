@@ -15,6 +15,7 @@ import com.cyverix.devkit.base.HViewModel
 import com.cyverix.devkit.net.Net
 import com.cyverix.devkit.utils.HLog
 import com.cyverix.devkit.utils.HToast
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,6 +38,8 @@ class HImFriendProfileViewModel(val provider: ProfileProvider) : HViewModel() {
 
     val showCustomerLiveData = MutableLiveData<HCustomerBean>()
 
+    private var localProfile: CompletableDeferred<FriendProfileBean?>? = null
+
     fun init(bundle: Bundle?) {
         // A null bundle leaves the ids unset and loads nothing.
         bundle?.let {
@@ -51,8 +54,11 @@ class HImFriendProfileViewModel(val provider: ProfileProvider) : HViewModel() {
      * 填充头像以及昵称
      */
     fun loadFriendProfile() {
+        val profile = CompletableDeferred<FriendProfileBean?>()
+        localProfile = profile
         provider.getFriendsProfile(mutableListOf(userId), object : TUIValueCallback<List<FriendProfileBean>> {
             override fun onSuccess(data: List<FriendProfileBean>?) {
+                profile.complete(data?.firstOrNull())
                 // Launched in the scope because emit suspends and the callback cannot.
                 viewModelScope.launch {
                     data?.takeIf { it.isNotEmpty() }?.let {
@@ -74,6 +80,7 @@ class HImFriendProfileViewModel(val provider: ProfileProvider) : HViewModel() {
             }
 
             override fun onError(errorCode: Int, errorMessage: String?) {
+                profile.complete(null)
                 HLog.e("HImFriendProfileViewModel.loadFriendProfile error, code = $errorCode, desc = $errorMessage")
             }
         })
@@ -89,9 +96,10 @@ class HImFriendProfileViewModel(val provider: ProfileProvider) : HViewModel() {
 
                 val bean = res.convert<HIMGroupAccountDetailBean?>()
                 //因为查询到的没有id和Name，所以需要用填充的数据
-                bean?.imId = _groupAccountDetail.value?.imId
-                bean?.imName = _groupAccountDetail.value?.imName
-                bean?.imAvatar = _groupAccountDetail.value?.imAvatar
+                val local = localProfile?.await()
+                bean?.imId = _groupAccountDetail.value?.imId ?: local?.userId
+                bean?.imName = _groupAccountDetail.value?.imName ?: local?.displayName
+                bean?.imAvatar = _groupAccountDetail.value?.imAvatar ?: local?.faceUrl
                 _groupAccountDetail.emit(bean)
 
                 // Runs after the emit because loadAttentionUser reads refId from
