@@ -253,7 +253,7 @@ class HCallPhoneDialog : HSheetDialog() {
                             content = {
                                 Icon(
                                     imageVector = ImageVector.vectorResource(R.drawable.icon_call_phone_blue),
-                                    contentDescription = "Dismiss",
+                                    contentDescription = "Call ${bean.memberName}",
                                     tint = Color.Unspecified
                                 )
                             }
