@@ -375,7 +375,7 @@ class HOrderMsgActivity : ComponentActivity() {
                 // left, the title gets 300dp and the spacer 3dp, so the dot stays at the right
                 // edge.
                 Text(
-                    text = bean.title.toString(),
+                    text = bean.title.orEmpty(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(100f),
@@ -399,7 +399,7 @@ class HOrderMsgActivity : ComponentActivity() {
                 }
             }
             Text(
-                text = bean.createTime?.toDateFormat("yyyy/MM/dd HH:mm").toString(),
+                text = bean.createTime?.toDateFormat("yyyy/MM/dd HH:mm")?.toString() ?: "",
                 modifier = Modifier,
                 color = Color(0xFF999999),
                 fontSize = 12.sp,
@@ -416,7 +416,7 @@ class HOrderMsgActivity : ComponentActivity() {
                 )
             }
             Text(
-                text = bean.msgContent.toString(),
+                text = bean.msgContent.orEmpty(),
                 modifier = Modifier.padding(top = 12.dp),
                 color = Color(0xFF666666),
                 fontSize = 12.sp
