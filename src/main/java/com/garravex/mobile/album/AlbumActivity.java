@@ -115,6 +115,7 @@ public class AlbumActivity extends AppCompatActivity {
             } else if (!selectedImages.contains(previewEntity)) {
                 selectedImages.add(previewEntity);
             }
+            updateSelectedCount(selectedImages.size());
         }
     };
 
@@ -200,6 +201,9 @@ public class AlbumActivity extends AppCompatActivity {
             // of being bound to views.
             if (!isFinishing()) {
                 showFolder(0);
+                if (folderContainer != null) {
+                    initFolderView();
+                }
             } else {
                 folders.clear();
                 folders = null;
@@ -254,9 +258,11 @@ public class AlbumActivity extends AppCompatActivity {
             setResult(Activity.RESULT_CANCELED);
             super.finish();
         } else {
-            // Index 0 is taken as the folder holding all images, so folders must already be loaded
-            // and non-empty. If images exist but none are selected, the page stays open. If there
-            // are no images at all, it closes as cancelled.
+            // Index 0 is taken as the folder holding all images. Until folders are loaded, and if
+            // images exist but none are selected, the page stays open. If there are no images at
+            // all, it closes as cancelled.
+            if (folders == null)
+                return;
             int total = folders.get(0).getImages().size(); // 所有图片
             int selected = selectedImages.size();   // 已选图片
             if (total > 0 && selected == 0) {
@@ -413,8 +419,7 @@ public class AlbumActivity extends AppCompatActivity {
      * 初始化文件夹列表
      */
     public final void initFolderView() {
-        // Set up lazily and only once. The adapter receives the folders list as it is at the first
-        // call.
+        // Set up lazily and only once. The adapter is set once the folders have been loaded.
         if (folderContainer == null) {
             folderContainer = findViewById(R.id.album_folder_container);
             folderList = (RecyclerView) findViewById(R.id.rv_folder_list);
@@ -428,6 +433,8 @@ public class AlbumActivity extends AppCompatActivity {
                     outRect.set(0, 2, 0, 2);    // item的间隔
                 }
             });
+        }
+        if (folderList.getAdapter() == null && folders != null) {
             folderList.setAdapter(new FolderListAdapter(AlbumThemeColors.create(ContextCompat.getColor(this, com.garravex.mobile.album.R.color.albumPrimaryBlack),
                     R.color.albumWhite),
                     folders, new ItemClickListener() {    // adapter初始化
@@ -460,7 +467,7 @@ public class AlbumActivity extends AppCompatActivity {
         contentList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.getChildAdapterPosition(view) % 3 == 0) {
+                if (parent.getChildAdapterPosition(view) % 4 == 0) {
                     outRect.set(4, 2, 4, 2);    // item的间隔
                 } else {
                     outRect.set(2, 2, 2, 2);

@@ -35,6 +35,9 @@ class AlbumActivityTest {
         val activity = Robolectric.buildActivity(AlbumActivity::class.java, intent).create().get()
         // The storage permission is asked for before anything is read.
         assertEquals(200, shadowOf(activity).lastRequestedPermission.requestCode)
+        // 完成 tapped before the images are loaded leaves the page open.
+        activity.findViewById<android.view.View>(R.id.ok_layout).performClick()
+        assertTrue(!activity.isFinishing)
         activity.folders = mutableListOf(folder("/a.jpg", "/b.jpg", "/c.jpg"))
         activity.showFolder(0)
 
