@@ -52,11 +52,12 @@ public final class AlbumScanner {
                     all.addImage(image);
                     File dir = new File(path).getParentFile();
                     String dirName = dir != null ? dir.getName() : "";
-                    AlbumFolder folder = byDir.get(dirName);
+                    String dirKey = dir != null ? dir.getPath() : "";
+                    AlbumFolder folder = byDir.get(dirKey);
                     if (folder == null) {
                         folder = new AlbumFolder();
                         folder.setName(dirName);
-                        byDir.put(dirName, folder);
+                        byDir.put(dirKey, folder);
                     }
                     folder.addImage(image);
                 }
