@@ -90,7 +90,7 @@ public class CCMapView extends MapView implements AMap.OnMarkerClickListener, AM
 
     /**
      * Only Marker, Polygon, Polyline and Text entries are removed from the map, and other objects
-     * are skipped. The overlays list keeps its entries after this call.
+     * are skipped. The overlays list is emptied after this call.
      */
     public void clearOverlays() {
         for (Object overlay : overlays) {
@@ -104,6 +104,7 @@ public class CCMapView extends MapView implements AMap.OnMarkerClickListener, AM
                 ((Text) overlay).remove();
             }
         }
+        overlays.clear();
     }
 
     public void moveTo(CCLantLng latLng) {
