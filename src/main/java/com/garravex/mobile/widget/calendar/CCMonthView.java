@@ -93,8 +93,8 @@ public abstract class CCMonthView extends View {
                 return;
             }
         } else {
-            // 对于非第0排，如果选中的日期小于7，且所选位置处于后三排中，则不是点击了本月日期
-            if (chosenDay < 7 && row > 3) {
+            // 对于非第0排，如果选中的日期小于15，且所选位置处于后两排中，则不是点击了本月日期
+            if (chosenDay < 15 && row > 3) {
                 return;
             }
         }
@@ -194,7 +194,7 @@ public abstract class CCMonthView extends View {
 
         // A text size of 0 also falls back to a default that is stored on the decoration.
         if (entity.getTextSize() == 0) {
-            entity.setTextSize(CalendarUtils.dp2px(getContext(), 8f));
+            entity.setTextSize(8);
         }
         dayTextPaint.setTextSize(CalendarUtils.dp2px(getContext(), entity.getTextSize()));
 
@@ -248,13 +248,13 @@ public abstract class CCMonthView extends View {
         }
 
         if (entity.getTextSize() == 0) {
-            entity.setTextSize(CalendarUtils.dp2px(getContext(), 8f));
+            entity.setTextSize(8);
         }
 
         eventTextPaint.setTextSize(CalendarUtils.dp2px(getContext(), entity.getTextSize()));
 
         int xOffset = (int) (x * cellWidth + (cellWidth - eventTextPaint.measureText(entity.getText())) / 2f);
-        int yOffset = (int) ((dayTextPaint.ascent() + dayTextPaint.descent()) / 2);
+        int yOffset = (int) ((eventTextPaint.ascent() + eventTextPaint.descent()) / 2);
 
         String eventText = entity.getText();
 
