@@ -54,7 +54,7 @@ public class CCList extends FrameLayout {
     public CCList(Context context, AttributeSet attrs) {
         super(context, attrs);
         Resources res = context.getResources();
-        TypedArray typedArray = res.obtainAttributes(attrs, R.styleable.CCList);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CCList);
         // Without the attributes, direction is 0 and both refresh and load-more start disabled.
         direction = typedArray.getInteger(R.styleable.CCList_direction, 0);
         boolean enableHeader = typedArray.getBoolean(R.styleable.CCList_enable_refresh, false);
@@ -159,8 +159,11 @@ public class CCList extends FrameLayout {
                     // Scroll to target position if available on screen
                     if (index >= 0 && index < recyclerView.getChildCount()) {
                         View view = recyclerView.getChildAt(index);
-                        int top = view.getTop();
-                        recyclerView.scrollBy(0, top);
+                        if (direction == 1) {
+                            recyclerView.scrollBy(view.getLeft(), 0);
+                        } else {
+                            recyclerView.scrollBy(0, view.getTop());
+                        }
                     } else if (index < 0) {
                         if (layoutManager instanceof LinearLayoutManager) {
                             ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(targetPosition, 0);
@@ -269,7 +272,7 @@ public class CCList extends FrameLayout {
         if (direction == 0) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else if (direction == 1) {
-            smartRefreshHorizontal.resetNoMoreData();
+            smartRefreshHorizontal.content.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -288,7 +291,7 @@ public class CCList extends FrameLayout {
         if (direction == 0) {
             smartRefreshLayout.setDisableContentWhenLoading(disable);
         } else if (direction == 1) {
-            smartRefreshHorizontal.setEnableHeaderTranslation(disable);
+            smartRefreshHorizontal.content.setDisableContentWhenLoading(disable);
         }
     }
 
@@ -296,7 +299,7 @@ public class CCList extends FrameLayout {
         if (direction == 0) {
             smartRefreshLayout.setDisableContentWhenRefresh(disable);
         } else if (direction == 1) {
-            smartRefreshHorizontal.setEnablePureScrollMode(disable);
+            smartRefreshHorizontal.content.setDisableContentWhenRefresh(disable);
         }
     }
 
@@ -460,19 +463,21 @@ public class CCList extends FrameLayout {
             firstVisibleItem = findMin(firstVisibleItemPositions);
         }
         // Check if the target view is above or below visible views :
-        if (position <= firstVisibleItem + 1) {
+        if (position < firstVisibleItem) {
             // Target is at top, scroll once to give computation time, will scroll again in onScrolled using delta
             recyclerView.scrollToPosition(position);
-            // A position equal to the first visible one plus 1 also takes this branch, not the
-            // direct scrollBy.
             scrollPending = true;
         } else if (position <= lastVisibleItem) {
             // Item is visible, scroll it directly to the top
             int indexFirstView = position - firstVisibleItem;
             // With first visible 5 and target 8, this is child 3.
             View view = recyclerView.getChildAt(indexFirstView);
-            int top = view.getTop();
-            recyclerView.scrollBy(0, top);
+            if (direction == 1) {
+                recyclerView.scrollBy(view.getLeft(), 0);
+            } else {
+                int top = view.getTop();
+                recyclerView.scrollBy(0, top);
+            }
             scrollPending = false;
         } else {
             // Item is below the visible range, scroll once and finish in onScrolled
