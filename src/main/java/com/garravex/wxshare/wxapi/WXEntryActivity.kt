@@ -16,7 +16,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         // If getOrCreate has not run yet, api stays null and the intent is not handled.
         val wxShareUtils = WXShareUtils.instance
         api = wxShareUtils?.api
-        api?.handleIntent(intent, this)
+        if (api == null) finish() else api?.handleIntent(intent, this)
     }
 
     override fun onReq(baseReq: BaseReq) {}
