@@ -151,7 +151,7 @@ public class FileRecylerViewAdapter extends RecyclerView.Adapter {
                             holder.selectionIcon.setImageResource(selected ? R.mipmap.no_selection : R.mipmap.selection);
                             if (!selected) {
                                 selectedFile = model;
-                                if (selectedHolder != null) {
+                                if (selectedHolder != null && selectedHolder != holder) {
                                     selectedHolder.selectionIcon.setImageResource(R.mipmap.no_selection);
                                 }
                                 selectedHolder = holder;
