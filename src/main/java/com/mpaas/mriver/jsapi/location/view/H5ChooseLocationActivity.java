@@ -419,6 +419,14 @@ public class H5ChooseLocationActivity extends BaseFragmentActivity implements RV
             locationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    if (aMapLocation == null || aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                        RVLogger.e(TAG, "location failed: " + (aMapLocation == null ? "null" : aMapLocation.getErrorCode()));
+                        ChooseLocationResponseModel responseModel = new ChooseLocationResponseModel(serviceId);
+                        responseModel.success = false;
+                        ChooseLocationProcessor.g().handleResponse(responseModel);
+                        finish();
+                        return;
+                    }
                     searchParam.longitude = aMapLocation.getLongitude();
                     searchParam.latitude = aMapLocation.getLatitude();
                     if (callback != null) {
