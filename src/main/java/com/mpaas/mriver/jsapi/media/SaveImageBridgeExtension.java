@@ -262,10 +262,10 @@ public class SaveImageBridgeExtension implements BridgeExtension, NodeAware<App>
                     if (saved) {
                         // directory is the folder picked in saveImageToFile. On Q and later this
                         // is the private or provider folder, not the DCIM/Alipay album path.
-                        toastText = apiContext.getActivity().getResources().getString(R.string.h5_save_image_to, directory);
+                        toastText = apiContext.getAppContext().getResources().getString(R.string.h5_save_image_to, directory);
                         callback.sendBridgeResponse(new BridgeResponse.NamedValue("success", "true"));
                     } else {
-                        toastText = apiContext.getActivity().getResources().getString(R.string.h5_save_image_failed);
+                        toastText = apiContext.getAppContext().getResources().getString(R.string.h5_save_image_failed);
                         callback.sendBridgeResponse(new BridgeResponse.Error(17, "error"));
                     }
                     // When cusHandleResult is set, the page shows its own result and no toast
@@ -373,7 +373,9 @@ public class SaveImageBridgeExtension implements BridgeExtension, NodeAware<App>
                 // inserted into MediaStore under DCIM/Alipay. Before Q it is already in public
                 // DCIM and only needs a media scan.
                 if (isAndroidQOrLater()) {
-                    saveToAlbumAfterQ(sharedContext, resultFile);
+                    if (!saveToAlbumAfterQ(sharedContext, resultFile)) {
+                        return false;
+                    }
                 } else {
                     MediaScannerConnection.scanFile(MRAppUtil.getAppContext(), new String[] {filePath},
                             new String[] {"image/*"}, null);
