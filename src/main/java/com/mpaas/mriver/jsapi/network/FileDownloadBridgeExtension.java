@@ -84,7 +84,7 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
         try {
             // The numeric id becomes the map key, for example 7 becomes "7". operateDownloadTask
             // must send the same text to reach this download.
-            downloadTaskId = String.valueOf(inputDownloadTaskId);
+            downloadTaskId = data != null && data.containsKey("downloadTaskId") ? String.valueOf(inputDownloadTaskId) : "";
         } catch (Throwable e) {
             RVLogger.e(TAG, e);
             downloadTaskId = "";
@@ -124,7 +124,8 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
         }
         JSONObject progressUpdate = new JSONObject();
         progressUpdate.put("downloadTaskId", downloadTaskId);
-        progressUpdate.put("progress", 100);
+        progressUpdate.put("progress", totalBytesExpectedToWrite > 0
+                ? Math.round(((float) totalBytesWritten / (float) totalBytesExpectedToWrite) * 100.0f) : 0);
         progressUpdate.put("totalBytesWritten", totalBytesWritten);
         progressUpdate.put("totalBytesExpectedToWrite", totalBytesExpectedToWrite);
         MREngineUtils.sendToRender(page.getRender(), "downloadTaskStateChange", progressUpdate, null);
