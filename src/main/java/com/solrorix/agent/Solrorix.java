@@ -132,13 +132,13 @@ public class Solrorix {
                 agentImpl = new AgentImpl(context, agentConfig, null);
             } else {
                 String dexFileInfo = new JSONObject(dexInfo).optString("dexFileInfo");
-                if (null != dexFileInfo) {
+                if (!"".equals(dexFileInfo)) {
                     String version = new JSONObject(dexFileInfo).optString("agentVersion");
                     File dexFile = new File(getDexPath(context));
 
                     // The downloaded dex is used only if the file exists and its recorded
                     // agentVersion is at least 3.0.0. Otherwise the built-in AgentImpl runs.
-                    if (null != version && dexFile.exists()
+                    if (!"".equals(version) && dexFile.exists()
                             && judgeVersionName("3.0.0", version)) {
                         // This branch does not assign agentImpl here.
                         DexLoader.load(context, dexFile.getAbsolutePath(), "com.solrorix.agent.AgentImpl", agentConfig, dexInfo);
@@ -150,7 +150,7 @@ public class Solrorix {
                 }
             }
         } catch (Throwable e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
 
     }
