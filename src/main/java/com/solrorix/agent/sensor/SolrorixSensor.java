@@ -208,8 +208,10 @@ public class SolrorixSensor implements SensorEventListener, StepCountListener, S
                     // This unregisters this listener from every sensor at once. The accelerometer
                     // and step sensors are released separately through the helper.
                     getSensorManager(SolrorixSensor.this).unregisterListener(SolrorixSensor.this);
-                    SolrorixSensor.this.stopStepSensor();
-                    getAccSensor(SolrorixSensor.this).unregisterAccListener(getSensorManager(SolrorixSensor.this));
+                    if (getAccSensor(SolrorixSensor.this) != null) {
+                        SolrorixSensor.this.stopStepSensor();
+                        getAccSensor(SolrorixSensor.this).unregisterAccListener(getSensorManager(SolrorixSensor.this));
+                    }
                     setCollecting(SolrorixSensor.this, false);
                     setStepRegistered(SolrorixSensor.this, false);
                 }
@@ -502,6 +504,7 @@ public class SolrorixSensor implements SensorEventListener, StepCountListener, S
                             if ((SystemClock.elapsedRealtime() - collectInfo.durationStart) >= collectInfo.getDuration() * 1000) {
                                 collectInfo.mode = 0;
                                 collectInfo.finished = true;
+                                collectInfo.durationStart = 0;
                                 sendCollectInfo(collectInfo);
                                 AgentLogger.debug(TAG, "transmitSensorEvent collect mode is Only_Duration, the type is %1$s, the duration is %2$s, the x is %3$s", collectInfo.getType(), collectInfo.getDuration(), collectInfo.xValues);
                             }
@@ -622,6 +625,9 @@ public class SolrorixSensor implements SensorEventListener, StepCountListener, S
                                 // Collection can therefore run past the duration by up to one
                                 // frequency interval. Example: with duration 10 and frequency 3,
                                 // the end is detected at the first tick at or after 10000 ms.
+                                if (collectInfo.durationStart == 0) {
+                                    collectInfo.durationStart = SystemClock.elapsedRealtime();
+                                }
                                 if ((SystemClock.elapsedRealtime() - collectInfo.durationStart) >= collectInfo.getDuration() * 1000) {
                                     collectInfo.finished = true;
                                     collectInfo.durationStart = SystemClock.elapsedRealtime();
@@ -826,11 +832,14 @@ public class SolrorixSensor implements SensorEventListener, StepCountListener, S
                             // A non-zero stop mode clears finished, count and the axis buffers, so
                             // the entry can collect again on later events. The sensor stays
                             // registered.
-                            collectInfo.finished = false;
-                            collectInfo.count = 0;
-                            collectInfo.xValues = "";
-                            collectInfo.yValues = "";
-                            collectInfo.zValues = "";
+                            synchronized (SolrorixSensor.this) {
+                                collectInfo.finished = false;
+                                collectInfo.count = 0;
+                                collectInfo.xValues = "";
+                                collectInfo.yValues = "";
+                                collectInfo.zValues = "";
+                                collectInfo.timestamps = "";
+                            }
                         }
 
                     }
