@@ -41,7 +41,7 @@ public class Transmit {
                 isInit = true;
                 System.loadLibrary("transmit");
             }
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             AgentLogger.e(TAG, e.getMessage());
         }
     }
@@ -58,7 +58,7 @@ public class Transmit {
                 System.load(path);
                 AgentLogger.info(TAG, "load ok");
             }
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             AgentLogger.e(TAG, e.getMessage());
         }
     }
