@@ -21,7 +21,11 @@ public class CclxChatHistoryMessageBean extends TUIMessageBean {
     @Override
     public String onGetDisplayString() {
         // Reads the card content from the payload parsed in onProcessMessage.
-        return cclxMessageChathistoryBean.getData().getDlcCardData().getContent();
+        ChatHistoryDataBean dataBean = getChatHistoryDataBean();
+        if (dataBean == null || dataBean.getDlcCardData() == null) {
+            return "";
+        }
+        return dataBean.getDlcCardData().getContent();
     }
 
     @Override

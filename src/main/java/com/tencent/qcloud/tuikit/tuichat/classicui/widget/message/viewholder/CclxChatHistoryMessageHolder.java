@@ -12,6 +12,7 @@ import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageContentHolder;
 import com.tencent.qcloud.tuikit.tuichat.CclxCardHelper;
 import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatHistoryDataBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.JuZiChatHistoryVo;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxChatHistoryMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.ChatHistoryAdapter;
@@ -51,11 +52,11 @@ public class CclxChatHistoryMessageHolder extends MessageContentHolder {
         List<String> chatHistoryilstItems = new ArrayList<>();
         List<JuZiChatHistoryVo> chatHistoryList = null;
         String contentTitle = "";
-        // Other message types leave an empty title and no lines.
-        if(msg instanceof CclxChatHistoryMessageBean) {
-            CclxChatHistoryMessageBean msgBean = (CclxChatHistoryMessageBean)msg;
-            chatHistoryList = msgBean.getChatHistoryDataBean().getDlcCardData().getChatHistoryList();
-            contentTitle = msgBean.getChatHistoryDataBean().getDlcCardData().getContent();
+        // Other message types, and cards without data, leave an empty title and no lines.
+        ChatHistoryDataBean dataBean = msg instanceof CclxChatHistoryMessageBean ? ((CclxChatHistoryMessageBean)msg).getChatHistoryDataBean() : null;
+        if(dataBean != null && dataBean.getDlcCardData() != null) {
+            chatHistoryList = dataBean.getDlcCardData().getChatHistoryList();
+            contentTitle = dataBean.getDlcCardData().getContent();
         }
         //标题
         titleTv.setText(contentTitle);

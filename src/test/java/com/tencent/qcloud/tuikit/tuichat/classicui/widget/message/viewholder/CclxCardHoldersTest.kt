@@ -135,4 +135,16 @@ class CclxCardHoldersTest {
         assertEquals(0, bind(true))
         assertTrue(bind(false) > 0)
     }
+
+    @Test
+    fun chatHistoryCard_withoutCardData_showsAnEmptyTitle() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val bean = V2TIMManager.getMessageManager().createCustomMessage("""{"businessID":"cclx_chat_history"}""".toByteArray())
+            .let { TUIChatService.parseMessage(it) as CclxChatHistoryMessageBean }
+        assertEquals("", bean.onGetDisplayString())
+        val row = FrameLayout(host)
+        host.setContentView(row)
+        CclxChatHistoryMessageHolder(row).layoutViews(bean, 0)
+        assertEquals("", row.findViewById<TextView>(com.tencent.qcloud.tuikit.tuichat.R.id.titleTv).text.toString())
+    }
 }
