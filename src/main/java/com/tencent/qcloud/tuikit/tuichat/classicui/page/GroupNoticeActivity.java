@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.alibabacloud.rum.android.sdk.track.TrackInstrument;
 import com.tencent.qcloud.tuicore.interfaces.TUICallback;
@@ -92,17 +93,19 @@ public class GroupNoticeActivity extends BaseLightActivity {
 
     private void setGroupNotice(String notice) {
         // Unchanged text skips the request. TextUtils.equals also treats two nulls as equal. The
-        // callback ignores both outcomes.
+        // callback records a saved notice and reports a failed one.
         if (TextUtils.equals(notice, profileBean.getNotification())) {
             return;
         }
         presenter.modifyGroupNotification(profileBean.getGroupID(), notice, new TUICallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
+                Toast.makeText(GroupNoticeActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess() {
+                profileBean.setNotification(notice);
             }
         });
     }
@@ -136,7 +139,7 @@ public class GroupNoticeActivity extends BaseLightActivity {
      */
     private boolean isSoftInputShown() {
         // Compares the height hidden below the visible frame with the navigation bar height.
-        return getPopupHeight() - getNavigateBarHeight() >= 0;
+        return getPopupHeight() - getNavigateBarHeight() > 0;
     }
 
     /**

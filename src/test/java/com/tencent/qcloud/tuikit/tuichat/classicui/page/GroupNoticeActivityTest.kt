@@ -100,4 +100,21 @@ class GroupNoticeActivityTest {
         assertEquals("集合时间改为8点", memberPage.findViewById<TextView>(com.tencent.qcloud.tuikit.tuichat.R.id.group_notice_text).text.toString())
         assertEquals("", memberPage.findViewById<TitleBarLayout>(com.tencent.qcloud.tuikit.tuichat.R.id.group_notice_title_bar).rightTitle.text.toString())
     }
+
+    @Test
+    fun ownerChangesTheNoticeAndBack_theGroupGetsTheFormerNoticeAgain() {
+        loginToGroup("u903", "g19")
+        fun save(page: GroupNoticeActivity, text: String) {
+            val bar = page.findViewById<TitleBarLayout>(com.tencent.qcloud.tuikit.tuichat.R.id.group_notice_title_bar)
+            bar.rightGroup.performClick()
+            page.findViewById<EditText>(com.tencent.qcloud.tuikit.tuichat.R.id.group_notice_text).setText(text)
+            bar.rightGroup.performClick()
+            idle()
+        }
+        save(openNotice("g19"), "8点集合")
+        val page = openNotice("g19")
+        save(page, "9点集合")
+        save(page, "8点集合")
+        assertEquals("8点集合", notice("g19"))
+    }
 }
