@@ -45,6 +45,7 @@ class SharingLocationActivity : AppCompatActivity() {
      */
     private val markerMap = HashMap<String, Marker>()
     private var myMarker: Marker? = null
+    private var receiveListener: OnReceiveShareLocationListener? = null
 
     private lateinit var mapView: MapView
     private lateinit var cancelBtn: TextView
@@ -104,7 +105,7 @@ class SharingLocationActivity : AppCompatActivity() {
             onMapReady()
         }
 
-        LocationSharingRepository.receiveLocationListener = object : OnReceiveShareLocationListener {
+        val listener = object : OnReceiveShareLocationListener {
             override fun onReceive(shareList: HashMap<String, CclxShareInfoBean>) {
                 // A failing entry is only logged, so the exception never reaches the repository's
                 // callback.
@@ -116,6 +117,8 @@ class SharingLocationActivity : AppCompatActivity() {
                 }
             }
         }
+        receiveListener = listener
+        LocationSharingRepository.receiveLocationListener = listener
 
         cancelBtn.setOnClickListener {
             // Only the positive button cancels the share. The negative one closes the page while
@@ -147,6 +150,10 @@ class SharingLocationActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (LocationSharingRepository.receiveLocationListener === receiveListener) {
+            LocationSharingRepository.receiveLocationListener = null
+        }
+        receiveListener = null
         mapView.onDestroy()
     }
 
