@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
@@ -35,9 +36,7 @@ import com.tencent.qcloud.tuikit.tuichat.util.isPermissionGranted
  * this user's own marker is kept in myMarker.
  */
 class SharingLocationActivity : AppCompatActivity() {
-    val viewModel: SharingLocationViewModel by lazy {
-        SharingLocationViewModel()
-    }
+    val viewModel: SharingLocationViewModel by viewModels()
 
     /**
      * Keyed by sender userID, so each user has at most one marker, which is moved rather than

@@ -21,6 +21,7 @@ class SharingLocationViewModel : ViewModel() {
 
     val myMemberInfo: MutableLiveData<V2TIMGroupMemberFullInfo> = MutableLiveData()
     var checkTask: MutableLiveData<String> = MutableLiveData<String>()
+    private var timer: Timer? = null
 
     fun load(bundle: Bundle?) {
         groupId = bundle?.getString("groupId")
@@ -28,11 +29,19 @@ class SharingLocationViewModel : ViewModel() {
 
         // Fires at once, then every 1000 ms on the Timer thread, hence postValue. Posting the same
         // value still notifies observers.
-        Timer().schedule(object : TimerTask() {
+        timer?.cancel()
+        timer = Timer()
+        timer?.schedule(object : TimerTask() {
             override fun run() {
                 checkTask.postValue("")
             }
         }, 0, 1000)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        timer?.cancel()
+        timer = null
     }
 
     private fun loadGroupMembers() {
