@@ -71,9 +71,9 @@ class CclxCloudReviewMessageHolder(itemView: View) : MessageBaseHolder<TUIMessag
             Image(painter = painterResource(id = R.drawable.cclx_cloud_review_tips), contentDescription = null, modifier = Modifier.size(16.dp))
             Column (modifier = Modifier.padding(start = 4.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start){
                 Text(text = "安全提示", color = Color(0xFF333333), fontSize = 12.sp, fontWeight = FontWeight.W600, overflow = TextOverflow.Ellipsis, maxLines = 1)
-                // When cloudReviewBean or its title is null, Kotlin's nullable toString() shows
-                // the literal text "null". The body has no line limit, unlike the header.
-                Text(text = msg.cloudReviewBean?.title.toString(), modifier = Modifier.padding(top = 2.dp), color = Color(0xFF444444), fontSize = 12.sp)
+                // When cloudReviewBean or its title is null, the body shows empty text.
+                // The body has no line limit, unlike the header.
+                Text(text = msg.cloudReviewBean?.title?.toString() ?: "", modifier = Modifier.padding(top = 2.dp), color = Color(0xFF444444), fontSize = 12.sp)
             }
         }
     }
