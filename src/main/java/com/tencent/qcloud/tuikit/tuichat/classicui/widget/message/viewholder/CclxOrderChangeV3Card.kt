@@ -217,7 +217,7 @@ private fun DottedDetailText(
                     true
                 }
             }
-            .pointerInput(text) {
+            .pointerInput(text, onShow) {
                 detectTapGestures { offset ->
                     val result = layout ?: return@detectTapGestures
                     val tapIndex = result.getOffsetForPosition(offset)
