@@ -105,7 +105,7 @@ fun CclxOrderInquiryMessageView(bean: CclxMessageOrderInquiryBean?) {
         // The line height is 1.5 times the font size, 24 for 16, matching the 19.5 used for 13
         // below.
         Text(
-            text = "${bean?.content}",
+            text = "${bean?.content ?: ""}",
             modifier = Modifier.padding(start = 10.hdp, top = 7.hdp, end = 10.hdp),
             style = TextStyle(
                 color = Color(0xFF444444),
@@ -118,7 +118,7 @@ fun CclxOrderInquiryMessageView(bean: CclxMessageOrderInquiryBean?) {
         // This is the only block with bottom padding, so it sets the 10 gap at the foot of the
         // view.
         Text(
-            text = "${bean?.from}",
+            text = "${bean?.from ?: ""}",
             modifier = Modifier.padding(start = 10.hdp, top = 7.hdp, end = 10.hdp, bottom = 10.hdp),
             style = TextStyle(
                 color = Color(0xFF757575),
