@@ -46,8 +46,8 @@ public class MonitorWebViewClient extends MAAWebViewClient {
         maaOnReceivedError(view, request, error);
         String errStr = request.getUrl().toString();
         // Only errors for the page URL itself are recorded. currentUrl is null until onPageStarted
-        // has run, and calling equals on null throws.
-        if (currentUrl.equals(errStr)) {
+        // has run, so equals is called on the request URL.
+        if (errStr.equals(currentUrl)) {
             MonitorHelper.recordError(error.getDescription().toString(), error.getErrorCode());
         }
     }
