@@ -88,12 +88,20 @@ public class MonitorX5WebChromeClient extends WebChromeClient {
                 String second = items[1];
                 // firstscreen\t\d+
                 if ("firstscreen".equals(first)) {
-                    // A non-numeric value throws NumberFormatException out of this callback.
-                    firstScreenTime = Long.parseLong(second);
+                    // A non-numeric value goes to the default handling.
+                    try {
+                        firstScreenTime = Long.parseLong(second);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     needConfirm = true;
                     // whiteScreen\t\d+
                 } else if ("whiteScreen".equals(first)) {
-                    whiteScreenTime = Long.parseLong(second);
+                    try {
+                        whiteScreenTime = Long.parseLong(second);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     needConfirm = true;
                     // msg_JSerror\t{jsError}
                 } else if ("msg_JSerror".equals(first)) {
