@@ -45,8 +45,8 @@ public class MonitorX5WebViewClient extends MAAX5WebViewClient {
         maaOnReceivedError(view, request, error);
         String errStr = request.getUrl().toString();
         // Only errors for the page URL itself are recorded. currentUrl is null until onPageStarted
-        // has run, and calling equals on null throws.
-        if (currentUrl.equals(errStr)) {
+        // has run, so no error matches before then.
+        if (errStr.equals(currentUrl)) {
             // 记录错误
             MonitorHelper.recordError(error.getDescription().toString(), error.getErrorCode());
         }
