@@ -29,7 +29,7 @@ class ImageUrlIntercept private constructor() {
 
     /** The URL to load for a view of this size; without a transformer the URL stays as it is. */
     fun transform(width: Int, height: Int, url: String?): String? =
-        urlTransformer?.let { it.transform(width, height, url) } ?: url
+        urlTransformer.let { if (it == null) url else it.transform(width, height, url) }
 
     /** The model Glide loads: the URL with the headers, or the plain URL when there are none. */
     fun model(url: String): Any {
