@@ -48,8 +48,10 @@ public class CommentModel extends BaseMessageModel<CommentModel.CommentHolder> {
 
     @Override
     public void bind(CommentHolder holder) {
-        // When ex does not parse into an option list, the views keep whatever they last showed.
+        // When ex does not parse into an option list, the title is hidden and the button does nothing.
         if (optionList == null) {
+            holder.titleTV.setVisibility(View.GONE);
+            holder.button.setOnClickListener(null);
             return;
         }
         if (!TextUtils.isEmpty(optionList.title)) {
