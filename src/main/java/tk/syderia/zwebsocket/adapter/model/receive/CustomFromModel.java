@@ -29,7 +29,7 @@ public class CustomFromModel extends BaseMessageModel<CustomFromModel.OrderCardM
 
     public CustomFromModel(ChatContext chatContext, IMChatEntiry entity) {
         super(chatContext, entity);
-        // A null orderCard, from missing or unparseable ex, makes bind a no-op.
+        // A null orderCard, from missing or unparseable ex, makes bind clear the title and click listener.
         orderCard = JsonUtils.fromJson(entity.ex, ResOrderCardBean.class);
     }
 
@@ -46,6 +46,9 @@ public class CustomFromModel extends BaseMessageModel<CustomFromModel.OrderCardM
     @Override
     public void bind(@NonNull OrderCardMessageHolder holder) {
         if (orderCard == null) {
+            holder.tvTitle.setText("");
+            holder.tvTitle.setVisibility(View.INVISIBLE);
+            holder.rootView.setOnClickListener(null);
             return;
         }
         if (!TextUtils.isEmpty(orderCard.getTitle())) {
