@@ -44,8 +44,14 @@ public class OrderGoFromModel extends BaseMessageModel<OrderGoFromModel.OrderCar
 
     @Override
     public void bind(@NonNull OrderCardMessageHolder holder) {
-        // With no parsed card, bind leaves every view as it was.
+        // With no parsed card, bind clears the views and the click.
         if (orderCard == null) {
+            holder.tvTitle.setVisibility(View.INVISIBLE);
+            holder.tvSubTitle.setVisibility(View.INVISIBLE);
+            holder.tvSubTitle2.setVisibility(View.INVISIBLE);
+            holder.tvImage.setImageDrawable(null);
+            holder.btnSubmit.setText("");
+            holder.rootView.setOnClickListener(null);
             return;
         }
         // Each field is set in both branches so a reused view never shows text from an earlier
