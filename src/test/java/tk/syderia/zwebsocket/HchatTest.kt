@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tk.syderia.zwebsocket.adapter.model.receive.CommentModel
+import tk.syderia.zwebsocket.adapter.model.receive.PoaFromModel
 import tk.syderia.zwebsocket.adapter.model.receive.TxtMessageFromModel
 import tk.syderia.zwebsocket.bean.HchatPacketMsgBean
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
@@ -392,6 +393,26 @@ class HchatTest {
       // the cached token names the stopped server's object store
       TakeNumHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
+  }
+
+  @Test
+  fun aCardWhoseExDoesNotParseDoesNotRunTheActionOfTheCardItsViewShowedBefore() {
+    login("u15")
+    var tapped: String? = null
+    MessageHelper.instance.universalAction = object : IUniversalAction {
+      override fun doAction(context: android.content.Context?, chatMessage: IMChatEntiry?, title: String?, action: String?, extObj: Any?) {
+        tapped = action
+      }
+    }
+    val activity = Robolectric.buildActivity(HChatActivity::class.java).setup().get()
+    val view = android.view.LayoutInflater.from(activity).inflate(R.layout.message_poacard_from_layout, null)
+    fun card(ex: String) = PoaFromModel(chat.ChatContext { }, IMChatEntiry().apply { mid = IdGenerator.newId(); this.ex = ex })
+    val holder = card("").createHolder().apply { bindView(view) }
+    card("""{"title":"Temple","ac":"go-temple"}""").bind(holder)
+    card("not a card").bind(holder)
+    view.performClick()
+    assertNull(tapped)
+    MessageHelper.instance.universalAction = null
   }
 
   @Test

@@ -62,6 +62,8 @@ public class ImageMessageFromModel extends BaseMessageModel<ImageMessageFromMode
     @Override
     public void bind(@NonNull ImageMessageHolder holder) {
         if (this.chatImage == null) {
+            Glide.with(holder.sendImage.getContext()).clear(holder.sendImage);
+            holder.sendImage.setOnClickListener(null);
             return;
         }
         // The request size follows the image's own w and h, scaled to fit 500.

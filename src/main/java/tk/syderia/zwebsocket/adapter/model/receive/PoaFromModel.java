@@ -57,8 +57,15 @@ public class PoaFromModel extends BaseMessageModel<PoaFromModel.OrderCardMessage
 
     @Override
     public void bind(@NonNull OrderCardMessageHolder holder) {
-        // If the card did not parse, nothing is bound, not even the click handler.
-        if (card == null) return;
+        // If the card did not parse, the views are emptied and the click handler is removed.
+        if (card == null) {
+            Glide.with(holder.tvImage.getContext()).clear(holder.tvImage);
+            holder.tvTitle.setVisibility(View.INVISIBLE);
+            holder.tvSubTitle.setVisibility(View.INVISIBLE);
+            holder.btnPrice.setVisibility(View.INVISIBLE);
+            holder.rootView.setOnClickListener(null);
+            return;
+        }
         // The image is sized to 96 dp in pixels, e.g. 192 px at density 2.
         Glide.with(holder.tvImage.getContext()).load(card.getIcon()).thumbnail(0.3f)
                 .apply(new RequestOptions().centerCrop().override(UIUtils.dpToPx(96f))
