@@ -57,8 +57,6 @@ class HChatSourceBean(entrance: HChatEntrance?, groupType: HChatGroupType?, extJ
                     4 -> type = GROUP_TYPE_CUSTOM2
                     else -> {
                         type = GROUP_TYPE_PRE
-                        type.type = groupType.toString()
-                        type.desc = "API传递的未知类型"
                     }
                 }
                 return type
