@@ -339,7 +339,7 @@ class MessageRepository {
                     ChatDatabase.getDb(it.sid)!!.imChatDao().delete(imChatEntiry)
                     val chatMsgBean = imChatEntiry.transfer()
                     val resendEntiry = IMChatEntiry().transfer(chatMsgBean)
-                    imChatEntiry.direction = 1
+                    resendEntiry.direction = 1
                     // Saved with isNew true, so its status reflects the socket state at save time.
                     // The save happens before sending.
                     saveDB(sessionEntity.sid, resendEntiry, true)
