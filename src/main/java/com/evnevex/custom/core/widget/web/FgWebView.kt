@@ -186,7 +186,7 @@ class FgWebView : BaseFragment() {
                     return true
                 }
                 if (url.contains("tel://") || url.startsWith("tel:")) {
-                    var phoneNum = url.substring(url.indexOf("/", 0, false) + 1).removePrefix("tel:")
+                    var phoneNum = url.substring(url.lastIndexOf("/") + 1).removePrefix("tel:")
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNum"))
                     startActivity(intent)
                     return true
