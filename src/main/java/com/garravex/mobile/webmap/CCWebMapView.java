@@ -3,6 +3,7 @@ package com.garravex.mobile.webmap;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
@@ -66,7 +67,8 @@ public class CCWebMapView extends WebView {
         // the default agent still matches.
         settings.setUserAgentString(defaultUA + " HbcC/7.8.0");
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -86,11 +88,13 @@ public class CCWebMapView extends WebView {
     public WebChromeClient chromeClient = new WebChromeClient() {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            result.cancel();
             return true;
         }
 
