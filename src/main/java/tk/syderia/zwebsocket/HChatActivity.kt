@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
@@ -21,7 +22,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.TypedEpoxyController
 import com.cyverix.devkit.net.helper.UploadHelper
 import java.io.File
-import java.io.FileNotFoundException
+import java.io.IOException
 import java.security.MessageDigest
 import java.util.concurrent.Executors
 import tk.syderia.zwebsocket.adapter.model.SystemHintModel
@@ -232,6 +233,8 @@ class HChatActivity : AppCompatActivity() {
   }
 
   fun requestStoragePermission() {
+    // The picker needs no permission; from Android 13 the legacy one is never granted.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return pickImage()
     val permission = Manifest.permission.READ_EXTERNAL_STORAGE
     if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
       pickImage()
@@ -280,9 +283,11 @@ class HChatActivity : AppCompatActivity() {
 
   private fun copyToChat(uri: Uri): File? {
     val file = File(File(filesDir, "hchat").apply { mkdirs() }, IdGenerator.newId() + ".jpg")
-    val input = try { contentResolver.openInputStream(uri) } catch (e: FileNotFoundException) { null } ?: return null
-    input.use { source -> file.outputStream().use { source.copyTo(it) } }
-    return file
+    return try {
+      val input = contentResolver.openInputStream(uri) ?: return null
+      input.use { source -> file.outputStream().use { source.copyTo(it) } }
+      file
+    } catch (e: IOException) { null } catch (e: SecurityException) { null }
   }
 
   /**

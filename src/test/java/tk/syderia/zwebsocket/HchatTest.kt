@@ -396,6 +396,16 @@ class HchatTest {
   }
 
   @Test
+  fun thePictureButtonOpensThePickerWithoutTheOldStoragePermission() {
+    login("u14")
+    Device.answers(android.content.Intent.ACTION_GET_CONTENT, type = "image/*")
+    val activity = Robolectric.buildActivity(HChatActivity::class.java).setup().get()
+    activity.findViewById<View>(R.id.input_more).performClick()
+    activity.findViewById<View>(R.id.pic_button).performClick()
+    assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).nextStartedActivityForResult?.intent?.action)
+  }
+
+  @Test
   fun aCardWhoseExDoesNotParseDoesNotRunTheActionOfTheCardItsViewShowedBefore() {
     login("u15")
     var tapped: String? = null
