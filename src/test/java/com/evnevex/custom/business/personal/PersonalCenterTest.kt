@@ -10,6 +10,7 @@ import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.business.personal.widget.ClearCacheDialog
 import com.evnevex.custom.business.personal.widget.FeedbackDialog
 import com.evnevex.custom.composite.utils.LogoutDialog
+import com.evnevex.custom.core.data.bean.UserBean
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.testing.Device
 import com.google.gson.JsonParser
@@ -67,10 +68,25 @@ class PersonalCenterTest {
 
         root.findViewById<View>(R.id.personal_edit_tv).performClick()
         val editor = ShadowDialog.getLatestDialog()
-        editor.findViewById<EditText>(R.id.dialog_edit_nickname_et).setText(" 小王 ")
+        val field = editor.findViewById<EditText>(R.id.dialog_edit_nickname_et)
+        field.setText("a".repeat(32))
+        field.text.replace(0, 32, "b")
+        assertEquals("b", field.text.toString())
+        field.setText(" 小王 ")
         editor.findViewById<View>(R.id.confirm_view).performClick()
         assertEquals("小王", name.text.toString())
         LegacyBackend.idleUntil { UserLocal.getUserBean()?.nickName == "小王" }
+        host.destroy()
+    }
+
+    @Test
+    fun aUserWithoutNicknameOpensAnEmptyEditor() {
+        UserLocal.setUserBean(UserBean().apply { userId = "u55"; nickName = "" })
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val fragment = PersonalCenterFragment.newInstance()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.requireView().findViewById<View>(R.id.personal_edit_tv).performClick()
+        assertEquals("", ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.dialog_edit_nickname_et).text.toString())
         host.destroy()
     }
 

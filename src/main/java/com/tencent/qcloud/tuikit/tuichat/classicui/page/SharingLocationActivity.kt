@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
@@ -35,9 +36,7 @@ import com.tencent.qcloud.tuikit.tuichat.util.isPermissionGranted
  * this user's own marker is kept in myMarker.
  */
 class SharingLocationActivity : AppCompatActivity() {
-    val viewModel: SharingLocationViewModel by lazy {
-        SharingLocationViewModel()
-    }
+    val viewModel: SharingLocationViewModel by viewModels()
 
     /**
      * Keyed by sender userID, so each user has at most one marker, which is moved rather than
@@ -45,6 +44,7 @@ class SharingLocationActivity : AppCompatActivity() {
      */
     private val markerMap = HashMap<String, Marker>()
     private var myMarker: Marker? = null
+    private var receiveListener: OnReceiveShareLocationListener? = null
 
     private lateinit var mapView: MapView
     private lateinit var cancelBtn: TextView
@@ -104,7 +104,7 @@ class SharingLocationActivity : AppCompatActivity() {
             onMapReady()
         }
 
-        LocationSharingRepository.receiveLocationListener = object : OnReceiveShareLocationListener {
+        val listener = object : OnReceiveShareLocationListener {
             override fun onReceive(shareList: HashMap<String, CclxShareInfoBean>) {
                 // A failing entry is only logged, so the exception never reaches the repository's
                 // callback.
@@ -116,6 +116,8 @@ class SharingLocationActivity : AppCompatActivity() {
                 }
             }
         }
+        receiveListener = listener
+        LocationSharingRepository.receiveLocationListener = listener
 
         cancelBtn.setOnClickListener {
             // Only the positive button cancels the share. The negative one closes the page while
@@ -147,6 +149,10 @@ class SharingLocationActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (LocationSharingRepository.receiveLocationListener === receiveListener) {
+            LocationSharingRepository.receiveLocationListener = null
+        }
+        receiveListener = null
         mapView.onDestroy()
     }
 
