@@ -26,6 +26,8 @@ class ImagePointListenerClass {
         try {
             ImageUrlIntercept.getInstance().setImageLoadListener(object : ImageLoadListener<Drawable> {
                 override fun onLoadFailed(url: String?, e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                    // Removing the entry means a URL's start time lives only from onStart
+                    // until the first completion.
                     val startTime = synchronized(linkmaps) { linkmaps.remove(url) }
                     // Reporting runs on the pool, so the load callback returns without waiting for
                     // JSON building or logging.
@@ -36,8 +38,6 @@ class ImagePointListenerClass {
                             // This reads the start time saved by onStart for this URL. If none was
                             // saved, JSONObject.put with a null value leaves the key out.
                             startJson.put("hbcDownloadTime", startTime)
-                            // Removing the entry means a URL's start time lives only from onStart
-                            // until the first completion.
                             StatisticUtils.eventOfAliLog("hbcDownloadPic", startJson)
 
                             val json = JSONObject()

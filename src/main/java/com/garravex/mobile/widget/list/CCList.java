@@ -158,12 +158,7 @@ public class CCList extends FrameLayout {
                     int index = targetPosition - first;
                     // Scroll to target position if available on screen
                     if (index >= 0 && index < recyclerView.getChildCount()) {
-                        View view = recyclerView.getChildAt(index);
-                        if (direction == 1) {
-                            recyclerView.scrollBy(view.getLeft(), 0);
-                        } else {
-                            recyclerView.scrollBy(0, view.getTop());
-                        }
+                        scrollToLeadingEdge(recyclerView.getChildAt(index));
                     } else if (index < 0) {
                         if (layoutManager instanceof LinearLayoutManager) {
                             ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(targetPosition, 0);
@@ -471,18 +466,23 @@ public class CCList extends FrameLayout {
             // Item is visible, scroll it directly to the top
             int indexFirstView = position - firstVisibleItem;
             // With first visible 5 and target 8, this is child 3.
-            View view = recyclerView.getChildAt(indexFirstView);
-            if (direction == 1) {
-                recyclerView.scrollBy(view.getLeft(), 0);
-            } else {
-                int top = view.getTop();
-                recyclerView.scrollBy(0, top);
-            }
+            scrollToLeadingEdge(recyclerView.getChildAt(indexFirstView));
             scrollPending = false;
         } else {
             // Item is below the visible range, scroll once and finish in onScrolled
             recyclerView.scrollToPosition(position);
             scrollPending = true; // Do next step in onScrolled
+        }
+    }
+
+    /**
+     * Scrolls the child to the list's start: by its left in a horizontal list, else by its top.
+     */
+    private void scrollToLeadingEdge(View view) {
+        if (direction == 1) {
+            recyclerView.scrollBy(view.getLeft(), 0);
+        } else {
+            recyclerView.scrollBy(0, view.getTop());
         }
     }
 

@@ -85,12 +85,7 @@ class AirportRepository {
                             val root = response.body()
                             // If the body or its data is null, an empty list is emitted so the
                             // listener is still called.
-                            root?.let { r ->
-                                r.data?.let { list ->
-                                    emitter.onNext(list)
-                                }
-                            }
-                            if (root?.data == null) emitter.onNext(arrayListOf())
+                            emitter.onNext(root?.data ?: arrayListOf())
                         }
                     })
                 } else {
