@@ -20,8 +20,8 @@ import io.reactivex.Observer as q_2
 import io.reactivex.disposables.Disposable as b_2
 import image.ImageLoader
 import com.evnevex.custom.databinding.NotificationDialogBinding
-import androidx.lifecycle.Observer as v_2
-import androidx.lifecycle.ViewModelProvider as d0_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
 import tk.syderia.zwebsocket.bean.res.ResNotificationBean
 import kotlin.math.abs
@@ -42,10 +42,10 @@ class NotificationDialog :AppCompatActivity(){
         initStyle()
         binding = NotificationDialogBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
-        viewModel = d0_2(this).get(NotificationViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(NotificationViewModel::class.java)
         // Reading data creates the holder that init fills, so it must come before init or the
         // first notification is dropped.
-        viewModel!!.data.observe(this, object : v_2<ResNotificationBean?> {
+        viewModel!!.data.observe(this, object : Observer<ResNotificationBean?> {
             override fun onChanged(city: ResNotificationBean?) {
                 flushUI(city)
             }

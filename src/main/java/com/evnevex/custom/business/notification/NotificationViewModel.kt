@@ -2,16 +2,16 @@ package com.evnevex.custom.business.notification
 
 import android.os.Bundle
 import tk.syderia.zwebsocket.bean.res.ResNotificationBean
-import androidx.lifecycle.ViewModel as c0_2
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
-class NotificationViewModel : c0_2(){
+class NotificationViewModel : ViewModel(){
 
-    private var notificationLiveData: u_2<ResNotificationBean>? = null
-    val data: u_2<ResNotificationBean>
+    private var notificationLiveData: MutableLiveData<ResNotificationBean>? = null
+    val data: MutableLiveData<ResNotificationBean>
         get() {
             if (notificationLiveData == null) {
-                notificationLiveData = u_2()
+                notificationLiveData = MutableLiveData()
             }
             return notificationLiveData!!
         }

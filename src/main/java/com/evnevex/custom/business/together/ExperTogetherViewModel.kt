@@ -10,10 +10,10 @@ import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 
-import androidx.lifecycle.ViewModel as c0_2
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
-class ExperTogetherViewModel : c0_2() {
+class ExperTogetherViewModel : ViewModel() {
 
     /**
      * The fetch methods read poiId at call time, so setPoiId must come first.
@@ -25,11 +25,11 @@ class ExperTogetherViewModel : c0_2() {
     }
 
     /**
-     * Each call returns a new u_2 that is filled once, with the page or with null from the error
+     * Each call returns a new MutableLiveData that is filled once, with the page or with null from the error
      * callback. Callers must treat null as failure. Pages hold 10 items starting at offset.
      */
-    fun getPoiRefList(offset: Int): u_2<DataList<ExperInfoBean>> {
-        val result = u_2<DataList<ExperInfoBean>>()
+    fun getPoiRefList(offset: Int): MutableLiveData<DataList<ExperInfoBean>> {
+        val result = MutableLiveData<DataList<ExperInfoBean>>()
         val service = NetManager.of(IExperService::class.java)
         service.netExpList(poiId, 2, offset, 10)
             .compose(Transformer.setDefault())
@@ -38,8 +38,8 @@ class ExperTogetherViewModel : c0_2() {
         return result
     }
 
-    fun getExperPoiInfo(): u_2<PoiNewBean> {
-        val result = u_2<PoiNewBean>()
+    fun getExperPoiInfo(): MutableLiveData<PoiNewBean> {
+        val result = MutableLiveData<PoiNewBean>()
         val service = NetManager.of(IExperService::class.java)
         service.netExperPoiInfo(poiId + "", UserLocal.getUserId())
             .compose(Transformer.setDefault())
@@ -51,8 +51,8 @@ class ExperTogetherViewModel : c0_2() {
      * The result is 1 on success and -1 on failure. If id or the user id is null, the !! throws
      * before any request is sent. cityId is sent as its decimal string.
      */
-    fun addCollection(id: String?, type: Int, cityId: Int, poitype: String?): u_2<Int> {
-        val result = u_2<Int>()
+    fun addCollection(id: String?, type: Int, cityId: Int, poitype: String?): MutableLiveData<Int> {
+        val result = MutableLiveData<Int>()
         val service = NetManager.of(ICollectService::class.java)
         service.addCollection(
             CollectionParams(
@@ -72,8 +72,8 @@ class ExperTogetherViewModel : c0_2() {
     /**
      * Same rules as addCollection, but the poi type is sent as null.
      */
-    fun deleteCollect(id: String?, type: Int, cityId: Int): u_2<Int> {
-        val result = u_2<Int>()
+    fun deleteCollect(id: String?, type: Int, cityId: Int): MutableLiveData<Int> {
+        val result = MutableLiveData<Int>()
         val service = NetManager.of(ICollectService::class.java)
         service.netDeleteCollect(
             CollectionParams(

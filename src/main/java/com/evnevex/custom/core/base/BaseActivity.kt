@@ -28,8 +28,8 @@ import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import com.evnevex.statistic.UMengAgent
 import com.bumptech.glide.Glide
 import tk.syderia.zwebsocket.data.repository.MessageRepository
-import androidx.lifecycle.ViewModelProvider as d0_2
-import androidx.lifecycle.Observer as v_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 
 abstract class BaseActivity : AppCompatActivity(), LoadingBehavior {
 
@@ -184,7 +184,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingBehavior {
     }
 
     fun initMsgListener() {
-        val imObserverViewModel = d0_2(this).get(
+        val imObserverViewModel = ViewModelProvider(this).get(
             ImObserverViewModel::class.java
         )
         imObserverViewModel.setImMessageCountListener(object : ImObserverViewModel.ImMessageCountListener {
@@ -193,7 +193,7 @@ abstract class BaseActivity : AppCompatActivity(), LoadingBehavior {
             }
         })
 
-        MessageRepository.getInstance().getUnReadCount().observe(this, object : v_2<Int> {
+        MessageRepository.getInstance().getUnReadCount().observe(this, object : Observer<Int> {
             override fun onChanged(t: Int) {
                 Constants.hchatCount = t
                 imActionProvider?.setUnReadCount(ImObserverViewModel.getSumCount(Constants.imCount, Constants.hchatCount))

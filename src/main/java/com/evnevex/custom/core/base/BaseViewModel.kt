@@ -1,6 +1,6 @@
 package com.evnevex.custom.core.base
 
 import android.app.Application
-import androidx.lifecycle.AndroidViewModel as a
+import androidx.lifecycle.AndroidViewModel
 
-open class BaseViewModel(application: Application) : a(application)
+open class BaseViewModel(application: Application) : AndroidViewModel(application)

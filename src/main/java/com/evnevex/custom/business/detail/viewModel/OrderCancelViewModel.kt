@@ -9,7 +9,7 @@ import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.net.LoadingBehavior
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * @Package: com.evnevex.custom.business.detail.viewModel
@@ -25,11 +25,11 @@ class OrderCancelViewModel(application: Application) : BaseViewModel(application
     // 获取退款规则
     fun requestOrderCancelReason(
         loadingBehavior: LoadingBehavior?
-    ): u_2<OrderCancelRuleBean> {
+    ): MutableLiveData<OrderCancelRuleBean> {
         // Order type 5 maps to "2", and every other type maps to "1". orderBean must be set before
         // calling, or this throws.
         val orderTypeStr = if (orderBean!!.orderType == 5) "2" else "1"
-        val succeedLiveData = u_2<OrderCancelRuleBean>()
+        val succeedLiveData = MutableLiveData<OrderCancelRuleBean>()
         NetManager.of(IOrderService::class.java)
             .orderCancelReason(orderBean!!.orderNo, orderTypeStr, UserLocal.getUserId())
             .compose(Transformer.setDefault(loadingBehavior))
@@ -45,8 +45,8 @@ class OrderCancelViewModel(application: Application) : BaseViewModel(application
     fun requestOrderCancel(
         cancelReason: String?,
         loadingBehavior: LoadingBehavior?,
-        succeedLiveData: u_2<*>,
-        failureLiveData: u_2<Throwable>
+        succeedLiveData: MutableLiveData<*>,
+        failureLiveData: MutableLiveData<Throwable>
     ) {
         // cancelRuleBean must already be filled by a successful requestOrderCancelReason.
         // Otherwise the amount arguments below throw.

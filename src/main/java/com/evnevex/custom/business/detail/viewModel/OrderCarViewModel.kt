@@ -26,7 +26,7 @@ import eu.davidea.flexibleadapter.items.IFlexible
 import org.json.JSONException
 import org.json.JSONObject
 import io.reactivex.functions.Consumer as g_2
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 
 class OrderCarViewModel(application: Application) : BaseViewModel(application) {
 
@@ -71,7 +71,7 @@ class OrderCarViewModel(application: Application) : BaseViewModel(application) {
      * map to 5; an outbound single trip maps to 3 and sends the start POI type. An empty user id
      * is sent as null.
      */
-    fun getBestReceiveCoupon(): u_2<CouponBean?> {
+    fun getBestReceiveCoupon(): MutableLiveData<CouponBean?> {
         var type: Int? = null
         var sourcePointId: Int? = null
 
@@ -90,7 +90,7 @@ class OrderCarViewModel(application: Application) : BaseViewModel(application) {
                 sourcePointId = orderConfirmBean!!.singleParams?.startPoi?.itemTypeInt
             }
         }
-        val result = u_2<CouponBean?>()
+        val result = MutableLiveData<CouponBean?>()
         NetManager.of(ICouponService::class.java)
             .getBestReceiveCoupon(type.toString(), if (TextUtils.isEmpty(UserLocal.getUserId())) null else UserLocal.getUserId(), orderConfirmBean!!.serviceCityId.toString(), sourcePointId, false)
             .compose(Transformer.setDefault())
@@ -180,8 +180,8 @@ class OrderCarViewModel(application: Application) : BaseViewModel(application) {
      * Sends one price request chosen by serviceType. For any other service type, the returned
      * holder never receives a value.
      */
-    fun upadtePrice(loadingBehavior: LoadingBehavior): u_2<CarPriceListBean> {
-        val result = u_2<CarPriceListBean>()
+    fun upadtePrice(loadingBehavior: LoadingBehavior): MutableLiveData<CarPriceListBean> {
+        val result = MutableLiveData<CarPriceListBean>()
         when (orderConfirmBean!!.serviceType) {
             1 -> NetManager.of(IOrderService::class.java).pickupPrice(CarPriceParams.getPickupParamsMap(orderConfirmBean!!.pickUpFlightBean, orderConfirmBean!!.pickUpEndPoiInfo))
                 .compose(Transformer.setDefault(loadingBehavior))

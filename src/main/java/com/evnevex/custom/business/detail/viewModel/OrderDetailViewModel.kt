@@ -10,7 +10,7 @@ import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * @Package: com.evnevex.custom.business.detail.viewModel
@@ -27,7 +27,7 @@ class OrderDetailViewModel(application: Application) : BaseViewModel(application
     var orderBean: OrderBean? = null
 
     // 获取订单接口
-    fun requestOrder(succeedLiveData: u_2<OrderBean?>, failureLiveData: u_2<Throwable>) {
+    fun requestOrder(succeedLiveData: MutableLiveData<OrderBean?>, failureLiveData: MutableLiveData<Throwable>) {
         NetManager.of(IOrderService::class.java)
             .orderDetail(orderNo, UserLocal.getUserId())
             .compose(Transformer.setDefault())

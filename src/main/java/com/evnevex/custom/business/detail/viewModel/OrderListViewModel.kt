@@ -12,7 +12,7 @@ import com.evnevex.custom.core.net.LoadingBehavior
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * @Package: com.evnevex.custom.business.detail.viewModel
@@ -28,8 +28,8 @@ class OrderListViewModel(application: Application) : BaseViewModel(application) 
     fun requestOrderList(
         offset: Int,
         loadingBehavior: LoadingBehavior?,
-        succeedLiveData: u_2<OrderListBean?>,
-        failureLiveData: u_2<Throwable>
+        succeedLiveData: MutableLiveData<OrderListBean?>,
+        failureLiveData: MutableLiveData<Throwable>
     ) {
         // Pages are fixed at 20 items, and offset selects the page start.
         NetManager.of(IOrderService::class.java)

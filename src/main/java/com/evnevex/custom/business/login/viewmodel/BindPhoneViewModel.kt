@@ -13,7 +13,7 @@ import kotlin.jvm.JvmField
 
 import io.reactivex.functions.Consumer as g_2
 
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 
 class BindPhoneViewModel constructor(application: Application): BaseViewModel(application) {
 
@@ -35,8 +35,8 @@ class BindPhoneViewModel constructor(application: Application): BaseViewModel(ap
      * Stores the returned uid in LoginCommon before giving it to liveData, so code that reads
      * LoginCommon later gets the same uid as this caller.
      */
-    fun sendCaptcha(loadingBehavior: LoadingBehavior?): u_2<String> {
-        val liveData = u_2<String>()
+    fun sendCaptcha(loadingBehavior: LoadingBehavior?): MutableLiveData<String> {
+        val liveData = MutableLiveData<String>()
         NetManager.of(IUserService::class.java)
             .sendCaptcha("" + areaCode, phone)
             .compose(Transformer.setDefault(loadingBehavior))

@@ -15,7 +15,7 @@ import kotlin.jvm.JvmField
 
 import io.reactivex.functions.Consumer as g_2
 
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 
 class CaptchaViewModel constructor(application: Application) :
     BaseViewModel(application) {
@@ -45,8 +45,8 @@ class CaptchaViewModel constructor(application: Application) :
     /**
      * Sends the uid field as it stands, without the LoginCommon fallback that getUid() applies.
      */
-    fun captchaLogin(captcha: String?, loadingBehavior: LoadingBehavior?): u_2<CaptchaLoginBean> {
-        val liveData = u_2<CaptchaLoginBean>()
+    fun captchaLogin(captcha: String?, loadingBehavior: LoadingBehavior?): MutableLiveData<CaptchaLoginBean> {
+        val liveData = MutableLiveData<CaptchaLoginBean>()
         NetManager.of(IUserService::class.java)
             .captchaLogin(areaCode, phone, captcha, uid, accountId)
             .compose(Transformer.setDefault(loadingBehavior))
@@ -73,8 +73,8 @@ class CaptchaViewModel constructor(application: Application) :
      * Takes area code and phone as arguments, so the areaCode and phone fields are neither read
      * nor changed.
      */
-    fun sendVoiceCapcha(areaCode: String?, phone: String?, loadingBehavior : LoadingBehavior?):  u_2<String> {
-        val liveData = u_2<String>()
+    fun sendVoiceCapcha(areaCode: String?, phone: String?, loadingBehavior : LoadingBehavior?):  MutableLiveData<String> {
+        val liveData = MutableLiveData<String>()
         NetManager.of(IUserService::class.java)
             .sendVoiceCapcha(areaCode, phone)
             .compose(Transformer.setDefault(loadingBehavior))

@@ -21,7 +21,7 @@ import com.evnevex.custom.core.utils.jar.ClickableSpanWrapper
 
 import io.reactivex.functions.Consumer as g_2
 
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 
 class LoginViewModel constructor(application: Application) : BaseViewModel(application) {
 
@@ -132,8 +132,8 @@ class LoginViewModel constructor(application: Application) : BaseViewModel(appli
         return !TextUtils.isEmpty(areaCode) && TextUtils.equals("86", areaCode)
     }
 
-    fun loginByJVerification(token: String?, loadingBehavior: LoadingBehavior?): u_2<CaptchaLoginBean> {
-        val liveData = u_2<CaptchaLoginBean>()
+    fun loginByJVerification(token: String?, loadingBehavior: LoadingBehavior?): MutableLiveData<CaptchaLoginBean> {
+        val liveData = MutableLiveData<CaptchaLoginBean>()
         NetManager.of(IUserService::class.java)
             .loginByJVerification(token)
             .compose(Transformer.setDefault(loadingBehavior))
@@ -143,8 +143,8 @@ class LoginViewModel constructor(application: Application) : BaseViewModel(appli
         return liveData
     }
 
-    fun loginByWechat(code: String?, loadingBehavior : LoadingBehavior?):  u_2<WechatLoginBean> {
-        val liveData = u_2<WechatLoginBean>()
+    fun loginByWechat(code: String?, loadingBehavior : LoadingBehavior?):  MutableLiveData<WechatLoginBean> {
+        val liveData = MutableLiveData<WechatLoginBean>()
         val channel = ChannelUtils.getChannel()
         // Channels "gp", "10007" and "10026" send osId 2. Every other channel value sends 1.
         val osId =
@@ -162,8 +162,8 @@ class LoginViewModel constructor(application: Application) : BaseViewModel(appli
      * Uses the area code argument rather than the areaCode field. The uid is stored in LoginCommon
      * before liveData receives it.
      */
-    fun sendCaptcha(areaCode: String?, phone: String?, loadingBehavior : LoadingBehavior?):  u_2<String> {
-        val liveData = u_2<String>()
+    fun sendCaptcha(areaCode: String?, phone: String?, loadingBehavior : LoadingBehavior?):  MutableLiveData<String> {
+        val liveData = MutableLiveData<String>()
         NetManager.of(IUserService::class.java)
             .sendCaptcha( areaCode,phone)
             .compose(Transformer.setDefault(loadingBehavior))

@@ -11,14 +11,14 @@ import com.evnevex.custom.core.data.repository.AirportRepository
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import preference.SharedPreferenceManager
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 
 class AirportDialogViewModel(application: Application) : BaseViewModel(application) {
 
-    private var allLiveData: u_2<ArrayList<AirPort>>? = null
-    private var titleStrLiveData : u_2<String>? = null
-    private var searchHintLiveData : u_2<String>? = null
-    private var searchKeyData: u_2<List<AirPort>>? = null
+    private var allLiveData: MutableLiveData<ArrayList<AirPort>>? = null
+    private var titleStrLiveData : MutableLiveData<String>? = null
+    private var searchHintLiveData : MutableLiveData<String>? = null
+    private var searchKeyData: MutableLiveData<List<AirPort>>? = null
     private var params: ChooseAirportDialog.Params? = null
     private var mBusinessType = 0
 
@@ -44,16 +44,16 @@ class AirportDialogViewModel(application: Application) : BaseViewModel(applicati
         }
     }
 
-    fun getTitleStr(): u_2<String> {
+    fun getTitleStr(): MutableLiveData<String> {
         if(titleStrLiveData == null){
-            titleStrLiveData = u_2()
+            titleStrLiveData = MutableLiveData()
         }
         return titleStrLiveData!!
     }
 
-    fun getSearchHint(): u_2<String> {
+    fun getSearchHint(): MutableLiveData<String> {
         if(searchHintLiveData == null){
-            searchHintLiveData = u_2()
+            searchHintLiveData = MutableLiveData()
         }
         return searchHintLiveData!!
     }
@@ -62,11 +62,11 @@ class AirportDialogViewModel(application: Application) : BaseViewModel(applicati
      * 获取全部数据
      * @return
      */
-    fun searchDataOfKey(): u_2<ArrayList<AirPort>> {
+    fun searchDataOfKey(): MutableLiveData<ArrayList<AirPort>> {
         // Holds the full list that queryDB fills for an empty keyword. Keyword results go to
         // searchData.
         if (allLiveData == null) {
-            allLiveData = u_2()
+            allLiveData = MutableLiveData()
         }
         return allLiveData!!
     }
@@ -74,10 +74,10 @@ class AirportDialogViewModel(application: Application) : BaseViewModel(applicati
     /**
      * 根据关键字搜索
      */
-    val searchData: u_2<List<AirPort>>
+    val searchData: MutableLiveData<List<AirPort>>
         get() {
             if (searchKeyData == null) {
-                searchKeyData = u_2()
+                searchKeyData = MutableLiveData()
             }
             return searchKeyData!!
         }
@@ -180,8 +180,8 @@ class AirportDialogViewModel(application: Application) : BaseViewModel(applicati
         }
     }
 
-    fun getLocationCity(location: String?): u_2<LocationCitybean> {
-        val data = u_2<LocationCitybean>()
+    fun getLocationCity(location: String?): MutableLiveData<LocationCitybean> {
+        val data = MutableLiveData<LocationCitybean>()
         NetManager.of(ICityService::class.java)
             .locationCity(location)
             .compose(Transformer.setDefault())

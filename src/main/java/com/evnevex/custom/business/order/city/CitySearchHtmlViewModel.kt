@@ -15,15 +15,15 @@ import com.evnevex.custom.core.data.repository.CountryRepository
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Both LiveData fields are created lazily by getCitySearch and getSearchHint, and the search
  * callbacks use them with !!, so those getters must run before init or any query.
  */
 class CitySearchHtmlViewModel (application: Application) : BaseViewModel(application) {
-    private var citySearchLiveData: u_2<List<CityBean>>? = null
-    private var searHintLiveData: u_2<String>? = null
+    private var citySearchLiveData: MutableLiveData<List<CityBean>>? = null
+    private var searHintLiveData: MutableLiveData<String>? = null
     /**
      * Starts empty and is filled only for country mode, once the repository calls back; until
      * then, country matching in querySearchCountry finds nothing.
@@ -79,16 +79,16 @@ class CitySearchHtmlViewModel (application: Application) : BaseViewModel(applica
             return title
         }
 
-    fun getCitySearch(): u_2<List<CityBean>> {
+    fun getCitySearch(): MutableLiveData<List<CityBean>> {
         if (citySearchLiveData == null) {
-            citySearchLiveData = u_2()
+            citySearchLiveData = MutableLiveData()
         }
         return citySearchLiveData!!
     }
 
-    fun getSearchHint(): u_2<String> {
+    fun getSearchHint(): MutableLiveData<String> {
         if (searHintLiveData == null) {
-            searHintLiveData = u_2()
+            searHintLiveData = MutableLiveData()
         }
         return searHintLiveData!!
     }
@@ -97,8 +97,8 @@ class CitySearchHtmlViewModel (application: Application) : BaseViewModel(applica
      * Each call starts a new request and returns a new LiveData; on failure it posts null instead
      * of a bean.
      */
-    fun getTuijianList(): u_2<SearchTuijianCityBean> {
-        val liveData = u_2<SearchTuijianCityBean>()
+    fun getTuijianList(): MutableLiveData<SearchTuijianCityBean> {
+        val liveData = MutableLiveData<SearchTuijianCityBean>()
         NetManager.of(ICityService::class.java)
             .getTuijianCity()
             .compose(Transformer.setDefault())

@@ -11,15 +11,15 @@ import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import io.reactivex.functions.Consumer as g_2
-import androidx.lifecycle.ViewModel as c0_2
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
-class DailyEndCityViewModel : c0_2() {
+class DailyEndCityViewModel : ViewModel() {
 
     private var params: DailyEndCityDialog.Params? = null
 
     /** 跨城搜索 */
-    private var citySearchLiveData: u_2<List<CityBean>>? = null
+    private var citySearchLiveData: MutableLiveData<List<CityBean>>? = null
 
     /** 搜索关键字 */
     private var searchKey: String? = null
@@ -40,19 +40,19 @@ class DailyEndCityViewModel : c0_2() {
     }
 
     /** 获取跨城搜搜列表 */
-    val citySearch: u_2<List<CityBean>>
+    val citySearch: MutableLiveData<List<CityBean>>
         get() {
             if (citySearchLiveData == null) {
-                citySearchLiveData = u_2()
+                citySearchLiveData = MutableLiveData()
             }
             return citySearchLiveData!!
         }
 
     /**搜索当日包车跨城城市*/
-    fun getTagDaily(): u_2<List<SearchDailyCity>> {
+    fun getTagDaily(): MutableLiveData<List<SearchDailyCity>> {
         // A new holder is made on every call, so each call issues its own request and callers must
         // observe the returned instance.
-        val result = u_2<List<SearchDailyCity>>()
+        val result = MutableLiveData<List<SearchDailyCity>>()
         // Before init, or if the bundle lacks "params_data", empty strings are sent for all three
         // fields.
         NetManager.of(ISearchService::class.java).netTagDailyCity(

@@ -14,16 +14,16 @@ import com.evnevex.custom.core.utils.SharedPreferencesUtils
 import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 import java.util.Date
 
 class ChooseFlightNoViewModel(application: Application) : BaseViewModel(application) {
 
     @JvmField
-    var flightNoLiveData: u_2<String> = u_2()
+    var flightNoLiveData: MutableLiveData<String> = MutableLiveData()
 
     @JvmField
-    var startDateLiveData: u_2<Date> = u_2()
+    var startDateLiveData: MutableLiveData<Date> = MutableLiveData()
 
     /**
      * Compares only month and day, so the same date in different years counts as equal. Two null
@@ -75,8 +75,8 @@ class ChooseFlightNoViewModel(application: Application) : BaseViewModel(applicat
      * Call only after checkData() returns true; a null start date throws here. The returned object
      * is filled later, with null when the response or its list is missing.
      */
-    fun requestFlightList(loadingBehavior: LoadingBehavior?): u_2<ArrayList<FlightBean>> {
-        var resultLiveData = u_2<ArrayList<FlightBean>>()
+    fun requestFlightList(loadingBehavior: LoadingBehavior?): MutableLiveData<ArrayList<FlightBean>> {
+        var resultLiveData = MutableLiveData<ArrayList<FlightBean>>()
         var flightService = NetManager.of(IFlightService::class.java)
         flightService.netFlightByNo(flightNo, DateFormatUtils.formatDate("yyyy-MM-dd", startDate!!), 1.toString()
         ).compose(Transformer.setDefault(loadingBehavior))

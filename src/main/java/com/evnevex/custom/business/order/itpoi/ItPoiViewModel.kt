@@ -26,17 +26,17 @@ import java.util.UUID
 
 import io.reactivex.functions.Consumer as g_2
 
-import androidx.lifecycle.ViewModel as c0_2
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
-class ItPoiViewModel : c0_2() {
+class ItPoiViewModel : ViewModel() {
 
     private var searchKey: String? = null
     private var params: ItPoiFragment.Params? = null
     @Volatile
     private var selectList: ArrayList<PlayBean> = arrayListOf()
     private val path = "capp_moreincity"
-    private var selectPlayLiveData: u_2<List<PlayBean>>? = null
+    private var selectPlayLiveData: MutableLiveData<List<PlayBean>>? = null
 
     private var uuid: String? = null
 
@@ -57,8 +57,8 @@ class ItPoiViewModel : c0_2() {
         return params?.requestSearchKey ?: 0
     }
 
-    fun getSearchKey(loadingBehavior: LoadingBehavior?): u_2<SearchBean> {
-        val liveData = u_2<SearchBean>()
+    fun getSearchKey(loadingBehavior: LoadingBehavior?): MutableLiveData<SearchBean> {
+        val liveData = MutableLiveData<SearchBean>()
         // Every search request sends the same uuid and path, and asks for pages of 10 items.
         NetManager.of(ISearchService::class.java).netDailySearch(params!!.cityId, 0, 10,getUuid(),path)
                 .compose(Transformer.setDefault(loadingBehavior))
@@ -68,8 +68,8 @@ class ItPoiViewModel : c0_2() {
         return liveData
     }
 
-    fun getTagPlays(type: Int?, baseType: Int?, offset: Int, placeId: String?, placeType: String?, keyword: String?, fnceFilter: Int?, loadingBehavior: LoadingBehavior?): u_2<SearchPlayListBean> {
-        val liveData = u_2<SearchPlayListBean>()
+    fun getTagPlays(type: Int?, baseType: Int?, offset: Int, placeId: String?, placeType: String?, keyword: String?, fnceFilter: Int?, loadingBehavior: LoadingBehavior?): MutableLiveData<SearchPlayListBean> {
+        val liveData = MutableLiveData<SearchPlayListBean>()
         // placeId goes into the first id slot when placeType is "2" and into the second when it is
         // "3"; any other type sends null in both.
         NetManager.of(ISearchService::class.java).netTagItems(type, baseType, offset, 10,if("2" == placeType) placeId else null,if("3" == placeType) placeId else null,keyword, fnceFilter,getUuid(),path)
@@ -79,8 +79,8 @@ class ItPoiViewModel : c0_2() {
                 })
         return liveData
     }
-    fun getTagCollect(cityId: String?,offset: Int,fenceRestrict: Int?): u_2<List<PlayBean>> {
-        val liveData = u_2<List<PlayBean>>()
+    fun getTagCollect(cityId: String?,offset: Int,fenceRestrict: Int?): MutableLiveData<List<PlayBean>> {
+        val liveData = MutableLiveData<List<PlayBean>>()
         NetManager.of(ICollectService::class.java).netCharterPoiCollect(10,offset,cityId,UserLocal.getUserId(),fenceRestrict)
                 .compose(Transformer.setDefault())
                 .subscribe(g_2<CollectBean> {
@@ -95,9 +95,9 @@ class ItPoiViewModel : c0_2() {
     val searchParams: PoiSearchFragment.Params?
         get() = if (params != null) params!!.params else null
 
-    fun querySearch(searchWord: String?, offset: Int, pagetoken: String?, listener: ErrorListener?): u_2<NewPoiBean> {
+    fun querySearch(searchWord: String?, offset: Int, pagetoken: String?, listener: ErrorListener?): MutableLiveData<NewPoiBean> {
         searchKey = searchWord
-        val liveData = u_2<NewPoiBean>()
+        val liveData = MutableLiveData<NewPoiBean>()
         NetManager.of(IPoiService::class.java).netSearchPoi(params?.cityLocation,
                 cityIds,
                 searchWord,
@@ -160,9 +160,9 @@ class ItPoiViewModel : c0_2() {
         return false
     }
 
-    fun getSelectPlayLiveData(): u_2<List<PlayBean>> {
+    fun getSelectPlayLiveData(): MutableLiveData<List<PlayBean>> {
         if (selectPlayLiveData == null) {
-            selectPlayLiveData = u_2<List<PlayBean>>()
+            selectPlayLiveData = MutableLiveData<List<PlayBean>>()
         }
         return selectPlayLiveData!!
     }

@@ -6,7 +6,7 @@ import com.evnevex.custom.core.data.bean.PayStatusBean
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 
 class PayViewModel :ViewModel(){
 
@@ -14,8 +14,8 @@ class PayViewModel :ViewModel(){
      * Returns the holder at once. It is filled through l only when the status request emits, and
      * no error callback is given.
      */
-    fun getPayStatus(payNo: String?): u_2<PayStatusBean> {
-        val result = u_2<PayStatusBean>()
+    fun getPayStatus(payNo: String?): MutableLiveData<PayStatusBean> {
+        val result = MutableLiveData<PayStatusBean>()
         NetManager.of(IPayService::class.java).netPayStatus(payNo)
                 .compose(Transformer.setDefault())
                 .subscribe {

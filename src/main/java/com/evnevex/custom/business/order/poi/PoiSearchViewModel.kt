@@ -12,19 +12,19 @@ import com.evnevex.custom.core.net.NetRoot
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.cyverix.devkit.utils.HLog
 import java.util.UUID
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 import retrofit2.Call
 import retrofit2.Response
 
 class PoiSearchViewModel(application: Application) : BaseViewModel(application) {
-    private var searHintLiveData: u_2<String>? = null
+    private var searHintLiveData: MutableLiveData<String>? = null
 
     var params: PoiSearchFragment.Params? = null
         private set
 
     //地址关键字
     private var searchkey = ""
-    private var titleLiveData: u_2<String>? = null
+    private var titleLiveData: MutableLiveData<String>? = null
     /**
      * Reports only when params has a non-empty source. Each empty city or POI field is sent as a
      * fixed placeholder, and searchkey is the last word passed to querySearch.
@@ -48,16 +48,16 @@ class PoiSearchViewModel(application: Application) : BaseViewModel(application) 
     /**
      * Created lazily so observers and init share one instance.
      */
-    fun getSearchHint(): u_2<String> {
+    fun getSearchHint(): MutableLiveData<String> {
         if (searHintLiveData == null) {
-            searHintLiveData = u_2<String>()
+            searHintLiveData = MutableLiveData<String>()
         }
         return this.searHintLiveData!!
     }
 
-    fun getTitleStr(): u_2<String> {
+    fun getTitleStr(): MutableLiveData<String> {
         if (titleLiveData == null) {
-            titleLiveData = u_2<String>()
+            titleLiveData = MutableLiveData<String>()
         }
         return titleLiveData!!
     }
@@ -80,8 +80,8 @@ class PoiSearchViewModel(application: Application) : BaseViewModel(application) 
      * Returns a new LiveData on each call. Nothing is posted when params is null, and HTTP or
      * server errors post null.
      */
-    fun queryHot(limit: Int): u_2<NewPoiBean> {
-        val liveData = u_2<NewPoiBean>()
+    fun queryHot(limit: Int): MutableLiveData<NewPoiBean> {
+        val liveData = MutableLiveData<NewPoiBean>()
         if (params != null) {
             // A fresh random UUID is sent with every request.
             NetManager.of(IPoiService::class.java).netSearchPoiHot(
@@ -119,10 +119,10 @@ class PoiSearchViewModel(application: Application) : BaseViewModel(application) 
         offset: Int,
         pagetoken: String?,
         listener: ErrorListener?
-    ): u_2<NewPoiBean> {
+    ): MutableLiveData<NewPoiBean> {
         // Stored for the no-result report in addPointPoiNoResult.
         searchkey = searchWord
-        val liveData = u_2<NewPoiBean>()
+        val liveData = MutableLiveData<NewPoiBean>()
         if (params != null) {
             NetManager.of(IPoiService::class.java)
                 .netSearchPoi(

@@ -23,10 +23,10 @@ import kotlin.jvm.JvmField
 
 import io.reactivex.functions.Consumer as g_2
 
-import androidx.lifecycle.ViewModel as c0_2
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
-class PoaDetailViewModel() : c0_2(){
+class PoaDetailViewModel() : ViewModel(){
 
     /**
      * Generated once on first read while empty, then stays fixed for this view model; only this
@@ -68,7 +68,7 @@ class PoaDetailViewModel() : c0_2(){
     /**
      * 请求poa详情
      */
-    fun requestPoaDetail(succeedLiveData: u_2<PoaDetailBean>, failureLiveData: u_2<Throwable>) {
+    fun requestPoaDetail(succeedLiveData: MutableLiveData<PoaDetailBean>, failureLiveData: MutableLiveData<Throwable>) {
         NetManager.of(IPoaService::class.java).poaDetail(goodsNo, UserLocal.getUserId())
                 .compose(Transformer.setDefault())
                 .subscribe(g_2{
@@ -85,9 +85,9 @@ class PoaDetailViewModel() : c0_2(){
     /**
      * 请求poa评论
      */
-    fun requestPoaCommentList(): u_2<CommentListBean> {
+    fun requestPoaCommentList(): MutableLiveData<CommentListBean> {
         // A new holder per call; each call's result arrives only in the object it returned.
-        val liveData = u_2<CommentListBean>()
+        val liveData = MutableLiveData<CommentListBean>()
         NetManager.of(IGuideService::class.java).poaCommentList(goodsNo, 1, 0)
                 .compose(Transformer.setDefault())
                 .subscribe(g_2{
@@ -99,8 +99,8 @@ class PoaDetailViewModel() : c0_2(){
     /**
      * 附近城市
      */
-    fun requestSurroundingCities(loadingBehavior: LoadingBehavior?): u_2<List<SearchPlaceInfoBean>> {
-        val liveData = u_2<List<SearchPlaceInfoBean>>()
+    fun requestSurroundingCities(loadingBehavior: LoadingBehavior?): MutableLiveData<List<SearchPlaceInfoBean>> {
+        val liveData = MutableLiveData<List<SearchPlaceInfoBean>>()
         // Needs poaDetailBean from a successful requestPoaDetail; before that the !! throws
         // NullPointerException.
         NetManager.of(ISearchService::class.java).netTagDestinationRound(poaDetailBean!!.departCityId.toString(), 0, 5)
@@ -114,8 +114,8 @@ class PoaDetailViewModel() : c0_2(){
     /**
      * 相关导游
      */
-    fun providerList(loadingBehavior: LoadingBehavior?): u_2<GuideBeans> {
-        val liveData = u_2<GuideBeans>()
+    fun providerList(loadingBehavior: LoadingBehavior?): MutableLiveData<GuideBeans> {
+        val liveData = MutableLiveData<GuideBeans>()
         // Same precondition: poaDetailBean must already be loaded.
         NetManager.of(IPoiService::class.java).providerList(poaDetailBean!!.departCityId.toString(), poaDetailBean!!.departCountryId.toString(), "10", "0")
                 .compose(Transformer.setDefault(loadingBehavior))
@@ -129,8 +129,8 @@ class PoaDetailViewModel() : c0_2(){
     /**
      * 相关卡片
      */
-    fun requestGuidePoaList(loadingBehavior: LoadingBehavior?): u_2<List<GuidePoaList>> {
-        val liveData = u_2<List<GuidePoaList>>()
+    fun requestGuidePoaList(loadingBehavior: LoadingBehavior?): MutableLiveData<List<GuidePoaList>> {
+        val liveData = MutableLiveData<List<GuidePoaList>>()
         // The uuid stays the same across calls, and path is the fixed "capp_morepoi" value.
         NetManager.of(IGuideService::class.java).guidePoaLis(poaDetailBean!!.departCityId.toString(), 0, 3, uuid, path)
                 .compose(Transformer.setDefault(loadingBehavior))

@@ -14,7 +14,7 @@ import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import io.reactivex.functions.Consumer as g_2
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Locale
@@ -93,7 +93,7 @@ class PoaSetmealViewModel(application: Application) : BaseViewModel(application)
      * The request runs from the current moment to the last day of the month EXPECTED_MONTH - 1
      * ahead. For example, a start in November ends on the last day of March.
      */
-    fun getCalendarList(setmealId: Int, hbcLoadingBehavior: LoadingBehavior?): u_2<List<CCEvents>> {
+    fun getCalendarList(setmealId: Int, hbcLoadingBehavior: LoadingBehavior?): MutableLiveData<List<CCEvents>> {
         var startTime = Calendar.getInstance(Locale.SIMPLIFIED_CHINESE)
         var startDate = DateFormatUtils.formatCalendar("yyyy-MM-dd HH:mm:ss", startTime)
         // Adding months rolls the year over when needed, so the year is read after this call.
@@ -102,7 +102,7 @@ class PoaSetmealViewModel(application: Application) : BaseViewModel(application)
         val lastDayOfMonth = startTime.getActualMaximum(Calendar.DAY_OF_MONTH)
         // Month and day are zero-padded by hand to match the "yyyy-MM-dd" format.
         var endDate = "${startTime.get(Calendar.YEAR)}-${if (endMonth < 10) "0$endMonth" else endMonth}-${if (lastDayOfMonth < 10) "0$lastDayOfMonth" else lastDayOfMonth}"
-        val mutableLiveData = u_2<List<CCEvents>>()
+        val mutableLiveData = MutableLiveData<List<CCEvents>>()
         // poaDetailBean must be set before this call, or the !! throws.
         NetManager.of(IPoaService::class.java).poaCalendarList(startDate,setmealId,endDate,poaDetailBean!!.goodsNo)
             .compose(Transformer.setDefault(hbcLoadingBehavior))
@@ -110,8 +110,8 @@ class PoaSetmealViewModel(application: Application) : BaseViewModel(application)
         return mutableLiveData
     }
 
-    fun getSetmealList(hbcLoadingBehavior: LoadingBehavior?): u_2<List<PoaSetmealBean>> {
-        val mutableLiveData = u_2<List<PoaSetmealBean>>()
+    fun getSetmealList(hbcLoadingBehavior: LoadingBehavior?): MutableLiveData<List<PoaSetmealBean>> {
+        val mutableLiveData = MutableLiveData<List<PoaSetmealBean>>()
         // poaDetailBean must be set before this call. The result is also cached in setmealList
         // before it is published.
         NetManager.of(IPoaService::class.java).poaSetmealList(poaDetailBean!!.goodsNo)

@@ -13,8 +13,8 @@ import com.evnevex.custom.core.net.LoadingBehavior
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
-import androidx.lifecycle.ViewModel as c0_2
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import java.util.UUID
 import kotlin.jvm.JvmField
 
@@ -23,7 +23,7 @@ import kotlin.jvm.JvmField
  * read poiDetailBean with !!, so they must only run after requestPoiDetail has succeeded, or they
  * throw NullPointerException.
  */
-class PoiDetailViewModel : c0_2() {
+class PoiDetailViewModel : ViewModel() {
 
     var poiId: String? = null
         private set
@@ -56,8 +56,8 @@ class PoiDetailViewModel : c0_2() {
         this.pageTitleRefer = pageTitleRefer
     }
 
-    fun providerList(loadingBehavior: LoadingBehavior?): u_2<GuideBeans> {
-        val liveData = u_2<GuideBeans>()
+    fun providerList(loadingBehavior: LoadingBehavior?): MutableLiveData<GuideBeans> {
+        val liveData = MutableLiveData<GuideBeans>()
         // cityId and placeId go through string templates, so a null value is sent as the text
         // "null".
         NetManager.of(IPoiService::class.java)
@@ -68,8 +68,8 @@ class PoiDetailViewModel : c0_2() {
     }
 
     private val path = "capp_morepoi"
-    fun requestGuidePoaList(loadingBehavior: LoadingBehavior?): u_2<List<GuidePoaList>> {
-        val liveData = u_2<List<GuidePoaList>>()
+    fun requestGuidePoaList(loadingBehavior: LoadingBehavior?): MutableLiveData<List<GuidePoaList>> {
+        val liveData = MutableLiveData<List<GuidePoaList>>()
         NetManager.of(IGuideService::class.java)
                 .guidePoaLis(
                         poiDetailBean!!.cityId.toString(),
@@ -80,7 +80,7 @@ class PoiDetailViewModel : c0_2() {
         return liveData
     }
 
-    fun requestPoiDetail(succeedLiveData: u_2<PoiDetailBean?>, failureLiveData: u_2<Throwable?>) {
+    fun requestPoiDetail(succeedLiveData: MutableLiveData<PoiDetailBean?>, failureLiveData: MutableLiveData<Throwable?>) {
         NetManager.of(IPoiService::class.java)
                 .poiDetail(poiId, UserLocal.getUserId())
                 .compose(Transformer.setDefault<PoiDetailBean>())
@@ -97,8 +97,8 @@ class PoiDetailViewModel : c0_2() {
                         { error -> failureLiveData.postValue(error) })
     }
 
-    fun requestSurroundingCities(loadingBehavior: LoadingBehavior?): u_2<List<SearchPlaceInfoBean>> {
-        val liveData = u_2<List<SearchPlaceInfoBean>>()
+    fun requestSurroundingCities(loadingBehavior: LoadingBehavior?): MutableLiveData<List<SearchPlaceInfoBean>> {
+        val liveData = MutableLiveData<List<SearchPlaceInfoBean>>()
         NetManager.of(ISearchService::class.java)
                 .netTagDestinationRound(poiDetailBean!!.cityId.toString(), 0, 5)
                 .compose(Transformer.setDefault(loadingBehavior))

@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.functions.Consumer as g_2
 
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 
 class ItineraryTransferViewModel(application: Application) : BaseViewModel(application) {
 
@@ -74,10 +74,10 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
         private set
 
     //计算距离liveData
-    var distanceLiveData = u_2<String?>()
+    var distanceLiveData = MutableLiveData<String?>()
 
     //计算日期提示liveData
-    var dateHintLiveData = u_2<String?>()
+    var dateHintLiveData = MutableLiveData<String?>()
 
     /*****************获取数据***********************/
     //获取距离提示文字
@@ -253,10 +253,10 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
     /**
      * 接机询价
      */
-    fun requestPickupPrice(loadingBehavior: LoadingBehavior?): u_2<CarPriceListBean?> {
+    fun requestPickupPrice(loadingBehavior: LoadingBehavior?): MutableLiveData<CarPriceListBean?> {
         // Each call creates a new holder that is filled when the request delivers, so callers must
         // observe the returned instance.
-        val liveData = u_2<CarPriceListBean?>()
+        val liveData = MutableLiveData<CarPriceListBean?>()
         NetManager.of(IOrderService::class.java).pickupPrice(getPickupParamsMap())
             .compose(Transformer.setDefault(loadingBehavior))
            .subscribe {
@@ -268,8 +268,8 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
     /**
      * 送机询价
      */
-    fun requestSendPrice(loadingBehavior: LoadingBehavior?): u_2<CarPriceListBean?> {
-        val liveData = u_2<CarPriceListBean?>()
+    fun requestSendPrice(loadingBehavior: LoadingBehavior?): MutableLiveData<CarPriceListBean?> {
+        val liveData = MutableLiveData<CarPriceListBean?>()
         NetManager.of(IOrderService::class.java).sendPrice(getSendParamsMap())
             .compose(Transformer.setDefault(loadingBehavior))
             .subscribe {
@@ -281,14 +281,14 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
     /**
      * 接送车询价
      */
-    fun requestTransferPrice(loadingBehavior: LoadingBehavior?): u_2<CarPriceListBean?> {
+    fun requestTransferPrice(loadingBehavior: LoadingBehavior?): MutableLiveData<CarPriceListBean?> {
         val transferPriceParams = TransferPriceParams().apply {
             pickupRequestParam = getPickupParamsMap()
             // The transfer quote pairs the pickup with the return send leg (the back fields), not
             // with sendDate/startPoiInfo/airPort.
             transRequestParam = CarPriceParams.getSendParamsMap(backSendDate, backStartPoiInfo, backAirPort)
         }
-        val liveData = u_2<CarPriceListBean?>()
+        val liveData = MutableLiveData<CarPriceListBean?>()
         NetManager.of(IOrderService::class.java).transferPrice(transferPriceParams)
             .compose(Transformer.setDefault(loadingBehavior))
             .subscribe {
@@ -320,8 +320,8 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
     fun getPointDistance(
         origin: String?,
         destination: String?
-    ): u_2<PointDistanceBean?> {
-        val liveData = u_2<PointDistanceBean?>()
+    ): MutableLiveData<PointDistanceBean?> {
+        val liveData = MutableLiveData<PointDistanceBean?>()
         NetManager.of(IOrderService::class.java).getPointDistance(origin, destination)
             .compose(Transformer.setDefault())
             .subscribe(g_2<PointDistanceBean?> { value -> liveData.postValue(value) })

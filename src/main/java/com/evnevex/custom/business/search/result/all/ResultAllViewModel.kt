@@ -13,14 +13,14 @@ import com.evnevex.custom.core.statistic.bean.AvroBean
 import com.cyverix.devkit.utils.HLog
 import org.json.JSONObject
 import io.reactivex.functions.Consumer as g_2
-import androidx.lifecycle.ViewModel as c0_2
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Collects two independent searches, guides and experiences, and reports a single empty-state
  * result once both have answered.
  */
-class ResultAllViewModel : c0_2() {
+class ResultAllViewModel : ViewModel() {
     var keyword: String? = null
         private set
     /**
@@ -34,11 +34,11 @@ class ResultAllViewModel : c0_2() {
     /**
      * 全部中的服务
      */
-    private var serviceLiveData: u_2<List<SearchServiceBeans>>? = null
-    val service: u_2<List<SearchServiceBeans>>
+    private var serviceLiveData: MutableLiveData<List<SearchServiceBeans>>? = null
+    val service: MutableLiveData<List<SearchServiceBeans>>
         get() {
             if (serviceLiveData == null) {
-                serviceLiveData = u_2<List<SearchServiceBeans>>()
+                serviceLiveData = MutableLiveData<List<SearchServiceBeans>>()
             }
             return serviceLiveData!!
         }
@@ -46,11 +46,11 @@ class ResultAllViewModel : c0_2() {
     /**
      * 全部中的导游
      */
-    private var guideLiveData: u_2<GuideBeans?>? = null
-    val guides: u_2<GuideBeans?>
+    private var guideLiveData: MutableLiveData<GuideBeans?>? = null
+    val guides: MutableLiveData<GuideBeans?>
         get() {
             if (guideLiveData == null) {
-                guideLiveData = u_2<GuideBeans?>()
+                guideLiveData = MutableLiveData<GuideBeans?>()
             }
             return guideLiveData!!
         }
@@ -58,11 +58,11 @@ class ResultAllViewModel : c0_2() {
     /**
      * 搜索无结果
      */
-    private var liveData: u_2<Boolean>? = null
+    private var liveData: MutableLiveData<Boolean>? = null
 
-    fun getShowEmptyView(): u_2<Boolean> {
+    fun getShowEmptyView(): MutableLiveData<Boolean> {
         if (liveData == null) {
-            liveData = u_2<Boolean>()
+            liveData = MutableLiveData<Boolean>()
         }
         return liveData!!
     }
@@ -83,8 +83,8 @@ class ResultAllViewModel : c0_2() {
             })
     }
 
-    fun startSearch(keyword: String?, uuid: String?, path: String?, offset: Int?): u_2<SearchPlayListBean> {
-        val liveData = u_2<SearchPlayListBean>()
+    fun startSearch(keyword: String?, uuid: String?, path: String?, offset: Int?): MutableLiveData<SearchPlayListBean> {
+        val liveData = MutableLiveData<SearchPlayListBean>()
         this.keyword = keyword
         val service = NetManager.of(ISearchService::class.java)
         // offset must not be null and the page size is 10. Each call returns a new LiveData, so

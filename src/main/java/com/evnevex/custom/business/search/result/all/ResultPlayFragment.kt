@@ -19,8 +19,8 @@ import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.widget.list.CCListHelper
 import com.evnevex.custom.core.widget.list.CStaggeredGridLayoutManager
 import com.evnevex.custom.databinding.FragmentResultPlayBinding
-import androidx.lifecycle.ViewModelProvider as d0_2
-import androidx.lifecycle.Observer as v_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 
 class ResultPlayFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.OnItemClickListener {
     private var binding: FragmentResultPlayBinding? = null
@@ -56,8 +56,8 @@ class ResultPlayFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.
         super.onCreate(savedInstanceState)
         // Both view models are scoped to the activity, so this fragment shares their state with
         // anything else in the activity that requests them.
-        searchViewModel = d0_2(requireActivity()).get(SearchViewModel::class.java)
-        viewModel = d0_2(requireActivity()).get(ResultAllViewModel::class.java)
+        searchViewModel = ViewModelProvider(requireActivity()).get(SearchViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(ResultAllViewModel::class.java)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -80,7 +80,7 @@ class ResultPlayFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.
         if (offset == 0) searchGeneration++
         val generation = searchGeneration
         val liveData = viewModel!!.startSearch(keyword, searchViewModel!!.getUuid(), searchViewModel!!.path, offset)
-        liveData.observe(this, object : v_2<SearchPlayListBean> {
+        liveData.observe(this, object : Observer<SearchPlayListBean> {
                 override fun onChanged(searchPlayListBean: SearchPlayListBean) {
                     liveData.removeObserver(this)
                     if (generation != searchGeneration) return

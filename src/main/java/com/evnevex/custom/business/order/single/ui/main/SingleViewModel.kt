@@ -18,8 +18,8 @@ import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils
 import preference.SharedPreferenceManager
 import io.reactivex.functions.Consumer as g_2
-import androidx.lifecycle.AndroidViewModel as a
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -28,21 +28,21 @@ import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
 
-class SingleViewModel(application: Application) : a(application) {
-    private var _distanceHintLiveData: u_2<String>? = null
-    private var _distanceHintBackLiveData: u_2<String>? = null
-    val distanceHintLiveData: u_2<String>
+class SingleViewModel(application: Application) : AndroidViewModel(application) {
+    private var _distanceHintLiveData: MutableLiveData<String>? = null
+    private var _distanceHintBackLiveData: MutableLiveData<String>? = null
+    val distanceHintLiveData: MutableLiveData<String>
         get() {
             if (_distanceHintLiveData == null) {
-                _distanceHintLiveData = u_2()
+                _distanceHintLiveData = MutableLiveData()
             }
             return _distanceHintLiveData!!
         }
 
-    val distanceBackHint: u_2<String>
+    val distanceBackHint: MutableLiveData<String>
         get() {
             if (_distanceHintBackLiveData == null) {
-                _distanceHintBackLiveData = u_2()
+                _distanceHintBackLiveData = MutableLiveData()
             }
             return _distanceHintBackLiveData!!
         }
@@ -491,8 +491,8 @@ class SingleViewModel(application: Application) : a(application) {
     /**
      * 预估价格等拼装参数
      */
-    fun requestSinglePrice(loadingBehavior: LoadingBehavior?): u_2<CarPriceListBean> {
-        val succeedLiveData = u_2<CarPriceListBean>()
+    fun requestSinglePrice(loadingBehavior: LoadingBehavior?): MutableLiveData<CarPriceListBean> {
+        val succeedLiveData = MutableLiveData<CarPriceListBean>()
         NetManager.of(IOrderService::class.java).singleGroupPrice(if (singleParams != null) SinglePriceParams.getParams(singleParams!!) else null)
                 .compose(Transformer.setDefault<CarPriceListBean>(loadingBehavior)).subscribe(g_2<CarPriceListBean> { carPriceListBean ->
                     succeedLiveData.setValue(carPriceListBean)
