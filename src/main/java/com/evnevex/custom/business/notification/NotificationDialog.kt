@@ -12,12 +12,12 @@ import com.evnevex.custom.core.application.ApplicationBase
 import com.evnevex.custom.core.utils.HChatWrapper
 import com.cyverix.devkit.utils.HLog
 import java.util.concurrent.TimeUnit
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.alibaba.android.arouter.launcher.ARouter
-import io.reactivex.Observer as q_2
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.Observer as RxObserver
+import io.reactivex.disposables.Disposable
 import image.ImageLoader
 import com.evnevex.custom.databinding.NotificationDialogBinding
 import androidx.lifecycle.Observer
@@ -30,7 +30,7 @@ class NotificationDialog :AppCompatActivity(){
 
     private var binding: NotificationDialogBinding? = null
     private var viewModel: NotificationViewModel? = null
-    private var timer: b_2? = null
+    private var timer: Disposable? = null
 
     private var x = 0f
     private var y = 0f
@@ -75,9 +75,9 @@ class NotificationDialog :AppCompatActivity(){
             timer!!.dispose()
         }
         //隐藏
-        l_2.timer(6, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
-            q_2<Long> {
-            override fun onSubscribe(d: b_2) {
+        Observable.timer(6, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
+            RxObserver<Long> {
+            override fun onSubscribe(d: Disposable) {
                 timer = d
             }
 

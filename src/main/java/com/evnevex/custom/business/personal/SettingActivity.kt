@@ -22,7 +22,7 @@ import com.evnevex.custom.core.utils.FileUtil
 import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.LargerImageUtils
 import com.evnevex.custom.core.utils.ToastUtils
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import cache.CacheManager
 import com.evnevex.custom.databinding.ActivitySettingBinding
 import com.alibaba.android.arouter.launcher.ARouter as a
@@ -153,7 +153,7 @@ class SettingActivity : BaseActivity() {
         val userId = UserLocal.getUserId()
         // Any reply other than "0", including null, shows the failure toast. Exceptions inside the
         // handler are only printed.
-        orderService.isUnFinish(userId).compose(Transformer.setDefault(this)).subscribe(g_2<String> {
+        orderService.isUnFinish(userId).compose(Transformer.setDefault(this)).subscribe(Consumer<String> {
             try {
                 // "0" means there is no unfinished order, so the account may be closed
                 if ("0" == it){

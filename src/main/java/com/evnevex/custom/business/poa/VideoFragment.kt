@@ -24,7 +24,7 @@ import com.evnevex.custom.core.utils.ToastUtils
 import java.io.Serializable
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import com.evnevex.custom.databinding.VideoFragmentBinding
 
@@ -133,7 +133,7 @@ class VideoFragment constructor(): Fragment() {
         authDisposable?.dispose()
         authDisposable = playAuth
             .compose(Transformer.setDefault<VideoAuthBean>())
-            .subscribe(object : g_2<VideoAuthBean> {
+            .subscribe(object : Consumer<VideoAuthBean> {
                 override fun accept(videoAuthBean: VideoAuthBean) {
                     val vidAuth = VidAuth()
                     vidAuth.playAuth = videoAuthBean.playAuth

@@ -15,11 +15,11 @@ import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.composite.utils.IntentUtils
 import com.evnevex.custom.databinding.WithdrawStateBinding
 import java.util.concurrent.TimeUnit
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable as b_2
-import io.reactivex.functions.Action as a
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 class WithdrawStateFragment : BaseFragment() {
@@ -30,7 +30,7 @@ class WithdrawStateFragment : BaseFragment() {
      * This counts the countdowns started during the fragment's life, and startTimer reads it.
      */
     private var requestCount: Int = 0
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -103,21 +103,21 @@ class WithdrawStateFragment : BaseFragment() {
             return
         }
         requestCount++
-        disposable = l_2.interval(1, TimeUnit.SECONDS)
+        disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(timeSecond.coerceAtLeast(0).toLong())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : g_2<Long> {
+                .subscribe(object : Consumer<Long> {
                     override fun accept(aLong: Long) {
                         // This shows the remaining seconds minus one. With timeSecond 60 and a
                         // tick value of 0, the text shows 59 seconds.
                         binding!!.textView79.text = DateFormatUtils.secToTime((timeSecond - aLong).toInt() - 1)
                     }
-                }, object : g_2<Throwable> {
+                }, object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
                         // timer errors are ignored
                     }
-                }, object : a {
+                }, object : Action {
                     override fun run() {
                         // This re-requests the state for the same order, and the reply can start
                         // the next countdown.

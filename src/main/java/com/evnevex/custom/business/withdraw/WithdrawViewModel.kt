@@ -10,7 +10,7 @@ import com.evnevex.custom.core.data.bean.WithdrawPartinBean
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 class WithdrawViewModel : ViewModel() {
     /**
@@ -22,7 +22,7 @@ class WithdrawViewModel : ViewModel() {
         NetManager.of(IWithdrawService::class.java)
                 .netBargainState(orderNo)
                 .compose(Transformer.setDefault())
-                .subscribe(object : g_2<BargainStateBean> {
+                .subscribe(object : Consumer<BargainStateBean> {
                     override fun accept(bargainState: BargainStateBean) {
                         liveData.setValue(bargainState)
                     }
@@ -39,7 +39,7 @@ class WithdrawViewModel : ViewModel() {
         NetManager.of(IWithdrawService::class.java)
                 .netBargainList(UserLocal.getUserId(), 10, offset)
                 .compose(Transformer.setDefault())
-                .subscribe(object : g_2<BargainBean> {
+                .subscribe(object : Consumer<BargainBean> {
                     override fun accept(bargainBean: BargainBean) {
                         liveData.setValue(bargainBean)
                     }
@@ -56,7 +56,7 @@ class WithdrawViewModel : ViewModel() {
         NetManager.of(IWithdrawService::class.java)
                 .netPartinList(UserLocal.getUserId(), 10, offset)
                 .compose(Transformer.setDefault())
-                .subscribe(object : g_2<DataList<WithdrawPartinBean>> {
+                .subscribe(object : Consumer<DataList<WithdrawPartinBean>> {
                     override fun accept(list: DataList<WithdrawPartinBean>?) {
                         liveData.setValue(list)
                     }

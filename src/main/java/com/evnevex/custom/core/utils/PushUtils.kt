@@ -33,7 +33,7 @@ import com.umeng.commonsdk.UMConfigure
 
 import org.json.JSONObject
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 import org.greenrobot.eventbus.EventBus as c_2
 
@@ -79,9 +79,9 @@ object PushUtils {
     fun pushClick(pushId: String?) {
         NetManager.of(IVersionService::class.java).netPushClick(PushClickParams(pushId, UserLocal.getUserId()))
             .compose(Transformer.setDefault())
-            .subscribe(g_2<Any> {
+            .subscribe(Consumer<Any> {
                 HLog.d("SUCCESS：Push点击汇报，PushId$pushId")
-            }, g_2<Throwable> { throwable: Throwable ->
+            }, Consumer<Throwable> { throwable: Throwable ->
                 HLog.d("ERROR：Push点击汇报，PushId$pushId,ERROR:${throwable.message}")
             })
         try {
@@ -116,9 +116,9 @@ object PushUtils {
                     pushToken,
                     UserLocal.getUserId())
                     .compose(Transformer.setDefault())
-                    .subscribe(g_2 { o: Any? ->
+                    .subscribe(Consumer { o: Any? ->
 
-                    }, g_2<Throwable> { e ->
+                    }, Consumer<Throwable> { e ->
 
                     })
             }
@@ -132,7 +132,7 @@ object PushUtils {
      */
     @JvmStatic
     fun updateUniqueId() {
-        NetManager.of(IVersionService::class.java).netUpdateUnique(UMConfigure.getUMIDString(MyApplication.getAppContext()), JPushInterface.getRegistrationID(MyApplication.getAppContext()), "", PhoneInfo.androidId, PhoneInfo.iMEIOld).compose(Transformer.setDefault()).subscribe(g_2 { o: Any? -> }, g_2<Throwable> { throwable: Throwable? -> })
+        NetManager.of(IVersionService::class.java).netUpdateUnique(UMConfigure.getUMIDString(MyApplication.getAppContext()), JPushInterface.getRegistrationID(MyApplication.getAppContext()), "", PhoneInfo.androidId, PhoneInfo.iMEIOld).compose(Transformer.setDefault()).subscribe(Consumer { o: Any? -> }, Consumer<Throwable> { throwable: Throwable? -> })
     }
 
     /**

@@ -25,7 +25,7 @@ import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import eu.davidea.flexibleadapter.items.IFlexible
 import org.json.JSONException
 import org.json.JSONObject
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import androidx.lifecycle.MutableLiveData
 
 class OrderCarViewModel(application: Application) : BaseViewModel(application) {
@@ -94,7 +94,7 @@ class OrderCarViewModel(application: Application) : BaseViewModel(application) {
         NetManager.of(ICouponService::class.java)
             .getBestReceiveCoupon(type.toString(), if (TextUtils.isEmpty(UserLocal.getUserId())) null else UserLocal.getUserId(), orderConfirmBean!!.serviceCityId.toString(), sourcePointId, false)
             .compose(Transformer.setDefault())
-            .subscribe(g_2<List<CouponBean>?> { couponBeans ->
+            .subscribe(Consumer<List<CouponBean>?> { couponBeans ->
                 if (couponBeans != null && !couponBeans.isEmpty()) {
                     // Only the first coupon in the response is used; an empty or null list posts
                     // null.
@@ -185,18 +185,18 @@ class OrderCarViewModel(application: Application) : BaseViewModel(application) {
         when (orderConfirmBean!!.serviceType) {
             1 -> NetManager.of(IOrderService::class.java).pickupPrice(CarPriceParams.getPickupParamsMap(orderConfirmBean!!.pickUpFlightBean, orderConfirmBean!!.pickUpEndPoiInfo))
                 .compose(Transformer.setDefault(loadingBehavior))
-                .subscribe(g_2<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
+                .subscribe(Consumer<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
             2 -> NetManager.of(IOrderService::class.java).sendPrice(CarPriceParams.getSendParamsMap(orderConfirmBean!!.sendDate, orderConfirmBean!!.sendStartPoiInfo, orderConfirmBean!!.sendAirPort))
                 .compose(Transformer.setDefault(loadingBehavior))
-                .subscribe(g_2<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
+                .subscribe(Consumer<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
             3 -> NetManager.of(IOrderService::class.java).singlePrice(CarPriceParams.getSingleParamsMap(orderConfirmBean!!.poiDetailBean, orderConfirmBean!!.poiStartDate, orderConfirmBean!!.poiStartPoiInfo))
                 .compose(Transformer.setDefault(loadingBehavior))
-                .subscribe(g_2<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
+                .subscribe(Consumer<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
             4 ->
                 NetManager.of(IOrderService::class.java)
                     .charterPrice(CharterPriceParams.getCharterParams(orderConfirmBean!!.charterList))
                     .compose(Transformer.setDefault(loadingBehavior))
-                    .subscribe(g_2<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
+                    .subscribe(Consumer<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
             // Sends pickup and send parameters together in a single transfer request.
             1122 -> {
                 val params = TransferPriceParams()
@@ -205,11 +205,11 @@ class OrderCarViewModel(application: Application) : BaseViewModel(application) {
                 NetManager.of(IOrderService::class.java)
                     .transferPrice(params)
                     .compose(Transformer.setDefault(loadingBehavior))
-                    .subscribe(g_2<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
+                    .subscribe(Consumer<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
             }
             3333 -> NetManager.of(IOrderService::class.java).singleGroupPrice(SinglePriceParams.getParams(orderConfirmBean!!.singleParams))
                 .compose(Transformer.setDefault(loadingBehavior))
-                .subscribe(g_2<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
+                .subscribe(Consumer<CarPriceListBean?> { carPriceListBean -> result.postValue(carPriceListBean) })
         }
         return result
     }

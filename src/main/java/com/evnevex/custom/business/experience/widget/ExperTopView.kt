@@ -21,7 +21,7 @@ import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.databinding.ExperTopLayoutBinding
 import image.ImageLoader
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 class ExperTopView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -143,7 +143,7 @@ class ExperTopView @JvmOverloads constructor(
     private fun resetVideoAuth(videoId: String) {
         NetManager.of(IVersionService::class.java).netVideoPlayAuth(videoId)
             .compose(Transformer.setDefault())
-            .subscribe(g_2 { videoAuthBean: VideoAuthBean ->
+            .subscribe(Consumer { videoAuthBean: VideoAuthBean ->
                 val vidAuth = VidAuth()
                 vidAuth.playAuth = videoAuthBean.playAuth
                 vidAuth.vid = videoId

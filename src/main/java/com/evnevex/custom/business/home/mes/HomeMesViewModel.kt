@@ -8,7 +8,7 @@ import com.evnevex.custom.core.data.api.IVersionService
 import com.evnevex.custom.core.data.bean.HomeMessBean
 import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 class HomeMesViewModel : ViewModel() {
     var liveData: MutableLiveData<HomeMessBean?>? = null
@@ -32,11 +32,11 @@ class HomeMesViewModel : ViewModel() {
             NetManager.of(IVersionService::class.java)
                 .netLastHomeMes()
                 .compose(Transformer.setDefault())
-                .subscribe(object : g_2<HomeMessBean?> {
+                .subscribe(object : Consumer<HomeMessBean?> {
                     override fun accept(homeMessBean: HomeMessBean?) {
                         liveData!!.postValue(homeMessBean)
                     }
-                }, object : g_2<Throwable?> {
+                }, object : Consumer<Throwable?> {
                     override fun accept(throwable: Throwable?) {
                         liveData!!.postValue(null)
                     }

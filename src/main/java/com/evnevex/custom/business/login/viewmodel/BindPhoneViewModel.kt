@@ -11,7 +11,7 @@ import com.evnevex.custom.core.net.Transformer
 
 import kotlin.jvm.JvmField
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 import androidx.lifecycle.MutableLiveData
 
@@ -40,7 +40,7 @@ class BindPhoneViewModel constructor(application: Application): BaseViewModel(ap
         NetManager.of(IUserService::class.java)
             .sendCaptcha("" + areaCode, phone)
             .compose(Transformer.setDefault(loadingBehavior))
-            .subscribe(g_2 { captcha ->
+            .subscribe(Consumer { captcha ->
                 LoginCommon.saveUid(captcha.uid)
                 liveData.postValue(captcha.uid)
             })

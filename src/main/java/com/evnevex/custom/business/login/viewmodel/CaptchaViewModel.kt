@@ -13,7 +13,7 @@ import com.evnevex.custom.core.net.Transformer
 
 import kotlin.jvm.JvmField
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 import androidx.lifecycle.MutableLiveData
 
@@ -50,7 +50,7 @@ class CaptchaViewModel constructor(application: Application) :
         NetManager.of(IUserService::class.java)
             .captchaLogin(areaCode, phone, captcha, uid, accountId)
             .compose(Transformer.setDefault(loadingBehavior))
-            .subscribe(g_2 {
+            .subscribe(Consumer {
                 liveData.postValue(it)
             })
         return liveData
@@ -64,7 +64,7 @@ class CaptchaViewModel constructor(application: Application) :
         NetManager.of(IUserService::class.java)
             .sendCaptcha(areaCode, phone)
             .compose(Transformer.setDefault())
-            .subscribe(g_2 {
+            .subscribe(Consumer {
                 saveUid(it.uid)
             })
     }
@@ -78,7 +78,7 @@ class CaptchaViewModel constructor(application: Application) :
         NetManager.of(IUserService::class.java)
             .sendVoiceCapcha(areaCode, phone)
             .compose(Transformer.setDefault(loadingBehavior))
-            .subscribe(g_2 {
+            .subscribe(Consumer {
                 saveUid(it.uid)
                 liveData.postValue(it.uid)
             })

@@ -19,7 +19,7 @@ import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.utils.ChannelUtils
 import com.evnevex.custom.core.utils.jar.ClickableSpanWrapper
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 import androidx.lifecycle.MutableLiveData
 
@@ -137,7 +137,7 @@ class LoginViewModel constructor(application: Application) : BaseViewModel(appli
         NetManager.of(IUserService::class.java)
             .loginByJVerification(token)
             .compose(Transformer.setDefault(loadingBehavior))
-            .subscribe(g_2 {
+            .subscribe(Consumer {
                 liveData.postValue(it)
             })
         return liveData
@@ -152,7 +152,7 @@ class LoginViewModel constructor(application: Application) : BaseViewModel(appli
         NetManager.of(IUserService::class.java)
             .loginByWechat(code, osId.toString())
             .compose(Transformer.setDefault(loadingBehavior))
-            .subscribe(g_2 {
+            .subscribe(Consumer {
                 liveData.postValue(it)
             })
         return liveData
@@ -167,7 +167,7 @@ class LoginViewModel constructor(application: Application) : BaseViewModel(appli
         NetManager.of(IUserService::class.java)
             .sendCaptcha( areaCode,phone)
             .compose(Transformer.setDefault(loadingBehavior))
-            .subscribe(g_2 {
+            .subscribe(Consumer {
                 LoginCommon.saveUid(it.uid)
                 liveData.postValue(it.uid)
             })

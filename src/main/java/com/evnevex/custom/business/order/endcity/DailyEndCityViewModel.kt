@@ -10,7 +10,7 @@ import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.utils.jar.CommonUtils
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 
@@ -75,7 +75,7 @@ class DailyEndCityViewModel : ViewModel() {
                 params!!.destinationId
             ), searchWord
         ).compose(Transformer.setDefault(loadingBehavior))
-            .subscribe(object : g_2<List<CityBean>?> {
+            .subscribe(object : Consumer<List<CityBean>?> {
                 override fun accept(list: List<CityBean>?) {
                     // This writes to the lazily created holder, so citySearch must be read before
                     // any search result arrives.

@@ -23,7 +23,7 @@ import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import java.io.Serializable
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import androidx.fragment.app.FragmentPagerAdapter as n_2
 import com.evnevex.custom.databinding.ChooseFlightActivityBinding
 
@@ -45,7 +45,7 @@ class ChooseFlightActivity : BaseActivity() ,ChooseFlightListener{
             NetManager.of(IOrderService::class.java)
                 .queryLastOfferLimit(flightBean.arrCityId ?: 0, 1)
                 .compose(Transformer.setDefault<String>(this@ChooseFlightActivity))
-                .subscribe(object : g_2<String> {
+                .subscribe(object : Consumer<String> {
                     override fun accept(lastOfferPrid: String?) {
                         // The flight is returned only when isExpired is false for its service date
                         // against the limit fetched for the arrival city. Otherwise the page stays

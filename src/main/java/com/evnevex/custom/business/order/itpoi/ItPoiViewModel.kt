@@ -24,7 +24,7 @@ import com.cyverix.devkit.utils.HLog
 
 import java.util.UUID
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
@@ -62,7 +62,7 @@ class ItPoiViewModel : ViewModel() {
         // Every search request sends the same uuid and path, and asks for pages of 10 items.
         NetManager.of(ISearchService::class.java).netDailySearch(params!!.cityId, 0, 10,getUuid(),path)
                 .compose(Transformer.setDefault(loadingBehavior))
-                .subscribe(g_2<SearchBean> {
+                .subscribe(Consumer<SearchBean> {
                     liveData.setValue(it)
                 })
         return liveData
@@ -74,7 +74,7 @@ class ItPoiViewModel : ViewModel() {
         // "3"; any other type sends null in both.
         NetManager.of(ISearchService::class.java).netTagItems(type, baseType, offset, 10,if("2" == placeType) placeId else null,if("3" == placeType) placeId else null,keyword, fnceFilter,getUuid(),path)
                 .compose(Transformer.setDefault(loadingBehavior))
-                .subscribe(g_2<SearchPlayListBean> {
+                .subscribe(Consumer<SearchPlayListBean> {
                     liveData.setValue(it)
                 })
         return liveData
@@ -83,9 +83,9 @@ class ItPoiViewModel : ViewModel() {
         val liveData = MutableLiveData<List<PlayBean>>()
         NetManager.of(ICollectService::class.java).netCharterPoiCollect(10,offset,cityId,UserLocal.getUserId(),fenceRestrict)
                 .compose(Transformer.setDefault())
-                .subscribe(g_2<CollectBean> {
+                .subscribe(Consumer<CollectBean> {
                     liveData.postValue(it.playListRspList)
-                },g_2<Throwable> {
+                },Consumer<Throwable> {
                     liveData.postValue(null)
                     NetExceptionHandler.handleException(it)
                 })

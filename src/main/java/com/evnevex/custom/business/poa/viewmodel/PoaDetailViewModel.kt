@@ -21,7 +21,7 @@ import java.util.UUID
 
 import kotlin.jvm.JvmField
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
@@ -71,13 +71,13 @@ class PoaDetailViewModel() : ViewModel(){
     fun requestPoaDetail(succeedLiveData: MutableLiveData<PoaDetailBean>, failureLiveData: MutableLiveData<Throwable>) {
         NetManager.of(IPoaService::class.java).poaDetail(goodsNo, UserLocal.getUserId())
                 .compose(Transformer.setDefault())
-                .subscribe(g_2{
+                .subscribe(Consumer{
                     // Stored before tracking, which reads poaDetailBean and would otherwise see
                     // null or an older detail.
                     poaDetailBean = it
                     trackDetailEvent()
                     succeedLiveData.postValue(it)
-                }, g_2{
+                }, Consumer{
                     failureLiveData.postValue(it)
                 })
     }
@@ -90,7 +90,7 @@ class PoaDetailViewModel() : ViewModel(){
         val liveData = MutableLiveData<CommentListBean>()
         NetManager.of(IGuideService::class.java).poaCommentList(goodsNo, 1, 0)
                 .compose(Transformer.setDefault())
-                .subscribe(g_2{
+                .subscribe(Consumer{
                     liveData.postValue(it)
                 })
         return liveData
@@ -105,7 +105,7 @@ class PoaDetailViewModel() : ViewModel(){
         // NullPointerException.
         NetManager.of(ISearchService::class.java).netTagDestinationRound(poaDetailBean!!.departCityId.toString(), 0, 5)
                 .compose(Transformer.setDefault(loadingBehavior))
-                .subscribe(g_2{
+                .subscribe(Consumer{
                     liveData.setValue(it)
                 })
         return liveData
@@ -119,7 +119,7 @@ class PoaDetailViewModel() : ViewModel(){
         // Same precondition: poaDetailBean must already be loaded.
         NetManager.of(IPoiService::class.java).providerList(poaDetailBean!!.departCityId.toString(), poaDetailBean!!.departCountryId.toString(), "10", "0")
                 .compose(Transformer.setDefault(loadingBehavior))
-                .subscribe(g_2<GuideBeans>{
+                .subscribe(Consumer<GuideBeans>{
                     providerListTotal = it.total
                     liveData.postValue(it)
                 })
@@ -134,7 +134,7 @@ class PoaDetailViewModel() : ViewModel(){
         // The uuid stays the same across calls, and path is the fixed "capp_morepoi" value.
         NetManager.of(IGuideService::class.java).guidePoaLis(poaDetailBean!!.departCityId.toString(), 0, 3, uuid, path)
                 .compose(Transformer.setDefault(loadingBehavior))
-                .subscribe(g_2{
+                .subscribe(Consumer{
                     liveData.setValue(it)
                 })
         return liveData

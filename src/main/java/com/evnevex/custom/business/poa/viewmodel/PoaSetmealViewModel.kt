@@ -13,7 +13,7 @@ import com.evnevex.custom.core.net.NetManager
 import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import androidx.lifecycle.MutableLiveData
 import java.io.Serializable
 import java.util.Calendar
@@ -106,7 +106,7 @@ class PoaSetmealViewModel(application: Application) : BaseViewModel(application)
         // poaDetailBean must be set before this call, or the !! throws.
         NetManager.of(IPoaService::class.java).poaCalendarList(startDate,setmealId,endDate,poaDetailBean!!.goodsNo)
             .compose(Transformer.setDefault(hbcLoadingBehavior))
-            .subscribe(g_2 { cmsModuleBeans: List<PoaCalendarBean>? -> mutableLiveData.postValue(getCCEvents(cmsModuleBeans,startDate,endDate)) })
+            .subscribe(Consumer { cmsModuleBeans: List<PoaCalendarBean>? -> mutableLiveData.postValue(getCCEvents(cmsModuleBeans,startDate,endDate)) })
         return mutableLiveData
     }
 
@@ -116,7 +116,7 @@ class PoaSetmealViewModel(application: Application) : BaseViewModel(application)
         // before it is published.
         NetManager.of(IPoaService::class.java).poaSetmealList(poaDetailBean!!.goodsNo)
             .compose(Transformer.setDefault(hbcLoadingBehavior))
-            .subscribe(g_2 { list: List<PoaSetmealBean>? ->
+            .subscribe(Consumer { list: List<PoaSetmealBean>? ->
                 setmealList = list
                 mutableLiveData.postValue(list)
             })

@@ -5,7 +5,7 @@ import com.evnevex.custom.core.data.bean.LocationCitybean
 import com.evnevex.custom.core.data.bean.SearchTuijianCityBean
 import com.evnevex.custom.core.data.db.entity.CityBean
 import com.evnevex.custom.core.net.NetRoot
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -25,14 +25,14 @@ interface ICityService {
 
     //精选游——目的地推荐
     @GET("order-service/query/p/v1.0/orderHotCity")
-    fun getTuijianCity(): l_2<NetRoot<SearchTuijianCityBean>>
+    fun getTuijianCity(): Observable<NetRoot<SearchTuijianCityBean>>
 
 
     //日租、接送机、精选游默认定位
     @GET("capp-api/location/p/v1.0/locationCity")
-    fun locationCity(@Query("location") location: String?): l_2<NetRoot<LocationCitybean>>
+    fun locationCity(@Query("location") location: String?): Observable<NetRoot<LocationCitybean>>
 
     // 接送机定位城市统计
     @POST("user-service/userSearchRecord/p/v1.0/saveUserSearchRecord")
-    fun cityPickupResearchSave(@Body cityResearchData: CityResearchData?): l_2<NetRoot<String>>
+    fun cityPickupResearchSave(@Body cityResearchData: CityResearchData?): Observable<NetRoot<String>>
 }

@@ -3,7 +3,7 @@ package com.evnevex.custom.core.data.api
 import com.evnevex.custom.core.data.api.params.CollectionParams
 import com.evnevex.custom.core.data.bean.CollectBean
 import com.evnevex.custom.core.net.NetRoot
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -22,7 +22,7 @@ interface ICollectService {
         @Query("userId") userId: String?,
         @Query("poiType") poiType: Int?,
         @Query("collectionType") collectionType: Int?
-    ): l_2<NetRoot<CollectBean>>
+    ): Observable<NetRoot<CollectBean>>
 
     //一日游收藏列表
     @GET("capp-api/collection/v1.0/queryCollectionSelectList?collectionType=1")
@@ -33,7 +33,7 @@ interface ICollectService {
         @Query("userId") userId: String?,
         @Query("poiType") poiType: Int?,
         @Query("fenceRestrict") fenceRestrict: Int?
-    ): l_2<NetRoot<CollectBean>>
+    ): Observable<NetRoot<CollectBean>>
 
     //包车地推收藏列表
     @GET("capp-api/collection/v1.1/queryCollectionPoiList?collectionType=1")
@@ -43,20 +43,20 @@ interface ICollectService {
         @Query("cityIds") cityIds: String?,
         @Query("userId") userId: String?,
         @Query("fenceRestrict") fenceRestrict: Int?
-    ): l_2<NetRoot<CollectBean>>
+    ): Observable<NetRoot<CollectBean>>
 
     /**
      * Add and delete both post a CollectionParams body; Retrofit rejects a null one with
      * IllegalArgumentException.
      */
     @POST("capp-api/collection/v1.0/addCollection")
-    fun addCollection(@Body collectionParams: CollectionParams?): l_2<NetRoot<Any>>
+    fun addCollection(@Body collectionParams: CollectionParams?): Observable<NetRoot<Any>>
 
     /**
      * The payload is typed Any, so callers can rely only on the NetRoot wrapper, not on a typed
      * result.
      */
     @POST("capp-api/collection/v1.0/deleteCollection")
-    fun netDeleteCollect(@Body collectionParams: CollectionParams?): l_2<NetRoot<Any>>
+    fun netDeleteCollect(@Body collectionParams: CollectionParams?): Observable<NetRoot<Any>>
 
 }

@@ -5,7 +5,7 @@ import com.evnevex.custom.core.data.bean.CouponBean
 import com.evnevex.custom.core.data.bean.CouponListBean
 import com.evnevex.custom.core.data.bean.GoodsListBean
 import com.evnevex.custom.core.net.NetRoot
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -22,7 +22,7 @@ interface ICouponService {
         @Query("orderCouponType") orderCouponType: String?,
         @Query("userId") userId: String?,
         @Query("cityId") cityId: Int?
-    ): l_2<NetRoot<List<CouponBean>>>
+    ): Observable<NetRoot<List<CouponBean>>>
 
     //可领取的优惠券列表
     @GET("marketing-service/coupon/c/v1.0/getCanReceiveCouponList")
@@ -32,7 +32,7 @@ interface ICouponService {
         @Query("goodsNo") goodsNo: String?,
         @Query("goodsTypeThird") goodsTypeThird: Int?,
         @Query("queryType") queryType: Int?
-    ): l_2<NetRoot<CouponListBean>>
+    ): Observable<NetRoot<CouponListBean>>
 
     /**
      * The price types differ: orderPrice is a String, sent with whatever formatting the caller
@@ -51,11 +51,11 @@ interface ICouponService {
         @Query("goodsNo") goodsNo: String?,
         @Query("goodsTypeThird") goodsTypeThird: Int?,
         @Query("carModelId") carModelId: String?
-    ): l_2<NetRoot<CouponListBean>>
+    ): Observable<NetRoot<CouponListBean>>
 
     //代金券列表查询
     @GET("marketing-service/coupon/c/v1.0/getUserCenterCouponList")
-    fun couponList(@Query("userId") userId: String?): l_2<NetRoot<CouponListBean>>
+    fun couponList(@Query("userId") userId: String?): Observable<NetRoot<CouponListBean>>
 
     /**
      * limit comes before offset here, so callers passing arguments by position must follow this
@@ -66,7 +66,7 @@ interface ICouponService {
         @Query("templateId") templateId: String?,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l_2<NetRoot<GoodsListBean>>
+    ): Observable<NetRoot<GoodsListBean>>
 
     //根据条件自动分配优惠券
     @GET("marketing-service/coupon/p/v1.0/getBestReceiveCoupon")
@@ -76,14 +76,14 @@ interface ICouponService {
         @Query("cityId") cityId: String?,
         @Query("poiThirdType") poiThirdType: Int?,
         @Query("queryList") queryList: Boolean
-    ): l_2<NetRoot<List<CouponBean>>>
+    ): Observable<NetRoot<List<CouponBean>>>
 
     //领券
     @POST("marketing-service/coupon/c/v1.0/receiveCoupon")
-    fun receiveCoupon(@Body receiveCouponVo: CouponParams.ReceiveCouponVo?): l_2<NetRoot<Any>>
+    fun receiveCoupon(@Body receiveCouponVo: CouponParams.ReceiveCouponVo?): Observable<NetRoot<Any>>
 
     //兑换优惠券
     @POST("marketing-service/coupon/c/v1.0/exchangeCoupon")
-    fun exchangeCoupon(@Body exchangeCoupon: CouponParams.ExchangeCoupon?): l_2<NetRoot<Any>>
+    fun exchangeCoupon(@Body exchangeCoupon: CouponParams.ExchangeCoupon?): Observable<NetRoot<Any>>
 
 }

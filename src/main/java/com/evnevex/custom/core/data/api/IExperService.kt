@@ -4,7 +4,7 @@ import com.evnevex.custom.core.data.bean.DataList
 import com.evnevex.custom.core.data.bean.ExperInfoBean
 import com.evnevex.custom.core.data.bean.PoiNewBean
 import com.evnevex.custom.core.net.NetRoot
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -19,18 +19,18 @@ interface IExperService {
         @Query("type") type: Int?,
         @Query("offset") offset: Int?,
         @Query("limit") limit: Int?
-    ): l_2<NetRoot<DataList<ExperInfoBean>>>
+    ): Observable<NetRoot<DataList<ExperInfoBean>>>
 
 
     @GET("capp-api/poi/p/v1.0/newPoi/detail")
     fun netExperPoiInfo(
         @Query("poiId") poiId: String?,
         @Query("userId") userId: String?
-    ): l_2<NetRoot<PoiNewBean>>
+    ): Observable<NetRoot<PoiNewBean>>
 
     /**
      * id is an Int? here, while netExpList takes its id as a String?.
      */
     @GET("capp-api/experience/p/v1.0/query/expDetail")
-    fun netExperInfo(@Query("id") id: Int?): l_2<NetRoot<ExperInfoBean>>
+    fun netExperInfo(@Query("id") id: Int?): Observable<NetRoot<ExperInfoBean>>
 }

@@ -10,7 +10,7 @@ import com.evnevex.custom.core.data.bean.GuidePoaList
 import com.evnevex.custom.core.data.bean.SearchProviderBean
 import com.evnevex.custom.core.data.bean.StudioBean
 import com.evnevex.custom.core.net.NetRoot
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -29,7 +29,7 @@ interface IGuideService {
         @Query("limit") limit: Int,
         @Query("uuid") uuid: String?,
         @Query("path") path: String?
-    ): l_2<NetRoot<SearchProviderBean>>
+    ): Observable<NetRoot<SearchProviderBean>>
 
     /** 达人列表 (guide list of a city or country, pages of limit) */
     @GET("provider-service/provider/p/v1.1/list")
@@ -38,7 +38,7 @@ interface IGuideService {
         @Query("countryId") countryId: Int?,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
-    ): l_2<NetRoot<GuideBeans>>
+    ): Observable<NetRoot<GuideBeans>>
 
     @GET("capp-api/search/p/v1.0/playMoreList")
     fun guidePoaLis(
@@ -47,14 +47,14 @@ interface IGuideService {
         @Query("limit") limit: Int,
         @Query("uuid") uuid: String?,
         @Query("path") path: String?
-    ): l_2<NetRoot<List<GuidePoaList>>>
+    ): Observable<NetRoot<List<GuidePoaList>>>
 
     @GET("provider-service/comment/p/v1.0/list")
     fun guideCommentLis(
         @Query("providerId") providerId: String?,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
-    ): l_2<NetRoot<CommentListBean>>
+    ): Observable<NetRoot<CommentListBean>>
 
     /**
      * limit comes before offset, unlike guideCommentLis, so positional callers must follow this
@@ -65,7 +65,7 @@ interface IGuideService {
         @Query("goodsNo") goodsNo: String?,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l_2<NetRoot<CommentListBean>>
+    ): Observable<NetRoot<CommentListBean>>
 
     /**
      * The Kotlin parameter is named start but is sent under the offset key, so callers must pass a
@@ -75,7 +75,7 @@ interface IGuideService {
     fun dailyCommentList(
         @Query("offset") start: Int,
         @Query("limit") limit: Int
-    ): l_2<NetRoot<CommentListBean>>
+    ): Observable<NetRoot<CommentListBean>>
 
     /**
      * This takes no filter argument; only the paging values are sent.
@@ -84,7 +84,7 @@ interface IGuideService {
     fun guideTravelCommentLis(
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
-    ): l_2<NetRoot<CommentListBean>>
+    ): Observable<NetRoot<CommentListBean>>
 
 
     /**
@@ -95,21 +95,21 @@ interface IGuideService {
         @Query("cityId") cityId: Int,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l_2<NetRoot<StudioBean>>
+    ): Observable<NetRoot<StudioBean>>
 
 
     /** 当地人详情 (a guide's page: profile, photos, services, cars) */
     @GET("provider-service/provider/p/v1.0/detail")
-    fun guideDetailInfo(@Query("providerId") providerId: String?): l_2<NetRoot<GuideDetailBean>>
+    fun guideDetailInfo(@Query("providerId") providerId: String?): Observable<NetRoot<GuideDetailBean>>
 
     /** 当地人定制游召集单 (the custom-travel request of the guide pages) */
     @POST("customize-service/c/v1.0/demand/create")
-    fun createTravelOrder(@Body params: GuideTravelBean?): l_2<NetRoot<Any>>
+    fun createTravelOrder(@Body params: GuideTravelBean?): Observable<NetRoot<Any>>
 
     /**
      * v1.1创建接送单
      */
     @POST("customize-service/c/v1.1/demand/create")
-    fun createTravelOrder2(@Body params: CreateTravelParams?): l_2<NetRoot<CreateTravelBean>>
+    fun createTravelOrder2(@Body params: CreateTravelParams?): Observable<NetRoot<CreateTravelBean>>
 
 }

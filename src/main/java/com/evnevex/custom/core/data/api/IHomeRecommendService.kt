@@ -4,7 +4,7 @@ import com.evnevex.custom.core.data.bean.HomeAdShowBean
 import com.evnevex.custom.core.data.bean.HomeBannersBean
 import com.evnevex.custom.core.data.bean.SearchPlayListBean
 import com.evnevex.custom.core.net.NetRoot
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -14,7 +14,7 @@ import retrofit2.http.Query
 interface IHomeRecommendService {
     //home查询轮播图配置
     @GET("basic-service/p/v1.0/cappOperationBack/home/config")
-    fun netHomeBanners(): l_2<NetRoot<HomeBannersBean>>
+    fun netHomeBanners(): Observable<NetRoot<HomeBannersBean>>
 
     /**
      * firstRefresh is a String?, not a Boolean; passing null leaves it out of the query.
@@ -24,7 +24,7 @@ interface IHomeRecommendService {
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
         @Query("firstRefresh") firstRefresh: String?
-    ): l_2<NetRoot<SearchPlayListBean>>
+    ): Observable<NetRoot<SearchPlayListBean>>
 
     /**
      * A null operationPositionType or userId is omitted from the query rather than sent empty.
@@ -33,5 +33,5 @@ interface IHomeRecommendService {
     fun netHomeAdShow(
         @Query("operationPositionType") operationPositionType: Int?,
         @Query("userId") userId: String?
-    ): l_2<NetRoot<List<HomeAdShowBean>>>
+    ): Observable<NetRoot<List<HomeAdShowBean>>>
 }

@@ -7,7 +7,7 @@ import com.evnevex.custom.core.data.bean.ImCustomBean
 import com.evnevex.custom.core.data.bean.ImListBean
 import com.evnevex.custom.core.data.bean.NimAccountInfo
 import com.evnevex.custom.core.net.NetRoot
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -40,7 +40,7 @@ interface IIMService {
         @Query("accountType") accountType: Int,
         @Query("limit") limit: Int,
         @Query("offset") offset: Int
-    ): l_2<NetRoot<ImListBean>>
+    ): Observable<NetRoot<ImListBean>>
 
 
     /**
@@ -57,7 +57,7 @@ interface IIMService {
         @Query("targetId") targetId: String?,
         @Query("targetType") targetType: Int,
         @Query("sendWelcomeMsg") sendWelcomeMsg: Int
-    ): l_2<NetRoot<ChatBean>>
+    ): Observable<NetRoot<ChatBean>>
 
 
     /**
@@ -74,7 +74,7 @@ interface IIMService {
         @Field("accountType") accountType: Int,
         @Field("targetId") targetId: String?,
         @Field("targetType") targetType: Int
-    ): l_2<NetRoot<Any>>
+    ): Observable<NetRoot<Any>>
 
 
     /**
@@ -82,7 +82,7 @@ interface IIMService {
      * @param createDemandParams 参数
      */
     @POST("customize-service/c/v1.0/demand/customizer/create")
-    fun createDemand(@Body createDemandParams: CreateDemandParams?): l_2<NetRoot<Any>>
+    fun createDemand(@Body createDemandParams: CreateDemandParams?): Observable<NetRoot<Any>>
 
 
     /**
@@ -94,7 +94,7 @@ interface IIMService {
     fun getImCustomBean(
         @Query("studioId") studioId: String?,
         @Query("userId") userId: String?
-    ): l_2<NetRoot<ImCustomBean>>
+    ): Observable<NetRoot<ImCustomBean>>
 
 
     /**
@@ -106,7 +106,7 @@ interface IIMService {
     fun getCardInfo(
         @Query("CUrl") CUrl: String?,
         @Query("demandId") demandId: String?
-    ): l_2<NetRoot<CommonAttachmentBean>>
+    ): Observable<NetRoot<CommonAttachmentBean>>
 
 
     /**
@@ -118,6 +118,6 @@ interface IIMService {
     fun completedOrder(
         @Query("studioId") studioId: String?,
         @Query("userId") userId: String?
-    ): l_2<NetRoot<Boolean>>
+    ): Observable<NetRoot<Boolean>>
 
 }

@@ -33,7 +33,7 @@ import com.evnevex.custom.core.data.bean.TripPriceBean
 import com.evnevex.custom.core.data.bean.TripTravelTag
 import com.evnevex.custom.core.net.NetRoot
 
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -49,16 +49,16 @@ interface IOrderService {
      * null.
      */
     @GET("capp-api/cs/v1.0/p/csInfo")
-    fun csInfo(@Query("entrance") entrance: Int, @Query("userId") userId: String?): l_2<NetRoot<CustomServiceBean>>
+    fun csInfo(@Query("entrance") entrance: Int, @Query("userId") userId: String?): Observable<NetRoot<CustomServiceBean>>
 
 
     /** 指定日包车可用城市 */
     @GET("capp-api/fence/p/v1.0/listAvailableByCityId")
-    fun netAvailable(@Query("cityId") cityId: Int): l_2<NetRoot<FenceBean>>
+    fun netAvailable(@Query("cityId") cityId: Int): Observable<NetRoot<FenceBean>>
 
     /** 查询用户是否存在待处理订单 */
     @GET("order-service/query/p/v1.0/unFinishedOrderCount")
-    fun isUnFinish(@Query("userId") userId: String?): l_2<NetRoot<String>>
+    fun isUnFinish(@Query("userId") userId: String?): Observable<NetRoot<String>>
 
     /** 查询取消规则 */
     @GET("order-service/rule/c/v1.0/queryUserRegressionRule?cancelSource=1&cancelType=1")
@@ -66,7 +66,7 @@ interface IOrderService {
         @Query("orderNo") orderNo: String?,
         @Query("type") type: String?,
         @Query("userId") userId: String?,
-    ): l_2<NetRoot<OrderCancelRuleBean>>
+    ): Observable<NetRoot<OrderCancelRuleBean>>
 
     /** 取消订单 */
     @FormUrlEncoded
@@ -81,7 +81,7 @@ interface IOrderService {
         @Field("refundablePrice") refundablePrice: Int?,
         @Field("userId") userId: String?,
         @Field("type") type: Int?,
-    ): l_2<NetRoot<Any>>
+    ): Observable<NetRoot<Any>>
 
     /** 预订定制订单页预约规则 */
     @GET("customize-service/c/v1.0/userRetreateRule/description")
@@ -90,14 +90,14 @@ interface IOrderService {
         @Query("orderType") orderType: String?,
         @Query("serviceTime") serviceTime: String?,
         @Query("serviceCityId") serviceCityId: String?,
-    ): l_2<NetRoot<OrderRuleBean>>
+    ): Observable<NetRoot<OrderRuleBean>>
 
     /** 订单详情 */
     @GET("capp-api/query/c/v1.0/orderDetail")
     fun orderDetail(
         @Query("orderNo") orderNo: String?,
         @Query("userId") userId: String?,
-    ): l_2<NetRoot<OrderBean>>
+    ): Observable<NetRoot<OrderBean>>
 
     /** 订单列表 */
     @GET("capp-api/query/c/v1.0/orderList")
@@ -106,7 +106,7 @@ interface IOrderService {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("userId") userId: String?,
-    ): l_2<NetRoot<OrderListBean>>
+    ): Observable<NetRoot<OrderListBean>>
 
     /** 查询预订规则 */
     @GET("order-service/rule/p/v1.0/queryBookingDetailRule")
@@ -120,145 +120,145 @@ interface IOrderService {
         @Query("userId") userId: String?,
         @Query("serviceCityId") cityId: String?,
         @Query("type") type: String?,
-    ): l_2<NetRoot<OrderRuleBean>>
+    ): Observable<NetRoot<OrderRuleBean>>
 
     /** 查询预订规则 List */
     @POST("order-service/rule/p/v1.1/queryBookingDetailRule")
     fun orderRuleList(
         @Body bookingDetailRuleReqList: List<OrderRuleParams>?
-    ): l_2<NetRoot<List<OrderRuleBean>>>
+    ): Observable<NetRoot<List<OrderRuleBean>>>
 
     /** 新包车定价 真实*/
     @POST("capp-api/price/quoteprice/p/v1.1/daily")
     fun charterPrice(
         @Body params: CharterPriceParams?
-    ): l_2<NetRoot<CarPriceListBean>>
+    ): Observable<NetRoot<CarPriceListBean>>
 
     /** 包车可选范围查询 关联三个 */
     @POST("price-service/quoteprice/p/v1.1/dailyfeefence")
     fun getTripPriceInfo(
         @Body priceDailyFenceRequestParam: CharterRangeParams?
-    ): l_2<NetRoot<TripPriceBean>>
+    ): Observable<NetRoot<TripPriceBean>>
 
     /** 包车可选范围查询 关联三个 */
     @POST("price-service/quoteprice/p/v1.1/dailyfence")
     fun charterRange(
         @Body priceDailyFenceRequestParam: CharterRangeParams
-    ): l_2<NetRoot<MutableList<DailyRangeBean>>>
+    ): Observable<NetRoot<MutableList<DailyRangeBean>>>
 
     /** 包车可选范围查询 直推 */
     @POST("price-service/quoteprice/p/v1.0/queryDailyPriceBasicRule")
     fun queryDailyPriceBasicRule(
         @Body params: DailyServiceDistanceParams?
-    ): l_2<NetRoot<DailyServiceDistanceBean>>
+    ): Observable<NetRoot<DailyServiceDistanceBean>>
 
     /** 新接送机车型价格  */
     @GET("capp-api/price/quoteprice/p/v1.0/pickup")
     fun pickupPrice(
         @QueryMap map: Map<String, @JvmSuppressWildcards Any?>
-    ): l_2<NetRoot<CarPriceListBean>>
+    ): Observable<NetRoot<CarPriceListBean>>
 
     /** 新接送机价格 测试接口*/
     @POST("capp-api/create/p/v3.0/peruseReturn")
     fun backSingleSubmitOrder(
         @Body orderSingleParam: List<OrderSingleParams>?
-    ): l_2<NetRoot<OrderCreateBean>>
+    ): Observable<NetRoot<OrderCreateBean>>
 
     /** 新接送机车型价格  */
     @GET("customize-service/c/v1.0/pickup/quote/detail")
-    fun pickupQuoteDetail(@Query("quoteNo") quoteNo: String?): l_2<NetRoot<CustomDetailBean>>
+    fun pickupQuoteDetail(@Query("quoteNo") quoteNo: String?): Observable<NetRoot<CustomDetailBean>>
 
 
     /** 新包车预下单  */
     @POST("order-service/create/p/v1.3/daily")
     fun charterSubmitOrder(
         @Body orderCharterParams: OrderCharterParams?
-    ): l_2<NetRoot<OrderCreateBean>>
+    ): Observable<NetRoot<OrderCreateBean>>
 
     /** 新定制订单 *  */
     @POST("order-service/create/c/v2.0/customize")
     fun customSubmitOrder(
         @Body orderCustomParams: OrderCustomParams?
-    ): l_2<NetRoot<OrderCreateBean>>
+    ): Observable<NetRoot<OrderCreateBean>>
 
     /** 新四类订单 *  */
     @GET("customize-service/c/v1.0/customize/quote/detail")
-    fun customQuoteDetail(@Query("quoteNo") quoteNo: String?): l_2<NetRoot<CustomDetailBean>>
+    fun customQuoteDetail(@Query("quoteNo") quoteNo: String?): Observable<NetRoot<CustomDetailBean>>
 
 
     /** 新接送机准备单  */
     @POST("order-service/create/p/v1.0/pickup")
     fun pickupSubmitOrder(
         @Body orderPickUpParam: OrderPickUpParams?
-    ): l_2<NetRoot<OrderCreateBean>>
+    ): Observable<NetRoot<OrderCreateBean>>
 
     /** 接送机准备单  */
     @POST("order-service/create/p/v1.0/pickupAndTransfer")
     fun transferSubmitOrder(
         @Body orderPickUpParam: OrderTransferParams?
-    ): l_2<NetRoot<OrderCreateBean>>
+    ): Observable<NetRoot<OrderCreateBean>>
 
     /** 新接送机列表  */
     @POST("capp-api/price/quoteprice/p/v1.0/airportGroupPrice")
     fun transferPrice(
         @Body transferPriceParams: TransferPriceParams?
-    ): l_2<NetRoot<CarPriceListBean>>
+    ): Observable<NetRoot<CarPriceListBean>>
 
     /** 新接送机u车型价格  */
     @GET("customize-service/c/v1.0/transfer/quote/detail")
-    fun sendQuoteDetail(@Query("quoteNo") quoteNo: String?): l_2<NetRoot<CustomDetailBean>>
+    fun sendQuoteDetail(@Query("quoteNo") quoteNo: String?): Observable<NetRoot<CustomDetailBean>>
 
     /** 新接送机准备单  */
     @POST("order-service/create/p/v1.0/transfer")
     fun sendSubmitOrder(
         @Body orderSendParam: OrderSendParams?
-    ): l_2<NetRoot<OrderCreateBean>>
+    ): Observable<NetRoot<OrderCreateBean>>
 
     /** 新接送机车型价格  */
     @GET("capp-api/price/quoteprice/p/v1.0/transfer")
     fun sendPrice(
         @QueryMap map: Map<String, @JvmSuppressWildcards Any?>
-    ): l_2<NetRoot<CarPriceListBean>>
+    ): Observable<NetRoot<CarPriceListBean>>
 
     /** 新单次车型价格  */
     @GET("capp-api/price/quoteprice/p/v1.0/single")
     fun singlePrice(
         @QueryMap map: Map<String, @JvmSuppressWildcards Any?>
-    ): l_2<NetRoot<CarPriceListBean>>
+    ): Observable<NetRoot<CarPriceListBean>>
 
     /** 新单次车型价格  */
     @POST("capp-api/price/quoteprice/p/v1.0/singleGroupPrice")
     fun singleGroupPrice(
         @Body params: SinglePriceParams?
-    ): l_2<NetRoot<CarPriceListBean>>
+    ): Observable<NetRoot<CarPriceListBean>>
 
     /** 新单次准备单 老接口   */
     @POST("order-service/create/p/v1.0/peruse")
     fun singleSubmitOrder(
         @Body orderSingleParam: OrderPoiParams?
-    ): l_2<NetRoot<OrderCreateBean>>
+    ): Observable<NetRoot<OrderCreateBean>>
 
     /** 新单次准备单  */
     @POST("capp-api/create/p/v3.0/peruse")
     fun newSingleSubmitOrder(
         @Body orderSingleParam: OrderSingleParams?
-    ): l_2<NetRoot<OrderCreateBean>>
+    ): Observable<NetRoot<OrderCreateBean>>
 
     /** 新POA准备单  */
     @POST("order-service/create/p/v1.0/poa")
     fun poaSubmitOrder(
         @Body orderPoaParams: OrderPoaParams?
-    ): l_2<NetRoot<OrderCreateBean>>
+    ): Observable<NetRoot<OrderCreateBean>>
 
     /** 定制准备单  */
     @POST("order-service/create/p/v1.0/customize")
     fun travelSubmitOrder(
         @Body orderTravelParams: OrderTravelParams?
-    ): l_2<NetRoot<OrderCreateBean>>
+    ): Observable<NetRoot<OrderCreateBean>>
 
     /** 查询订单钱明细*/
     @GET("order-service/query/c/v1.0/queryOrderPriceDetail")
-    fun netPriceInfo(@Query("orderNo") orderNo: String?): l_2<NetRoot<PriceInfoBean>>
+    fun netPriceInfo(@Query("orderNo") orderNo: String?): Observable<NetRoot<PriceInfoBean>>
 
     /** 获取上个订单的当地货币币种信息*/
     @GET("price-service/quoteprice/p/v1.0/queryLastOfferLimit")
@@ -267,7 +267,7 @@ interface IOrderService {
         serviceCityId: Int,
         @Query("serviceType")
         serviceType: Int
-    ): l_2<NetRoot<String>>
+    ): Observable<NetRoot<String>>
 
 
     /** 判断两地的校验距离*/
@@ -277,19 +277,19 @@ interface IOrderService {
         origin: String?,
         @Query("destination")
         destination: String?
-    ): l_2<NetRoot<PointDistanceBean>>
+    ): Observable<NetRoot<PointDistanceBean>>
 
     /** 历史最优差旅标签*/
     @GET("basic-service/p/v1.0/sysDict/listByTypeCode?dictTypeCode=196")
-    fun getTripTravelTagList (): l_2<NetRoot<MutableList<TripTravelTag>>>
+    fun getTripTravelTagList (): Observable<NetRoot<MutableList<TripTravelTag>>>
 
     /**
      * 查询订单带过来的定制报价单周边推荐信息
      * @param quoteNo String
-     * @return l_2<NetRoot<OrderGuideTravelBean>>
+     * @return Observable<NetRoot<OrderGuideTravelBean>>
      */
     @GET("customize-service/c/v1.0/quote/detailByQuoteNo")
-    fun queryOrderGuideTravel(@Query("quoteNo") quoteNo: String?): l_2<NetRoot<OrderGuideTravelBean>>
+    fun queryOrderGuideTravel(@Query("quoteNo") quoteNo: String?): Observable<NetRoot<OrderGuideTravelBean>>
 
 
 }

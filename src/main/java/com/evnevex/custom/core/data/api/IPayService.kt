@@ -6,7 +6,7 @@ import com.evnevex.custom.core.data.bean.PayStatusBean
 import com.evnevex.custom.core.data.bean.PayTokenBean
 import com.evnevex.custom.core.net.NetRoot
 
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -21,13 +21,13 @@ interface IPayService {
 
     /** 获取支付参数 */
     @POST("pay-service/pay/p/v1.0/payInfo")
-    fun netPay(@Body payNeedInfoReq: PayRequestBean?): l_2<NetRoot<PayBean>>
+    fun netPay(@Body payNeedInfoReq: PayRequestBean?): Observable<NetRoot<PayBean>>
 
     /** 获取支付状态 */
     @GET("order-service/pay/p/v1.0/pay/status")
-    fun netPayStatus(@Query("payNo") payNo: String?): l_2<NetRoot<PayStatusBean>>
+    fun netPayStatus(@Query("payNo") payNo: String?): Observable<NetRoot<PayStatusBean>>
 
     /** 获取支付token */
     @POST("order-service/pay/p/v1.0/pay/token")
-    fun netPayToken(@Body payNeedInfoReq: PayRequestBean?): l_2<NetRoot<PayTokenBean>>
+    fun netPayToken(@Body payNeedInfoReq: PayRequestBean?): Observable<NetRoot<PayTokenBean>>
 }

@@ -5,7 +5,7 @@ import com.evnevex.custom.core.data.bean.PoaDetailBean
 import com.evnevex.custom.core.data.bean.PoaSetmealBean
 import com.evnevex.custom.core.net.NetRoot
 
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -22,13 +22,13 @@ interface IPoaService {
     fun poaDetail(
         @Query("goodsNo") goodsNo: String?,
         @Query("userId") userId: String?,
-    ): l_2<NetRoot<PoaDetailBean>>
+    ): Observable<NetRoot<PoaDetailBean>>
 
     /** POA 套餐 */
     @GET("goods-service/p/v1.0/goodsSetmeal/page")
     fun poaSetmealList(
         @Query("goodsNo") goodsNo: String?,
-    ): l_2<NetRoot<MutableList<PoaSetmealBean>>>
+    ): Observable<NetRoot<MutableList<PoaSetmealBean>>>
 
     /** POA 日历 */
     @GET("goods-service/p/v1.0/goodsCalendar/list")
@@ -37,5 +37,5 @@ interface IPoaService {
         @Query("setmealId") setmealId: Int,
         @Query("endDate") endDate: String?,
         @Query("goodsNo") goodsNo: String?,
-    ): l_2<NetRoot<MutableList<PoaCalendarBean>>>
+    ): Observable<NetRoot<MutableList<PoaCalendarBean>>>
 }

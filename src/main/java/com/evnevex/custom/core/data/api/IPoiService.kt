@@ -5,7 +5,7 @@ import com.evnevex.custom.core.data.bean.NewPoiBean
 import com.evnevex.custom.core.data.bean.PoiDetailBean
 import com.evnevex.custom.core.net.NetRoot
 
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -13,7 +13,7 @@ import retrofit2.http.Query
 import retrofit2.Call as d_2
 
 /**
- * netSearchPoi and netSearchPoiHot return d_2, and the other methods return l_2. Retrofit needs a
+ * netSearchPoi and netSearchPoiHot return d_2, and the other methods return Observable. Retrofit needs a
  * call adapter registered for each return type, or it fails when parsing that method. providerList
  * sends limit and offset as nullable Strings, which are omitted when null. netSearchPoi always
  * sends offset and limit as Ints. fenceRestrict and pagetoken are omitted when null.
@@ -25,7 +25,7 @@ interface IPoiService {
                      @Query("countryId") countryId: String?,
                      @Query("limit") limit: String?,
                      @Query("offset") offset: String?,
-    ): l_2<NetRoot<GuideBeans>>
+    ): Observable<NetRoot<GuideBeans>>
 
     /** POI 搜索 */
     @GET("capp-api/poi/p/v1.0/search")
@@ -56,6 +56,6 @@ interface IPoiService {
     fun poiDetail(
         @Query("poiId") poiId: String?,
         @Query("userId") userId: String?
-    ): l_2<NetRoot<PoiDetailBean>>
+    ): Observable<NetRoot<PoiDetailBean>>
 
 }

@@ -7,7 +7,7 @@ import com.evnevex.custom.core.data.bean.SearchPlayListBean
 import com.evnevex.custom.core.data.db.entity.CityBean
 import com.evnevex.custom.core.net.NetRoot
 
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -22,18 +22,18 @@ interface ISearchService {
         @Query("limit") limit: Int,
         @Query("uuid") uuid: String?,
         @Query("path") path: String?,
-    ): l_2<NetRoot<SearchPlayListBean>>
+    ): Observable<NetRoot<SearchPlayListBean>>
 
     /** 搜索：热门城市 */
     @GET("capp-api/search/p/v1.0/hotCityList")
-    fun netSearchHotCity(): l_2<NetRoot<MutableList<SearchPlaceInfoBean>>>
+    fun netSearchHotCity(): Observable<NetRoot<MutableList<SearchPlaceInfoBean>>>
 
     /** 搜索：跨城城市 */
     @GET("capp-api/search/p/v1.0/searchDailyCrossCitys")
     fun netSearchCrossCity(
         @Query("cityId") cityId: Int?,
         @Query("keyword") keyword: String?,
-    ): l_2<NetRoot<MutableList<CityBean>>>
+    ): Observable<NetRoot<MutableList<CityBean>>>
 
     /** 搜索：周边 */
     @GET("capp-api/search/p/v1.0/aroundCityList")
@@ -41,7 +41,7 @@ interface ISearchService {
         @Query("destinationId") placeId: String?,
         @Query("offset") offset: Int?,
         @Query("limit") limit: Int?,
-    ): l_2<NetRoot<MutableList<SearchPlaceInfoBean>>>
+    ): Observable<NetRoot<MutableList<SearchPlaceInfoBean>>>
 
     /** 搜索：包车跨城城市 */
     @GET("capp-api/search/p/v1.0/getDailyCrossCitys")
@@ -49,7 +49,7 @@ interface ISearchService {
         @Query("carModelId") carModelId: String?,
         @Query("destinationId") destinationId: String?,
         @Query("serviceTime") serviceTime: String?,
-    ): l_2<NetRoot<MutableList<SearchDailyCity>>>
+    ): Observable<NetRoot<MutableList<SearchDailyCity>>>
 
     /** 搜索：日常一日游列表 */
     @GET("capp-api/search/p/v1.0/getDailyPlayInfo?baseType=1&fenceFilter=1&needTag=0")
@@ -59,7 +59,7 @@ interface ISearchService {
         @Query("limit") limit: Int,
         @Query("uuid") uuid: String?,
         @Query("path") path: String?,
-    ): l_2<NetRoot<SearchBean>>
+    ): Observable<NetRoot<SearchBean>>
 
     /** 搜索：标签 */
     @GET("capp-api/search/p/v1.0/items")
@@ -74,5 +74,5 @@ interface ISearchService {
         @Query("fenceFilter") fnceFilter: Int?,
         @Query("uuid") uuid: String?,
         @Query("path") path: String?,
-    ): l_2<NetRoot<SearchPlayListBean>>
+    ): Observable<NetRoot<SearchPlayListBean>>
 }

@@ -4,7 +4,7 @@ import com.evnevex.custom.core.data.bean.SopNewBean
 import com.evnevex.custom.core.data.bean.SopSubmitBean
 import com.evnevex.custom.core.net.NetRoot
 
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -19,10 +19,10 @@ interface ISopService {
 
     /** 服务后评论 */
     @GET("order-service/query/c/v1.0/queryOrderForComment")
-    fun netNewSop(@Query("userId") userId: String?): l_2<NetRoot<SopNewBean>>
+    fun netNewSop(@Query("userId") userId: String?): Observable<NetRoot<SopNewBean>>
 
     /** sop 提交*/
     @POST("order-service/update/sop/c/v1.0/userComment")
-    fun netSopSubmit(@Body sopSubmitBean: SopSubmitBean?): l_2<NetRoot<Any>>
+    fun netSopSubmit(@Body sopSubmitBean: SopSubmitBean?): Observable<NetRoot<Any>>
 
 }

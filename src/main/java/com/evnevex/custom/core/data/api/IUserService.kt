@@ -6,7 +6,7 @@ import com.evnevex.custom.core.data.bean.ShareAppBean
 import com.evnevex.custom.core.data.bean.WechatLoginBean
 import com.evnevex.custom.core.net.NetRoot
 
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -23,12 +23,12 @@ interface IUserService {
         @Field("captcha") captcha: String?,
         @Field("uid") uid: String?,
         @Field("accountId") accountId: String?,
-    ): l_2<NetRoot<CaptchaLoginBean>>
+    ): Observable<NetRoot<CaptchaLoginBean>>
 
     /** 使用极光验证登录 */
     @FormUrlEncoded
     @POST("capp-api/login/v1.0/c/oneClickLogin")
-    fun loginByJVerification(@Field("loginToken") loginToken: String?): l_2<NetRoot<CaptchaLoginBean>>
+    fun loginByJVerification(@Field("loginToken") loginToken: String?): Observable<NetRoot<CaptchaLoginBean>>
 
     /** 微信登录 */
     @FormUrlEncoded
@@ -36,7 +36,7 @@ interface IUserService {
     fun loginByWechat(
         @Field("code") code: String?,
         @Field("wechatChannel") wechatChannel: String?,
-    ): l_2<NetRoot<WechatLoginBean>>
+    ): Observable<NetRoot<WechatLoginBean>>
 
 
     /** 获取验证码 */
@@ -47,7 +47,7 @@ interface IUserService {
     fun sendCaptcha(
         @Field("areaCode") areaCode: String?,
         @Field("mobile") mobile: String?
-    ): l_2<NetRoot<CaptchaBean>>
+    ): Observable<NetRoot<CaptchaBean>>
 
     /** 获取语音验证码 */
     @FormUrlEncoded
@@ -55,37 +55,37 @@ interface IUserService {
     fun sendVoiceCapcha(
         @Field("areaCode") areaCode: String?,
         @Field("mobile") mobile: String?
-    ): l_2<NetRoot<CaptchaBean>>
+    ): Observable<NetRoot<CaptchaBean>>
 
     /** 请求logout */
     @GET("capp-api/v1.0/logout")
-    fun logout(): l_2<NetRoot<Any>>
+    fun logout(): Observable<NetRoot<Any>>
 
     /** 用户反馈 */
     @FormUrlEncoded
     @POST("capp-api/individual/v1.0/feedback")
-    fun feedback(@Field("feedback") feedback: String?, @Field("userId") userId: String?): l_2<NetRoot<Any>>
+    fun feedback(@Field("feedback") feedback: String?, @Field("userId") userId: String?): Observable<NetRoot<Any>>
 
     /** 注销 */
     @FormUrlEncoded
     @POST("user-service/userLogin/c/v1.0/userCancellation")
-    fun logoff(@Field("userId") userId: String?): l_2<NetRoot<Any>>
+    fun logoff(@Field("userId") userId: String?): Observable<NetRoot<Any>>
 
     /** 分享 */
     @POST("capp-api/individual/p/v1.0/shareHBC")
-    fun shareApp(): l_2<NetRoot<ShareAppBean>>
+    fun shareApp(): Observable<NetRoot<ShareAppBean>>
 
     /**
      * 修改昵称
      * @param nickName String
      * @param userId String
-     * @return l_2<NetRoot<Any>>
+     * @return Observable<NetRoot<Any>>
      */
     @FormUrlEncoded
     @POST("capp-api/individual/v1.0/updateNickName")
     fun updateNickName(
         @Field("nickName") nickName: String?,
         @Field("userId") userId: String?
-    ): l_2<NetRoot<Any>>
+    ): Observable<NetRoot<Any>>
 
 }

@@ -11,7 +11,7 @@ import com.evnevex.custom.core.data.bean.VideoAuthBean
 import com.evnevex.custom.core.data.db.entity.CityBean
 import com.evnevex.custom.core.net.NetRoot
 import com.evnevex.custom.core.net.helper.OssTokenBean
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -39,7 +39,7 @@ interface IVersionService {
         @Field("appVersion") appVersion: String?,
         @Field("appName") appName: String?,
         @Field("source") source: Int
-    ): l_2<NetRoot<AccessKeyBean>>
+    ): Observable<NetRoot<AccessKeyBean>>
 
     //检查库版本
     @FormUrlEncoded
@@ -47,22 +47,22 @@ interface IVersionService {
     fun netDbVersion(
         @Field("appType") appType: String?,
         @Field("source") source: String?
-    ): l_2<NetRoot<DbVersionBean>>
+    ): Observable<NetRoot<DbVersionBean>>
 
     //获取热门城市列表
     @GET("resource-service/p/v1.0/resource/getHotCity")
-    fun netHotCity(@Query("hotSorceType") hotSorceType: Int?): l_2<NetRoot<List<CityBean?>?>>
+    fun netHotCity(@Query("hotSorceType") hotSorceType: Int?): Observable<NetRoot<List<CityBean?>?>>
 
     //获取首页最后一条消息
     @GET("message-service/pushSend/c/v1.0/getLastPushInfo")
-    fun netLastHomeMes(): l_2<NetRoot<HomeMessBean?>>
+    fun netLastHomeMes(): Observable<NetRoot<HomeMessBean?>>
 
     //确认首页消息已读
     @GET("message-service/pushSend/p/v1.0/confirmPushRead")
     fun netLastHomeRead(
         @Query("orderNo") orderNo: String?,
         @Query("templateNo") templateNo: String?
-    ): l_2<NetRoot<Any?>>
+    ): Observable<NetRoot<Any?>>
 
     //获取oss-token信息
     @GET("static-service/oss/p/v1/uploadInfo")
@@ -70,7 +70,7 @@ interface IVersionService {
 
     //推送点击上传
     @POST("message-tunnel-service/p/v1.0/push/click")
-    fun netPushClick(@Body pushClickParams: PushClickParams?): l_2<NetRoot<Any>>
+    fun netPushClick(@Body pushClickParams: PushClickParams?): Observable<NetRoot<Any>>
 
     //上传推送设备信息
     @FormUrlEncoded
@@ -84,7 +84,7 @@ interface IVersionService {
         @Field("pushGateway") pushGateway: Int?,
         @Field("pushToken") pushToken: String?,
         @Field("userId") userId: String?
-    ): l_2<NetRoot<Any>>
+    ): Observable<NetRoot<Any>>
 
     //判断是否需要更新
     @FormUrlEncoded
@@ -96,7 +96,7 @@ interface IVersionService {
 
     //获取视频播放鉴权
     @GET("static-service/vod/p/v1/videoPlayAuth")
-    fun netVideoPlayAuth(@Query("videoId") videoId: String?): l_2<NetRoot<VideoAuthBean>>
+    fun netVideoPlayAuth(@Query("videoId") videoId: String?): Observable<NetRoot<VideoAuthBean>>
 
     //获取黑名单
     @FormUrlEncoded
@@ -116,11 +116,11 @@ interface IVersionService {
         @Field("aograhaId") aograhaId: String?,
         @Field("androidId ") androidId: String?,
         @Field("imei") imei: String?
-    ): l_2<NetRoot<Any?>>
+    ): Observable<NetRoot<Any?>>
 
     //修改客服开关
     @GET("capp-api/im/v1.0/c/app/switch")
-    fun netAppSwitch(@Query("switchStatus") switchStatus: Int?, @Query("userId") userId: String?): l_2<NetRoot<Any>>
+    fun netAppSwitch(@Query("switchStatus") switchStatus: Int?, @Query("userId") userId: String?): Observable<NetRoot<Any>>
 
     //开关检测
     @GET("basic-service/p/v1.0/cappSdk/switch?appType=1&platForm=Android")
@@ -132,5 +132,5 @@ interface IVersionService {
 
     //开屏广告
     @GET("basic-service/p/v1.1/activityStart/listByAppType?appType=1")
-    fun splashAd(): l_2<NetRoot<AdvertisingBean>>
+    fun splashAd(): Observable<NetRoot<AdvertisingBean>>
 }

@@ -5,7 +5,7 @@ import com.evnevex.custom.core.data.bean.BargainStateBean
 import com.evnevex.custom.core.data.bean.DataList
 import com.evnevex.custom.core.data.bean.WithdrawPartinBean
 import com.evnevex.custom.core.net.NetRoot
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -20,11 +20,11 @@ interface IWithdrawService {
         @Query("userId") userId: String?,
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?
-    ): l_2<NetRoot<BargainBean>>
+    ): Observable<NetRoot<BargainBean>>
 
     //获取砍价状态信息
     @GET("marketing-service/bargain/c/v1.0/bargainState")
-    fun netBargainState(@Query("orderNo") orderNo: String?): l_2<NetRoot<BargainStateBean>>
+    fun netBargainState(@Query("orderNo") orderNo: String?): Observable<NetRoot<BargainStateBean>>
 
     //获取砍价列表
     @GET("marketing-service/bargain/c/v1.0/partinlist")
@@ -32,5 +32,5 @@ interface IWithdrawService {
         @Query("userId") userId: String?,
         @Query("limit") limit: Int?,
         @Query("offset") offset: Int?
-    ): l_2<NetRoot<DataList<WithdrawPartinBean>>>
+    ): Observable<NetRoot<DataList<WithdrawPartinBean>>>
 }

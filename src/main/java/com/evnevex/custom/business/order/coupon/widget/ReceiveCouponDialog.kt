@@ -25,7 +25,7 @@ import com.evnevex.custom.core.utils.jar.WrapContentLinearLayoutManager
 import adapter.CCExtraData
 import adapter.EmptyAwareListAdapter
 import java.io.Serializable
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import com.evnevex.custom.databinding.DialogReceiveCouponBinding
 
 /**
@@ -99,10 +99,10 @@ class ReceiveCouponDialog : BaseDialog(), LoadingBehavior {
         when (params!!.sourceType) {
             SourceType.DETAIL -> NetManager.of(ICouponService::class.java)
                 .getCanReceiveCouponList(UserLocal.getUserId(), params!!.cityId, params!!.goodsNo, params!!.goodsTypeThird, params!!.queryType)
-                .compose(Transformer.setDefault(this)).subscribe(g_2<CouponListBean> { bean ->
+                .compose(Transformer.setDefault(this)).subscribe(Consumer<CouponListBean> { bean ->
                     if (bean == null) {
                         // A null response adds no items and the list keeps its current state.
-                        return@g_2
+                        return@Consumer
                     }
                     addData(bean.list)
                 })
@@ -110,7 +110,7 @@ class ReceiveCouponDialog : BaseDialog(), LoadingBehavior {
             SourceType.CAR -> NetManager.of(ICouponService::class.java)
                 .getBestReceiveCoupon("" + params!!.carSecondType, UserLocal.getUserId(), params!!.cityId + "",
                     params!!.poiThirdType, true)
-                .compose(Transformer.setDefault(this)).subscribe(g_2<List<CouponBean>> { list -> addData(list) })
+                .compose(Transformer.setDefault(this)).subscribe(Consumer<List<CouponBean>> { list -> addData(list) })
         }
         // 设置点击关闭事件
         binding!!.closeView.setOnClickListener { dismiss() }
@@ -135,7 +135,7 @@ class ReceiveCouponDialog : BaseDialog(), LoadingBehavior {
                 )
             )
                 .compose(Transformer.setDefault(this))
-                .subscribe(g_2<Any?> { onResponse ->
+                .subscribe(Consumer<Any?> { onResponse ->
                     if (!isHidden && !isRemoving && !isDetached && onResponse != null) {
                         ToastUtils.showToast("优惠券领取成功")
                         // With receiveStatus set to 1, later taps on this coupon send no request.
@@ -146,7 +146,7 @@ class ReceiveCouponDialog : BaseDialog(), LoadingBehavior {
                         isReceivedCoupon = true
                     }
                 },
-                    g_2<Throwable> { e ->
+                    Consumer<Throwable> { e ->
                         NetExceptionHandler.handleException(
                             e, null,
                             object : NetExceptionHandler.OnApiExceptionListener {

@@ -23,13 +23,13 @@ import preference.SharedPreferenceManager
 
 import java.io.Serializable
 
-import io.reactivex.Observable as l_2
-import io.reactivex.ObservableEmitter as m_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 import androidx.lifecycle.MutableLiveData
 
@@ -301,11 +301,11 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
     /**
      * 通过机场三字码拿到机场对象
      */
-    fun queryAirPortByCode(code: String?, onNext: g_2<AirPort>?) {
+    fun queryAirPortByCode(code: String?, onNext: Consumer<AirPort>?) {
         // A null or empty code returns without querying, so onNext is never invoked.
         if (TextUtils.isEmpty(code))
             return
-        l_2.create { emitter: m_2<AirPort> ->
+        Observable.create { emitter: ObservableEmitter<AirPort> ->
             val airPort = HbcDatabase.db.airportDao().queryAirPortByCode(code)
             // When no airport matches, the stream completes without emitting, so onNext is not
             // called.
@@ -324,7 +324,7 @@ class ItineraryTransferViewModel(application: Application) : BaseViewModel(appli
         val liveData = MutableLiveData<PointDistanceBean?>()
         NetManager.of(IOrderService::class.java).getPointDistance(origin, destination)
             .compose(Transformer.setDefault())
-            .subscribe(g_2<PointDistanceBean?> { value -> liveData.postValue(value) })
+            .subscribe(Consumer<PointDistanceBean?> { value -> liveData.postValue(value) })
         return liveData
     }
 

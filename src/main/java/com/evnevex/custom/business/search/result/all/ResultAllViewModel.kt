@@ -12,7 +12,7 @@ import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.core.statistic.bean.AvroBean
 import com.cyverix.devkit.utils.HLog
 import org.json.JSONObject
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 
@@ -74,7 +74,7 @@ class ResultAllViewModel : ViewModel() {
         // callback writes to their backing fields with !!. A missing guide list counts as empty.
         guideService!!.searchGuide(keyword, 0, 10, uuid, path)
             .compose(Transformer.setDefault())
-            .subscribe(g_2 { guideBeans: SearchProviderBean ->
+            .subscribe(Consumer { guideBeans: SearchProviderBean ->
                 serviceLiveData!!.setValue(guideBeans.destinationServiceList)
                 guideLiveData!!.setValue(guideBeans.providerPageData)
                 // 是否导游全部搜索没结果
@@ -91,7 +91,7 @@ class ResultAllViewModel : ViewModel() {
         // every page gets its own observer.
         service!!.netSearchAll(keyword, offset!!, 10, uuid, path)
             .compose(Transformer.setDefault())
-            .subscribe(g_2 { searchBean: SearchPlayListBean -> liveData.setValue(searchBean) })
+            .subscribe(Consumer { searchBean: SearchPlayListBean -> liveData.setValue(searchBean) })
         return liveData
     }
 

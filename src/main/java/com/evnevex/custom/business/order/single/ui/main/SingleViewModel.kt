@@ -17,7 +17,7 @@ import com.cyverix.devkit.utils.HLog
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.utils.jar.JsonUtils
 import preference.SharedPreferenceManager
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import java.text.ParseException
@@ -426,7 +426,7 @@ class SingleViewModel(application: Application) : AndroidViewModel(application) 
 
     private fun requestLastOfferLimit(selectType: Int, cityId: Int) {
         NetManager.of(IOrderService::class.java).queryLastOfferLimit(cityId, 4).compose(Transformer.setDefault<String>())
-                .subscribe(g_2<String> { s -> setCalendar(selectType, s) })
+                .subscribe(Consumer<String> { s -> setCalendar(selectType, s) })
     }
 
     /**
@@ -494,7 +494,7 @@ class SingleViewModel(application: Application) : AndroidViewModel(application) 
     fun requestSinglePrice(loadingBehavior: LoadingBehavior?): MutableLiveData<CarPriceListBean> {
         val succeedLiveData = MutableLiveData<CarPriceListBean>()
         NetManager.of(IOrderService::class.java).singleGroupPrice(if (singleParams != null) SinglePriceParams.getParams(singleParams!!) else null)
-                .compose(Transformer.setDefault<CarPriceListBean>(loadingBehavior)).subscribe(g_2<CarPriceListBean> { carPriceListBean ->
+                .compose(Transformer.setDefault<CarPriceListBean>(loadingBehavior)).subscribe(Consumer<CarPriceListBean> { carPriceListBean ->
                     succeedLiveData.setValue(carPriceListBean)
                 })
         return succeedLiveData
@@ -552,13 +552,13 @@ class SingleViewModel(application: Application) : AndroidViewModel(application) 
      */
     fun getPointDistance(origin: String?, destination: String?, type: Int) {
         NetManager.of(IOrderService::class.java).getPointDistance(origin, destination).compose(Transformer.setDefault<PointDistanceBean>())
-                .subscribe(g_2<PointDistanceBean?> { pointDistanceBean: PointDistanceBean? ->
+                .subscribe(Consumer<PointDistanceBean?> { pointDistanceBean: PointDistanceBean? ->
                     if (type == 1) {
                         _distanceHintLiveData!!.postValue(if (pointDistanceBean != null && !TextUtils.isEmpty(pointDistanceBean.distance)) "共" + pointDistanceBean.distance + "公里, 预计行驶" + pointDistanceBean.duration + "分钟" else "")
                     } else {
                         _distanceHintBackLiveData!!.postValue(if (pointDistanceBean != null && !TextUtils.isEmpty(pointDistanceBean.distance)) "共" + pointDistanceBean.distance + "公里, 预计行驶" + pointDistanceBean.duration + "分钟" else "")
                     }
-                }, g_2<Throwable> { throwable: Throwable? ->
+                }, Consumer<Throwable> { throwable: Throwable? ->
                     if (type == 1) {
                         _distanceHintLiveData!!.postValue("")
                     } else {
