@@ -10,18 +10,18 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import retrofit2.Call as d_2
+import retrofit2.Call
 
 interface ICityService {
     //接送机搜索-搜索结果联想
     @POST("reflash/v1.0/s/city/getCityInfoDicWithCityType")
-    fun netCity(@Body body: Any?): d_2<NetRoot<List<CityBean>>>
+    fun netCity(@Body body: Any?): Call<NetRoot<List<CityBean>>>
 
     /**
      * Unlike netCity, the keyword travels in the query string, where Retrofit URL-encodes it.
      */
     @GET("reflash/v1.0/s/city/searchCityArrWithKeyword")
-    fun netCitySearch(@Query("keyword") keyword: String?): d_2<NetRoot<List<CityBean>>>
+    fun netCitySearch(@Query("keyword") keyword: String?): Call<NetRoot<List<CityBean>>>
 
     //精选游——目的地推荐
     @GET("order-service/query/p/v1.0/orderHotCity")

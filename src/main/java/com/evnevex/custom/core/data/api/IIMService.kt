@@ -14,7 +14,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import retrofit2.Call as d_2
+import retrofit2.Call
 
 interface IIMService {
     /**
@@ -26,7 +26,7 @@ interface IIMService {
     fun getNimAccountInfo(
         @Query("accountId") accountId: String?,
         @Query("accountType") accountType: Int
-    ): d_2<NetRoot<NimAccountInfo>>
+    ): Call<NetRoot<NimAccountInfo>>
 
 
     /**

@@ -10,10 +10,10 @@ import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-import retrofit2.Call as d_2
+import retrofit2.Call
 
 /**
- * netSearchPoi and netSearchPoiHot return d_2, and the other methods return Observable. Retrofit needs a
+ * netSearchPoi and netSearchPoiHot return Call, and the other methods return Observable. Retrofit needs a
  * call adapter registered for each return type, or it fails when parsing that method. providerList
  * sends limit and offset as nullable Strings, which are omitted when null. netSearchPoi always
  * sends offset and limit as Ints. fenceRestrict and pagetoken are omitted when null.
@@ -38,7 +38,7 @@ interface IPoiService {
         @Query("limit") limit: Int,
         @Query("fenceRestrict") fenceRestrict: Int?,
         @Query("pagetoken") pagetoken: String?,
-    ): d_2<NetRoot<NewPoiBean>>
+    ): Call<NetRoot<NewPoiBean>>
 
     /** 热门推荐 POI */
     @GET("capp-api/poi/p/v2.0/hotRecommendSearch")
@@ -49,7 +49,7 @@ interface IPoiService {
         @Query("path") path: String?,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
-    ): d_2<NetRoot<NewPoiBean>>
+    ): Call<NetRoot<NewPoiBean>>
 
     /** POI 详情 */
     @GET("capp-api/poi/p/v1.0/poiInfo/detail")

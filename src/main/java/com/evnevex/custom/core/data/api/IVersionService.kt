@@ -18,7 +18,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import retrofit2.Call as d_2
+import retrofit2.Call
 
 interface IVersionService {
     //获取accessKey
@@ -66,7 +66,7 @@ interface IVersionService {
 
     //获取oss-token信息
     @GET("static-service/oss/p/v1/uploadInfo")
-    fun getOssToken(): d_2<NetRoot<OssTokenBean?>?>
+    fun getOssToken(): Call<NetRoot<OssTokenBean?>?>
 
     //推送点击上传
     @POST("message-tunnel-service/p/v1.0/push/click")
@@ -92,7 +92,7 @@ interface IVersionService {
     fun netVersion(
         @Field("appVersion") appVersion: String?,
         @Field("buildNo") buildNo: String?
-    ): d_2<NetRoot<CheckVersionBean?>>
+    ): Call<NetRoot<CheckVersionBean?>>
 
     //获取视频播放鉴权
     @GET("static-service/vod/p/v1/videoPlayAuth")
@@ -105,7 +105,7 @@ interface IVersionService {
         @Field("mobile") mobile: String?,
         @Field("mobileEncryption") mobileEncryption: String?,
         @Field("deviceId") deviceId: String?
-    ): d_2<NetRoot<String?>?>
+    ): Call<NetRoot<String?>?>
 
     //更新设备UniqueCode信息
     @FormUrlEncoded
@@ -128,7 +128,7 @@ interface IVersionService {
         @Query("appVersion") appVersion: String?,
         @Query("osVsersion") osVsersion: String?,
         @Query("deviceModel") deviceModel: String?
-    ): d_2<NetRoot<SwithchCheckBean?>>
+    ): Call<NetRoot<SwithchCheckBean?>>
 
     //开屏广告
     @GET("basic-service/p/v1.1/activityStart/listByAppType?appType=1")
