@@ -25,7 +25,7 @@ import com.evnevex.custom.core.utils.ToastUtils
 import io.reactivex.functions.Consumer
 import cache.CacheManager
 import com.evnevex.custom.databinding.ActivitySettingBinding
-import com.alibaba.android.arouter.launcher.ARouter as a
+import com.alibaba.android.arouter.launcher.ARouter
 import org.json.JSONObject
 import java.io.File
 
@@ -108,7 +108,7 @@ class SettingActivity : BaseActivity() {
         }
 
         binding.settingDeveloperView.setOnClickListener {
-            a.getInstance().build("/test/developer").navigation()
+            ARouter.getInstance().build("/test/developer").navigation()
         }
 
         binding.settingLogoutView.setOnClickListener {

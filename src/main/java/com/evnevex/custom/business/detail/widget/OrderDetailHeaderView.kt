@@ -19,7 +19,7 @@ import com.evnevex.custom.core.utils.PhoneInfo
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.CommonUtils
 import tk.syderia.zwebsocket.bean.req.HChatSourceBean
-import com.alibaba.android.arouter.launcher.ARouter as a
+import com.alibaba.android.arouter.launcher.ARouter
 
 class OrderDetailHeaderView @JvmOverloads constructor(
     context: Context,
@@ -47,7 +47,7 @@ class OrderDetailHeaderView @JvmOverloads constructor(
                 // isShowFence must carry both or the click throws.
                 carinfoView!!.setFenceClickListener(object: View.OnClickListener{
                     override fun onClick(v: View?) {
-                        a.getInstance().build("/fence/map")
+                        ARouter.getInstance().build("/fence/map")
                                 .withSerializable("mapParams", MapFenceActivity.MapParams(single.startCityInfo!!.cityId, single.tourType!!, OrderUtils.getPoiList(single)))
                                 .navigation()
                     }

@@ -12,7 +12,7 @@ import com.evnevex.custom.core.statistic.StatisticUtils
 
 import com.evnevex.custom.databinding.ExperMiddleTogetherViewBinding
 
-import com.alibaba.android.arouter.launcher.ARouter as a
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ExperMiddleTogetherView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -35,7 +35,7 @@ class ExperMiddleTogetherView @JvmOverloads constructor(
         StatisticUtils.onAppClick("Poi详情页", mPoiNewBean!!.poiName,
             "实用信息和如何前往")
 
-        a.getInstance().build("/exper/information").withSerializable("poiNewBean", mPoiNewBean).navigation()
+        ARouter.getInstance().build("/exper/information").withSerializable("poiNewBean", mPoiNewBean).navigation()
     }
 
     fun update(poiNewBean: PoiNewBean){
@@ -70,7 +70,7 @@ class ExperMiddleTogetherView @JvmOverloads constructor(
         }
 
         binding.experMiddleTogetherLocation.setOnClickListener {
-            a.getInstance().build("/exper/map")
+            ARouter.getInstance().build("/exper/map")
                 .withSerializable("howTogo", mPoiNewBean!!.howTogo)
                 .navigation()
         }

@@ -9,7 +9,7 @@ import com.evnevex.custom.business.order.comment.CommentItemView
 import com.evnevex.custom.core.data.bean.CommentBean
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.databinding.ViewTripCommentBinding
-import com.alibaba.android.arouter.launcher.ARouter as a
+import com.alibaba.android.arouter.launcher.ARouter
 
 class TripCommentView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null)
     : LinearLayout(context, attrs) {
@@ -25,7 +25,7 @@ class TripCommentView @JvmOverloads constructor(context: Context?, attrs: Attrib
         binding.tripCommentMoreTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The "more" link always passes isDaily as true.
-                a.getInstance()
+                ARouter.getInstance()
                     .build("/guide/evaluatelist")
                     .withBoolean("isDaily", true)
                     .navigation()

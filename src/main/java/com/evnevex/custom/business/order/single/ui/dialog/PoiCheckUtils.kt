@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.utils.jar.DialogUtil
-import com.alibaba.android.arouter.launcher.ARouter as a
+import com.alibaba.android.arouter.launcher.ARouter
 
 class PoiCheckUtils {
 
@@ -42,7 +42,7 @@ class PoiCheckUtils {
             { dialog, which -> dialog.dismiss() },
             "\u524d\u5f80\u63a5\u673a",
             { dialog, which ->
-                a.getInstance().build("/order/transfer")
+                ARouter.getInstance().build("/order/transfer")
                     .withSerializable("orderType", 1)
                     .navigation(activity)
             })
@@ -60,7 +60,7 @@ class PoiCheckUtils {
             { dialog, which -> dialog.dismiss() },
             "\u524d\u5f80\u9001\u673a",
             { dialog, which ->
-                a.getInstance().build("/order/transfer")
+                ARouter.getInstance().build("/order/transfer")
                     .withSerializable("orderType", 2)
                     .navigation(activity)
             })
@@ -85,11 +85,11 @@ class PoiCheckUtils {
                     tvTips.text = if (type == 1) PICK_TIPS else SEND_TIPS
                     tvTips.setOnClickListener {
                         if (type == 1) {
-                            a.getInstance().build("/order/transfer")
+                            ARouter.getInstance().build("/order/transfer")
                                 .withSerializable("orderType", 1)
                                 .navigation(activity)
                         } else {
-                            a.getInstance().build("/order/transfer")
+                            ARouter.getInstance().build("/order/transfer")
                                 .withSerializable("orderType", 2)
                                 .navigation(activity)
                         }
