@@ -7,12 +7,12 @@ import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.data.bean.PlayType
 
-import androidx.fragment.app.FragmentStatePagerAdapter as q_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * One page per tag, built once in init. If tags is null, there are no pages.
  */
-class PoiCollectAdapter(fragmentManager: FragmentManager, tags: ArrayList<PlayType>?, list: List<PlayBean?>?, placeId: String?, placeType: String?, keyword: String?, onClickItemListener: OnClickItemListener?) : q_2(fragmentManager) {
+class PoiCollectAdapter(fragmentManager: FragmentManager, tags: ArrayList<PlayType>?, list: List<PlayBean?>?, placeId: String?, placeType: String?, keyword: String?, onClickItemListener: OnClickItemListener?) : FragmentStatePagerAdapter(fragmentManager) {
     var views = ArrayList<BaseFragment>()
     override fun getCount(): Int {
         return views.size

@@ -18,7 +18,7 @@ import com.evnevex.custom.core.statistic.IStatistic
 import com.evnevex.custom.core.statistic.StatisticUtils
 import com.evnevex.custom.databinding.ActivityExperInfoBinding
 import kotlin.jvm.JvmField
-import androidx.fragment.app.FragmentPagerAdapter as n_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 @Route(path = "/exper/detail", name = "体验详情页")
 class ExperInfoActivity : BaseActivity(), IStatistic {
@@ -99,7 +99,7 @@ class ExperInfoActivity : BaseActivity(), IStatistic {
 
     }
 
-    inner class ExperPagerAdapter(fm: FragmentManager, behavior: Int) : n_2(fm, behavior) {
+    inner class ExperPagerAdapter(fm: FragmentManager, behavior: Int) : FragmentPagerAdapter(fm, behavior) {
         override fun getCount(): Int {
             return 2
         }

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import androidx.fragment.app.FragmentStatePagerAdapter as q_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * Home screen: a banner header in a collapsing app bar, a tabbed content pager below it, and a
@@ -299,7 +299,7 @@ class HomepageFragment : BaseFragment() {
         fragmentManager: FragmentManager,
         behavior: Int,
         private val titles: List<String>
-    ) : q_2(fragmentManager, behavior) {
+    ) : FragmentStatePagerAdapter(fragmentManager, behavior) {
 
         private val fragments : MutableList<ExperFragment> = arrayListOf()
 

@@ -14,9 +14,9 @@ import androidx.annotation.StyleRes
 import androidx.fragment.app.FragmentManager
 import com.garravex.aliyun.R
 import com.cyverix.devkit.utils.HLog
-import androidx.appcompat.app.AppCompatDialogFragment as d_2
+import androidx.appcompat.app.AppCompatDialogFragment
 
-abstract class BaseDialog:d_2() {
+abstract class BaseDialog:AppCompatDialogFragment() {
 
     @StyleRes
     override fun getTheme(): Int {

@@ -24,7 +24,7 @@ import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
 import java.io.Serializable
 import io.reactivex.functions.Consumer
-import androidx.fragment.app.FragmentPagerAdapter as n_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.evnevex.custom.databinding.ChooseFlightActivityBinding
 
 @Route(name = "选择航班页", path = "/flight/choose")
@@ -124,7 +124,7 @@ class ChooseFlightActivity : BaseActivity() ,ChooseFlightListener{
         return 2131296557
     }
 
-    class PagerAdapter(fm:FragmentManager, var chooseFlightListener : ChooseFlightListener,var loadingBehavior:LoadingBehavior): n_2(fm) {
+    class PagerAdapter(fm:FragmentManager, var chooseFlightListener : ChooseFlightListener,var loadingBehavior:LoadingBehavior): FragmentPagerAdapter(fm) {
 
         override fun getCount(): Int {
             return 2

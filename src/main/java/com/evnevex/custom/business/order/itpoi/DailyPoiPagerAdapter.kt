@@ -10,7 +10,7 @@ import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.PlayBean
 import com.evnevex.custom.core.data.bean.PlayType
 
-import androidx.fragment.app.FragmentStatePagerAdapter as q_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * Builds every page up front, one per tag and in tag order. A null fragmentManager throws here, at
@@ -24,7 +24,7 @@ class DailyPoiPagerAdapter(fragmentManager: FragmentManager?,
                            endCityName: String?,
                            tags: MutableList<PlayType>?,
                            playList:MutableList<PlayBean>?,
-                           fenceRestrict: Int?) : q_2(fragmentManager!!) {
+                           fenceRestrict: Int?) : FragmentStatePagerAdapter(fragmentManager!!) {
 
     var views:MutableList<BaseFragment> = mutableListOf()
 

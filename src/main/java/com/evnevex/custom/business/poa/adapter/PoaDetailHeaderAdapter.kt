@@ -6,14 +6,14 @@ import com.evnevex.custom.business.poa.VideoFragment
 import com.evnevex.custom.business.poa.widget.PoaHeaderImgFragment
 import com.evnevex.custom.core.data.bean.VideoBean
 import java.util.ArrayList
-import androidx.fragment.app.FragmentStatePagerAdapter as q_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 class PoaDetailHeaderAdapter(
     fm: FragmentManager?,
     private val hasVideo: Boolean,
     var urlList: ArrayList<String>?,
     private val videoBean: VideoBean?,
-    private var onPointListener: VideoFragment.OnPointListener) : q_2(fm!!) {
+    private var onPointListener: VideoFragment.OnPointListener) : FragmentStatePagerAdapter(fm!!) {
 
     var videoFragment: VideoFragment? = null
 

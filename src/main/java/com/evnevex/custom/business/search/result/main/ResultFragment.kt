@@ -22,7 +22,7 @@ import com.evnevex.custom.business.search.result.poi.ResultPoiFragment
 import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.databinding.ResultFragmentBinding
-import androidx.fragment.app.FragmentStatePagerAdapter as q_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * Hosts the four result tabs in one ViewPager and forwards the current keyword to whichever page
@@ -127,7 +127,7 @@ class ResultFragment : BaseFragment() {
 
     inner class SearchResultPagerAdapter(
         fm: FragmentManager, behavior: Int, private val tabs: Array<String>,
-    ) : q_2(fm, behavior) {
+    ) : FragmentStatePagerAdapter(fm, behavior) {
 
         /**
          * Each page fragment is created once per adapter. getItem always returns one of these
