@@ -4,13 +4,13 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import me.drakeet.multitype.ItemViewBinder as b_2
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * Item views are built in code by getItemView, so the inflater passed to onCreateViewHolder is not
  * used.
  */
-abstract class MultiAdapterBinder<T : Any, J : View> : b_2<T, MultiTypeViewHolder<J>>() {
+abstract class MultiAdapterBinder<T : Any, J : View> : ItemViewBinder<T, MultiTypeViewHolder<J>>() {
 
     override fun onBindViewHolder(holder: MultiTypeViewHolder<J>, item: T) {
         // The cast holds because onCreateViewHolder always wraps the view returned by getItemView.

@@ -35,7 +35,7 @@ import org.json.JSONObject
 
 import io.reactivex.functions.Consumer
 
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 
 object PushUtils {
 
@@ -55,7 +55,7 @@ object PushUtils {
         JsonUtils.fromJson<PushBean>(content, PushBean::class.java)?.let { pushBean ->
             when (pushBean.contentType) {
                 "hbc_order_prompt" -> {
-                    c_2.getDefault().post(PushPromptEvent(pushBean))
+                    EventBus.getDefault().post(PushPromptEvent(pushBean))
                 }
                 else -> {
                     showNotification(pushBean.title, pushBean.contentText, content)

@@ -1,6 +1,5 @@
 package com.brimeria.kmp.capp.pages.im
 
-import com.brimeria.kmp.capp.pages.im.TripSheetTheme as Q
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -270,7 +269,7 @@ private fun CurrentQuoteItinerarySheetContent(
     val scrimColor = if (drawScrim) {
         // The theme's scrim alpha is scaled by progress. For example, alpha 0.5 at progress 0.4
         // draws 0.2.
-        Q.scrim.copy(alpha = Q.scrim.alpha * scrimProgress.value)
+        TripSheetTheme.scrim.copy(alpha = TripSheetTheme.scrim.alpha * scrimProgress.value)
     } else {
         Color.Transparent
     }
@@ -316,11 +315,11 @@ private fun CurrentQuoteItinerarySheetContent(
                 }
                 .clip(
                     RoundedCornerShape(
-                        topStart = Q.sheetTopCorner,
-                        topEnd = Q.sheetTopCorner,
+                        topStart = TripSheetTheme.sheetTopCorner,
+                        topEnd = TripSheetTheme.sheetTopCorner,
                     ),
                 )
-                .background(Q.sheetBg)
+                .background(TripSheetTheme.sheetBg)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
@@ -337,9 +336,9 @@ private fun CurrentQuoteItinerarySheetContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .verticalScroll(rememberScrollState())
-                    .padding(horizontal = Q.listHorizontal)
-                    .padding(top = Q.listTop, bottom = Q.listBottom),
-                verticalArrangement = Arrangement.spacedBy(Q.itemGap),
+                    .padding(horizontal = TripSheetTheme.listHorizontal)
+                    .padding(top = TripSheetTheme.listTop, bottom = TripSheetTheme.listBottom),
+                verticalArrangement = Arrangement.spacedBy(TripSheetTheme.itemGap),
             ) {
                 // Before a load finishes this shows the loading text. After an empty result it
                 // shows the hint, which becomes tappable only when retry is allowed.
@@ -356,8 +355,8 @@ private fun CurrentQuoteItinerarySheetContent(
                             Modifier
                         },
                         style = quoteLeadingNoneTextStyle(
-                            color = Q.textBody,
-                            fontSize = Q.itemFont,
+                            color = TripSheetTheme.textBody,
+                            fontSize = TripSheetTheme.itemFont,
                             fontWeight = FontWeight.Medium,
                         ),
                     )
@@ -369,9 +368,9 @@ private fun CurrentQuoteItinerarySheetContent(
                             title = item.title,
                             showsDivider = index < rows.lastIndex,
                             dividerColor = if (index == 0) {
-                                Q.dividerPrimary
+                                TripSheetTheme.dividerPrimary
                             } else {
-                                Q.dividerSecondary
+                                TripSheetTheme.dividerSecondary
                             },
                             onClick = { onItemClick(item, index) },
                         )
@@ -415,15 +414,15 @@ private fun requestDismiss(
 
 @Composable
 private fun SheetHeader(onDismiss: () -> Unit) {
-    val textPrimary = Q.textPrimary
+    val textPrimary = TripSheetTheme.textPrimary
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = Q.headerHorizontal,
-                top = Q.headerTop,
-                end = Q.headerHorizontal,
-                bottom = Q.headerBottom,
+                start = TripSheetTheme.headerHorizontal,
+                top = TripSheetTheme.headerTop,
+                end = TripSheetTheme.headerHorizontal,
+                bottom = TripSheetTheme.headerBottom,
             ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -431,8 +430,8 @@ private fun SheetHeader(onDismiss: () -> Unit) {
             text = stringResource(Res.string.current_quote_itinerary_title),
             modifier = Modifier.weight(1f),
             style = pingFangTextStyle(
-                fontSize = Q.titleSize,
-                lineHeight = Q.titleLineHeight,
+                fontSize = TripSheetTheme.titleSize,
+                lineHeight = TripSheetTheme.titleLineHeight,
                 fontWeight = FontWeight.SemiBold,
                 color = textPrimary,
             ).copy(
@@ -446,15 +445,15 @@ private fun SheetHeader(onDismiss: () -> Unit) {
             painter = painterResource(Res.drawable.ic_close),
             contentDescription = "close",
             modifier = Modifier
-                .padding(start = Q.titleToCloseGap)
-                .requiredSize(Q.closeSide)
+                .padding(start = TripSheetTheme.titleToCloseGap)
+                .requiredSize(TripSheetTheme.closeSide)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
                     onClick = onDismiss,
                 ),
             contentScale = ContentScale.Fit,
-            colorFilter = ColorFilter.tint(Q.closeTint),
+            colorFilter = ColorFilter.tint(TripSheetTheme.closeTint),
         )
     }
 }
@@ -479,16 +478,16 @@ private fun QuoteItineraryRow(
             text = title,
             modifier = Modifier.fillMaxWidth(),
             style = quoteLeadingNoneTextStyle(
-                color = Q.textBody,
-                fontSize = Q.itemFont,
+                color = TripSheetTheme.textBody,
+                fontSize = TripSheetTheme.itemFont,
                 fontWeight = FontWeight.Medium,
-                letterSpacing = Q.itemTracking,
+                letterSpacing = TripSheetTheme.itemTracking,
             ),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
         // The bottom gap is kept on the last row too, even though it has no divider.
-        Box(modifier = Modifier.height(Q.itemBottomPad))
+        Box(modifier = Modifier.height(TripSheetTheme.itemBottomPad))
         if (showsDivider) {
             Box(
                 modifier = Modifier

@@ -1,15 +1,15 @@
 package com.evnevex.custom.business.poa.adapter
 
 import android.content.Context
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as a
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as c_2
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import com.evnevex.custom.business.poa.widget.PoaSetmealTabItemView
 import java.util.ArrayList
 import java.util.Calendar
 
 class PoaSetmealTabAdapter(private var calendarList: ArrayList<Calendar>?) :
-    a() {
+    CommonNavigatorAdapter() {
 
     private var onTabClickListener: OnTabClickListener? = null
 
@@ -18,7 +18,7 @@ class PoaSetmealTabAdapter(private var calendarList: ArrayList<Calendar>?) :
         return calendarList?.let { calendarList!!.size } ?: 0
     }
 
-    override fun getTitleView(context: Context, index: Int): d_2 {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val tabItemView = PoaSetmealTabItemView(context)
         // index stays within calendarList because getCount bounds it.
         tabItemView.setCalendar(calendarList!![index])
@@ -34,7 +34,7 @@ class PoaSetmealTabAdapter(private var calendarList: ArrayList<Calendar>?) :
         this.onTabClickListener = onTabClickListener
     }
 
-    override fun getIndicator(context: Context): c_2? {
+    override fun getIndicator(context: Context): IPagerIndicator? {
         return null
     }
 

@@ -13,11 +13,11 @@ import com.evnevex.custom.R
 import com.evnevex.custom.core.data.bean.GuideBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
 import com.evnevex.custom.core.widget.HbcViewBehavior
-import adapter.CCExtraData as b_2
-import adapter.BindableItemView as d_2
+import adapter.CCExtraData
+import adapter.BindableItemView
 import com.evnevex.custom.databinding.ViewPoiLocalPeopleItemBinding
 import kotlin.jvm.JvmOverloads
-import image.ImageLoader as g_2
+import image.ImageLoader
 
 /**
  * Card for one GuideBean. Both update overloads render it the same way; only the positional one
@@ -26,7 +26,7 @@ import image.ImageLoader as g_2
 class LocalPeopleItemView @JvmOverloads constructor(
         context: Context?,
         attrs: AttributeSet? = null
-) : RelativeLayout(context, attrs),HbcViewBehavior<GuideBean>,d_2<GuideBean> {
+) : RelativeLayout(context, attrs),HbcViewBehavior<GuideBean>,BindableItemView<GuideBean> {
 
     private val binding: ViewPoiLocalPeopleItemBinding = ViewPoiLocalPeopleItemBinding.inflate(LayoutInflater.from(context), this, false)
 
@@ -36,7 +36,7 @@ class LocalPeopleItemView @JvmOverloads constructor(
 
     private fun setProviderBean(providerBean: GuideBean){
         // The placeholder drawable is passed along with the photo.
-        g_2.loadImage(binding.localPeopleAvatarIv,providerBean.photo,R.drawable.place_holder_guide_portrait)
+        ImageLoader.loadImage(binding.localPeopleAvatarIv,providerBean.photo,R.drawable.place_holder_guide_portrait)
         binding.localPeopleNameTv.text = providerBean.providerName
 
         // String concatenation turns a null country or city name into the text "null".
@@ -69,7 +69,7 @@ class LocalPeopleItemView @JvmOverloads constructor(
         setProviderBean(data)
     }
 
-    override fun update(_data: GuideBean, position: Int, ccExtListener: b_2) {
+    override fun update(_data: GuideBean, position: Int, ccExtListener: CCExtraData) {
         setProviderBean(_data)
         SensorsUtils.homeSearchShow(_data.providerName, "当地人", ccExtListener.extObject.toString());
     }
