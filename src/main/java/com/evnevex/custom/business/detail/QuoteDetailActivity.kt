@@ -126,7 +126,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
     }
 
     override fun getLoadingLayout(): Int {
-        return 2131297663
+        return R.id.quote_detail_loading_view
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -388,7 +388,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
         params.priceDescriptionList = quoteDetailViewModel!!.customDetailBean!!.priceDescriptionList
         OrderPriceFrament.show(
             supportFragmentManager,
-            2131296651,
+            R.id.quote_detail_price_fragment_container,
             params,
             object : OrderPriceFrament.OnVisibilityChangeListener {
                 override fun onVisibilityChange(isShow: Boolean) {

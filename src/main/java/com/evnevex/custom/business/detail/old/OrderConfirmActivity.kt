@@ -64,7 +64,7 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
     private var payFragment: PayFragment? = null
 
     override fun getLoadingLayout(): Int {
-        return 2131297664
+        return R.id.order_confirm_old_loading_layout
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 
 import utils.StringUtils
 
+import com.evnevex.custom.R
 import com.evnevex.custom.core.utils.UIUtils
 
 import com.evnevex.custom.databinding.ViewOrderBottomUnpaidBinding
@@ -40,9 +41,9 @@ class OrderBottomUnpaidView @JvmOverloads public constructor(
 
     public fun isShowPriceInfo(isShow: Boolean) {
         if (isShow) {
-            binding.orderUnpaidBgView.setBackgroundResource(2131231194)
+            binding.orderUnpaidBgView.setBackgroundResource(R.drawable.order_unpaid_pay_info_bg)
         } else {
-            binding.orderUnpaidBgView.setBackgroundResource(2131231193)
+            binding.orderUnpaidBgView.setBackgroundResource(R.drawable.order_unpaid_pay_bg)
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
+import com.evnevex.custom.R
 import com.evnevex.custom.business.detail.fragment.OrderSingleTripDialog
 import com.evnevex.custom.business.detail.fragment.OrderTransferTripDialog
 import com.evnevex.custom.business.detail.fragment.OrderTripDialog
@@ -29,7 +30,7 @@ class OrderConfirmHeaderView @JvmOverloads constructor(context: Context?, attrs:
 
     init {
         addView(binding.root)
-        setBackgroundResource(2131230996)
+        setBackgroundResource(R.drawable.order_confirm_header_bg)
     }
 
     /** Shows a value-added service tag in one of the three tag slots. */

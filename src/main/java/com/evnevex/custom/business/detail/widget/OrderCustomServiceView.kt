@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
+import com.evnevex.custom.R
 import com.evnevex.custom.core.data.bean.CustomDetailBean
 import com.evnevex.custom.core.data.bean.CustomServiceBean
 import com.evnevex.custom.core.statistic.sensors.SensorsUtils
@@ -48,7 +49,7 @@ class OrderCustomServiceView @JvmOverloads constructor(
     fun setCustomDetailBean(customDetailBean: CustomDetailBean?, l: OnClickListener?) {
         visibility = View.VISIBLE
         binding.orderServiceImIv.visibility = View.GONE
-        binding.orderServicePhoneIv.setImageResource(2131231196)
+        binding.orderServicePhoneIv.setImageResource(R.drawable.order_service_phone_studio)
         ImageLoader.load(binding.orderServiceAvatarIv, customDetailBean?.studioHeadUrl)
         binding.orderServiceNameTv.text = customDetailBean?.studioName
         binding.orderServiceNameTv.setPadding(0, UIUtils.dip2px(10f), 0, 0)

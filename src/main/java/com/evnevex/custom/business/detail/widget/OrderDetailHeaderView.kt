@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
+import com.evnevex.custom.R
 import com.evnevex.custom.business.base.CustomerDialog
 import com.evnevex.custom.business.detail.utils.OrderUtils
 import com.evnevex.custom.business.im.NIMChatActivity
@@ -254,7 +255,7 @@ class OrderDetailHeaderView @JvmOverloads constructor(
         if (orderBean.providerVo != null) {
             val csView = OrderCustomServiceItemView(context)
             csView.setPadding(UIUtils.dip2px(26f), 0, UIUtils.dip2px(26f), UIUtils.dip2px(30f))
-            csView.setData(orderBean.providerVo!!.photo, orderBean.providerVo!!.providerName, orderBean.providerVo!!.providerLabel, 2131623953)
+            csView.setData(orderBean.providerVo!!.photo, orderBean.providerVo!!.providerName, orderBean.providerVo!!.providerLabel, R.mipmap.default_avatar)
             binding.container.addView(csView)
             csView.setOnClickImListener {
                 NIMChatActivity.start(context, orderBean.orderNo, 3, "订单详情")

@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
+import com.evnevex.custom.R
 import com.evnevex.custom.core.data.bean.CarPriceBean
 import com.evnevex.custom.core.data.bean.OrderRuleBean
 import com.evnevex.custom.core.utils.UIUtils
@@ -33,7 +34,7 @@ class OrderTransferExplainView : LinearLayout {
         val sign = "sign"
         val tip = "$reconfirmTip $sign"
         val spannableString = SpannableString(tip)
-        val drawable: Drawable = resources.getDrawable(2131231179)
+        val drawable: Drawable = resources.getDrawable(R.drawable.order_reconfirm_tip_icon)
         // Explicit 12dp bounds are needed because the image span draws the drawable at its bounds.
         drawable.setBounds(0, 0, UIUtils.dip2px(12.0f), UIUtils.dip2px(12.0f))
         spannableString.setSpan(
