@@ -431,7 +431,7 @@ class NIMChatActivity: BaseActivity(), MessageFragment.OnFragmentInteractionList
     }
 
     override fun getLoadingLayout(): Int {
-        return 2131297600
+        return R.id.nim_chat_loading
     }
 
 
@@ -461,7 +461,7 @@ class NIMChatActivity: BaseActivity(), MessageFragment.OnFragmentInteractionList
         // later case. UNLOGIN also triggers a reconnect. Every status not listed hides the banner.
         if (code.wontAutoLogin()) {
             binding.imEmptyview.visibility = View.VISIBLE
-            binding.imEmptyview.setText(2131820685)
+            binding.imEmptyview.setText(R.string.nim_status_kickout)
         } else if (code == StatusCode.NET_BROKEN) {
             binding.imEmptyview.visibility = View.VISIBLE
             binding.imEmptyview.setText(R.string.nim_status_net_broken)

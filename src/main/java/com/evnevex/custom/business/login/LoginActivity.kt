@@ -262,7 +262,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, IStatistic, TextWatche
         // Only noLoginOrder gives this view an image and layout. It is added to the page in every
         // mode.
         if (null != loginType && loginType!! == noLoginOrder) {
-            customCheckView2.setImageResource(2131231135)
+            customCheckView2.setImageResource(R.drawable.ic_login_no_login_order)
             val lp3 = RelativeLayout.LayoutParams(UIUtils.dip2px(92f), UIUtils.dip2px(82f))
             lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
             lp3.setMargins(0, UIUtils.dip2px(308f), UIUtils.dip2px(12f), 0)

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.evnevex.custom.R
 import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.ActionUtils
 import com.evnevex.custom.core.base.BaseDialog
@@ -33,7 +34,7 @@ class HomeAdDialog : BaseDialog() {
      */
     private fun flush(bean: HomeAdShowBean) {
         resetLayoutParams()
-        ImageLoader.load(binding!!.imageView14, bean.imgUrl, UIUtils.dip2px(10f), 2131231025)
+        ImageLoader.load(binding!!.imageView14, bean.imgUrl, UIUtils.dip2px(10f), R.drawable.withdraw_ad_placeholder)
         binding!!.imageView14.setOnClickListener { v: View? ->
             bean.action?.source = "首页弹窗"
             ActionUtils.doAction(activity, bean.action)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.evnevex.custom.R
 import com.garravex.mobile.action.ActionBean
 import com.evnevex.custom.core.data.bean.ImageBean
 import com.evnevex.custom.core.data.bean.PlayBean
@@ -115,7 +116,7 @@ class RecommendAdapter : RecyclerView.Adapter<RecommendAdapter.RecommendViewHold
             ImageLoader.load(
                 holder.binding.userAvatar,
                 playbean.createUserAvatar,
-                2131623953
+                R.mipmap.default_avatar
             )
             holder.binding.textView82.text = playbean.createUserName
             holder.binding.textView83.text = "${playbean.collectionCount}"
@@ -148,12 +149,12 @@ class RecommendAdapter : RecyclerView.Adapter<RecommendAdapter.RecommendViewHold
         // nextInt(6) yields 0 to 5, and 0 falls through to else, so each of the six backgrounds is
         // equally likely and changes on each bind.
         return when (randomHelper.nextInt(6)) {
-            1 -> 2131099853
-            2 -> 2131099854
-            3 -> 2131099855
-            4 -> 2131099856
-            5 -> 2131099857
-            else -> 2131099852
+            1 -> R.color.home_recommend_random_color_1
+            2 -> R.color.home_recommend_random_color_2
+            3 -> R.color.home_recommend_random_color_3
+            4 -> R.color.home_recommend_random_color_4
+            5 -> R.color.home_recommend_random_color_5
+            else -> R.color.home_recommend_random_color_0
         }
     }
 
@@ -187,11 +188,11 @@ class RecommendAdapter : RecyclerView.Adapter<RecommendAdapter.RecommendViewHold
         if (!result) {
             //如果是gif，就不用管图片大小，直接设置
             Glide.with(imageView).load(imgUrl)
-                .placeholder(2131231024)
+                .placeholder(R.drawable.cc_default_image_rect)
                 .into(imageView)
         } else {
             Glide.with(imageView).load(imgUrl)
-                .placeholder(2131231024)
+                .placeholder(R.drawable.cc_default_image_rect)
                 .into(imageView)
         }
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.evnevex.custom.R
 import com.evnevex.custom.core.data.bean.ChatBean
 
 import image.ImageLoader
@@ -60,7 +61,7 @@ class GroupChatAvatarView @JvmOverloads constructor(
                     }
                 }
                 view.visibility = View.VISIBLE
-                ImageLoader.displayImage(view, memberVoList[index].accountAvatar, 2131623953)
+                ImageLoader.displayImage(view, memberVoList[index].accountAvatar, R.mipmap.default_avatar)
             }
             // The title counts every member, not only the three shown.
             chatTitleTv.text = "${memberVoList.size}人正在进行群聊"

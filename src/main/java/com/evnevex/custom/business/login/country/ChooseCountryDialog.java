@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.evnevex.custom.R;
 import com.gyf.immersionbar.ImmersionBar;
 import com.evnevex.custom.core.base.BaseDialog;
 import com.evnevex.custom.core.data.db.entity.AreaCodeBean;
@@ -82,7 +83,7 @@ public class ChooseCountryDialog extends BaseDialog implements SideBar.OnTouchin
 
     @Override
     public int getTheme() {
-        return 2131886342;
+        return R.style.FullScreenDialogStyle;
     }
 
     @Override
