@@ -182,7 +182,7 @@ class CitySearchForHtmlDialog : BaseDialog(), BaseListAdapter.OnItemClickListene
                 if (t.isNullOrEmpty()) {
                     binding!!.citySearchTuijianRl.visibility = View.VISIBLE
                     binding!!.citySearchList.visibility = View.GONE
-                    loadingFragment!!.showEmptyButton(2131231149,
+                    loadingFragment!!.showEmptyButton(R.drawable.withdraw_empty,
                         mViewModel!!.title,
                         mViewModel!!.subTitle,
                         mViewModel!!.buttonText,
@@ -314,7 +314,7 @@ class CitySearchForHtmlDialog : BaseDialog(), BaseListAdapter.OnItemClickListene
     }
 
     override fun getTheme(): Int {
-        return 2131886342
+        return R.style.FullScreenDialogStyle
     }
 
     override fun getDialogHeight(): Int {

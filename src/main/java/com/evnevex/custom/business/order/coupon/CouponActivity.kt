@@ -236,7 +236,7 @@ class CouponActivity : BaseActivity() {
     }
 
     override fun getLoadingLayout(): Int {
-        return 2131296710
+        return R.id.coupon_loading_layout
     }
 
     interface OnClickUseCouponListener {

@@ -136,6 +136,6 @@ class PoaCouponListActivity : BaseActivity() {
     }
 
     override fun getLoadingLayout(): Int {
-        return 2131297899
+        return R.id.poa_coupon_loading_layout
     }
 }

@@ -131,7 +131,7 @@ class DailyEndCityDialog : BaseDialog(), TextWatcher, BaseListAdapter.OnItemClic
                     binding.dailyCityList.setVisibility(View.VISIBLE)
                     binding.cityEndSearchList.setVisibility(View.GONE)
                     loadingFragment!!.showEmptyButton(
-                        2131231149,
+                        R.drawable.withdraw_empty,
                         "您搜索的城市不在周边范围内",
                         "建议您找当地华人定制旅行",
                         "找当地华人定制旅行"
@@ -240,7 +240,7 @@ class DailyEndCityDialog : BaseDialog(), TextWatcher, BaseListAdapter.OnItemClic
     }
 
     override fun getTheme(): Int {
-        return 2131886342
+        return R.style.FullScreenDialogStyle
     }
 
     override fun getDialogHeight(): Int {

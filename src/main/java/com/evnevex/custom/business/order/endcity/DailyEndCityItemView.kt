@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.evnevex.custom.R
 import com.evnevex.custom.core.data.bean.SearchDailyCity
 import com.evnevex.custom.core.utils.UIUtils
 import adapter.BindableItemView
@@ -25,7 +26,7 @@ class DailyEndCityItemView : FrameLayout, BindableItemView<SearchDailyCity> {
     }
 
     override fun update(_data: SearchDailyCity, position: Int, ccExtListener: CCExtraData?) {
-        ImageLoader.load(binding.imageView, _data.imgUrl, 2131231116);
+        ImageLoader.load(binding.imageView, _data.imgUrl, R.drawable.daily_end_city_placeholder);
         binding.textView61.text = _data.cityName
 
         // Three items per row; height keeps a fixed aspect ratio to the width

@@ -121,7 +121,7 @@ class ChooseFlightActivity : BaseActivity() ,ChooseFlightListener{
     }
 
     override fun getLoadingLayout(): Int {
-        return 2131296557
+        return R.id.flight_loading_layout
     }
 
     class PagerAdapter(fm:FragmentManager, var chooseFlightListener : ChooseFlightListener,var loadingBehavior:LoadingBehavior): FragmentPagerAdapter(fm) {

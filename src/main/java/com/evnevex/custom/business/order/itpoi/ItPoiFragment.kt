@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
+import com.evnevex.custom.R
 import com.garravex.mobile.widget.list.CCList
 import com.evnevex.custom.business.order.poi.PoiItemView
 import com.evnevex.custom.business.order.poi.PoiMapFragment
@@ -215,7 +216,7 @@ class ItPoiFragment : BaseFragment(), OnTabSelectListener, CCList.LoadListener, 
     }
 
     override fun getLoadingLayout(): Int {
-        return 2131297280
+        return R.id.it_poi_loading_layout
     }
 
     private fun showPoiMap(playBean: PlayBean) {
@@ -286,7 +287,7 @@ class ItPoiFragment : BaseFragment(), OnTabSelectListener, CCList.LoadListener, 
                 // No rows at all, including earlier pages, shows the empty state and records a
                 // no-result event.
                 if (searchAdapter!!.datas.isEmpty()) {
-                    loadingFragment!!.showEmptyButton(2131231149, "没有找到您要搜索的结果", "想去的地方太小众？试试我们当地人定制旅行", "找当地华人定制旅行") { IntentUtils.customHome() }
+                    loadingFragment!!.showEmptyButton(R.drawable.withdraw_empty, "没有找到您要搜索的结果", "想去的地方太小众？试试我们当地人定制旅行", "找当地华人定制旅行") { IntentUtils.customHome() }
                     mViewModel.addPointPoiNoResult()
                 } else {
                     // Load-more ends once the listed rows reach the reported total. A missing

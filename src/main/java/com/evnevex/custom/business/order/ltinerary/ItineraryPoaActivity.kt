@@ -86,9 +86,9 @@ class ItineraryPoaActivity : BaseActivity() {
                     searchHint = "请输入上车地点"
                     fenceRestrict = 1
                     customType = 1
-                    empty_text = getString(2131820751)
-                    empty_sub_text = getString(2131820749)
-                    empty_bt = getString(2131820747)
+                    empty_text = getString(R.string.fragment_empty_poi_text)
+                    empty_sub_text = getString(R.string.fragment_empty_poi_sub_text)
+                    empty_bt = getString(R.string.fragment_empty_poi_bt)
                     source = "选择poa上车地点"
                     // Inside apply, cityName is the Params value set above, so the end city equals
                     // the departure city name.
@@ -132,7 +132,7 @@ class ItineraryPoaActivity : BaseActivity() {
         }
     }
 
-    override fun getLoadingLayout(): Int = 2131297942
+    override fun getLoadingLayout(): Int = R.id.itinerary_poa_loading_layout
 
     //描述
     private fun setDescData() {

@@ -134,7 +134,7 @@ class PoiSearchFragment : BaseFragment(), CCList.LoadListener, BaseListAdapter.O
 
     override fun getLoadingLayout(): Int {
         // id of the container that hosts the loading view
-        return 2131298009
+        return R.id.poi_search_loading_layout
     }
 
     override fun hideKeyboard() {

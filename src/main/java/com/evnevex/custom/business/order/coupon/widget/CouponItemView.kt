@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 
+import com.evnevex.custom.R
 import com.evnevex.custom.business.order.coupon.CouponActivity
 import com.evnevex.custom.core.data.bean.CouponBean
 import com.evnevex.custom.core.utils.jar.CommonUtils
@@ -27,7 +28,7 @@ class CouponItemView @JvmOverloads constructor(
 
     init {
         addView(binding.root)
-        setBackgroundResource(2131230914)
+        setBackgroundResource(R.drawable.coupon_item_bg)
     }
 
     /**
@@ -44,7 +45,7 @@ class CouponItemView @JvmOverloads constructor(
         binding.itemCouponTitleTv.setTextColor(textColor)
         binding.itemCouponTimeTv.setTextColor(timeTextColor)
         binding.itemCouponStateTv.isSelected = !isAvailable
-        binding.itemCouponBg.setBackgroundResource(if (isAvailable) 2131231288 else 2131231287)
+        binding.itemCouponBg.setBackgroundResource(if (isAvailable) R.drawable.coupon_bg_available else R.drawable.coupon_bg_unavailable)
     }
 
     /**

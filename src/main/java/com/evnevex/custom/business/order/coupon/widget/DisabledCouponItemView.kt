@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 
+import com.evnevex.custom.R
 import com.evnevex.custom.core.data.bean.CouponBean
 
 import adapter.BindableItemView
@@ -30,7 +31,7 @@ class DisabledCouponItemView @JvmOverloads constructor(
     override fun update(_data: CouponBean, position: Int, ccExtListener: CCExtraData?) {
         binding.disabledCouponReasonTv.text = _data.noAvailableReason
         binding.couponItemView.update(_data, true)
-        binding.couponItemView.setBackgroundResource(2131230917)
+        binding.couponItemView.setBackgroundResource(R.drawable.coupon_disabled_item_bg)
         binding.couponItemView.setAvailable(false)
     }
 }

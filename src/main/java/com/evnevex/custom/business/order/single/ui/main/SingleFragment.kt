@@ -50,7 +50,7 @@ class SingleFragment : BaseFragment() {
     private val REQUEST_CODE_SINGLE_BACK_END_POI = 50004
 
     override fun getLoadingLayout(): Int {
-        return 2131298262
+        return R.id.single_loading_layout
     }
 
     companion object {
