@@ -85,7 +85,7 @@ class PoaDetailActivity : BaseActivity(), ImObserverViewModel.ImMessageCountList
     private var requestCount = 2 //玩乐体验异步请求数（本城想去的景点、周边城市景点）
 
     override fun getLoadingLayout(): Int {
-        return 2131297917
+        return R.id.poa_detail_loading_layout
     }
 
     override fun setStatusBar() {
@@ -139,7 +139,7 @@ class PoaDetailActivity : BaseActivity(), ImObserverViewModel.ImMessageCountList
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131558404, menu)
+        menuInflater.inflate(R.menu.poa_detail_menu, menu)
         val imItem = menu!!.findItem(R.id.menu_im)
         shareMenu = menu!!.findItem(R.id.menu_share)
         imActionProvider1 = MenuItemCompat.getActionProvider(imItem) as ImWhiteActionProvider
@@ -257,25 +257,25 @@ class PoaDetailActivity : BaseActivity(), ImObserverViewModel.ImMessageCountList
     private fun setToolbarAlpha(alpha: Float) {
         binding!!.toolbar.setNavigationIcon(
             if (alpha == 1f) {
-                2131231563
+                R.drawable.icon_toolbar_back_black
             } else {
-                2131231564
+                R.drawable.icon_toolbar_back_white
             }
         )
         // These use safe calls because the first call comes from onCreate, before
         // onCreateOptionsMenu has set shareMenu and imActionProvider1.
         shareMenu?.setIcon(
             if (alpha == 1f) {
-                2131231570
+                R.drawable.icon_toolbar_share_black
             } else {
-                2131231571
+                R.drawable.icon_toolbar_share_white
             }
         )
         imActionProvider1?.imActionProviderIv?.setImageResource(
             if (alpha == 1f) {
-                2131231566
+                R.drawable.icon_toolbar_im_black
             } else {
-                2131231568
+                R.drawable.icon_toolbar_im_white
             }
         )
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.evnevex.custom.R
 import com.garravex.mobile.widget.calendar.CCCalendarView
 import com.evnevex.custom.business.poa.adapter.PoaSetmealTabAdapter
 import com.evnevex.custom.business.poa.viewmodel.PoaSetmealViewModel
@@ -50,7 +51,7 @@ class PoaSetmealActivity : BaseActivity() {
         val view = TextView(this)
         view.setTextSize(15f)
         view.setTextColor(Color.BLACK)
-        view.setBackground(ContextCompat.getDrawable(this, 2131230965))
+        view.setBackground(ContextCompat.getDrawable(this, R.drawable.poa_setmeal_tag_bg))
         view.setText(text)
         view.setPadding(UIUtils.dip2px(15f), UIUtils.dip2px(8f), UIUtils.dip2px(15f), UIUtils.dip2px(8f))
         return view
@@ -260,7 +261,7 @@ class PoaSetmealActivity : BaseActivity() {
     }
 
     override fun getLoadingLayout(): Int {
-        return 2131297960
+        return R.id.poa_setmeal_loading_layout
     }
 
 }

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.evnevex.custom.R
 import com.github.chrisbanes.photoview.PhotoViewAttacher
 import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.data.bean.SopImageBean
@@ -125,7 +126,7 @@ class GalleryDialog : BaseDialog() {
     }
 
     override fun getTheme(): Int {
-        return 2131886341
+        return R.style.GalleryDialogStyle
     }
 
     override fun getDialogHeight(): Int {

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
+import com.evnevex.custom.R
 import com.evnevex.custom.databinding.SopArrowLayoutBinding
 /**
  * Expand/collapse toggle. Each click flips show, then updates the label and icon and notifies the
@@ -24,7 +25,7 @@ class SopArrowView @JvmOverloads constructor(
 
     private fun resetArrow() {
         binding.textView45.text = if (show) "查看详情" else "收起"
-        binding.arrowImage.setImageResource(if (show) 2131231557 else 2131231558)
+        binding.arrowImage.setImageResource(if (show) R.drawable.sop_arrow_down else R.drawable.sop_arrow_up)
         // The listener is told on every change, including the initial state set by initArrow.
         onShowListener?.onShow(show)
     }

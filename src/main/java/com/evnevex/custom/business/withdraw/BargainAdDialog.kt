@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.evnevex.custom.R
 import com.evnevex.custom.composite.utils.IntentUtils
 import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.data.bean.BargainStateBean
@@ -36,8 +37,7 @@ class BargainAdDialog : BaseDialog() {
     private fun flush(bean: BargainStateBean?) {
         resetLayoutParams()
 
-        // 2131231025: placeholder drawable
-        binding!!.imageView14.loadRound(bean!!.bargainPaySuccessPic, UIUtils.dip2px(10f), 2131231025)
+        binding!!.imageView14.loadRound(bean!!.bargainPaySuccessPic, UIUtils.dip2px(10f), R.drawable.withdraw_ad_placeholder)
         binding!!.imageView14.setOnClickListener {
             IntentUtils.webview(bean.bargainStartUrl)
         }

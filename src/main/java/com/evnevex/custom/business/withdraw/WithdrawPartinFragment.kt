@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import adapter.EmptyAwareListAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.evnevex.custom.R
 import com.garravex.mobile.widget.list.CCList
 import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.DataList
@@ -30,7 +31,7 @@ class WithdrawPartinFragment : BaseFragment() {
     }
 
     override fun getLoadingLayout(): Int {
-        return 2131298889
+        return R.id.withdraw_partin_loading
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -71,7 +72,7 @@ class WithdrawPartinFragment : BaseFragment() {
                 }
                 if (adpater!!.listCount == 0) {
                     // The empty view appears only when even the first page returned nothing.
-                    loadingFragment!!.showEmpty(2131231149, "这里很空，你还没给好友助力过哦~")
+                    loadingFragment!!.showEmpty(R.drawable.withdraw_empty, "这里很空，你还没给好友助力过哦~")
                 } else {
                     closeLoading()
                 }

@@ -9,6 +9,7 @@ import adapter.EmptyAwareListAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
+import com.evnevex.custom.R
 import com.garravex.mobile.widget.list.CCList
 import com.evnevex.custom.core.base.BaseFragment
 import com.evnevex.custom.core.data.bean.BargainBean
@@ -33,7 +34,7 @@ open class WithdrawStartFragment : BaseFragment() {
     }
 
     override fun getLoadingLayout(): Int {
-        return 2131298891
+        return R.id.withdraw_start_loading
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -84,7 +85,7 @@ open class WithdrawStartFragment : BaseFragment() {
                     binding!!.withdrawStartList.finishLoadMore()
                 }
                 if (adpater!!.listCount == 0) {
-                    loadingFragment!!.showEmpty(2131231149, "这里很空，你还没有发起过助力哦~")
+                    loadingFragment!!.showEmpty(R.drawable.withdraw_empty, "这里很空，你还没有发起过助力哦~")
                 } else {
                     closeLoading()
                 }

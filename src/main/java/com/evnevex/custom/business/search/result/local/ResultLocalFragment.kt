@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
+import com.evnevex.custom.R
 import com.garravex.mobile.widget.list.CCList
 import com.evnevex.custom.business.search.SearchViewModel
 import com.evnevex.custom.business.search.result.BaseSearchResultFragment
@@ -82,7 +83,7 @@ class ResultLocalFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemCl
     }
 
     override fun getLoadingLayout(): Int {
-        return 2131298090
+        return R.id.search_result_local_loading
     }
 
     override fun onItemClick(view: View, position: Int, itemData: Any) {
@@ -149,8 +150,8 @@ class ResultLocalFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemCl
         if (adpater.listCount == 0) {
             // Relies on the base class having created loadingFragment; no null check is made.
             loadingFragment!!.showEmpty(
-                2131231149,
-                getString(2131820751)
+                R.drawable.withdraw_empty,
+                getString(R.string.fragment_empty_poi_text)
             )
             SensorsUtils.searchNoResultEvent(autoSearchKey, "当地人")
         } else if (adpater.listCount >= total) {

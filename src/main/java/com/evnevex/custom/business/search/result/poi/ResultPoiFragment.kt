@@ -13,6 +13,7 @@ import adapter.BaseListAdapter
 import adapter.CCExtraData
 import adapter.EmptyAwareListAdapter
 
+import com.evnevex.custom.R
 import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.ActionUtils
 import com.evnevex.custom.business.search.SearchViewModel
@@ -44,7 +45,7 @@ class ResultPoiFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
         get() = viewModel!!.keyword
 
     override fun getLoadingLayout(): Int {
-        return 2131298092
+        return R.id.search_result_poi_loading
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -125,7 +126,7 @@ class ResultPoiFragment : BaseSearchResultFragment(), BaseListAdapter.OnItemClic
      */
     private fun checkFinish(total: Int) {
         if (adpater!!.listCount == 0) {
-            loadingFragment!!.showEmpty(2131231149, getString(2131820751))
+            loadingFragment!!.showEmpty(R.drawable.withdraw_empty, getString(R.string.fragment_empty_poi_text))
             SensorsUtils.searchNoResultEvent(autoSearchKey, "地点")
         } else if (adpater!!.listCount >= total) {
             binding.searchResultPoiList.finishLoadMore()
