@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.evnevex.custom.R
 import com.gyf.immersionbar.ImmersionBar
 import com.evnevex.custom.composite.action.bean.ActionH5PayBean
 import com.evnevex.custom.composite.fragment.CCWebView
@@ -34,7 +35,7 @@ class WebInfoActivity : BaseActivity() {
         setLoadingBackground(0x33FFFFFF)
         ccWebView = CCWebView.newInstance(url, isCallback)
         val ft = supportFragmentManager.beginTransaction()
-        ft.replace(2131296354, ccWebView!!)
+        ft.replace(R.id.web_info_container, ccWebView!!)
         ft.commit()
     }
 
@@ -49,7 +50,7 @@ class WebInfoActivity : BaseActivity() {
     }
 
     override fun getLoadingLayout(): Int {
-        return 2131298881
+        return R.id.web_info_loading
     }
 
     override fun setStatusBar() {

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.evnevex.custom.R
 import com.evnevex.custom.core.base.BaseDialog
 import com.evnevex.custom.core.utils.UIUtils
 import java.io.Serializable
@@ -47,7 +48,7 @@ class SingleDialog : BaseDialog() {
     }
 
     override fun getTheme(): Int {
-        return 2131886343
+        return R.style.SingleDialogStyle
     }
 
     override fun getRootView(

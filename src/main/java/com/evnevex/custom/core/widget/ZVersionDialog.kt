@@ -25,7 +25,7 @@ class ZVersionDialog(context: Context, theme: Int) : Dialog(context, theme) {
         // The back key cannot cancel this dialog, so it stays until it is dismissed in code.
         setCancelable(false)
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val dialog: View = inflater.inflate(2131493515, null)
+        val dialog: View = inflater.inflate(R.layout.z_version_update_layout, null)
         progresBar = dialog.findViewById(R.id.version_update_progress) as ProgressBar
         step = dialog.findViewById(R.id.version_update_step)
         setContentView(dialog)
