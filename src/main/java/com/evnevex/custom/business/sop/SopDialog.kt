@@ -43,7 +43,7 @@ import adapter.EmptyAwareListAdapter
 
 import com.evnevex.custom.databinding.SopDialogBinding
 
-import com.garravex.mobile.permission.PermissionListener as PermissionCallback
+import com.garravex.mobile.permission.PermissionListener
 import com.garravex.mobile.permission.PermissionUtils
 
 import com.garravex.mobile.album.config.AlbumIntentKeys
@@ -79,7 +79,7 @@ class SopDialog : BaseDialog(), LoadingBehavior {
     @UiThread
     fun requestPhoneSuccess() {
         PermissionUtils.requestPermission(activity, Manifest.permission.CAMERA,
-            object : PermissionCallback {
+            object : PermissionListener {
                 override fun onAllowed(
                     context: Context,
                     permission: String,

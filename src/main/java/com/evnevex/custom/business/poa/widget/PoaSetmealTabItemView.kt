@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as TabItem
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 import com.evnevex.custom.core.utils.UIUtils
 
@@ -16,7 +16,7 @@ import java.util.Locale
 import com.evnevex.custom.databinding.ViewPoaSetmealTabItemBinding
 
 class PoaSetmealTabItemView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) : RelativeLayout(context, attrs),
-    TabItem {
+    IPagerTitleView {
     private val binding: ViewPoaSetmealTabItemBinding = ViewPoaSetmealTabItemBinding.inflate(LayoutInflater.from(context), this, false)
 
     init {

@@ -8,7 +8,7 @@ import com.garravex.mobile.action.annotation.BindEvent
 import com.evnevex.custom.composite.action.bean.ActionLoginBean
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.utils.jar.JsonUtils
-import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 登录页跳转
@@ -24,7 +24,7 @@ class ActionLogin : ActionBase<Any>() {
         if (UserLocal.isLogin()) { // 登录了，不需要做任何事情了
             return
         }
-        val navigation = Router.getInstance().build("/login/activity")
+        val navigation = ARouter.getInstance().build("/login/activity")
         // data字段不为空时，带上H5回调
         actionBean?.let {
             if (it.data != null) {

@@ -7,7 +7,7 @@ import com.garravex.mobile.action.ActionBase
 import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.annotation.BindEvent
 import com.evnevex.custom.composite.action.bean.ActionMainBean
-import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 跳转主页面
@@ -19,7 +19,7 @@ class ActionMain : ActionBase<ActionMainBean>() {
         // Navigation happens only from an AppCompatActivity context. CLEAR_TOP brings an existing
         // main page forward and closes the pages above it.
         if (context is AppCompatActivity) {
-            Router.getInstance().build("/home/main")
+            ARouter.getInstance().build("/home/main")
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .navigation(context)
         }

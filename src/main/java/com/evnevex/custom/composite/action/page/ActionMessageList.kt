@@ -6,7 +6,7 @@ import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.annotation.BindEvent
 import com.evnevex.custom.composite.action.ActionWrapper
 import com.evnevex.custom.composite.utils.LoginUtils
-import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 跳转消息中心
@@ -20,7 +20,7 @@ class ActionMessageList : ActionBase<Any>() {
         if (!LoginUtils.isLoginWithActionBean(actionBean)) { // 登录状态
             return
         }
-        Router.getInstance().build("/message/list").navigation()
+        ARouter.getInstance().build("/message/list").navigation()
     }
 
     companion object {

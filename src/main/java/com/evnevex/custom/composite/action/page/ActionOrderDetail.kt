@@ -6,7 +6,7 @@ import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.annotation.BindEvent
 import com.evnevex.custom.composite.action.bean.ActionOrderDetailBean
 import com.evnevex.custom.composite.utils.LoginUtils
-import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 跳转订单详情
@@ -21,7 +21,7 @@ class ActionOrderDetail : ActionBase<ActionOrderDetailBean>() {
             return
         }
         // The bean parameter is non-null here, and its orderNo becomes the "orderNo" extra.
-        Router.getInstance().build("/order/detail")
+        ARouter.getInstance().build("/order/detail")
             .withString("orderNo", actionOrderDetailBean.orderNo)
             .navigation()
     }

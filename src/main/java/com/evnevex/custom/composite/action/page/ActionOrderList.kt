@@ -6,7 +6,7 @@ import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.annotation.BindEvent
 import com.evnevex.custom.composite.action.ActionWrapper
 import com.evnevex.custom.composite.utils.LoginUtils
-import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 跳转订单列表
@@ -20,7 +20,7 @@ class ActionOrderList : ActionBase<Any>() {
         if (!LoginUtils.isLoginWithActionBean(actionBean)) { // 登录状态
             return
         }
-        Router.getInstance().build("/order/list").navigation()
+        ARouter.getInstance().build("/order/list").navigation()
     }
 
     companion object {

@@ -6,7 +6,7 @@ import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.annotation.BindEvent
 import com.evnevex.custom.composite.action.bean.ActionPoaBean
 import com.cyverix.devkit.utils.HLog
-import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * poa详情页面
@@ -20,7 +20,7 @@ class ActionPoa : ActionBase<ActionPoaBean>() {
      */
     override fun execute(context: Context, actionBean: ActionBean<*>, t: ActionPoaBean?) {
         if (t != null) {
-            Router.getInstance().build("/poa/detail")
+            ARouter.getInstance().build("/poa/detail")
                 .withString("goodsNo", t.poaId)
                 .withString("pageNameRefer", actionBean.source)
                 .withString("pageTitleRefer", actionBean.source)

@@ -6,7 +6,7 @@ import com.garravex.mobile.action.ActionBean
 import com.garravex.mobile.action.annotation.BindEvent
 import com.evnevex.custom.composite.action.bean.ActionPoiBean
 import com.cyverix.devkit.utils.HLog
-import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * poi详情页面
@@ -20,7 +20,7 @@ class ActionPoi : ActionBase<ActionPoiBean>() {
      */
     override fun execute(context: Context, actionBean: ActionBean<*>, t: ActionPoiBean?) {
         if (t != null) {
-            Router.getInstance().build("/exper/together")
+            ARouter.getInstance().build("/exper/together")
                 .withString("experId", t.poiId)
                 .withString("pageNameRefer", actionBean.source)
                 .withString("pageTitleRefer", actionBean.source)
