@@ -407,7 +407,7 @@ class ChooseImageActivity : AppCompatActivity() {
 
     private fun showSetting() {
         val noticeDialog = AUNoticeDialog(
-            this as Context,
+            this,
             "提示",
             "请在设置中打开相机权限，否则无法使用该功能",
             "确认",
