@@ -470,12 +470,12 @@ class ChooseImageActivity : AppCompatActivity() {
      * bus rather than an activity result.
      */
     internal fun setCallback(result: ChooseResultBean) {
-        val obj1 = JSONObject()
-        obj1["code"] = if (result.code) 1 else -1
-        obj1["data"] = result
+        val event = JSONObject()
+        event["code"] = if (result.code) 1 else -1
+        event["data"] = result
         val subscribeResult =
             DataBus.with<JSONObject>("event_choose_image_video", false)
-        subscribeResult.postValue(obj1)
+        subscribeResult.postValue(event)
         finish()
     }
 }
