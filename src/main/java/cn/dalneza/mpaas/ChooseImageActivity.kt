@@ -140,8 +140,8 @@ class ChooseImageActivity : AppCompatActivity() {
     private val cameraMedia = registerForActivityResult(ActivityResultContracts.TakePicture()) {
         lifecycleScope.launch(Dispatchers.IO) {
             if (it) {
-                val intExtra = intent.getIntExtra(CHOOSE_KEY_CAMERA, 0)
-                if (intExtra == 1) {
+                val onlyLocal = intent.getIntExtra(CHOOSE_KEY_CAMERA, 0)
+                if (onlyLocal == 1) {
                     val localUrl = Uri.fromFile(File(filePath))
                     chooseImageResult(localUrl) {
                         setCallback(it)
@@ -160,8 +160,8 @@ class ChooseImageActivity : AppCompatActivity() {
     private val videoMedia = registerForActivityResult(ActivityResultContracts.CaptureVideo()) {
         lifecycleScope.launch(Dispatchers.IO) {
             if (it) {
-                val intExtra = intent.getIntExtra(CHOOSE_KEY_CAMERA, 0)
-                if (intExtra == 1) {
+                val onlyLocal = intent.getIntExtra(CHOOSE_KEY_CAMERA, 0)
+                if (onlyLocal == 1) {
                     val localUrl = Uri.fromFile(File(videoPath))
                     chooseImageResult(localUrl) {
                         setCallback(it)
@@ -218,22 +218,22 @@ class ChooseImageActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Missing extras mean type 0, which falls to the image-and-video branch, and a count of 1,
         // which means single selection.
-        val intExtra = intent.getIntExtra(CHOOSE_KEY_TYPE, 0)
-        val intExtra2 = intent.getIntExtra(CHOOSE_KEY_NUM, 1)
+        val chooseType = intent.getIntExtra(CHOOSE_KEY_TYPE, 0)
+        val chooseNum = intent.getIntExtra(CHOOSE_KEY_NUM, 1)
         if (savedInstanceState != null) {
             filePath = savedInstanceState.getString("file_path", "")
             videoPath = savedInstanceState.getString("video_path", "")
-            if (intExtra2 > 1 && intExtra !in 3..5) {
-                resetPickMultiple(intExtra2)
+            if (chooseNum > 1 && chooseType !in 3..5) {
+                resetPickMultiple(chooseNum)
             }
             return
         }
-        when (intExtra) {
+        when (chooseType) {
             1 -> {
                 // PickMultipleVisualMedia requires a maximum above 1, so a count of 1 or less uses
                 // the single picker.
-                if (intExtra2 > 1) {
-                    resetPickMultiple(intExtra2)
+                if (chooseNum > 1) {
+                    resetPickMultiple(chooseNum)
                     pickerMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                 } else {
                     pickerSingleMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
@@ -242,8 +242,8 @@ class ChooseImageActivity : AppCompatActivity() {
             }
 
             2 -> {
-                if (intExtra2 > 1) {
-                    resetPickMultiple(intExtra2)
+                if (chooseNum > 1) {
+                    resetPickMultiple(chooseNum)
                     pickerMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.VideoOnly))
                 } else {
                     pickerSingleMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.VideoOnly))
@@ -277,10 +277,10 @@ class ChooseImageActivity : AppCompatActivity() {
                 }
             }
             5 -> {
-                val stringArrayExtra = intent.getStringArrayExtra(CHOOSE_MEDIA_TYPE)
+                val mediaTypes = intent.getStringArrayExtra(CHOOSE_MEDIA_TYPE)
                 try {
 
-                    val fileStr = stringArrayExtra?.get(0) ?: "*/*"
+                    val fileStr = mediaTypes?.get(0) ?: "*/*"
                     pickerSingleMedia.launch(
                         PickVisualMediaRequest(
                             ActivityResultContracts.PickVisualMedia.SingleMimeType(
@@ -289,13 +289,13 @@ class ChooseImageActivity : AppCompatActivity() {
                         )
                     )
                 } catch (e: Exception) {
-                    pickerDocument.launch(FileMediaType.transMimeType(stringArrayExtra))
+                    pickerDocument.launch(FileMediaType.transMimeType(mediaTypes))
                 }
 
             }
             else -> {
-                if (intExtra2 > 1) {
-                    resetPickMultiple(intExtra2)
+                if (chooseNum > 1) {
+                    resetPickMultiple(chooseNum)
                     pickerMedia.launch(
                         PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo)
                     )
@@ -317,16 +317,16 @@ class ChooseImageActivity : AppCompatActivity() {
     internal suspend fun chooseImageResult(uri: Uri?, callback: (ChooseResultBean) -> Unit) {
         uri?.apply {
             val extensionName = getExtensionName()
-            val path1 = getExternalFilesDir("choose")
-            // 从uri获取输入流，将文件复制到 path1
+            val chooseDir = getExternalFilesDir("choose")
+            // 从uri获取输入流，将文件复制到 chooseDir
             val localUrl =
-                "$path1/${System.currentTimeMillis()}${UUID.randomUUID()}.$extensionName"
+                "$chooseDir/${System.currentTimeMillis()}${UUID.randomUUID()}.$extensionName"
             FileUtils.saveFileFromUri(this@ChooseImageActivity, this, localUrl)
-            val intExtra = intent.getIntExtra(CHOOSE_KEY_TYPE, 0)
+            val chooseType = intent.getIntExtra(CHOOSE_KEY_TYPE, 0)
             val onlyLocal = intent.getIntExtra(CHOOSE_KEY_CAMERA, 0)
             // Type 5 or camera flag 1 returns the local copy without uploading. Its path is used
             // both as the result and as the local path.
-            if (intExtra == 5 || onlyLocal == 1) {
+            if (chooseType == 5 || onlyLocal == 1) {
                 callback(ChooseResultBean(true, localUrl, this, localUrl))
             } else {
                 uploadFile(localUrl, this, callback)
