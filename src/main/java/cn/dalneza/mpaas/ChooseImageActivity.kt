@@ -258,7 +258,7 @@ class ChooseImageActivity : AppCompatActivity() {
                 // hasPermission returns true when it had to request permissions. The camera is
                 // then launched from onRequestPermissionsResult with code 256, which reuses
                 // filePath set above.
-                if (!hasPermission(256)) {
+                if (!hasPermission(CAMERA_PERMISSION_REQUEST_CODE)) {
                     val authority = application.packageName + ".fileprovider"
                     // The authority must match the FileProvider declared as
                     // "<package>.fileprovider". The camera app writes the photo to this content
@@ -271,7 +271,7 @@ class ChooseImageActivity : AppCompatActivity() {
                 val path =
                     getExternalFilesDir("video")
                 videoPath = "$path/${System.currentTimeMillis()}.mp4"
-                if (!hasPermission(257)) {
+                if (!hasPermission(CAMERA_VIDEO_PERMISSION_REQUEST_CODE)) {
                     val authority = application.packageName + ".fileprovider"
                     videoMedia.launch(FileProvider.getUriForFile(this, authority, File(videoPath))) // content://xxx
                 }
@@ -374,7 +374,7 @@ class ChooseImageActivity : AppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            256 -> {
+            CAMERA_PERMISSION_REQUEST_CODE -> {
                 // Only grantResults[0], the CAMERA result, decides here. The media permission
                 // results are not checked.
                 if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
@@ -388,7 +388,7 @@ class ChooseImageActivity : AppCompatActivity() {
                 }
             }
 
-            257 -> {
+            CAMERA_VIDEO_PERMISSION_REQUEST_CODE -> {
                 if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     videoMedia.launch(
                         FileProvider.getUriForFile(
