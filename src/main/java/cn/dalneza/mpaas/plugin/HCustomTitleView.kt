@@ -330,7 +330,7 @@ open class HCustomTitleView(context: Context) : ITitleView, View.OnClickListener
         return null
     }
 
-    override fun showOptionMenu(b: Boolean) {
+    override fun showOptionMenu(show: Boolean) {
     }
 
     override fun addCapsuleButtonGroup(view: View?) {

@@ -106,8 +106,8 @@ class HMriverInitImpl(
         MriverEngine.registerBridge(HMriverJsBridge::class.java)
         //注册自定义embed
         RVProxy.set(RVEmbedProxy::class.java, object : RVEmbedProxy {
-            override fun getEmbedViewClass(s: String?): Class<*>? {
-                if ("h_view_test" == s)
+            override fun getEmbedViewClass(type: String?): Class<*>? {
+                if ("h_view_test" == type)
                     return HViewTestView::class.java
                 return null
             }
