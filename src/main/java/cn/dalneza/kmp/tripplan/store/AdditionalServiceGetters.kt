@@ -149,8 +149,7 @@ class AdditionalServiceGetters(
         val nums = (service.nums ?: 0).coerceAtLeast(0)
         val name = service.guideServiceName.orEmpty()
         // One child seat is given for free, so it is not charged
-        val removed = if (name.contains("儿童座椅")) (nums - 1).coerceAtLeast(0) else nums
-        return removed
+        return if (name.contains("儿童座椅")) (nums - 1).coerceAtLeast(0) else nums
     }
 
     private fun generateTotalNums(service: ProviderMoreServiceVo): Int {
