@@ -61,8 +61,7 @@ class HMriverInitImpl(
                 RVLogger.e("MPaaS初始化错误", e)
             }
         })
-        var initParam = MPInitParam.obtain().addComponentInitParam(mriverInitParam);
-        return initParam
+        return MPInitParam.obtain().addComponentInitParam(mriverInitParam)
     }
 
     private fun initNebula(context: Context) {

@@ -286,9 +286,8 @@ class KmpTripStore(
             // A missing port raises IllegalStateException. A search with no results raises
             // TripPlanError, so callers can tell the two apart.
             val api = flightApi ?: error("未注入 ChangeTripApi，无法查询航班")
-            val flight = api.searchFlightNo(flightNo, startDate).firstOrNull()
+            return api.searchFlightNo(flightNo, startDate).firstOrNull()
                 ?: throw TripPlanError("未找到该航班")
-            return flight
         }
 
         /** 应用接送机航班信息：同时修改 POI 与 dayData 时间。 */

@@ -71,11 +71,10 @@ class AdditionalServiceGetters(
     }
 
     val personChildServiceDisplayList: List<LabelText> get() {
-        val res = selectService
+        return selectService
             .flatMap { it.sonMoreService.orEmpty() }
             .filter { (it.nums ?: 0) > 0 }
             .map { LabelText(label = it.guideServiceName.orEmpty(), value = getRight(it)) }
-        return res
     }
 
     val userExtraRequirementsReqList: List<UserExtraRequirement> get() {
