@@ -26,8 +26,8 @@ class MPH5OnKeyDownProviderImpl : MPH5OnKeyDownProvider {
 
     private fun isMpaasBack(page: H5Page?, showToast: Boolean = false): Boolean{
         val url: String = page?.url?:""
-        val listOf: List<String> = listOf(workbench, workRoom, message, myPage, visa)
-        if( url.isNullOrEmpty() || listOf.all { !url.endsWith(it) }){
+        val rootPages: List<String> = listOf(workbench, workRoom, message, myPage, visa)
+        if( url.isNullOrEmpty() || rootPages.all { !url.endsWith(it) }){
             return false
         }
         if(showToast){
