@@ -27,13 +27,13 @@ class HBCFileChooserProvider : MPH5OpenFileChooserProvider {
         apFileChooserParams: APFileChooserParams?
     ) {
         val accessType = apFileChooserParams?.acceptTypes
-        val fileType = apFileChooserParams?.isCaptureEnabled!!
+        val captureEnabled = apFileChooserParams?.isCaptureEnabled!!
         val CHOOSE_KEY_TYPE_IMAGE_VIDEO = 5
         val CHOOSE_KEY_TYPE_VIDEO = 4
         val CHOOSE_KEY_TYPE_IMAGE = 3
-        val chooseType = if (accessType != null && fileType && accessType[0].contains("image")) {
+        val chooseType = if (accessType != null && captureEnabled && accessType[0].contains("image")) {
             CHOOSE_KEY_TYPE_IMAGE
-        } else if (accessType != null && fileType && accessType[0].contains("video")) {
+        } else if (accessType != null && captureEnabled && accessType[0].contains("video")) {
             CHOOSE_KEY_TYPE_VIDEO
         } else {
             CHOOSE_KEY_TYPE_IMAGE_VIDEO
@@ -50,10 +50,10 @@ class HBCFileChooserProvider : MPH5OpenFileChooserProvider {
             override fun onChanged(it: JSONObject) {
                 try {
                     if (it.containsKey("code") && it.getIntValue("code") == 1 && it.containsKey("data")) {
-                        val filePath = it["data"] as ChooseResultBean?
-                        if (filePath != null) {
+                        val result = it["data"] as ChooseResultBean?
+                        if (result != null) {
                             valueCallback?.onReceiveValue(
-                                        arrayOf(Uri.fromFile(File("${filePath.data}")))
+                                        arrayOf(Uri.fromFile(File("${result.data}")))
                             )
                         }
                     } else valueCallback?.onReceiveValue(null)
