@@ -136,14 +136,14 @@ class OrderFlowStore(
         fun persistEntrySource(value: Any? = null, orderTravelNo: Any? = null) {
             // Only null falls back to the current value; an explicit "" clears both memory and
             // storage.
-            val str = value?.toString() ?: _state.value.entrySource
-            _state.update { it.copy(entrySource = str, lastUpdatedAtMillis = now()) }
-            if (str.isBlank()) { bridge.remove("TRAVEL_ORDER_ENTRY_SOURCE"); return }
+            val entrySource = value?.toString() ?: _state.value.entrySource
+            _state.update { it.copy(entrySource = entrySource, lastUpdatedAtMillis = now()) }
+            if (entrySource.isBlank()) { bridge.remove("TRAVEL_ORDER_ENTRY_SOURCE"); return }
             val orderNo = orderTravelNo?.toString().orEmpty()
             val stored = if (orderNo.isNotBlank()) {
-                buildJsonObject { put("entrySource", JsonPrimitive(str)); put("orderTravelNo", JsonPrimitive(orderNo)) }
+                buildJsonObject { put("entrySource", JsonPrimitive(entrySource)); put("orderTravelNo", JsonPrimitive(orderNo)) }
                     .toString()
-            } else str
+            } else entrySource
             bridge.setString("TRAVEL_ORDER_ENTRY_SOURCE", stored)
         }
 
@@ -161,12 +161,12 @@ class OrderFlowStore(
          * 同时设置 entrySource 并生成新的 orderFlowId，持久化到存储，返回 orderFlowId。
          */
         fun startOrderFlow(value: Any? = null): String {
-            val str = value?.toString() ?: _state.value.entrySource
-            if (str.isNotBlank()) {
-                _state.update { it.copy(entrySource = str, lastUpdatedAtMillis = now()) }
+            val entrySource = value?.toString() ?: _state.value.entrySource
+            if (entrySource.isNotBlank()) {
+                _state.update { it.copy(entrySource = entrySource, lastUpdatedAtMillis = now()) }
                 // No order number is passed, so this overwrites any order-bound JSON record with
                 // the plain-string form.
-                persistEntrySource(str)
+                persistEntrySource(entrySource)
             }
             val id = createOrderFlowId()
             _state.update { it.copy(orderFlowId = id, lastUpdatedAtMillis = now()) }
