@@ -123,13 +123,13 @@ class H5TitleView(private val context: Context) : AbsTitleView() {
             if (title.trim().isNotEmpty()) {
                 var start = 0
                 var end = title.length - 1
-                var isEmpty = false //标记开头的空白字符是否已跳过
+                var leadingSkipped = false //标记开头的空白字符是否已跳过
                 while (start <= end) {
-                    if (!isEmpty) {
+                    if (!leadingSkipped) {
                         if (title[start] <= ' ') {
                             start++
                         } else {
-                            isEmpty = true
+                            leadingSkipped = true
                         }
                     } else {
                         if (title[end] > ' ') {
