@@ -87,13 +87,13 @@ object HJsApiCenter {
          "get_navigation_bar_height" -> {
             val jo = JSONObject()
             // Reads the title bar of the topmost H5 page, not one tied to the activity argument.
-            val topH5Page = H5TinyAppUtils.getTopH5Page()?.h5TitleBar
-            if (topH5Page != null) {
+            val titleBar = H5TinyAppUtils.getTopH5Page()?.h5TitleBar
+            if (titleBar != null) {
                jo["code"] = "1"
                // Converts the bar's pixel height to dp for the web side. For example, at density
                // 3.0 a 144 px bar reports 48.
                jo["result"] = DensityUtil.px2dip(activity,
-                  topH5Page.contentView.height.toFloat())
+                  titleBar.contentView.height.toFloat())
             } else {
                // There is no top page or title bar, so the reply has code "-1" and no "result"
                // field.
