@@ -49,7 +49,7 @@ class KtorTravelAirportRepository(
         net.ensureHttpSuccess(response)
         val bean = response.body<RootBean<List<AirportInfo>>>()
         if (bean.isSuccess()) {
-            return (bean.data as List<AirportInfo>?) ?: emptyList()
+            return bean.data ?: emptyList()
         }
         // On a business failure, the whole response is serialized into the exception, passed to
         // the optional callback and the server-error reporter, and then thrown.
@@ -75,7 +75,7 @@ class KtorTravelAirportRepository(
         val bean = response.body<RootBean<Map<String, List<AirportInfo>>>>()
         if (bean.isSuccess()) {
             // Results come grouped by key; merge them into one list.
-            return (bean.data as Map<String, List<AirportInfo>>?)?.values?.flatten() ?: emptyList()
+            return bean.data?.values?.flatten() ?: emptyList()
         }
         val e = HApiException(bean.message, bean.status)
         e.data = Json.encodeToString(bean)
