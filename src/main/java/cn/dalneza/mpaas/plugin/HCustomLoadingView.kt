@@ -155,7 +155,7 @@ open class HCustomLoadingView constructor(
             cancel()
             if (context is Activity) {
                 RVLogger.d(TAG, "user want close app when splash loading")
-                (context as Activity).finish()
+                context.finish()
             }
         }
     }
