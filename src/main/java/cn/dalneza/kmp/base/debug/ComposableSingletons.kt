@@ -8,7 +8,7 @@ import cn.dalneza.kmp.theme.hsp
 /**
  * Shared composable lambdas used by the debug overlay.
  */
-public object `ComposableSingletons$HDebugOverlayKt` {
+public object HDebugOverlayLabels {
     
     internal val debugLogsTitle: @Composable () -> Unit = {
         Text("Debug Logs")
