@@ -37,13 +37,13 @@ object SpeechRepository {
             // the not-found branch.
             val latestModifiedDir = file.listFiles()?.filter { it.isDirectory }
                 ?.sortedByDescending { it.lastModified() }?.firstOrNull()
-            val file = File(latestModifiedDir,"origin_0.wav")
-            if (file.exists()){
-                UploadHelper.helper.upload(file, object : UploadHelper.UploadListener {
+            val speechFile = File(latestModifiedDir,"origin_0.wav")
+            if (speechFile.exists()){
+                UploadHelper.helper.upload(speechFile, object : UploadHelper.UploadListener {
                     override fun onSuccess(urlPath: String?, ) {
                         HLog.d("成功上传语音转文字原始文件:"+urlPath)
                         // The duration is read from the local file only after the upload succeeds.
-                        val duration = getAudioDuration(file.absolutePath)
+                        val duration = getAudioDuration(speechFile.absolutePath)
                         callback(SpeechFileInfoBean(url=urlPath, duration=duration))
                     }
                     override fun onFailure(errorMsg: String?, throwable: Throwable?) {
@@ -55,7 +55,7 @@ object SpeechRepository {
                     }
                 });
             }else{
-                callback(SpeechFileInfoBean(message = "最新语音文件不存在:" + file.absolutePath))
+                callback(SpeechFileInfoBean(message = "最新语音文件不存在:" + speechFile.absolutePath))
             }
         }else{
             callback(SpeechFileInfoBean(message = "语音文件目录不存在:" + fileDirPath))
