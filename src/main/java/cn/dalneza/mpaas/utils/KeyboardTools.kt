@@ -23,12 +23,12 @@ class KeyboardTools private constructor(){
         keyboardHeightListener = object : ViewTreeObserver.OnGlobalLayoutListener{
             private var previousHeight = 0
             override fun onGlobalLayout() {
-                val r = Rect()
-                activity?.window?.decorView?.rootView!!.getWindowVisibleDisplayFrame(r)
+                val visibleFrame = Rect()
+                activity?.window?.decorView?.rootView!!.getWindowVisibleDisplayFrame(visibleFrame)
                 // Keyboard height is the root view height minus the bottom of the visible frame.
                 // For example, a 2340 px root with a visible bottom of 1500 gives 840 px, and it
                 // gives 0 while the keyboard is hidden.
-                val keypadHeight = activity?.window?.decorView?.rootView!!.rootView.height - r.bottom
+                val keypadHeight = activity?.window?.decorView?.rootView!!.rootView.height - visibleFrame.bottom
                 // Only height changes are sent to the web page, so repeated layout passes at the
                 // same height send nothing.
                 if (keypadHeight != previousHeight) {
