@@ -13,7 +13,7 @@ class HchatRatingBar @JvmOverloads constructor(context: Context, attrs: Attribut
   LinearLayout(context, attrs) {
 
   interface OnRatingChangeListener {
-    fun onRatingChange(f: Float)
+    fun onRatingChange(rating: Float)
   }
 
   private var listener: OnRatingChangeListener? = null

@@ -35,9 +35,9 @@ class ServiceEvaluationView @JvmOverloads constructor(
         // are truncated, so 3.5 counts as 3. Any other value clears the label but keeps the
         // previous score.
         binding.ratingBar.setOnRatingChangeListener(object : HchatRatingBar.OnRatingChangeListener {
-            override fun onRatingChange(f: Float) {
+            override fun onRatingChange(rating: Float) {
                 val desc: String?
-                when (f.toInt()) {
+                when (rating.toInt()) {
                     1 -> {
                         desc= "非常差";
                         score = "1";
