@@ -71,7 +71,7 @@ class TakeNumHelper private constructor() {
         try {
             val service = Net.of( IVersionService::class.java)
             val bean = service.getOssToken()
-            (bean.parse() as OssTokenBean?)?.let {
+            bean.parse()?.let {
                 // A fresh token restarts numbering at 0 and is handed out here while it is still
                 // valid.
                 synchronized(this) {
