@@ -39,8 +39,8 @@ public class PoaFromModel extends BaseMessageModel<PoaFromModel.OrderCardMessage
     public ResOrderCardBean card;
 
 
-    public PoaFromModel(ChatContext tMessageBean, IMChatEntiry entiry) {
-        super(tMessageBean, entiry);
+    public PoaFromModel(ChatContext chatContext, IMChatEntiry entiry) {
+        super(chatContext, entiry);
         card = JsonUtils.fromJson(entiry.ex,
                 ResOrderCardBean.class);
     }

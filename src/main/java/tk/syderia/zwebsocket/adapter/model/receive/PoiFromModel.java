@@ -39,8 +39,8 @@ public class PoiFromModel extends BaseMessageModel<PoiFromModel.OrderCardMessage
 
     public ResOrderCardBean card;
 
-    public PoiFromModel(ChatContext tMessageBean, IMChatEntiry entiry) {
-        super(tMessageBean, entiry);
+    public PoiFromModel(ChatContext chatContext, IMChatEntiry entiry) {
+        super(chatContext, entiry);
         card = JsonUtils.fromJson(entiry.ex,
                 ResOrderCardBean.class);
     }

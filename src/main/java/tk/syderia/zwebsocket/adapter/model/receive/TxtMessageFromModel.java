@@ -21,8 +21,8 @@ import tk.syderia.zwebsocket.widget.emoji.EmojiTextView;
  */
 public class TxtMessageFromModel extends BaseMessageModel<TxtMessageFromModel.TextMessageHolder> {
 
-    public TxtMessageFromModel(ChatContext tMessageBean, IMChatEntiry entiry) {
-        super(tMessageBean, entiry);
+    public TxtMessageFromModel(ChatContext chatContext, IMChatEntiry entiry) {
+        super(chatContext, entiry);
     }
 
     @Override
