@@ -138,7 +138,7 @@ fun HImGroupNotesView(viewModel: HImGroupNotesViewModel, modifier: Modifier = Mo
         mutableStateOf(TextFieldValue())
     }
     // This is null until the group info arrives, so its fields are read with safe calls.
-    val state2 = viewModel.groupInfo.collectAsState()
+    val groupInfo = viewModel.groupInfo.collectAsState()
     val focusRequester = remember { FocusRequester() }
     val keyboard = LocalSoftwareKeyboardController.current
 
@@ -176,7 +176,7 @@ fun HImGroupNotesView(viewModel: HImGroupNotesViewModel, modifier: Modifier = Mo
             verticalAlignment =Alignment.CenterVertically ) {
             Box(modifier = Modifier.size(42.dp),contentAlignment= Alignment.TopStart){
                 AsyncImage(
-                    model = state2.value?.groupFaceUrl.toString(),
+                    model = groupInfo.value?.groupFaceUrl.toString(),
                     contentDescription = null,
                     modifier = Modifier
                         .clip(CircleShape)
@@ -227,13 +227,13 @@ fun HImGroupNotesView(viewModel: HImGroupNotesViewModel, modifier: Modifier = Mo
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .weight(1f),
-                text = state2.value?.groupName?.toString() ?: "",
+                text = groupInfo.value?.groupName?.toString() ?: "",
                 color = HColorIMGroupChangeOldTitle,
                 fontSize = 13.sp,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis)
             Text(modifier = Modifier.padding(start=8.dp).align(Alignment.CenterVertically).clickable {
-                val original = (state2.value?.groupName?.toString() ?: "").take(15)
+                val original = (groupInfo.value?.groupName?.toString() ?: "").take(15)
                 // The cursor is put at the end of the inserted group name, so typing continues
                 // after it.
                 state.value = state.value.copy(text = original, selection = TextRange(original.length))

@@ -430,7 +430,7 @@ class HImFriendProfileFragment : Fragment() {
     @Composable
     fun HImFriendProfileOtherView(viewModel: HImFriendProfileViewModel) {
         val state = viewModel.groupAccountDetail.collectAsState()
-        val state1 = viewModel.attentionState.collectAsState()
+        val attentionState = viewModel.attentionState.collectAsState()
         Column(
             modifier = Modifier
                 .padding(top = 60.dp)
@@ -466,7 +466,7 @@ class HImFriendProfileFragment : Fragment() {
                 // from here.
                 TextButton(
                     onClick = remember(viewModel) { { viewModel.loadAttention() } },
-                    enabled = state1.value == false,
+                    enabled = attentionState.value == false,
                     shape = RoundedCornerShape(6.dp),
                     modifier = Modifier.padding(horizontal = 6.dp),
                     border = BorderStroke(0.5.dp, Color(0xFFD9D9DA))
@@ -474,7 +474,7 @@ class HImFriendProfileFragment : Fragment() {
                     // The followed label appears only for true. A null state shows the unfollowed
                     // label.
                     Text(
-                        text = if(state1.value == true) "已关注TA" else "关注TA",
+                        text = if(attentionState.value == true) "已关注TA" else "关注TA",
                         modifier = Modifier.padding(horizontal = 12.dp),
                         color = Color(0xFF222229),
                         fontWeight = FontWeight.W400,

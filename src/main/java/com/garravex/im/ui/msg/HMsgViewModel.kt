@@ -106,10 +106,10 @@ class HMsgViewModel : HViewModel() {
 
                 // The coroutine runs on Dispatchers.IO, so the result is delivered with postValue
                 // rather than setValue.
-                val params2 = Net.of(HImApi::class.java).getIncomeCustomer(params)
+                val customer = Net.of(HImApi::class.java).getIncomeCustomer(params)
                     .parse()
                 //客服信息
-                showCustomerLiveData.postValue(params2)
+                showCustomerLiveData.postValue(customer)
             } catch (e: Exception) {
                 HToast.show("获取在线客服信息失败,${e.message}")
             }
