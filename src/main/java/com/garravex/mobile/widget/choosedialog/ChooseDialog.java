@@ -51,8 +51,7 @@ public class ChooseDialog extends BottomSheetDialogFragment {
     public String title;
 
     public static ChooseDialog newInstance() {
-        ChooseDialog fragment = new ChooseDialog();
-        return fragment;
+        return new ChooseDialog();
     }
 
     public ChooseDialog setItems(List<View> items) {
