@@ -156,8 +156,8 @@ class SpeechHelper:INativeNuiCallback {
 
     override fun onNuiEventCallback(
         nuiEvent: Constants.NuiEvent,
-        i: Int,
-        i1: Int,
+        resultCode: Int,
+        arg2: Int,
         kwsResult: KwsResult?,
         asrResult: AsrResult?
     ) {
@@ -205,8 +205,8 @@ class SpeechHelper:INativeNuiCallback {
         }
     }
 
-    override fun onNuiAudioRMSChanged(v: Float) {
-        rmsListener?.invoke(v)
+    override fun onNuiAudioRMSChanged(rms: Float) {
+        rmsListener?.invoke(rms)
     }
     /**
      * This returns the byte count from AudioRecord.read, which can be less than len or a negative
