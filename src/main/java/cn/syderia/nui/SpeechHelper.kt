@@ -132,22 +132,22 @@ class SpeechHelper:INativeNuiCallback {
             Auth.setAccessKey(key)
             Auth.setAccessKeySecret(secret)
 
-            val object1 = Auth.getTicket(getTicketMethod)
-            object1.containsKey("token")
+            val initParams = Auth.getTicket(getTicketMethod)
+            initParams.containsKey("token")
 
             val deviceId = "empty_device_id"
-            object1.put("device_id", deviceId)
-            object1.put("url", "wss://nls-gateway.cn-shanghai.aliyuncs.com:443/ws/v1")
-            object1.put("save_wav","true")
-            object1.put("debug_path",debug_path)
+            initParams.put("device_id", deviceId)
+            initParams.put("url", "wss://nls-gateway.cn-shanghai.aliyuncs.com:443/ws/v1")
+            initParams.put("save_wav","true")
+            initParams.put("debug_path",debug_path)
             //设置输出日志大小：单位为字节（50MB）
-            object1.put("max_log_file_size",52428800)
+            initParams.put("max_log_file_size",52428800)
             //设置输出日志等级
-            object1.put("log_track_level",Constants.LogLevel.toInt(Constants.LogLevel.LOG_LEVEL_INFO).toString())
+            initParams.put("log_track_level",Constants.LogLevel.toInt(Constants.LogLevel.LOG_LEVEL_INFO).toString())
 
             // ASR 模式
-            object1.put("service_mode", "1")
-            str = object1.toString()
+            initParams.put("service_mode", "1")
+            str = initParams.toString()
         } catch (e: JSONException) {
             e.printStackTrace()
         }
