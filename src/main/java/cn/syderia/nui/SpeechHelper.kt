@@ -213,15 +213,13 @@ class SpeechHelper:INativeNuiCallback {
      * error code. It returns -1 when there is no recorder or the recorder is not initialized.
      */
     override fun onNuiNeedAudioData(buffer: ByteArray, len: Int): Int {
-        var audio_data_len = -1
         if (mAudioRecorder == null) {
             return -1
         }
         if (mAudioRecorder!!.state != AudioRecord.STATE_INITIALIZED) {
             return -1
         }
-        audio_data_len = mAudioRecorder!!.read(buffer, 0, len)
-        return audio_data_len
+        return mAudioRecorder!!.read(buffer, 0, len)
     }
     override fun onNuiVprEventCallback(event: Constants.NuiVprEvent) {
     }
