@@ -77,7 +77,7 @@ class LocationMapActivity : AppCompatActivity() {
         mapView.onCreate(savedInstanceState)
         request(query = search.text.toString())
         mapView.map.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
-            override fun onCameraChange(p0: CameraPosition?) {
+            override fun onCameraChange(cameraPosition: CameraPosition?) {
             }
 
             // Camera moves from reSetLocationSel consume the flag here. User pans and zooms fall
