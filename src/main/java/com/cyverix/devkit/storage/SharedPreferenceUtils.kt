@@ -57,7 +57,7 @@ object SharedPreferenceUtils {
                     // getBoolean throws when the key holds a non-Boolean, for example a string
                     // written by setPreference. The default is returned then.
                     try {
-                        return java.lang.Boolean.valueOf(sp.getBoolean(key, defaultValue as Boolean)) as T?
+                        return java.lang.Boolean.valueOf(sp.getBoolean(key, defaultValue)) as T?
                     } catch (e: Exception) {
                         // 读取失败时返回默认值
                     }
