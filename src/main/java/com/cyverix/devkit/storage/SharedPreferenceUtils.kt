@@ -126,8 +126,8 @@ object SharedPreferenceUtils {
      */
     fun getAll(pName: String): Set<String>? {
         val sp = HApp.appContext.getSharedPreferences(pName, Context.MODE_PRIVATE)
-        val obj = sp?.all
-        val keys = if (sp != null && obj != null) obj.keys else null
+        val entries = sp?.all
+        val keys = if (sp != null && entries != null) entries.keys else null
         return getValue(keys)
     }
 
