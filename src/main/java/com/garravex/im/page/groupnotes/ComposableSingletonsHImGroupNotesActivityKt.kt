@@ -21,7 +21,7 @@ object ComposableSingletonsHImGroupNotesActivityKt {
      * tracked = false works because none of these lambdas capture state. Each key identifies its
      * lambda's group and must stay distinct.
      */
-    internal val `lambda$-856615034`: @Composable (() -> Unit) = composableLambdaInstance(
+    internal val remarkText: @Composable (() -> Unit) = composableLambdaInstance(
         key = -856615034,
         tracked = false,
     ) @Composable { ->
@@ -31,7 +31,7 @@ object ComposableSingletonsHImGroupNotesActivityKt {
         )
     } as @Composable (() -> Unit)
 
-    internal val `lambda$-167042024`: @Composable (() -> Unit) = composableLambdaInstance(
+    internal val emptyText: @Composable (() -> Unit) = composableLambdaInstance(
         key = -167042024,
         tracked = false,
     ) @Composable { ->
@@ -41,7 +41,7 @@ object ComposableSingletonsHImGroupNotesActivityKt {
     /**
      * contentDescription is null, so accessibility services skip this back icon.
      */
-    internal val `lambda$-743091016`: @Composable (() -> Unit) = composableLambdaInstance(
+    internal val backIcon: @Composable (() -> Unit) = composableLambdaInstance(
         key = -743091016,
         tracked = false,
     ) @Composable { ->
@@ -52,7 +52,7 @@ object ComposableSingletonsHImGroupNotesActivityKt {
     } as @Composable (() -> Unit)
 
     // Content of the confirm TextButton; the RowScope receiver is unused.
-    internal val `lambda$1298219560`: @Composable (RowScope.() -> Unit) = composableLambdaInstance(
+    internal val confirmLabel: @Composable (RowScope.() -> Unit) = composableLambdaInstance(
         key = 1298219560,
         tracked = false,
     ) @Composable { _: RowScope ->

@@ -22,7 +22,7 @@ import com.garravex.im.R
  */
 object ComposableSingletonsHOrderMsgActivityKt {
     // Label of the customer service button
-    internal val `lambda$-2116500582`: @Composable RowScope.() -> Unit = {
+    internal val contactServiceLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "遇到问题？联系在线客服",
             color = Color.White,
@@ -32,7 +32,7 @@ object ComposableSingletonsHOrderMsgActivityKt {
     }
 
     // Title bar text
-    internal val `lambda$1183354146`: @Composable () -> Unit = {
+    internal val titleText: @Composable () -> Unit = {
         Text(
             text = "消息提醒",
             modifier = Modifier
@@ -47,11 +47,11 @@ object ComposableSingletonsHOrderMsgActivityKt {
     /**
      * Renders nothing, for a slot that must be filled but should stay empty.
      */
-    internal val `lambda$510909744`: @Composable () -> Unit = {
+    internal val emptyContent: @Composable () -> Unit = {
     }
 
     // Title bar back icon
-    internal val `lambda$-39330366`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Image(
             painterResource(id = R.drawable.h_default_titlebar_back),
             contentDescription = null

@@ -100,9 +100,9 @@ class HOrderMsgActivity : ComponentActivity() {
             modifier = Modifier.fillMaxSize(),
             topBar = {
                 TopAppBar(
-                    title = ComposableSingletonsHOrderMsgActivityKt.`lambda$1183354146`,
+                    title = ComposableSingletonsHOrderMsgActivityKt.titleText,
                     navigationIcon = {
-                        IconButton(onClick = { finish() }, content = ComposableSingletonsHOrderMsgActivityKt.`lambda$-39330366`)
+                        IconButton(onClick = { finish() }, content = ComposableSingletonsHOrderMsgActivityKt.backIcon)
                     },
                     colors = TopAppBarDefaults.topAppBarColors(
                         containerColor = HIMTitleBar
@@ -124,7 +124,7 @@ class HOrderMsgActivity : ComponentActivity() {
                         modifier = Modifier
                             .padding(horizontal = 20.dp, vertical = 6.dp)
                             .fillMaxWidth(),
-                        content = ComposableSingletonsHOrderMsgActivityKt.`lambda$-2116500582`
+                        content = ComposableSingletonsHOrderMsgActivityKt.contactServiceLabel
                     )
 
                     HorizontalDivider(
