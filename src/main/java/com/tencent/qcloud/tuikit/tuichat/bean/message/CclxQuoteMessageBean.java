@@ -145,8 +145,8 @@ public class CclxQuoteMessageBean extends TUIMessageBean {
             }
 
             @Override
-            public void onError(int i, String s) {
-                TUIChatLog.e("CclxQuoteMessageBean", "处理企微引用消息失败：" + s);
+            public void onError(int code, String desc) {
+                TUIChatLog.e("CclxQuoteMessageBean", "处理企微引用消息失败：" + desc);
             }
         });
     }
