@@ -214,8 +214,7 @@ public class CCWebMapView extends WebView {
         public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
             Context vc = view.getContext();
             if (vc instanceof Activity) {
-                Context cc = (Context) vc;
-                Activity activity = (Activity) cc;
+                Activity activity = (Activity) vc;
                 if (activity == null) {
                     handler.cancel();
                     return;
