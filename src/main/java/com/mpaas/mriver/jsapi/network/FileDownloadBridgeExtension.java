@@ -328,7 +328,7 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
                 // getContentLength returns -1 when the length is unknown. The fallback is the
                 // number of bytes readable right now, which may be 0.
                 long totalSize = contentLength > 0 ? contentLength : is.available();
-                long totalBytes2 = 0;
+                long totalBytesWritten = 0;
                 while (true) {
                     // The abort flag is checked before each read. operateDownloadTask sets it from
                     // another thread, which is why the field is volatile.
@@ -340,8 +340,8 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
                         break;
                     }
                     fileOutputStream.write(arr, 0, deta);
-                    totalBytes2 += deta;
-                    downloadFileHandle.totalBytesWritten = totalBytes2;
+                    totalBytesWritten += deta;
+                    downloadFileHandle.totalBytesWritten = totalBytesWritten;
                     downloadFileHandle.totalBytesExpectedToWrite = totalSize;
                     // When totalSize is 0, progress stays 0 and every chunk sends an event, since
                     // no percentage can be computed.
@@ -350,7 +350,7 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
                         // bytes gives 50. An event goes out only when that rounded value rises or
                         // the last byte arrives, so there are at most about 100 events plus the
                         // final one.
-                        float currentProgress = Math.round(((float) totalBytes2 / (float) totalSize) * 100.0f);
+                        float currentProgress = Math.round(((float) totalBytesWritten / (float) totalSize) * 100.0f);
                         // only notify when the percentage grows or the download is complete
                         if (currentProgress <= lastProgress && downloadFileHandle.totalBytesWritten != downloadFileHandle.totalBytesExpectedToWrite) {
                             continue;
@@ -359,7 +359,7 @@ public class FileDownloadBridgeExtension extends SimpleBridgeExtension {
                         progress = currentProgress;
                     }
                     downloadFileHandle.progress = progress;
-                    sendDownloadProgress(downloadTaskId, page, totalBytes2, totalSize);
+                    sendDownloadProgress(downloadTaskId, page, totalBytesWritten, totalSize);
                 }
                 fileOutputStream.flush();
                 // An aborted download sends no response from here. The finally block then deletes
