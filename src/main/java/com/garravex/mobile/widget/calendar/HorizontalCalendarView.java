@@ -244,7 +244,7 @@ public class HorizontalCalendarView extends ViewPager {
                 }
                 // A cellHeight of 0 means wrap content; otherwise the view is one cell height per
                 // row. rowCount is read before setCalendar runs.
-                LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams(-1, calendarConfig.cellHeight == 0 ? -2 : calendarConfig.cellHeight * cv.rowCount);
+                LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, calendarConfig.cellHeight == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : calendarConfig.cellHeight * cv.rowCount);
                 ((ViewGroup) baseView).addView(cv, lp0);
                 cv.setCalendar(calendarConfig, year, month);
                 views.put(position, baseView);
@@ -256,7 +256,7 @@ public class HorizontalCalendarView extends ViewPager {
                 }
             }
 
-            container.addView(views.get(position), new ViewGroup.LayoutParams(-1, -2));
+            container.addView(views.get(position), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return views.get(position);
         }
 

@@ -122,7 +122,7 @@ public class VerticalCalendarView extends RecyclerView {
                 }
                 // Unlike the pager, the height is one cellHeight, or wrap content when cellHeight
                 // is 0.
-                LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams(-1, calendarConfig.cellHeight == 0 ? -2 : calendarConfig.cellHeight);
+                LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, calendarConfig.cellHeight == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : calendarConfig.cellHeight);
                 ((ViewGroup) viewHolder.itemView).addView(cv, lp0);
 
             }
