@@ -75,7 +75,7 @@ enum class JsonUtils {
             try {
                 // Non-string input is first written to JSON and read back as the target type.
                 // Errors are logged and give null.
-                model = INSTANCE.gson!!.fromJson(if (o is String) o.toString() else INSTANCE.gson!!.toJson(o) as String?, type)
+                model = INSTANCE.gson!!.fromJson(if (o is String) o.toString() else INSTANCE.gson!!.toJson(o), type)
             } catch (e: Exception) {
                 AppLogger.log("JsonUtils.class -> fromJson() -> getMessage:" + e.message)
             }
