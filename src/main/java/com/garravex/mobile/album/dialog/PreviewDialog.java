@@ -48,22 +48,22 @@ public class PreviewDialog extends Dialog {
 
             @NonNull
             @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int i) {
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 ImageView imageView = new ImageView(container.getContext());
-                Glide.with(imageView).load(new File(images.get(i).getPath())).fitCenter().into(imageView);
+                Glide.with(imageView).load(new File(images.get(position).getPath())).fitCenter().into(imageView);
                 container.addView(imageView);
                 return imageView;
             }
 
             @Override
-            public void destroyItem(@NonNull ViewGroup container, int i, @NonNull Object object) {
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
                 container.removeView((View) object);
             }
         });
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                check.setChecked(images.get(i).isSelected());
+            public void onPageSelected(int position) {
+                check.setChecked(images.get(position).isSelected());
             }
         });
         pager.setCurrentItem(position);

@@ -48,23 +48,23 @@ public class HorizontalCalendarView extends ViewPager {
         setAdapter(adapter);
         addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 if (calendarConfig.monthChangeListener != null) {
-                    calendarConfig.monthChangeListener.onMonthViewScrollChangedState(i);
+                    calendarConfig.monthChangeListener.onMonthViewScrollChangedState(state);
                 }
             }
 
             @Override
-            public void onPageScrolled(int i, float progress, int pixels) {
+            public void onPageScrolled(int position, float progress, int pixels) {
 
                 // While dragging, the pager height is blended between the heights from
                 // computeHeights, so the pager resizes smoothly to the month it moves toward.
                 if (calendarConfig.autoHeight) {
                     int h;
-                    // Page i lying left of the current item means the drag heads to the previous
+                    // A position left of the current item means the drag heads to the previous
                     // month, and progress runs from 0 on the previous page to 1 on the current
                     // one.
-                    if (i < getCurrentItem()) {
+                    if (position < getCurrentItem()) {
                         h = (int) (prevHeight * (1 - progress) + currentHeight * progress);
                     } else {
                         h = (int) (currentHeight * (1 - progress) + nextHeight * progress);
@@ -78,15 +78,15 @@ public class HorizontalCalendarView extends ViewPager {
 
 
                 if (calendarConfig.monthChangeListener != null) {
-                    calendarConfig.monthChangeListener.onMonthViewScrollOffset(i, progress, pixels);
+                    calendarConfig.monthChangeListener.onMonthViewScrollOffset(position, progress, pixels);
                 }
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // This reads getCurrentItem() rather than i. While the adapter has not cached the
-                // page yet, it retries every 50 ms.
+            public void onPageSelected(int position) {
+                // This reads getCurrentItem() rather than position. While the adapter has not
+                // cached the page yet, it retries every 50 ms.
                 ViewGroup currentGroupView = (ViewGroup) adapter.getViews().get(getCurrentItem());
                 if (currentGroupView != null) {
                     updateCurrentMonthView(currentGroupView);
@@ -95,7 +95,7 @@ public class HorizontalCalendarView extends ViewPager {
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            onPageSelected(i);
+                            onPageSelected(position);
                         }
                     }, 50);
                 }

@@ -89,7 +89,7 @@ public class VerticalCalendarView extends RecyclerView {
 
         @NonNull
         @Override
-        public MonthViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public MonthViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.month_view_item, viewGroup, false);
             return new MonthViewHolder(view);
         }
