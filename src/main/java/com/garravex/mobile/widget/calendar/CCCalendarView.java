@@ -256,9 +256,9 @@ public class CCCalendarView extends LinearLayout {
      * Listener for month changes and month view scrolling.
      */
     public interface OnMonthChangeListener {
-        void onMonthChangeListener(int year, int month, int topViewVisibility);
+        void onMonthChangeListener(int year, int month, int viewPosition);
         void onMonthViewScrollChangedState(int state);
-        void onMonthViewScrollOffset(int visibility, float top, int topOffset);
+        void onMonthViewScrollOffset(int position, float positionOffset, int positionOffsetPixels);
     }
 
     /**
