@@ -199,7 +199,7 @@ public class CCList extends FrameLayout {
                 }
                 // This runs after the internal position bookkeeping, once per scroll event.
                 if (scrollListener != null) {
-                    scrollListener.onScrolled2(recyclerView, dx, dy);
+                    scrollListener.onScrolled(recyclerView, dx, dy);
                 }
             }
         });
@@ -522,6 +522,6 @@ public class CCList extends FrameLayout {
     }
 
     public interface ScrollListener {
-        void onScrolled2(@NonNull RecyclerView recyclerView, int dx, int dy);
+        void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy);
     }
 }
