@@ -1,7 +1,6 @@
 package com.garravex.mobile.widget.list;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
@@ -53,7 +52,6 @@ public class CCList extends FrameLayout {
 
     public CCList(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Resources res = context.getResources();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CCList);
         // Without the attributes, direction is 0 and both refresh and load-more start disabled.
         direction = typedArray.getInteger(R.styleable.CCList_direction, 0);
