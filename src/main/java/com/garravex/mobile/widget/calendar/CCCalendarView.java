@@ -201,24 +201,24 @@ public class CCCalendarView extends LinearLayout {
         }
     }
 
-    public final void setupHorizontalView(Context context, CalendarConfig config1) {
+    public final void setupHorizontalView(Context context, CalendarConfig calendarConfig) {
         if (horizontalView != null && horizontalView.getParent() != null) {
             removeView(horizontalView);
         }
         horizontalView = new HorizontalCalendarView(context);
         addView(horizontalView);
-        horizontalView.setCalendarConfig(config1);
+        horizontalView.setCalendarConfig(calendarConfig);
     }
 
-    public final void setupVerticalView(Context context, CalendarConfig config2) {
+    public final void setupVerticalView(Context context, CalendarConfig calendarConfig) {
         if (verticalView != null && verticalView.getParent() != null) {
             removeView(verticalView);
         }
         verticalView = new VerticalCalendarView(context);
-        verticalView.setup(config2);
+        verticalView.setup(calendarConfig);
         // Reads the verticalView field when it fires, so after a rebuild it notifies the newest
         // vertical view's adapter. An adapter that is not yet set is skipped.
-        config2.setOnCalendarUpdateListener(new OnCalendarUpdateListener() {
+        calendarConfig.setOnCalendarUpdateListener(new OnCalendarUpdateListener() {
             @Override
             public void onCalendarUpdated(CalendarDate calendar) {
                 if (verticalView.getAdapter() != null) {
