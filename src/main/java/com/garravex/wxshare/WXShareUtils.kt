@@ -131,8 +131,8 @@ class WXShareUtils private constructor(private val context: Context, id: String)
         val req = SendMessageToWX.Req()
         req.transaction = buildUniqueId("webpage")
         req.message = msg
-        // Scene is fixed at 0 whatever bean.scene holds.
-        req.scene = 0
+        // Scene is fixed at the chat session whatever bean.scene holds.
+        req.scene = SendMessageToWX.Req.WXSceneSession
         api.sendReq(req)
     }
 
