@@ -119,7 +119,7 @@ class HChatSheetDialogViewModel : ViewModel() {
                 // 类型 6：群自定义字段变更
                 val info = changeInfos.firstOrNull {
                     // Only custom-field changes (type 6) to param1 matter; the first match wins.
-                    it != null && it.type == 6 && it.key == "param1"
+                    it != null && it.type == V2TIMGroupChangeInfo.V2TIM_GROUP_INFO_CHANGE_TYPE_CUSTOM && it.key == "param1"
                 } ?: return
                 emitK2FromParam1(info.value)
             }
