@@ -308,9 +308,9 @@ public class AlbumActivity extends AppCompatActivity {
                 finishWithResult(true);
             }
         });
-        previewButton = (Button) findViewById(R.id.btn_preview);
-        selectedCountView = (TextView) findViewById(R.id.selectd_photo_count);
-        okButton = (TextView) findViewById(R.id.ok_button);
+        previewButton = findViewById(R.id.btn_preview);
+        selectedCountView = findViewById(R.id.selectd_photo_count);
+        okButton = findViewById(R.id.ok_button);
         okLayout = findViewById(R.id.ok_layout);
         okButton.setSelected(false);
 
@@ -422,7 +422,7 @@ public class AlbumActivity extends AppCompatActivity {
         // Set up lazily and only once. The adapter is set once the folders have been loaded.
         if (folderContainer == null) {
             folderContainer = findViewById(R.id.album_folder_container);
-            folderList = (RecyclerView) findViewById(R.id.rv_folder_list);
+            folderList = findViewById(R.id.rv_folder_list);
 
             // 文件夹数据初始化
             folderList.setHasFixedSize(true);
@@ -507,7 +507,7 @@ public class AlbumActivity extends AppCompatActivity {
                 // The checkbox is set by hand because this path handles a tap on the item rather
                 // than on the checkbox itself.
                 updateSelectedCount(selectedImages.size());
-                CheckBox cb = (CheckBox) view.findViewById(R.id.cb_album_check);
+                CheckBox cb = view.findViewById(R.id.cb_album_check);
                 cb.setChecked(image.isSelected());
             }
         });
@@ -519,8 +519,8 @@ public class AlbumActivity extends AppCompatActivity {
      * 初始化切换目录按钮和图片列表
      */
     public final void initBottomViews() {
-        switchDirButton = (Button) findViewById(R.id.btn_switch_dir);
-        contentList = (RecyclerView) findViewById(R.id.rv_content_list);
+        switchDirButton = findViewById(R.id.btn_switch_dir);
+        contentList = findViewById(R.id.rv_content_list);
 
         switchDirButton.setOnClickListener(switchDirClickListener);
     }

@@ -149,13 +149,13 @@ public class CCControlView extends RelativeLayout implements ViewAction, ITheme 
 
     private void findAllViews() {
         mInfoView = findViewById(R.id.alivc_player_info);
-        mTitlebarBackBtn = (ImageView) findViewById(R.id.alivc_title_back);
-        mScreenModeBtn = (ImageView) findViewById(R.id.alivc_screen_mode);
-        mPlayStateBtn = (ImageView) findViewById(R.id.alivc_player_state);
-        mPositionText = (TextView) findViewById(R.id.alivc_info_position);
-        mDurationText = (TextView) findViewById(R.id.alivc_info_duration);
-        mSeekbar2 = (SeekBar) findViewById(R.id.alivc_info_seekbar2);
-        mSeekbar = (SeekBar) findViewById(R.id.alivc_info_seekbar);
+        mTitlebarBackBtn = findViewById(R.id.alivc_title_back);
+        mScreenModeBtn = findViewById(R.id.alivc_screen_mode);
+        mPlayStateBtn = findViewById(R.id.alivc_player_state);
+        mPositionText = findViewById(R.id.alivc_info_position);
+        mDurationText = findViewById(R.id.alivc_info_duration);
+        mSeekbar2 = findViewById(R.id.alivc_info_seekbar2);
+        mSeekbar = findViewById(R.id.alivc_info_seekbar);
     }
 
     private void init() {

@@ -269,11 +269,11 @@ public class FilePickerMainActivity extends BaseFragmentActivity implements FPic
             }
         });
 
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
 
-        directoryTextView = (TextView) findViewById(R.id.directory_text_view);
+        directoryTextView = findViewById(R.id.directory_text_view);
 
-        TextView titleView = (TextView) findViewById(R.id.title_view);
+        TextView titleView = findViewById(R.id.title_view);
         if (pickerOption == FPickerRequest.EPickerOption.EPICKER_OPTION_FILE) {
 
             titleView.setText(R.string.choose_file);
@@ -331,7 +331,7 @@ public class FilePickerMainActivity extends BaseFragmentActivity implements FPic
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView = (RecyclerView) findViewById(R.id.files_recycler_view);
+        recyclerView = findViewById(R.id.files_recycler_view);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new FileRecylerViewAdapter(pickerOption);
         recyclerView.setAdapter(adapter);
