@@ -21,7 +21,7 @@ public abstract class ActionBase<T> {
         return context;
     }
 
-    public abstract void execute(Context context, ActionBean actionBean, T t);
+    public abstract void execute(Context context, ActionBean actionBean, T data);
 
     public void doAction(Context context, ActionBean actionBean) {
         this.context = context;
