@@ -50,10 +50,10 @@ public final class ThreadPoolFactory {
         private final ThreadGroup group = Thread.currentThread().getThreadGroup();
         private final String namePrefix;
 
-        NamedThreadFactory(String threadNamePrefix) {
+        NamedThreadFactory(String poolName) {
             // Threads are named sync_<poolName><n>, with n counting from 1 per factory, e.g.
             // sync_push1 and then sync_push2.
-            this.namePrefix = threadNamePrefix(threadNamePrefix);
+            this.namePrefix = threadNamePrefix(poolName);
         }
 
         @Override
