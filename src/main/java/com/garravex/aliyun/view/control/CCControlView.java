@@ -246,7 +246,7 @@ public class CCControlView extends RelativeLayout implements ViewAction, ITheme 
                 // Restarts the 2000 ms hide timer after a drag while playing. Removing first leaves
                 // at most one hide message pending.
                 if (mPlayState == PlayState.Playing) {
-                    mHideHandler.sendEmptyMessageDelayed(WHAT_HIDE, 2000L);
+                    mHideHandler.sendEmptyMessageDelayed(WHAT_HIDE, DELAY_TIME);
                 }
             }
         };
