@@ -489,59 +489,59 @@ internal fun ServiceSummaryCard(
 
 // Tab click in the service panel: report the tab, then scroll the list to its section.
 internal fun servicePanelTabClick(
-    function: (ServiceTab) -> Unit,
+    onSelectTab: (ServiceTab) -> Unit,
     scope: CoroutineScope,
-    i: Int,
-    i1: Int,
+    standardIndex: Int,
+    sectionIndex: Int,
     state: LazyListState,
     tab: ServiceTab
 ) {
     // The tab is reported at once; the scroll runs later in scope.
-    function.invoke(tab)
+    onSelectTab.invoke(tab)
     scope.launch {
-        // Ordinal 0 scrolls to i and every other tab to i1, so these must be list indices from the
-        // layout in servicePanelContent.
-        state.animateScrollToItem(if (tab.ordinal == 0) i else i1)
+        // Ordinal 0 scrolls to standardIndex and every other tab to sectionIndex, so these must be
+        // list indices from the layout in servicePanelContent.
+        state.animateScrollToItem(if (tab.ordinal == 0) standardIndex else sectionIndex)
     }
 }
 
 internal fun LazyListScope.servicePanelContent(
-    list: List<ProviderMoreServiceVo>,
-    list1: List<ProviderMoreServiceVo>,
-    list2: List<String>,
-    function: () -> Unit,
-    list3: List<ProviderMoreServiceVo>,
-    i: Int,
-    function1: (ProviderMoreServiceVo) -> Unit,
-    function2: (ProviderMoreServiceVo, Int) -> Unit
+    freeServices: List<ProviderMoreServiceVo>,
+    paidServices: List<ProviderMoreServiceVo>,
+    standardBenefits: List<String>,
+    onShowServiceStandard: () -> Unit,
+    selectedServices: List<ProviderMoreServiceVo>,
+    travelDays: Int,
+    onToggle: (ProviderMoreServiceVo) -> Unit,
+    onCounter: (ProviderMoreServiceVo, Int) -> Unit
 ) {
     // Item order is fixed: standard, free title, free rows or placeholder, divider, paid title,
     // paid rows or placeholder. With 3 free services the paid title sits at index 6; with none it
     // sits at index 4.
-    item(key = KEY_STANDARD_SERVICE) { StandardServiceSection(list2, onServiceStandardClick = function) }
+    item(key = KEY_STANDARD_SERVICE) { StandardServiceSection(standardBenefits, onServiceStandardClick = onShowServiceStandard) }
     item(key = KEY_FREE_TITLE, content = SelectServiceFreeUpgradeTextItem)
-    if (list.isEmpty()) {
+    if (freeServices.isEmpty()) {
         item(key = KEY_FREE_EMPTY, content = SelectServiceEmptyFreeUpgradeItem)
     } else {
         // Index-based keys with a "free_" or "paid_" prefix never clash with each other or with
         // the constant keys.
         items(
-            count = list.size,
+            count = freeServices.size,
             key = { index -> "free_$index" }
         ) { index ->
-            freeServiceItem(list, list3, i, function1, function2, index)
+            freeServiceItem(freeServices, selectedServices, travelDays, onToggle, onCounter, index)
         }
     }
     item(key = KEY_FREE_DIVIDER, content = SelectServiceFreeAddOnDividerItem)
     item(key = KEY_PAID_TITLE, content = SelectServicePaidAddOnTextItem)
-    if (list1.isEmpty()) {
+    if (paidServices.isEmpty()) {
         item(key = KEY_PAID_EMPTY, content = SelectServiceEmptyPaidAddOnItem)
     } else {
         items(
-            count = list1.size,
+            count = paidServices.size,
             key = { index -> "paid_$index" }
         ) { index ->
-            paidServiceItem(list1, list3, i, function1, function2, index)
+            paidServiceItem(paidServices, selectedServices, travelDays, onToggle, onCounter, index)
         }
     }
 }
@@ -549,46 +549,46 @@ internal fun LazyListScope.servicePanelContent(
 // Free services are toggled with a check control.
 @Composable
 private fun LazyItemScope.freeServiceItem(
-    list: List<ProviderMoreServiceVo>,
-    list1: List<ProviderMoreServiceVo>,
-    i: Int,
-    function: (ProviderMoreServiceVo) -> Unit,
-    function1: (ProviderMoreServiceVo, Int) -> Unit,
-    i1: Int
+    services: List<ProviderMoreServiceVo>,
+    selectedServices: List<ProviderMoreServiceVo>,
+    travelDays: Int,
+    onToggle: (ProviderMoreServiceVo) -> Unit,
+    onCounter: (ProviderMoreServiceVo, Int) -> Unit,
+    index: Int
 ) {
     // The row draws the withSelectedState result, but both callbacks receive the unmerged
-    // list[i1].
-    val vo = list[i1].withSelectedState(list1)
+    // services[index].
+    val vo = services[index].withSelectedState(selectedServices)
     ServiceOptionRow(
         vo,
         vo.travelSelected(),
         Modifier.padding(bottom = 24.hdp),
         ServiceControlMode.Check,
-        i,
-        remember(function, list, i1) { { function(list[i1]) } },
-        remember(function1, list, i1) { { value: Int -> function1(list[i1], value) } }
+        travelDays,
+        remember(onToggle, services, index) { { onToggle(services[index]) } },
+        remember(onCounter, services, index) { { value: Int -> onCounter(services[index], value) } }
     )
 }
 
 // Paid services are counted with a stepper control.
 @Composable
 private fun LazyItemScope.paidServiceItem(
-    list: List<ProviderMoreServiceVo>,
-    list1: List<ProviderMoreServiceVo>,
-    i: Int,
-    function: (ProviderMoreServiceVo) -> Unit,
-    function1: (ProviderMoreServiceVo, Int) -> Unit,
-    i1: Int
+    services: List<ProviderMoreServiceVo>,
+    selectedServices: List<ProviderMoreServiceVo>,
+    travelDays: Int,
+    onToggle: (ProviderMoreServiceVo) -> Unit,
+    onCounter: (ProviderMoreServiceVo, Int) -> Unit,
+    index: Int
 ) {
-    val vo = list[i1].withSelectedState(list1)
+    val vo = services[index].withSelectedState(selectedServices)
     ServiceOptionRow(
         vo,
         vo.travelSelected(),
         Modifier.padding(bottom = 24.hdp),
         ServiceControlMode.Stepper,
-        i,
-        remember(function, list, i1) { { function(list[i1]) } },
-        remember(function1, list, i1) { { value: Int -> function1(list[i1], value) } }
+        travelDays,
+        remember(onToggle, services, index) { { onToggle(services[index]) } },
+        remember(onCounter, services, index) { { value: Int -> onCounter(services[index], value) } }
     )
 }
 
