@@ -75,7 +75,7 @@ fun AiChatScreen(store: AgentChatStore, onClose: () -> Unit) {
                 count = messages.size,
                 contentType = ItemContentTypeAt(NullItemContentType, messages),
             ) { index -> MessageBubble(message = messages[index]) }
-            if (state.isLoading) item(content = ComposableSingletonsAiChatScreenKt.lambda2069966030)
+            if (state.isLoading) item(content = ComposableSingletonsAiChatScreenKt.thinkingBubbleItem)
         }
         state.pendingApproval?.let { ApprovalCard(it, enabled = !state.isLoading, onDecide = AgentChatStoreDecideReference(store)) }
         state.errorMessage?.let { error ->
@@ -110,7 +110,7 @@ fun AiChatScreen(store: AgentChatStore, onClose: () -> Unit) {
     editingUrl?.let { url ->
         AlertDialog(
             onDismissRequest = { editingUrl = null },
-            title = ComposableSingletonsAiChatScreenKt.lambda338452201,
+            title = ComposableSingletonsAiChatScreenKt.serverUrlDialogTitle,
             text = {
                 Column {
                     OutlinedTextField(value = url, onValueChange = { editingUrl = it; urlError = null }, singleLine = true)
@@ -124,11 +124,11 @@ fun AiChatScreen(store: AgentChatStore, onClose: () -> Unit) {
                             .onSuccess { editingUrl = null }
                             .onFailure { urlError = it.message }
                     },
-                    content = ComposableSingletonsAiChatScreenKt.lambda523488528,
+                    content = ComposableSingletonsAiChatScreenKt.saveButtonText,
                 )
             },
             dismissButton = {
-                TextButton(onClick = { editingUrl = null }, content = ComposableSingletonsAiChatScreenKt.lambda1318987186)
+                TextButton(onClick = { editingUrl = null }, content = ComposableSingletonsAiChatScreenKt.cancelButtonText)
             },
         )
     }
@@ -150,12 +150,12 @@ private fun ApprovalCard(pending: PendingApproval, enabled: Boolean, onDecide: (
             )
         }
         Row(Modifier.fillMaxWidth().padding(top = 8.dp), horizontalArrangement = Arrangement.End) {
-            TextButton(onClick = { onDecide(false) }, enabled = enabled, content = ComposableSingletonsAiChatScreenKt.lambda1790815963)
+            TextButton(onClick = { onDecide(false) }, enabled = enabled, content = ComposableSingletonsAiChatScreenKt.rejectButtonText)
             Button(
                 onClick = { onDecide(true) },
                 enabled = enabled,
                 colors = ButtonDefaults.buttonColors(containerColor = AgentColors.Brand),
-                content = ComposableSingletonsAiChatScreenKt.lambda1392715282,
+                content = ComposableSingletonsAiChatScreenKt.confirmExecuteButtonText,
             )
         }
     }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * recompositions.
  */
 internal object ComposableSingletonsAiChatScreenKt {
-    internal val lambda2069966030: @Composable LazyItemScope.() -> Unit = {
+    internal val thinkingBubbleItem: @Composable LazyItemScope.() -> Unit = {
         ThinkingBubble()
     }
 
@@ -18,26 +18,26 @@ internal object ComposableSingletonsAiChatScreenKt {
      * Only this label sets a color, AgentColors.Secondary; the other labels keep the default text
      * color.
      */
-    internal val lambda1790815963: @Composable RowScope.() -> Unit = {
+    internal val rejectButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "\u62D2\u7EDD",
             color = AgentColors.Secondary
         )
     }
 
-    internal val lambda1392715282: @Composable RowScope.() -> Unit = {
+    internal val confirmExecuteButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "\u786E\u8BA4\u6267\u884C")
     }
 
-    internal val lambda523488528: @Composable RowScope.() -> Unit = {
+    internal val saveButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "\u4FDD\u5B58")
     }
 
-    internal val lambda1318987186: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(text = "\u53D6\u6D88")
     }
 
-    internal val lambda338452201: @Composable () -> Unit = {
+    internal val serverUrlDialogTitle: @Composable () -> Unit = {
         Text(text = "Agent \u670D\u52A1\u5730\u5740")
     }
 }

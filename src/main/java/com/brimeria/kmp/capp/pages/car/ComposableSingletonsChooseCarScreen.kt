@@ -20,13 +20,13 @@ internal object ComposableSingletonsChooseCarScreen {
     /**
      * Renders nothing, for a composable slot that must be filled but should stay empty.
      */
-    val lambda_1881163325: @Composable () -> Unit = { }
+    val emptyContent: @Composable () -> Unit = { }
     /**
      * The ColumnScope receiver means this can only be invoked inside a Column. SpaceBetween pushes
      * the two texts to opposite ends of the full-width row, with 48 padding on every side scaled
      * by getHdp.
      */
-    val lambda_1830471944: @Composable ColumnScope.() -> Unit = {
+    val vehicleRequirementHeader: @Composable ColumnScope.() -> Unit = {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -50,10 +50,10 @@ internal object ComposableSingletonsChooseCarScreen {
         }
     }
     /**
-     * Same style as lambda_1504178249, only the label differs. White text needs a darker
+     * Same style as nextStepButtonText, only the label differs. White text needs a darker
      * background behind it.
      */
-    val lambda_399816879: @Composable RowScope.() -> Unit = {
+    val confirmButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "确认",
             color = Color.White,
@@ -61,7 +61,7 @@ internal object ComposableSingletonsChooseCarScreen {
             fontWeight = FontWeight.Bold
         )
     }
-    val lambda_1504178249: @Composable RowScope.() -> Unit = {
+    val nextStepButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "下一步",
             color = Color.White,

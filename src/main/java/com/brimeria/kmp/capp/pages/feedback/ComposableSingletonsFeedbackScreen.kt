@@ -18,7 +18,7 @@ internal object ComposableSingletonsFeedbackScreen {
      * Stored once in this object, so the same lambda instance is reused on every recomposition. A
      * null contentDescription hides the icon from accessibility services.
      */
-    internal val lambda2100285898: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Image(
             painter = painterResource(Res.drawable.h_default_back),
             contentDescription = null,
@@ -28,7 +28,7 @@ internal object ComposableSingletonsFeedbackScreen {
     /**
      * The 0xFF alpha makes the grey hint fully opaque.
      */
-    internal val lambda_2131574499: @Composable () -> Unit = {
+    internal val contentPlaceholder: @Composable () -> Unit = {
         Text(
             text = "请输入反馈内容...",
             color = Color(0xFFBBBBBB),
@@ -38,7 +38,7 @@ internal object ComposableSingletonsFeedbackScreen {
     /**
      * The RowScope receiver lets this fill a Row-based content slot.
      */
-    internal val lambda1172461204: @Composable RowScope.() -> Unit = {
+    internal val submitButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "提交",
             color = Color.White,

@@ -57,11 +57,11 @@ fun FeedbackScreen(
             .statusBarsPadding()
             .padding(16.dp),
     ) {
-        IconButton(onClick = { navController.popBackStack() }, content = ComposableSingletonsFeedbackScreen.lambda2100285898)
+        IconButton(onClick = { navController.popBackStack() }, content = ComposableSingletonsFeedbackScreen.backIcon)
         TextField(
             value = content,
             onValueChange = { content = it },
-            placeholder = ComposableSingletonsFeedbackScreen.lambda_2131574499,
+            placeholder = ComposableSingletonsFeedbackScreen.contentPlaceholder,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(200.dp),
@@ -73,7 +73,7 @@ fun FeedbackScreen(
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFFF4E5A)),
                 modifier = Modifier.fillMaxWidth(),
-                content = ComposableSingletonsFeedbackScreen.lambda1172461204,
+                content = ComposableSingletonsFeedbackScreen.submitButtonText,
             )
         }
     }

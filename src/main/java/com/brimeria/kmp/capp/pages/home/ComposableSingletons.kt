@@ -19,7 +19,7 @@ object ComposableSingletons {
     /**
      * A 16.hdp gap, then the trust text inset 32.hdp on both sides.
      */
-    internal val lambda1256371823: @Composable LazyItemScope.() -> Unit = {
+    internal val trustTextItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(16.hdp))
         HomeTrustText(Modifier.padding(horizontal = 32.hdp))
     }
@@ -27,11 +27,11 @@ object ComposableSingletons {
     /**
      * A fixed 200.hdp blank gap with no content.
      */
-    internal val lambda2002365965: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(200.hdp))
     }
 
-    internal val lambda1817918797: @Composable ColumnScope.() -> Unit = {
+    internal val chooseCitySheetContent: @Composable ColumnScope.() -> Unit = {
         // City selection here has no effect
         ChooseCityView { }
     }

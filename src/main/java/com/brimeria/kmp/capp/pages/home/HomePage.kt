@@ -268,8 +268,8 @@ fun HomePage(
             item {
                 homeFooterItem(homeViewModel, navController, noticeDialogVisible, pendingPageLoading)
             }
-            item(content = ComposableSingletons.lambda1256371823)
-            item(content = ComposableSingletons.lambda2002365965)
+            item(content = ComposableSingletons.trustTextItem)
+            item(content = ComposableSingletons.bottomSpacerItem)
         }
     }
 
@@ -313,7 +313,7 @@ fun HomePage(
             shape = RoundedCornerShape(
                 topStart = 24.hdp, topEnd = 24.hdp
             ),
-            content = ComposableSingletons.lambda1817918797,
+            content = ComposableSingletons.chooseCitySheetContent,
         )
     }
 }

@@ -18,13 +18,13 @@ internal object MoreRequirementsScreenSingletons {
    * The integer is this lambda's composition key. False leaves it untracked, since the body
    * captures no state.
    */
-  internal val `lambda$_310882137`: @Composable () -> Unit =
+  internal val successDialogTitle: @Composable () -> Unit =
       composableLambdaInstance(
           -310882137,
           false,
       ) @Composable { -> Text(text = "提示") } as @Composable () -> Unit
 
-  internal val `lambda$1260352646`: @Composable () -> Unit =
+  internal val successDialogText: @Composable () -> Unit =
       composableLambdaInstance(
           1260352646,
           false,
@@ -33,7 +33,7 @@ internal object MoreRequirementsScreenSingletons {
   /**
    * Light gray text styled as a placeholder hint.
    */
-  internal val `lambda$_295094808`: @Composable () -> Unit =
+  internal val requirementsPlaceholder: @Composable () -> Unit =
       composableLambdaInstance(
           -295094808,
           false,
@@ -42,14 +42,14 @@ internal object MoreRequirementsScreenSingletons {
   /**
    * The RowScope receiver means this can only fill slots declared as row content.
    */
-  internal val `lambda$_1673644229`: @Composable RowScope.() -> Unit =
+  internal val successDialogDismissText: @Composable RowScope.() -> Unit =
       composableLambdaInstance(
           -1673644229,
           false,
           @Composable fun RowScope.() { Text(text = "知道了") },
       ) as @Composable RowScope.() -> Unit
 
-  internal val `lambda$2086952605`: @Composable RowScope.() -> Unit =
+  internal val confirmButtonText: @Composable RowScope.() -> Unit =
       composableLambdaInstance(
           2086952605,
           false,

@@ -106,7 +106,7 @@ fun MoreRequirementsScreen(
         OutlinedTextField(
             value = text,
             onValueChange = { text = it },
-            placeholder = MoreRequirementsScreenSingletons.`lambda$_295094808`,
+            placeholder = MoreRequirementsScreenSingletons.requirementsPlaceholder,
             modifier = Modifier.fillMaxWidth().height(320.hdp).padding(horizontal = 32.hdp),
         )
         Spacer(Modifier.weight(1f))
@@ -114,22 +114,22 @@ fun MoreRequirementsScreen(
             onClick = { showSuccessDialog = true },
             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF1A73E8)),
             modifier = Modifier.fillMaxWidth().padding(32.hdp).height(96.hdp),
-            content = MoreRequirementsScreenSingletons.`lambda$2086952605`,
+            content = MoreRequirementsScreenSingletons.confirmButtonText,
         )
     }
 
     if (showSuccessDialog) {
         AlertDialog(
             onDismissRequest = { showSuccessDialog = false },
-            title = MoreRequirementsScreenSingletons.`lambda$_310882137`,
-            text = MoreRequirementsScreenSingletons.`lambda$1260352646`,
+            title = MoreRequirementsScreenSingletons.successDialogTitle,
+            text = MoreRequirementsScreenSingletons.successDialogText,
             confirmButton = {
                 TextButton(
                     onClick = {
                         showSuccessDialog = false
                         onBackToHomeFromSuccessDialog()
                     },
-                    content = MoreRequirementsScreenSingletons.`lambda$_1673644229`,
+                    content = MoreRequirementsScreenSingletons.successDialogDismissText,
                 )
             },
         )
