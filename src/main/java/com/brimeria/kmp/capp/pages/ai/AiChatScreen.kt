@@ -75,7 +75,7 @@ fun AiChatScreen(store: AgentChatStore, onClose: () -> Unit) {
                 count = messages.size,
                 contentType = ItemContentTypeAt(NullItemContentType, messages),
             ) { index -> MessageBubble(message = messages[index]) }
-            if (state.isLoading) item(content = ComposableSingletonsAiChatScreenKt.thinkingBubbleItem)
+            if (state.isLoading) item(content = AiChatScreenSingletons.thinkingBubbleItem)
         }
         state.pendingApproval?.let { ApprovalCard(it, enabled = !state.isLoading, onDecide = AgentChatStoreDecideReference(store)) }
         state.errorMessage?.let { error ->
@@ -110,7 +110,7 @@ fun AiChatScreen(store: AgentChatStore, onClose: () -> Unit) {
     editingUrl?.let { url ->
         AlertDialog(
             onDismissRequest = { editingUrl = null },
-            title = ComposableSingletonsAiChatScreenKt.serverUrlDialogTitle,
+            title = AiChatScreenSingletons.serverUrlDialogTitle,
             text = {
                 Column {
                     OutlinedTextField(value = url, onValueChange = { editingUrl = it; urlError = null }, singleLine = true)
@@ -124,11 +124,11 @@ fun AiChatScreen(store: AgentChatStore, onClose: () -> Unit) {
                             .onSuccess { editingUrl = null }
                             .onFailure { urlError = it.message }
                     },
-                    content = ComposableSingletonsAiChatScreenKt.saveButtonText,
+                    content = AiChatScreenSingletons.saveButtonText,
                 )
             },
             dismissButton = {
-                TextButton(onClick = { editingUrl = null }, content = ComposableSingletonsAiChatScreenKt.cancelButtonText)
+                TextButton(onClick = { editingUrl = null }, content = AiChatScreenSingletons.cancelButtonText)
             },
         )
     }
@@ -150,12 +150,12 @@ private fun ApprovalCard(pending: PendingApproval, enabled: Boolean, onDecide: (
             )
         }
         Row(Modifier.fillMaxWidth().padding(top = 8.dp), horizontalArrangement = Arrangement.End) {
-            TextButton(onClick = { onDecide(false) }, enabled = enabled, content = ComposableSingletonsAiChatScreenKt.rejectButtonText)
+            TextButton(onClick = { onDecide(false) }, enabled = enabled, content = AiChatScreenSingletons.rejectButtonText)
             Button(
                 onClick = { onDecide(true) },
                 enabled = enabled,
                 colors = ButtonDefaults.buttonColors(containerColor = AgentColors.Brand),
-                content = ComposableSingletonsAiChatScreenKt.confirmExecuteButtonText,
+                content = AiChatScreenSingletons.confirmExecuteButtonText,
             )
         }
     }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * Each lambda is built once and kept in a val, so every caller shares the same instance across
  * recompositions.
  */
-internal object ComposableSingletonsAiChatScreenKt {
+internal object AiChatScreenSingletons {
     internal val thinkingBubbleItem: @Composable LazyItemScope.() -> Unit = {
         ThinkingBubble()
     }

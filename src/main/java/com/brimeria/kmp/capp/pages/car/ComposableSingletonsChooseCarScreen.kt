@@ -16,7 +16,7 @@ import cn.dalneza.kmp.theme.hdp
 import cn.dalneza.kmp.theme.hsp
 
 // ChooseCarScreen 中不捕获外部状态、可复用的 Composable lambda。
-internal object ComposableSingletonsChooseCarScreen {
+internal object ChooseCarScreenSingletons {
     /**
      * Renders nothing, for a composable slot that must be filled but should stay empty.
      */

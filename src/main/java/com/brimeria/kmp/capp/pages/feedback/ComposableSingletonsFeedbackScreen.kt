@@ -13,7 +13,7 @@ import capp.shared.generated.resources.h_default_back
 import org.jetbrains.compose.resources.painterResource
 
 // 反馈页中不变的 Composable lambda 缓存为单例
-internal object ComposableSingletonsFeedbackScreen {
+internal object FeedbackScreenSingletons {
     /**
      * Stored once in this object, so the same lambda instance is reused on every recomposition. A
      * null contentDescription hides the icon from accessibility services.

@@ -57,11 +57,11 @@ fun FeedbackScreen(
             .statusBarsPadding()
             .padding(16.dp),
     ) {
-        IconButton(onClick = { navController.popBackStack() }, content = ComposableSingletonsFeedbackScreen.backIcon)
+        IconButton(onClick = { navController.popBackStack() }, content = FeedbackScreenSingletons.backIcon)
         TextField(
             value = content,
             onValueChange = { content = it },
-            placeholder = ComposableSingletonsFeedbackScreen.contentPlaceholder,
+            placeholder = FeedbackScreenSingletons.contentPlaceholder,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(200.dp),
@@ -73,7 +73,7 @@ fun FeedbackScreen(
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFFF4E5A)),
                 modifier = Modifier.fillMaxWidth(),
-                content = ComposableSingletonsFeedbackScreen.submitButtonText,
+                content = FeedbackScreenSingletons.submitButtonText,
             )
         }
     }

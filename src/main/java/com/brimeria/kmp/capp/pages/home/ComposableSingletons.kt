@@ -15,7 +15,7 @@ import com.brimeria.kmp.capp.pages.order.ChooseCityView
 /**
  * Each lambda is built once and kept as a field, so every use shares one instance.
  */
-object ComposableSingletons {
+object HomePageSingletons {
     /**
      * A 16.hdp gap, then the trust text inset 32.hdp on both sides.
      */

@@ -268,8 +268,8 @@ fun HomePage(
             item {
                 homeFooterItem(homeViewModel, navController, noticeDialogVisible, pendingPageLoading)
             }
-            item(content = ComposableSingletons.trustTextItem)
-            item(content = ComposableSingletons.bottomSpacerItem)
+            item(content = HomePageSingletons.trustTextItem)
+            item(content = HomePageSingletons.bottomSpacerItem)
         }
     }
 
@@ -313,7 +313,7 @@ fun HomePage(
             shape = RoundedCornerShape(
                 topStart = 24.hdp, topEnd = 24.hdp
             ),
-            content = ComposableSingletons.chooseCitySheetContent,
+            content = HomePageSingletons.chooseCitySheetContent,
         )
     }
 }
