@@ -76,7 +76,7 @@ fun MainScreen(
     val onNavigateTravelOrderEdit = onNavigateToTravelOrderEdit
     val isTabBarVisible = isHomeRouteOverride
     val ownsMainTabHost = isInMainTabViewPager
-    val currentDestination = remember { mutableStateOf("tab_home") as MutableState<String> }
+    val currentDestination = remember { mutableStateOf("tab_home") }
     val homeViewModel: HomeViewModel = viewModel {
         // The factory runs only when no HomeViewModel is already stored, so a later
         // topBannerStorage argument does not reach an existing instance.
