@@ -627,9 +627,9 @@ class TravelOrderViewModel(
                 bridge.showToast("内部错误")
                 // Throwables that are not Exceptions are wrapped, so onError always receives an
                 // Exception.
-                val p = (error as? Exception)
+                val exception = (error as? Exception)
                     ?: Exception("内部错误", error)
-                withContext(Dispatchers.Main.immediate) { onError(p) }
+                withContext(Dispatchers.Main.immediate) { onError(exception) }
             }
         }
     }
