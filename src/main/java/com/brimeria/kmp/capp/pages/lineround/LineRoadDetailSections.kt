@@ -271,12 +271,12 @@ internal fun BuildMap(poiBean: ClassicTripBean, onBrowseMapClick: () -> Unit, lo
     ) {
         // The early return above guarantees at least one point. Only the first point is passed, as
         // the map's coordinate.
-        val f0 = locationMap[0]
+        val firstPoint = locationMap[0]
         // Both full-map callbacks go to the same handler. The loadEmbeddedMap flag drives whether
         // the embedded map is loaded.
         H5RouteMapBlock(
-            latitude = f0.latitude,
-            longitude = f0.longitude,
+            latitude = firstPoint.latitude,
+            longitude = firstPoint.longitude,
             onBrowseMapClick = onBrowseMapClick,
             onMapPreviewClick = onBrowseMapClick,
             loadEmbeddedMap = loadEmbeddedMap,
