@@ -499,9 +499,9 @@ internal fun servicePanelTabClick(
     // The tab is reported at once; the scroll runs later in scope.
     onSelectTab.invoke(tab)
     scope.launch {
-        // Ordinal 0 scrolls to standardIndex and every other tab to sectionIndex, so these must be
+        // Standard scrolls to standardIndex and every other tab to sectionIndex, so these must be
         // list indices from the layout in servicePanelContent.
-        state.animateScrollToItem(if (tab.ordinal == 0) standardIndex else sectionIndex)
+        state.animateScrollToItem(if (tab == ServiceTab.Standard) standardIndex else sectionIndex)
     }
 }
 
