@@ -181,7 +181,7 @@ fun HomePage(
                     navigationRequested = pendingTravel,
                     onNavigateTravelOrderEdit = onNavigateTravelOrderEdit,
                     onCustomTravelClick = onOpenTravelAdvisor,
-                    model1 = travelOrderViewModel,
+                    travelOrderViewModel = travelOrderViewModel,
                     onGuideClick = onOpenWorkPage,
                     sharedTransitionScope = sharedTransitionScope,
                     animatedVisibilityScope = animatedVisibilityScope,
@@ -216,7 +216,7 @@ fun HomePage(
                             scope = scope,
                             navigationRequested = pendingTravel,
                             onNavigateTravelOrderEdit = onNavigateTravelOrderEdit,
-                            model1 = travelOrderViewModel,
+                            travelOrderViewModel = travelOrderViewModel,
                             icon = icon,
                             globalX = centerX,
                             globalY = centerY,
@@ -328,7 +328,7 @@ fun homeMainItem(
     navigationRequested: MutableState<Boolean>,
     onNavigateTravelOrderEdit: ((HRouterTravelOrderEdit) -> Unit)?,
     onCustomTravelClick: () -> Unit,
-    model1: TravelOrderViewModel,
+    travelOrderViewModel: TravelOrderViewModel,
     onGuideClick: () -> Unit,
     sharedTransitionScope: SharedTransitionScope?,
     animatedVisibilityScope: AnimatedVisibilityScope?,
@@ -368,11 +368,11 @@ fun homeMainItem(
                     HToast.show("AI 包车规划功能即将上线，敬请期待")
                 }
             },
-            onOverseasClick = remember(orderDraft, controller, onCustomTravelClick, scope, onNavigateTravelOrderEdit, model1) {
-                { handleServiceClick(orderDraft, onCustomTravelClick, controller, HomeTravelOrderSharedTransitionKey.ServiceEntry.value, scope, navigationRequested, onNavigateTravelOrderEdit, model1, HomeServiceType.OverseasPickup, -1f, -1f) }
+            onOverseasClick = remember(orderDraft, controller, onCustomTravelClick, scope, onNavigateTravelOrderEdit, travelOrderViewModel) {
+                { handleServiceClick(orderDraft, onCustomTravelClick, controller, HomeTravelOrderSharedTransitionKey.ServiceEntry.value, scope, navigationRequested, onNavigateTravelOrderEdit, travelOrderViewModel, HomeServiceType.OverseasPickup, -1f, -1f) }
             },
-            onSingleClick = remember(orderDraft, controller, onCustomTravelClick, scope, onNavigateTravelOrderEdit, model1) {
-                { handleServiceClick(orderDraft, onCustomTravelClick, controller, HomeTravelOrderSharedTransitionKey.ServiceEntry.value, scope, navigationRequested, onNavigateTravelOrderEdit, model1, HomeServiceType.SingleTransfer, -1f, -1f) }
+            onSingleClick = remember(orderDraft, controller, onCustomTravelClick, scope, onNavigateTravelOrderEdit, travelOrderViewModel) {
+                { handleServiceClick(orderDraft, onCustomTravelClick, controller, HomeTravelOrderSharedTransitionKey.ServiceEntry.value, scope, navigationRequested, onNavigateTravelOrderEdit, travelOrderViewModel, HomeServiceType.SingleTransfer, -1f, -1f) }
             },
             onGuideClick = onGuideClick,
             sharedTransitionScope = sharedTransitionScope,
@@ -423,7 +423,7 @@ private fun onServiceIconClick(
     scope: CoroutineScope,
     navigationRequested: MutableState<Boolean>,
     onNavigateTravelOrderEdit: ((HRouterTravelOrderEdit) -> Unit)?,
-    model1: TravelOrderViewModel,
+    travelOrderViewModel: TravelOrderViewModel,
     icon: ServiceIconData,
     globalX: Float,
     globalY: Float,
@@ -431,10 +431,10 @@ private fun onServiceIconClick(
     // The label text must match exactly. Any label not listed here is ignored. "线路包车" goes to
     // openLineRoad instead of handleServiceClick, and it does not use the click coordinates.
     when (icon.label) {
-        "接机" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = model1, serviceType = HomeServiceType.Pickup, latitude = globalX, longitude = globalY)
-        "送机" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = model1, serviceType = HomeServiceType.Transfer, latitude = globalX, longitude = globalY)
-        "接送站" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = model1, serviceType = HomeServiceType.StationTransfer, latitude = globalX, longitude = globalY)
-        "按天包车" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = model1, serviceType = HomeServiceType.DailyCharter, latitude = globalX, longitude = globalY)
+        "接机" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = travelOrderViewModel, serviceType = HomeServiceType.Pickup, latitude = globalX, longitude = globalY)
+        "送机" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = travelOrderViewModel, serviceType = HomeServiceType.Transfer, latitude = globalX, longitude = globalY)
+        "接送站" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = travelOrderViewModel, serviceType = HomeServiceType.StationTransfer, latitude = globalX, longitude = globalY)
+        "按天包车" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = travelOrderViewModel, serviceType = HomeServiceType.DailyCharter, latitude = globalX, longitude = globalY)
         "线路包车" -> openLineRoad(controller, orderDraft)
     }
 }
