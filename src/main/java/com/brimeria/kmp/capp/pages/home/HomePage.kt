@@ -431,10 +431,10 @@ private fun onServiceIconClick(
     // The label text must match exactly. Any label not listed here is ignored. "线路包车" goes to
     // openLineRoad instead of handleServiceClick, and it does not use the click coordinates.
     when (icon.label) {
-        "接机" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = travelOrderViewModel, serviceType = HomeServiceType.Pickup, latitude = globalX, longitude = globalY)
-        "送机" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = travelOrderViewModel, serviceType = HomeServiceType.Transfer, latitude = globalX, longitude = globalY)
-        "接送站" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = travelOrderViewModel, serviceType = HomeServiceType.StationTransfer, latitude = globalX, longitude = globalY)
-        "按天包车" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = travelOrderViewModel, serviceType = HomeServiceType.DailyCharter, latitude = globalX, longitude = globalY)
+        "接机" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = travelOrderViewModel, serviceType = HomeServiceType.Pickup, originX = globalX, originY = globalY)
+        "送机" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = travelOrderViewModel, serviceType = HomeServiceType.Transfer, originX = globalX, originY = globalY)
+        "接送站" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = travelOrderViewModel, serviceType = HomeServiceType.StationTransfer, originX = globalX, originY = globalY)
+        "按天包车" -> handleServiceClick(orderDraft, onCustomTravelClick, controller, navigationScope = scope, navigationRequested = navigationRequested, onNavigateTravelOrderEdit = onNavigateTravelOrderEdit, model = travelOrderViewModel, serviceType = HomeServiceType.DailyCharter, originX = globalX, originY = globalY)
         "线路包车" -> openLineRoad(controller, orderDraft)
     }
 }
@@ -600,8 +600,8 @@ private fun navigateSelector(
     navigationRequested: MutableState<Boolean>,
     onNavigateTravelOrderEdit: ((HRouterTravelOrderEdit) -> Unit)?,
     controller: NavHostController,
-    latitude: Float = -1f,
-    longitude: Float = -1f,
+    originX: Float = -1f,
+    originY: Float = -1f,
 ) {
     val draft = state.value
     val dateSelection = draft.dateSelection
@@ -616,8 +616,8 @@ private fun navigateSelector(
             serviceTypeName = serviceType.name,
             startDate = dateSelection.startDate,
             endDate = dateSelection.endDate,
-            originX = latitude,
-            originY = longitude,
+            originX = originX,
+            originY = originY,
             sharedTransitionKey = intent,
         ),
     )
@@ -631,8 +631,8 @@ private fun createServiceTrip(
     navigationRequested: MutableState<Boolean>,
     onNavigateTravelOrderEdit: ((HRouterTravelOrderEdit) -> Unit)?,
     controller: NavHostController,
-    latitude: Float,
-    longitude: Float,
+    originX: Float,
+    originY: Float,
     intent: String = "travel_order_no_shared_transition",
 ) {
     val draft = state.value
@@ -655,8 +655,8 @@ private fun createServiceTrip(
                 controller = controller,
                 params = HRouterTravelOrderEdit(
                     initialStepName = "Trip",
-                    originX = latitude,
-                    originY = longitude,
+                    originX = originX,
+                    originY = originY,
                     sharedTransitionKey = intent,
                 ),
             )
@@ -679,8 +679,8 @@ private fun handleServiceClick(
     onNavigateTravelOrderEdit: ((HRouterTravelOrderEdit) -> Unit)?,
     model: TravelOrderViewModel,
     serviceType: HomeServiceType,
-    latitude: Float,
-    longitude: Float,
+    originX: Float,
+    originY: Float,
 ) {
     // The decision is taken from the draft as it is at click time. Later draft changes do not
     // alter this click.
@@ -711,8 +711,8 @@ private fun handleServiceClick(
                     navigationRequested = navigationRequested,
                     onNavigateTravelOrderEdit = onNavigateTravelOrderEdit,
                     controller = controller,
-                    latitude = latitude,
-                    longitude = longitude,
+                    originX = originX,
+                    originY = originY,
                 )
 
                 HomeServiceClickDecision.CreateTrip -> createServiceTrip(
@@ -723,8 +723,8 @@ private fun handleServiceClick(
                     navigationRequested = navigationRequested,
                     onNavigateTravelOrderEdit = onNavigateTravelOrderEdit,
                     controller = controller,
-                    latitude = latitude,
-                    longitude = longitude,
+                    originX = originX,
+                    originY = originY,
                     intent = intent,
                 )
             }
@@ -735,8 +735,8 @@ private fun handleServiceClick(
 private fun openLineRoad(
     controller: NavHostController,
     state: State<HomeOrderDraft>,
-    latitude: Float = -1f,
-    longitude: Float = -1f,
+    originX: Float = -1f,
+    originY: Float = -1f,
 ) {
     val destination = state.value.destination
     // A destination is used only when it has both a city id and a non-blank city name. Otherwise
@@ -753,8 +753,8 @@ private fun openLineRoad(
         )
     controller.navigateToRecommendRoute(
         params = params,
-        originX = latitude,
-        originY = longitude,
+        originX = originX,
+        originY = originY,
     )
 }
 
