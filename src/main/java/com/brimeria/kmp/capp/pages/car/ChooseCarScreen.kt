@@ -719,10 +719,10 @@ fun CarRequirementSheetContent(
     var isSelected by remember { mutableStateOf(false) }
 
     // Each index points into the options list of its TextField. 0 selects the first entry, so
-    // index1 starts at "12以下" and index2 and index3 start at "全部".
-    var index1 by remember { mutableStateOf(0) }
-    var index2 by remember { mutableStateOf(0) }
-    var index3 by remember { mutableStateOf(0) }
+    // budgetIndex starts at "12以下" and carTypeIndex and powerTypeIndex start at "全部".
+    var budgetIndex by remember { mutableStateOf(0) }
+    var carTypeIndex by remember { mutableStateOf(0) }
+    var powerTypeIndex by remember { mutableStateOf(0) }
     var index4 by remember { mutableStateOf(0) }
 
     // The 176.hdp top padding leaves the area above the card uncovered.
@@ -785,7 +785,7 @@ fun CarRequirementSheetContent(
                     // clip, so the 4.hdp side gap stays outside the grey rounded background.
                     TextField(
                         name = "预算范围（万元）",
-                        index = index1,
+                        index = budgetIndex,
                         options = listOf(
                             "12以下",
                             "12-16",
@@ -795,7 +795,7 @@ fun CarRequirementSheetContent(
                         ),
                         modifier = fieldBackgroundModifier,
                         onValueChange = {
-                            index1 = it
+                            budgetIndex = it
                         }
                     )
                     // This hint sits under the budget field only, in the same Column.
@@ -819,7 +819,7 @@ fun CarRequirementSheetContent(
                 ) {
                     TextField(
                         name = "偏好的车型",
-                        index = index2,
+                        index = carTypeIndex,
                         options = listOf(
                             "全部",
                             "SUV",
@@ -829,12 +829,12 @@ fun CarRequirementSheetContent(
                         ),
                         modifier = fieldBackgroundModifier,
                         onValueChange = {
-                            index2 = it
+                            carTypeIndex = it
                         }
                     )
                     TextField(
                         name = "动力类型",
-                        index = index3,
+                        index = powerTypeIndex,
                         options = listOf(
                             "全部",
                             "纯电动",
@@ -847,7 +847,7 @@ fun CarRequirementSheetContent(
                         ),
                         modifier = fieldBackgroundModifier,
                         onValueChange = {
-                            index3 = it
+                            powerTypeIndex = it
                         }
                     )
                     Column(
