@@ -708,8 +708,8 @@ internal fun PackageDescriptionSection() {
 // Package description: included fees in two columns, then the excluded fees.
 @Composable
 internal fun PackageDescriptionSectionContent(
-    packageIncludeList1: List<String>,
-    packageIncludeList2: List<String>,
+    firstColumnItems: List<String>,
+    secondColumnItems: List<String>,
 ) {
     SectionTitle(title = "套餐说明", modifier = Modifier.padding(bottom = 42.hdp))
     Row(
@@ -750,7 +750,7 @@ internal fun PackageDescriptionSectionContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            packageIncludeList1.forEach { text ->
+            firstColumnItems.forEach { text ->
                 IncludedItem(text = text)
             }
         }
@@ -759,7 +759,7 @@ internal fun PackageDescriptionSectionContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            packageIncludeList2.forEach { text ->
+            secondColumnItems.forEach { text ->
                 IncludedItem(text = text)
             }
         }
