@@ -1101,7 +1101,7 @@ private fun PoiListEmptyState(modifier: Modifier = Modifier) {
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 text = "\u6682\u65e0\u6570\u636e",
-                color = Color(4288256409L),
+                color = Color(0xFF999999),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,
