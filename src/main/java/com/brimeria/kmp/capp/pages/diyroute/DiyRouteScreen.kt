@@ -1430,7 +1430,7 @@ internal fun triggerLoadMore(
 @Composable
 internal fun FlowRowScope.ChPoiFlowRowRenderer(
     selectedPoiMap: List<TripPlanRouteDayPoiVo>,
-    cp: SnapshotStateList<HbcPoiItem>,
+    selectedPois: SnapshotStateList<HbcPoiItem>,
     scope: CoroutineScope,
     viewModel: TravelOrderViewModel
 ) {
@@ -1440,8 +1440,8 @@ internal fun FlowRowScope.ChPoiFlowRowRenderer(
         }
         SelectedPoiChip(poi.poiName, onClick)
     }
-    cp.forEach { poi ->
-        val onClick: () -> Unit = remember(poi) { { cp.remove(poi) } }
+    selectedPois.forEach { poi ->
+        val onClick: () -> Unit = remember(poi) { { selectedPois.remove(poi) } }
         SelectedPoiChip(poi.poiName ?: "", onClick)
     }
 }
