@@ -1429,12 +1429,12 @@ internal fun triggerLoadMore(
 
 @Composable
 internal fun FlowRowScope.ChPoiFlowRowRenderer(
-    selectedPoiMap: List<TripPlanRouteDayPoiVo>,
+    originalPoiList: List<TripPlanRouteDayPoiVo>,
     selectedPois: SnapshotStateList<HbcPoiItem>,
     scope: CoroutineScope,
     viewModel: TravelOrderViewModel
 ) {
-    selectedPoiMap.forEach { poi ->
+    originalPoiList.forEach { poi ->
         val onClick = remember(poi, scope, viewModel) {
             { removeRoutePoi(poi, scope, viewModel) }
         }
