@@ -24,7 +24,7 @@ internal object ChooseCarScreenSingletons {
     /**
      * The ColumnScope receiver means this can only be invoked inside a Column. SpaceBetween pushes
      * the two texts to opposite ends of the full-width row, with 48 padding on every side scaled
-     * by getHdp.
+     * by hdp.
      */
     val vehicleRequirementHeader: @Composable ColumnScope.() -> Unit = {
         Row(
