@@ -579,15 +579,15 @@ class HBCJsApiCallbackImpl private constructor() {
                     continue
                 }
                 if (value is String) {
-                    putString(key, value as String)
+                    putString(key, value)
                 } else if (value is Int) {
-                    putInt(key, value as Int)
+                    putInt(key, value)
                 } else if (value is Boolean) {
-                    putBoolean(key, value as Boolean)
+                    putBoolean(key, value)
                 } else if (value is Float) {
-                    putFloat(key, value as Float)
+                    putFloat(key, value)
                 } else if (value is Long) {
-                    putLong(key, value as Long)
+                    putLong(key, value)
                 } else {
                     putString(key, value.toString())
                 }

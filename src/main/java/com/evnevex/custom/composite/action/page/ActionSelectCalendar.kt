@@ -58,7 +58,7 @@ class ActionSelectCalendar : ActionBase<ActionSelectCalendarBean>() {
                     chooseDateBean?.let {
                         val serviceDate = it.serviceDate
                         jsonObject.addProperty("date", if (serviceDate != null) DateFormatUtils.formatDate("yyyy-MM-dd", serviceDate) else null)
-                        (context as WebInfoActivity).doWebJs(bean.callback, jsonObject)
+                        context.doWebJs(bean.callback, jsonObject)
                     }
                 }
             })

@@ -32,7 +32,7 @@ class ActionSelectCountry : ActionBase<ActionSelectCountryBean>() {
                         jsonObject.addProperty("country_name", areaCodeBean.name)
                         jsonObject.addProperty("country_name_en", areaCodeBean.nameEn)
                         jsonObject.addProperty("area_code", areaCodeBean.code)
-                        (context as WebInfoActivity).doWebJs(bean.callback, jsonObject)
+                        context.doWebJs(bean.callback, jsonObject)
                     }
                 })
         }

@@ -32,7 +32,7 @@ class ActionSelectDestination : ActionBase<ActionSelectDestinationBean>() {
                     // The chosen CityDetailBean goes to doWebJs unchanged, so a null pick is
                     // forwarded as well.
                     override fun onSelect(poiBean: CityDetailBean?) {
-                        (context as WebInfoActivity).doWebJs(bean.callback, poiBean);
+                        context.doWebJs(bean.callback, poiBean);
                     }
                 })
         }

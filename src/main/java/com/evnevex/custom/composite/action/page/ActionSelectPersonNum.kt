@@ -40,7 +40,7 @@ class ActionSelectPersonNum : ActionBase<ActionSelectPersonNumBean>() {
                         val jsonObject = JsonObject()
                         jsonObject.addProperty("adultCount", adult);
                         jsonObject.addProperty("childCount", child);
-                        (context as WebInfoActivity).doWebJs(bean.callback, jsonObject);
+                        context.doWebJs(bean.callback, jsonObject);
                     }
                 })
         }
