@@ -51,8 +51,7 @@ class GsonUtil private constructor() {
 
     fun <T> jsonToMap(json: String?): Map<String, String>? {
         try {
-            val map = gson.fromJson<Map<String, String>>(json, object : TypeToken<Map<String?, String?>?>() {}.type)
-            return map
+            return gson.fromJson<Map<String, String>>(json, object : TypeToken<Map<String?, String?>?>() {}.type)
         } catch (e: Exception) {
         }
         return null
@@ -109,16 +108,14 @@ class GsonUtil private constructor() {
     fun <T> parseJsonWithGson(jsonData: String?, type: Class<T>): T? {
         if (TextUtils.isEmpty(jsonData)) return null
         try {
-            val p = gson.fromJson(jsonData, type)
-            return p
+            return gson.fromJson(jsonData, type)
         } catch (e: Exception) {
             // On failure the text is parsed as a JSON object, re-serialized and bound again. Input
             // that is not an object returns null.
             try {
                 val jsonParser = JsonParser()
                 val resultObject = jsonParser.parse(jsonData).getAsJsonObject()
-                val p = gson.fromJson(resultObject.toString(), type)
-                return p
+                return gson.fromJson(resultObject.toString(), type)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }

@@ -254,8 +254,7 @@ class LoadingFragment : Fragment() {
 
         @JvmStatic
         fun newInstance(): LoadingFragment {
-            val fragment = LoadingFragment()
-            return fragment
+            return LoadingFragment()
         }
     }
 }

@@ -195,8 +195,7 @@ class OrderConfirmBean(val serviceType: Int) : Serializable {
      */
     val insuranceStatus_2: Int
         get() {
-            val status = if (insuranceStatus) 1 else 0
-            return status
+            return if (insuranceStatus) 1 else 0
         }
 
     val serviceTypeName: String
