@@ -132,7 +132,7 @@ object ToastHelper {
         }
         mToast!!.setGravity(gravity, 0, 0)
         // 7.1.1 hook
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             // SDK 25 only: wraps the toast's internal handler so exceptions it throws while
             // dispatching are swallowed.
             hook(mToast)

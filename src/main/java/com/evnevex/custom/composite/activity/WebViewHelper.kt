@@ -20,7 +20,7 @@ object WebViewHelper {
     @JvmStatic
     fun removeAllCookies(){
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().removeAllCookies(null)
             } else {
                 CookieManager.getInstance().removeAllCookie()
@@ -37,7 +37,7 @@ object WebViewHelper {
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         cookieManager.setCookie(url, value)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush()
         } else {
             CookieSyncManager.createInstance(MyApplication.getAppContext())
@@ -54,7 +54,7 @@ object WebViewHelper {
         for (cookie in value) {
             cookieManager.setCookie(url, cookie)
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush()
         } else {
             CookieSyncManager.createInstance(MyApplication.getAppContext())

@@ -150,7 +150,7 @@ class FgWebView : BaseFragment() {
             // didCrash exists only from API 26. When the renderer was killed rather than crashed,
             // the WebView is torn down and true is returned so the app survives. Returning false
             // lets the system kill the app.
-            return if (Build.VERSION.SDK_INT >= 26) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!detail.didCrash()) {
                     onDestroyWebView()
                     true
