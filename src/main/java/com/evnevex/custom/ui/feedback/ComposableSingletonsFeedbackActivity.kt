@@ -18,13 +18,13 @@ import com.garravex.im.R
 internal object ComposableSingletonsFeedbackActivity {
 
     // Title bar back icon
-    val lambda915711701: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Image(
             painter = painterResource(R.drawable.h_default_titlebar_back),
             contentDescription = null
         )
     }
-    val lambda557869515: @Composable () -> Unit = {
+    val titleText: @Composable () -> Unit = {
         Text(
             "问题汇报",
             color = Color(0xFF111111),
@@ -33,14 +33,14 @@ internal object ComposableSingletonsFeedbackActivity {
         )
 
     }
-    val lambda2114293288: @Composable () -> Unit = {
+    val placeholderText: @Composable () -> Unit = {
         Text("输入问题描述", color = Color.LightGray)
     }
     /**
      * The RowScope receiver lets this be passed where content runs inside a Row, such as a
      * button's content slot.
      */
-    val lambda1163638605: @Composable RowScope.() -> Unit = {
+    val submitButtonText: @Composable RowScope.() -> Unit = {
         Text(
             "提交反馈",
         )

@@ -57,9 +57,9 @@ class FeedbackActivity : HActivityParent() {
             containerColor = Color.White,
             topBar = {
                 CenterAlignedTopAppBar(
-                    title = ComposableSingletonsFeedbackActivity.lambda557869515,
+                    title = ComposableSingletonsFeedbackActivity.titleText,
                     navigationIcon = {
-                        IconButton(onClick = { finish() }, content = ComposableSingletonsFeedbackActivity.lambda915711701)
+                        IconButton(onClick = { finish() }, content = ComposableSingletonsFeedbackActivity.backIcon)
                     },
                 )
             },
@@ -75,13 +75,13 @@ class FeedbackActivity : HActivityParent() {
                 TextField(
                     value = feedback,
                     onValueChange = { feedback = it },
-                    placeholder = ComposableSingletonsFeedbackActivity.lambda2114293288,
+                    placeholder = ComposableSingletonsFeedbackActivity.placeholderText,
                     modifier = Modifier.fillMaxWidth().padding(top = 16.dp).height(120.dp),
                 )
                 Button(
                     onClick = { viewModel.addUserFeedback(feedback) },
                     modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
-                    content = ComposableSingletonsFeedbackActivity.lambda1163638605,
+                    content = ComposableSingletonsFeedbackActivity.submitButtonText,
                 )
             }
         }
