@@ -597,9 +597,9 @@ class MainActivity : HActivityParent() {
      * count.
      */
     private fun postBadge(count: Int) {
-        val f = supportFragmentManager.findFragmentByTag("bottomTabFragment")
-        if (f is BottomTabFragment) {
-            f.showPoint(1, count)
+        val fragment = supportFragmentManager.findFragmentByTag("bottomTabFragment")
+        if (fragment is BottomTabFragment) {
+            fragment.showPoint(1, count)
         }
     }
 

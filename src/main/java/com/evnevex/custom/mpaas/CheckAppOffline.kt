@@ -64,9 +64,9 @@ object CheckAppOffline {
             val mLoading = HLoading()
             // The loading dialog is shown and dismissed only inside an H5Activity.
             if(activity is H5Activity) mLoading.show(activity.supportFragmentManager,null)
-            val obj = JSONObject()
+            val json = JSONObject()
             CheckAppOffline.checkMiniInfo{
-                obj["code"] = if (it)  "1" else "0"
+                json["code"] = if (it)  "1" else "0"
                 if(activity is H5Activity) mLoading.dismissAllowingStateLoss()
                 HToast.show("更新成功")
                 val intent = Intent(activity, MainActivity::class.java)
@@ -79,7 +79,7 @@ object CheckAppOffline {
                 intent.putExtra("tab",0)
                 activity.startActivity(intent)
                 activity.finish()
-                callback.invoke(obj)
+                callback.invoke(json)
             }
         }catch (e:Exception){}
     }

@@ -694,7 +694,7 @@ class HBCJsApiCallbackImpl private constructor() {
         WXHelper.wxLogin {
 
         }
-        val live1 = DataBus.with<SendAuth.Resp>("event_wx_login", false)
+        val liveData = DataBus.with<SendAuth.Resp>("event_wx_login", false)
         val observe = object : Observer<SendAuth.Resp> {
             override fun onChanged(value: SendAuth.Resp) {
                 JSONObject().apply {
@@ -702,10 +702,10 @@ class HBCJsApiCallbackImpl private constructor() {
                     put("message", value)
                     callback.invoke(this)
                 }
-                live1.removeObserver(this)
+                liveData.removeObserver(this)
             }
         }
-        live1.observeForever(observe)
+        liveData.observeForever(observe)
     }
 
     private fun handlerPayMiniGo(
@@ -749,7 +749,7 @@ class HBCJsApiCallbackImpl private constructor() {
             return true
         }
 
-        val live1 = DataBus.with<String>("event_wx_mini_back", false)
+        val liveData = DataBus.with<String>("event_wx_mini_back", false)
         val observe = object : Observer<String> {
             override fun onChanged(value: String) {
                 JSONObject().apply {
@@ -757,10 +757,10 @@ class HBCJsApiCallbackImpl private constructor() {
                     put("message", value)
                     callback.invoke(this)
                 }
-                live1.removeObserver(this)
+                liveData.removeObserver(this)
             }
         }
-        live1.observeForever(observe)
+        liveData.observeForever(observe)
         return true
     }
 
@@ -771,7 +771,7 @@ class HBCJsApiCallbackImpl private constructor() {
         val title = if (params.containsKey("title")) params.getString("title") else ""
         val url = if (params.containsKey("url")) params.getString("url") else ""
         WXHelper.shareWebpage(scene, title, desc, url, icon)
-        val live1 = DataBus.with<SendMessageToWX.Resp>("event_wx_share", false)
+        val liveData = DataBus.with<SendMessageToWX.Resp>("event_wx_share", false)
         val observe = object : Observer<SendMessageToWX.Resp> {
             override fun onChanged(value: SendMessageToWX.Resp) {
                 JSONObject().apply {
@@ -779,10 +779,10 @@ class HBCJsApiCallbackImpl private constructor() {
                     put("message", value)
                     callback.invoke(this)
                 }
-                live1.removeObserver(this)
+                liveData.removeObserver(this)
             }
         }
-        live1.observeForever(observe)
+        liveData.observeForever(observe)
     }
 
     private fun transQuery(json: JSONObject?): String {
@@ -828,7 +828,7 @@ class HBCJsApiCallbackImpl private constructor() {
     }
 
     private fun observeAlipayReturn(callback: ((JSONObject) -> Unit)) {
-        val live1 = DataBus.with<String>("event_alipay_result", false)
+        val liveData = DataBus.with<String>("event_alipay_result", false)
         val observe = object : Observer<String> {
             override fun onChanged(value: String) {
                 JSONObject().apply {
@@ -836,10 +836,10 @@ class HBCJsApiCallbackImpl private constructor() {
                     put("message", value)
                     callback.invoke(this)
                 }
-                live1.removeObserver(this)
+                liveData.removeObserver(this)
             }
         }
-        live1.observeForever(observe)
+        liveData.observeForever(observe)
     }
 
     private fun handlerPlayMusic(params: JSONObject): JSONObject {
@@ -877,7 +877,7 @@ class HBCJsApiCallbackImpl private constructor() {
             val intent = Intent(this, JVerificationActivity::class.java)
             startActivity(intent)
         }
-        val live1 = DataBus.with<JSONObject>("event_jiguang_jverification_result", false)
+        val liveData = DataBus.with<JSONObject>("event_jiguang_jverification_result", false)
         val observe = object : Observer<JSONObject> {
             override fun onChanged(value: JSONObject) {
                 val json = JSONObject.parseObject(
@@ -885,10 +885,10 @@ class HBCJsApiCallbackImpl private constructor() {
                     JSONObject::class.java
                 )
                 callback.invoke(json)
-                live1.removeObserver(this)
+                liveData.removeObserver(this)
             }
         }
-        live1.observeForever(observe)
+        liveData.observeForever(observe)
     }
 
     /**
@@ -900,14 +900,14 @@ class HBCJsApiCallbackImpl private constructor() {
             intent.putExtra(ChooseImageActivity.CHOOSE_KEY_TYPE, 3)
             startActivity(intent)
         }
-        val live1 = DataBus.with<JSONObject>(EVENT_CHOOSE_IMAGE_VIDEO, false)
+        val liveData = DataBus.with<JSONObject>(EVENT_CHOOSE_IMAGE_VIDEO, false)
         val observe = object : Observer<JSONObject> {
             override fun onChanged(value: JSONObject) {
-                live1.removeObserver(this)
+                liveData.removeObserver(this)
                 callback.invoke(JSONObject.parseObject(GsonUtil.instance.toJson(value), JSONObject::class.java))
             }
         }
-        live1.observeForever(observe)
+        liveData.observeForever(observe)
     }
 
     /**

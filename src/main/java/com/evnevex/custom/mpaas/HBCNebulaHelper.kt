@@ -136,12 +136,12 @@ object HBCNebulaHelper {
      */
     private fun getPassData():String{
         val passData = HashMap<String,String>()
-        val h = try { H5StatusBarUtils.getStatusBarHeight(ApplicationBase.appContext)
+        val statusBarHeight = try { H5StatusBarUtils.getStatusBarHeight(ApplicationBase.appContext)
         } catch (e: Exception) {
             e.printStackTrace()
             0
         }
-        passData["height"] = h.toString()
+        passData["height"] = statusBarHeight.toString()
         return GsonUtil.instance.toJson(passData)
     }
 

@@ -265,8 +265,8 @@ class FgWebView : Fragment() {
                     loadUrl(url)
                     true
                 } else if (url.contains("tel://") || url.startsWith("tel:")) {
-                    var url2 = url.substring(url.lastIndexOf("/") + 1).removePrefix("tel:")
-                    val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$url2"))
+                    var phone = url.substring(url.lastIndexOf("/") + 1).removePrefix("tel:")
+                    val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone"))
                     startActivity(intent)
                     true
                 } else {

@@ -61,9 +61,9 @@ object ActionWrapper {
                     e.printStackTrace()
                 }
                 HLog.i("hbcc deeplink跳转 dataString = $dataStringDecode")
-                val scheme2 = "$scheme://?"
+                val schemePrefix = "$scheme://?"
                 if (dataStringDecode!!.contains("://?")) {
-                    dataEncode = dataStringDecode.drop(scheme2.length)
+                    dataEncode = dataStringDecode.drop(schemePrefix.length)
                     if (!TextUtils.isEmpty(dataEncode)) {
                         try {
                             var dataDecode: String? = DecodeUtils.decode(dataEncode)

@@ -39,12 +39,12 @@ class PolicyDialog(mContext: Context) : Dialog(mContext, R.style.CCGDialog) {
     }
 
     private fun getAgreementSpannableString(): SpannableString {
-        val listener1 = object : ClickableSpanWrapper.OnSpanClickListener {
+        val agreementListener = object : ClickableSpanWrapper.OnSpanClickListener {
             override fun onClickSpan(view: View?) {
                 IntentUtils.webview("https://pages.app.example/p/q/fd241c8e")
             }
         }
-        val listener2 = object : ClickableSpanWrapper.OnSpanClickListener {
+        val privacyListener = object : ClickableSpanWrapper.OnSpanClickListener {
             override fun onClickSpan(view: View?) {
                 IntentUtils.webview("https://pages.app.example/p/q/590d824b")
             }
@@ -56,14 +56,14 @@ class PolicyDialog(mContext: Context) : Dialog(mContext, R.style.CCGDialog) {
         // 6 is the length of the bracketed title: 《, four characters and 》.
         var end = start + 6
         val spanString = SpannableString("$string")
-        spanString.setSpan(ClickableSpanWrapper(Color.parseColor("#00F7B500"), false, listener1),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spanString.setSpan(ClickableSpanWrapper(Color.parseColor("#00F7B500"), false, agreementListener),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // The clickable span is paired with a ForegroundColorSpan over the same range; the
         // ForegroundColorSpan sets the visible colour of the link text.
         spanString.setSpan(ForegroundColorSpan(-0x84b00), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         start = string.indexOf("《隐私条款》")
         end = start + 6
-        spanString.setSpan(ClickableSpanWrapper(Color.parseColor("#00F7B500"), false, listener2),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spanString.setSpan(ClickableSpanWrapper(Color.parseColor("#00F7B500"), false, privacyListener),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spanString.setSpan(ForegroundColorSpan(-0x84b00), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return spanString

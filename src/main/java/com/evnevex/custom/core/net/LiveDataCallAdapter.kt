@@ -39,8 +39,8 @@ class LiveDataCallAdapter<R>(private val responseType: Type) : CallAdapter<R, Li
                     val errorBody = response.errorBody()
                     // The raw error body text becomes the message, and status holds the HTTP code.
                     root.message = errorBody!!.string()
-                } catch (e1: IOException) {
-                    e1.printStackTrace()
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
 
                 root.data = null

@@ -20,10 +20,10 @@ class ActivonSelectDayNum : ActionBase<ActivonSelectDayNumBean>() {
                 val dialog = DaySelectDialog.newInstance(data.currentDay, data.title)
                 dialog.show(context.supportFragmentManager,object : DaySelectDialog.OnSelectListener {
                     override fun onSelect(date: String?) {
-                        val obj = JsonObject()
+                        val jsonObject = JsonObject()
                         val getCount = CommonUtils.getCountInteger(date)
-                        obj.addProperty("dayCount", getCount)
-                        context.doWebJs(data.callback, obj)
+                        jsonObject.addProperty("dayCount", getCount)
+                        context.doWebJs(data.callback, jsonObject)
                     }
                 })
             }
