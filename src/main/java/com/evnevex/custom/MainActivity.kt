@@ -469,9 +469,9 @@ class MainActivity : HActivityParent() {
             object : Observer<Int> {
                 // The count goes both to the KMP side and to the legacy tab badge, so either
                 // layout shows it.
-                override fun onChanged(t: Int) {
-                    HHandler.reportMessageUnreadCount(t)
-                    postBadge(t)
+                override fun onChanged(count: Int) {
+                    HHandler.reportMessageUnreadCount(count)
+                    postBadge(count)
                 }
             })
 

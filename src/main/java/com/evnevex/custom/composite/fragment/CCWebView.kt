@@ -140,9 +140,9 @@ class CCWebView private constructor() : Fragment(), PayFragment.OnPayListener {
         })
 
         MessageRepository.getInstance().getUnReadCount().observe(viewLifecycleOwner, object : Observer<Int?> {
-            override fun onChanged(integer: Int?) {
+            override fun onChanged(count: Int?) {
 
-                Constants.hchatCount = integer!!
+                Constants.hchatCount = count!!
                 imActionProvider?.setUnReadCount(ImObserverViewModel.getSumCount(Constants.imCount, Constants.hchatCount))
             }
         })

@@ -194,8 +194,8 @@ abstract class BaseActivity : AppCompatActivity(), LoadingBehavior {
         })
 
         MessageRepository.getInstance().getUnReadCount().observe(this, object : Observer<Int> {
-            override fun onChanged(t: Int) {
-                Constants.hchatCount = t
+            override fun onChanged(count: Int) {
+                Constants.hchatCount = count
                 imActionProvider?.setUnReadCount(ImObserverViewModel.getSumCount(Constants.imCount, Constants.hchatCount))
             }
         })
