@@ -322,8 +322,8 @@ class MainActivity : HActivityParent() {
         HHandler.handleBurialPoint =
             burialPoint@{ eventName, paramsJson ->
                 val map = runCatching {
-                    JSONObject.parseObject(paramsJson)?.let { o ->
-                        o.keys?.associate { it to o.getString(it).orEmpty() }
+                    JSONObject.parseObject(paramsJson)?.let { json ->
+                        json.keys?.associate { it to json.getString(it).orEmpty() }
                     }.orEmpty()
                 }.getOrDefault(emptyMap())
                 CclxCEHelper.sendEvent(eventName, map)

@@ -142,7 +142,7 @@ class WebActivity : HActivity<HViewModel, ActivityWebBinding>() {
                     val builder = AlertDialog.Builder(this@WebActivity)
                     builder.setItems(
                         arrayOf("保存图片到本地"),
-                        DialogInterface.OnClickListener { e, which ->
+                        DialogInterface.OnClickListener { dialog, which ->
                             val webData = hitTestResult.extra
                             if (which == 0) {
                                 Thread { webData2bitmap(webData!!) }.start()
