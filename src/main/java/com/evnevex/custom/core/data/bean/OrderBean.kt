@@ -60,7 +60,7 @@ class OrderBean : Serializable {
     var payDeadLine:String?= null //支付倒计时
     var payDeadLineMillis:Long = 0 //支付最后截止时间
         get() {
-            return if (orderStatus == 12) {
+            return if (orderStatus == OrderStatus.ADD_PAY) {
                 if (journeyDeadLineMillis > 0) {
                     3000 + journeyDeadLineMillis
                 } else {
