@@ -124,10 +124,10 @@ class PoiCollectPlayFragment : BaseFragment(), CCList.LoadListener,
         }
     }
 
-    override fun onItemClick(view: View, position: Int, item_data: Any) {
+    override fun onItemClick(view: View, position: Int, itemData: Any) {
         if (onPlayListListener != null) {
             // Assumes every adapter item is a PlayBean.
-            onPlayListListener!!.onResult(item_data as PlayBean)
+            onPlayListListener!!.onResult(itemData as PlayBean)
         }
     }
 

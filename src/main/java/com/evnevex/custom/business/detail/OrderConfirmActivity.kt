@@ -307,12 +307,12 @@ class OrderConfirmActivity : BaseActivity(), PayResultFragment.OnPayResultListen
         initMsgListener()
         binding!!.confirmHeaderView.setPadding(0, getStatusBarHeight(), 0, UIUtils.dip2px(30f))
         binding!!.confirmAppBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
-            override fun onAppBarOffsetChanged(appBarLayout: AppBarLayout?, i: Int) {
+            override fun onAppBarOffsetChanged(appBarLayout: AppBarLayout?, offset: Int) {
                 val totalScrollRange = appBarLayout!!.totalScrollRange
                 // Offset 0 is kept out, so a bar with no scroll range (0 >= 0) is not treated as
                 // collapsed. With a range of 300, an offset of -300 shows the small title with the
                 // subtitle; -299 keeps the large bold title.
-                if (i != 0 && abs(i) >= totalScrollRange) {
+                if (offset != 0 && abs(offset) >= totalScrollRange) {
                     setTitle(("填写订单" + orderConfirmViewModel!!.subTitle).trim(), 12, Typeface.DEFAULT)
                 } else {
                     setTitle("填写订单", 18, Typeface.DEFAULT_BOLD)

@@ -144,10 +144,10 @@ public class GuideListActivity extends BaseActivity implements BaseListAdapter.O
     }
 
     @Override
-    public void onItemClick(View view, int i, Object o) {
+    public void onItemClick(View view, int position, Object data) {
             // Items come from the adapter's GuideBean list, so this cast holds for that list.
-            GuideBean GuideBean = (GuideBean) o;
-            IntentUtils.webview(GuideBean.getProviderPageUrl());
+            GuideBean guideBean = (GuideBean) data;
+            IntentUtils.webview(guideBean.getProviderPageUrl());
     }
 
 

@@ -213,8 +213,8 @@ class SearchFragment : BaseFragment(), LoadingBehavior, TextWatcher {
         resultFragment!!.search(keyword)
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-    override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
     }
 
     /**

@@ -58,8 +58,8 @@ class OrderCancelOtherReasonDialog : BaseDialog() {
         })
         // The back key on ACTION_DOWN goes through this class's dismiss(), so onDismiss is
         // reported. Returning false leaves the event unconsumed.
-        dialog!!.setOnKeyListener(DialogInterface.OnKeyListener { dialogInterface, i, keyEvent ->
-            if (i == KeyEvent.KEYCODE_BACK && keyEvent.action == KeyEvent.ACTION_DOWN) dismiss()
+        dialog!!.setOnKeyListener(DialogInterface.OnKeyListener { dialogInterface, keyCode, keyEvent ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.action == KeyEvent.ACTION_DOWN) dismiss()
             false
         })
         // Outside touches are ignored, so the dialog closes only through the paths that report a

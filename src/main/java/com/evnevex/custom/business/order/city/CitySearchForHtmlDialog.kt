@@ -112,9 +112,9 @@ class CitySearchForHtmlDialog : BaseDialog(), BaseListAdapter.OnItemClickListene
         cityAdapter?.notifyDataSetChanged()
     }
 
-    override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {}
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {}
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable) {
         if (TextUtils.isEmpty(s) || TextUtils.isEmpty(StringUtils.trim(s.toString()))) {

@@ -246,8 +246,8 @@ class ItPoiFragment : BaseFragment(), OnTabSelectListener, CCList.LoadListener, 
         binding.poiSearchList.setLoadListener(this)
         searchAdapter!!.setOnItemClickListener(this)
         binding.poiSearchEdittext.setOnKeyListener(object : View.OnKeyListener {
-            override fun onKey(view: View?, i: Int, keyEvent: KeyEvent?): Boolean {
-                if (i == KeyEvent.KEYCODE_ENTER) {
+            override fun onKey(view: View?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (keyEvent?.action != KeyEvent.ACTION_DOWN) {
                         return true
                     }
@@ -301,11 +301,11 @@ class ItPoiFragment : BaseFragment(), OnTabSelectListener, CCList.LoadListener, 
         })
     }
 
-    override fun onTabSelect(i: Int) {
-        binding.searchResultViewpager.setCurrentItem(i)
+    override fun onTabSelect(position: Int) {
+        binding.searchResultViewpager.setCurrentItem(position)
     }
 
-    override fun onTabReselect(i: Int) {
+    override fun onTabReselect(position: Int) {
 
     }
 

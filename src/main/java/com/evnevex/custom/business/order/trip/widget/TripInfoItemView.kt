@@ -31,7 +31,7 @@ class TripInfoItemView @JvmOverloads constructor(context: Context?, attrs: Attri
         binding.tripInfoItemTitleTv.text = data.nameCn
         // The listener is replaced on every update, so position is the one from the latest bind.
         binding.tripInfoItemRemoveTv.setOnClickListener(object : OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Any other CCExtraData type, or null, makes the remove tap do nothing.
                 if(ccExtListener is TripInfoItemFragment.CCListExtraData){
                     ccExtListener.listener.onClickRemovePoi(data, position)

@@ -23,13 +23,13 @@ class TripInfoTabView @JvmOverloads constructor(context: Context?, attrs: Attrib
         onSelectedTab(0)
 
         viewBinding.tripTab1Layout.setOnClickListener(object : OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 clickTab1()
 
             }
         })
         viewBinding.tripTab2Layout.setOnClickListener(object : OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 clickTab2()
             }
         })
