@@ -376,11 +376,11 @@ class OrderCarActivity : BaseActivity(), IStatistic, OrderCarItem.OnSubmitClickL
     private fun updateReceiveCoupon() {
         orderCarViewModel!!.getBestReceiveCoupon().observe(this, object : Observer<CouponBean?> {
             override fun onChanged(couponBean: CouponBean?) {
-                val v = findViewById<View>(R.id.custom_head_coupon_layout)
-                v.visibility = View.VISIBLE
+                val couponLayout = findViewById<View>(R.id.custom_head_coupon_layout)
+                couponLayout.visibility = View.VISIBLE
                 var couponText = findViewById<TextView>(R.id.custom_head_couopn_title)
                 couponText!!.setText(couponBean?.displayText)
-                v.setOnClickListener(object: View.OnClickListener{
+                couponLayout.setOnClickListener(object: View.OnClickListener{
                     override fun onClick(v : View?) {
                         // When already logged in the dialog opens at once. Otherwise the login
                         // result, request 100, reopens it from onActivityResult.

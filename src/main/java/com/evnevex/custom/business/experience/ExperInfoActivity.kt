@@ -116,8 +116,8 @@ class ExperInfoActivity : BaseActivity(), IStatistic {
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
         // Before `ccWebView` exists, keys get the default handling. Afterwards the web view sees
         // each key first, and a true result consumes it.
-        val onLoadWebOnce = ccWebView ?: return super.onKeyUp(keyCode, event)
-        return if (onLoadWebOnce.onKeyUp(keyCode)) {
+        val webView = ccWebView ?: return super.onKeyUp(keyCode, event)
+        return if (webView.onKeyUp(keyCode)) {
             true
         } else {
             super.onKeyUp(keyCode, event)

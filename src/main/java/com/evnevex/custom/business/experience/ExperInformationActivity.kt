@@ -62,11 +62,11 @@ class ExperInformationActivity : BaseActivity() {
      * The range 0..0 runs once, so the list always holds exactly one empty string.
      */
     private fun testData(): MutableList<String> {
-        val re = mutableListOf<String>()
+        val list = mutableListOf<String>()
         for (i in 0..0) {
-            re.add("")
+            list.add("")
         }
-        return re
+        return list
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

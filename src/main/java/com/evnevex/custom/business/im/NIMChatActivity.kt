@@ -443,10 +443,10 @@ class NIMChatActivity: BaseActivity(), MessageFragment.OnFragmentInteractionList
             imObserverHelper?.registerTeamUpdateObserver(false)
         }
         binding.nationalFlagView.setStop(true)
-        val v = currentFocus
-        if (v != null) {
-            v.clearFocus()
-            hideInputMethod(v)
+        val focusedView = currentFocus
+        if (focusedView != null) {
+            focusedView.clearFocus()
+            hideInputMethod(focusedView)
         }
         super.onDestroy()
     }

@@ -22,8 +22,8 @@ class SettingItemView @JvmOverloads constructor(
         addView(binding.root)
         val array = context.obtainStyledAttributes(attrs, R.styleable.SettingItemView)
         // Index 1: title text, index 0: whether the arrow is shown
-        val str = array.getString(1)
-        binding.itemSettingTitleTv.text = str
+        val title = array.getString(1)
+        binding.itemSettingTitleTv.text = title
 
         // The arrow is shown unless the attribute sets it to false.
         val isShowArrow = array.getBoolean(0, true)

@@ -183,7 +183,7 @@ class OrderConfirmPriceView @JvmOverloads constructor(
         try {
             var bean = priceDescriptionList[0][0]
             val type1 = bean.priceDescTypeName
-            var str1 = ""
+            var content1 = ""
 
             // Detail lines are joined by newlines, so ["a", "b"] gives "a\nb". A null detail list
             // leaves the content empty.
@@ -191,30 +191,30 @@ class OrderConfirmPriceView @JvmOverloads constructor(
                 val size: Int = bean.priceDescDetail!!.size
                 for (i in 0 until size) {
                     if (i > 0) {
-                        str1 += "\n"
+                        content1 += "\n"
                     }
-                    str1 += bean.priceDescDetail!!.get(i)
+                    content1 += bean.priceDescDetail!!.get(i)
                 }
             }
             binding.confirmPriceInfoTitleTv.text = type1
-            binding.confirmPriceInfoContentTv.text = str1
+            binding.confirmPriceInfoContentTv.text = content1
             setVisibility(View.VISIBLE)
             if (isTransfer) {
                 bean = priceDescriptionList[1][0]
                 // String.valueOf turns a null name into the text "null".
                 val type2 = java.lang.String.valueOf(bean.priceDescTypeName)
-                var str2 = ""
+                var content2 = ""
                 if (bean.priceDescDetail != null) {
                     val size: Int = bean.priceDescDetail!!.size
                     for (i in 0 until size) {
                         if (i > 0) {
-                            str2 += "\n"
+                            content2 += "\n"
                         }
-                        str2 += bean.priceDescDetail!!.get(i)
+                        content2 += bean.priceDescDetail!!.get(i)
                     }
                 }
                 binding.confirmPriceInfoTitleTv2.text = type2
-                binding.confirmPriceInfoContentTv2.text = str2
+                binding.confirmPriceInfoContentTv2.text = content2
                 binding.confirmPriceInfoTitleTv2.visibility = View.VISIBLE
                 binding.confirmPriceInfoContentTv2.visibility = View.VISIBLE
             }

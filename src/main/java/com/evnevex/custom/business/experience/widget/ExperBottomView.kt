@@ -183,9 +183,9 @@ class ExperBottomView @JvmOverloads constructor(
      * The choice is stored so that flushChangeInfo can reapply it. When collected, the icon and
      * text colour ignore the theme.
      */
-    fun setBackgroundColor(b: Boolean) {
-        isBgWithe = b
-        setBackgroundColor(Color.parseColor(if (b) "#FFFFFF" else "#0A0702"))
+    fun setBackgroundColor(isWhite: Boolean) {
+        isBgWithe = isWhite
+        setBackgroundColor(Color.parseColor(if (isWhite) "#FFFFFF" else "#0A0702"))
         if (collectFlag == 1) {
             binding.ivCollectBg.setImageResource(R.drawable.selected_bg)
             binding.experBottomTv.setTextColor(Color.parseColor("#FFF7B500"))

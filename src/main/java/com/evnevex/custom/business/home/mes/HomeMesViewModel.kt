@@ -50,13 +50,13 @@ class HomeMesViewModel : ViewModel() {
             liveData!!.postValue(null)
             return
         }
-        val p = pushBean.action2
+        val action = pushBean.action2
         liveData!!.postValue(
             HomeMessBean(
                 1,
-                p!!.contentText,
-                p.oid,
-                p.tid
+                action!!.contentText,
+                action.oid,
+                action.tid
             )
         )
     }

@@ -26,15 +26,15 @@ class TabFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val b = FragmentTabBinding.inflate(inflater, container, false)
-        binding = b
+        val tabBinding = FragmentTabBinding.inflate(inflater, container, false)
+        binding = tabBinding
         tabs().forEachIndexed { position, tab ->
             tab.setOnClickListener {
                 if (position == selected) listener?.onTabReClick(position) else tap(position)
             }
         }
         selectTab(selected)
-        return b.root
+        return tabBinding.root
     }
 
     override fun onDestroyView() {

@@ -135,20 +135,20 @@ class CitySearchForHtmlDialog : BaseDialog(), BaseListAdapter.OnItemClickListene
     override fun onItemClick(view: View, position: Int, itemData: Any) {
         // Copies the CityBean into a CityDetailBean, so search results and recommendations hand
         // the listener the same type.
-        val li = itemData as CityBean
+        val city = itemData as CityBean
         val bean = CityDetailBean()
-        bean.cityId = li.cityId
-        bean.cityName = li.name
-        bean.cityNameEn = li.enName
-        bean.location = li.location
-        bean.isHot = li.isHot
-        bean.hotWeight = li.hotWeight
-        bean.spell = li.spell
-        bean.spellInitial = li.initial
-        bean.countryId = li.countryId
-        bean.status = li.status
-        bean.countryName = li.countryName
-        bean.countryNameEn = li.countryEnName
+        bean.cityId = city.cityId
+        bean.cityName = city.name
+        bean.cityNameEn = city.enName
+        bean.location = city.location
+        bean.isHot = city.isHot
+        bean.hotWeight = city.hotWeight
+        bean.spell = city.spell
+        bean.spellInitial = city.initial
+        bean.countryId = city.countryId
+        bean.status = city.status
+        bean.countryName = city.countryName
+        bean.countryNameEn = city.countryEnName
         allItemClick(bean)
     }
 

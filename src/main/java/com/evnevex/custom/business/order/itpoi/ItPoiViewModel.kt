@@ -249,14 +249,14 @@ class ItPoiViewModel : ViewModel() {
         // a crash. Empty values are reported as "空".
         try {
             var placeName: String? = placeName
-            var ps = startPoi
+            var startPoiName = startPoi
             var serverCity = endCityName
-            var pe = endPoi
+            var endPoiName = endPoi
             SensorsUtils.addPointPoiNoResult("选择包车途径地点", searchKey,
                     if (!TextUtils.isEmpty(placeName)) placeName else "空",
-                    if (!TextUtils.isEmpty(ps)) ps else "空",
+                    if (!TextUtils.isEmpty(startPoiName)) startPoiName else "空",
                     if (!TextUtils.isEmpty(serverCity)) serverCity else "空",
-                    if (!TextUtils.isEmpty(pe)) pe else "空")
+                    if (!TextUtils.isEmpty(endPoiName)) endPoiName else "空")
         } catch (e: Exception) {
             HLog.e("包车添加途经地点搜索为空埋点错误", e)
         }

@@ -66,13 +66,13 @@ class SingleActivity : BaseActivity() {
         //按屏幕宽度设置头图和占位视图高度
         val screenWidth = UIUtils.getScreenWidth()
         // Header height follows screen width, e.g. 1080 px wide gives 800 px.
-        val h = (screenWidth * 0.7413333333333333).toInt()
-        binding.singleDesplayIv.layoutParams.height = h
-        // With h = 800 and a 72 px status bar, this gives 800 * 0.64 - 72 = 440 px.
-        binding.singleDesplaySpaceView.layoutParams.height = (h * 0.64 - getStatusBarHeight()).toInt()
+        val headerHeight = (screenWidth * 0.7413333333333333).toInt()
+        binding.singleDesplayIv.layoutParams.height = headerHeight
+        // With headerHeight = 800 and a 72 px status bar, this gives 800 * 0.64 - 72 = 440 px.
+        binding.singleDesplaySpaceView.layoutParams.height = (headerHeight * 0.64 - getStatusBarHeight()).toInt()
 
         //设置标题栏样式
-        binding.singleScrimLayout.layoutParams.height = h
+        binding.singleScrimLayout.layoutParams.height = headerHeight
         binding.singleScrimLayout.setPadding(0, getStatusBarHeight(), 0, 0)
         binding.singleAppbar
             .addOnOffsetChangedListener(object :
@@ -95,8 +95,8 @@ class SingleActivity : BaseActivity() {
                     } else {
                         // Scrim fades in with the collapse; offset -300 of a 600 range gives alpha
                         // 0.5 while the title stays hidden.
-                        val al = Math.abs(offset).toFloat() / scrollRange
-                        binding.singleScrimLayout.alpha = al
+                        val alpha = Math.abs(offset).toFloat() / scrollRange
+                        binding.singleScrimLayout.alpha = alpha
                         binding.singleToolbar.setNavigationIcon(R.drawable.nav_bar_back_black)
                         imActionProvider1?.setImageResource(R.drawable.nav_bar_ic_qq_black)
                         setTitleAlpha(0f)

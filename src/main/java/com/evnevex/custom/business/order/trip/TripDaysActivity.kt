@@ -282,14 +282,14 @@ class TripDaysActivity : BaseActivity() {
      */
     private fun onChooseStartPoi() {
         // A start city must already be set. The search is limited to that city.
-        val startCo = tripDaysViewModel!!.startCityBean!!
+        val startCity = tripDaysViewModel!!.startCityBean!!
         val params = PoiSearchFragment.Params()
         params.orderType = 4
-        params.cityId = "" + startCo.cityId.toString()
-        params.cityLocation = startCo.location
+        params.cityId = "" + startCity.cityId.toString()
+        params.cityLocation = startCity.location
         params.titleStr = "上车地点"
         params.searchHint = "请选择上车地点"
-        params.cityName = startCo.name
+        params.cityName = startCity.name
         params.fenceRestrict = 1
         params.customType = 2
         params.empty_text = getString(R.string.fragment_empty_poi_text)

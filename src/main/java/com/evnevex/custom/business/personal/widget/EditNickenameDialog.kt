@@ -30,11 +30,11 @@ class EditNickenameDialog @JvmOverloads constructor(context: Context, themeResId
         // the window keeps the theme's size.
         val activity = context as? Activity
         activity?.let {
-            val d = activity.windowManager.defaultDisplay // 为获取屏幕宽、高
-            val p = window!!.attributes // 获取对话框当前的参数值
-            p.width = d.width // 宽度为屏幕宽度
-            p.gravity = Gravity.BOTTOM
-            window!!.attributes = p // 设置生效
+            val display = activity.windowManager.defaultDisplay // 为获取屏幕宽、高
+            val params = window!!.attributes // 获取对话框当前的参数值
+            params.width = display.width // 宽度为屏幕宽度
+            params.gravity = Gravity.BOTTOM
+            window!!.attributes = params // 设置生效
             window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         }
         setCanceledOnTouchOutside(true)
@@ -80,8 +80,8 @@ class EditNickenameDialog @JvmOverloads constructor(context: Context, themeResId
      */
     val inputNickName: String?
         get() = if (binding.dialogEditNicknameEt.getText() != null) {
-            val s: String = binding.dialogEditNicknameEt.getText().toString()
-            if (!TextUtils.isEmpty(s)) s.trim() else s
+            val text: String = binding.dialogEditNicknameEt.getText().toString()
+            if (!TextUtils.isEmpty(text)) text.trim() else text
         } else null
 
     fun setNickName(nickName: String) {

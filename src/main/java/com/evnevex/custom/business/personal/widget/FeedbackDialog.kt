@@ -31,8 +31,8 @@ class FeedbackDialog : BaseDialog() {
     private val inputStr: String?
         get() = binding!!.let {
             if (it.feedbackInputEt.text != null) {
-                val s: String = it.feedbackInputEt.text.toString()
-                if (!TextUtils.isEmpty(s)) s.trim() else s
+                val text: String = it.feedbackInputEt.text.toString()
+                if (!TextUtils.isEmpty(text)) text.trim() else text
             } else null
         }
 
