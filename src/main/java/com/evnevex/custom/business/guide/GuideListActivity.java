@@ -97,8 +97,8 @@ public class GuideListActivity extends BaseActivity implements BaseListAdapter.O
 
 
         mHeaderView = getLayoutInflater().inflate(R.layout.guide_list_header,null);
-        tvTitle = (TextView) mHeaderView.findViewById(R.id.textView13);
-        tvDesc = (TextView) mHeaderView.findViewById(R.id.textView15);
+        tvTitle = mHeaderView.findViewById(R.id.textView13);
+        tvDesc = mHeaderView.findViewById(R.id.textView15);
         mAdpater.addHeaderView(mHeaderView);
 
 

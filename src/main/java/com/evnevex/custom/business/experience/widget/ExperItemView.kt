@@ -12,7 +12,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.evnevex.custom.R
 import com.evnevex.custom.composite.utils.IntentUtils
 import com.evnevex.custom.core.data.bean.ExperInfoBean
-import com.evnevex.custom.core.data.bean.ImageBean
 import com.evnevex.custom.core.utils.UIUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.widget.FolderTextView
@@ -132,8 +131,8 @@ class ExperItemView @JvmOverloads constructor(
         // Only the first image decides the size. A wider-than-tall image gets the landscape box;
         // equal or taller images get the portrait box.
         if(!_data.imageList.isNullOrEmpty()){
-            ImageLoader.loadImage(binding.imageView51, (_data.imageList!![0] as ImageBean).u, R.drawable.default_error_img)
-            if((_data.imageList!![0] as ImageBean).width >  (_data.imageList!![0] as ImageBean).height){
+            ImageLoader.loadImage(binding.imageView51, _data.imageList!![0].u, R.drawable.default_error_img)
+            if(_data.imageList!![0].width >  _data.imageList!![0].height){
                 // On a 1080 px wide screen this is 864 px wide, with a fixed height of 169 dp.
                 binding.imageView51.getLayoutParams().width = (UIUtils.getScreenWidth() * 0.8F).toInt()
                 binding.imageView51.getLayoutParams().height = UIUtils.dip2px(169F)

@@ -22,7 +22,6 @@ import com.evnevex.custom.core.net.Transformer
 import com.evnevex.custom.core.utils.ToastUtils
 import com.evnevex.custom.core.utils.jar.DateFormatUtils
 import com.evnevex.custom.core.utils.jar.InputMethodUtils
-import java.io.Serializable
 import io.reactivex.functions.Consumer
 import androidx.fragment.app.FragmentPagerAdapter
 import com.evnevex.custom.databinding.ChooseFlightActivityBinding
@@ -61,7 +60,7 @@ class ChooseFlightActivity : BaseActivity() ,ChooseFlightListener{
                             val intent = Intent()
                             // The result contract is RESULT_OK with the FlightBean under
                             // "params_data", and finish() then runs.
-                            intent.putExtra("params_data", flightBean as Serializable)
+                            intent.putExtra("params_data", flightBean)
                             setResult(Activity.RESULT_OK, intent)
                             finish()
                         }

@@ -195,8 +195,7 @@ class ChooseFlightAddressFragment : BaseFragment() {
 
         val tags: MutableList<TextView> = ArrayList<TextView>(historyList.size)
         for (i in historyList.indices) {
-            // Every history item must be a HistoryBean, or this cast throws.
-            val bean: HistoryBean = historyList[i] as HistoryBean
+            val bean: HistoryBean = historyList[i]
             val textView: TextView = TextView(context)
             // 0xff666666 is a Long literal above Int.MAX_VALUE, so toInt() keeps the same opaque
             // grey as a negative Int.
@@ -215,11 +214,11 @@ class ChooseFlightAddressFragment : BaseFragment() {
         binding!!.historyTagGroup.setOnTagItemClickListener(object : TagGroup.OnTagItemClickListener {
             override fun onTagClick(view: View?, position: Int) {
                 // The position indexes the same list the tags were built from.
-                viewModel!!.setHistory(historyList[position] as HistoryBean)
+                viewModel!!.setHistory(historyList[position])
             }
         })
         if (isSetFirst) {
-            viewModel!!.setHistory(historyList[0] as HistoryBean)
+            viewModel!!.setHistory(historyList[0])
         }
     }
 

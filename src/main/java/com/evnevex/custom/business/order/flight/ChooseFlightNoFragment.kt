@@ -176,7 +176,7 @@ class ChooseFlightNoFragment: BaseFragment() {
         binding!!.flightHistoryLayout.visibility = View.VISIBLE
         var tags: ArrayList<TextView> = ArrayList(historys.size)
         for (i in historys.indices) {
-            val historyBean = historys[i] as HistoryBean
+            val historyBean = historys[i]
             val tagView = TextView(context)
             with(tagView) {
                 // ARGB value: fully opaque grey.
@@ -193,12 +193,12 @@ class ChooseFlightNoFragment: BaseFragment() {
             override fun onTagClick(view: View?, position: Int) {
                 // Clicking a tag copies that entry into the form; the query does not run until
                 // submit.
-                viewModel!!.setHistory(historys[position] as HistoryBean)
+                viewModel!!.setHistory(historys[position])
             }
         })
 
         if (isSetFirst) {
-            viewModel!!.setHistory(historys[0] as HistoryBean)
+            viewModel!!.setHistory(historys[0])
         }
     }
 

@@ -122,7 +122,7 @@ class DailyPlayHotFragment : BaseFragment(), CCList.LoadListener,
             // items.
             val type = object : TypeToken<List<PlayBean>>() {}.type
             list =
-                JsonUtils.fromJson<MutableList<PlayBean>>(dataStr, type) as List<PlayBean>?
+                JsonUtils.fromJson<MutableList<PlayBean>>(dataStr, type)
         }
         // tag must be non-null whenever loadData runs: with no preloaded list, and on every
         // load-more.
