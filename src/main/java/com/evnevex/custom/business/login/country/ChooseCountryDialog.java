@@ -77,8 +77,7 @@ public class ChooseCountryDialog extends BaseDialog implements SideBar.OnTouchin
      * Without arguments, the title view keeps the text from its layout.
      */
     public static ChooseCountryDialog newInstance() {
-        ChooseCountryDialog chooseAreaDialog = new ChooseCountryDialog();
-        return chooseAreaDialog;
+        return new ChooseCountryDialog();
     }
 
     @Override

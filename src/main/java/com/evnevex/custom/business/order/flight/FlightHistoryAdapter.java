@@ -53,8 +53,7 @@ public class FlightHistoryAdapter extends RecyclerView.Adapter<FlightHistoryAdap
                 .inflate(R.layout.flight_history_item_layout, parent, false);
         // Each holder keeps the listener it was created with. Holders built before
         // setOnItemClickListener keep the earlier value, which may be null.
-        FlightHistoryAdapter.MyHolder vh = new FlightHistoryAdapter.MyHolder(v,mItemClickListener);
-        return vh;
+        return new FlightHistoryAdapter.MyHolder(v,mItemClickListener);
     }
 
     @Override

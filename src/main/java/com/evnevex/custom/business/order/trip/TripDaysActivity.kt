@@ -190,8 +190,7 @@ class TripDaysActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.main, menu)
-        val now = MenuItemCompat.getActionProvider(menu.findItem(R.id.action_im)) as ImBlackActionProvider
-        imActionProvider1 = now
+        imActionProvider1 = MenuItemCompat.getActionProvider(menu.findItem(R.id.action_im)) as ImBlackActionProvider
         imActionProvider1!!.onClickIm { v: View? ->
             InputMethodUtils.hideSoftInput(this@TripDaysActivity)
             SensorsUtils.customerService("旅行顾问", "包车右上角消息")

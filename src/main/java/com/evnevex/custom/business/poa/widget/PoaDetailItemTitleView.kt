@@ -16,9 +16,8 @@ class PoaDetailItemTitleView @JvmOverloads constructor(
         setPadding(UIUtils.dip2px(16f), 0, 0, 0)
         setTextColor(Color.BLACK)
         textSize = 15f
-        val tp = paint
         // Fake bold is applied to the paint instead of a bold typeface.
-        tp.isFakeBoldText = true
+        paint.isFakeBoldText = true
     }
 
     fun setPaddingTop(paddingTop:Int){

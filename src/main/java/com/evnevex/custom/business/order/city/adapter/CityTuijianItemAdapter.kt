@@ -89,9 +89,7 @@ class CityTuijianItemAdapter(private val mContext: Context, private val mDatas: 
     // 创建新View,被LayoutManager所调用
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_city_tuijian_item, parent, false)
-        val myHolder = MyHolder(view, mItemClickListener)
-
-        return myHolder
+        return MyHolder(view, mItemClickListener)
     }
 
     interface MyItemClickListener {
