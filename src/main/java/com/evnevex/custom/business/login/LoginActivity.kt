@@ -233,7 +233,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, IStatistic, TextWatche
         val customButtonView = ImageView(this)
         customButtonView.setImageResource(R.drawable.ic_login_img_weixin)
         val lp = RelativeLayout.LayoutParams(UIUtils.dip2px(53f), UIUtils.dip2px(70f))
-        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1)
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
         // In noLoginOrder mode three icons share the row, so this one moves further left.
         // Otherwise two icons sit symmetrically 112 dp from each edge.
         if (null != loginType && loginType!! == noLoginOrder) {
@@ -249,10 +249,10 @@ class LoginActivity : BaseActivity(), LoginContract.View, IStatistic, TextWatche
 
         if (null != loginType && loginType!! == noLoginOrder) {
             lp2.setMargins(0, UIUtils.dip2px(320f), 0, 0)
-            lp2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1)
+            lp2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         } else {
             lp2.setMargins(0, UIUtils.dip2px(320f), UIUtils.dip2px(112f), 0)
-            lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         }
 
         customCheckView.layoutParams = lp2
@@ -264,7 +264,7 @@ class LoginActivity : BaseActivity(), LoginContract.View, IStatistic, TextWatche
         if (null != loginType && loginType!! == noLoginOrder) {
             customCheckView2.setImageResource(R.drawable.ic_login_no_login_order)
             val lp3 = RelativeLayout.LayoutParams(UIUtils.dip2px(92f), UIUtils.dip2px(82f))
-            lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
+            lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             lp3.setMargins(0, UIUtils.dip2px(308f), UIUtils.dip2px(12f), 0)
             customCheckView2.layoutParams = lp3
         }

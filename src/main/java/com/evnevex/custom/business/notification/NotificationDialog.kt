@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.MotionEvent
+import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.evnevex.custom.R
 import com.evnevex.custom.business.im.MessageActivity
@@ -126,9 +127,9 @@ class NotificationDialog :AppCompatActivity(){
         val dialogWindow = window
         dialogWindow.decorView.setPadding(18, 0, 18, 0)
         val lp = dialogWindow.attributes
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width strip at the top.
-        lp.width = -1
-        lp.height = -2
+        // A full-width strip at the top.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT
         lp.gravity = Gravity.TOP
         dialogWindow.attributes = lp
         setFinishOnTouchOutside(false)

@@ -62,11 +62,11 @@ public class OrderCarHeaderView extends LinearLayout {
         // A null coupon hides the row (GONE), so it takes no space, and leaves any earlier click
         // listener in place.
         if (couponBean == null) {
-            this.couponLayout.setVisibility(8);
+            this.couponLayout.setVisibility(View.GONE);
             return;
         }
         // VISIBLE; the listener is set on each call, replacing any earlier one.
-        this.couponLayout.setVisibility(0);
+        this.couponLayout.setVisibility(View.VISIBLE);
         this.couponTitleTv.setText(couponBean.getDisplayText());
         this.couponLayout.setOnClickListener(onClickListener);
     }
@@ -98,8 +98,7 @@ public class OrderCarHeaderView extends LinearLayout {
         inflate(context, R.layout.view_order_car_header, this);
         // Must come before defaultInit below, since headerLayout is null until bound.
         ButterKnife.bind(this);
-        // Vertical orientation.
-        setOrientation(1);
+        setOrientation(VERTICAL);
         this.headerLayout.defaultInit();
     }
 }

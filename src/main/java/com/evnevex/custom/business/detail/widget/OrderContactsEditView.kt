@@ -1,6 +1,7 @@
 package com.evnevex.custom.business.detail.widget
 
 import android.content.Context
+import android.text.InputType
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -41,8 +42,8 @@ class OrderContactsEditView @JvmOverloads constructor(
         orientation = VERTICAL
         // Names are capped at 32 characters.
         binding.nameInput.setInputMaxLength(32)
-        binding.phoneInput.setInputType(3)
-        binding.standbyPhoneInput.setInputType(3)
+        binding.phoneInput.setInputType(InputType.TYPE_CLASS_PHONE)
+        binding.standbyPhoneInput.setInputType(InputType.TYPE_CLASS_PHONE)
         // The code text and its arrow open the same picker.
         binding.areaCodeTv.setOnClickListener {
             onClickCode()

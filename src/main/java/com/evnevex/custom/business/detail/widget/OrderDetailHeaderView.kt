@@ -65,8 +65,7 @@ class OrderDetailHeaderView @JvmOverloads constructor(
             // at all.
             if (!canAddFlag) return
             val multiRoutesView = OrderMultiRoutesView(context)
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            val multiRoutesViewParams = LinearLayout.LayoutParams(-1, -2)
+            val multiRoutesViewParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             multiRoutesViewParams.topMargin = marginTop
             multiRoutesViewParams.bottomMargin = UIUtils.dip2px(36f)
             multiRoutesViewParams.leftMargin = UIUtils.dip2px(26f)
@@ -82,7 +81,7 @@ class OrderDetailHeaderView @JvmOverloads constructor(
                 // Unlike the single-day branch, every day gets a route view here; canAddFlag only
                 // decides whether it gets vertical margins.
                 val multiRoutesView = OrderMultiRoutesView(context)
-                val multiRoutesViewParams = LinearLayout.LayoutParams(-1, -2)
+                val multiRoutesViewParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 multiRoutesViewParams.leftMargin = UIUtils.dip2px(26f)
                 multiRoutesViewParams.rightMargin = UIUtils.dip2px(24f)
                 if (canAddFlag) {
@@ -144,7 +143,7 @@ class OrderDetailHeaderView @JvmOverloads constructor(
                 binding.container.removeAllViews()
                 addCarinfoView()
                 val multiRoutesView = OrderMultiRoutesView(context)
-                val multiRoutesViewParams = LinearLayout.LayoutParams(-1, -2)
+                val multiRoutesViewParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 multiRoutesViewParams.topMargin = UIUtils.dip2px(26f)
                 multiRoutesViewParams.bottomMargin = UIUtils.dip2px(36f)
                 multiRoutesViewParams.leftMargin = UIUtils.dip2px(26f)
