@@ -2,6 +2,7 @@ package com.evnevex.custom.business.detail
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Handler
@@ -205,7 +206,7 @@ class QuoteDetailActivity : BaseActivity(), PayResultFragment.OnPayResultListene
 
         // The custom explanation shows only for quote types 3 and 4 when a trip plan is present.
         if ((customDetailBean!!.quoteType == 3 || customDetailBean!!.quoteType == 4) && !TextUtils.isEmpty(quoteDetailViewModel!!.customDetailBean!!.tripPlan)) {
-            binding.confirmContactsEditView.setBackgroundColor(-0x1)
+            binding.confirmContactsEditView.setBackgroundColor(Color.WHITE)
             binding.confirmCustomExplainView.visibility = View.VISIBLE
             binding.confirmCustomExplainView.setCustomDesc(quoteDetailViewModel!!.customDetailBean!!.tripPlan)
         }

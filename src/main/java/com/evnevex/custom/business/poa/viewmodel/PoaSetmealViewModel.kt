@@ -1,6 +1,7 @@
 package com.evnevex.custom.business.poa.viewmodel
 
 import android.app.Application
+import android.graphics.Color
 import mobile.cclx.com.cclx_calendar.CalendarDate
 import mobile.cclx.com.cclx_calendar.DayDecoration
 import com.evnevex.custom.core.base.BaseViewModel
@@ -58,10 +59,10 @@ class PoaSetmealViewModel(application: Application) : BaseViewModel(application)
          */
         constructor(calendar: Calendar?, superScriptStr: String?, subScriptStr: String?):this(calendar) {
             superScript = DayDecoration(2, -4079167, 11, superScriptStr)
-            superScript!!.setSelectedColor(-16777216)
+            superScript!!.setSelectedColor(Color.BLACK)
             superScript!!.setStyle(1)
             subScript = DayDecoration(1, -4079167, 11, subScriptStr)
-            subScript!!.setSelectedColor(-16777216)
+            subScript!!.setSelectedColor(Color.BLACK)
             subScript!!.setStyle(1)
         }
 
