@@ -1,10 +1,12 @@
 package com.evnevex.custom
 
+import android.content.pm.ApplicationInfo
 import android.os.Looper
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.cyverix.devkit.HApp
 import com.cyverix.devkit.net.Net
 import com.evnevex.custom.base.core.ApplicationBase
+import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -36,6 +38,20 @@ class AppApplicationTest {
         assertTrue(QuinoxlessPrivacyUtil.isUserAgreed(app))
         assertTrue(AppApplication.mpaasInitialized.value)
         assertEquals(0, waitingForConsent(app))
+    }
+
+    @Test
+    fun netLogsBodiesAndHeadersOnlyInADebuggableBuild() {
+        val info = RuntimeEnvironment.getApplication().applicationInfo
+        info.flags = info.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        assertEquals(HttpLoggingInterceptor.Level.BODY, netLogLevel())
+        info.flags = info.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
+        assertEquals(HttpLoggingInterceptor.Level.NONE, netLogLevel())
+    }
+
+    private fun netLogLevel(): HttpLoggingInterceptor.Level {
+        Net.INS.init(Net.API_URL)
+        return Net.INS.okHttp.interceptors().filterIsInstance<HttpLoggingInterceptor>().single().level
     }
 
     private fun waitingForConsent(app: android.app.Application): Int =

@@ -1,6 +1,8 @@
 package com.cyverix.devkit.net
 
+import android.content.pm.ApplicationInfo
 import com.alibabacloud.rum.android.sdk.track.TrackInstrument
+import com.cyverix.devkit.HApp
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool
@@ -70,8 +72,11 @@ class Net {
         okHttp.connectionPool(ConnectionPool(10, 15, TimeUnit.MINUTES))
         // At most five calls run at once on this fixed pool.
         okHttp.dispatcher(Dispatcher(dispatcherExecutor))
-        // Logging is added before the caller's interceptors, so it runs first.
-        okHttp.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+        // Logging is added before the caller's interceptors, so it runs first. Bodies and headers
+        // are logged only in a debuggable build.
+        val debuggable = (HApp.appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        okHttp.addInterceptor(HttpLoggingInterceptor().setLevel(
+                if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE))
         interceptorList.forEach {
             okHttp.addInterceptor(it)
         }
