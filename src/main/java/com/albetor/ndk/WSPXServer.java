@@ -104,7 +104,7 @@ public class WSPXServer extends Thread {
         }
         settingsProvider = settings;
         super.start();
-        serverState.set(waitForStart(2000));
+        serverState.set(waitForStart(timeoutMS));
         return serverState.get();
     }
 
