@@ -1,6 +1,7 @@
 package com.evnevex.custom.ui.main
 
 import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.garravex.im.HIM
 import com.garravex.im.ui.chat.HChatSheetDialog
@@ -10,6 +11,7 @@ import com.drasavan.capp.core.bindIMTripSummaryCard
 import com.drasavan.capp.core.bindTripAdjustmentCard
 import com.drasavan.capp.core.showCurrentQuoteItinerarySheet
 import com.evnevex.custom.MainActivity
+import com.evnevex.custom.R
 import com.evnevex.custom.data.UserLocal
 import com.evnevex.custom.data.bean.MapPointBean
 import com.evnevex.custom.data.repository.IMRepository
@@ -82,7 +84,9 @@ fun initMainConfig(activity: MainActivity, viewModel: MainViewModel) {
         val timMsgSeq = timMessage?.msgSeq
         val ak = UserLocal.getAccessKey() ?: ""
         val ut = UserLocal.getUser()?.ut ?: ""
-        val webUrl = "$url?groupId=$groupId&timMsgSeq=$timMsgSeq&ak=$ak&ut=$ut"
+        // The card's url comes from the message: the user's keys go only to a page on the app's own host.
+        val ownHost = Uri.parse(url.orEmpty()).host == Uri.parse(activity.getString(R.string.api_url)).host
+        val webUrl = if (ownHost) "$url?groupId=$groupId&timMsgSeq=$timMsgSeq&ak=$ak&ut=$ut" else "$url?groupId=$groupId&timMsgSeq=$timMsgSeq"
         HLog.d("聊天url---$url?groupId=$groupId&timMsgSeq=$timMsgSeq")
         HBCNebulaHelper.startEasyUrl(webUrl)
     }

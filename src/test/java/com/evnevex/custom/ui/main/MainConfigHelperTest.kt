@@ -5,15 +5,19 @@ import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil
 import com.brimeria.kmp.capp.handler.HHandler
 import com.evnevex.custom.MainActivity
 import com.evnevex.custom.OpenedActivities
+import com.evnevex.custom.R
 import com.evnevex.custom.testing.BackendLogin
 import com.evnevex.custom.testing.ComposeTesting
 import com.evnevex.custom.testing.Device
 import com.garravex.im.HIM
 import com.mpaas.nebula.adapter.api.MPNebula
 import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.qcloud.tuikit.tuichat.TUIChatService
+import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxChatHistoryMessageBean
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -59,5 +63,26 @@ class MainConfigHelperTest {
         val page = shadowOf(app).nextStartedActivity
         assertEquals("10000017", page.getStringExtra("appId"))
         assertEquals("file:///android_asset/nebulaPreset/10000017/view/itinerary/index.html?groupId=G1018", page.getStringExtra(MPNebula.EXTRA_URL))
+    }
+
+    /** A chat-history card's page gets the user's ak and ut only when it is on the app's own host. */
+    @Test
+    fun aChatHistoryCardSendsTheUsersKeysOnlyToTheAppsOwnHost() {
+        BackendLogin.start()
+        ComposeTesting.startResources()
+        BackendLogin.login("13700000087")
+        val app = RuntimeEnvironment.getApplication()
+        QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(app)
+        HIM.logout { _, _ -> }
+        activities.open(MainActivity::class.java)
+        BackendLogin.waitFor { V2TIMManager.getInstance().loginUser != null }
+        while (shadowOf(app).nextStartedActivity != null) continue
+        fun open(url: String): String {
+            val card = V2TIMManager.getMessageManager().createCustomMessage("""{"businessID":"cclx_chat_history","appHtmlUrl":"$url"}""".toByteArray())
+            HIM.onChatHistoryClickListener!!(TUIChatService.parseMessage(card) as CclxChatHistoryMessageBean)
+            return shadowOf(app).nextStartedActivity.getStringExtra(MPNebula.EXTRA_URL)!!
+        }
+        assertFalse(open("https://h5.example/history").contains("ak=${BackendLogin.AK}"))
+        assertTrue(open(app.getString(R.string.api_url) + "history").contains("ak=${BackendLogin.AK}"))
     }
 }
