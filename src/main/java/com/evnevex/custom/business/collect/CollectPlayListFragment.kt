@@ -102,7 +102,7 @@ class CollectPlayListFragment : BaseFragment() {
             it.getFav(offset, if (TextUtils.isEmpty(cityId)) null else cityId)
                     .observe(viewLifecycleOwner, object : Observer<CollectBean?> {
                         override fun onChanged(bean: CollectBean?) {
-                            binding!!.favListview.finishLoadMoreWithNoData()
+                            binding!!.favListview.finishLoadMore()
                             // getFav emits null when the request fails. In that case the list is
                             // left untouched.
                             if (bean != null) {

@@ -1,5 +1,6 @@
 package com.evnevex.custom.business.collect
 
+import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -83,5 +84,24 @@ class CollectFragmentTest {
 
         row(0).findViewById<android.view.View>(R.id.tv_delete).performClick()
         LegacyBackend.idleUntil { list().favAdapter?.datas?.size == 3 }
+    }
+
+    @Test
+    fun aFullFirstPageLoadsTheNextOnPullingUp() {
+        val viewModel = CollectViewModel()
+        for (id in listOf("P2171", "P2172", "P2173", "P2174", "P2181", "P2182", "P2191", "P2192", "P2301", "P2302", "P2303")) {
+            await(viewModel.addCollection(1, id, "1", "", null))
+        }
+        val host = activities.open(FragmentActivity::class.java)
+        val fragment = CollectPlayListFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        LegacyBackend.idleUntil { fragment.favAdapter?.datas?.size == 10 }
+        val list = fragment.requireView().findViewById<CCList>(R.id.fav_listview)
+        list.recyclerView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0)
+        list.recyclerView.layout(0, 0, 1080, list.recyclerView.measuredHeight)
+        // At the end of the rows, a pull up asks for the eleventh.
+        list.smartRefreshLayout.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 500f, 0))
+        list.smartRefreshLayout.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0f, 499f, 0))
+        LegacyBackend.idleUntil { fragment.favAdapter?.datas?.size == 11 }
     }
 }
