@@ -119,11 +119,13 @@ class CollectPlayListFragment : BaseFragment() {
     }
 
     /**
-     * An empty page closes the load-more state, and a non-empty page closes the refresh state.
+     * An empty page closes the load-more and the refresh state, and a non-empty page closes the
+     * refresh state.
      */
     private fun checkEmpty(favRecommends: List<PlayBean?>?) {
         if (favRecommends == null || favRecommends.isEmpty()) {
             binding!!.favListview.finishLoadMore()
+            binding!!.favListview.finishRefresh()
         } else {
             binding!!.favListview.finishRefresh()
         }
