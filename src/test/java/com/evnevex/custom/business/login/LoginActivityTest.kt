@@ -17,6 +17,7 @@ import com.evnevex.custom.business.login.country.ChooseCountryDialog
 import com.evnevex.custom.business.login.widget.CaptchaInputView
 import com.evnevex.custom.core.data.local.UserLocal
 import com.evnevex.custom.core.data.db.HbcDatabase
+import com.evnevex.custom.core.data.db.entity.AreaCodeBean
 import com.evnevex.custom.core.utils.WchatEntity
 import com.evnevex.custom.testing.Device
 import com.evnevex.custom.wxapi.WXEntryActivity
@@ -135,6 +136,28 @@ class LoginActivityTest {
         // Outside +86 any non-empty number may go on.
         page.findViewById<EditText>(R.id.editTextNumber).setText("91234567")
         assertTrue(page.findViewById<Button>(R.id.button18).isEnabled)
+    }
+
+    @Test
+    fun clearingASearchShowsOneLetterHeaderPerLetter() {
+        val db = HbcDatabase.db.openHelper.writableDatabase
+        for (row in listOf(arrayOf<Any>(9101, "中国", "China", "Z", "86", "CN"), arrayOf<Any>(9102, "中国香港", "Hong Kong", "Z", "852", "HK"))) {
+            db.execSQL("INSERT OR REPLACE INTO country (country_id, country_name, country_name_en, spell_initial, area_code, iso_code) VALUES (?, ?, ?, ?, ?, ?)", row)
+        }
+        val page = openLogin()
+        page.findViewById<TextView>(R.id.textView32).performClick()
+        LegacyBackend.idleUntil { page.supportFragmentManager.fragments.any { it is ChooseCountryDialog } }
+        val dialog = page.supportFragmentManager.fragments.first { it is ChooseCountryDialog } as ChooseCountryDialog
+        val all = dialog.requireView().findViewById<CCList>(R.id.list_view)
+        LegacyBackend.idleUntil { (all.adapter?.itemCount ?: 0) >= 2 }
+        val search = dialog.requireView().findViewById<EditText>(R.id.et_search)
+        search.setText("852")
+        LegacyBackend.idleUntil { dialog.requireView().findViewById<CCList>(R.id.search_list_view).adapter?.itemCount == 1 }
+        search.setText("")
+        shadowOf(Looper.getMainLooper()).idle()
+        // Hong Kong follows China under the same letter, so only China carries the header Z.
+        val shown = (all.adapter as BaseListAdapter<*>).datas.map { it as AreaCodeBean }
+        assertEquals(1, shown.count { it.sortLetters == "Z" && it.isFirst })
     }
 
     @Test

@@ -88,7 +88,8 @@ public class ChooseCountryDialog extends BaseDialog implements SideBar.OnTouchin
     @Override
     public void afterTextChanged(Editable s) {
         // Whitespace-only input counts as empty. Clearing the search shows the full list again
-        // with its last data and does no reload.
+        // and asks for it anew: a search marks the letter headers on the same country beans, so
+        // the full list's headers are marked again (a loaded list is not read again).
         String str = binding.etSearch.getText().toString().trim();
         if (!TextUtils.isEmpty(str)) {
             // The result comes back through the getSeachData observer, which switches to the
@@ -100,6 +101,7 @@ public class ChooseCountryDialog extends BaseDialog implements SideBar.OnTouchin
             binding.listView.setVisibility(View.VISIBLE);
             binding.sideBar.setVisibility(View.VISIBLE);
             binding.searchListView.setVisibility(View.GONE);
+            mViewModel.getAreaOfKeyword();
         }
     }
 
