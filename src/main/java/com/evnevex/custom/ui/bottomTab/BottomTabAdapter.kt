@@ -60,7 +60,7 @@ class BottomTabAdapter : RecyclerView.Adapter<BottomTabAdapter.BottomTabVH>() {
     }
 
     /**
-     * 显示小红点，并刷新当前条目
+     * 显示小红点，并刷新当前条目和之前带红点的条目
      */
     fun showPoint(index: Int, count: Int) {
         /**
@@ -76,12 +76,17 @@ class BottomTabAdapter : RecyclerView.Adapter<BottomTabAdapter.BottomTabVH>() {
             }
         }
 
-        // Only one tab carries a dot, because every other tab's tips are cleared first.
+        // Only one tab carries a dot, because every other tab's tips are cleared first; the tab that
+        // had it is redrawn too.
+        val oldIndex = data.indexOfFirst { it.redPointTips != null }
         for (mData in data) {
             mData.redPointTips = null
         }
         data[index].redPointTips = content
         notifyItemChanged(index)
+        if (oldIndex != -1 && oldIndex != index) {
+            notifyItemChanged(oldIndex)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BottomTabVH {

@@ -1,6 +1,10 @@
 package com.evnevex.custom.ui.bottomTab
 
+import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.evnevex.custom.R
 import com.evnevex.custom.data.bean.BottomTabBean
 import com.evnevex.custom.testing.Device
 import org.junit.Assert.assertEquals
@@ -11,7 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 
 /**
  * The legacy bottom tab bar: switching tabs selects exactly one and tells the host which tab;
@@ -53,5 +59,26 @@ class BottomTabFragmentTest {
         assertEquals(null, data[2].redPointTips)
         assertTrue(data[2].selected)
         assertFalse(data[0].selected)
+    }
+
+    @Test
+    fun theDrawnRowsFollowTheDotAndTheTabList() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = BottomTabFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        fragment.setData(tabs(), { _, _ -> }, { _, _ -> })
+        idle()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.bottom_tab_list)
+        fun dot(i: Int) = (list.findViewHolderForAdapterPosition(i) as BottomTabAdapter.BottomTabVH).binding.readPoint.visibility
+
+        // A dot moved to another tab leaves no stale dot on the old one.
+        fragment.showPoint(1, 5)
+        idle()
+        fragment.showPoint(2, 3)
+        idle()
+        assertEquals(View.GONE, dot(1))
+        assertEquals(View.VISIBLE, dot(2))
+
     }
 }
