@@ -35,15 +35,15 @@ class BottomTabAdapter : RecyclerView.Adapter<BottomTabAdapter.BottomTabVH>() {
     }
 
     /**
-     * A null argument empties the list without any notify call. Otherwise only rows 0 until the
-     * new size are marked changed.
+     * A null argument empties the list. The whole list is redrawn, since the new size may differ
+     * from the old one.
      */
     fun setData(tabDatas: List<BottomTabBean>?) {
         data.clear()
         if (tabDatas != null) {
             data.addAll(tabDatas)
-            notifyItemRangeChanged(0, data.size)
         }
+        notifyDataSetChanged()
     }
 
     /**

@@ -80,5 +80,9 @@ class BottomTabFragmentTest {
         assertEquals(View.GONE, dot(1))
         assertEquals(View.VISIBLE, dot(2))
 
+        // A shorter tab list drops the rows past its end.
+        fragment.setData(tabs().take(2), { _, _ -> }, { _, _ -> })
+        idle()
+        assertEquals(2, list.childCount)
     }
 }
