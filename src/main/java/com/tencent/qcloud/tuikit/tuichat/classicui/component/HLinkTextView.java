@@ -36,7 +36,8 @@ public class HLinkTextView extends AppCompatTextView {
         // This runs on every touch, so URLs in text set after construction are linked before the
         // hit test below.
         Linkify.addLinks(this , Linkify.WEB_URLS);
-        Spannable text = (Spannable) getText();
+        // Linkify leaves text without a web URL as it was, which need not be Spannable.
+        Spannable text = getText() instanceof Spannable ? (Spannable) getText() : null;
         MovementMethod movementMethod = getMovementMethod();
         // A LinkMovementMethod is installed only when one is not already set.
         if (null == movementMethod || !(movementMethod instanceof LinkMovementMethod)) {

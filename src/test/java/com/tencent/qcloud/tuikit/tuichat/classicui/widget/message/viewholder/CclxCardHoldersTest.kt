@@ -2,6 +2,7 @@ package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder
 
 import android.app.Application
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -21,6 +22,7 @@ import com.tencent.qcloud.tuikit.timcommon.component.MaxWidthLinearLayout
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxChatHistoryMessageBean
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CclxOrderChangeMessageBean
+import com.tencent.qcloud.tuikit.tuichat.classicui.component.HLinkTextView
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIGroupChatActivity
 import com.tencent.qcloud.tuikit.tuichat.config.HQuickConfig
 import java.util.Base64
@@ -28,6 +30,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -146,5 +149,11 @@ class CclxCardHoldersTest {
         host.setContentView(row)
         CclxChatHistoryMessageHolder(row).layoutViews(bean, 0)
         assertEquals("", row.findViewById<TextView>(com.tencent.qcloud.tuikit.tuichat.R.id.titleTv).text.toString())
+    }
+
+    @Test
+    fun linkText_aTouchOnTextWithoutAWebAddressIsNoLinkTap() {
+        val text = HLinkTextView(app).apply { text = "明天九点酒店大堂见" }
+        assertFalse(text.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)))
     }
 }
