@@ -53,7 +53,13 @@ class SplashActivity : HActivityParent() {
             val state = AppApplication.mpaasInitialized.collectAsState()
             SplashScreen(viewModel, state.value, {
                 viewModel.timeCancel()
-                realGoMain(); val intent =
+                // The tap opens the main tabs once, with its page, and like realGoMain only once
+                // initialization allows it; until then the countdown starts again.
+                if (!(AppApplication.mpaasInitialized.value || MP.hasInit() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) {
+                    gotoMainPage()
+                    return@SplashScreen
+                }
+                val intent =
                 Intent(
                     this,
                     MainActivity::class.java

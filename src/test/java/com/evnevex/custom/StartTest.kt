@@ -12,6 +12,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.platform.app.InstrumentationRegistry
 import cn.dalneza.kmp.data.local.CappHNetHostBridge
 import cn.dalneza.kmp.data.repository.UserRepository
@@ -142,6 +143,21 @@ class StartTest {
         // The login H5 app that a KMP page opens hands its user over with login_info_event.
         HHandler.handleOpenLogin!!.invoke()
         assertTrue(page(shadowOf(app).nextStartedActivity.getStringExtra(MPNebula.EXTRA_URL)!!).contains("login_info_event"))
+    }
+
+    /** A tap on the splash skips its countdown: the main tabs open once, with the tapped page. */
+    @Test
+    fun aTapOnTheSplashOpensTheMainTabsOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(app)
+        val splash = activities.open(SplashActivity::class.java)
+        idle(500)
+        ComposeTesting.nodes(splash.window.decorView).first { SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val main = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertNotNull(main.getStringExtra("PUSH_EXT"))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     /**
