@@ -415,6 +415,10 @@ private fun PoiRow(
     onDrag: (Float) -> Unit,
     onDragEnd: () -> Unit,
 ) {
+    // The gesture block below outlives recompositions, so it calls the latest callbacks through these.
+    val latestOnDragStart by rememberUpdatedState(onDragStart)
+    val latestOnDrag by rememberUpdatedState(onDrag)
+    val latestOnDragEnd by rememberUpdatedState(onDragEnd)
     DayPoiItem(
         item = poi,
         carType = carType,
@@ -427,12 +431,12 @@ private fun PoiRow(
         dragHandleModifier = if (dragEnabled) {
             Modifier.pointerInput(poi.poiOrderKey()) {
                 detectDragGesturesAfterLongPress(
-                    onDragStart = { onDragStart() },
-                    onDragEnd = onDragEnd,
-                    onDragCancel = onDragEnd,
+                    onDragStart = { latestOnDragStart() },
+                    onDragEnd = { latestOnDragEnd() },
+                    onDragCancel = { latestOnDragEnd() },
                     onDrag = { change, amount ->
                         change.consume()
-                        onDrag(amount.y)
+                        latestOnDrag(amount.y)
                     },
                 )
             }
