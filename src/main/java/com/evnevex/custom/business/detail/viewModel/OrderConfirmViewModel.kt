@@ -445,9 +445,9 @@ class OrderConfirmViewModel(application: Application) : BaseViewModel(applicatio
                 // A charter order must carry a non-null charterList, or this throws.
                 for (bean in orderConfirmBean!!.charterList!!) {
                     // Takes the largest tourType across all charter days, and a missing one counts
-                    // as 0. The mapping below swaps the upper values: a maximum of 2 sends
-                    // tourType 3, and a maximum of 3 sends 2. Days of [1, 3] give x = 3, which
-                    // sends 2. Any other maximum, including an empty list, leaves 0.
+                    // as 0. The mapping below sends a maximum of 1, 2 or 3 as the same tourType.
+                    // Days of [1, 3] give x = 3, which sends 3. Any other maximum, including an
+                    // empty list, leaves 0.
                     if (bean.dailyRangeBean?.tourType ?: 0 > x) {
                         x = bean.dailyRangeBean?.tourType ?: 0 //包车只会取 为了安全起见  取大值
                     }
@@ -457,10 +457,10 @@ class OrderConfirmViewModel(application: Application) : BaseViewModel(applicatio
                     tourType = 1
                 } else if (x == 2) {
                     //包车2日
-                    tourType = 3
+                    tourType = 2
                 } else if (x == 3) {
                     //包车3日
-                    tourType = 2
+                    tourType = 3
                 }
             }
         }

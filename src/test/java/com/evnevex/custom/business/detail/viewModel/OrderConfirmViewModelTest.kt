@@ -4,8 +4,10 @@ import android.app.Application
 import com.evnevex.custom.business.LegacyBackend
 import com.evnevex.custom.core.application.MyApplication
 import com.evnevex.custom.core.data.bean.CarPriceBean
+import com.evnevex.custom.core.data.bean.CharterConfirmBean
 import com.evnevex.custom.core.data.bean.ContactsInfo
 import com.evnevex.custom.core.data.bean.CouponBean
+import com.evnevex.custom.core.data.bean.DailyRangeBean
 import com.evnevex.custom.core.data.bean.OrderConfirmBean
 import com.evnevex.custom.core.data.bean.OrderRuleBean
 import com.evnevex.custom.core.data.bean.PoaCalendarBean
@@ -15,11 +17,13 @@ import com.evnevex.custom.core.data.bean.SingleParams
 import com.evnevex.custom.core.data.db.entity.AirPort
 import com.evnevex.custom.core.net.ApiException
 import com.evnevex.custom.core.net.ContainerException
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.InetSocketAddress
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
@@ -73,6 +77,34 @@ class OrderConfirmViewModelTest {
             assertEquals("${day.minusDays(7)}前可免费取消", title(day))
             assertEquals("下单后取消将按规则扣费", title(LocalDate.now().plusDays(3)))
         } finally {
+            LegacyBackend.stop()
+        }
+    }
+
+    @Test
+    fun aChartersRulesFollowItsLongestDay() {
+        var query = ""
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
+        server.createContext("/") { ex ->
+            query = ex.requestURI.query
+            ex.sendResponseHeaders(200, 0)
+            ex.responseBody.use { it.write("""{"status":200,"data":{}}""".toByteArray()) }
+        }
+        LegacyBackend.useServer(server.address.port)
+        fun dailyType(vararg days: Int): String? {
+            var rule: OrderRuleBean? = null
+            vm(OrderConfirmBean(4).apply {
+                charterList = days.map { CharterConfirmBean().apply { dailyRangeBean = DailyRangeBean().apply { tourType = it } } }.toMutableList()
+            }).getOrderRule(null).observeForever { rule = it }
+            LegacyBackend.idleUntil { rule != null }
+            return Regex("dailyType=(\\d)").find(query)?.groupValues?.get(1)
+        }
+        try {
+            // 1 asks for a local one-day tour's rules, 2 a two-day tour's, 3 a three-day tour's.
+            assertEquals("2", dailyType(1, 2))
+            assertEquals("3", dailyType(1, 3))
+        } finally {
+            server.stop(0)
             LegacyBackend.stop()
         }
     }
