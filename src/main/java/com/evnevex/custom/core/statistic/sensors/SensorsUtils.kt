@@ -972,7 +972,7 @@ object SensorsUtils {
         if (iStatistic == null) {
             return
         }
-        onPageEvent(iStatistic.getPageName(), iStatistic.getPageTitle(), iStatistic.getPageName(), iStatistic.getPageTitleRefer())
+        onPageEvent(iStatistic.getPageName(), iStatistic.getPageTitle(), iStatistic.getPageNameRefer(), iStatistic.getPageTitleRefer())
     }
 
     /**
