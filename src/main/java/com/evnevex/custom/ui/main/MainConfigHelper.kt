@@ -86,7 +86,7 @@ fun initMainConfig(activity: MainActivity, viewModel: MainViewModel) {
         val ut = UserLocal.getUser()?.ut ?: ""
         // The card's url comes from the message: the user's keys go only to a page on the app's own host.
         val ownHost = Uri.parse(url.orEmpty()).host == Uri.parse(activity.getString(R.string.api_url)).host
-        val webUrl = if (ownHost) "$url?groupId=$groupId&timMsgSeq=$timMsgSeq&ak=$ak&ut=$ut" else "$url?groupId=$groupId&timMsgSeq=$timMsgSeq"
+        val webUrl = "$url?groupId=$groupId&timMsgSeq=$timMsgSeq" + if (ownHost) "&ak=$ak&ut=$ut" else ""
         HLog.d("聊天url---$url?groupId=$groupId&timMsgSeq=$timMsgSeq")
         HBCNebulaHelper.startEasyUrl(webUrl)
     }
