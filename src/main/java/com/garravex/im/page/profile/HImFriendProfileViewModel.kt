@@ -59,15 +59,14 @@ class HImFriendProfileViewModel(val provider: ProfileProvider) : HViewModel() {
         provider.getFriendsProfile(mutableListOf(userId), object : TUIValueCallback<List<FriendProfileBean>> {
             override fun onSuccess(data: List<FriendProfileBean>?) {
                 profile.complete(data?.firstOrNull())
-                // Launched in the scope because emit suspends and the callback cannot.
                 viewModelScope.launch {
                     data?.takeIf { it.isNotEmpty() }?.let {
                         val bean = it[0]
-                        // Fill only while nothing has been emitted, so a server result already in
-                        // place is never overwritten by the local profile.
-                        if (bean != null && _groupAccountDetail.value == null) {
+                        // Fill only while nothing has been emitted, in one step with the check, so a
+                        // server result landing from the IO thread is never overwritten by the local profile.
+                        if (bean != null) {
                             //如果接口数据还未返回，则先填充免得页面没有数据
-                            _groupAccountDetail.emit(
+                            _groupAccountDetail.compareAndSet(null,
                                 HIMGroupAccountDetailBean(
                                     imAvatar = bean.faceUrl,
                                     imName = bean.displayName,
