@@ -125,7 +125,7 @@ public class Solrorix {
 
         try {
             mContext = context;
-            // Set before loading, so a failure below still blocks later calls until stopSolrorix.
+            // Set before loading, so a second call during loading returns early; a failure clears it.
             started = true;
             String dexInfo = PreferenceStore.getInstance().getString("DEX_INFO");
             if (null == dexInfo || dexInfo.equals("")) {
@@ -151,6 +151,7 @@ public class Solrorix {
             }
         } catch (Throwable e) {
             Log.e(TAG, String.valueOf(e.getMessage()));
+            started = false;
         }
 
     }
