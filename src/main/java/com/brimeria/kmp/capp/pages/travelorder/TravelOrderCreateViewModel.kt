@@ -260,6 +260,10 @@ class TravelOrderCreateViewModel(
         userId: String,
     ) {
         try {
+            // The email is saved before the order is created, and only for drafts.
+            if (state.mode == TravelOrderCreateMode.Draft) {
+                bridge.setString(bookerEmailStorageKey(), state.email.trim())
+            }
             // Draft orders are created first; created orders are paid with their current amount.
             val request = if (state.mode == TravelOrderCreateMode.Draft) {
                 createDraftOrder(state, payMethod)

@@ -162,6 +162,24 @@ class TravelOrderCreateViewModelTest {
         assertEquals(15000L, vm.uiState.value.couponAmountCents)
     }
 
+    /** No payment handler is set, so the submit ends with isSubmitting cleared; the email entered is kept for the next draft. */
+    @Test
+    fun theEmailOfASubmittedDraftIsShownWhenTheUserReturns() {
+        ComposeTesting.logIn("13700000002")
+        val trip = quotedTrip()
+        val vm = TravelOrderCreateViewModel(store = trip.store, bridge = trip.bridge)
+        vm.initialize(orderTravelNo = "", entrySource = "")
+        waitFor { !vm.uiState.value.isLoading }
+        vm.updateEmail("booker@example.com")
+        vm.submitAndPay()
+        waitFor { !vm.uiState.value.isSubmitting }
+
+        val again = TravelOrderCreateViewModel(store = trip.store, bridge = trip.bridge)
+        again.initialize(orderTravelNo = "", entrySource = "")
+        waitFor { !again.uiState.value.isLoading }
+        assertEquals("booker@example.com", again.uiState.value.email)
+    }
+
     @Test
     fun submitWithoutLoginAsksToLogInAndReservesNothing() {
         val trip = quotedTrip()
