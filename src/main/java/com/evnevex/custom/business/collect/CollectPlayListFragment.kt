@@ -159,14 +159,14 @@ class CollectPlayListFragment : BaseFragment() {
         viewModel!!.deleteCollect(_data.type, _data.id, _data.themes, cityId, this)
                 .observe(this, object : Observer<Any?> {
                     override fun onChanged(o: Any?) {
-                        doDeleteResult(position)
+                        doDeleteResult(_data)
                     }
                 })
     }
 
-    private fun doDeleteResult(position: Int) {
-        // position must still index the same row in datas when the delete result arrives.
-        favAdapter!!.datas.removeAt(position)
+    private fun doDeleteResult(_data: PlayBean) {
+        // The deleted bean itself is removed: rows removed meanwhile shift the position it was tapped at.
+        favAdapter!!.datas.remove(_data)
         favAdapter!!.notifyDataSetChanged()
         if (onRefreshListener != null) {
             // The host is asked to refresh only when the list is unfiltered or the last row was

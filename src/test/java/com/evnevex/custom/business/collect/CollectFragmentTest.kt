@@ -1,5 +1,6 @@
 package com.evnevex.custom.business.collect
 
+import android.os.Looper
 import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
@@ -84,6 +85,28 @@ class CollectFragmentTest {
 
         row(0).findViewById<android.view.View>(R.id.tv_delete).performClick()
         LegacyBackend.idleUntil { list().favAdapter?.datas?.size == 3 }
+    }
+
+    @Test
+    fun twoRowsDeletedBeforeTheFirstAnswerLeaveTheThird() {
+        val viewModel = CollectViewModel()
+        for (id in listOf("P2171", "P2172", "P2173")) await(viewModel.addCollection(1, id, "1", "217", null))
+        val host = activities.open(FragmentActivity::class.java)
+        val fragment = CollectPlayListFragment.newInstance()
+        fragment.reload("217", null)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        LegacyBackend.idleUntil { fragment.favAdapter?.datas?.size == 3 }
+        val recycler = fragment.requireView().findViewById<CCList>(R.id.fav_listview).recyclerView
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 1080, 1920)
+        val delete = { i: Int -> recycler.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.view.View>(R.id.tv_delete) }
+        shadowOf(Looper.getMainLooper()).idle()
+        delete(0).performClick()
+        // The first answer is back on the main thread, not yet handed to the list, when the second row is deleted.
+        for (i in 0 until 1000) if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(10) else break
+        delete(1).performClick()
+        LegacyBackend.idleUntil { fragment.favAdapter!!.datas.size < 2 }
+        assertEquals(listOf("P2173"), fragment.favAdapter!!.datas.map { it?.id })
     }
 
     @Test
