@@ -60,10 +60,10 @@ public class HLinkTextView extends AppCompatTextView {
             // one is used.
             ClickableSpan[] links = text.getSpans(off, off, ClickableSpan.class);
             if (links.length != 0) {
-                // The click fires on UP. DOWN only highlights the span, and any other action on a
-                // link is still consumed.
+                // The click fires on UP, here only when super had no LinkMovementMethod, which fires it
+                // itself. DOWN only highlights the span, and any other action on a link is still consumed.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    links[0].onClick(this);
+                    if (!(movementMethod instanceof LinkMovementMethod)) links[0].onClick(this);
                 } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     Selection.setSelection(((Spannable) getText()), text.getSpanStart(links[0]), text.getSpanEnd(links[0]));
                 }

@@ -2,6 +2,8 @@ package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder
 
 import android.app.Application
 import android.os.Looper
+import android.text.SpannableString
+import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -155,5 +157,28 @@ class CclxCardHoldersTest {
     fun linkText_aTouchOnTextWithoutAWebAddressIsNoLinkTap() {
         val text = HLinkTextView(app).apply { text = "明天九点酒店大堂见" }
         assertFalse(text.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)))
+    }
+
+    @Test
+    fun linkText_eachTapOnALinkOpensItOnce() {
+        var clicks = 0
+        val link = SpannableString("查看行程").apply {
+            setSpan(object : ClickableSpan() { override fun onClick(widget: View) { clicks++ } }, 0, length, 0)
+        }
+        val text = HLinkTextView(app).apply {
+            text = link
+            layoutParams = ViewGroup.LayoutParams(400, 100)
+            measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 400, 100)
+        }
+        fun tap(): Int {
+            clicks = 0
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                text.onTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+            }
+            return clicks
+        }
+        assertEquals("first tap", 1, tap())
+        assertEquals("second tap", 1, tap())
     }
 }
