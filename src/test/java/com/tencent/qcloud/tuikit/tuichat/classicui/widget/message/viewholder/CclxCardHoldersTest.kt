@@ -124,6 +124,7 @@ class CclxCardHoldersTest {
 
     @Test
     fun orderChangeCard_keepsTheBubbleWidthCap_onlyWhenTheHostDoesNotDrawIt() {
+        login("u802")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val bean = V2TIMManager.getMessageManager().createCustomMessage(orderChangeV2.toByteArray())
             .let { TUIChatService.parseMessage(it) as CclxOrderChangeMessageBean }
@@ -143,6 +144,7 @@ class CclxCardHoldersTest {
 
     @Test
     fun chatHistoryCard_withoutCardData_showsAnEmptyTitle() {
+        login("u803")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val bean = V2TIMManager.getMessageManager().createCustomMessage("""{"businessID":"cclx_chat_history"}""".toByteArray())
             .let { TUIChatService.parseMessage(it) as CclxChatHistoryMessageBean }
